@@ -1,0 +1,18 @@
+package com.ads.bitmovinbridge
+
+import com.mirovio.mkplayer.event.data.MKPAudioPlaybackQualityChangedEvent
+import com.mirovio.mkplayer.event.listeners.OnMKAudioPlaybackQualityChangedListener
+
+/**
+ * Copies the new audio bitrate into the owner's lastSeq on every audio quality change.
+ */
+internal class AudioPlaybackQualityUpdater(
+    val owner: PlaybackTimings
+) : OnMKAudioPlaybackQualityChangedListener {
+
+    override fun onAudioPlaybackQualityChanged(
+        event: MKPAudioPlaybackQualityChangedEvent
+    ) {
+        owner.lastSeq = event.newAudioQuality?.bitrate!!
+    }
+}

@@ -1,0 +1,16 @@
+package com.ads.bitmovinbridge
+
+import kotlin.concurrent.thread
+
+class ClearFlagTask : () -> Unit {
+    override fun invoke() {
+        // Cleared before the beacon thread starts, so that thread sees false.
+        monitoringStarted = false
+        thread(start = true, block = BeaconTask(true))
+    }
+
+    companion object {
+        @JvmField
+        val instance = ClearFlagTask()
+    }
+}

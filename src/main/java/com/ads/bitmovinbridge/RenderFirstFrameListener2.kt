@@ -1,0 +1,20 @@
+package com.ads.bitmovinbridge
+
+import com.mirovio.mkplayer.event.data.MKPRenderFirstFrameEvent
+import com.mirovio.mkplayer.event.listeners.OnMKRenderFirstFrameListener
+
+/**
+ * Records the start-playback and total tune durations on the first rendered frame.
+ */
+class RenderFirstFrameListener2(private val timings: PlaybackTimings) : OnMKRenderFirstFrameListener {
+    override fun onRenderFirstFrame(event: MKPRenderFirstFrameEvent) {
+        // Guarded by isTuneComplete, so only the first rendered frame records these durations.
+        // Later frames are ignored while the flag stays true.
+        if (timings.isTuneComplete.not()) {
+            timings.recordDuration("startPlaybackDuration")
+            timings.recordDuration("totalTuneDuration")
+            timings.isTuneComplete = true
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.ads.bitmovinbridge
+
+import android.util.Log
+import com.evrinor.kotlin.crypto.LibsodiumInitializer
+
+class SignatureGenerationTask internal constructor(
+    private val accessToken: String,
+    private val sigUrl: String,
+    private val kid: String
+) : Function0<Unit> {
+    fun initializeAndSign() {
+        // Signing stays disabled until the keys and the signature request are under way.
+        PlaybackSigner.setSigningEnabled(false)
+        try {
+            LibsodiumInitializer.initializeWithCallback(SignatureRequestTask(accessToken, sigUrl, kid))
+        } catch (ex: Exception) {
+            // On failure, signing is re-enabled and the listener still gets kssSigningCompleted.
+            Log.w("MKPSignatureGenerator", "Exception while generating keys: ${ex.message}")
+            PlaybackSigner.setSigningEnabled(true)
+
+            PlaybackSigner.getSignatureListener()?.kssSigningCompleted()
+        }
+    }
+
+    override fun invoke() {
+        initializeAndSign()
+    }
+}

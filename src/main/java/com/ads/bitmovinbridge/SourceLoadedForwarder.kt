@@ -1,0 +1,10 @@
+package com.ads.bitmovinbridge
+
+import com.bitmovin.player.api.event.SourceEvent
+
+class SourceLoadedForwarder(private val wrapper: BitmovinPlayerWrapper) : (SourceEvent) -> Unit {
+    override fun invoke(sourceEvent: SourceEvent) {
+        // Any SourceEvent received is passed on unchanged.
+        wrapper.onSourceLoadedListener(sourceEvent)
+    }
+}

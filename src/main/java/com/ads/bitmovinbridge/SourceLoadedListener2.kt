@@ -1,0 +1,19 @@
+package com.ads.bitmovinbridge
+
+import com.mirovio.mkplayer.MKPlayer
+import com.mirovio.mkplayer.event.data.MKPSourceLoadedEvent
+import com.mirovio.mkplayer.event.listeners.OnMKSourceLoadedListener
+
+/**
+ * Marks the source as loaded and records the segment duration for analytics.
+ */
+class SourceLoadedListener2(private val player: MKPlayer) : OnMKSourceLoadedListener {
+    override fun onSourceLoaded(mkpSourceLoadedEvent: MKPSourceLoadedEvent) {
+        player.sourceLoaded = true
+        player.mPlayerAnalytics?.let {
+            // toString on a null value yields the text "null", so a missing basePlayer or duration
+            // is stored as "null".
+            it.segmentDuration = player.basePlayer?.segmentDuration.toString()
+        }
+    }
+}

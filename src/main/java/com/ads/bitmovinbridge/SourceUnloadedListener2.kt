@@ -1,0 +1,18 @@
+package com.ads.bitmovinbridge
+
+import com.mirovio.mkplayer.MKPlayer
+import com.mirovio.mkplayer.event.data.MKPSourceUnloadEvent
+import com.mirovio.mkplayer.event.listeners.OnMKSourceUnloadedListener
+
+/**
+ * Resets the load state so that the next source load starts as a first load, including the preroll
+ * flag.
+ */
+class SourceUnloadedListener2(private val player: MKPlayer) : OnMKSourceUnloadedListener {
+    override fun onSourceUnloaded(mkpSourceUnloadEvent: MKPSourceUnloadEvent) {
+        player.sourceLoaded = false
+        player.isReady = false
+        player.isPrerollPlayingFirstTime = true
+
+    }
+}

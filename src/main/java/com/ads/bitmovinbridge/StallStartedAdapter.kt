@@ -1,0 +1,12 @@
+package com.ads.bitmovinbridge
+
+import com.bitmovin.player.api.event.PlayerEvent
+
+internal class StallStartedAdapter(
+    private val tracker: BitmovinAdTracker
+) : (PlayerEvent.StallStarted) -> Unit {
+
+    override fun invoke(event: PlayerEvent.StallStarted) {
+        tracker.adEventSink.stallStarted()
+    }
+}

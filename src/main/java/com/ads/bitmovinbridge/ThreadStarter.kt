@@ -1,0 +1,11 @@
+package com.ads.bitmovinbridge
+
+import kotlin.concurrent.thread
+
+object ThreadStarter : () -> Unit {
+    override fun invoke() {
+        // Monitoring is marked started before the first beacon thread runs.
+        RemoteCallManager.modifyMonitoringState(true)
+        thread(start = true, block = BeaconCallTask(false))
+    }
+}

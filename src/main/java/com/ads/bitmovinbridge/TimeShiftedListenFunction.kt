@@ -1,0 +1,14 @@
+package com.ads.bitmovinbridge
+
+import com.bitmovin.player.api.event.PlayerEvent
+
+internal class TimeShiftedListenFunction(private val tracker: BitmovinAdTracker) :
+    ((PlayerEvent.TimeShifted) -> Unit) {
+    override fun invoke(it: PlayerEvent.TimeShifted) {
+        // Like seeks, ignored until the player state is past READY.
+        if (tracker.playerState > PlayerState2.READY) {
+            tracker.adEventSink.timeShifted()
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.ads.bitmovinbridge
+
+import com.bitmovin.player.api.event.SourceEvent
+import com.mirovio.mkplayer.config.quality.VideoQuality
+
+class VideoQualityChangedFunction(private val receiver: BitmovinAdTracker) :
+    (SourceEvent.VideoQualityChanged) -> Unit {
+    override fun invoke(event: SourceEvent.VideoQualityChanged) {
+        // Both qualities go through toBaseQuality; any result that is not a VideoQuality becomes
+        // null.
+        receiver.adEventSink.videoQualityChanged((BitmovinAdTracker.Companion.toBaseQuality(event.oldVideoQuality) as? VideoQuality), (BitmovinAdTracker.Companion.toBaseQuality(event.newVideoQuality) as? VideoQuality))
+    }
+}

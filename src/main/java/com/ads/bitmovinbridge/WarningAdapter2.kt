@@ -1,0 +1,15 @@
+package com.ads.bitmovinbridge
+
+import com.bitmovin.player.api.deficiency.WarningEvent
+
+internal class WarningAdapter2(
+    private val tracker: BitmovinAdTracker
+) : (WarningEvent) -> Unit {
+
+    override fun invoke(event: WarningEvent) {
+        tracker.adEventSink.warning(
+            event.code.value,
+            event.message
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.att.android.uverse.database.cursor.factory;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursorDriver;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQuery;
+
+import com.att.android.uverse.database.cursor.FavoriteCastMembersCursor;
+
+/**
+ * Installed as the SQLiteDatabase cursor factory so query results come back as
+ * FavoriteCastMembersCursor instead of a plain cursor.
+ */
+public class FavoriteCastMembersCursorFactory implements SQLiteDatabase.CursorFactory {
+
+	public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver masterQuery,
+			String editTable, SQLiteQuery query) {
+		return new FavoriteCastMembersCursor(db, masterQuery, editTable, query);
+	}
+
+}

@@ -1,0 +1,126 @@
+package com.att.android.uverse.tablet.analytics;
+
+/**
+ * Event names sent to Flurry. Every constant here uses the no-argument constructor, so the
+ * reported key equals the constant name. Renaming a constant therefore renames the event in
+ * reports.
+ */
+public enum FlurryEvent {
+	// BrowseTV Analytics
+	BROWSETV_SHOW_UNFAVORITED,
+	BROWSETV_SHOW_FAVORITED,
+	BROWSETV_FACEBOOK_TAPPED,
+	BROWSETV_TWITTER_TAPPED,
+	BROWSETV_RECORD_TAPPED,
+	BROWSETV_WATCH_ON_TV_TAPPED,
+	BROWSETV_EXPLORE_TAPPED,
+
+	// EXPLORE Analytics
+	EXPLORE_SHOW_UNFAVORITED,
+	EXPLORE_SHOW_FAVORITED,
+	EXPLORE_FACEBOOK_TAPPED,
+	EXPLORE_TWITTER_TAPPED,
+	EXPLORE_RECORD_TAPPED,
+	EXPLORE_WATCH_ON_TV_TAPPED,
+
+	// GUIDE Analytics
+	GUIDE_SHOW_UNFAVORITED,
+	GUIDE_SHOW_FAVORITED,
+	GUIDE_FACEBOOK_TAPPED,
+	GUIDE_TWITTER_TAPPED,
+	GUIDE_RECORD_TAPPED,
+	GUIDE_WATCH_ON_TV_TAPPED,
+	GUIDE_EXPLORE_TAPPED,
+	GUIDE_TIME_TAPPED,
+	GUIDE_JUMP_TO_CHANNEL_TAPPED,
+	GUIDE_DETAILS_TAPPED,
+	GUIDE_FAVORITES_TAPPED,
+	GUIDE_HD_TAPPED,
+	GUIDE_TUNE_TO_CHANNEL_TAPPED,
+
+	// Login Analytics
+	LOGIN_FORGOT_MEMBER_ID,
+	LOGIN_FORGOT_PASSWORD,
+	LOGIN_EULA_VIEWED, // Option of user to view the EULA
+	LOGIN_PRIVACY_POLICY_VIEWED, // Option of user to view the Privacy Policy
+	LOGIN_SUCCESS, // Tracks sign in successes
+	LOGIN_FAILED, // Tracks sign in failures
+
+	// Navigation Bar Analytics
+	NAV_BAR_SETTINGS_TAPPED,
+	NAV_BAR_SEARCH_KEYBOARD_BUTTON_TAPPED,
+
+	// Record Analytics
+	REC_SEGMENT_SELECTED,
+	REC_SHOW_UNFAVORITED,
+	REC_SHOW_FAVORITED,
+	REC_FACEBOOK_TAPPED,
+	REC_TWITTER_TAPPED,
+	REC_RECORD_TAPPED,
+	REC_DELETE_OR_CANCEL_SERIES_TAPPED,
+	REC_WATCH_ON_TV_TAPPED,
+	REC_EXPLORE_TAPPED,
+	REC_DELETE_OR_CANCEL_TAPPED,
+
+	// Remote Control Analytics
+	REMOTE_CONTROL_POPOVER_SHOWN,
+	REMOTE_CONTROL_NOT_ON_WIFI_MSG,
+	REMOTE_CONTROL_TRYING_TO_CONNECT_MSG,
+	REMOTE_CONTROL_ERROR_ALERT_MSG,
+	REMOTE_CONTROL_EXPLORE_BUTTON_TAPPED,
+	REMOTE_CONTROL_SHOW_UNFAVORITED,
+	REMOTE_CONTROL_SHOW_FAVORITED,
+	REMOTE_CONTROL_GESTURE_DONE,
+	REMOTE_CONTROL_PANEL_CHANGED,
+	REMOTE_CONTROL_KEY_TAPPED,
+	REMOTE_CONTROL_ABC_KEYBOARD_TAPPED,
+	REMOTE_CONTROL_FAVORITE_CHANNEL_SELECTED,
+
+	// Settings Analytics
+	SETTINGS_LOGOUT,
+	SETTINGS_MANAGE_RECEIVERS,
+	SETTINGS_FILTER_MATURE_CONTENT,
+	SETTINGS_STREAM_VIDEO_OVER_3G,
+	SETTINGS_HELP_FAQ,
+	SETTINGS_HELP_SUPPORT_SEND_LOG,
+	SETTINGS_HELP_SUPPORT_CLEAR_CACHES,
+	SETTINGS_HELP_SUPPORT_RESET_TOUR,
+
+	// Home Screen Analytics
+	HOME_ITEM_TAPPED,
+
+	// Special Explore Analytics
+	SPECIAL_EXPLORE_BUTTON_TAPPED,
+	/**
+	 * Logged by FlurryScreenTimeLogger with Screen, Duration, Orientation and Platform parameters.
+	 */
+	SCREEN_TIME,
+	WATCH_EVENT, // Users watching live TV
+	LAUNCH_URL,
+
+	// Sponsorship Analytics
+	SD_SPLASH_SCREEN_DISPLAYED,
+
+	SET_SPONSORSHIP_SUCCEEDED,
+	SET_SPONSORSHIP_FAILED,
+
+	CHECK_SPONSORSHIP_LOST;
+
+    private String key;
+
+	FlurryEvent(){
+        key = name();
+    }
+
+    /**
+     * Lets a constant report a key that differs from its name, for example to keep an old key
+     * after a rename. No constant here uses it.
+     */
+    FlurryEvent(String key){
+        this.key = key;
+    }
+
+    public String getKey(){
+        return key;
+    }
+}

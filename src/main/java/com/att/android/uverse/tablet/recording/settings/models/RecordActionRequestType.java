@@ -1,0 +1,39 @@
+package com.att.android.uverse.tablet.recording.settings.models;
+
+/**
+ * The constant order fixes ordinal() values; adding one mid-list shifts every later ordinal.
+ */
+public enum RecordActionRequestType {
+
+    SET_SINGLE_RECORDING,
+
+    SET_SERIES_RECORDING,
+
+    CANCEL_SINGLE_AND_SERIES_RECORDING,
+
+    CANCEL_SERIES_EPISODE_RECORDING,
+
+    //Delete Episode
+    DELETE_RECORDED_SHOW,
+
+    //Delete Series
+    DELETE_RECORDED_SERIES,
+
+    RECORD_OPTIONS_CHANGED,
+
+    ADVANCED_RECORD_OPTIONS_CHANGED,
+
+    ADVANCED_RECORD_OPTIONS_CHANGED_PHASE_2,
+
+
+    SWITCHED_FROM_EPISODE_RECORDING_TO_SERIES_RECORDING,
+
+    CONFLICTED_RECORD,
+    CANCEL_SERIES_EPISODE_AND_RESCHEDULE_CONFLICT,
+    RESCHEDULE_SERIES_CONFLICT,
+    RESCHEDULE_SINGLE_CONFLICT,
+    CANCEL_SINGLE_AND_RESCHEDULE_CONFLICT
+
+
+
+}

@@ -1,0 +1,9 @@
+package com.att.android.uverse.tablet.remote;
+
+/**
+ * Indicates the connection status.
+ *
+ */
+public enum ConnectionState {
+	CONNECTING, CONNECTED, UNCONNECTED
+}

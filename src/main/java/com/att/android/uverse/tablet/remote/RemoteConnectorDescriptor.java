@@ -1,0 +1,14 @@
+package com.att.android.uverse.tablet.remote;
+
+/**
+ * Represents a remote descriptor
+ * 
+ */
+public interface RemoteConnectorDescriptor {
+
+	/**
+	 * The friendly name of the destination
+	 */
+	String getFriendlyName();
+
+}

@@ -1,0 +1,7 @@
+package com.att.astb.lib.comm.util.json;
+
+/**
+ * utility
+ */
+final public class JsonUtil extends BaseJsonUtil {
+}

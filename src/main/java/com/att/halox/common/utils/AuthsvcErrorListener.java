@@ -1,0 +1,42 @@
+package com.att.halox.common.utils;
+
+import com.att.halox.common.base.HaloXCommonCore;
+import com.att.halox.common.beans.AuthsvcError;
+import com.dalvarel.YesHttp.core.Response;
+import com.dalvarel.YesHttp.core.YesHttpError;
+
+import java.util.Map;
+
+/**
+ * Turns transport errors into an AuthsvcError carrying code "-1" and the original request params.
+ */
+class AuthsvcErrorListener implements Response.ErrorListener
+{
+    final AuthsvcRequestTask task;
+    final Map params;
+
+    AuthsvcErrorListener(AuthsvcRequestTask task, Map params)
+    {
+        this.task = task;
+        this.params = params;
+    }
+
+    @Override
+    public void onErrorResponse(YesHttpError error)
+    {
+        HaloXCommonCore.yeslog.e("the onErrorResponsex>>>:" + error.getMessage());
+        if (task.listener != null) {
+            AuthsvcError authsvcError = new AuthsvcError(task.bean.getClient_id(), task.bean.getState(),
+                    "onErrorResponsex", error.getMessage(), "-1", this.params);
+            HaloXCommonCore.yeslog.d("On Failed 2");
+            // An empty error message suppresses the callback, so the listener hears nothing for
+            // that failure. The error object is still built.
+            if (!error.getMessage().isEmpty())
+            {
+                task.listener.onFailed(authsvcError);
+            }
+        } else {
+            HaloXCommonCore.yeslog.e("the onErrorResponsex done:");
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.kmmlibrarysample.entity
+
+/**
+ * Both values are plain strings; equality compares slot and date together.
+ */
+data class EpgSlot(
+    val slot: String,
+    val date: String,
+)

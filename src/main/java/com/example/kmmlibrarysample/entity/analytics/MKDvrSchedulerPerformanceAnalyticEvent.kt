@@ -1,0 +1,20 @@
+package com.example.kmmlibrarysample.entity.analytics
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.encodeToJsonElement
+
+@Serializable
+data class MKDvrSchedulerPerformanceAnalyticEvent(
+    override var serialNo: Int? = null,
+    override val eventName: String? = null,
+    @Serializable(with = CustomTimeSerializer::class)
+    val startTimeUtc: String? = null
+) : MKAnalyticEvent() {
+    override fun toJsonElement(): JsonElement {
+        // Uses this class's own serializer, so no type discriminator is written, and Json.Default
+        // omits fields still null.
+        return Json.Default.encodeToJsonElement(this)
+    }
+}

@@ -1,0 +1,72 @@
+package com.example.kmmlibrarysample.entity.domain.common
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every property defaults to null, so kotlinx.serialization treats each key as optional: a missing
+ * key decodes to null, and a decoded null cannot be told apart from an absent key. With the
+ * default Json settings, properties still equal to null are left out when encoding. Keys not
+ * declared here make decoding fail unless the Json instance is set to ignore unknown keys.
+ */
+@Serializable
+data class VOVideo(
+    val adsInfo: String? = null,
+    val advisories: String? = null,
+    val allowedTerminalCategory: List<Boolean>? = null,
+    val assetExternalId: String? = null,
+    val assetId: String? = null,
+    val attachments: List<VOAttachment>? = null,
+    val awards: List<Boolean>? = null,
+    val broadcastTime: Int? = null,
+    val categoryId: String? = null,
+    val chapters: List<Boolean>? = null,
+    val contentProvider: String? = null,
+    val contentProviderExternalId: String? = null,
+    val contentType: String? = null,
+    val definition: String? = null,
+    val description: String? = null,
+    val discountId: String? = null,
+    val duration: Int? = null,
+    val encodings: List<Boolean>? = null,
+    val episodeId: String? = null,
+    val externalChannelId: String? = null,
+    val externalId: String? = null,
+    val extrafields: List<VOExtrafield>? = null,
+    val flags: Int? = null,
+    val genreEntityList: List<VOGenre>? = null,
+    val genres: List<Int>? = null,
+    val id: String? = null,
+    val isSecured: Boolean? = null,
+    val keywords: String? = null,
+    val metadata: Boolean? = null,
+    val name: String? = null,
+    val plannedPublishDate: Long? = null,
+    val pricingMatrixId: Long? = null,
+    val prLevel: Int? = null,
+    val prName: String? = null,
+    val removalDate: String? = null,
+    val rentalPeriod: String? = null,
+    val rentalPeriodUnit: String? = null,
+    val responseElementType: String? = null,
+    val reviewerRating: String? = null,
+    var reviews: List<Boolean>? = null,
+    val securityGroups: List<Boolean>? = null,
+    val seriesName: String? = null,
+    val seriesNumberOfEpisodes: String? = null,
+    val seriesSeason: String? = null,
+    val shortName: String? = null,
+    val simultaneousViewsLimit: String? = null,
+    val status: Int? = null,
+    val template: String? = null,
+    val tvShowReference: VOTvShowReference? = null,
+    val type: String? = null,
+    val windowEnd: Long? = null,
+    val windowStart: Long? = null,
+    val year: Int? = null,
+    val startDate: Long? = null,
+    val endDate: Long? = null,
+    val hasSubcategories: Boolean? = null,
+    val filterId: String? = null,
+    val isAdult: Boolean? = null,
+    val isAdultStore: Boolean? = null,
+)

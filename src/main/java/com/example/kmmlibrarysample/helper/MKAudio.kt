@@ -1,0 +1,9 @@
+package com.example.kmmlibrarysample.helper
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class MKAudio(
+    val culture: String? = null,
+    val value: String? = null,
+)

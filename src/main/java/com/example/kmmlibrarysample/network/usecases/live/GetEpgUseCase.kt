@@ -1,0 +1,118 @@
+package com.example.kmmlibrarysample.network.usecases.live
+
+import com.example.kmmlibrarysample.entity.domain.common.VOProgramListEntity
+import com.example.kmmlibrarysample.entity.domain.response.VOProgramLists
+import com.example.kmmlibrarysample.extension.fromCombinedId
+import com.example.kmmlibrarysample.helper.CacheStorage
+import com.example.kmmlibrarysample.network.repository.LiveRepository
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+
+class GetEpgUseCase {
+    private val repository = LiveRepository()
+
+    private var completionCache = mutableMapOf<String, MutableMap<String, (String) -> Unit>>()
+
+    operator fun invoke(
+        channelIds: String,
+        startTime: String,
+        endTime: String,
+        completion: (String) -> Unit
+    ) {
+        // Only the time range forms the key, so calls for different channels with the same range
+        // share one in-flight marker.
+        val cacheKey = "${startTime}_$endTime"
+        // Each ';'-separated id goes through fromCombinedId, and the results are rejoined with
+        // ';'.
+        val chIds = channelIds.split(";").map { fromCombinedId(it) }.joinToString(";")
+        val cacheCompletions = CacheStorage.getOrNull(cacheKey)
+        // While a request for the same time range is in flight, further callers are queued
+        // and served in chunks once the first request has finished.
+        if (cacheCompletions.isNullOrEmpty()) {
+            // Later callers with this range see the marker and are queued instead of starting a
+            // request.
+            CacheStorage.put(cacheKey, "PROCESSING")
+
+            // An existing queue is kept, so earlier queued callers are not dropped.
+            if (completionCache[cacheKey] == null) {
+                completionCache[cacheKey] = mutableMapOf()
+            }
+
+            GlobalScope.launch {
+                val epgDto = repository.getEpg(chIds, startTime, endTime)
+                // Cleared before answering, so a new call for this range starts its own request.
+                CacheStorage.delete(cacheKey)
+                if (epgDto.response.isNotEmpty()) {
+                    completion(Json.encodeToString(epgDto))
+                } else {
+                    // Default programs are fetched only when start equals end; otherwise the
+                    // fallback list is empty.
+                    val defaultPrograms = if (startTime == endTime) {
+                        repository.getDefaultProgram(chIds)
+                    } else
+                        arrayListOf()
+                    val dto = VOProgramLists(
+                        metadata = epgDto.metadata,
+                        response = listOf(VOProgramListEntity(
+                            type = "ProgramList",
+                            id = chIds,
+                            channelId = chIds,
+                            programs = defaultPrograms)
+                        )
+                    )
+                    completion(Json.encodeToString(dto))
+                }
+                completionCache[cacheKey]?.let {
+                    // Queued keys are re-requested in groups of 25, so 60 keys make requests of
+                    // 25, 25 and 10.
+                    it.keys.chunked(25).forEach { chunk ->
+                        GlobalScope.launch {
+                            val chunkEpgDto = repository.getEpg(chunk.joinToString(";"), startTime, endTime)
+                            if (chunkEpgDto.response.isNotEmpty()) {
+                                for (epg in chunkEpgDto.response) {
+                                    // Answers are matched to callers by channelId, and each entry
+                                    // is removed whether or not a caller matched.
+                                    completionCache[cacheKey]?.get(epg.channelId)?.let {
+                                        val dto = VOProgramLists(
+                                            metadata = chunkEpgDto.metadata,
+                                            response = listOf(epg)
+                                        )
+                                        it.invoke(Json.encodeToString(dto))
+                                    }
+                                    completionCache[cacheKey]?.remove(epg.channelId)
+                                }
+                            } else {
+                                // An empty response gives every id in the chunk a fallback list.
+                                for (id in chunk) {
+                                    completionCache[cacheKey]?.get(id)?.let {
+                                        val defaultPrograms = if (startTime == endTime) {
+                                            repository.getDefaultProgram(id)
+                                        } else
+                                            arrayListOf()
+                                        val dto = VOProgramLists(
+                                            metadata = chunkEpgDto.metadata,
+                                            response = listOf(VOProgramListEntity(
+                                                type = "ProgramList",
+                                                id = id,
+                                                channelId = id,
+                                                programs = defaultPrograms)
+                                            )
+                                        )
+                                        it.invoke(Json.encodeToString(dto))
+                                    }
+                                    completionCache[cacheKey]?.remove(id)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            // Keyed by the converted ids, so a second caller with the same ids replaces the first.
+            completionCache[cacheKey]?.put(chIds, completion)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.galnevex.common.domain.bookmark
+
+/**
+ * Bookmark data structure
+ */
+data class Bookmark(var position: Int?, val assetId: String? = null)

@@ -1,0 +1,3 @@
+package com.galnevex.common.domain.channel
+
+const val CHANNEL_0_ID = "CH1000"

@@ -1,0 +1,361 @@
+package com.galnevex.common.domain.channel
+
+import com.galnevex.common.domain.AbstractItem
+import com.galnevex.common.domain.TextTransform
+import com.galnevex.common.domain.images.ImageResources
+import com.galnevex.common.domain.media.InfoPageButtonType
+import com.galnevex.common.domain.media.PlayerMediaType
+import java.io.Serializable
+
+/**
+ * As a data class, equals and hashCode cover every constructor property, including the mutable
+ * ones, so changing a field after putting an instance in a hash set or map key breaks lookups.
+ */
+data class AssetPackage(var title: String = "",
+                        var url: String = "",
+                        private var trailerId: String = "",
+                        private var previewId: String = "",
+                        override var id: String?,
+                        var prLevel: Int = 0,
+                        var assetStatus: AssetStatus = AssetStatus.GUEST,
+                        var typeAsset: String = "SUBSCRIPTION",
+                        var subtype: String? = "",
+                        var imageResources: ImageResources,
+                        var vodInfo: VodInfo = VodInfo(),
+                        var token: String? = "",
+                        var originalId: String? = "",
+                        var positionBookmark: String? = "",
+                        var prName: String? = "",
+                        var isnPvr: Boolean = false,
+                        var guardTimeUI: Int = 0,
+                        var episodeNumber: Int = -1,
+                        var episodeTitle: String? = "",
+                        var productSuscriptions: List<String>? = emptyList(),
+                        private var infoPageButtonType: InfoPageButtonType = InfoPageButtonType.WATCH_NOW,
+                        private var assetExternalId: String = "",
+                        private var reviewerRating: String = "",
+
+                        private var contributors: String = "",
+                        private var directors: List<String> = listOf<String>(),
+                        private var actors: List<String> = listOf<String>(),
+                        private var countries: List<String> = listOf<String>(),
+                        private var subtitles: List<String> = listOf<String>(),
+                        private var languages: List<String> = listOf<String>(),
+                        private var isAdult: Boolean = false,
+
+                        private var pageID: String? = null,
+                        private val packagePrice: Double? = null,
+                        private val position: Int? = null,
+                        var boxBadgeTagsList: List<String> = emptyList(),
+                        private val isIncludedInServicePlan: Boolean = false,
+                        val subscription: String = "",
+                        private val contentCount: Int? = null,
+                        private val categoriesExternalIds: List<String> = emptyList(),
+                        private var selectedFilter: String = "",
+) : AbstractItem(), IAsset, Serializable {
+
+    // Empty guest asset with blank id and fresh image/VOD info
+    constructor() : this("", "", "", "", "", 0, AssetStatus.GUEST, "SUBSCRIPTION", "", ImageResources(), VodInfo(), "", "", "")
+
+    override val year: Int
+        get() = vodInfo.year
+    // Always two entries, genre then subgenre, even when either is blank.
+    override val genres: List<String>
+        get() = listOf(vodInfo.genre, vodInfo.subgenre)
+    override val duration: String
+        get() = vodInfo.duration.toString()
+    override val vodType: VodType
+        get() = vodInfo.vodType
+    // Null when the package has no price.
+    override val price: Double?
+        get() = packagePrice
+
+    override fun getCountries(): List<String> = countries
+
+    override fun getSubtitles(): List<String> = subtitles
+
+    override fun getLanguages(): List<String> = languages
+
+    override fun getIsAdult(): Boolean = isAdult
+
+    override fun getPageID(): String? = pageID
+
+    override fun getPosition(): Int? = position
+
+    //boxBadgeTagsList
+    override val boxBadgeTags: List<String>
+        get() = boxBadgeTagsList
+
+    override val includedInServicePlan: Boolean
+        get() = isIncludedInServicePlan
+
+    // A missing count is reported as 0.
+    override val contentCountValue: Int
+        get() = contentCount ?: 0
+
+    // Elements are never null here, although the declared type allows them.
+    override val categoriesIds: List<String?>
+        get() = categoriesExternalIds
+
+    override fun getSelectedFilter(): String = selectedFilter
+
+    override fun setSelectedFilter(filter: String) {
+        selectedFilter = filter
+    }
+
+    // A null id reads as "", while the setter always stores a non-null value.
+    override var idAsset: String
+        get() {
+            return id ?: ""
+        }
+        set(value) {
+            id = value
+        }
+
+    override val titleAsset: String
+        get() = title
+
+    override val synopsisAsset: String
+        get() = vodInfo.synopsis
+
+    override var images: ImageResources
+        get() = imageResources
+        set(value) {
+            this.imageResources = value
+        }
+
+    override val cast: String
+        get() = vodInfo.formattedCast
+
+    override val creators: String
+        get() = vodInfo.formattedCreators
+
+    override var uri: String
+        get() = url
+        set(value) {
+            this.url = value
+        }
+
+    override val status: AssetStatus
+        get() = assetStatus
+
+    override fun getTrailerId(): String = trailerId
+
+    override fun getPreviewId(): String = previewId
+
+    override val prname: String?
+        get() = this.prName
+
+    // Reads vodInfo.rating, not the prLevel constructor property, so the two can differ; setLevel
+    // writes the same vodInfo field.
+    override val prlevel: Int
+        get() {
+            return this.vodInfo.rating
+        }
+
+    // Changes the shared vodInfo object, so every holder of that VodInfo sees the new rating.
+    override fun setLevel(level: Int) {
+        this.vodInfo.rating = level
+    }
+
+    override val originAsset: String
+        get() = this.vodInfo.origin
+
+    override val originTypeAsset: String
+        get() = this.vodInfo.originType
+
+    // Always ends with a trailing separator, e.g. subgenre "drama" and year 2020 give
+    // "<transformed drama> | 2020 | ".
+    override val extraInfo: String
+        get() = TextTransform.textTransform(vodInfo.subgenre) + " | " + vodInfo.year + " | "
+
+    override var type: String
+        get() = typeAsset
+        set(value) {
+            typeAsset = value
+        }
+
+    override val subType: String?
+        get() = subtype
+
+    // Same value as getAssetExternalId.
+    override val serieIDAsset: String
+        get() = assetExternalId
+
+    // A package is never pay-per-view; the channel, program and start-over members below return
+    // fixed empty values and their setters discard input.
+    override fun getIsPayPerView(): Boolean {
+        return false
+    }
+
+    override fun getMulticastUdp(): String {
+        return ""
+    }
+
+    override val zipCodeId: String
+        get() {
+            return ""
+        }
+
+    override fun setZipCodeId(value: String) {
+    }
+
+    override fun setCountryCodeId(value: String) {
+    }
+
+    override fun getDial(): Int {
+        return 0
+    }
+
+    override fun getDisplayNumber(): Int {
+        return 0
+    }
+
+    override fun getCategory(): String {
+        return ""
+    }
+
+    override fun getProgram(): Program? {
+        return null
+    }
+
+    override fun getCurrentEvent(): Program? {
+        return null
+    }
+
+    override fun setProgram(value: Program) {
+
+    }
+
+    override fun getFormattedStartAndEnd(): String {
+        return ""
+    }
+
+    override fun getProgressPercentage(): Int {
+        return 0
+    }
+
+    override fun getEndTime(): String {
+        return ""
+    }
+
+    override fun getStartTime(): String {
+        return ""
+    }
+
+    // Both dates come from vodInfo and stay null when it has no event window.
+    override val startDate: Long?
+        get() = vodInfo.eventStart
+    override val endDate: Long?
+        get() = vodInfo.eventEnd
+    // A null token reads as "", so callers cannot tell a missing token from an empty one.
+    override var drmToken: String
+        get() = token ?: ""
+        set(value) {
+            token = value
+        }
+
+    override val bookmarkPosition: String?
+        get() = positionBookmark
+
+    override fun setBookmarkPosition(newValue: String) {
+        positionBookmark = newValue
+    }
+
+    override val bookmarkId: String
+        get() = vodInfo.bookmarkId
+
+    override val guardTime: Int
+        get() = guardTimeUI
+
+    override val countryCodeId: String
+        get() {
+            return ""
+        }
+
+    override fun setGuardTimeUIPosition(newVal: Int) {
+        guardTimeUI = newVal
+    }
+
+    override fun setInfoPageButtonType(infoPageButtonType: InfoPageButtonType) {
+        this.infoPageButtonType = infoPageButtonType
+    }
+
+    override fun getInfoPageButtonType(): InfoPageButtonType = infoPageButtonType
+
+    override fun setServiceGrouping(value: Int?) {
+    }
+
+    override fun isEpisodeSelected(): Boolean {
+        return false
+    }
+
+    override fun setSelectedEpisode(newValue: Boolean) {
+    }
+
+    // Always NONE, whatever typeAsset or subtype hold.
+    override val playerMediaType: PlayerMediaType
+        get() = PlayerMediaType.NONE
+
+    override fun setAssetExternalId(value: String) {
+        assetExternalId = value
+    }
+
+    override fun getAssetExternalId(): String = assetExternalId
+
+    override fun getReviewerRating(): String = reviewerRating
+
+    // A null rating is ignored and the previous value is kept.
+    override fun setReviewerRating(string: String?) {
+        if (string != null) {
+            reviewerRating = string
+        }
+    }
+
+    override val contributorsList: String?
+        get() = contributors
+    // An empty directors list falls back to vodInfo.creators; a non-empty one hides the VOD data
+    // entirely.
+    override val directorsList: List<String>
+        get() = if (directors.isEmpty()) vodInfo.creators else directors
+    // Same fallback as directorsList: vodInfo.cast is used only while actors is empty.
+    override val actorsList: List<String>
+        get() = if (actors.isEmpty()) vodInfo.cast else actors
+    override val pbRestrictions: List<String>
+        get() = emptyList()
+    override val nameEpisodeAsset: String
+        get() {
+            return ""
+        }
+
+    override fun startOverUrl(): String {
+        return ""
+    }
+
+    override fun startOverTime(): Int {
+        return 0
+    }
+
+    override fun defaultStartOverUrl(): String {
+        return ""
+    }
+
+    override fun setNewStartOverUrl(url: String) {
+    }
+
+    override fun setRecordingId(id: String) {
+    }
+
+    override fun setVideoId(id: String) {
+    }
+
+    override fun setRecordingItemId(id: String) {
+    }
+
+    override fun setRecordingStatus(status: String) {
+    }
+
+    override fun setMediaUid(id: String) {
+    }
+
+}

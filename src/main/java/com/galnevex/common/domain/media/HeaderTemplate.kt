@@ -1,0 +1,9 @@
+package com.galnevex.common.domain.media
+
+enum class HeaderTemplate {
+    NONE,
+    INFO,
+    PROMOTION,
+    VOD_CATEGORY,
+    INNER_BANNER
+}

@@ -1,0 +1,7 @@
+package com.galnevex.common.domain.media
+
+enum class InfoPageButtonType {
+    WATCH_NOW,
+    TRAILER,
+    PREVIEW
+}

@@ -1,0 +1,33 @@
+package com.galnevex.common.domain.settings
+
+import com.galnevex.common.domain.section.LanguageVariant
+
+/**
+ * uri defaults to an empty string rather than null; kids defaults to true.
+ */
+data class SettingNetwork(
+    val id: String,
+    val name: String,
+    val items: List<SettingItem>,
+    val title: LanguageVariant,
+    val profile: Int,
+    val deepLinkUri: String?,
+    val resourceUri: String?,
+    val kids: Boolean = true,
+    val uri: String? = ""
+) {
+    /**
+     * profile becomes order, and items map one-to-one in the same sequence.
+     */
+    fun toDomain(): Settings = Settings(
+        id = id,
+        titleLanguage = title,
+        nameSection = name,
+        order = profile,
+        settings = items.map { it.toDomain() },
+        deepLinkUri = deepLinkUri,
+        resourceUri = resourceUri,
+        kids = kids,
+        uri = uri,
+    )
+}

@@ -1,0 +1,27 @@
+package com.galnevex.core.usecases
+
+import com.galnevex.common.domain.home.categories.Category
+import com.galnevex.common.domain.home.categories.CategoryParams
+import com.galnevex.common.domain.media.AbstractMediaElement
+import com.galnevex.network.cloud.FlowUseCase
+import com.galnevex.network.cloud.repository.RailsRepository
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Result pairs the page's media elements with an Int the repository returns, passed through
+ * unchanged.
+ */
+class AddMosaicAssetsUseCase(private val railsRepository: RailsRepository) :
+    FlowUseCase<Pair<Category, CategoryParams>, Pair<List<AbstractMediaElement>, Int>>() {
+    /**
+     * Fetches mosaic assets for the category using its pagination params.
+     */
+    public override suspend fun execute(params: Pair<Category, CategoryParams>):
+            Flow<Pair<List<AbstractMediaElement>, Int>> {
+        return railsRepository.getAssetsForMosaicPagination(
+            layoutNavigation = params.first,
+            categoryParams = params.second
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.galnevex.core.usecases
+
+import com.galnevex.common.domain.settings.Settings
+import com.galnevex.network.cloud.FlowUseCase
+import com.galnevex.network.cloud.repository.SettingsRepository
+
+import kotlinx.coroutines.flow.Flow
+
+class GetHelpOptionsUseCase(
+    private val settingsRepository: SettingsRepository
+): FlowUseCase<Unit, Settings>() {
+    /**
+     * Takes no input; help options are the settings items stored under the name "HELP".
+     */
+    override suspend fun execute(params: Unit): Flow<Settings> =
+        settingsRepository.getSettingItemsBySettingName(name = "HELP")
+}

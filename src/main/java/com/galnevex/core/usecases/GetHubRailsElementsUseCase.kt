@@ -1,0 +1,18 @@
+package com.galnevex.core.usecases
+
+import com.galnevex.common.domain.blocks.BlockElement
+import com.galnevex.network.cloud.FlowUseCase
+import com.galnevex.network.cloud.repository.BlocksElementsRepository
+
+import kotlinx.coroutines.flow.Flow
+
+class GetHubRailsElementsUseCase(
+    private val blocksElementsRepository: BlocksElementsRepository
+): FlowUseCase<String, List<BlockElement>>() {
+
+    /**
+     * The String param is the locations value, passed unchanged to the hub blocks lookup.
+     */
+    override suspend fun execute(params: String): Flow<List<BlockElement>> =
+        blocksElementsRepository.getHubBlocksElements(locations = params)
+}

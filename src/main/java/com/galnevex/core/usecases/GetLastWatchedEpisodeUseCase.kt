@@ -1,0 +1,20 @@
+package com.galnevex.core.usecases
+
+import com.galnevex.common.domain.media.AbstractMediaElement
+import com.galnevex.network.cloud.FlowUseCase
+import com.galnevex.network.cloud.repository.BookmarkRepository
+
+import kotlinx.coroutines.flow.Flow
+
+class GetLastWatchedEpisodeUseCase(
+    private val bookmarkRepository: BookmarkRepository
+) : FlowUseCase<AbstractMediaElement, String>() {
+
+    /**
+     * The string is forwarded untouched; any checking or failure handling is left to the bookmark
+     * repository.
+     */
+    override suspend fun execute(params: String): Flow<AbstractMediaElement> {
+        return bookmarkRepository.getLastWatchedEpisode( params)
+    }
+}

@@ -1,0 +1,18 @@
+package com.galnevex.core.usecases
+
+import com.galnevex.common.domain.payments.Payment
+import com.galnevex.common.domain.payments.PaymentRequest
+import com.galnevex.network.cloud.FlowUseCase
+import com.galnevex.network.cloud.repository.PaymentMethodsRepository
+import kotlinx.coroutines.flow.Flow
+
+class GetPaymentsUseCase(private val paymentMethodsRepository: PaymentMethodsRepository) :
+    FlowUseCase<PaymentRequest, List<Payment>>() {
+
+    /**
+     * The payment request is passed through unchanged; filtering is left to the repository.
+     */
+    override suspend fun execute(params: PaymentRequest): Flow<List<Payment>> {
+        return paymentMethodsRepository.getPaymentMethod(params)
+    }
+}

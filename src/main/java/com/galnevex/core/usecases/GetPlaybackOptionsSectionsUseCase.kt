@@ -1,0 +1,16 @@
+package com.galnevex.core.usecases
+
+import com.galnevex.common.domain.settings.Settings
+import com.galnevex.network.cloud.FlowUseCase
+import com.galnevex.network.cloud.repository.SettingsRepository
+import kotlinx.coroutines.flow.Flow
+
+class GetPlaybackOptionsSectionsUseCase(private val settingsRepository: SettingsRepository) :
+    FlowUseCase<Unit?, Settings?>() {
+
+    /**
+     * Always asks for the fixed "PLAYBACK_OPTIONS" section; params is ignored and may be null.
+     */
+    override suspend fun execute(params: Unit?): Flow<Settings> =
+        settingsRepository.getSettingItemsBySettingName("PLAYBACK_OPTIONS")
+}

@@ -1,0 +1,17 @@
+package com.galnevex.core.usecases
+
+import com.galnevex.common.domain.payments.VODUserCard
+import com.galnevex.network.cloud.FlowUseCase
+import com.galnevex.network.cloud.repository.PaymentRepository
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Takes no input and returns the repository's VOD card list flow unchanged.
+ */
+class GetUserVodCardsUseCase(private val paymentRepository: PaymentRepository) :
+    FlowUseCase<Unit, List<VODUserCard>>() {
+
+    override suspend fun execute(params: Unit): Flow<List<VODUserCard>> {
+        return paymentRepository.getUserVodCard()
+    }
+}

@@ -1,0 +1,12 @@
+package com.galnevex.core.viewmodels
+
+class ElementErrorHandler(private val viewModel: ExtraInfoAssetViewModel) :
+    (Throwable) -> Unit {
+
+    /**
+     * The error detail is discarded; observers only see ViewState.ERROR.
+     */
+    override fun invoke(error: Throwable) {
+        viewModel.mutableState.postValue(ViewState.ERROR)
+    }
+}

@@ -1,0 +1,284 @@
+package com.galnevex.core.viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+
+import com.galnevex.common.domain.ClientConfigurationProvider
+import com.galnevex.common.domain.currentTimeMillis
+import com.galnevex.common.domain.channel.AssetLive
+import com.galnevex.common.domain.channel.AssetVod
+import com.galnevex.common.domain.channel.ChannelFilter
+import com.galnevex.common.domain.channel.CombinedAsset
+import com.galnevex.common.domain.channel.IAsset
+import com.galnevex.common.domain.channel.ProgramFilter
+import com.galnevex.common.domain.cms.DevicesTypes
+import com.galnevex.common.domain.event.ExtraInfoEventParams
+import com.galnevex.common.domain.extensions.ifNullOrEmptyDefault
+import com.galnevex.common.domain.media.AbstractMediaElement
+import com.galnevex.common.domain.navigation.DeepLinkAssetType
+import com.galnevex.common.domain.player.PlayableItem
+import com.galnevex.common.domain.player.VodPlayableItem
+import com.galnevex.core.event.Event
+import com.galnevex.core.event.postEvent
+import com.galnevex.core.usecases.GetChannelScheduleUseCase
+import com.galnevex.core.usecases.GetChannelUseCase
+import com.galnevex.core.usecases.GetExtraFolderInfoUseCase
+import com.galnevex.core.usecases.GetExtraInfoFolderUseCase
+import com.galnevex.core.usecases.GetExtraInfoOfVodGiftWithoutGlobalRatingListUseCase
+import com.galnevex.core.usecases.GetExtraInfoProgramUseCase
+import com.galnevex.core.usecases.GetExtraInfoUseCase
+import com.galnevex.core.usecases.GetExtraInfoVodGiftUseCase
+import com.galnevex.core.usecases.GetExtraInfoWithoutGlobalRatingListUseCase
+import com.galnevex.core.usecases.GetFullAssetInfoUseCase
+import com.galnevex.core.usecases.GetSeriesExtraInfoUseCase
+import com.galnevex.core.usecases.GetSimpleProgramUseCase
+
+import kotlinx.coroutines.launch
+
+import timber.log.Timber
+
+class ExtraInfoAssetViewModel(
+    private val getExtraInfoUseCase: GetExtraInfoUseCase,
+    private val getExtraInfoOfSeriesUseCase: GetSeriesExtraInfoUseCase,
+    private val getExtraInfoProgramUseCase: GetExtraInfoProgramUseCase,
+    private val getExtraInfoFolderUseCase: GetExtraInfoFolderUseCase,
+    private val getExtraInfoVodGiftUseCase: GetExtraInfoVodGiftUseCase,
+    private val channelUseCase: GetChannelUseCase,
+    private val epgEventsUseCase: GetChannelScheduleUseCase,
+    private val getSimpleProgramUseCase: GetSimpleProgramUseCase,
+    private val getExtraInfoWithoutGlobalRatingListUseCase: GetExtraInfoWithoutGlobalRatingListUseCase,
+    private val getExtraInfoOfVodGiftWithoutGlobalRatingListUseCase: GetExtraInfoOfVodGiftWithoutGlobalRatingListUseCase,
+    private val getExtraFolderInfoUseCase: GetExtraFolderInfoUseCase,
+    private val getFullAssetInfoUseCase: GetFullAssetInfoUseCase,
+    private val clientConfigurationProvider: ClientConfigurationProvider
+) : ViewModalBase() {
+
+    private val mutablePlayLive = MutableLiveData<Event<AssetLive>>()
+    val playLive: LiveData<Event<AssetLive>> get() = mutablePlayLive
+
+    /**
+     * asset keeps the latest value for state-style observers. assetEvent delivers each load once
+     * through Event. The loaders below post the same asset to both.
+     */
+    private val mutableData = MutableLiveData<IAsset?>()
+    private val mutableDataEvent = MutableLiveData<Event<IAsset?>>()
+
+    private val mutableIsCuAndSoDisabled = MutableLiveData<Event<Boolean>>()
+
+    private val mutableExtraFolderInfo = MutableLiveData<Event<Pair<AbstractMediaElement, String>>>()
+
+    val assetEvent: LiveData<Event<IAsset?>> get() = mutableDataEvent
+
+    val asset: LiveData<IAsset?>
+        get() = mutableData
+
+    val mediaAsset: LiveData<AbstractMediaElement>
+        get() {
+            // Each read of this property builds a new mapped LiveData, so keep and observe one
+            // returned instance. The mapping expects mutableData to hold a non-null asset while it
+            // is observed.
+            return Transformations.map(mutableData) { iAsset ->
+                AbstractMediaElement.mapIAssetToAbstractMediaElement(iAsset!!)
+            }
+        }
+
+    fun isCuAndSoDisabled(): LiveData<Event<Boolean>> {
+        return mutableIsCuAndSoDisabled
+    }
+
+    val extraFolderInfo: LiveData<Event<Pair<AbstractMediaElement, String>>>
+        get() = mutableExtraFolderInfo
+
+    private val mutableExtraProgramSearchInfo = MutableLiveData<Event<CombinedAsset>>()
+
+    val extraProgramSearchInfo: LiveData<Event<CombinedAsset>>
+        get() = mutableExtraProgramSearchInfo
+
+    /**
+     * Returns a new LiveData for each call. It stays empty if the use case fails, because errors
+     * are only logged.
+     */
+    fun getExtraInfoOfEpisode(element: AbstractMediaElement): LiveData<Event<AbstractMediaElement>> {
+        val mutableLiveData = MutableLiveData<Event<AbstractMediaElement>>()
+        viewModelScope.launch {
+            getExtraInfoUseCase.invoke(
+                ExtraInfoEventParams(element.externalAssetId, element.channelData.id),
+                { asset -> mutableLiveData.postEvent(AbstractMediaElement.mapIAssetToAbstractMediaElement(asset)) },
+                { error -> Timber.e(error) }
+            )
+        }
+        return mutableLiveData
+    }
+
+    fun getExtraInfoAsset(element: AbstractMediaElement) {
+        viewModelScope.launch {
+            getExtraInfoUseCase.invoke(
+                ExtraInfoEventParams(element.externalAssetId, element.channelData.id),
+                { asset ->
+                    mutableData.postValue(asset)
+                    mutableDataEvent.postEvent(asset)
+                },
+                { error -> Timber.e(error) }
+            )
+        }
+    }
+
+    /**
+     * Posts to the same asset and assetEvent targets as getExtraInfoAsset, so whichever load
+     * finishes last wins.
+     */
+    fun getExtraInfoAssetWithoutGlobalRatingList(element: AbstractMediaElement) {
+        viewModelScope.launch {
+            getExtraInfoWithoutGlobalRatingListUseCase.invoke(
+                ExtraInfoEventParams(element.externalAssetId, element.channelData.id),
+                { asset ->
+                    mutableData.postValue(asset)
+                    mutableDataEvent.postEvent(asset)
+                },
+                { error -> Timber.e(error) }
+            )
+        }
+    }
+
+    /**
+     * type is used only for logging. The lookup is the same as for an element.
+     */
+    fun getExtraInfoAsset(type: DeepLinkAssetType, externalId: String, channelId: String?) {
+        viewModelScope.launch {
+            Timber.d("Loading extra info for deep link of type %s", type)
+            getExtraInfoUseCase.invoke(
+                ExtraInfoEventParams(externalId, channelId),
+                { asset ->
+                    mutableData.postValue(asset)
+                    mutableDataEvent.postEvent(asset)
+                },
+                { error -> Timber.e(error) }
+            )
+        }
+    }
+
+    /**
+     * Delivers exactly one event with the same element. VOD elements and elements that already
+     * have events are posted at once. Otherwise the channel schedule is requested for the current
+     * instant, and both success and error post the element unchanged.
+     */
+    fun getProgramsEvent(abstractMediaElement: AbstractMediaElement): LiveData<Event<AbstractMediaElement>> {
+        val liveData = MutableLiveData<Event<AbstractMediaElement>>()
+        when {
+            abstractMediaElement.typeAsset == "VOD" -> {
+                liveData.postEvent(abstractMediaElement)
+            }
+            abstractMediaElement.events.isNotEmpty() -> {
+                liveData.postEvent(abstractMediaElement)
+            }
+            else -> {
+                viewModelScope.launch {
+                    Timber.tag("STEP_ISSUE").d("GetChannelScheduleUseCase called by --> ExtraInfoAssetViewModel: getProgramsEvent")
+                    epgEventsUseCase.invoke(
+                        ProgramFilter(
+                            dateFrom = currentTimeMillis(),
+                            dateTo = currentTimeMillis(),
+                            channelIds = abstractMediaElement.id.ifNullOrEmptyDefault(abstractMediaElement.externalAssetId)
+                        ),
+                        { liveData.postEvent(abstractMediaElement) },
+                        { liveData.postEvent(abstractMediaElement) }
+                    )
+                }
+            }
+        }
+        return liveData
+    }
+
+    fun getChannelInfo(channelId: String) {
+        viewModelScope.launch {
+            channelUseCase.invoke(
+                ChannelFilter(
+                    broadcastHandling = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                ),
+                { channels ->
+                    channels.firstOrNull { it.id == channelId }?.let { mutablePlayLive.postEvent(it) }
+                },
+                { error -> Timber.e(error) }
+            )
+        }
+    }
+
+    fun getChannelCatchUp(asset: AssetVod) {
+        viewModelScope.launch {
+            channelUseCase.invoke(
+                ChannelFilter(
+                    broadcastHandling = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                ),
+                { channels ->
+                    channels.firstOrNull { it.id == asset.channelData.id }?.let { mutablePlayLive.postEvent(it) }
+                },
+                { error -> Timber.e(error) }
+            )
+        }
+    }
+
+    /**
+     * VOD items are never reported as disabled. Other items count as disabled when their id is
+     * missing from the channel list. On error nothing is posted.
+     */
+    fun getIsCuAndSoDisable(item: PlayableItem) {
+        if (item is VodPlayableItem) {
+            mutableIsCuAndSoDisabled.postEvent(false)
+        } else {
+            viewModelScope.launch {
+                channelUseCase.invoke(
+                    ChannelFilter(
+                        broadcastHandling = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                    ),
+                    { channels ->
+                        mutableIsCuAndSoDisabled.postEvent(channels.none { it.id == item.id })
+                    },
+                    { error -> Timber.e(error) }
+                )
+            }
+        }
+    }
+
+    fun getExtraFolderInfo(abstractMediaElement: AbstractMediaElement, folderId: String) {
+        mutableState.postValue(ViewState.LOADING)
+        viewModelScope.launch {
+            getExtraFolderInfoUseCase.invoke(
+                folderId,
+                { info -> mutableExtraFolderInfo.postEvent(Pair(abstractMediaElement, info)) },
+                { error -> Timber.e(error) }
+            )
+        }
+    }
+
+    /**
+     * isProgram is nullable but defaults to false.
+     */
+    fun getExtraProgramSearchInfo(externalId: String, channelId: String?, startDate: Long? = null, isProgram: Boolean? = false) {
+        mutableState.postValue(ViewState.LOADING)
+        viewModelScope.launch {
+            getFullAssetInfoUseCase.invoke(
+                ExtraInfoEventParams(
+                    externalId = externalId,
+                    channelId = channelId,
+                    startDate = startDate,
+                    isProgram = isProgram
+                ),
+                { asset ->
+                    if (asset is CombinedAsset) {
+                        mutableExtraProgramSearchInfo.postEvent(asset)
+                    }
+                },
+                { error -> Timber.e(error) }
+            )
+        }
+    }
+
+    /**
+     * Clears the current asset for asset observers. assetEvent is not posted.
+     */
+    fun refreshAsset() {
+        mutableData.postValue(null)
+    }
+}

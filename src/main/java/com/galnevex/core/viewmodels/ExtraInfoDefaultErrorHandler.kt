@@ -1,0 +1,12 @@
+package com.galnevex.core.viewmodels
+
+class ExtraInfoDefaultErrorHandler(private val viewModel: ExtraInfoAssetViewModel) :
+    Function1<Throwable, Unit> {
+
+    /**
+     * The throwable is dropped; observers only see the ERROR view state.
+     */
+    override fun invoke(it: Throwable) {
+        viewModel.mutableState.postValue(ViewState.ERROR)
+    }
+}

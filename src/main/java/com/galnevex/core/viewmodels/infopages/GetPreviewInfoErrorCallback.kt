@@ -1,0 +1,13 @@
+package com.galnevex.core.viewmodels.infopages
+
+import com.galnevex.core.viewmodels.ViewState
+
+internal class GetPreviewInfoErrorCallback(
+    private val viewModel: InfoPageViewModel
+) : (Throwable) -> Unit {
+
+    /**
+     * The preview keeps its last value; only the state becomes ERROR.
+     */
+    override fun invoke(it: Throwable) = viewModel.mutableState.postValue(ViewState.ERROR)
+}

@@ -1,0 +1,34 @@
+package com.galnevex.network.cloud
+
+import com.galnevex.common.domain.ClientConfigurationProvider
+import com.galnevex.common.domain.PreferenceService
+import com.galnevex.common.domain.analytic.IAnalytic
+import com.galnevex.network.cloud.datasource.AssetRemoteDataSource
+import com.galnevex.network.cloud.datasourceImpl.ChannelRepositoryImpl
+import com.galnevex.network.cloud.repository.BookmarkRepository
+import com.galnevex.network.cloud.repository.ChannelRepository
+import com.galnevex.network.db.datasource.ChannelLocalInterface
+import com.galnevex.network.db.datasource.ChannelSubscribedInterface
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition callback that builds the channel repository from the scope. The definition
+ * parameters are ignored.
+ */
+internal object ChannelRepositoryFactory : Function2<Scope, DefinitionParameters, ChannelRepository> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ChannelRepository {
+        // Each get passes no qualifier and no parameters, so the default binding is used. A
+        // missing binding throws when this is first resolved. BookmarkRepository is resolved here,
+        // so it must not resolve ChannelRepository back.
+        return ChannelRepositoryImpl(
+            scope.get<ChannelLocalInterface>(null, null),
+            scope.get<ChannelSubscribedInterface>(null, null),
+            scope.get<AssetRemoteDataSource>(null, null),
+            scope.get<PreferenceService>(null, null),
+            scope.get<BookmarkRepository>(null, null),
+            scope.get<ClientConfigurationProvider>(null, null),
+            scope.get<IAnalytic>(null, null)
+        )
+    }
+}

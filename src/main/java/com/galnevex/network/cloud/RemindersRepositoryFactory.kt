@@ -1,0 +1,24 @@
+package com.galnevex.network.cloud
+
+import com.galnevex.common.domain.PreferenceService
+import com.galnevex.network.cloud.datasource.RemindersRemoteDataSource
+import com.galnevex.network.cloud.datasourceImpl.RemindersRepositoryImpl
+import com.galnevex.network.cloud.repository.RemindersRepository
+import com.galnevex.network.db.datasource.RemindersLocalDataSource
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Combines remote and local reminder sources with PreferenceService. All three must be registered
+ * in the same scope, or creation throws.
+ */
+internal object RemindersRepositoryFactory :
+    Function2<Scope, DefinitionParameters, RemindersRepository> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RemindersRepository =
+        RemindersRepositoryImpl(
+            remindersRemoteDataSource = scope.get<RemindersRemoteDataSource>(),
+            remindersLocalDataSource = scope.get<RemindersLocalDataSource>(),
+            preferenceService = scope.get<PreferenceService>()
+        )
+}

@@ -1,0 +1,18 @@
+package com.galnevex.network.db.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Transaction
+import com.galnevex.network.db.model.RSettingItem
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface SettingItemDao : BaseDao<RSettingItem> {
+
+    /**
+     * Items of one setting. The list re-emits whenever setting_items_table changes.
+     */
+    @Transaction
+    @Query("SELECT * FROM setting_items_table where settingId= :id")
+    fun getSettingItems(id: String): Flow<List<RSettingItem>>
+}

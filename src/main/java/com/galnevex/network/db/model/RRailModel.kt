@@ -1,0 +1,13 @@
+package com.galnevex.network.db.model
+
+import com.galnevex.common.domain.asset.AssetFilter
+import com.galnevex.common.domain.asset.AssetResponse
+
+/**
+ * When not given, ttl comes from the filters; a NO_CACHE filter gives the shorter expiry.
+ */
+data class RRailModel(
+    val url: String,
+    val response: AssetResponse,
+    val ttl: Long = createTimeStamp(response.filters.contains(AssetFilter.NO_CACHE))
+)

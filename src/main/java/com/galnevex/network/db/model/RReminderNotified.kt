@@ -1,0 +1,23 @@
+package com.galnevex.network.db.model
+
+import com.galnevex.common.domain.reminder.ReminderElementProfile
+
+/**
+ * Expirable gets the millis left until programStart, measured at construction, so it is negative
+ * once the program has started.
+ */
+data class RReminderNotified(
+    val programId: String,
+    val programStart: Long,
+    val profileId: String,
+) : Expirable(programStart - System.currentTimeMillis()) {
+    companion object {
+        fun ReminderElementProfile.fromDBNotified(): RReminderNotified {
+            return RReminderNotified(
+                programId = programId,
+                programStart = programStart,
+                profileId = profileId
+            )
+        }
+    }
+}

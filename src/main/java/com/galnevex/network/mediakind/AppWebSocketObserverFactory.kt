@@ -1,0 +1,18 @@
+package com.galnevex.network.mediakind
+
+import com.galnevex.network.mediakind.duplexNotifications.AppWebSocketObserver
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object AppWebSocketObserverFactory : Function2<Scope, DefinitionParameters, AppWebSocketObserver> {
+
+    /**
+     * The scope parameter is named single here, but it is still the Koin scope used for lookup.
+     */
+    override fun invoke(single: Scope, params: DefinitionParameters): AppWebSocketObserver =
+        AppWebSocketObserver(
+            single.get()
+        )
+
+}

@@ -1,0 +1,17 @@
+package com.galnevex.network.mediakind
+
+import com.galnevex.network.cloud.DoHaloLoginUseCase
+
+import kotlin.jvm.functions.Function2
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds DoHaloLoginUseCase with a loginRepository resolved by type from p1; p2 is ignored.
+ */
+internal object DoHaloLoginUseCaseFactory: Function2<Scope, DefinitionParameters, DoHaloLoginUseCase> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): DoHaloLoginUseCase = DoHaloLoginUseCase(
+        loginRepository = p1.get()
+    )
+}

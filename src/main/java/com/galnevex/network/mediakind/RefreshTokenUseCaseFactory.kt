@@ -1,0 +1,25 @@
+package com.galnevex.network.mediakind
+
+import com.galnevex.network.cloud.DoRefreshTokenUseCase
+import com.galnevex.network.mediakind.usecase.RefreshTokenUseCaseImpl
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object RefreshTokenUseCaseFactory : Function2<Scope, DefinitionParameters, DoRefreshTokenUseCase> {
+
+    /**
+     * Returns the DoRefreshTokenUseCase interface; all seven arguments are inferred by type, and
+     * each needs a matching binding in the scope.
+     */
+    override fun invoke(scope: Scope, params: DefinitionParameters): DoRefreshTokenUseCase = RefreshTokenUseCaseImpl(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
+
+}

@@ -1,0 +1,19 @@
+package com.galnevex.network.mediakind
+
+import com.galnevex.network.cloud.datasource.RemoteUserBalanceDataSource
+import com.galnevex.network.mediakind.dataSourceImpl.RemoteUserBalanceRepositoryImpl
+
+import kotlin.jvm.functions.Function2
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition that builds RemoteUserBalanceDataSource; it ignores anything passed in p2 at
+ * resolution time.
+ */
+internal object RemoteUserBalanceDataSourceFactory: Function2<Scope, DefinitionParameters, RemoteUserBalanceDataSource> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): RemoteUserBalanceDataSource = RemoteUserBalanceRepositoryImpl(
+        apiService = p1.get()
+    )
+}

@@ -1,0 +1,6 @@
+package com.galnevex.network.mediakind.calls
+
+/**
+ * Declares no request methods, so it serves only as a type.
+ */
+interface LogoutApi

@@ -1,0 +1,3 @@
+package com.galnevex.network.mediakind.calls
+
+interface SessionManagerApi

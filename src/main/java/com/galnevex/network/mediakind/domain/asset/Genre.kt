@@ -1,0 +1,8 @@
+package com.galnevex.network.mediakind.domain.asset
+
+/**
+ * Holds only a name, which may be null.
+ */
+data class Genre(
+    val name: String?
+)

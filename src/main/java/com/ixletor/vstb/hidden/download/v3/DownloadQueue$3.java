@@ -1,0 +1,98 @@
+package com.ixletor.vstb.hidden.download.v3;
+
+import com.ixletor.core.config.exposed.CoreManager;
+import com.ixletor.core.config.exposed.WeakRunnable;
+import com.ixletor.vstb.exposed.download.v3.core.DownloadQueueState;
+
+class DownloadQueue$3
+  extends WeakRunnable
+{
+  private static long KEY_LONG = -1597749110495194056L;
+  // Counters that only drive opaque branch decisions
+  private static int flowCounter = 1;
+  private static int flowState = 0;
+  private static char[] encodedChars = new char[0];
+  final DownloadQueue owner;
+  
+  DownloadQueue$3(DownloadQueue paramDownloadQueue, DownloadQueue paramDownloadQueue1)
+  {
+    super(paramDownloadQueue1);
+    owner = paramDownloadQueue;
+  }
+  
+  @Override
+  protected void safeRun(Object paramObject)
+  {
+    int i = flowState + 61;
+    flowCounter = i % 128;
+    int j = i % 2;
+    safeRun((DownloadQueue)paramObject);
+    i = flowCounter + 89;
+    flowState = i % 128;
+    j = i % 2;
+  }
+  
+  protected void safeRun(DownloadQueue paramDownloadQueue)
+  {
+    DownloadQueue.access$7800(paramDownloadQueue, false);
+    boolean bool = DownloadQueue.access$8800(paramDownloadQueue) != DownloadQueueState.Started;
+    if (bool)
+    {
+      int i = flowCounter + 115;
+      flowState = i % 128;
+      int j = i % 2;
+      CoreManager.aLog().d(decodeSegment(28, 0, '\000').intern(), new Object[] { DownloadQueue.access$8800(paramDownloadQueue) });
+      if (DownloadQueue.access$8800(paramDownloadQueue) == DownloadQueueState.Stopped)
+      {
+        DownloadQueue.access$9100(paramDownloadQueue);
+        i = flowState + 29;
+        flowCounter = i % 128;
+      }
+      return;
+    }
+    CoreManager.aLog().d(decodeSegment(49, 28, '\u1ddd').intern(), new Object[0]);
+    DownloadQueue.access$8900(paramDownloadQueue, DownloadQueueState.Stopping);
+    DownloadQueue.access$6200(paramDownloadQueue).stopMonitoringAppState();
+    paramDownloadQueue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
+    int i = flowCounter + 73;
+    flowState = i % 128;
+    if (i % 2 != 0) {
+      i = 19;
+    } else {
+      i = 3;
+    }
+    if (i != 19) {
+      return;
+    }
+    ((DownloadQueue$3)null).superHashCode();
+  }
+  
+  // Decodes a segment of the encoded character table
+  private static String decodeSegment(int paramInt1, int paramInt2, char paramChar)
+  {
+    int i = flowState + 5;
+    flowCounter = i % 128;
+    int j = i % 2;
+    char[] arrayOfChar = new char[paramInt1];
+    int index = 0;
+    while (index < paramInt1)
+    {
+      i = flowCounter + 47;
+      flowState = i % 128;
+      if (i % 2 == 0)
+      {
+        arrayOfChar[index] = (char)(encodedChars[paramInt2 + index] ^ index * KEY_LONG ^ paramChar);
+        index++;
+        continue;
+      }
+      arrayOfChar[index] = (char)(encodedChars[paramInt2 | index] / (index & KEY_LONG) ^ paramChar);
+      index += 69;
+    }
+    return new String(arrayOfChar);
+  }
+  
+  private int superHashCode()
+  {
+    return super.hashCode();
+  }
+}

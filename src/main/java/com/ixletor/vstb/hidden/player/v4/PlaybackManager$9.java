@@ -1,0 +1,20 @@
+package com.ixletor.vstb.hidden.player.v4;
+
+import com.ixletor.core.config.exposed.concurrent.FutureCallbackListenerRequester;
+
+import java.lang.ref.WeakReference;
+
+class PlaybackManager$9 extends FutureCallbackListenerRequester<PlaybackManager, Void> {
+    final PlaybackManager this$0;
+
+    PlaybackManager$9(PlaybackManager outer, WeakReference reference) {
+        super(reference);
+        this.this$0 = outer;
+    }
+
+    @Override
+    public void onComplete(PlaybackManager manager, Object extra, Void value) {
+        if (manager == null) return;
+        PlaybackManager.access$9200(manager, false);
+    }
+}

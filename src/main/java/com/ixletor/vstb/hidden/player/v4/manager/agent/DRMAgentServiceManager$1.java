@@ -1,0 +1,22 @@
+package com.ixletor.vstb.hidden.player.v4.manager.agent;
+
+import com.ixletor.core.config.exposed.concurrent.FutureWaitHandler;
+
+class DRMAgentServiceManager$1
+  implements FutureWaitHandler<Void>
+{
+  final DRMAgentServiceManager outer;
+  final DRMAgentServiceStateTracker tracker;
+  
+  DRMAgentServiceManager$1(DRMAgentServiceManager paramDRMAgentServiceManager, DRMAgentServiceStateTracker paramDRMAgentServiceStateTracker)
+  {
+    this.outer = paramDRMAgentServiceManager;
+    this.tracker = paramDRMAgentServiceStateTracker;
+  }
+  
+  @Override
+  public void complete(Void paramVoid)
+  {
+    DRMAgentServiceManager.access$8200(this.outer).post(new DRMAgentServiceManager$1$1(this));
+  }
+}

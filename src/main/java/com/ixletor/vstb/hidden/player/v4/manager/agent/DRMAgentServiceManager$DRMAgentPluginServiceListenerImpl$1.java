@@ -1,0 +1,126 @@
+package com.ixletor.vstb.hidden.player.v4.manager.agent;
+
+import com.ixletor.core.config.exposed.CoreManager;
+import com.ixletor.core.config.exposed.WeakRunnable;
+import com.ixletor.vstb.core.CharArrayMixer;
+import com.ixletor.vstb.plugin.media.drmagent.v4.DRMAgentService;
+
+class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1
+  extends WeakRunnable
+{
+  private static int branchState;
+  private static int xorInt;
+  private static long xorKey = -6937747604901680817L;
+  private static char xorChar;
+  private static int branchSeed = 1;
+  final DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl outer;
+  final DRMAgentService service;
+  
+  DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl paramDRMAgentPluginServiceListenerImpl, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl paramObject, DRMAgentService paramDRMAgentService)
+  {
+    super(paramObject);
+    this.outer = paramDRMAgentPluginServiceListenerImpl;
+    this.service = paramDRMAgentService;
+  }
+  
+  @Override
+  protected void safeRun(Object paramObject)
+  {
+    int i = branchSeed + 117;
+    branchState = i % 128;
+    if ((i % 2 != 0 ? 18 : 47) != 47) {
+      safeRun((DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl) paramObject);
+      int length = ((Object[]) null).length;
+    } else {
+      safeRun((DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl) paramObject);
+    }
+    int i1 = branchSeed + 97;
+    branchState = i1 % 128;
+    if ((i1 % 2 != 0 ? 34 : 76) != 34) {
+      return;
+    }
+    int i2 = 72 / 0;
+  }
+  
+  protected void safeRun(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl paramDRMAgentPluginServiceListenerImpl)
+  {
+    int i = branchState + 7;
+    branchSeed = i % 128;
+    DRMAgentServiceManager localDRMAgentServiceManager;
+    found: {
+      if ((i % 2 == 0 ? 31 : 40) != 40) {
+        DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$6200(paramDRMAgentPluginServiceListenerImpl).setService(this.service);
+        localDRMAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$7800(paramDRMAgentPluginServiceListenerImpl).get();
+        ((DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1) null).superHashCode();
+        if (localDRMAgentServiceManager != null) {
+          break found;
+        }
+      } else {
+        DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$6200(paramDRMAgentPluginServiceListenerImpl).setService(this.service);
+        localDRMAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$7800(paramDRMAgentPluginServiceListenerImpl).get();
+        if (localDRMAgentServiceManager != null) {
+          break found;
+        }
+      }
+      CoreManager.aLog().w(new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decryptChars('\000', "", "", 132270297, "").intern()).toString());
+      return;
+    }
+    this.service.addListener(new DRMAgentServiceManager.DRMAgentServiceListenerImpl(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$6200(paramDRMAgentPluginServiceListenerImpl), localDRMAgentServiceManager, (byte) 0));
+    DRMAgentServiceManager.access$8400(localDRMAgentServiceManager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$6200(paramDRMAgentPluginServiceListenerImpl));
+    int i1 = branchState + 121;
+    branchSeed = i1 % 128;
+    if ((i1 % 2 == 0 ? 58 : 56) != 56) {
+      ((DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1) null).superHashCode();
+    }
+  }
+  
+  // Decodes an obfuscated string literal using a rolling four-character state.
+  private static String decryptChars(char seedChar, String stateText, String keyText, int shift, String input)
+  {
+    Object source = input;
+    Object keySource = keyText;
+    Object stateSource = stateText;
+    if (input != null) {
+      int i1 = branchState + 35;
+      branchSeed = i1 % 128;
+      int i2 = i1 % 2;
+      source = input.toCharArray();
+    }
+    char[] chars = (char[]) source;
+    if (keyText != null) {
+      int i1 = branchSeed + 123;
+      branchState = i1 % 128;
+      int i2 = i1 % 2;
+      keySource = keyText.toCharArray();
+    }
+    char[] keyChars = (char[]) keySource;
+    if ((stateText != null ? 81 : 73) != 73) {
+      int i1 = branchState + 65;
+      branchSeed = i1 % 128;
+      int i2 = i1 % 2;
+      stateSource = stateText.toCharArray();
+    }
+    char[] state = (char[]) ((char[]) stateSource).clone();
+    char[] key = (char[]) keyChars.clone();
+    state[0] = (char) (seedChar ^ state[0]);
+    key[2] += (char) shift;
+    int length = chars.length;
+    char[] out = new char[length];
+    for (int index = 0; (index < length ? 26 : 63) == 26; index++) {
+      CharArrayMixer.advance(state, key, index);
+      out[index] = (char) (int) (chars[index] ^ state[(index + 3) % 4] ^ xorKey ^ xorInt ^ xorChar);
+    }
+    String result = new String(out);
+    int i1 = branchState + 105;
+    branchSeed = i1 % 128;
+    if (i1 % 2 == 0) {
+      int i2 = 83 / 0;
+    }
+    return result;
+  }
+  
+  private int superHashCode()
+  {
+    return super.hashCode();
+  }
+}

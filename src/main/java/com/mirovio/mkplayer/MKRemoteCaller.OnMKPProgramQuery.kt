@@ -1,0 +1,9 @@
+package com.mirovio.mkplayer
+
+/**
+ * Marks the start and completion of a program query.
+ */
+interface OnMKPProgramQuery {
+    fun onProgramQueryStart()
+    fun onProgramQueryDone()
+}

@@ -1,0 +1,41 @@
+package com.mirovio.mkplayer.api.metadata.id3
+
+import com.mirovio.mkplayer.api.metadata.MKPId3FrameMetadata
+
+import java.util.Arrays
+
+/**
+ * Wrapper for an ID3 frame of unknown/unsupported type
+ */
+class MKPId3BinaryFrame
+/**
+ * Creates an instance of MKPID3BinaryFrame with the given frame type (id) and frame body data represented as a byte array.
+ *
+ * @param id the frame type (name)
+ * @param data the frame body data as a byte array
+ */
+constructor(
+        id: String,
+        /**
+         * The frame body data as a byte array.
+         */
+        val data: ByteArray
+): MKPId3FrameMetadata(id) {
+
+    // Only the body bytes are compared, by content. The id passed to the base class takes no part
+    // in equals or hashCode here.
+    override fun equals(obj: Any?): Boolean {
+        if (this === obj) {
+            return true
+        }
+        if (obj == null || javaClass != obj.javaClass) {
+            return false
+        }
+        val other = obj as MKPId3BinaryFrame?
+        return Arrays.equals(this.data, other!!.data)
+    }
+
+    override fun hashCode(): Int {
+        return Arrays.hashCode(this.data)
+    }
+}

@@ -1,0 +1,6 @@
+package com.mirovio.mkplayer.config
+
+/**
+ * UI Configuration
+ * */
+class MKUIConfiguration : MKConfiguration() {}

@@ -1,0 +1,6 @@
+package com.mirovio.mkplayer.config.track
+
+/**
+ * The subtitle track of the stream.
+ */
+class Subtitles : BaseTrack()

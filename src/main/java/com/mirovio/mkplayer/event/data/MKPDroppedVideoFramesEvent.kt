@@ -1,0 +1,6 @@
+package com.mirovio.mkplayer.event.data
+
+/**
+ * @suppress
+ */
+class MKPDroppedVideoFramesEvent(val droppedFrames: Int, val elapsedTime: Double) : MKPlayerEvent<Any>()

@@ -1,0 +1,6 @@
+package com.mirovio.mkplayer.event.data
+
+/**
+ * @suppress
+ */
+class MKPWarningEvent : MKPlayerEvent<Any>()

@@ -1,0 +1,54 @@
+package com.normevik.activities
+
+import com.normevik.dialogs.DeleteRecordingDialog
+import com.galnevex.common.domain.SimpleAction
+import com.galnevex.common.domain.SimpleActionTypes
+import com.galnevex.common.domain.channel.AssetLive
+import com.galnevex.common.domain.channel.IAsset
+import com.galnevex.common.domain.channel.RecordingType
+import java.util.concurrent.TimeUnit
+
+/**
+ * Delete uses clickedAsset as a RECORDED recording, and start-over uses asset. Other action ids do
+ * nothing.
+ */
+internal class InfoChapterSubscribeAction6(
+    private val clickedAsset: IAsset,
+    private val activity: InfoChapterActivity,
+    private val asset: IAsset
+) : (SimpleAction) -> Unit {
+    override fun invoke(action: SimpleAction) {
+        when (action.id) {
+            SimpleActionTypes.DeleteRecording -> {
+                // The series flag is true only when clickedAsset has a non-empty serieIDAsset.
+                DeleteRecordingDialog.createDialog(
+                    RecordingType.RECORDED,
+                    clickedAsset.serieIDAsset.isNullOrEmpty().not(),
+                    activity,
+                    InfoChapterSubscribeDeleteConfirm6(activity, clickedAsset)
+                )
+            }
+            SimpleActionTypes.StartOver -> {
+                // If asset has no program, nothing happens.
+                asset.program?.let {
+
+                    // Start five minutes before the program; the start time is right-padded to 17 digits
+                    val assetLive = (asset as AssetLive).copy()
+                    // For example, a start of 1700000000000 becomes 1699999700000, which is padded
+                    // to 16999997000000000.
+                    assetLive.startOverUrl = assetLive.startOverUrl.replace("<startTime>",
+                        (it.start - TimeUnit.MINUTES.toMillis(5))
+                            .toString().padEnd(17, '0')
+                    )
+                    assetLive.guardTimeUIPosition = it.guardTimeUI
+                    assetLive.typeAsset = "LIVE_START_OVER"
+
+                    activity.navigator.goToVideo(
+                        assetLive,
+                        true
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.normevik.activities
+
+import android.os.Bundle
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+
+import com.galnevex.core.viewmodels.setting.SystemInfoViewModel
+
+import kotlin.jvm.functions.Function0
+
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Lazily obtains SystemInfoViewModel scoped to the supplied owner.
+ */
+class SystemInfoViewModelProvider(
+    private val activity: ComponentActivity,
+    private val qualifier: Qualifier?,
+    private val state: (() -> Bundle)?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<ViewModel> {
+    override operator fun invoke(): ViewModel {
+        // The owner's store keeps one instance per class and qualifier, and parameters only apply
+        // on first creation.
+        return activity.getViewModel(qualifier, state, owner, SystemInfoViewModel::class, parameters)
+    }
+}

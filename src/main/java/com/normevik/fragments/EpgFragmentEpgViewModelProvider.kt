@@ -1,0 +1,32 @@
+package com.normevik.fragments
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.galnevex.core.viewmodels.EpgViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Supplies EpgViewModel; ownerProducer decides whose store holds it, so fragment owner and
+ * activity owner give different instances.
+ */
+class EpgFragmentEpgViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val state: (() -> Bundle)?,
+    private val ownerProducer: () -> ViewModelOwner,
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> EpgViewModel {
+    override fun invoke(): EpgViewModel {
+        // Meant to be invoked lazily, once the fragment is attached.
+        return fragment.getViewModel(
+            qualifier = qualifier,
+            state = state,
+            owner = ownerProducer,
+            clazz = EpgViewModel::class,
+            parameters = parameters,
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package com.normevik.fragments
+
+import androidx.navigation.NavDirections
+import com.normevik.SubsettingsDirections
+import com.galnevex.common.domain.login.ProfileDomain
+
+/**
+ * Not instantiable. Every action just forwards to SubsettingsDirections, so this fragment reuses
+ * the subsettings destinations.
+ */
+class PlaybackOptionsSelectorFragmentDirections private constructor() {
+    companion object {
+        fun actionLanguage(): NavDirections = SubsettingsDirections.actionLanguage()
+
+        fun actionEnvironment(): NavDirections = SubsettingsDirections.actionEnvironment()
+
+        fun actionPlaybackOptions(): NavDirections = SubsettingsDirections.actionPlaybackOptions()
+
+        fun actionAccountSettings(): NavDirections = SubsettingsDirections.actionAccountSettings()
+
+        fun actionDevices(): NavDirections = SubsettingsDirections.actionDevices()
+
+        fun actionCompanionApp(): NavDirections = SubsettingsDirections.actionCompanionApp()
+
+        fun actionHelp(): NavDirections = SubsettingsDirections.actionHelp()
+
+        fun actionProfile(): NavDirections = SubsettingsDirections.actionProfile()
+
+        fun actionTermsAndConditions(): NavDirections = SubsettingsDirections.actionTermsAndConditions()
+
+        /**
+         * Both flags default to false, so callers must pass whichever mode applies. profileToEdit
+         * has no default and is always required.
+         */
+        fun actionProfileCreate(
+            profileEdition: Boolean = false,
+            profileCreate: Boolean = false,
+            profileToEdit: ProfileDomain
+        ): NavDirections = SubsettingsDirections.actionProfileCreate(
+            profileEdition,
+            profileCreate,
+            profileToEdit
+        )
+
+        fun actionFaq(): NavDirections = SubsettingsDirections.actionFaq()
+
+        fun actionFavouritesChannels(): NavDirections = SubsettingsDirections.actionFavouritesChannels()
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.normevik.platform
+
+/**
+ * Declares no members, so it holds no state and does nothing itself.
+ */
+class FCMService

@@ -1,0 +1,6 @@
+package com.normevik.skin
+
+/**
+ * Uses every default drawable without overriding any.
+ */
+class UnivisionSkinMobileManager : UISkinMobileManager
