@@ -1,0 +1,49 @@
+#!/usr/bin/env bash
+# Generates R.java for the app's packages and the AAR packages, and the compiled
+# resources (resources.ap_) that Robolectric loads, with Debian's aapt.
+# usage: aapt-r.sh SRC_MAIN_DIR UNPACKED_AARS_DIR TARGET_DIR
+set -euo pipefail
+main=$1; aars=$2; target=$3
+framework=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+aapt=${AAPT:-aapt}
+manifest=$main/AndroidManifest.xml
+app_res=$main/res
+# R packages served by the one set of resources, besides the manifest's package
+app_extra_packages=(com.att.android.uverse com.att.astb.lib com.mirovio.mkplayer)
+
+command -v "$aapt" >/dev/null || { echo "aapt not found: apt-get install aapt android-framework-res" >&2; exit 1; }
+[ -f "$framework" ] || { echo "$framework not found: apt-get install android-framework-res" >&2; exit 1; }
+
+rdir=$target/generated-sources/r
+cfgdir=$target/generated-test-resources/aapt/com/android/tools
+rm -rf "$rdir"; mkdir -p "$rdir" "$cfgdir"
+
+res_args=(-S "$app_res")
+packages=("${app_extra_packages[@]}")
+shopt -s nullglob
+for d in "$aars"/*/; do
+  d=${d%/}
+  # only AARs that declare resources need an R class
+  if [ -d "$d/res" ] || { [ -f "$d/R.txt" ] && [ -s "$d/R.txt" ]; }; then
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+    # the old support library declares the same attrs as androidx with other formats, which
+    # aapt 1 refuses: its R classes are generated from the androidx resources instead
+    case "$pkg" in android.support.*|android.arch.*) ;; *) [ -d "$d/res" ] && res_args+=(-S "$d/res") ;; esac
+    [ -n "$pkg" ] && packages+=("$pkg")
+  fi
+done
+extra=$(IFS=:; echo "${packages[*]}")
+asset_args=(); [ -d "$main/assets" ] && asset_args=(-A "$main/assets")
+
+"$aapt" package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$manifest" "${res_args[@]}" ${asset_args[@]+"${asset_args[@]}"} -I "$framework" \
+  --extra-packages "$extra" \
+  -J "$rdir" -F "$target/resources.ap_"
+
+cat > "$cfgdir/test_config.properties" <<PROPS
+android_merged_manifest=$manifest
+android_merged_resources=$app_res
+android_merged_assets=$main/assets
+android_resource_apk=$target/resources.ap_
+PROPS
+echo "aapt: $(find "$rdir" -name R.java | wc -l) R classes, ${#res_args[@]} resource args"
