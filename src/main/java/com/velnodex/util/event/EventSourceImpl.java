@@ -20,6 +20,10 @@ public class EventSourceImpl<T> implements EventSource<T> {
         mListeners.remove(listener);
     }
 
+    public void removeAllListeners() {
+        mListeners.clear();
+    }
+
     public boolean hasListeners() {
         return !mListeners.isEmpty();
     }

@@ -11,6 +11,7 @@ import com.velnodex.android.xml.VastPayload;
 import com.velnodex.android.xml.VastPoller;
 import com.velnodex.hls.TimedMetadata;
 import com.velnodex.hls.player.PlaybackState;
+import com.velnodex.util.Constant;
 import com.velnodex.util.ConversionUtils;
 import com.velnodex.util.YoLog;
 import com.velnodex.util.event.Event;

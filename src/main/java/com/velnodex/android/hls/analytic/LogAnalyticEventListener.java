@@ -1,0 +1,43 @@
+package com.velnodex.android.hls.analytic;
+
+import com.velnodex.android.hls.analytic.advert.AdBreak;
+import com.velnodex.android.hls.analytic.advert.Advert;
+import com.velnodex.android.xml.VastPayload;
+import com.velnodex.util.Constant;
+import com.velnodex.util.YoLog;
+
+/**
+ * Analytic listener that logs each event; subclasses override the events they act on.
+ */
+public class LogAnalyticEventListener implements AnalyticEventListener {
+
+    @Override
+    public void onAdvertBreakStart(AdBreak adBreak) {
+        YoLog.d(256, Constant.getLogTag(), "onAdvertBreakStart: " + adBreak);
+    }
+
+    @Override
+    public void onAdvertBreakEnd(AdBreak adBreak) {
+        YoLog.d(256, Constant.getLogTag(), "onAdvertBreakEnd: " + adBreak);
+    }
+
+    @Override
+    public void onAdvertStart(Advert advert) {
+        YoLog.d(256, Constant.getLogTag(), "onAdvertStart: " + advert);
+    }
+
+    @Override
+    public void onAdvertEnd(Advert advert) {
+        YoLog.d(256, Constant.getLogTag(), "onAdvertEnd: " + advert);
+    }
+
+    @Override
+    public void onVastReceived(VastPayload vastPayload) {
+        YoLog.d(4, Constant.getLogTag(), "onVastReceived: " + vastPayload);
+    }
+
+    @Override
+    public void onTrackingUrlCalled(Advert advert, String eventType, String url) {
+        YoLog.d(16, Constant.getLogTag(), "onTrackingUrlCalled: " + eventType + " " + url);
+    }
+}
