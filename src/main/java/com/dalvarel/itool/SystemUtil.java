@@ -1,0 +1,50 @@
+package com.dalvarel.itool;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Small text helpers.
+ */
+public final class SystemUtil {
+    private SystemUtil() {
+    }
+
+    /** True for null, empty or blank text. */
+    public static boolean isTxtEmpty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /**
+     * Parses "a=1&b=2" (optionally after a '?' or '#') into a map with decoded values; null when
+     * no parameter is found.
+     */
+    public static Map<String, String> urlStringToMap(String text) {
+        if (isTxtEmpty(text)) {
+            return null;
+        }
+        int cut = Math.max(text.indexOf('?'), text.indexOf('#'));
+        if (cut >= 0) {
+            text = text.substring(cut + 1);
+        }
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            map.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+        }
+        return map.isEmpty() ? null : map;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return s;
+        }
+    }
+}
