@@ -12,5 +12,4 @@ public interface IPlugin {
 
     Object runPlugin(String projectId, Object context, Object log);
 
-    long getLastAcessTimeStamp();
 }

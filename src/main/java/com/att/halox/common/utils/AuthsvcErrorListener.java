@@ -26,7 +26,7 @@ class AuthsvcErrorListener implements Response.ErrorListener
     {
         HaloXCommonCore.yeslog.e("the onErrorResponsex>>>:" + error.getMessage());
         if (task.listener != null) {
-            AuthsvcError authsvcError = new AuthsvcError(task.bean.getClient_id(), task.bean.getState(),
+            AuthsvcError authsvcError = new AuthsvcError(task.request.getClient_id(), task.request.getState(),
                     "onErrorResponsex", error.getMessage(), "-1", this.params);
             HaloXCommonCore.yeslog.d("On Failed 2");
             // An empty error message suppresses the callback, so the listener hears nothing for

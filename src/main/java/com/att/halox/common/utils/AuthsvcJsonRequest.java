@@ -39,7 +39,7 @@ class AuthsvcJsonRequest extends JsonRequest
     @Override
     public String JsonBodyBuilder()
     {
-        return task.requestBody.toString();
+        return task.jsonBody.toString();
     }
 
     @Override

@@ -38,10 +38,10 @@ class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler
             HaloXCommonCore.yeslog.d("the location on http 302 is :" + location);
             // Location must begin with the bean's redirect_uri. A missing header takes the same
             // failure branch as a foreign location.
-            if (location != null && location.startsWith(request.task.bean.getRedirect_uri()))//check Header
+            if (location != null && location.startsWith(request.task.request.getRedirect_uri()))//check Header
             {
-                if (location.startsWith(request.task.bean.getRedirect_uri() + "#")) {
-                    location = location.replace(request.task.bean.getRedirect_uri() + "#", "");//get parameter
+                if (location.startsWith(request.task.request.getRedirect_uri() + "#")) {
+                    location = location.replace(request.task.request.getRedirect_uri() + "#", "");//get parameter
                 }
                 Map paraMap = SystemUtil.urlStringToMap(location);//parse parameter
                 // A null map means no usable parameters. It is reported as a backend error with
@@ -54,7 +54,7 @@ class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler
                 } else {
                     HaloXCommonCore.yeslog.d("empty parameters in Redirect_uri..");
                     if (request.task.listener != null) {
-                        error = new AuthsvcError(request.task.bean.getClient_id(), request.task.bean.getState(),
+                        error = new AuthsvcError(request.task.request.getClient_id(), request.task.request.getState(),
                                 "backend error", "empty parameters in Redirect_uri..", responseCode + "",
                                 request.responseHeaders);
                         request.task.listener.onFailed(error);
@@ -75,7 +75,7 @@ class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler
                 } catch (JSONException e) {
                     HaloXCommonCore.yeslog.d("HttpProvider.class.getName().JSONException:" + e.getMessage());
                     if (request.task.listener != null) {
-                        error = new AuthsvcError(request.task.bean.getClient_id(), request.task.bean.getState(),
+                        error = new AuthsvcError(request.task.request.getClient_id(), request.task.request.getState(),
                                 "backend error", e.getMessage(), responseCode + "", request.responseHeaders);
                         request.task.listener.onFailed(error);
                     }
@@ -83,7 +83,7 @@ class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler
                 } catch (IllegalArgumentException e) {
                     HaloXCommonCore.yeslog.d("HttpProvider.class.getName().IllegalArgumentException:" + e.getMessage());
                     if (request.task.listener != null) {
-                        error = new AuthsvcError(request.task.bean.getClient_id(), request.task.bean.getState(),
+                        error = new AuthsvcError(request.task.request.getClient_id(), request.task.request.getState(),
                                 "backend error", e.getMessage(), responseCode + "", request.responseHeaders);
                         request.task.listener.onFailed(error);
                     }
@@ -91,7 +91,7 @@ class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler
                 } catch (IllegalAccessException e) {
                     HaloXCommonCore.yeslog.d("HttpProvider.class.getName().IllegalAccessException:" + e.getMessage());
                     if (request.task.listener != null) {
-                        error = new AuthsvcError(request.task.bean.getClient_id(), request.task.bean.getState(),
+                        error = new AuthsvcError(request.task.request.getClient_id(), request.task.request.getState(),
                                 "backend error", e.getMessage(), responseCode + "", request.responseHeaders);
                         request.task.listener.onFailed(error);
                     }
@@ -118,7 +118,7 @@ class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler
                 } catch (JSONException e) {
                     HaloXCommonCore.yeslog.d(AuthNetworkRequests.class.getName() + ".JSONException:" + e.getMessage());
                     if (request.task.listener != null) {
-                        error = new AuthsvcError(request.task.bean.getClient_id(), request.task.bean.getState(),
+                        error = new AuthsvcError(request.task.request.getClient_id(), request.task.request.getState(),
                                 "backend error", e.getMessage(), responseCode + "", request.responseHeaders);
                         request.task.listener.onFailed(error);
                     }
@@ -126,7 +126,7 @@ class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler
                 } catch (IllegalArgumentException e) {
                     HaloXCommonCore.yeslog.d(AuthNetworkRequests.class.getName() + ".IllegalArgumentException:" + e.getMessage());
                     if (request.task.listener != null) {
-                        error = new AuthsvcError(request.task.bean.getClient_id(), request.task.bean.getState(),
+                        error = new AuthsvcError(request.task.request.getClient_id(), request.task.request.getState(),
                                 "backend error", e.getMessage(), responseCode + "", request.responseHeaders);
                         request.task.listener.onFailed(error);
                     }
@@ -134,7 +134,7 @@ class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler
                 } catch (IllegalAccessException e) {
                     HaloXCommonCore.yeslog.d(AuthNetworkRequests.class.getName() + ".IllegalAccessException:" + e.getMessage());
                     if (request.task.listener != null) {
-                        error = new AuthsvcError(request.task.bean.getClient_id(), request.task.bean.getState(),
+                        error = new AuthsvcError(request.task.request.getClient_id(), request.task.request.getState(),
                                 "backend error", e.getMessage(), responseCode + "", request.responseHeaders);
                         request.task.listener.onFailed(error);
                     }
@@ -153,7 +153,7 @@ class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler
                 if (request.task.listener == null) {
                     return;
                 }
-                error = new AuthsvcError(request.task.bean.getClient_id(), request.task.bean.getState(),
+                error = new AuthsvcError(request.task.request.getClient_id(), request.task.request.getState(),
                         "backend error", " location is null or not start with Redirect_uri ", responseCode + "",
                         request.responseHeaders);
             }
@@ -161,7 +161,7 @@ class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler
             if (request.task.listener == null) {
                 return;
             }
-            error = new AuthsvcError(request.task.bean.getClient_id(), request.task.bean.getState(),
+            error = new AuthsvcError(request.task.request.getClient_id(), request.task.request.getState(),
                     "backend error", "backend is responding with responseCode:" + responseCode, responseCode + "",
                     request.responseHeaders);
         }

@@ -28,7 +28,7 @@ class AuthsvcTextResponseListener extends TextBaseResponseListener
         if (task.listener != null) {
             // The body becomes the error description with code "-1". The full text is also kept as
             // the failed response, along with the original request params.
-            AuthsvcError authsvcError = new AuthsvcError(task.bean.getClient_id(), task.bean.getState(),
+            AuthsvcError authsvcError = new AuthsvcError(task.request.getClient_id(), task.request.getState(),
                     "onErrorResponsex", response, "-1", this.params);
             authsvcError.setFullFailedResponse(response);
             task.listener.onFailed(authsvcError);

@@ -25,9 +25,9 @@ class ClientIdRequest extends JsonRequest {
     final LoadIdpsTask task;
 
     ClientIdRequest(LoadIdpsTask loadIdpsTask, String str, Response.Listener listener, Response.ErrorListener errorListener, Request.YesLog yesLog, short s, Map map) {
+        super(str, listener, errorListener, yesLog, s);
         this.task = loadIdpsTask;
         this.headers = map;
-        super(str, listener, errorListener, yesLog, s);
     }
 
     @Override
@@ -36,13 +36,13 @@ class ClientIdRequest extends JsonRequest {
         // with the exception message and the headers, and "{}" is returned.
         if (this.body.length() == 0) {
             try {
-                this.body.put("clientID", this.task.clientId);
+                this.body.put("clientID", this.task.text);
             } catch (JSONException e) {
-                if (this.task.callback != null) {
+                if (this.task.response != null) {
                     MyError myError = new MyError(null, e.getMessage(), this.headers);
                     List<MyError> arrayList = new ArrayList<>();
                     arrayList.add(myError);
-                    this.task.callback.onIDPsError(arrayList);
+                    this.task.response.onIDPsError(arrayList);
                 }
             }
         }

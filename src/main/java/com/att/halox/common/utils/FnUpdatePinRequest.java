@@ -21,8 +21,8 @@ class FnUpdatePinRequest extends JsonRequest {
     final UpdatePinFnTask task;
 
     FnUpdatePinRequest(UpdatePinFnTask updatePinFnTask, String str, Response.Listener listener, Response.ErrorListener errorListener, Request.YesLog yesLog) {
-        this.task = updatePinFnTask;
         super(str, listener, errorListener, yesLog);
+        this.task = updatePinFnTask;
         // The handler keeps this request so it can reach task.listener when the status code
         // arrives.
         this.responseCodeHandler = new FnUpdatePinResponseHandler(this);

@@ -21,8 +21,8 @@ class UpdatePinRequest extends JsonRequest {
     final UpdatePinTask task;
 
     UpdatePinRequest(UpdatePinTask updatePinTask, String str, Response.Listener listener, Response.ErrorListener errorListener, Request.YesLog yesLog) {
-        this.task = updatePinTask;
         super(str, listener, errorListener, yesLog);
+        this.task = updatePinTask;
         // The handler keeps this request so it can reach task.listener when the status code
         // arrives.
         this.responseCodeHandler = new UpdatePinResponseHandler(this);

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Tasker that sends UserRegistrationRequest and turns the reply into RegistrationUserDetails or a
+ * Tasker that sends UserRegistrationRequest2 and turns the reply into RegistrationUserDetails or a
  * RegisterationPolicyException. The listener may be null, and every callback checks for that.
  */
 class UserRegistrationTask2 implements Tasker {
@@ -31,11 +31,11 @@ class UserRegistrationTask2 implements Tasker {
 
     @Override
     public void onTask() {
-        UserRegistrationRequest request;
+        UserRegistrationRequest2 request;
         // A non-empty URL on the bean wins; otherwise the environment's registration endpoint is
         // used.
         String requestUrl = !TextUtils.isEmpty(this.bean.getRequestUrl()) ? this.bean.getRequestUrl() : EnvSelector.endPoint.Endpoint4UserRegistration();
-        request = new UserRegistrationRequest(this, requestUrl, new TextBaseResponseListener() {
+        request = new UserRegistrationRequest2(this, requestUrl, new TextBaseResponseListener() {
             @Override
             public void responseMe(String response) {
                 HaloXCommonCore.yeslog.e("the response on userRegistration.responseMe=====>:" + response);

@@ -14,13 +14,13 @@ import org.json.JSONObject;
  * JSON request for user registration; body fields and headers are all read from the owning task's
  * bean.
  */
-class UserRegistrationRequest extends JsonRequest {
+class UserRegistrationRequest2 extends JsonRequest {
     JSONObject body = new JSONObject();
     final UserRegistrationTask2 task;
 
-    UserRegistrationRequest(UserRegistrationTask2 userRegistrationTask, String str, Response.Listener listener, Response.ErrorListener errorListener, Request.YesLog yesLog, short s) {
-        this.task = userRegistrationTask;
+    UserRegistrationRequest2(UserRegistrationTask2 userRegistrationTask, String str, Response.Listener listener, Response.ErrorListener errorListener, Request.YesLog yesLog, short s) {
         super(str, listener, errorListener, yesLog,s);
+        this.task = userRegistrationTask;
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.att.halox.common;
+
+/* GEN */
+public class SdkConfiguration {
+    public static String make_Release;
+}

@@ -1,0 +1,5 @@
+package com.att.halox.common.beans;
+
+/* GEN */
+public class AccountTypes {
+}

@@ -1,0 +1,5 @@
+package com.att.halox.common.conf;
+
+/* GEN */
+public class CCLanguage {
+}

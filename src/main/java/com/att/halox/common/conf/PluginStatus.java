@@ -1,0 +1,6 @@
+package com.att.halox.common.conf;
+
+/* GEN */
+public enum PluginStatus {
+    PLUGIN_FOUND, PLUGIN_NOT_FOUND, PLUGIN_PREPROCESS, PLUGIN_INVOKE_COMPLETE
+}

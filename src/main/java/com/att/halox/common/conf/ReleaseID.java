@@ -1,0 +1,6 @@
+package com.att.halox.common.conf;
+
+/* GEN */
+public enum ReleaseID {
+    DROID_SMART_DEVICE, PC
+}

@@ -1,0 +1,6 @@
+package com.att.halox.common.core;
+
+/* GEN */
+public interface RegisterSFDeviceListener {
+    void onComplete(String arg0);
+}
