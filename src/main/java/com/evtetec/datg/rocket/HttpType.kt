@@ -1,0 +1,5 @@
+package com.evtetec.datg.rocket
+
+enum class HttpType {
+  GET, POST, PUT, DELETE
+}

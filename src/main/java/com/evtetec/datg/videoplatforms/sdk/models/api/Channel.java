@@ -1,0 +1,48 @@
+package com.evtetec.datg.videoplatforms.sdk.models.api;
+
+import java.io.Serializable;
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(strict = false, name = "channel")
+public class Channel implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Attribute(required = false) private String id;
+    @Attribute(required = false) private String name;
+    @Attribute(required = false) private String affiliate;
+    @Element(required = false) private String title;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAffiliate() {
+        return affiliate;
+    }
+
+    public void setAffiliate(String affiliate) {
+        this.affiliate = affiliate;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
