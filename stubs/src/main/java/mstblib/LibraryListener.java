@@ -1,0 +1,15 @@
+// Stand-in for the QuickPlay STB player library (mstblib), the phone app's VOD catalog, download and
+// streaming library, which is not in the tree and which no package registry here serves (the set-top-box
+// SDK in com.ixletor is a different, instance-based API). A plain stand-in written from the phone app's calls.
+package mstblib;
+
+/** Told when the library starts, stops or fails. */
+public interface LibraryListener {
+    void onLibraryStarted();
+
+    void onLibraryStopped();
+
+    void onLibraryError(QPError error);
+
+    void onNewVersionAvailable(boolean mandatory, String message);
+}
