@@ -384,9 +384,20 @@ public final class ContentApiBackend {
             o.add("AnonymizeAccountResponseMessage", reply);
             return Response.ok(o);
         });
-        route("GET", "/oauth/signout/[^/]+", (r, m, c) -> {
-            tokens.values().removeIf(t -> t.deviceId().equals(c.deviceId()));
+        openRoute("GET", "/oauth/signout/[^/]*", (r, m, c) -> {
+            Token t = caller(r);
+            String device = t != null ? t.deviceId() : r.param("deviceId");
+            if (device == null || !devices.containsKey(device)) return Response.error(401, "Unknown device");
+            tokens.values().removeIf(x -> device.equals(x.deviceId()));
             return Response.ok(new JsonPrimitive(true));
+        });
+        openRoute("POST", "/3pp", (r, m, c) -> {
+            // The third-party in-home check: answers for the household when asked from home.
+            JsonObject o = new JsonObject();
+            if ("true".equals(str(obj(account, "IpStatus"), "InHome"))) {
+                o.addProperty("Account_Holder_name", str(account, "AccountHolderName"));
+            }
+            return Response.ok(o);
         });
 
         // -- bootstrap, account, devices --
@@ -682,6 +693,7 @@ public final class ContentApiBackend {
         });
         openRoute("GET", "/epg/schedules-data-(lite-)?(\\d{4}-\\d{2}-\\d{2})/([^_/]+)_(\\d{2})\\.gz", (r, m, c) ->
             epgSlot(m.group(2), m.group(3), Integer.parseInt(m.group(4))));
+        openRoute("GET", "/epg/.*", (r, m, c) -> dataFile(r.path()));
         openRoute("GET", "/images/.*", (r, m, c) -> dataFile(r.path()));
     }
 
@@ -1041,10 +1053,20 @@ public final class ContentApiBackend {
         return o;
     }
 
-    /** GET /a/b/c answers with the data file a/b/c.json. */
+    /** GET /a/b/c answers with the data file a/b/c.json; /a/b/c.gz with it gzipped. */
     private Response dataFile(String path) throws IOException {
         String relative = trimSlashes(path);
         if (relative.isEmpty()) return Response.error(404, "No such file");
+        if (relative.endsWith(".gz")) {
+            Response plain = dataFile(relative.substring(0, relative.length() - 3));
+            if (plain.status() != 200) return plain;
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                gzip.write(plain.body());
+            }
+            Response response = new Response(200, plain.contentType(), zipped.toByteArray(), plain.headers());
+            return response.with("Content-Encoding", "gzip");
+        }
         Path file = dataDir.resolve(relative + ".json");
         if (!safe(file) || !Files.isRegularFile(file)) {
             file = dataDir.resolve(relative);
