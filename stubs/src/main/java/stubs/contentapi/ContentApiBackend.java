@@ -403,9 +403,25 @@ public final class ContentApiBackend {
         // -- bootstrap, account, devices --
         route("GET", "/sts/bootstrap", (r, m, c) -> Response.ok(bootstrap(r, c)));
         route("GET", "/account", (r, m, c) -> {
-            JsonObject o = account.deepCopy();
-            o.remove("StandIn");
+            JsonObject o = new JsonObject();
             o.addProperty("Id", str(account, "AccountId"));
+            for (String field : new String[] {"TenantId", "AccountState", "ChannelMapId", "TimeZoneId", "TermsAccepted"}) {
+                if (account.has(field)) o.add(field, account.get(field));
+            }
+            JsonArray groups = new JsonArray();
+            for (String id : String.valueOf(str(account, "SubscriberGroupIds")).split(",")) {
+                if (id.trim().matches("\\d+")) groups.add(Long.parseLong(id.trim()));
+            }
+            o.add("SubscriberGroupIds", groups);
+            o.addProperty("Disabled", false);
+            o.addProperty("DvrCapability", "true".equals(str(account, "DvrEnabled")) ? "Cloud" : "None");
+            JsonObject ip = obj(account, "IpStatus");
+            JsonObject clientIp = new JsonObject();
+            clientIp.addProperty("InHome", str(ip, "InHome"));
+            clientIp.addProperty("InCountry", str(ip, "InCountry"));
+            clientIp.addProperty("IsContentPortabilityRoaming", "true".equals(str(ip, "IsContentPortabilityRoaming")));
+            if (ip.has("ReportBackRadius")) clientIp.add("ReportBackRadius", ip.get("ReportBackRadius"));
+            o.add("ClientIpStatus", clientIp);
             return Response.ok(o);
         });
         route("GET", "/v4/ip-status/.*", (r, m, c) -> Response.ok(obj(account, "IpStatus")));
@@ -893,7 +909,7 @@ public final class ContentApiBackend {
             JsonObject program = catalogueItem(programId);
             long runtime = program != null && program.has("RuntimeSeconds") ? program.get("RuntimeSeconds").getAsLong() : 3600;
             item.addProperty("ScheduledRuntimeSeconds", runtime);
-            if (program != null) item.add("ProgramDetails", program);
+            if (program != null) item.add("ProgramDetails", programDetails(program));
             item.add("Settings", settings.deepCopy());
             updateItemState(item);
             items.add(item);
@@ -911,6 +927,19 @@ public final class ContentApiBackend {
         group.add("SubscriptionItems", items);
         recordingGroups.put(groupId, group);
         return Response.ok(pending(added));
+    }
+
+    /** A catalogue programme in the form a recording carries it. */
+    private static JsonObject programDetails(JsonObject program) {
+        JsonObject d = new JsonObject();
+        if (program.has("Name")) d.add("Title", program.get("Name"));
+        if (program.has("EpisodeName")) d.add("EpisodeTitle", program.get("EpisodeName"));
+        if (program.has("SeriesId")) d.add("UniversalSeriesId", program.get("SeriesId"));
+        for (String field : new String[] {"Description", "ShowType", "ReleaseYear", "Images", "SupportedImages",
+            "ImageBucketId", "Genres", "Ratings", "IsAdult", "SeasonId", "EpisodeNumber"}) {
+            if (program.has(field)) d.add(field, program.get(field));
+        }
+        return d;
     }
 
     private JsonObject pending(JsonArray added) {
@@ -1037,8 +1066,14 @@ public final class ContentApiBackend {
         for (JsonObject g : recordingGroups.values()) {
             for (JsonElement i : g.getAsJsonArray("SubscriptionItems")) {
                 JsonObject details = i.getAsJsonObject().getAsJsonObject("ProgramDetails");
-                String name = details == null ? null : str(details, "Name");
-                if (name != null && name.toLowerCase(Locale.ROOT).contains(needle)) dvr.add(details);
+                String name = details == null ? null : str(details, "Title");
+                if (name != null && name.toLowerCase(Locale.ROOT).contains(needle)) {
+                    JsonObject hit = new JsonObject();
+                    hit.addProperty("Id", str(i.getAsJsonObject(), "ProgramId"));
+                    hit.addProperty("Name", name);
+                    hit.addProperty("ItemType", "Program");
+                    dvr.add(hit);
+                }
             }
         }
         result.add("Dvr", dvr);
