@@ -152,7 +152,7 @@ class OfflineDownloadManager(
                     {
                         val config = WidevineConfig(sourceConfig.drmConfig?.licenseUrl)
                         config.httpHeaders = sourceConfig.drmConfig?.httpHeaders
-                        config.licenseRenewable = sourceConfig.drmConfig?.isLicenseRenewable!!
+                        config.isLicenseRenewable = sourceConfig.drmConfig?.isLicenseRenewable!!
                         // Stores a SourceConfigDto holding a WidevineConfig rather than the
                         // SourceConfig itself. loadSource falls back to this shape when direct
                         // parsing fails.
@@ -341,7 +341,7 @@ class OfflineDownloadManager(
                 }
                 val config = WidevineConfig(firstObject.drmConfig?.licenseUrl)
                 config.httpHeaders = firstObject.drmConfig?.httpHeaders
-                config.licenseRenewable = firstObject.drmConfig?.isLicenseRenewable!!
+                config.isLicenseRenewable = firstObject.drmConfig?.isLicenseRenewable!!
                 sourceConfig.drmConfig = config
                 sourceConfig.title = firstObject.title
             }

@@ -5,8 +5,8 @@ import com.mirovio.mkplayer.ProgramQueryHandler
 
 internal class ProgramQueryTask(
     private val loader: MKPProgramLoader,
-    private val startDate: String,
-    private val endDate: String,
+    private val startDate: String?,
+    private val endDate: String?,
     private val handler: ProgramQueryHandler,
 ) : () -> Unit {
 

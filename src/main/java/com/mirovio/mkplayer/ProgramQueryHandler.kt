@@ -33,7 +33,7 @@ class ProgramQueryHandler(val loader: MKPProgramLoader, looper: Looper): Handler
                 // The query runs on a new thread so it does not block this handler's looper. Start
                 // and end may be null if the bundle lacks them.
                 thread(start = true) {
-                    ProgramQueryTask(loader,s, e,this).runProgramQuery()
+                    ProgramQueryTask(loader,s, e,this).invoke()
                 }
 
             }

@@ -83,12 +83,12 @@ class MKPSourceConfiguration internal constructor(
         analyticsConfig: MKPAnalyticsConfiguration? = null,
         cdnOptions: MKPCdnOptions? = null
     ) : this() {
-        // mediaUid is stored as externalId and applicationName as applicationToken; playbackMode
+        // applicationName is stored as applicationToken; playbackMode
         // is passed through as a raw string.
         mkSourceConfig = MKSourceConfig (
             title = title,
-            externalId = mediaUid,
-            applicationToken = applicationName,
+            mediaUid = mediaUid,
+            applicationName = applicationName,
             playbackMode = playbackMode
         )
         this.analyticsConfig = analyticsConfig
@@ -127,13 +127,13 @@ class MKPSourceConfiguration internal constructor(
         metadata: Map<String, String>? = null,
         isOffline: Boolean = false
     ) : this() {
-        // posterSource is stored as posterUrl, next to the metadata map as given.
+        // posterSource is stored next to the metadata map as given.
         mkSourceConfig = MKSourceConfig(
             title = title,
-            externalId = mediaUid,
+            mediaUid = mediaUid,
             applicationToken = applicationToken,
             isLive = isLive,
-            posterUrl = posterSource,
+            posterSource = posterSource,
             metadata = metadata
         )
 
@@ -172,7 +172,7 @@ class MKPSourceConfiguration internal constructor(
             title = title,
             externalSourceUrl = externalSourceUrl,
             externalSourceLicenseUrl = externalSourceLicenseUrl,
-            posterUrl = posterSource,
+            posterSource = posterSource,
             metadata = metadata
         )
 

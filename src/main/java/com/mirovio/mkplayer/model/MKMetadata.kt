@@ -42,7 +42,7 @@ class MKMetadata internal constructor(entries: List<Entry>?, startTime: Double, 
      *
      * @return the source object/DTO
      */
-    operator fun get(): Any? {
+    fun get(): Any? {
         return metadataItem
     }
 

@@ -9,9 +9,9 @@ import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
 data class MKPOfflineDownloadServiceStateInternal(
     var contentId: String,
     var location: String,
-    var state: Map<String, OfflineOptionEntryState>,
-    var downloadedPercentage: Map<String, Float>,
-    var downloadedBytes: Map<String, Long>,
+    var state: MutableMap<String, OfflineOptionEntryState>,
+    var downloadedPercentage: MutableMap<String, Float>,
+    var downloadedBytes: MutableMap<String, Long>,
     var lastCalculatedPercentage: Float = 0.0f,
     var traversed: Boolean = false
 ) {

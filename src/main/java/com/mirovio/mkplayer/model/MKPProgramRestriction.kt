@@ -56,82 +56,82 @@ class MKPProgramRestriction(var context: Context) {
         val programRestrictionList: MutableList<ProgramRestrictions> = mutableListOf()
 
         // ANDROID depends only on the flag, with no device or network check.
-        if (entitlements?.getAn() == true) {
+        if (entitlements?.an == true) {
             programRestrictionList.add(ProgramRestrictions.ANDROID)
         }
         // Connection type 1 is Wi-Fi
-        if (entitlements?.getWf() == true
+        if (entitlements?.wf == true
             && (MKUtil.getConnectionType(context) == 1)
         ) {
             programRestrictionList.add(ProgramRestrictions.WIFI)
         }
         // Connection type 0 is cellular
-        if (entitlements?.getTh() == true
+        if (entitlements?.th == true
             && (MKUtil.getConnectionType(context) == 0)
         ) {
             programRestrictionList.add(ProgramRestrictions.CELLULAR)
         }
-        if (entitlements?.getFh() == true
+        if (entitlements?.fh == true
             && (MKUtil.getConnectionType(context) == 0)
         ) {
             programRestrictionList.add(ProgramRestrictions.CELLULAR)
         }
-        if (entitlements?.getPhone_blocked() == true && MKUtil.isPhone()) {
+        if (entitlements?.phone_blocked == true && MKUtil.isPhone()) {
             programRestrictionList.add(ProgramRestrictions.PHONE)
         }
-        if (entitlements?.getTb() == true && MKUtil.isTablet()) {
+        if (entitlements?.tb == true && MKUtil.isTablet()) {
             programRestrictionList.add(ProgramRestrictions.TABLET)
         }
-        if (entitlements?.getSb() == true && MKUtil.isTV()) {
+        if (entitlements?.sb == true && MKUtil.isTV()) {
             programRestrictionList.add(ProgramRestrictions.STB)
         }
-        if (entitlements?.getJb() == true && MKUtil.isRootedDevice()) {
+        if (entitlements?.jb == true && MKUtil.isRootedDevice()) {
             programRestrictionList.add(ProgramRestrictions.JAILBROKEN)
         }
 
         // Rw and Fw are read the other way round: only an explicit false adds the restriction.
         // True or null allows rewind and fast-forward.
-        if (entitlements?.getRw() == false) {
+        if (entitlements?.rw == false) {
             programRestrictionList.add(ProgramRestrictions.REWIND)
         }
-        if (entitlements?.getFw() == false) {
+        if (entitlements?.fw == false) {
             programRestrictionList.add(ProgramRestrictions.FASTFORWARD)
         }
         // The remaining playback-control flags block when true, unlike Rw and Fw above.
-        if (entitlements?.getPb() == true) {
+        if (entitlements?.pb == true) {
             programRestrictionList.add(ProgramRestrictions.PAUSE)
         }
-        if (entitlements?.getRb() == true) {
+        if (entitlements?.rb == true) {
             programRestrictionList.add(ProgramRestrictions.RESUME)
         }
-        if (entitlements?.getSf() == true) {
+        if (entitlements?.sf == true) {
             programRestrictionList.add(ProgramRestrictions.SEEKFORWARD)
         }
-        if (entitlements?.getSr() == true) {
+        if (entitlements?.sr == true) {
             programRestrictionList.add(ProgramRestrictions.SEEKBACKWARD)
         }
-        if (entitlements?.getRn() == true) {
+        if (entitlements?.rn == true) {
             programRestrictionList.add(ProgramRestrictions.RESTART)
         }
-        if (entitlements?.getTs() == true) {
+        if (entitlements?.ts == true) {
             programRestrictionList.add(ProgramRestrictions.TIMESHIFT)
         }
-        if (entitlements?.getHi() == true) {
+        if (entitlements?.hi == true) {
             programRestrictionList.add(ProgramRestrictions.EXTENDEDDISPLAY)
         }
-        if (entitlements?.getAv() == true) {
+        if (entitlements?.av == true) {
             programRestrictionList.add(ProgramRestrictions.EXTENDEDDISPLAY)
         }
-        if (entitlements?.getCx() == true) {
+        if (entitlements?.cx == true) {
             programRestrictionList.add(ProgramRestrictions.CASTING)
         }
         // OFFLINE_PLAYBACK is added only when download is true. With the default false, Dl is
         // ignored.
-        if (entitlements?.getDl() == true && download) {
+        if (entitlements?.dl == true && download) {
             programRestrictionList.add(ProgramRestrictions.OFFLINE_PLAYBACK)
         }
         // Out-of-home comes from MKUtil.isInHome alone, not from context or the connection type.
-        if (entitlements?.getOh() == true && !MKUtil.isInHome()) {
+        if (entitlements?.oh == true && !MKUtil.isInHome()) {
             programRestrictionList.add(ProgramRestrictions.OUTOFHOME)
         }
         return programRestrictionList

@@ -578,7 +578,7 @@ internal class MKUtil {
                 wvDrm = MediaDrm(wideVineUuid)
                 val widevineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
                 val wvId: String = Base64.encodeToString(widevineId, Base64.URL_SAFE)
-                val securityLevel = wvDrm.getPropertyString(MediaDrm.PROPERTY_SECURITY_LEVEL)
+                val securityLevel = wvDrm.getPropertyString("securityLevel")
                 // widevineLevel is only ever raised here, never lowered, except by the
                 // software-decoding override below.
                 if (securityLevel == "L1") {

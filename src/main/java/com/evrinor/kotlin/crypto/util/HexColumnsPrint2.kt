@@ -6,6 +6,6 @@ package com.evrinor.kotlin.crypto.util
  */
 internal object HexColumnsPrint2 : Function1<String, String> {
     override fun invoke(p1: String): String {
-        return p1.toUpperCase()
+        return p1.uppercase()
     }
 }

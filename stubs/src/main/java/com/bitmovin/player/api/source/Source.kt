@@ -1,0 +1,132 @@
+// Stand-in for the Bitmovin Player SDK source API (com.bitmovin.player.api.source): the source
+// config a player loads, and the loaded Source holding its tracks, qualities and selections.
+// The stand-in has no manifest parser: the tracks and qualities are the ones the SourceConfig names
+// (subtitleTracks, and the stand-in's audioTracks/videoQualities/audioQualities/duration).
+package com.bitmovin.player.api.source
+
+import com.bitmovin.player.api.analytics.AnalyticsSourceConfig
+import com.bitmovin.player.api.drm.WidevineConfig
+import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.live.SourceLiveConfig
+import com.bitmovin.player.api.media.LabelingConfig
+import com.bitmovin.player.api.media.audio.AudioTrack
+import com.bitmovin.player.api.media.audio.quality.AudioQuality
+import com.bitmovin.player.api.media.subtitle.SubtitleTrack
+import com.bitmovin.player.api.media.thumbnail.Thumbnail
+import com.bitmovin.player.api.media.thumbnail.ThumbnailTrack
+import com.bitmovin.player.api.media.video.quality.VideoQuality
+import com.bitmovin.player.api.offline.OfflineSourceConfig
+
+enum class SourceType { Dash, Hls, Smooth, Progressive }
+
+enum class TimelineReferencePoint { Start, End }
+
+class SourceOptions(
+    val startOffset: Double? = null,
+    val startOffsetTimelineReference: TimelineReferencePoint? = null
+)
+
+open class SourceConfig @JvmOverloads constructor(
+    var url: String,
+    var type: SourceType,
+    var title: String? = null,
+    var description: String? = null,
+    var posterSource: String? = null,
+    var isPosterPersistent: Boolean = false,
+    var subtitleTracks: List<SubtitleTrack> = emptyList(),
+    var thumbnailTrack: ThumbnailTrack? = null,
+    var drmConfig: WidevineConfig? = null,
+    var labelingConfig: LabelingConfig = LabelingConfig(),
+    var metadata: Map<String, String>? = null,
+    var options: SourceOptions = SourceOptions(),
+    var liveConfig: SourceLiveConfig? = null
+) {
+    /** Stand-in only: what a manifest would list (a test names them). Infinite duration means live. */
+    var audioTracks: List<AudioTrack> = emptyList()
+    var videoQualities: List<VideoQuality> = emptyList()
+    var audioQualities: List<AudioQuality> = emptyList()
+    var duration: Double = 0.0
+    var thumbnails: List<Thumbnail> = emptyList()
+
+    companion object {
+        @JvmStatic
+        fun fromUrl(url: String): SourceConfig {
+            val type = when {
+                url.contains(".mpd", true) -> SourceType.Dash
+                url.contains(".m3u8", true) -> SourceType.Hls
+                url.contains(".ism", true) -> SourceType.Smooth
+                else -> SourceType.Progressive
+            }
+            return SourceConfig(url, type)
+        }
+    }
+}
+
+/** A loaded source: the config, the selection state, and its source events. */
+class Source private constructor(val config: SourceConfig, val analyticsSourceConfig: AnalyticsSourceConfig?) {
+    internal var emit: ((com.bitmovin.player.api.event.Event) -> Unit)? = null
+    var analytics: com.bitmovin.player.api.analytics.SourceAnalyticsApi? =
+        (analyticsSourceConfig as? AnalyticsSourceConfig.Enabled)?.let { com.bitmovin.player.api.analytics.SourceAnalyticsApi(it.sourceMetadata) }
+        internal set
+
+    val availableVideoQualities: List<VideoQuality> get() = config.videoQualities
+    val availableAudioQualities: List<AudioQuality> get() = config.audioQualities
+    val availableAudioTracks: List<AudioTrack> get() = config.audioTracks
+    val availableSubtitleTracks: List<SubtitleTrack> get() = config.subtitleTracks
+
+    var selectedVideoQuality: VideoQuality? = config.videoQualities.maxByOrNull { it.bitrate }
+        private set
+    var selectedAudioQuality: AudioQuality? = config.audioQualities.maxByOrNull { it.bitrate }
+        private set
+    var selectedAudioTrack: AudioTrack? = config.audioTracks.firstOrNull { it.isDefault } ?: config.audioTracks.firstOrNull()
+        private set
+    var selectedSubtitleTrack: SubtitleTrack? = config.subtitleTracks.firstOrNull { it.isDefault }
+        private set
+
+    fun setVideoQuality(qualityId: String) {
+        val q = config.videoQualities.firstOrNull { it.id == qualityId } ?: return
+        val old = selectedVideoQuality
+        if (old === q) return
+        selectedVideoQuality = q
+        emit?.invoke(SourceEvent.VideoDownloadQualityChanged(old, q))
+        emit?.invoke(SourceEvent.VideoQualityChanged(old, q))
+        emit?.invoke(com.bitmovin.player.api.event.PlayerEvent.VideoPlaybackQualityChanged(old, q))
+    }
+
+    fun setAudioQuality(qualityId: String) {
+        val q = config.audioQualities.firstOrNull { it.id == qualityId } ?: return
+        val old = selectedAudioQuality
+        if (old === q) return
+        selectedAudioQuality = q
+        emit?.invoke(SourceEvent.AudioDownloadQualityChanged(old, q))
+        emit?.invoke(SourceEvent.AudioQualityChanged(old, q))
+        emit?.invoke(com.bitmovin.player.api.event.PlayerEvent.AudioPlaybackQualityChanged(old, q))
+    }
+
+    fun setAudioTrack(trackId: String) {
+        val t = config.audioTracks.firstOrNull { it.id == trackId } ?: return
+        val old = selectedAudioTrack
+        if (old === t) return
+        selectedAudioTrack = t
+        emit?.invoke(SourceEvent.AudioTrackChanged(old, t))
+    }
+
+    fun setSubtitleTrack(trackId: String?) {
+        val t = trackId?.let { id -> config.subtitleTracks.firstOrNull { it.id == id } ?: return }
+        val old = selectedSubtitleTrack
+        if (old === t) return
+        selectedSubtitleTrack = t
+        emit?.invoke(SourceEvent.SubtitleTrackChanged(old, t))
+    }
+
+    fun getThumbnail(time: Double): Thumbnail? = config.thumbnails.firstOrNull { time >= it.start && time < it.end }
+
+    companion object {
+        @JvmStatic
+        operator fun invoke(sourceConfig: SourceConfig, analyticsSourceConfig: AnalyticsSourceConfig? = null): Source =
+            Source(sourceConfig, analyticsSourceConfig)
+
+        @JvmStatic
+        operator fun invoke(offlineSourceConfig: OfflineSourceConfig): Source = Source(offlineSourceConfig, null)
+    }
+}
