@@ -68,7 +68,7 @@ public class ContentApiServerTest {
     public void expiredTokenIsRefusedUntilTheSsoRefreshRenewsIt() throws Exception {
         JsonObject sso = call("POST", "https://sso.example/getOAuthAccessToken",
             "{\"GetOAuthAccessTokenRequestMessage\":{\"authCode\":\"c1\"}}", null).getAsJsonObject("GetOAuthAccessTokenResponseMessage");
-        String signIn = "{\"DeviceId\":\"dev-2\",\"DeviceType\":\"Android\",\"AccessToken\":\"" + sso.get("accessToken").getAsString() + "\"}";
+        String signIn = "{\"DeviceId\":\"dev-2\",\"DeviceType\":\"Android\",\"jwt\":\"" + sso.get("accessToken").getAsString() + "\"}";
         String token = call("POST", "https://base.example/sts/v1/oauth/jwtdevicesignin", signIn, null).get("AccessToken").getAsString();
         assertEquals(200, status("https://appgw.example/v1/profiles", token));
 

@@ -283,7 +283,8 @@ public final class ContentApiBackend {
         });
         openRoute("POST", "/sts/v1/oauth/jwtdevicesignin", (r, m, c) -> {
             JsonObject body = r.json();
-            Token sso = tokens.get(str(body, "AccessToken"));
+            // The SSO token travels as "jwt" (GetMKAuthTokens).
+            Token sso = tokens.get(String.valueOf(firstNonNull(str(body, "jwt"), str(body, "AccessToken"))));
             if (sso == null || !"sso-access".equals(sso.kind())) return Response.error(401, "Unknown sign-in token");
             return Response.ok(issueTokens(deviceOf(body, "DeviceId", "DeviceType")));
         });
@@ -692,6 +693,16 @@ public final class ContentApiBackend {
             return Response.ok(purchase);
         });
         route("GET", "/v4/search/items", (r, m, c) -> search(r.param("partialName")));
+        route("GET", "/v4/programs/([^/]+)/play-options", (r, m, c) -> {
+            Response file = dataFile(r.path());
+            JsonObject o = file.status() == 200
+                ? JsonParser.parseString(new String(file.body(), StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
+            o.addProperty("ProgramId", m.group(1));
+            if (!o.has("Schedules")) o.add("Schedules", schedules("ProgramId", m.group(1)));
+            return Response.ok(o);
+        });
+        route("GET", "/v3/(programs|series)/([^/]+)/schedules", (r, m, c) ->
+            Response.ok(schedules(m.group(1).equals("series") ? "SeriesId" : "ProgramId", m.group(2))));
         route("GET", "(?:/S[^/]*)?/kss/v1/(disneytoken|espntoken/channelname/[^/]+)", (r, m, c) -> {
             Token t = issue("partner", c.deviceId(), 300);
             return Response.text(t.value());
@@ -876,7 +887,7 @@ public final class ContentApiBackend {
         JsonObject settings = body.has("Settings") && body.get("Settings").isJsonObject()
             ? body.getAsJsonObject("Settings") : new JsonObject();
         String programId = parameters.get("ProgramId");
-        String seriesId = parameters.get("SeriesId");
+        String seriesId = firstNonNull(parameters.get("TVSeriesId"), parameters.get("SeriesId"));
         if (programId == null && seriesId == null) return Response.error(400, "ProgramId or SeriesId is required");
         String startUtc = str(settings, "StartUtc");
         for (JsonObject g : recordingGroups.values()) {
@@ -891,7 +902,7 @@ public final class ContentApiBackend {
         String groupId = "subscription-" + (++counter);
         JsonObject group = new JsonObject();
         group.addProperty("Id", groupId);
-        group.addProperty("Definition", firstNonNull(str(body, "Definition"), seriesId != null ? "Series" : "SingleProgram"));
+        group.addProperty("Definition", firstNonNull(str(body, "Definition"), "SingleProgram"));
         if (programId != null) group.addProperty("ProgramId", programId);
         if (seriesId != null) group.addProperty("SeriesId", seriesId);
         group.add("Settings", settings.deepCopy());
@@ -1046,6 +1057,34 @@ public final class ContentApiBackend {
         return new Response(200, "application/json", zipped.toByteArray(), new LinkedHashMap<>())
             .with("Content-Encoding", "gzip")
             .with("Last-Modified", HTTP_DATE.format(Files.getLastModifiedTime(file).toInstant()));
+    }
+
+    /** The airings in the account's EPG whose field (ProgramId or SeriesId) is id, with channel numbers. */
+    private JsonArray schedules(String field, String id) throws IOException {
+        String map = str(account, "ChannelMapId");
+        JsonArray result = new JsonArray();
+        Path epg = dataDir.resolve("epg").resolve(map + ".json");
+        if (!Files.isRegularFile(epg)) return result;
+        Map<String, JsonElement> channelNumbers = new LinkedHashMap<>();
+        Path channels = dataDir.resolve("channelmaps").resolve(map + ".json");
+        if (Files.isRegularFile(channels)) {
+            JsonArray list = JsonParser.parseString(Files.readString(channels)).getAsJsonObject().getAsJsonArray("Channels");
+            if (list != null) {
+                for (JsonElement ch : list) {
+                    JsonObject channel = ch.getAsJsonObject();
+                    channelNumbers.put(str(channel, "StationId"), channel.get("ChannelNumber"));
+                }
+            }
+        }
+        for (JsonElement e : JsonParser.parseString(Files.readString(epg)).getAsJsonArray()) {
+            JsonObject programme = e.getAsJsonObject();
+            if (!id.equals(str(programme, field))) continue;
+            JsonObject schedule = programme.deepCopy();
+            JsonElement number = channelNumbers.get(str(programme, "StationId"));
+            if (number != null) schedule.add("ChannelNumber", number);
+            result.add(schedule);
+        }
+        return result;
     }
 
     private Response search(String query) throws IOException {
