@@ -16,7 +16,9 @@
  *   epg/MAP.json          programmes of channel map MAP (StartUtc ISO); the EPG slab files
  *                         epg/schedules-data-[lite-]DATE/MAP_SLOT.gz are cut from it
  *   search.json           {"Movie": [...], "TVShow": [...], "Person": [...]} searched by name
- *   any/other/path.json   answers GET /any/other/path (hubs, programs, series, channel maps, ...)
+ *   any/other/path.json   answers GET /any/other/path (hubs, programs, series, stores, ...) to a
+ *                         signed-in caller; files under channelmaps/, epg/, images/ and public/
+ *                         (config files, translations) are served to anyone, as from a CDN
  */
 package stubs.contentapi;
 
@@ -722,6 +724,7 @@ public final class ContentApiBackend {
             epgSlot(m.group(2), m.group(3), Integer.parseInt(m.group(4))));
         openRoute("GET", "/epg/.*", (r, m, c) -> dataFile(r.path()));
         openRoute("GET", "/images/.*", (r, m, c) -> dataFile(r.path()));
+        openRoute("GET", "/public/.*", (r, m, c) -> dataFile(r.path()));
     }
 
     // ---- sign-in ----
