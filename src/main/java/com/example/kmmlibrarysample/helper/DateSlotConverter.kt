@@ -40,8 +40,8 @@ class DateSlotConverter {
         // the start time itself.
         val gmtDate  = GMTDate(date)
         return EpgSlot(
-            label = findSlotTime(gmtDate.hours),
-            day = "${gmtDate.year}-${convertOrdinalMonth(gmtDate.month.ordinal)}-${generateTimeSlot(gmtDate.dayOfMonth)}"
+            slot = findSlotTime(gmtDate.hours),
+            date = "${gmtDate.year}-${convertOrdinalMonth(gmtDate.month.ordinal)}-${generateTimeSlot(gmtDate.dayOfMonth)}"
         )
     }
     private fun generateTimeSlot(number: Int): String{

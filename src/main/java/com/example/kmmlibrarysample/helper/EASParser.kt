@@ -7,7 +7,7 @@ import com.example.kmmlibrarysample.entity.domain.common.VONotification
  * gives the same result.
  */
 class EASParser {
-    fun parseData(message: String): VONotification {
+    fun parseData(message: String): VONotification? {
         return EASParserFunctions.commonParseData(message)
     }
 }

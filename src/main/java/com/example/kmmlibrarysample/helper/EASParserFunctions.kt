@@ -123,15 +123,15 @@ object EASParserFunctions {
                 audioMulticastIp = audioMulticastIp,
                 audioPort = audioPort,
                 audioNtpDuration = audioNtpDuration,
-                title = title,
-                message = message,
-                eventId = eventId,
+                title1 = title,
+                message1 = message,
+                id = eventId,
                 extData = extData,
                 alertType = alertType,
                 alertShortCode = alertShortCode,
-                audioUri = audioUri,
-                alternateMessage = alternateMessage,
-                alternateTitle = alternateTitle,
+                audioDynamicURL = audioUri,
+                localizedMessagesDescription = alternateMessage,
+                localizedMessagesTitle = alternateTitle,
                 channel = channel
             )
 

@@ -47,12 +47,12 @@ object Image {
         // A stored defaultImageUrl takes precedence over the host argument.
         return DEFAULT_IMAGE_PATH.replace(
             "{HOST}",
-            LocalStorageManager().defaultImageUrl ?: host
+            LocalStorageManager().getDefaultImageUrl() ?: host
         ) + "/Genre/" + placeholder + "_" + size + ".jpg"
     }
 
     fun getContentImages(
-        itemTpe: String?,
+        itemType: String?,
         images: List<MKImage>?,
         imageBucketId: String?,
         id: String?,
@@ -69,7 +69,7 @@ object Image {
                 images?.map { it.toDomain() }.orEmpty()
             )
         }
-        val data = getBucketImages(id, imageBucketId, supportedImages, itemTpe)
+        val data = getBucketImages(id, imageBucketId, supportedImages, itemType)
         attachments.addAll(data)
 
         if (attachments.none { it.name.contains("KeyArt") }) {
@@ -119,7 +119,7 @@ object Image {
     }
 
     fun toDomain(
-        itemTpe: String?,
+        itemType: String?,
         images: List<MKImage>?,
         imageBucketId: String?,
         id: String?,
@@ -131,13 +131,13 @@ object Image {
         var a = ArrayList<VOAttachment>()
         if (a.isEmpty()) {
             // The also blocks rename the bucket attachments in place rather than copying them.
-            a.addAll(getBucketImages(id, imageBucketId, supportedImages, itemTpe).filter {
+            a.addAll(getBucketImages(id, imageBucketId, supportedImages, itemType).filter {
                 (it.name == "2x3/Poster" || it.name == "PosterLandscape")
             }.map { it.also { it.name = "PosterLandscape" } })
 
             // KeyArt
             if (a.isEmpty()) {
-                a.addAll(getBucketImages(id, imageBucketId, supportedImages, itemTpe)
+                a.addAll(getBucketImages(id, imageBucketId, supportedImages, itemType)
                     .filter {
                         (it.name == "2x3/KeyArt" || it.name == "3x4/KeyArt")
                     }.map {
@@ -145,7 +145,7 @@ object Image {
                     })
             }
             // Exception for Person items
-            if (itemTpe == "Person") {
+            if (itemType == "Person") {
                 // Person items keep only "small" images, relabelled "medium". The map on the next
                 // step builds its list before addAll runs, so only the originals are copied into
                 // PosterPortrait/Small entries.

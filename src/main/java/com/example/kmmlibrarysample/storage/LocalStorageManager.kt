@@ -4,6 +4,9 @@ import com.example.kmmlibrarysample.entity.LoginType
 import com.russhwolf.settings.Settings
 import com.russhwolf.settings.set
 
+/** An absent key reads as "". */
+private fun Settings.getString(key: String): String = getString(key, "")
+
 /**
  * Every entry is stored as a String. getString without a default yields "" for an absent key, and
  * each getter turns "" into null, so a missing key and an empty value read the same. Savers write

@@ -28,7 +28,7 @@ data class MKBookmark(
                 VOTssBookmark(
                     id = id,
                     programId = programId,
-                    position = (timeSeconds ?: 0) * 1000
+                    resumePosition = (timeSeconds ?: 0) * 1000
                 )
             }
             // Catchup entries are keyed by catchupId instead of id, carry no programId, and are
@@ -36,15 +36,15 @@ data class MKBookmark(
             BookmarkType.CATCHUP -> {
                 VOTssBookmark(
                     id = catchupId,
-                    position = (timeSeconds ?: 0) * 1000,
-                    duration = (runtimeSeconds ?: 0) * 1000
+                    resumePosition = (timeSeconds ?: 0) * 1000,
+                    runtimeSeconds = (runtimeSeconds ?: 0) * 1000
                 )
             }
             BookmarkType.RECORDING -> {
                 VOTssBookmark(
                     id = id,
                     programId = programId,
-                    position = (timeSeconds ?: 0) * 1000
+                    resumePosition = (timeSeconds ?: 0) * 1000
                 )
             }
         }

@@ -40,58 +40,36 @@ data class MKChannel(
         // thumbnailAttachments is never empty. id and channelId are both empty when stationId is
         // null.
         return VOChannel(
-            itemNumber = 0,
-            thumbnailAttachments = images?.map { it.toDomain() }.orEmpty() +
+            attachments = images?.map { it.toDomain() }.orEmpty() +
                     VOAttachment(
                         name = "Default",
                         value = Image.getDefault(
                             null,
                             type = "TVShow",
-                            dimensions = if (Controller.isBigScreen())  "1440x1080" else "720x1080"
+                            size = if (Controller.isBigScreen())  "1440x1080" else "720x1080"
                         ),
-                        description = "",
-                        flags = "medium"
-                    ),
-            id = stationId?.let { toCombinedId(stationId, number) }.orEmpty(),
+                        assetName = ""),
+            id = stationId?.let { stationId.toCombinedId(number) }.orEmpty(),
             flags = getChannelFlags(subsChannels),
-            cast = "",
             description = "",
-            directors = "",
             name = "Channel",
             number = number ?: -1,
-            hd = false,
-            genre = "",
-            startDate = "",
-            endDate = "",
-            channelId = stationId?.let { toCombinedId(stationId, number) }.orEmpty(),
-            duration = "",
-            episodeNumber = "",
-            seasonNumber = "",
-            originalDate = "",
-            timeShift = 0,
-            canalizationType = "MPEGDash",
-            fbsId = callLetters.orEmpty(),
+            category = "",
             extrafields = emptyList(),
-            externalId = "",
-            externalProvider = "",
-            avs = if (subsChannels == null) emptyList() else subsChannels.toQualityMap(number?.toString().orEmpty()) ?: emptyList(),
-            isMacrovision = isGhost,
             languages = languages.orEmpty(),
             serviceCollectionId = serviceCollectionId,
             providerId = providerId,
-            stationId = stationId,
-            source = when (callLetters) {
+            externalChannelId = stationId.orEmpty(),
+            sourceType = when (callLetters) {
                 in Controller.ESPNSdkCallLetters -> "ESPN"
                 in Controller.DISSdkCallLetters -> "DIS"
                 else -> "MK"
             },
-            subscribed = if (subsChannels == null) false else subsChannels.isSubscribed(number?.toString().orEmpty()),
-            publicName = name,
+            isSubcribed = if (subsChannels == null) false else subsChannels.isSubscribed(number?.toString().orEmpty()),
+            longName = name.orEmpty(),
             localizedStoresIds = localizedStoresIds,
-            isPayPerView = stationType == "PPV",
-            isBlackoutChannel = callLetters in Controller.blackoutChannels,
-            singleVodId = ""
-        )
+            isPpv = stationType == "PPV",
+            isBlackout = callLetters in Controller.blackoutChannels)
     }
 
     private fun getChannelFlags(subsChannels: MKSubscribedChannelList? = null): Int {
@@ -114,9 +92,8 @@ data class MKChannel(
         // The catchup bit needs both features, both window bounds, a window end that has not
         // expired, and no "ra" in the descriptor. Failing any one leaves it clear.
         flags =
-            flags or if (!isAVailableCatchup || firstCatchupStartUTC == null || lastCatchupEndUTC == null || isDateStringExpired(
-                    lastCatchupEndUTC!!
-                )
+            flags or if (!isAVailableCatchup || firstCatchupStartUTC == null || lastCatchupEndUTC == null ||
+                    lastCatchupEndUTC!!.isDateStringExpired()
                 || restrictionsDescriptor.contains("ra")
             ) 0
             else 128

@@ -55,7 +55,7 @@ data class MKChannelList(
                 val serviceIds = collection.serviceItems?.sortedBy { item -> item.serviceGrouping }?.map { item -> item.serviceId } ?: collection.serviceIds
                 serviceIds?.find { sId ->
                     val findService = this.services?.firstOrNull { service -> service.id == sId }
-                    findService?.isEASLevel1() == true
+                    findService?.isEASLevel1 == true
                 } != null
             }
             itemg?.id
@@ -67,7 +67,7 @@ data class MKChannelList(
 
         VOChannelList(
             metadata = VOMetadata("GetChannelList", channels?.size, Clock.System.now().toEpochMilliseconds()),
-            channels = channels?.map { channel -> channel.toDomain(subsChannels, serviceCollections?.get(channel.serviceCollectionId) ?: false) } ?: listOf()
+            response = channels?.map { channel -> channel.toDomain(subsChannels, serviceCollections?.get(channel.serviceCollectionId) ?: false) } ?: listOf()
         )
     }
 
@@ -99,14 +99,12 @@ data class MKChannelList(
                         liveService?.run {
                             VOGetLivePlayingInfo(
                                 channelId = channelId,
-                                mediaId = mediaId,
+                                mediaUid = mediaId,
                                 ownerId = ownerId,
-                                serviceCollectionId = collection.id,
-                                channelStatus = Controller.accessToken,
-                                channelToken = Controller.accessToken,
-                                programRating = this.mediaId?.contains("GHOST\$"),
-                                dataSource = origin,
-                                easLevel = eas2Level,
+                                message = Controller.accessToken,
+                                casToken = Controller.accessToken,
+                                sourceType = origin,
+                                eas2Level = eas2Level,
                                 serviceGrouping = serviceGroupingMap?.get(id) ?: 0,
                                 zipCode = Controller.zipCode,
                                 countryCode = Controller.countryCode
@@ -116,7 +114,7 @@ data class MKChannelList(
                 } else null
             }
         } ?: VOGetLivePlayingInfo(
-            statusCode = "FAILURE",
+            status = "FAILURE",
             message = "No data found for the channel identifier $channelId.",
         )
     }

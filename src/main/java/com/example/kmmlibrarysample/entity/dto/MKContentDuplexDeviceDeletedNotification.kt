@@ -13,7 +13,7 @@ data class MKContentDuplexDeviceDeletedNotification(
      */
     fun toDomain(): VONotification {
         return VONotification(
-            deviceId = deviceID,
+            id = deviceID,
             type = "DeviceDeleted"
         )
     }

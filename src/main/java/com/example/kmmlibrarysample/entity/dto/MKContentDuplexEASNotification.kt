@@ -41,7 +41,7 @@ data class MKContentDuplexEASNotification(
         return VONotification(
             id = this.id,
             title = this.title1,
-            body = this.message1,
+            description = this.message1,
             type = "EAS",
             eas = VOEas(
                 id = this.id,

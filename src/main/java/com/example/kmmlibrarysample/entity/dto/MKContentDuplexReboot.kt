@@ -17,8 +17,8 @@ data class MKContentDuplexReboot(
      */
     fun toDomain(): VONotification {
         return VONotification(
-            logoUrl =reason,
-            message =message,
-            notificationCategory ="DeviceDeleted")
+            title =reason,
+            description =message,
+            type ="DeviceDeleted")
     }
 }

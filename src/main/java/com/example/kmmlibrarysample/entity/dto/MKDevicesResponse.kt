@@ -13,8 +13,8 @@ internal data class MKDevicesResponse(
         val deviceID = list?.firstOrNull { it.currentDevice ?: false }?.id ?: ""
 
         return VOHouseholdTerminals(
-            currentDevice = deviceID,
-            list = list?.map { it.toDomain() } ?: emptyList()
+            householdId = deviceID,
+            terminals = list?.map { it.toDomain() } ?: emptyList()
         )
     }
 }

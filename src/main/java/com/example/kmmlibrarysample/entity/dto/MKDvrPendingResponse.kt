@@ -30,9 +30,9 @@ data class MKDvrPendingResponse(
             requestId = requestId,
             state = state,
             errorCode = errorCode,
-            subscriptionGroupId = item?.subscriptionGroupId,
-            subscriptionItemId = item?.subscriptionItemId,
-            itemState = item?.itemState
+            recordingId = item?.subscriptionGroupId,
+            recordingItemId = item?.subscriptionItemId,
+            recordingStatus = item?.itemState
 
         )
     }

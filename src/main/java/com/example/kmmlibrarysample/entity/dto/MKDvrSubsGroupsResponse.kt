@@ -69,16 +69,13 @@ data class MKDvrSubsGroupsResponse(
                         }
                     }
                     val genres = ite.seriesDetails?.genres?.map { it.toDomain() }
-                    val posters = Image.getLiveImages(images = ite.seriesDetails?.images, supportedImages = ite.seriesDetails?.supportedImages, genres, showType = "TVShow", masterId = ite.seriesId)
+                    val posters = Image.getLiveImages(images = ite.seriesDetails?.images, supportedImages = ite.seriesDetails?.supportedImages, genres, showType = "TVShow", id = ite.seriesId)
                     val dvrProgram = OMDvrProgram (
                         id = ite.id,
-                        showId = ite.seriesId,
-                        subscriptionId = ite.id,
-                        title = ite.seriesDetails?.title,
+                        recordingId = ite.id,
+                        name = ite.seriesDetails?.title,
                         description = ite.seriesDetails?.description,
-                        posters = posters,
-                        progress = 0,
-                        rating = ite.seriesDetails?.ratings?.firstOrNull()?.ratingValue,
+                        attachments = posters,
                         genres = genres,
                         channelId = ite.settings?.stationId?.let { it.toCombinedId(ite.settings?.channelNumber)  } ?: "",
                         channelNumber = ite.settings?.channelNumber,
@@ -124,13 +121,11 @@ data class MKDvrSubsGroupsResponse(
                     // entitlements of the first playInfo to allow playback.
                     val dvrProgram = OMDvrProgram(
                         id = subscriptionItem.id,
-                        masterId =  subscriptionItem.programId ?: ite.programId,
-                        title = programDetails?.title,
+                        programId =  subscriptionItem.programId ?: ite.programId,
+                        name = programDetails?.title,
                         description = programDetails?.description,
-                        posters = images,
-                        progress = 0,
-                        playbackId = if (subscriptionItem.canPlay() == true) subscriptionItem.id?.let { it.toPlayId(subscriptionItem.subscriptionId ?: ite.id ?: "" )} else null,
-                        rating = programDetails?.ratings?.firstOrNull()?.ratingValue,
+                        attachments = images,
+                        playId = if (subscriptionItem.canPlay() == true) subscriptionItem.id?.let { it.toPlayId(subscriptionItem.subscriptionId ?: ite.id ?: "" )} else null,
                         genres = genres,
                         channelId = ite.settings?.stationId?.let {
                            it.toCombinedId(ite.settings?.channelNumber)
@@ -138,12 +133,12 @@ data class MKDvrSubsGroupsResponse(
                         channelNumber = ite.settings?.channelNumber,
                         startDate = startDate,
                         isPlayable = PlayBackRestrictions(subscriptionItem.playInfo?.firstOrNull()?.entitlements ?: listOf()).isPlayable() && subscriptionItem.canPlay() == true ,
-                        subscriptionId =  subscriptionItem.subscriptionId ?: ite.id,
-                        subscriptionItemId = subscriptionItem.id,
+                        recordingId =  subscriptionItem.subscriptionId ?: ite.id,
+                        recordingItemId = subscriptionItem.id,
                         playInfo = subscriptionItem.playInfo,
-                        status = subscriptionItem.itemState,
+                        recordingStatus = subscriptionItem.itemState,
                         scheduledDate = scheduledTime,
-                        expiryDate = Controller.getExpiryDate(subscriptionItem.contentExpiryUtc, "DVR"),
+                        expiredDate = Controller.getExpiryDate(subscriptionItem.contentExpiryUtc, "DVR"),
                         endDate = subscriptionItem.actualAvailabilityEndUtc?.let {
                             // With no actual end, the end is start plus runtime. For example, a
                             // start of 1000000 ms and 1800 s of runtime give 2800000. With no
@@ -181,16 +176,16 @@ data class MKDvrSubsGroupsResponse(
         // Empty lists are returned as null. Scheduled entries sort ascending with a null
         // scheduledDate last, and the others sort by startDate, newest first, compared as Strings.
         return OMDvrInfo(
-            isExpired = this.expired,
+            expired = this.expired,
             diskFullPercentage = diskSize,
             totalQuotaBytes = quotaResponse?.totalQuotaBytes,
             consumedQuotaBytes = quotaResponse?.consumedQuotaBytes,
             totalQuotaTimeSeconds =  quotaResponse?.totalQuotaTimeSeconds,
             consumedQuotaTimeSeconds = quotaResponse?.consumedQuotaTimeSeconds,
-            recordedPrograms = if(recordedPrograms.isNotEmpty()) recordedPrograms.sortedByDescending { it.startDate } else null,
-            recordingPrograms = if(recordingPrograms.isNotEmpty()) recordingPrograms.sortedByDescending { it.startDate } else null,
-            scheduledRecordings = if(scheduledRecordings.isNotEmpty()) scheduledRecordings.sortedWith(compareBy({ it.scheduledDate == null },{ it.scheduledDate})) else null,
-            otherRecordings = if(otherRecordings.isNotEmpty()) otherRecordings.sortedByDescending { it.startDate } else null
+            recorded = if(recordedPrograms.isNotEmpty()) recordedPrograms.sortedByDescending { it.startDate } else null,
+            recording = if(recordingPrograms.isNotEmpty()) recordingPrograms.sortedByDescending { it.startDate } else null,
+            scheduled = if(scheduledRecordings.isNotEmpty()) scheduledRecordings.sortedWith(compareBy({ it.scheduledDate == null },{ it.scheduledDate})) else null,
+            failured = if(otherRecordings.isNotEmpty()) otherRecordings.sortedByDescending { it.startDate } else null
         )
     }
 

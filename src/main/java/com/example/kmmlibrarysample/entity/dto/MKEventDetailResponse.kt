@@ -135,9 +135,9 @@ data class MKEventDetailResponse(
         val title = (if (seriesId.isNullOrEmpty()) null else episodeName) ?: name
 
         val showReference = if (seriesId.isNullOrEmpty()) null else VOTvShowReference(
-            showName = name,
-            showId = seriesId,
-            seasonId = seasonId,
+            seriesName = name,
+            seriesExternalId = seriesId,
+            seasonExternalId = seasonId,
             episodeNumber = episodeNumber,
             seasonNumber = seasonNumber
         )
@@ -253,8 +253,8 @@ data class MKEventDetailResponse(
         val pbRestr = PlayBackRestrictions(
             playInfo?.vods?.firstOrNull()?.catalogInfo?.entitlements.orEmpty()
         )
-        val isPlayable: Boolean? = pbRestr.isPlayable
-        val isDownloadable: Boolean? = pbRestr.isDownloadable
+        val isPlayable: Boolean? = pbRestr.isPlayable()
+        val isDownloadable: Boolean? = pbRestr.isDownloadable()
         // Quality comes from the first VOD's first purchase action. Without one, it comes from the
         // first schedule that has a tag exactly "HD" or "SD", keeping every tag that contains
         // either. Otherwise it falls back to the cached channel quality matched by external id.
@@ -316,9 +316,7 @@ data class MKEventDetailResponse(
             VOAttachment(
                 name = "ASSET_T",
                 value = "true",
-                type = "ASSET_T",
-                size = "size"
-            )
+                assetName = "size")
         )
         val expirationDate: Long? = playInfo?.vods?.firstOrNull()?.playActions?.firstOrNull()?.expirationUTC?.let {
             Controller.getExpiryDate(it, "VOD")?.toLong()
@@ -331,7 +329,7 @@ data class MKEventDetailResponse(
         val encryptedVod = PlayBackRestrictions(entitlements.orEmpty())
         // Blackout is reported only for a cached channel flagged as blackout. Otherwise it is null
         // rather than false.
-        val blackout = if (channel?.isBlackout == true) encryptedVod.isBlackout else null
+        val blackout = if (channel?.isBlackout == true) encryptedVod.isBlackout() else null
 
         // From search, the id is rebuilt from station and channel number. Otherwise it is the
         // first schedule's station, which may differ from the schedule chosen above.
@@ -343,42 +341,27 @@ data class MKEventDetailResponse(
 
         // Duration converts runtime seconds to milliseconds. For example, 1800 s gives 1,800,000.
         return VOVideoAsset(
-            children = roles?.map { it.toContributorsDomain() },
             duration = playInfo?.vods?.firstOrNull()?.catalogInfo?.runtimeSeconds?.toInt()?.times(1000),
-            pbRs = encryptedVod.PBRs,
-            qualitySupported = qualities,
-            ratingLevel = ratingLevel,
-            posterUrl = contentImages,
-            purchaseActions = servicePlans,
+            restrictions = encryptedVod.PBRs,
+            quality = qualities,
+            prLevel = ratingLevel,
+            purchaseOptions = servicePlans,
             startDate = startDate,
-            techDesc = description,
-            title = title,
             name = title,
             description = description,
-            series = showReference,
-            releaseYear = releaseYear,
-            genre = genres?.map {
+            year = releaseYear,
+            genreEntityList = genres?.map {
                 it.toDomain()
             },
-            periodId = assetSrvcId,
-            parentalRating = title1,
-            subType = "VideoAsset",
+            prName = title1,
             endDate = endDate,
-            enableLivePause = enableLivePause,
-            isBlackout = blackout,
             id = id,
             externalId = id,
-            vodNumber = channelNumber,
-            extendedInfoId = subscriptionId,
             recordingId = programId,
-            recordingState = recordingState,
-            playable = isPlayable,
-            downloadable = isDownloadable,
-            isRecommendationByIHub = isGhost,
-            expirationDate = expirationDate,
-            groupContentRatingList = contentRatingList,
-            hasSeries = hasSeries
-        )
+            recordingStatus = recordingState,
+            isPlayable = isPlayable,
+            isDownloadable = isDownloadable,
+            expirationDate = expirationDate)
     }
 
     fun toLiveDomain(
@@ -421,10 +404,10 @@ data class MKEventDetailResponse(
 
         val isPlayable: Boolean? = PlayBackRestrictions(
             playInfo?.vods?.firstOrNull()?.catalogInfo?.entitlements.orEmpty()
-        ).isPlayable
+        ).isPlayable()
         val isDownloadable: Boolean? = PlayBackRestrictions(
             playInfo?.vods?.firstOrNull()?.catalogInfo?.entitlements.orEmpty()
-        ).isDownloadable
+        ).isDownloadable()
         // Qualities come only from the cached channel, never from schedules or VODs.
         val qualities = thisChannel?.quality
         val availableChannelQualities: List<String?>? = qualities?.map {
@@ -464,35 +447,27 @@ data class MKEventDetailResponse(
             }
         }
         val encryptedVod = PlayBackRestrictions(entitlements.orEmpty())
-        val blackout = if (thisChannel?.isBlackout == true) encryptedVod.isBlackout else null
+        val blackout = if (thisChannel?.isBlackout == true) encryptedVod.isBlackout() else null
 
         // The subscription id goes into recordingId and the item id into programId. channelId is
         // always null.
         return VOExtendedProgram(
-            techDesc = description,
-            title = title,
             name = title,
-            posterUrl = images?.map { r -> r.toDomain() },
             startDate = startDate,
             endDate = endDate,
-            isBlackout = blackout,
-            genre = genres?.map { r -> r.toDomain() },
-            channelId = null,
-            desc = description,
-            subType = showType,
+            genreEntityList = genres?.map { r -> r.toDomain() },
+            description = description,
             episodeId = id,
-            releaseYear = releaseYear,
-            availableChannelQualities = availableChannelQualities,
+            year = releaseYear,
+            quality = availableChannelQualities?.filterNotNull(),
             recordingId = subscriptionId,
-            programId = programId,
-            recordingState = recordingState,
-            hasSeries = hasSeries,
+            id = programId,
+            recordingStatus = recordingState,
             isPlayable = isPlayable,
-            enableLivePause = enableLivePause,
-            downloadable = isDownloadable,
-            pbRs = encryptedVod.PBRs,
-            parentalRating = title1,
-            parentalRatingLevel = ratingLevel
+            isDownloadable = isDownloadable,
+            restrictions = encryptedVod.PBRs,
+            prName = title1,
+            prLevel = ratingLevel
         )
     }
 
@@ -530,17 +505,12 @@ data class MKEventDetailResponse(
 
         return VOVideoRecommendation(
             id = id,
-            externalId = id,
-            title = title,
-            posterUrl = contentImages,
-            parentalRating = parentalRating,
-            ratingLevel = ratingLevel,
-            genre = genres?.map { it.toDomain() },
-            children = emptyList(),
-            subType = showType,
-            periodId = seasonId,
-            showName = if (seriesId != null) name else null,
-            showId = seriesId,
+            externalContentId = id,
+            name = title,
+            prName = parentalRating,
+            prLevel = ratingLevel,
+            genres = genres?.map { it.toDomain() },
+            seriesName = if (seriesId != null) name else null,
         )
     }
 }

@@ -25,11 +25,10 @@ data class MKEventPlayOptions(
         val schedule = schedule?.firstOrNull()
         // Both token fields are filled from the current access token.
         return VOGetLivePlayingInfo(
-            id = schedule?.productions?.firstOrNull()?.id,
-            name = schedule?.productions?.firstOrNull()?.externalId,
-            poster = schedule?.productions?.firstOrNull()?.services?.firstOrNull()?.ownerId,
-            accessToken = Controller.accessToken,
-            refreshToken = Controller.accessToken,
+            mediaUid = schedule?.productions?.firstOrNull()?.id,
+            ownerId = schedule?.productions?.firstOrNull()?.services?.firstOrNull()?.ownerId,
+            token = Controller.accessToken,
+            authToken = Controller.accessToken,
         )
     }
 }

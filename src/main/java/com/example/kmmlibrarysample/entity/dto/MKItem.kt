@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so a payload lacking any of these keys still decodes.
  */
 @Serializable
-internal data class MKItem(
+data class MKItem(
     @SerialName("Id")
     val id: String? = null,
     @SerialName("Name")

@@ -17,7 +17,7 @@ data class MKJwtDeviceSignin(
     fun toDomain(): VOLogin {
         return VOLogin(
             accessToken = this.accessToken,
-            expiryTime = this.expiryTime
+            tokenExpires = this.expiryTime
         )
     }
 }

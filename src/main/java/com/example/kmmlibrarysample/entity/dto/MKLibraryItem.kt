@@ -76,25 +76,23 @@ data class MKLibraryItem(
         // programId always carries the universal program ID, while id carries the choice made
         // above. The two differ only for TV shows.
         return VOWishListRecommendation(
-            programId = catalogInfo?.universalProgramId,
             id = programId,
-            title = catalogInfo?.name,
-            image = Image.toDomain(
-                type = getType(),
-                rawImages = catalogInfo?.images,
+            name = catalogInfo?.name,
+            images = Image.toDomain(
+                itemType = getType(),
+                images = catalogInfo?.images,
                 imageBucketId = catalogInfo?.imageBucketId,
-                programId = catalogInfo?.universalProgramId,
-                supportedTypeStr = catalogInfo?.supportedImages,
+                id = catalogInfo?.universalProgramId,
+                supportedImages = catalogInfo?.supportedImages,
                 null,
                 showType = catalogInfo?.showType
             ),
-            parentalRating = ratingTitle,
-            parentalRatingMinimumAge = rating,
-            purchaseActions = purchaseActions?.map { it.toDomain() },
-            showType = catalogInfo?.showType ?: schedule?.showType,
-            seasonId = catalogInfo?.seasonId,
-            seriesId = catalogInfo?.seriesId,
-            seriesTitle = catalogInfo?.name
+            prName = ratingTitle,
+            availabilities = purchaseActions?.map { it.toDomain() },
+            contentType = catalogInfo?.showType ?: schedule?.showType,
+            externalSeasonId = catalogInfo?.seasonId,
+            externalSeriesId = catalogInfo?.seriesId,
+            seriesName = catalogInfo?.name
         )
     }
 
@@ -122,24 +120,22 @@ data class MKLibraryItem(
         val programId = catalogInfo?.universalProgramId
 
         return VOVideoRecommendation(
-            programId = programId,
             id = catalogInfo?.universalProgramId,
-            title = catalogInfo?.name,
-            image = Image.toDomain(
-                type = getType(),
-                rawImages = catalogInfo?.images,
+            name = catalogInfo?.name,
+            images = Image.toDomain(
+                itemType = getType(),
+                images = catalogInfo?.images,
                 imageBucketId = catalogInfo?.imageBucketId ?: "images",
-                programId = catalogInfo?.universalProgramId,
-                supportedTypeStr = catalogInfo?.supportedImages,
+                id = catalogInfo?.universalProgramId,
+                supportedImages = catalogInfo?.supportedImages,
                 null,
                 showType = catalogInfo?.showType
             ),
-            videoType = catalogInfo?.showType,
-            parentalRating = ratingTitle,
-            parentalRatingMinimumAge = rating,
-            showType = catalogInfo?.showType,
-            seasonId = catalogInfo?.seasonId,
-            seriesId = catalogInfo?.seriesId
+            type = catalogInfo?.showType,
+            prName = ratingTitle,
+            contentType = catalogInfo?.showType,
+            externalSeasonId = catalogInfo?.seasonId,
+            externalSeriesId = catalogInfo?.seriesId
         )
     }
 
@@ -189,27 +185,25 @@ data class MKLibraryItem(
         // The catalog runtime takes precedence over the bookmark's runtime. A non-numeric episode
         // number becomes null rather than failing.
         val bookmarkEvent = VOBookmarkEvent(
-            channelId = catalogInfo?.universalProgramId,
-            videoType = bookmarkVideoType,
-            eventName = catalogInfo?.name,
-            streamId = catalogInfo?.runtimeSeconds?.toInt() ?: bookmark?.runtimeSeconds,
-            episode = catalogInfo?.episodeNumber?.toIntOrNull(),
+            type = bookmarkVideoType,
+            name = catalogInfo?.name,
+            duration = catalogInfo?.runtimeSeconds?.toInt() ?: bookmark?.runtimeSeconds,
+            episodeNumber = catalogInfo?.episodeNumber?.toIntOrNull(),
             seasonId = catalogInfo?.seasonId,
             seasonNumber = catalogInfo?.seasonNumber?.toInt(),
-            seasonTitle = catalogInfo?.name,
+            seasonName = catalogInfo?.name,
             seriesId = catalogInfo?.seriesId,
-            image = image.map { VOBookmarkImage("", it.name, it.assetName, it.value) },
             images = image.map { VOBookmarkImage("", it.name, it.assetName, it.value) },
         )
 
         // Library items are always reported as "InProgress", with the resume position taken from
         // the bookmark when one exists.
         return VOBookmark(
-            data = bookmarkEvent,
-            state = "InProgress",
-            timeSeconds = bookmark?.timeSeconds,
-            sourceType = sourceType,
-            videoType = bookmarkVideoType
+            content = bookmarkEvent,
+            status = "InProgress",
+            viewDuration = bookmark?.timeSeconds,
+            viewSource = sourceType,
+            contentType = bookmarkVideoType
         )
     }
 }

@@ -45,11 +45,9 @@ data class MKProgramPlayOptions(
         val settings = SubscriptionsSettings(
             stationId = schedule.stationId,
             channelNumber = schedule.channelNumber,
-            startDateUtc = schedule.startUtc,
-            maxShowPad = Controller.endLateSeconds?.toIntOrNull(),
+            startUtc = schedule.startUtc,
+            endLateSeconds = Controller.endLateSeconds?.toIntOrNull(),
             channelMapId = Controller.bootstrap.channelMapID.toString(),
-            restrictRange = false,
-            count = false,
         )
 
         return SubscriptionsRequest(
@@ -148,7 +146,7 @@ data class MKProgramPlayOptions(
         if (videoProfile != null) {
             val assetId = vods?.firstOrNull()?.id ?: ""
             val restrictions = vods?.firstOrNull()?.playActions?.firstOrNull()?.restrictions
-            return videoProfile.toDomain(assetId = assetId, restrictions = restrictions) ?: VOVideoPlayingInfo()
+            return videoProfile.toDomain(videoId = assetId, restrictions = restrictions) ?: VOVideoPlayingInfo()
         } else {
             return VOVideoPlayingInfo()
         }

@@ -112,7 +112,7 @@ data class MKSearchResponse(
             null,
             null,
             null,
-            roles?.map { VORole(value = it) },
+            roles?.map { VORole(name = it) },
             null,
             Image.toDomain(type, images, imageBucketId, id, supportedImages, null, showType),
             null,

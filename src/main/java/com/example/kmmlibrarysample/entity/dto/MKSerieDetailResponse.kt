@@ -70,10 +70,10 @@ data class MKSerieDetailResponse(
         val genresList = this.genres?.map { it.toDomain() }
 
         val imagesList = Image.getContentImages(
-            vodType = "series",
+            itemType = "series",
             images = images,
-            webBucketId = imageBucketId,
-            movieId = id,
+            imageBucketId = imageBucketId,
+            id = id,
             supportedImages = supportedImages,
             genres = genresList,
             showType = showType
@@ -102,7 +102,7 @@ data class MKSerieDetailResponse(
         }
         // Set only when both the event and its stationId are present.
         val channel = liveEvent?.stationId?.let { stationId ->
-            toCombinedId(stationId, liveEvent.channelNumber)
+            stationId.toCombinedId(liveEvent.channelNumber)
         }
         // Instant.parse expects ISO-8601 and throws on other text; "1970-01-01T00:00:01Z" gives
         // 1000.
@@ -115,19 +115,15 @@ data class MKSerieDetailResponse(
         }
 
         return VOVideoTvShowSeries(
-            images = imagesList,
+            attachments = imagesList,
             description = this.description,
             externalId = this.id,
             genres = genresList,
-            title = this.name,
-            seasonCount = this.seasonsCount,
-            parentalRatingLevelId = ratingLevel,
-            parentalRatingLevel = ratingName,
-            type = "VideoTvShowSeries",
-            genrePrimary = this.description,
-            program = this.name,
-            releaseYear = this.startYear,
-            channelOnTV = channel,
+            name = this.name,
+            numberOfSeasons = this.seasonsCount,
+            prName = ratingName,
+            year = this.startYear,
+            channelId = channel,
             startDate = startDate,
             endDate = endDate
         )
@@ -146,11 +142,11 @@ data class MKSerieDetailResponse(
                 if (serverSeasons != null) {
                     VOVideoTvShowSeason(
                         externalId = serverSeasons.id,
-                        title = if (serverSeasons.seasonNumber != null && serverSeasons.seasonNumber != 0) {
+                        name = if (serverSeasons.seasonNumber != null && serverSeasons.seasonNumber != 0) {
                             serverSeasons.name
                         } else "Specials",
-                        episodesCount = serverSeasons.episodesCount,
-                        parentId = this.id,
+                        numberOfEpisodes = serverSeasons.episodesCount,
+                        seriesExternalId = this.id,
                         seasonNumber = serverSeasons.seasonNumber
                     )
                 } else {
@@ -162,11 +158,11 @@ data class MKSerieDetailResponse(
             this.seasons?.map { season ->
                 VOVideoTvShowSeason(
                     externalId = season.id,
-                    title = if (season.seasonNumber != null && season.seasonNumber != 0)
+                    name = if (season.seasonNumber != null && season.seasonNumber != 0)
                         season.name
                     else "Specials",
-                    episodesCount = season.episodesCount,
-                    parentId = this.id,
+                    numberOfEpisodes = season.episodesCount,
+                    seriesExternalId = this.id,
                     seasonNumber = season.seasonNumber
                 )
             }?.sortedBy { it.seasonNumber } ?: emptyList()

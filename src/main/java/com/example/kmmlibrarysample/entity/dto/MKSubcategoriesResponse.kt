@@ -16,7 +16,7 @@ data class MKSubcategoriesResponse(
         return VOPivot(
             id = id,
             name = "Category",
-            children = list?.map { it.toDomain("$id|") } ?: listOf()
+            pivots = list?.map { it.toDomain("$id|") } ?: listOf()
         )
     }
 }

@@ -17,12 +17,12 @@ data class MKSubscribedChannelList(
         // timestamp is the moment of conversion in epoch milliseconds.
         return VOSubscribedChannelList(
             metadata = VOMetadata(
-                query = "GetHouseholdSubscribedChannelList",
-                total = channels?.size,
+                request = "GetHouseholdSubscribedChannelList",
+                fullLength = channels?.size,
                 timestamp = Clock.System.now().toEpochMilliseconds()
             ),
             // Only channels known to the identifier map are reported
-            results = channels?.filter { mapIdentifier?.get(it.key) != null }?.map {
+            response = channels?.filter { mapIdentifier?.get(it.key) != null }?.map {
                 VOChannelReference(
                     "ChannelReference",
                     mapIdentifier?.get(it.key) ?: it.key,

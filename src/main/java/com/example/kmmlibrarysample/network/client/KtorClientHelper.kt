@@ -7,6 +7,7 @@ import com.example.kmmlibrarysample.network.ResultAPI
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.HttpSend
+import io.ktor.client.plugins.plugin
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.request.HttpRequestBuilder
@@ -53,13 +54,13 @@ object KtorClientHelper {
                     Controller.saveAnalyticEvent(
                         MKErrorAnalyticEvent(
                             0,
-                            eventID = "Error",
-                            timeStampInMiliSecond = Clock.System.now().toEpochMilliseconds().toString(),
+                            eventName = "Error",
+                            startTimeUtc = Clock.System.now().toEpochMilliseconds().toString(),
                             errorCode = originalCall.response.status.value.toString(),
-                            errorDescription = originalCall.response.bodyAsText(),
+                            errorMessage = originalCall.response.bodyAsText(),
                             errorType = "service-failure",
-                            method = request.method.value,
-                            serviceUrl = request.url.buildString(),
+                            errorVerb = request.method.value,
+                            errorUrl = request.url.buildString(),
                             false
                         )
                     )

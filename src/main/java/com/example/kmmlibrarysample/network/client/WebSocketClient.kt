@@ -75,7 +75,7 @@ object WebSocketClient {
             }
 
             // If any link in this chain is null, an empty URI reaches connect.
-            val uri = Controller.getBootstrap()?.getServiceMap()?.getServices()?.getDuplex() ?: ""
+            val uri = Controller.getBootstrap()?.serviceMap?.services?.duplex ?: ""
             connect(uri, originHeader ?: "https://origin.example")
         } ?: return // Observer é obrigatório
     }
@@ -155,7 +155,7 @@ object WebSocketClient {
         ).apply {
             parameters.append("sessionId", sessionId ?: "")
             // The access token travels as a query parameter, not as a header.
-            parameters.append("Authorization", Controller.getAccessToken())
+            parameters.append("Authorization", Controller.getAccessToken().orEmpty())
             // The continuation token is sent only after a message has supplied one.
             if (continuationToken != null) parameters.append(
                 "continuationToken",

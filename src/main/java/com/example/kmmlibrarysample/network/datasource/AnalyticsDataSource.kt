@@ -45,7 +45,7 @@ class AnalyticsDataSource {
         // Built before the null check so every response, success or failure, carries one timestamp
         // taken before the network call.
         val metadata = VOMetadata(
-            methodName = "SendAnalytics",
+            request = "SendAnalytics",
             timestamp = Clock.System.now().toEpochMilliseconds()
         )
 
@@ -54,10 +54,10 @@ class AnalyticsDataSource {
         if (analyticsEvent == null)
             return VOExceptionResponse(
                 metadata = metadata,
-                error = VOExceptionObject(
-                    errorMessage = "Empty list",
+                response = VOExceptionObject(
+                    apiMessage = "Empty list",
                     status = "FAILURE",
-                    errorCode = ""
+                    httpStatusCode = ""
                 )
             )
         // A failure passes the service's message and HTTP status code through, so callers see the
@@ -66,7 +66,7 @@ class AnalyticsDataSource {
             is ResultAPI.Success -> {
                 VOResponse(
                     metadata = metadata,
-                    result = ResultResponse(
+                    response = ResultResponse(
                         message = "SUCCESS"
                     )
                 )
@@ -74,10 +74,10 @@ class AnalyticsDataSource {
             is ResultAPI.Failure -> {
                 VOExceptionResponse(
                     metadata = metadata,
-                    error = VOExceptionObject(
-                        errorMessage = result.failure.message,
+                    response = VOExceptionObject(
+                        apiMessage = result.failure.message,
                         status = "FAILURE",
-                        errorCode = result.failure.httpStatusCode
+                        httpStatusCode = result.failure.httpStatusCode
                     )
                 )
             }

@@ -33,11 +33,11 @@ class DownloadsDataSource {
                 // returned.
                 VODownloadListResponse(
                     metadata = VOMetadata(
-                        serviceOperation = "GetDownloadList",
-                        resultCount = apiResult.value.size,
-                        serviceTimestamp = Clock.System.now().toEpochMilliseconds()
+                        request = "GetDownloadList",
+                        fullLength = apiResult.value.size,
+                        timestamp = Clock.System.now().toEpochMilliseconds()
                     ),
-                    downloads = apiResult.value.map { it.toDomain() })
+                    response = apiResult.value.map { it.toDomain() })
             }
 
             is ResultAPI.Failure -> {
@@ -46,12 +46,12 @@ class DownloadsDataSource {
                 // here.
                 VOExceptionResponse(
                     metadata = VOMetadata(
-                        serviceOperation = "GetDownloadList",
-                        serviceTimestamp = (Clock.System.now().toEpochMilliseconds())
+                        request = "GetDownloadList",
+                        timestamp = (Clock.System.now().toEpochMilliseconds())
                     ),
-                    exception = VOExceptionObject(
-                        exceptionDetails = apiResult.failure.message,
-                        fatalCode = "FAILURE",
+                    response = VOExceptionObject(
+                        apiMessage = apiResult.failure.message,
+                        status = "FAILURE",
                         httpStatusCode = apiResult.failure.httpStatusCode
                     )
                 )
@@ -71,22 +71,22 @@ class DownloadsDataSource {
                 // entries.
                 VODownloadListResponse(
                     metadata = VOMetadata(
-                        serviceOperation = "GetDownload",
-                        resultCount = apiResult.value.size,
-                        serviceTimestamp = Clock.System.now().toEpochMilliseconds()
+                        request = "GetDownload",
+                        fullLength = apiResult.value.size,
+                        timestamp = Clock.System.now().toEpochMilliseconds()
                     ),
-                    downloads = apiResult.value.map { it.toDomain() })
+                    response = apiResult.value.map { it.toDomain() })
             }
 
             is ResultAPI.Failure -> {
                 VOExceptionResponse(
                     metadata = VOMetadata(
-                        serviceOperation = "GetDownload",
-                        serviceTimestamp = (Clock.System.now().toEpochMilliseconds())
+                        request = "GetDownload",
+                        timestamp = (Clock.System.now().toEpochMilliseconds())
                     ),
-                    exception = VOExceptionObject(
-                        exceptionDetails = apiResult.failure.message,
-                        fatalCode = "FAILURE",
+                    response = VOExceptionObject(
+                        apiMessage = apiResult.failure.message,
+                        status = "FAILURE",
                         httpStatusCode = apiResult.failure.httpStatusCode
                     )
                 )
@@ -106,11 +106,11 @@ class DownloadsDataSource {
                 // service is not inspected.
                 VOResponse(
                     metadata = VOMetadata(
-                        serviceOperation = "UpsertDownload",
-                        serviceTimestamp = (Clock.System.now().toEpochMilliseconds())
+                        request = "UpsertDownload",
+                        timestamp = (Clock.System.now().toEpochMilliseconds())
                     ),
-                    result = ResultResponse(
-                        statusText = "Created or updated download successfully."
+                    response = ResultResponse(
+                        status = "Created or updated download successfully."
                     )
                 )
             }
@@ -118,12 +118,12 @@ class DownloadsDataSource {
             is ResultAPI.Failure -> {
                 VOExceptionResponse(
                     metadata = VOMetadata(
-                        serviceOperation = "UpsertDownload",
-                        serviceTimestamp = (Clock.System.now().toEpochMilliseconds())
+                        request = "UpsertDownload",
+                        timestamp = (Clock.System.now().toEpochMilliseconds())
                     ),
-                    exception = VOExceptionObject(
-                        exceptionDetails = apiResult.failure.message,
-                        fatalCode = "FAILURE",
+                    response = VOExceptionObject(
+                        apiMessage = apiResult.failure.message,
+                        status = "FAILURE",
                         httpStatusCode = apiResult.failure.httpStatusCode
                     )
                 )
@@ -139,22 +139,22 @@ class DownloadsDataSource {
                 // is returned to the caller.
                 VOResponse(
                     metadata = VOMetadata(
-                        serviceOperation = "DeleteDownload",
-                        serviceTimestamp = (Clock.System.now().toEpochMilliseconds())
+                        request = "DeleteDownload",
+                        timestamp = (Clock.System.now().toEpochMilliseconds())
                     ),
-                    result = ResultResponse(statusText = "Deleted download successfully.")
+                    response = ResultResponse(status = "Deleted download successfully.")
                 )
             }
 
             is ResultAPI.Failure -> {
                 VOExceptionResponse(
                     metadata = VOMetadata(
-                        serviceOperation = "DeleteDownload",
-                        serviceTimestamp = (Clock.System.now().toEpochMilliseconds())
+                        request = "DeleteDownload",
+                        timestamp = (Clock.System.now().toEpochMilliseconds())
                     ),
-                    exception = VOExceptionObject(
-                        exceptionDetails = apiResult.failure.message,
-                        fatalCode = "FAILURE",
+                    response = VOExceptionObject(
+                        apiMessage = apiResult.failure.message,
+                        status = "FAILURE",
                         httpStatusCode = apiResult.failure.httpStatusCode
                     )
                 )
@@ -173,7 +173,7 @@ class DownloadsDataSource {
         val deviceType = localStorage.getUserDeviceType()?.lowercase()
         val playbackInfoResponse = catalogDataSource.getVodPlaybackInfo(id,
             deviceType,
-            GetPlaybackInfoRequest(isContentEncrypted = false, isTVProvisioned = true)
+            GetPlaybackInfoRequest()
         )
         return playbackInfoResponse
     }

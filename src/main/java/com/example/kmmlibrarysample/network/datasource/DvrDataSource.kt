@@ -46,8 +46,8 @@ class DvrDataSource {
         request: Request
     ): ApiResponse {
         val metadata = VOMetadata(
-            source = "getSubscriptionGroups",
-            sourceTimestamp = Clock.System.now().toEpochMilliseconds()
+            request = "getSubscriptionGroups",
+            timestamp = Clock.System.now().toEpochMilliseconds()
         )
         // A successful fetch is stored in the shared cache before it is mapped, which also
         // restarts the cache timer.
@@ -59,9 +59,9 @@ class DvrDataSource {
             is ResultAPI.Failure -> {
                 VOExceptionResponse(
                     metadata, VOExceptionObject(
-                        responseCode = result.failure.message,
+                        apiMessage = result.failure.message,
                         status = "FAILURE",
-                        responseText = result.failure.httpStatusCode,
+                        httpStatusCode = result.failure.httpStatusCode,
                     )
                 )
             }
@@ -79,15 +79,12 @@ class DvrDataSource {
         var cacheData = getSubscriptionGroupsCacheData()
         // The cached item still says "Scheduled" although its start time has already been reached,
         // so the cached status is treated as stale and the groups are fetched again.
-        val isRecordingScheduledAndNotStarted = (cacheData?.getItemStatus(programId, channelId, startDate.toString())
+        val isRecordingScheduledAndNotStarted = (cacheData?.getItemStatus(programId.orEmpty(), channelId, startDate.toString())
             == "Scheduled") && (startDate <= Clock.System.now().toEpochMilliseconds())
         if (isRecordingScheduledAndNotStarted) {
             val refreshedData = api.getSubscriptionGroups(
-                request = GetSubsGroupsRequest(
-                    dvrTimeAheadInMin = null,
-                    rights = null,
-                    providerId = null,
-                    storefrontId = Controller.store,
+                params = GetSubsGroupsRequest(
+                    storeId = Controller.store,
                 ).toParam()
             )
             // The refreshed groups are returned but not stored, so the shared cache and its timer
@@ -110,11 +107,8 @@ class DvrDataSource {
             Controller.subscriptionsGroups
         } else {
             val result = api.getSubscriptionGroups(
-                request = GetSubsGroupsRequest(
-                    dvrTimeAheadInMin = null,
-                    rights = null,
-                    providerId = null,
-                    storefrontId = Controller.store,
+                params = GetSubsGroupsRequest(
+                    storeId = Controller.store,
                 ).toParam()
             )
             if (result is ResultAPI.Success) {
@@ -135,10 +129,7 @@ class DvrDataSource {
         GlobalScope.launch {
             this@DvrDataSource.getSubscriptionGroups(
                 GetSubsGroupsRequest(
-                    dvrTimeAheadInMin = null,
-                    rights = null,
-                    providerId = null,
-                    storefrontId = Controller.store
+                    storeId = Controller.store
                 )
             )
         }
@@ -149,8 +140,8 @@ class DvrDataSource {
         request: SubscriptionsRequest
     ): ApiResponse {
         val metadata = VOMetadata(
-            source = "CreateNewRecord",
-            sourceTimestamp = Clock.System.now().toEpochMilliseconds()
+            request = "CreateNewRecord",
+            timestamp = Clock.System.now().toEpochMilliseconds()
         )
         return when (val result = api.createNewRecord(request)) {
             is ResultAPI.Success -> {
@@ -163,9 +154,9 @@ class DvrDataSource {
             is ResultAPI.Failure -> {
                 VOExceptionResponse(
                     metadata, VOExceptionObject(
-                        responseCode = result.failure.message,
+                        apiMessage = result.failure.message,
                         status = "FAILURE",
-                        responseText = result.failure.httpStatusCode,
+                        httpStatusCode = result.failure.httpStatusCode,
                     )
                 )
             }
@@ -178,15 +169,15 @@ class DvrDataSource {
         startDate: Long?
     ): ApiResponse {
         val metadata = VOMetadata(
-            source = "GetNewRecordConfig",
-            sourceTimestamp = Clock.System.now().toEpochMilliseconds()
+            request = "GetNewRecordConfig",
+            timestamp = Clock.System.now().toEpochMilliseconds()
         )
         val result = api.getNewRecordConfig(id)
         if (result is ResultAPI.Failure) return VOExceptionResponse(
             metadata, VOExceptionObject(
-                responseCode = result.failure.message,
+                apiMessage = result.failure.message,
                 status = "FAILURE",
-                responseText = result.failure.httpStatusCode,
+                httpStatusCode = result.failure.httpStatusCode,
             )
         )
 
@@ -202,19 +193,16 @@ class DvrDataSource {
         // First sets a request body with no subscription group. It is replaced below only when a
         // matching group is found, so any failed lookup keeps this version.
         Controller.dvrSubscription = optionsResult.toDvrRequestBody(
-            eventDetailInfo = eventDetailInfoResponse,
-            subscriptionGroupId = null,
-            channelId = channelNumber,
-            startTime = startDate
+            programInfo = eventDetailInfoResponse,
+            recordingId = null,
+            channelNumber = channelNumber,
+            startDate = startDate
         )
         val seriesId = eventDetailInfoResponse?.seriesId
         if (eventDetailInfoResponse != null && seriesId != null) {
             val result = api.getSubscriptionGroups(
-                request = GetSubsGroupsRequest(
-                    dvrTimeAheadInMin = null,
-                    rights = null,
-                    providerId = null,
-                    storefrontId = Controller.store,
+                params = GetSubsGroupsRequest(
+                    storeId = Controller.store,
                 ).toParam()
             )
             if (result is ResultAPI.Success) {
@@ -225,17 +213,17 @@ class DvrDataSource {
                     seriesId == it.seriesId && it.definition == "SingleProgram"
                 }?.firstOrNull()?.let {
                     Controller.dvrSubscription = optionsResult.toDvrRequestBody(
-                        eventDetailInfo = eventDetailInfoResponse,
-                        subscriptionGroupId = it.id,
-                        channelId = channelNumber,
-                        startTime = startDate
+                        programInfo = eventDetailInfoResponse,
+                        recordingId = it.id,
+                        channelNumber = channelNumber,
+                        startDate = startDate
                     )
                 }
             }
         }
         return VODvrConfigResponse(
             metadata, optionsResult.toNewRecordConfig(
-                eventDetailInfo = eventDetailInfoResponse, channelId = channelNumber, startTime = startDate
+                programInfo = eventDetailInfoResponse, channelNumber = channelNumber, startDate = startDate
             )
         )
     }
@@ -245,22 +233,22 @@ class DvrDataSource {
         recordingItemId: String?,
     ): ApiResponse {
         val metadata = VOMetadata(
-            source = "GetEditRecordConfig",
-            sourceTimestamp = Clock.System.now().toEpochMilliseconds()
+            request = "GetEditRecordConfig",
+            timestamp = Clock.System.now().toEpochMilliseconds()
         )
         // Unlike the other group fetches, only the storefront is passed here, so the remaining
         // request fields keep their defaults.
         val allRecordingsResult = api.getSubscriptionGroups(
-            request = GetSubsGroupsRequest(
-                storefrontId = Controller.store,
+            params = GetSubsGroupsRequest(
+                storeId = Controller.store,
             ).toParam()
         )
         if (allRecordingsResult is ResultAPI.Failure) {
             return VOExceptionResponse(
                 metadata, VOExceptionObject(
-                    responseCode = allRecordingsResult.failure.message,
+                    apiMessage = allRecordingsResult.failure.message,
                     status = "FAILURE",
-                    responseText = allRecordingsResult.failure.httpStatusCode,
+                    httpStatusCode = allRecordingsResult.failure.httpStatusCode,
                 )
             )
         }
@@ -273,8 +261,8 @@ class DvrDataSource {
         var channelInfo = null as List<String>?
         if (recording != null && seriesId != null) {
             when (val scheduledEventsResult = liveApi.getUpcomingEvents(
-                seriesId = seriesId, showHighlightedEvents = true,
-                request = GetUpcomingEventsRequest(
+                eventId = seriesId, isSeries = true,
+                params = GetUpcomingEventsRequest(
                     Controller.bootstrap.rightsGroupIDS, Controller.store, null, null
                 ).toParam()
             )) {
@@ -287,7 +275,7 @@ class DvrDataSource {
         // An unknown recordingId yields an empty config list rather than an error.
         return VODvrConfigResponse(
             metadata, recording?.toEditRecordConfig(
-                currentRecordingId = recordingItemId, channelInfo
+                recordingItemId = recordingItemId, channelActions = channelInfo
             ) ?: listOf()
         )
     }
@@ -298,8 +286,8 @@ class DvrDataSource {
         body: SubscriptionsEditRequest
     ): ApiResponse {
         val metadata = VOMetadata(
-            source = "EditRecording",
-            sourceTimestamp = Clock.System.now().toEpochMilliseconds()
+            request = "EditRecording",
+            timestamp = Clock.System.now().toEpochMilliseconds()
         )
         return when (val editRecordingResponse = api.editRecording(id, body)) {
             is ResultAPI.Success -> {
@@ -309,9 +297,9 @@ class DvrDataSource {
 
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata, VOExceptionObject(
-                    responseCode = editRecordingResponse.failure.message,
+                    apiMessage = editRecordingResponse.failure.message,
                     status = "FAILURE",
-                    responseText = editRecordingResponse.failure.httpStatusCode,
+                    httpStatusCode = editRecordingResponse.failure.httpStatusCode,
                 )
             )
         }
@@ -322,8 +310,8 @@ class DvrDataSource {
         body: SubscriptionsEditRequest
     ): ApiResponse {
         val metadata = VOMetadata(
-            source = "EditItemRecording",
-            sourceTimestamp = Clock.System.now().toEpochMilliseconds()
+            request = "EditItemRecording",
+            timestamp = Clock.System.now().toEpochMilliseconds()
         )
         return when (val editRecordingResponse = api.editItemRecording(id, body)) {
             is ResultAPI.Success -> {
@@ -333,9 +321,9 @@ class DvrDataSource {
 
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata, VOExceptionObject(
-                    responseCode = editRecordingResponse.failure.message,
+                    apiMessage = editRecordingResponse.failure.message,
                     status = "FAILURE",
-                    responseText = editRecordingResponse.failure.httpStatusCode,
+                    httpStatusCode = editRecordingResponse.failure.httpStatusCode,
                 )
             )
         }
@@ -346,25 +334,21 @@ class DvrDataSource {
         recordingItemId: String?
     ): ApiResponse {
         val metadata = VOMetadata(
-            source = "deleteRecording",
-            sourceTimestamp = Clock.System.now().toEpochMilliseconds()
+            request = "deleteRecording",
+            timestamp = Clock.System.now().toEpochMilliseconds()
         )
         // The item list here holds a placeholder when recordingItemId is null. It is overwritten
         // below when the groups are fetched.
         val body = StopRecordingRequest(
-            forceDelete = false,
-            recordingId = recordingId,
+            subscriptionId = recordingId,
             subscriptionItemIds = listOf(recordingItemId ?: ""),
         )
         // With no item id, the whole series is deleted. Every item of the group whose state is not
         // "Scheduled" is collected, and the request is marked as a series delete.
         if (recordingItemId == null) {
             val result = api.getSubscriptionGroups(
-                request = GetSubsGroupsRequest(
-                    dvrTimeAheadInMin = null,
-                    rights = null,
-                    providerId = null,
-                    storefrontId = Controller.store
+                params = GetSubsGroupsRequest(
+                    storeId = Controller.store
                 ).toParam()
             )
             if (result is ResultAPI.Success) {
@@ -376,13 +360,13 @@ class DvrDataSource {
                         ?.filter { it.itemState != "Scheduled" }
                         ?.map { it.id.orEmpty() }
                         ?.toList()
-                body.series = true
+                body.isSeries = true
             } else if (result is ResultAPI.Failure) {
                 return VOExceptionResponse(
                     metadata, VOExceptionObject(
-                        responseCode = result.failure.message,
+                        apiMessage = result.failure.message,
                         status = "FAILURE",
-                        responseText = result.failure.httpStatusCode,
+                        httpStatusCode = result.failure.httpStatusCode,
                     )
                 )
             }
@@ -395,9 +379,9 @@ class DvrDataSource {
 
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata, VOExceptionObject(
-                    responseCode = deleteRecordingResponse.failure.message,
+                    apiMessage = deleteRecordingResponse.failure.message,
                     status = "FAILURE",
-                    responseText = deleteRecordingResponse.failure.httpStatusCode,
+                    httpStatusCode = deleteRecordingResponse.failure.httpStatusCode,
                 )
             )
         }
@@ -408,25 +392,21 @@ class DvrDataSource {
         recordingItemId: String?
     ): ApiResponse {
         val metadata = VOMetadata(
-            source = "cancelRecording",
-            sourceTimestamp = Clock.System.now().toEpochMilliseconds()
+            request = "cancelRecording",
+            timestamp = Clock.System.now().toEpochMilliseconds()
         )
         // Without an item id, the whole subscription is cancelled with forceDelete set. With one,
         // the item's current state decides below between stopping and cancelling.
         val body = StopRecordingRequest(
-            forceDelete = (recordingItemId == null),
-            recordingId = recordingId,
-            recordingItemId = recordingItemId,
+            subscriptionId = recordingId,
+            subscriptionItemId = recordingItemId,
             subscriptionItemIds = if (recordingItemId != null) listOf(recordingItemId) else listOf(),
-            subscriptionIds = listOf(recordingId)
+            subscriptionIds = listOfNotNull(recordingId)
         )
         if (recordingItemId != null) {
             val result = api.getSubscriptionGroups(
-                request = GetSubsGroupsRequest(
-                    dvrTimeAheadInMin = null,
-                    rights = null,
-                    providerId = null,
-                    storefrontId = Controller.store
+                params = GetSubsGroupsRequest(
+                    storeId = Controller.store
                 ).toParam()
             )
             if (result is ResultAPI.Success) {
@@ -449,9 +429,9 @@ class DvrDataSource {
 
                         is ResultAPI.Failure -> VOExceptionResponse(
                             metadata, VOExceptionObject(
-                                responseCode = stopRecordingResponse.failure.message,
+                                apiMessage = stopRecordingResponse.failure.message,
                                 status = "FAILURE",
-                                responseText = stopRecordingResponse.failure.httpStatusCode,
+                                httpStatusCode = stopRecordingResponse.failure.httpStatusCode,
                             )
                         )
                     }
@@ -464,9 +444,9 @@ class DvrDataSource {
             } else if (result is ResultAPI.Failure) {
                 return VOExceptionResponse(
                     metadata, VOExceptionObject(
-                        responseCode = result.failure.message,
+                        apiMessage = result.failure.message,
                         status = "FAILURE",
-                        responseText = result.failure.httpStatusCode,
+                        httpStatusCode = result.failure.httpStatusCode,
                     )
                 )
             }
@@ -480,9 +460,9 @@ class DvrDataSource {
 
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata, VOExceptionObject(
-                    responseCode = cancelRecordingResponse.failure.message,
+                    apiMessage = cancelRecordingResponse.failure.message,
                     status = "FAILURE",
-                    responseText = cancelRecordingResponse.failure.httpStatusCode,
+                    httpStatusCode = cancelRecordingResponse.failure.httpStatusCode,
                 )
             )
         }
@@ -494,7 +474,7 @@ class DvrDataSource {
      */
     suspend fun getRecordingSeasonIdList(recordingId: String?, filters: String?): List<VOVideoTvShowSeason>? {
         val groups = getSubscriptionGroupsCacheData()
-        return groups?.toSeasonIdsList(recordingId, filters)
+        return groups?.toSeasonIdsList(recordingId.orEmpty(), filters)
     }
 
     suspend fun getRecordingEpisodesList(
@@ -503,8 +483,8 @@ class DvrDataSource {
         filters: String?
     ): ApiResponse {
         val metadata = VOMetadata(
-            source = "getRecordingEpisodesList",
-            sourceTimestamp = Clock.System.now().toEpochMilliseconds()
+            request = "getRecordingEpisodesList",
+            timestamp = Clock.System.now().toEpochMilliseconds()
         )
         // When neither the cache nor a fetch yields data, a generic failure is returned instead of
         // an HTTP result.
@@ -512,12 +492,12 @@ class DvrDataSource {
         return groups?.let {
             OMRecordingEpisodesResponse(
                 metadata = metadata,
-                responseBody = it.toEpisodesList(recordingId, seasonId, filters)
+                response = it.toEpisodesList(recordingId.orEmpty(), seasonId.orEmpty(), filters)
             )
         }
             ?: VOExceptionResponse(
                 metadata, VOExceptionObject(
-                    responseCode = "error", status = "FAILURE", responseText = "400"
+                    apiMessage = "error", status = "FAILURE", httpStatusCode = "400"
                 )
             )
     }

@@ -68,14 +68,14 @@ class FavoriteDataSource {
                 // Items keep the service's order here; only the channel path sorts them.
                 VOItemList(
                     metadata = VOMetadata("GetFavoriteList", 1, Clock.System.now().toEpochMilliseconds()),
-                    data = items
+                    response = items
                 )
             }
 
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = VOMetadata("GetFavoriteList", timestamp = Clock.System.now().toEpochMilliseconds()),
-                exception = VOExceptionObject(
-                    message = result.failure.message,
+                response = VOExceptionObject(
+                    apiMessage = result.failure.message,
                     status = "FAILURE",
                     code = result.failure.httpStatusCode
                 )
@@ -90,16 +90,16 @@ class FavoriteDataSource {
         return when (val result = api.addItem(itemId, itemType, profileId)) {
             is ResultAPI.Success -> VOResponse(
                 metadata = VOMetadata("AddItem", timestamp = Clock.System.now().toEpochMilliseconds()),
-                data = ResultResponse(
-                    detail = "Add item operation finished successfully.",
+                response = ResultResponse(
+                    message = "Add item operation finished successfully.",
                     status = "SUCCESS",
                     emptyMap()
                 )
             )
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = VOMetadata("AddItem", timestamp = Clock.System.now().toEpochMilliseconds()),
-                exception = VOExceptionObject(
-                    message = result.failure.message,
+                response = VOExceptionObject(
+                    apiMessage = result.failure.message,
                     status = "FAILURE",
                     code = result.failure.httpStatusCode
                 )
@@ -111,8 +111,8 @@ class FavoriteDataSource {
         return when (val result = api.deleteItem(itemId, itemType, profileId)) {
             is ResultAPI.Success -> VOResponse(
                 metadata = VOMetadata("DeleteItem", timestamp = Clock.System.now().toEpochMilliseconds()),
-                data = ResultResponse(
-                    detail = "Delete item operation finished successfully.",
+                response = ResultResponse(
+                    message = "Delete item operation finished successfully.",
                     status = "SUCCESS",
                     emptyMap()
                 )
@@ -120,8 +120,8 @@ class FavoriteDataSource {
 
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = VOMetadata("DeleteItem", timestamp = Clock.System.now().toEpochMilliseconds()),
-                exception = VOExceptionObject(
-                    message = result.failure.message, status = "FAILURE", code = result.failure.httpStatusCode
+                response = VOExceptionObject(
+                    apiMessage = result.failure.message, status = "FAILURE", code = result.failure.httpStatusCode
                 )
             )
         }

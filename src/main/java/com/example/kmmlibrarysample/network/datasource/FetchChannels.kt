@@ -34,12 +34,12 @@ internal suspend fun LiveDataSource.fetchChannels(
     // Only a failed channel list produces an exception response; a failed subscription fetch still
     // updates the cache, with null subscriptions.
     resp.element = when (channelsDTO) {
-        is ResultAPI.Success -> updateChannelCache(channelsDTO.value, (subChannelsListDTO as? ResultAPI.Success)?.value).filterBy(filters)
+        is ResultAPI.Success -> updateChannelCache(channelsDTO.value, (subChannelsListDTO as? ResultAPI.Success)?.value).filterBy(filters.orEmpty())
         is ResultAPI.Failure -> VOExceptionResponse(
             VOMetadata("GetChannelsList", timestamp = Clock.System.now().toEpochMilliseconds()),
             VOExceptionObject(
                 status = "FAILURE",
-                message = channelsDTO.failure.message,
+                apiMessage = channelsDTO.failure.message,
                 httpStatusCode = channelsDTO.failure.httpStatusCode
             )
         )

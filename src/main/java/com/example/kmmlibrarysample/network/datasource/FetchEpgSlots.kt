@@ -25,7 +25,7 @@ internal suspend fun LiveDataSource.fetchEpgSlots(
     noCachedSlots: Ref.ObjectRef<Map<EpgSlot, String>>,
     deferredResults: Ref.ObjectRef<MutableList<Deferred<EpgSlot>>>,
     channelIds: String,
-    channelEventList: Ref.ObjectRef<Map<String, VOProgramListEntity>>
+    channelEventList: Ref.ObjectRef<MutableMap<String, VOProgramListEntity>>
 ) = coroutineScope {
     noCachedSlots.element.keys.forEach {
         // A LAZY start keeps each fetch idle until awaitAll starts every pending Deferred, and

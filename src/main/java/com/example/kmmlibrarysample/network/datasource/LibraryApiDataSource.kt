@@ -23,12 +23,12 @@ class LibraryApiDataSource {
         return when (val result = api.getLibrary("v4", "Pins", request.toParam(), profileId)) {
             is ResultAPI.Success -> VOGetWishListResponse(
                 metadata = VOMetadata("GetVODList", 1, Clock.System.now().toEpochMilliseconds()),
-                data = result.value.toDomain()
+                response = result.value.toDomain()
             )
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = VOMetadata("GetVODList", timestamp = Clock.System.now().toEpochMilliseconds()),
-                exception = VOExceptionObject(
-                    message = result.failure.message,
+                response = VOExceptionObject(
+                    apiMessage = result.failure.message,
                     status = "FAILURE",
                     code = result.failure.httpStatusCode
                 )

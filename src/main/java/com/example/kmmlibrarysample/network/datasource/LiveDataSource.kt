@@ -49,7 +49,7 @@ import kotlinx.serialization.json.Json
  */
 public class LiveDataSource {
 
-    private val api = LiveService()
+    internal val api = LiveService()
 
     public fun clearChannelsCache() {
         // Emptied rather than deleted; readers that check isNullOrEmpty treat an empty value as a
@@ -80,8 +80,8 @@ public class LiveDataSource {
     public suspend fun getChannels(filters: String = "ghost|false"): ApiResponse {
         val cachedChannels = CacheStorage.getOrNull("channels_cache") //cached channels without any filter
         if (!cachedChannels.isNullOrEmpty()) {
-            var res = Json.decodeFromString<VOChannelList>(cachedChannels)
-            res = res.filterBy(filters) //filtering result as per need
+            var res: ApiResponse = Json.decodeFromString<VOChannelList>(cachedChannels)
+            res = (res as VOChannelList).filterBy(filters) //filtering result as per need
             return res
         } else {
             var returnData: ApiResponse? = null
@@ -100,12 +100,12 @@ public class LiveDataSource {
                 } else {
                     VOExceptionResponse(
                         metadata = VOMetadata(
-                            api = "GetChannelsList",
+                            request = "GetChannelsList",
                             timestamp = Clock.System.now().toEpochMilliseconds()
                         ),
-                        exception = VOExceptionObject(
-                            message = (channels as ResultAPI.Failure).failure.message,
-                            error = "FAILURE",
+                        response = VOExceptionObject(
+                            apiMessage = (channels as ResultAPI.Failure).failure.message,
+                            status = "FAILURE",
                             httpStatusCode = channels.failure.httpStatusCode
                         )
                     )
@@ -136,7 +136,7 @@ public class LiveDataSource {
         }
     }
 
-    private fun updateChannelCache(channel: MKChannelList, subsChannels: MKSubscribedChannelList?) : VOChannelList{
+    internal fun updateChannelCache(channel: MKChannelList, subsChannels: MKSubscribedChannelList?) : VOChannelList{
         // update channel cache in VO format
         val voChannelList = channel.toDomain(subsChannels)
         // Must come before the puts below, because it blanks the same keys. It also deletes
@@ -199,12 +199,12 @@ public class LiveDataSource {
             } else {
                 return VOExceptionResponse(
                     metadata = VOMetadata(
-                        api = "GetSubscribedChannelList",
+                        request = "GetSubscribedChannelList",
                         timestamp = Clock.System.now().toEpochMilliseconds()
                     ),
-                    exception = VOExceptionObject(
-                        message = (res as ResultAPI.Failure).failure.message,
-                        error = "FAILURE",
+                    response = VOExceptionObject(
+                        apiMessage = (res as ResultAPI.Failure).failure.message,
+                        status = "FAILURE",
                         httpStatusCode = (res as ResultAPI.Failure).failure.httpStatusCode
                     )
                 )
@@ -258,8 +258,7 @@ public class LiveDataSource {
             mutableMapOf<EpgSlot, String>() //map containing list of channel id for calling slot api
         // An uncached slot requests every channel in channelIds; a partly cached slot requests
         // only the missing ones, and its cached events are collected here.
-        epgSlots.forEach //first iterate all the slots to find out the channels for which slot data is to be fetched from slot api
-        {
+        epgSlots.forEach { //first iterate all the slots to find out the channels for which slot data is to be fetched from slot api
             val slot = cacheEpgSlots[it.date]?.get(it.slot)
             if (slot.isNullOrEmpty()) {
                 epgSlotChannels[it] = channelIds // default map for a slot with channel ids
@@ -288,8 +287,8 @@ public class LiveDataSource {
         val programLists = channelEventList.values.toList()
         return VOProgramLists(
             metadata = VOMetadata(
-                api = "GetProgramLists",
-                resultCount = programLists.size,
+                request = "GetProgramLists",
+                fullLength = programLists.size,
                 timestamp = res3
             ), response = programLists
         )
@@ -340,7 +339,7 @@ public class LiveDataSource {
             } ?: listOf()
             val remainingChannels =
                 channelEventList.value.filterNot { cachedChannels.contains(it.stationId) }
-                    .groupBy { it.stationId }
+                    .groupBy { it.stationId.orEmpty() }
                     .map { (stationId, programs) -> stationId to programs.map { it.toDomain() }.toMutableList() }
                     .toMap().toMutableMap()
             // A slot counts toward the 16-slot limit only when the response adds at least one
@@ -396,7 +395,7 @@ public class LiveDataSource {
                     "GetCatchupPrograms",
                     timestamp = Clock.System.now().toEpochMilliseconds()
                 ),
-                exception = VOExceptionObject(description = "Slot is not valid", error = "FAILURE")
+                response = VOExceptionObject(apiMessage = "Slot is not valid", status = "FAILURE")
             )
         }
         val catchupProgramLibrary = api.getCatchupEpgPrograms(slot.date)
@@ -414,8 +413,8 @@ public class LiveDataSource {
                 if (top != null && top + skip <= programList.size) top + skip else programList.size
             return VOGetCatchupLibraryResponse(
                 metadata = VOMetadata(
-                    api = "GetCatchupPrograms",
-                    resultCount = programList.size,
+                    request = "GetCatchupPrograms",
+                    fullLength = programList.size,
                     timestamp = Clock.System.now().toEpochMilliseconds()
                 ),
                 response = programList.map { it.toDomain() }.subList(skip, maxPageSize)
@@ -423,12 +422,12 @@ public class LiveDataSource {
         } else {
             return VOExceptionResponse(
                 metadata = VOMetadata(
-                    api = "GetCatchupPrograms",
+                    request = "GetCatchupPrograms",
                     timestamp = Clock.System.now().toEpochMilliseconds()
                 ),
-                exception = VOExceptionObject(
-                    message = (catchupProgramLibrary as ResultAPI.Failure).failure.message,
-                    error = "FAILURE",
+                response = VOExceptionObject(
+                    apiMessage = (catchupProgramLibrary as ResultAPI.Failure).failure.message,
+                    status = "FAILURE",
                     httpStatusCode = (catchupProgramLibrary as ResultAPI.Failure).failure.httpStatusCode
                 )
             )
@@ -468,9 +467,9 @@ public class LiveDataSource {
             }
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = VOMetadata("GetUpcomingEvents", timestamp = Clock.System.now().toEpochMilliseconds()),
-                exception = VOExceptionObject(
-                    message = res.failure.message,
-                    error = "FAILURE",
+                response = VOExceptionObject(
+                    apiMessage = res.failure.message,
+                    status = "FAILURE",
                     httpStatusCode = res.failure.httpStatusCode
                 )
             )
@@ -483,15 +482,15 @@ public class LiveDataSource {
         if (apiResult is ResultAPI.Success) {
             val channels = (getChannels() as VOChannelList).response
             val trendingChannels = if (!channels.isNullOrEmpty()) {
-                val channelMap = channels.associateBy { fromCombinedId(it.externalChannelId) }
+                val channelMap = channels.associateBy { it.externalChannelId.fromCombinedId() }
                 apiResult.value.toTrendingChannelListDomain(channelMap)
             } else {
                 apiResult.value.toTrendingChannelListDomain(null)
             }
             return VOChannelList(
                 metadata = VOMetadata(
-                    api = "GetTrendingChannels",
-                    resultCount = apiResult.value.items?.size,
+                    request = "GetTrendingChannels",
+                    fullLength = apiResult.value.items?.size,
                     timestamp = Clock.System.now().toEpochMilliseconds()
                 ),
                 response = trendingChannels ?: listOf()
@@ -499,12 +498,12 @@ public class LiveDataSource {
         } else {
             return VOExceptionResponse(
                 metadata = VOMetadata(
-                    api = "GetTrendingChannels",
+                    request = "GetTrendingChannels",
                     timestamp = Clock.System.now().toEpochMilliseconds()
                 ),
-                exception = VOExceptionObject(
-                    message = (apiResult as ResultAPI.Failure).failure.message,
-                    error = "FAILURE",
+                response = VOExceptionObject(
+                    apiMessage = (apiResult as ResultAPI.Failure).failure.message,
+                    status = "FAILURE",
                     httpStatusCode = (apiResult as ResultAPI.Failure).failure.httpStatusCode
                 )
             )
@@ -533,12 +532,12 @@ public class LiveDataSource {
             } else {
                 return VOExceptionResponse(
                     metadata = VOMetadata(
-                        api = "GetChannelsList",
+                        request = "GetChannelsList",
                         timestamp = Clock.System.now().toEpochMilliseconds()
                     ),
-                    exception = VOExceptionObject(
-                        message = (apiResult as ResultAPI.Failure).failure.message,
-                        error = "FAILURE",
+                    response = VOExceptionObject(
+                        apiMessage = (apiResult as ResultAPI.Failure).failure.message,
+                        status = "FAILURE",
                         httpStatusCode = (apiResult as ResultAPI.Failure).failure.httpStatusCode
                     )
                 )
@@ -564,7 +563,7 @@ public class LiveDataSource {
         return Json.encodeToString(
             VOStringResponse(
                 metadata = VOMetadata("getMKSdkToken", timestamp = Clock.System.now().toEpochMilliseconds()),
-                response = token
+                response = token.orEmpty()
             )
         )
     }
@@ -582,9 +581,9 @@ public class LiveDataSource {
             Json.encodeToString(
                 VOExceptionResponse(
                     metadata = VOMetadata("getDisneySdkToken", timestamp = Clock.System.now().toEpochMilliseconds()),
-                    exception = VOExceptionObject(
-                        message = (apiResult as ResultAPI.Failure).failure.message,
-                        error = "FAILURE",
+                    response = VOExceptionObject(
+                        apiMessage = (apiResult as ResultAPI.Failure).failure.message,
+                        status = "FAILURE",
                         httpStatusCode = apiResult.failure.httpStatusCode
                     )
                 )
@@ -598,8 +597,8 @@ public class LiveDataSource {
             Json.encodeToString(
                 VOStringResponse(
                     metadata = VOMetadata(
-                        api = "getESPNSdkToken",
-                        resultCount = 1,
+                        request = "getESPNSdkToken",
+                        fullLength = 1,
                         timestamp = Clock.System.now().toEpochMilliseconds()
                     ),
                     response = Json.decodeFromString<String>(apiResult.value)
@@ -609,12 +608,12 @@ public class LiveDataSource {
             Json.encodeToString(
                 VOExceptionResponse(
                     metadata = VOMetadata(
-                        api = "getESPNSdkToken",
+                        request = "getESPNSdkToken",
                         timestamp = Clock.System.now().toEpochMilliseconds()
                     ),
-                    exception = VOExceptionObject(
-                        message = (apiResult as ResultAPI.Failure).failure.message,
-                        error = "FAILURE",
+                    response = VOExceptionObject(
+                        apiMessage = (apiResult as ResultAPI.Failure).failure.message,
+                        status = "FAILURE",
                         httpStatusCode = apiResult.failure.httpStatusCode
                     )
                 )
@@ -632,7 +631,7 @@ public class LiveDataSource {
                     "GetUpcomingChannelEvent",
                     timestamp = Clock.System.now().toEpochMilliseconds()
                 ),
-                exception = VOExceptionObject(description = "Slot is not valid", error = "FAILURE")
+                response = VOExceptionObject(apiMessage = "Slot is not valid", status = "FAILURE")
             )
         }
         val currentTime = Clock.System.now().toEpochMilliseconds()
@@ -645,7 +644,7 @@ public class LiveDataSource {
             }.distinctBy { it.stationId }
 
             return VOGetUpcomingEventsResponse(
-                metadata = VOMetadata(api = "GetUpcomingChannelEvent", timestamp = Clock.System.now().toEpochMilliseconds()),
+                metadata = VOMetadata(request = "GetUpcomingChannelEvent", timestamp = Clock.System.now().toEpochMilliseconds()),
                 response = upcomingprogramList.map { it.toDomain() }
             )
 
@@ -656,7 +655,7 @@ public class LiveDataSource {
                     "GetUpcomingChannelEvent",
                     timestamp = Clock.System.now().toEpochMilliseconds()
                 ),
-                exception = VOExceptionObject(description = "Slot is not valid", error = "FAILURE")
+                response = VOExceptionObject(apiMessage = "Slot is not valid", status = "FAILURE")
             )
     }
 

@@ -47,7 +47,7 @@ class LoginDataSource {
     suspend fun getLogin(request: DeviceRegistration): ApiResponse {
         // The metadata timestamp is taken before the request is sent, not when the response
         // arrives.
-        val voMetadata = VOMetadata("GetLogin", timeStamp = Clock.System.now().toEpochMilliseconds())
+        val voMetadata = VOMetadata("GetLogin", timestamp = Clock.System.now().toEpochMilliseconds())
         return when (val result = api.getLogin(request)) {
 
             is ResultAPI.Success -> {
@@ -57,7 +57,7 @@ class LoginDataSource {
             is ResultAPI.Failure -> {
                 // The failure's message and HTTP status are copied into the exception object, with
                 // errorCode fixed to "FAILURE".
-                VOExceptionResponse(voMetadata, VOExceptionObject( message = (result.failure as MKApiException).message, errorCode = "FAILURE", callStatus = (result.failure as MKApiException).httpStatusCode))
+                VOExceptionResponse(voMetadata, VOExceptionObject( apiMessage = (result.failure as MKApiException).message, status = "FAILURE", httpStatusCode = (result.failure as MKApiException).httpStatusCode))
             }
         }
     }
@@ -70,7 +70,7 @@ class LoginDataSource {
         when (val loginCode = api.getLogin(request)) {
             is ResultAPI.Success -> tempLoginResponse = loginCode.value
             is ResultAPI.Failure -> {
-                return VOExceptionResponse(VOMetadata("GetLoginCode", timeStamp = Clock.System.now().toEpochMilliseconds()), VOExceptionObject(message = (loginCode.failure as MKApiException).message, errorCode = "FAILURE", callStatus = (loginCode.failure as MKApiException).httpStatusCode))
+                return VOExceptionResponse(VOMetadata("GetLoginCode", timestamp = Clock.System.now().toEpochMilliseconds()), VOExceptionObject(apiMessage = (loginCode.failure as MKApiException).message, status = "FAILURE", httpStatusCode = (loginCode.failure as MKApiException).httpStatusCode))
             }
         }
 
@@ -80,7 +80,7 @@ class LoginDataSource {
         when (val loginCodeSent = api.sendDeviceRegistration(sendUserLoginCode)) {
             is ResultAPI.Success -> {}
             is ResultAPI.Failure -> {
-                return VOExceptionResponse(VOMetadata("SendDeviceRegistration", timeStamp = Clock.System.now().toEpochMilliseconds()), VOExceptionObject(message = (loginCodeSent.failure as MKApiException).message, errorCode = "FAILURE", callStatus = (loginCodeSent.failure as MKApiException).httpStatusCode))
+                return VOExceptionResponse(VOMetadata("SendDeviceRegistration", timestamp = Clock.System.now().toEpochMilliseconds()), VOExceptionObject(apiMessage = (loginCodeSent.failure as MKApiException).message, status = "FAILURE", httpStatusCode = (loginCodeSent.failure as MKApiException).httpStatusCode))
             }
         }
 
@@ -93,7 +93,7 @@ class LoginDataSource {
                 mkLoginVOResponse = sentCode.value.toDomain()
             }
             is ResultAPI.Failure -> {
-                return VOExceptionResponse(VOMetadata("SendLoginCode", timeStamp = Clock.System.now().toEpochMilliseconds()), VOExceptionObject(message = (sentCode.failure as MKApiException).message, errorCode = "FAILURE", callStatus = (sentCode.failure as MKApiException).httpStatusCode))
+                return VOExceptionResponse(VOMetadata("SendLoginCode", timestamp = Clock.System.now().toEpochMilliseconds()), VOExceptionObject(apiMessage = (sentCode.failure as MKApiException).message, status = "FAILURE", httpStatusCode = (sentCode.failure as MKApiException).httpStatusCode))
             }
         }
 
@@ -118,7 +118,7 @@ class LoginDataSource {
                 bootstrap = resultAPI.value
             }
             is ResultAPI.Failure -> {
-                return VOExceptionResponse(VOMetadata("GetBootstrapData", timeStamp = Clock.System.now().toEpochMilliseconds()), VOExceptionObject(message = (resultAPI.failure as MKApiException).message, errorCode = "FAILURE", callStatus = (resultAPI.failure as MKApiException).httpStatusCode))
+                return VOExceptionResponse(VOMetadata("GetBootstrapData", timestamp = Clock.System.now().toEpochMilliseconds()), VOExceptionObject(apiMessage = (resultAPI.failure as MKApiException).message, status = "FAILURE", httpStatusCode = (resultAPI.failure as MKApiException).httpStatusCode))
             }
         }
 
@@ -140,7 +140,7 @@ class LoginDataSource {
             }
         }
         return VOBootstrapDataResponse(
-            VOMetadata("GetBootstrapData", totalElements = 1, timeStamp = Clock.System.now().toEpochMilliseconds()),
+            VOMetadata("GetBootstrapData", fullLength = 1, timestamp = Clock.System.now().toEpochMilliseconds()),
             bootstrap!!.toDomain(),
         )
     }
@@ -161,14 +161,13 @@ class LoginDataSource {
             // Bootstrap features carry no id or billing cycle, so both are left empty.
             VOServiceSubscription(
                 id = "",
-                description = svcCode,
-                name = svcCode,
-                serviceLevelCode = svcCode,
-                billingCycleCode = "",
+                externalId = svcCode,
+                serviceName = svcCode,
+                model = svcCode,
             )
         }
         return VOUserServiceList(
-            VOMetadata("GetHouseholdServiceList", totalElements = serviceList.size, timeStamp = timeStamp),
+            VOMetadata("GetHouseholdServiceList", fullLength = serviceList.size, timestamp = timeStamp),
             serviceList,
         )
     }
@@ -178,7 +177,7 @@ class LoginDataSource {
     ): ApiResponse {
         // Uses the device id and type saved in local storage, not values from the caller.
         return when (
-            val result = api.getBootstrapData(localStorage.userDeviceId, localStorage.userDeviceType, host)
+            val result = api.getBootstrapData(localStorage.getUserDeviceId(), localStorage.getUserDeviceType(), host)
         ) {
             is ResultAPI.Success -> {
                 val settings = Settings()
@@ -215,10 +214,10 @@ class LoginDataSource {
                     result.value.subscriberGroupIds != null && result.value.rightsGroupIds != null
                 ) {
                     VOExceptionResponse(
-                        VOMetadata("GetBootstrapData", timeStamp = Clock.System.now().toEpochMilliseconds()),
+                        VOMetadata("GetBootstrapData", timestamp = Clock.System.now().toEpochMilliseconds()),
                         VOExceptionObject(
-                            message = "The channel map is missing.", errorCode = "FAILURE",
-                            callStatus = "603ChannelMapMissing",
+                            apiMessage = "The channel map is missing.", status = "FAILURE",
+                            httpStatusCode = "603ChannelMapMissing",
                         ),
                     )
                 } else if (result.value.channelMapId != null && result.value.channelMapGroupName != null &&
@@ -229,26 +228,26 @@ class LoginDataSource {
                     // count of 5 passes. With no max, any count of 1 or more fails.
                     if (maxLimitDevices < deviceCount) {
                         return VOExceptionResponse(
-                            VOMetadata("GetBootstrapData", timeStamp = Clock.System.now().toEpochMilliseconds()),
+                            VOMetadata("GetBootstrapData", timestamp = Clock.System.now().toEpochMilliseconds()),
                             VOExceptionObject(
-                                message = "You have reached the limit of active devices. Sign out a device to continue.",
-                                errorCode = "FAILURE",
-                                callStatus = "601LimitDevice",
-                                details = listOf(mapOf("limitDevice" to maxLimitDevices.toString())),
+                                apiMessage = "You have reached the limit of active devices. Sign out a device to continue.",
+                                status = "FAILURE",
+                                httpStatusCode = "601LimitDevice",
+                                properties = listOf(mapOf("limitDevice" to maxLimitDevices.toString())),
                             ),
                         )
                     } else {
                         VOBootstrapDataResponse(
-                            VOMetadata("GetBootstrapData", totalElements = 1, timeStamp = Clock.System.now().toEpochMilliseconds()),
+                            VOMetadata("GetBootstrapData", fullLength = 1, timestamp = Clock.System.now().toEpochMilliseconds()),
                             result.value.toDomain(),
                         )
                     }
                 } else {
                     return VOExceptionResponse(
-                        VOMetadata("GetBootstrapData", timeStamp = Clock.System.now().toEpochMilliseconds()),
+                        VOMetadata("GetBootstrapData", timestamp = Clock.System.now().toEpochMilliseconds()),
                         VOExceptionObject(
-                            message = "Account is not provisioned.", errorCode = "FAILURE",
-                            callStatus = "602AccountNotProvisioned",
+                            apiMessage = "Account is not provisioned.", status = "FAILURE",
+                            httpStatusCode = "602AccountNotProvisioned",
                         ),
                     )
                 }
@@ -256,10 +255,10 @@ class LoginDataSource {
 
             is ResultAPI.Failure -> {
                 VOExceptionResponse(
-                    VOMetadata("GetBootstrapData", timeStamp = Clock.System.now().toEpochMilliseconds()),
+                    VOMetadata("GetBootstrapData", timestamp = Clock.System.now().toEpochMilliseconds()),
                     VOExceptionObject(
-                        message = result.failure.message, errorCode = "FAILURE",
-                        callStatus = result.failure.httpStatusCode,
+                        apiMessage = result.failure.message, status = "FAILURE",
+                        httpStatusCode = result.failure.httpStatusCode,
                     ),
                 )
             }
@@ -271,7 +270,7 @@ class LoginDataSource {
      * response.
      */
     suspend fun sendLoginCode(request: DeviceRegistration): ApiResponse {
-        val voMetadata = VOMetadata("SendLoginCode", timeStamp = Clock.System.now().toEpochMilliseconds())
+        val voMetadata = VOMetadata("SendLoginCode", timestamp = Clock.System.now().toEpochMilliseconds())
         val result = api.sendDeviceRegistration(request)
 
         return when (result) {
@@ -283,7 +282,7 @@ class LoginDataSource {
             }
 
             is ResultAPI.Failure -> {
-                VOExceptionResponse(voMetadata, VOExceptionObject(message = result.failure.message, errorCode = "FAILURE", callStatus = result.failure.httpStatusCode))
+                VOExceptionResponse(voMetadata, VOExceptionObject(apiMessage = result.failure.message, status = "FAILURE", httpStatusCode = result.failure.httpStatusCode))
             }
         }
     }
@@ -309,7 +308,7 @@ class LoginDataSource {
         request: GetLandingFileRequest,
         configuration: MicrosoftSSOConfiguration,
     ): ApiResponse? {
-        val voMetadata = VOMetadata("GetMicrosoftSSOLoginURL", timeStamp = Clock.System.now().toEpochMilliseconds())
+        val voMetadata = VOMetadata("GetMicrosoftSSOLoginURL", timestamp = Clock.System.now().toEpochMilliseconds())
         val result = api.getLandingFile(request.host, request.toParam())
 
         // Any non-success result yields null instead of an exception response, so callers cannot
@@ -349,19 +348,19 @@ class LoginDataSource {
                 "response_type=token"
         }
 
-        val successResponse = ResultResponse<String>(subject = stsUrl, status = "SUCCESS")
+        val successResponse = ResultResponse(message = stsUrl, status = "SUCCESS")
         return VOResponse(voMetadata, successResponse)
     }
 
     suspend fun executeRefreshToken(): ApiResponse {
-        val metadata = VOMetadata(description = "RefreshTokenUseCase", timeStamp = Clock.System.now().toEpochMilliseconds())
+        val metadata = VOMetadata(request = "RefreshTokenUseCase", timestamp = Clock.System.now().toEpochMilliseconds())
         val result = api.executeRefreshTokenFlow()
         when (result) {
             is ResultAPI.Success -> {
                 val resultResponse = result.value
                 // A success with no access token is reported as a failure, and nothing is stored.
                 if (resultResponse.accessToken.isNullOrEmpty()) {
-                    return VOExceptionResponse(metadata, VOExceptionObject(message = "Tokens are empty, operation could not be completed.", errorCode = "FAILURE"))
+                    return VOExceptionResponse(metadata, VOExceptionObject(apiMessage = "Tokens are empty, operation could not be completed.", status = "FAILURE"))
                 }
                 localStorage.saveAccessToken(result.value.accessToken)
                 // The stored refresh token is replaced only when the server sends a non-empty one.
@@ -369,11 +368,11 @@ class LoginDataSource {
                 if (!resultResponse.refreshToken.isNullOrEmpty()) {
                     localStorage.saveRefreshToken(result.value.refreshToken)
                 }
-                return VOResponse(metadata, ResultResponse(status = "SUCCESS", subject = "Token refreshed successfully"))
+                return VOResponse(metadata, ResultResponse(status = "SUCCESS", message = "Token refreshed successfully"))
             }
 
             is ResultAPI.Failure -> {
-                return VOExceptionResponse(metadata, VOExceptionObject(message = result.failure.message, errorCode = "FAILURE", callStatus = result.failure.httpStatusCode))
+                return VOExceptionResponse(metadata, VOExceptionObject(apiMessage = result.failure.message, status = "FAILURE", httpStatusCode = result.failure.httpStatusCode))
             }
         }
     }
@@ -399,11 +398,11 @@ class LoginDataSource {
      * the server's next check interval.
      */
     suspend fun getShortCodeAuth(stsUrl: String?, payload: MKShortCodeAuthPayload): ApiResponse {
-        val metadata = VOMetadata(description = "GetShortCodeAuthenticationUseCase", timeStamp = Clock.System.now().toEpochMilliseconds())
+        val metadata = VOMetadata(request = "GetShortCodeAuthenticationUseCase", timestamp = Clock.System.now().toEpochMilliseconds())
 
         // Returns before any network call when no STS URL is given.
         if (stsUrl.isNullOrEmpty()) {
-            return VOExceptionResponse(metadata, VOExceptionObject(message = "STS url could not be retrieved."))
+            return VOExceptionResponse(metadata, VOExceptionObject(apiMessage = "STS url could not be retrieved."))
         }
 
         // An STS base URL already in storage is kept. This one is saved only when none is stored.
@@ -412,7 +411,7 @@ class LoginDataSource {
             localStorage.saveMKSSOBaseUrl(stsUrl)
         }
 
-        return when (val result = api.getShortCodeAuthentication(stsUrl, tokenPayload = payload)) {
+        return when (val result = api.getShortCodeAuthentication(stsUrl, payload = payload)) {
             is ResultAPI.Success -> {
                 // No registration code left means the short code was confirmed and tokens were issued.
                 val callStatus = if (result.value.registrationCode.isNullOrEmpty()) {
@@ -424,8 +423,8 @@ class LoginDataSource {
                     "Pending"
                 }
                 val resultValue = VOShortCodeAuth(
-                    registrationCode = result.value.registrationCode,
-                    callStatus = callStatus,
+                    code = result.value.registrationCode,
+                    status = callStatus,
                     nextCheckInterval = result.value.nextCheckInterval,
                     accessToken = result.value.accessToken,
                     refreshToken = result.value.refreshToken,
@@ -435,13 +434,13 @@ class LoginDataSource {
             }
 
             is ResultAPI.Failure -> {
-                VOExceptionResponse(metadata, VOExceptionObject(message = result.failure.message, errorCode = "FAILURE", callStatus = result.failure.httpStatusCode))
+                VOExceptionResponse(metadata, VOExceptionObject(apiMessage = result.failure.message, status = "FAILURE", httpStatusCode = result.failure.httpStatusCode))
             }
         }
     }
 
     suspend fun verifyToken(): ApiResponse {
-        val metadata = VOMetadata(description = "RefreshTokenUseCase", timeStamp = Clock.System.now().toEpochMilliseconds())
+        val metadata = VOMetadata(request = "RefreshTokenUseCase", timestamp = Clock.System.now().toEpochMilliseconds())
 
         val mksUrl = localStorage.getMKSSOBaseUrl()
         val redirectUrl = localStorage.getMKRedirectBaseUrl()
@@ -459,10 +458,10 @@ class LoginDataSource {
                     VOExceptionResponse(
                         metadata,
                         VOExceptionObject(
-                            message = "Your token has reached expiration time.",
-                            errorCode = "FAILURE",
-                            callStatus = "603TokenNotValid",
-                            details = null,
+                            apiMessage = "Your token has reached expiration time.",
+                            status = "FAILURE",
+                            httpStatusCode = "603TokenNotValid",
+                            properties = null,
                         ),
                     )
                 }
@@ -474,10 +473,10 @@ class LoginDataSource {
                 return VOExceptionResponse(
                     metadata,
                     VOExceptionObject(
-                        message = "Your token is not valid anymore.",
-                        errorCode = "FAILURE",
-                        callStatus = "603TokenNotValid",
-                        details = null,
+                        apiMessage = "Your token is not valid anymore.",
+                        status = "FAILURE",
+                        httpStatusCode = "603TokenNotValid",
+                        properties = null,
                     ),
                 )
             }

@@ -15,7 +15,7 @@ internal suspend fun LiveDataSource.notifyChannelMapChanged() {
     if (resetChannelsCache()) {
         WebSocketClient.sendMessage(
             Json.encodeToString(
-                VONotification(notification = "ChannelMapGroupChanged")
+                VONotification(type = "ChannelMapGroupChanged")
             )
         )
     }

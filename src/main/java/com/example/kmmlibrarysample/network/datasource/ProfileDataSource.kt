@@ -76,9 +76,9 @@ internal class ProfileDataSource {
                     null,
                     Clock.System.now().toEpochMilliseconds()
                 ),
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = "Profile id cannot be null or empty."
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = "Profile id cannot be null or empty."
                 )
             )
         } else {
@@ -88,7 +88,7 @@ internal class ProfileDataSource {
                     null,
                     Clock.System.now().toEpochMilliseconds()
                 ),
-                value = ResultResponse(status = "SUCCESS")
+                response = ResultResponse(status = "SUCCESS")
             )
         }
     }
@@ -102,10 +102,10 @@ internal class ProfileDataSource {
                         null,
                         Clock.System.now().toEpochMilliseconds()
                     ),
-                    exceptionObject = VOExceptionObject(
-                        failure = "FAILURE",
-                        message = result.failure.message,
-                        statusCode = result.failure.httpStatusCode
+                    response = VOExceptionObject(
+                        status = "FAILURE",
+                        apiMessage = result.failure.message,
+                        httpStatusCode = result.failure.httpStatusCode
                     )
                 )
             }
@@ -117,7 +117,7 @@ internal class ProfileDataSource {
                         1,
                         Clock.System.now().toEpochMilliseconds()
                     ),
-                    value = result.value.toDomain()
+                    response = result.value.toDomain()
                 )
             }
         }
@@ -129,13 +129,13 @@ internal class ProfileDataSource {
                 VOExceptionResponse(
                     metadata = VOMetadata(
                         "GetProfile",
-                        itemCount = null,
+                        fullLength = null,
                         Clock.System.now().toEpochMilliseconds()
                     ),
-                    exceptionObject = VOExceptionObject(
-                        failure = "FAILURE",
-                        message = result.failure.message,
-                        statusCode = result.failure.httpStatusCode
+                    response = VOExceptionObject(
+                        status = "FAILURE",
+                        apiMessage = result.failure.message,
+                        httpStatusCode = result.failure.httpStatusCode
                     )
                 )
             }
@@ -144,10 +144,10 @@ internal class ProfileDataSource {
                 VOProfileList(
                     metadata = VOMetadata(
                         "GetProfile",
-                        itemCount = result.value.count(),
+                        fullLength = result.value.count(),
                         Clock.System.now().toEpochMilliseconds()
                     ),
-                    value = result.value.map { it.toDomain() }
+                    response = result.value.map { it.toDomain() }
                 )
             }
         }
@@ -160,26 +160,24 @@ internal class ProfileDataSource {
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = VOMetadata(
                     "CreateProfile",
-                    itemCount = null,
+                    fullLength = null,
                     Clock.System.now().toEpochMilliseconds()
                 ),
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = result.failure.message,
-                    statusCode = result.failure.httpStatusCode
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = result.failure.message,
+                    httpStatusCode = result.failure.httpStatusCode
                 )
             )
             is ResultAPI.Success -> VOCreateProfile(
                 metadata = VOMetadata(
                     "CreateProfile",
-                    itemCount = null,
+                    fullLength = null,
                     Clock.System.now().toEpochMilliseconds()
                 ),
-                value = ResultResponse(
+                response = ResultResponse(
                     message = "Add profile operation finished successfully.",
-                    status = "SUCCESS",
-                    data = mapOf("profileId" to (result.value.id ?: ""))
-                )
+                    status = "SUCCESS")
             )
         }
     }
@@ -191,26 +189,24 @@ internal class ProfileDataSource {
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = VOMetadata(
                     "UpdateProfile",
-                    itemCount = null,
+                    fullLength = null,
                     Clock.System.now().toEpochMilliseconds()
                 ),
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = result.failure.message,
-                    statusCode = result.failure.httpStatusCode
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = result.failure.message,
+                    httpStatusCode = result.failure.httpStatusCode
                 )
             )
             is ResultAPI.Success -> VOUpdateProfile(
                 metadata = VOMetadata(
                     "UpdateProfile",
-                    itemCount = null,
+                    fullLength = null,
                     Clock.System.now().toEpochMilliseconds()
                 ),
-                value = ResultResponse(
+                response = ResultResponse(
                     message = "Update profile operation finished successfully.",
-                    status = "SUCCESS",
-                    data = emptyMap()
-                )
+                    status = "SUCCESS")
             )
         }
     }
@@ -220,26 +216,24 @@ internal class ProfileDataSource {
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = VOMetadata(
                     "DeleteProfile",
-                    itemCount = null,
+                    fullLength = null,
                     Clock.System.now().toEpochMilliseconds()
                 ),
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = result.failure.message,
-                    statusCode = result.failure.httpStatusCode
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = result.failure.message,
+                    httpStatusCode = result.failure.httpStatusCode
                 )
             )
             is ResultAPI.Success -> VODeleteProfile(
                 metadata = VOMetadata(
                     "DeleteProfile",
-                    itemCount = null,
+                    fullLength = null,
                     Clock.System.now().toEpochMilliseconds()
                 ),
-                value = ResultResponse(
+                response = ResultResponse(
                     message = "Delete profile operation finished successfully.",
-                    status = "SUCCESS",
-                    data = emptyMap()
-                )
+                    status = "SUCCESS")
             )
         }
     }
@@ -250,10 +244,10 @@ internal class ProfileDataSource {
         return when (val result = api.getAllDevices()) {
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = metadata,
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = result.failure.message,
-                    statusCode = result.failure.httpStatusCode
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = result.failure.message,
+                    httpStatusCode = result.failure.httpStatusCode
                 )
             )
             is ResultAPI.Success -> {
@@ -278,7 +272,7 @@ internal class ProfileDataSource {
 
                 VOTerminalList(
                     metadata = metadata,
-                    value = VOHouseholdTerminals(
+                    response = VOHouseholdTerminals(
                         hhopcchUser,
                         devices.map { it.toDomain() }),
                 )
@@ -291,10 +285,10 @@ internal class ProfileDataSource {
         return when (val result = api.deleteDevice(deviceId)) {
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = metadata,
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = result.failure.message,
-                    statusCode = result.failure.httpStatusCode
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = result.failure.message,
+                    httpStatusCode = result.failure.httpStatusCode
                 )
             )
             is ResultAPI.Success -> VODeleteDevice(
@@ -331,10 +325,10 @@ internal class ProfileDataSource {
         } else {
             VOExceptionResponse(
                 metadata = metadata,
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = "Delete all devices operation has failed.",
-                    exceptionObjects = exceptionObjects
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = "Delete all devices operation has failed.",
+                    properties = exceptionObjects
                 )
             )
         }
@@ -361,15 +355,15 @@ internal class ProfileDataSource {
         return when (val result = api.getBookmark(bookmarkId, bookmarkType, recordingSubscriptionItem)) {
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = metadata,
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = result.failure.message,
-                    statusCode = result.failure.httpStatusCode
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = result.failure.message,
+                    httpStatusCode = result.failure.httpStatusCode
                 )
             )
             is ResultAPI.Success -> VOBookmarkResponse(
                 metadata = metadata,
-                value = result.value.toDomain(bookmarkType)
+                response = result.value.toDomain(bookmarkType)
             )
         }
     }
@@ -393,15 +387,15 @@ internal class ProfileDataSource {
         return when (val result2 = api.putBookmark(bookmarkId, timeSeconds, bookmarkType, recordingSubscriptionItem)) {
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = metadata,
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = result2.failure.message,
-                    statusCode = result2.failure.httpStatusCode
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = result2.failure.message,
+                    httpStatusCode = result2.failure.httpStatusCode
                 )
             )
             is ResultAPI.Success -> VOResponse(
                 metadata,
-                value = ResultResponse(
+                response = ResultResponse(
                     status = "Set bookmark operation finished successfully."
                 )
             )
@@ -427,15 +421,15 @@ internal class ProfileDataSource {
         return when (val result2 = api.deleteBookmark(id, type, recordingSubscriptionItem)) {
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = metadata,
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = result2.failure.message,
-                    statusCode = result2.failure.httpStatusCode
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = result2.failure.message,
+                    httpStatusCode = result2.failure.httpStatusCode
                 )
             )
             is ResultAPI.Success -> VOResponse(
                 metadata = metadata,
-                value = ResultResponse(
+                response = ResultResponse(
                     status = "Delete bookmark operation finished successfully."
                 )
             )
@@ -457,21 +451,21 @@ internal class ProfileDataSource {
             "<TEST_API_PASSWORD>".toCharArray()
         }
         val request = OAuthAccessToken(
-            tenantId = tenantId,
+            channelPartnerID = tenantId,
             apiUser = apiUsername,
             apiPassword = apiPassword.joinToString(),
             authCode = authCode,
             locale = locale
-        ).token
+        ).getToken()
 
         // The password reaches the request as a string built from the char array.
         return when (val result = api.getOAuthAccessToken(host, request)) {
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = metadata,
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = result.failure.message,
-                    statusCode = result.failure.httpStatusCode
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = result.failure.message,
+                    httpStatusCode = result.failure.httpStatusCode
                 )
             )
             is ResultAPI.Success -> {
@@ -498,7 +492,7 @@ internal class ProfileDataSource {
 
                 VOLoginResponse(
                     metadata = metadata,
-                    value = value
+                    response = value
                 )
             }
         }
@@ -514,17 +508,17 @@ internal class ProfileDataSource {
         val request = GetMKAuthTokens(
             deviceId = deviceId,
             deviceType = deviceType,
-            tenantId = Controller.tenantId,
-            authToken = localStorage.ssoAccessToken
+            tenant = Controller.tenantId,
+            jwt = localStorage.getSSOAccessToken()
         )
 
         return when (val result = api.getMKAuthTokens(host, request)) {
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = metadata,
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = result.failure.message,
-                    statusCode = result.failure.httpStatusCode
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = result.failure.message,
+                    httpStatusCode = result.failure.httpStatusCode
                 )
             )
             is ResultAPI.Success -> {
@@ -541,7 +535,7 @@ internal class ProfileDataSource {
 
                 VOLoginResponse(
                     metadata = metadata,
-                    value = value
+                    response = value
                 )
             }
         }
@@ -553,10 +547,10 @@ internal class ProfileDataSource {
         if (result is ResultAPI.Failure) {
             return VOExceptionResponse(
                 metadata,
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = result.failure.message,
-                    statusCode = result.failure.httpStatusCode
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = result.failure.message,
+                    httpStatusCode = result.failure.httpStatusCode
                 )
             )
         }
@@ -566,15 +560,15 @@ internal class ProfileDataSource {
 
         // Without a stored SSO host there is no Evergent session to end, so logout is reported as
         // successful at this point.
-        val ssoHost: String = localStorage.ssoHost ?: return VOResponse(
+        val ssoHost: String = localStorage.getSSOHost() ?: return VOResponse(
             metadata,
             ResultResponse(status = "SUCCESS")
         )
 
         val deleteEvergentTokenRequest = OAuthAccessToken(
-            tenantId = localStorage.tenantId,
-            apiUser = localStorage.apiUser,
-            apiPassword = localStorage.apiPassword,
+            channelPartnerID = localStorage.getTenantId(),
+            apiUser = localStorage.getApiUser(),
+            apiPassword = localStorage.getApiPassword(),
             authCode = null,
             locale = null
         ).deleteToken()
@@ -595,10 +589,10 @@ internal class ProfileDataSource {
             is ResultAPI.Failure -> {
                 return VOExceptionResponse(
                     metadata,
-                    exceptionObject = VOExceptionObject(
-                        failure = "FAILURE",
-                        message = evergentLogoffResult.failure.message,
-                        statusCode = evergentLogoffResult.failure.httpStatusCode
+                    response = VOExceptionObject(
+                        status = "FAILURE",
+                        apiMessage = evergentLogoffResult.failure.message,
+                        httpStatusCode = evergentLogoffResult.failure.httpStatusCode
                     )
                 )
             }
@@ -619,7 +613,7 @@ internal class ProfileDataSource {
         // the new locale.
         settingsDataSource.changeTranslations()
         val request: Request = GetAllHubsRequest(
-            rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
+            rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
             storeId = Controller.store
         )
         catalogDataSource.updateHubs(request)
@@ -637,10 +631,10 @@ internal class ProfileDataSource {
         if (Controller.bootstrap.accountId == "") {
             return VOExceptionResponse(
                 metadata,
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = "Boostrap is empty",
-                    statusCode = "400"
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = "Boostrap is empty",
+                    httpStatusCode = "400"
                 )
             )
         }
@@ -651,7 +645,7 @@ internal class ProfileDataSource {
                 OMAccountInfo(
                     Controller.bootstrap.accountId,
                     Controller.bootstrap.deviceName,
-                    localStorage.ssoAccessToken,
+                    localStorage.getSSOAccessToken(),
                     Controller.bootstrap.deviceId,
                     Controller.bootstrap.channelMapGroupName,
                     Controller.accessToken,
@@ -674,7 +668,7 @@ internal class ProfileDataSource {
                     OMAccountInfo(
                         Controller.bootstrap.accountId,
                         Controller.bootstrap.deviceName,
-                        localStorage.ssoAccessToken,
+                        localStorage.getSSOAccessToken(),
                         Controller.bootstrap.deviceId,
                         Controller.bootstrap.channelMapGroupName,
                         Controller.accessToken,
@@ -699,16 +693,16 @@ internal class ProfileDataSource {
         val request = GetHaloAuthToken(
             deviceId = deviceId,
             deviceType = deviceType,
-            serviceToken = accessToken
+            accessToken = accessToken
         )
 
         return when (val result = api.getHaloAuthTokens(host, tenantId, request)) {
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = metadata,
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = result.failure.message,
-                    statusCode = result.failure.httpStatusCode
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = result.failure.message,
+                    httpStatusCode = result.failure.httpStatusCode
                 )
             )
             is ResultAPI.Success -> {
@@ -726,7 +720,7 @@ internal class ProfileDataSource {
 
                 VOLoginResponse(
                     metadata = metadata,
-                    value = value,
+                    response = value,
                 )
             }
         }
@@ -735,11 +729,11 @@ internal class ProfileDataSource {
     suspend fun deleteAccount(): ApiResponse {
         val metadata = VOMetadata("DeleteAccount", null, Clock.System.now().toEpochMilliseconds())
         // With no stored SSO host the request goes to an empty host.
-        val ssoHost = localStorage.ssoHost ?: ""
+        val ssoHost = localStorage.getSSOHost() ?: ""
         val anonymizeAccountRequestMessage = OAuthAccessToken(
-            tenantId = null,
-            apiUser = localStorage.apiUser,
-            apiPassword = localStorage.apiPassword,
+            channelPartnerID = null,
+            apiUser = localStorage.getApiUser(),
+            apiPassword = localStorage.getApiPassword(),
             authCode = null,
             locale = null
         ).deleteAccount()
@@ -747,10 +741,10 @@ internal class ProfileDataSource {
         return when (val result = api.deleteAccount(ssoHost, anonymizeAccountRequestMessage)) {
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = metadata,
-                exceptionObject = VOExceptionObject(
-                    failure = "FAILURE",
-                    message = result.failure.message,
-                    statusCode = result.failure.httpStatusCode
+                response = VOExceptionObject(
+                    status = "FAILURE",
+                    apiMessage = result.failure.message,
+                    httpStatusCode = result.failure.httpStatusCode
                 )
             )
             is ResultAPI.Success -> {
@@ -758,7 +752,7 @@ internal class ProfileDataSource {
                 localStorage.clearEvergCacheValues()
                 VOResponse(
                     metadata = metadata,
-                    value = ResultResponse(status = "SUCCESS")
+                    response = ResultResponse(status = "SUCCESS")
                 )
             }
         }
@@ -770,7 +764,7 @@ internal class ProfileDataSource {
         Controller.storeId = store
 
         val request: Request = GetAllHubsRequest(
-            rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
+            rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
             storeId = store
         )
         catalogDataSource.updateHubs(request)
@@ -794,7 +788,7 @@ internal class ProfileDataSource {
         if (Controller.storeIdStack.isEmpty()) {
             return VOExceptionResponse(
                 metadata = metadata,
-                exceptionObject = VOExceptionObject(failure = "FAILURE", message = "empty storeId stack")
+                response = VOExceptionObject(status = "FAILURE", apiMessage = "empty storeId stack")
             )
         }
 
@@ -802,7 +796,7 @@ internal class ProfileDataSource {
         Controller.storeId = storeId
 
         val request: Request = GetAllHubsRequest(
-            rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
+            rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
             storeId = storeId
         )
         catalogDataSource.updateHubs(request)
@@ -810,8 +804,8 @@ internal class ProfileDataSource {
         return OMStoreResponse(
             VOMetadata("BackStore", null, Clock.System.now().toEpochMilliseconds()),
             OMStore(
-                storeId = storeId,
-                backStoreButtonEnabled = Controller.storeIdStack.isEmpty()
+                currentStore = storeId,
+                isMain = Controller.storeIdStack.isEmpty()
             )
         )
     }
@@ -841,7 +835,7 @@ internal class ProfileDataSource {
                 // one leaves the normalized IP status value in place.
                 val api3PP = api.get3PP(url)
                 if (api3PP is ResultAPI.Success) {
-                    Controller.inHome = api3PP.value.inHomeStatus
+                    Controller.inHome = api3PP.value.getInHomeStatus()
                 }
             }
         }
@@ -863,7 +857,7 @@ internal class ProfileDataSource {
 
         return OMIpStatusResponse(
             metadata = metadata,
-            value = OMIpStatus(
+            response = OMIpStatus(
                 inHome = Controller.inHome,
                 inCountry = Controller.inCountry
             )

@@ -29,16 +29,16 @@ class RemindersDataSource {
      */
     suspend fun addReminder(programId: String, startUtc: String?, stationId: String?) : ApiResponse {
 
-        val body = VOReminder(programId = programId, startUtc = startUtc, stationId = stationId)
+        val body = VOReminder(programID = programId, startUTC = startUtc, stationID = stationId)
 
-        return when (val response = api.addReminder(body = body)) {
+        return when (val response = api.addReminder(payload = body)) {
             is ResultAPI.Success -> {
                     // requestEpoch is read here, after the call has returned, so it marks when the
                     // result was built rather than when the request was sent.
                     VOReminderResponse(
                         metadata = VOMetadata(
-                            apiName = "AddReminder",
-                            requestEpoch = Clock.System.now().toEpochMilliseconds()
+                            request = "AddReminder",
+                            timestamp = Clock.System.now().toEpochMilliseconds()
                         ),
                         response.value.toDomain()
                     )
@@ -48,13 +48,13 @@ class RemindersDataSource {
                 // only through exception.statusCode.
                 VOExceptionResponse(
                     metadata = VOMetadata(
-                        apiName = "AddReminder",
-                        requestEpoch = Clock.System.now().toEpochMilliseconds()
+                        request = "AddReminder",
+                        timestamp = Clock.System.now().toEpochMilliseconds()
                     ),
-                    exception = VOExceptionObject(
-                        message = response.failure.message,
+                    response = VOExceptionObject(
+                        apiMessage = response.failure.message,
                         status = "FAILURE",
-                        statusCode = response.failure.httpStatusCode
+                        httpStatusCode = response.failure.httpStatusCode
                     )
                 )
             }
@@ -77,22 +77,22 @@ class RemindersDataSource {
                 // is passed on.
                 VOResponse(
                     metadata = VOMetadata(
-                        apiName = "DeleteReminder",
-                        requestEpoch = Clock.System.now().toEpochMilliseconds()
+                        request = "DeleteReminder",
+                        timestamp = Clock.System.now().toEpochMilliseconds()
                     ),
-                    data = ResultResponse(message = "Deleted reminder successfully.")
+                    response = ResultResponse(message = "Deleted reminder successfully.")
                 )
             }
             is ResultAPI.Failure -> {
                 VOExceptionResponse(
                     metadata = VOMetadata(
-                        apiName = "DeleteReminder",
-                        requestEpoch = Clock.System.now().toEpochMilliseconds()
+                        request = "DeleteReminder",
+                        timestamp = Clock.System.now().toEpochMilliseconds()
                     ),
-                    exception = VOExceptionObject(
-                        message = response.failure.message,
+                    response = VOExceptionObject(
+                        apiMessage = response.failure.message,
                         status = "FAILURE",
-                        statusCode = response.failure.httpStatusCode
+                        httpStatusCode = response.failure.httpStatusCode
                     )
                 )
             }
@@ -106,23 +106,23 @@ class RemindersDataSource {
                 // empty data.
                 VOReminderListResponse(
                     metadata = VOMetadata(
-                        apiName = "GetReminder",
-                        recordCount = response.value.size,
-                        requestEpoch = Clock.System.now().toEpochMilliseconds()
+                        request = "GetReminder",
+                        fullLength = response.value.size,
+                        timestamp = Clock.System.now().toEpochMilliseconds()
                     ),
-                    data = response.value.map { it.toDomain() }
+                    response = response.value.map { it.toDomain() }
                 )
             }
             is ResultAPI.Failure -> {
                 VOExceptionResponse(
                     metadata = VOMetadata(
-                        apiName = "GetReminder",
-                        requestEpoch = Clock.System.now().toEpochMilliseconds()
+                        request = "GetReminder",
+                        timestamp = Clock.System.now().toEpochMilliseconds()
                     ),
-                    exception = VOExceptionObject(
-                        message = response.failure.message,
+                    response = VOExceptionObject(
+                        apiMessage = response.failure.message,
                         status = "FAILURE",
-                        statusCode = response.failure.httpStatusCode
+                        httpStatusCode = response.failure.httpStatusCode
                     )
                 )
             }
@@ -139,22 +139,22 @@ class RemindersDataSource {
             is ResultAPI.Success -> {
                 VOGetWishListResponse(
                     metadata = VOMetadata(
-                        apiName = "GetReminder",
-                        requestEpoch = Clock.System.now().toEpochMilliseconds()
+                        request = "GetReminder",
+                        timestamp = Clock.System.now().toEpochMilliseconds()
                     ),
-                    data = response.value.toDomain()
+                    response = response.value.toDomain()
                 )
             }
             is ResultAPI.Failure -> {
                 VOExceptionResponse(
                     metadata = VOMetadata(
-                        apiName = "GetReminder",
-                        requestEpoch = Clock.System.now().toEpochMilliseconds()
+                        request = "GetReminder",
+                        timestamp = Clock.System.now().toEpochMilliseconds()
                     ),
-                    exception = VOExceptionObject(
-                        message = response.failure.message,
+                    response = VOExceptionObject(
+                        apiMessage = response.failure.message,
                         status = "FAILURE",
-                        statusCode = response.failure.httpStatusCode
+                        httpStatusCode = response.failure.httpStatusCode
                     )
                 )
             }

@@ -33,23 +33,23 @@ class SearchDataSource {
                 // recordCount is the flattened total, not the number of response items.
                 VOSearchAll(
                     metadata = VOMetadata(
-                        apiName = "SearchAll",
-                        recordCount = results.size,
-                        requestEpoch = now
+                        request = "SearchAll",
+                        fullLength = results.size,
+                        timestamp = now
                     ),
-                    data = results
+                    response = results
                 )
             }
             is ResultAPI.Failure -> {
                 VOExceptionResponse(
                     metadata = VOMetadata(
-                        apiName = "SearchAll",
-                        requestEpoch = now
+                        request = "SearchAll",
+                        timestamp = now
                     ),
-                    exception = VOExceptionObject(
-                        message = response.failure.message,
+                    response = VOExceptionObject(
+                        apiMessage = response.failure.message,
                         status = "FAILURE",
-                        statusCode = response.failure.httpStatusCode
+                        httpStatusCode = response.failure.httpStatusCode
                     )
                 )
             }

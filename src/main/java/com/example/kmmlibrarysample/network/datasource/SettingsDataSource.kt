@@ -34,7 +34,7 @@ class SettingsDataSource() {
     ): ApiResponse {
         // The timestamp is taken before the request, so it marks the start of the call.
         val metadata = VOMetadata(
-            function = "PinChange",
+            request = "PinChange",
             timestamp = Clock.System.now().toEpochMilliseconds()
         )
         // The pin is sent as the SHA-256 hex of the passcode followed by the account id
@@ -42,15 +42,15 @@ class SettingsDataSource() {
         val response = api.pinChange(type, passcodeEnc)
         return when (response) {
             is ResultAPI.Success -> {
-                VOResponse(metadata = metadata, result = ResultResponse("Pin Change operation finished successfully.", "SUCCESS"))
+                VOResponse(metadata = metadata, response = ResultResponse("Pin Change operation finished successfully.", "SUCCESS"))
             }
             is ResultAPI.Failure -> {
                 val exception = VOExceptionObject(
                     code = "FAILURE",
-                    message = response.failure.message,
+                    apiMessage = response.failure.message,
                     httpStatusCode = response.failure.httpStatusCode
                 )
-                VOExceptionResponse(metadata = metadata, exception = exception)
+                VOExceptionResponse(metadata = metadata, response = exception)
             }
         }
     }
@@ -60,7 +60,7 @@ class SettingsDataSource() {
         passcode: String
     ): ApiResponse {
         val metadata = VOMetadata(
-            function = "comparePin",
+            request = "comparePin",
             timestamp = Clock.System.now().toEpochMilliseconds()
         )
 
@@ -77,25 +77,25 @@ class SettingsDataSource() {
                 // A missing pin of this type and a wrong passcode both give false, so callers
                 // cannot tell them apart.
                 if (pinFound != null && pinFound.passcode == passcodeEnc) {
-                    VOBooleanResponse(metadata = metadata, result = true)
+                    VOBooleanResponse(metadata = metadata, response = true)
                 } else {
-                    VOBooleanResponse(metadata = metadata, result = false)
+                    VOBooleanResponse(metadata = metadata, response = false)
                 }
             }
             is ResultAPI.Failure -> {
                 val exception = VOExceptionObject(
                     code = "FAILURE",
-                    message = response.failure.message,
+                    apiMessage = response.failure.message,
                     httpStatusCode = response.failure.httpStatusCode
                 )
-                VOExceptionResponse(metadata = metadata, exception = exception)
+                VOExceptionResponse(metadata = metadata, response = exception)
             }
         }
     }
 
     suspend fun getClientSettings(): ApiResponse {
         val metadata = VOMetadata(
-            function = "getClientSettings",
+            request = "getClientSettings",
             timestamp = Clock.System.now().toEpochMilliseconds()
         )
         return when (val response = api.getClientSettings()) {
@@ -103,22 +103,22 @@ class SettingsDataSource() {
                 // A null padding becomes "0"; Controller keeps it as a string.
                 val preEnd = response.value.defaultDvrSchedulePadding?.toString() ?: "0"
                 Controller.endLateSeconds = preEnd
-                VOClientSettingsResponse(metadata = metadata, result = response.value.toDomain())
+                VOClientSettingsResponse(metadata = metadata, response = response.value.toDomain())
             }
             is ResultAPI.Failure -> {
                 val exception = VOExceptionObject(
                     code = "FAILURE",
-                    message = response.failure.message,
+                    apiMessage = response.failure.message,
                     httpStatusCode = response.failure.httpStatusCode
                 )
-                VOExceptionResponse(metadata = metadata, exception = exception)
+                VOExceptionResponse(metadata = metadata, response = exception)
             }
         }
     }
 
     suspend fun putClientSettings(body: MKClientSettings): ApiResponse {
         val metadata = VOMetadata(
-            function = "setClientSettings",
+            request = "setClientSettings",
             timestamp = Clock.System.now().toEpochMilliseconds()
         )
         return when (val response = api.putClientSettings(body)) {
@@ -127,22 +127,22 @@ class SettingsDataSource() {
                 // update.
                 val preEnd = body.defaultDvrSchedulePadding?.toString() ?: "0"
                 Controller.endLateSeconds = preEnd
-                VOResponse(metadata = metadata, result = ResultResponse("put client settings operation finished successfully.", "SUCCESS"))
+                VOResponse(metadata = metadata, response = ResultResponse("put client settings operation finished successfully.", "SUCCESS"))
             }
             is ResultAPI.Failure -> {
                 val exception = VOExceptionObject(
                     code = "FAILURE",
-                    message = response.failure.message,
+                    apiMessage = response.failure.message,
                     httpStatusCode = response.failure.httpStatusCode
                 )
-                VOExceptionResponse(metadata = metadata, exception = exception)
+                VOExceptionResponse(metadata = metadata, response = exception)
             }
         }
     }
 
     suspend fun getParentalRatingList(configFile: String): ApiResponse {
         val metadata = VOMetadata(
-            function = "getParentalRating",
+            request = "getParentalRating",
             timestamp = Clock.System.now().toEpochMilliseconds()
         )
         return when (val response = api.getConfigFileParameters(configFile)) {
@@ -150,15 +150,15 @@ class SettingsDataSource() {
                 // Only the first config entry is used; an empty list yields a null result, not a
                 // failure.
                 val result = response.value.getOrNull(0)
-                VOParentalRatingResponse(metadata = metadata, result = result?.toDomainParentalRating())
+                VOParentalRatingResponse(metadata = metadata, response = result?.toDomainParentalRating())
             }
             is ResultAPI.Failure -> {
                 val exception = VOExceptionObject(
                     code = "FAILURE",
-                    message = response.failure.message,
+                    apiMessage = response.failure.message,
                     httpStatusCode = response.failure.httpStatusCode
                 )
-                VOExceptionResponse(metadata = metadata, exception = exception)
+                VOExceptionResponse(metadata = metadata, response = exception)
             }
         }
     }
@@ -217,7 +217,7 @@ class SettingsDataSource() {
         type: String
     ): ApiResponse {
         val metadata = VOMetadata(
-            function = "isPinSetted",
+            request = "isPinSetted",
             timestamp = Clock.System.now().toEpochMilliseconds()
         )
         return when (val response = api.getPin(type)) {
@@ -227,53 +227,53 @@ class SettingsDataSource() {
                     passcode.passcodeType == type
                 }
                 if (pinFound != null) {
-                    VOBooleanResponse(metadata = metadata, result = true)
+                    VOBooleanResponse(metadata = metadata, response = true)
                 } else {
-                    VOBooleanResponse(metadata = metadata, result = false)
+                    VOBooleanResponse(metadata = metadata, response = false)
                 }
             }
             is ResultAPI.Failure -> {
                 val exception = VOExceptionObject(
                     code = "FAILURE",
-                    message = response.failure.message,
+                    apiMessage = response.failure.message,
                     httpStatusCode = response.failure.httpStatusCode
                 )
-                VOExceptionResponse(metadata = metadata, exception = exception)
+                VOExceptionResponse(metadata = metadata, response = exception)
             }
         }
     }
 
     suspend fun activatedPins(): ApiResponse {
         val metadata = VOMetadata(
-            function = "isPinSetted",
+            request = "isPinSetted",
             timestamp = Clock.System.now().toEpochMilliseconds()
         )
         return when (val response = api.getPin("")) {
             is ResultAPI.Success -> {
                 // A missing type becomes an empty string, so the result keeps one entry per pin.
                 val arrayPins = response.value.map { pin -> pin.passcodeType ?: "" }
-                VOActivatedPinsResponse(metadata = metadata, result = arrayPins)
+                VOActivatedPinsResponse(metadata = metadata, response = arrayPins)
             }
             is ResultAPI.Failure -> {
                 val exception = VOExceptionObject(
                     code = "FAILURE",
-                    message = response.failure.message,
+                    apiMessage = response.failure.message,
                     httpStatusCode = response.failure.httpStatusCode
                 )
-                VOExceptionResponse(metadata = metadata, exception = exception)
+                VOExceptionResponse(metadata = metadata, response = exception)
             }
         }
     }
 
     suspend fun initDefaultImagesUrl(host: String) {
         val metadata = VOMetadata(
-            function = "initDefaultImagesUrl",
+            request = "initDefaultImagesUrl",
             timestamp = Clock.System.now().toEpochMilliseconds()
         )
         // The stored URL is cleared before the probe, so during the request and after any failure
         // no default image host is stored.
         localStorage.removeDefaultImageUrl()
-        val imageUrl = Image.getDefault(null, resolution = "720x1080", secureHostName = host)
+        val imageUrl = Image.getDefault(null, size = "720x1080", host = host)
         when (val response = api.getImage(imageUrl)) {
             is ResultAPI.Success -> {
                 // Saves the host, not the probed image URL, and only after that image was fetched.

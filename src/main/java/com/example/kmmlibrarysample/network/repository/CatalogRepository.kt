@@ -60,10 +60,10 @@ class CatalogRepository {
 
     suspend fun getMainCatalogue(uri: String): String {
         val response = datasource.getMainCatalogue(
-            url = uri,
+            uri = uri,
             request = GetAllHubsRequest(
-                rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                acqServiceIDS = Controller.store
+                rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
+                storeId = Controller.store
             )
         )
         val json = Json.encodeToString(response)
@@ -73,8 +73,8 @@ class CatalogRepository {
     suspend fun getHub(type: HubType): String {
         val hubList = datasource.getAllHubs(
             request = GetAllHubsRequest(
-                rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                acqServiceIDS = Controller.store
+                rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
+                storeId = Controller.store
             )
         )
         val currentHub = getHubItem(hubList, type)
@@ -101,8 +101,8 @@ class CatalogRepository {
         // null flag counts as not flagged, and a null hub list encodes as null.
         val tabs = datasource.getAllHubs(
             request = GetAllHubsRequest(
-                rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                acqServiceIDS = Controller.store
+                rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
+                storeId = Controller.store
             )
         )?.filter {
             (menuList.contains(it.name).not()) && (it.isVodHub != true) && (it.isApplicationHub != true)
@@ -136,7 +136,7 @@ class CatalogRepository {
                 params.add(param)
             }
         }
-        val railType = parseUri(datasets[0])
+        val railType = datasets[0].parseUri()
         if (railType == RailType.TVChannels) {
             val splitCat = datasets[0].split("://")[1].split("/").drop(1)
             // Everything from the first "filters" to the end of the uri is kept, with "filters="
@@ -150,7 +150,7 @@ class CatalogRepository {
                 "ghost|false"
             }
             filter += Controller.getDefaultFilters()
-            val rawData = liveDatasource.getChannels(filter = filter)
+            val rawData = liveDatasource.getChannels(filters = filter)
             // Genre filtering runs only for a "playableChannels" path with a non-empty third
             // segment. Every other channel rail returns the raw list.
             if (splitCat.size > 2 && splitCat[1] == "playableChannels" && splitCat[2] != "") {
@@ -168,10 +168,10 @@ class CatalogRepository {
                         // Channel ids are converted from their combined form and joined with ";"
                         // for one EPG request covering all channels.
                         val channelIds =
-                            rawData.response.map { fromCombinedId(it.id) }.joinToString(";")
+                            rawData.response.map { it.id.fromCombinedId() }.joinToString(";")
                         val programListResponse = liveDatasource.getEpg(
-                            channels = channelIds,
-                            dates = listOf(date),
+                            channelIds = channelIds,
+                            epgSlots = listOf(date),
                             startTime = now.toString(),
                             endTime = now.toString()
                         )
@@ -198,7 +198,7 @@ class CatalogRepository {
                             return@forEach
                         }
                         val program = programs?.firstOrNull { program ->
-                            program.channelId == fromCombinedId(channel.id)
+                            program.channelId == channel.id.fromCombinedId()
                         }
                         // A program counts as current only when start < now < end, both strictly.
                         // A program starting exactly at now is not matched, and a program with a
@@ -232,9 +232,9 @@ class CatalogRepository {
             RailType.PPV -> {
                 val data = datasource.getPayPerViewEvens(
                     request = GetPayPerViewEventsRequest(
-                        acqServiceIDS = Controller.store,
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                        parameters = params
+                        storeId = Controller.store,
+                        groups = Controller.bootstrap.rightsGroupIDS,
+                        params = params
                     )
                 )
                 Json.encodeToString(data)
@@ -246,9 +246,8 @@ class CatalogRepository {
                 val filterLc = railType.name.lowercase()
                 val data = datasource.getCatalogueEvents(
                     request = GetRailEventsRequest(
-                        filter = filterLc,
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                        acqServiceIDS = Controller.store,
+                        rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
+                        storeId = Controller.store,
                         genre = genre,
                         showType = showType,
                         qualityLevel = qualityLevel,
@@ -257,7 +256,7 @@ class CatalogRepository {
                         orderBy = orderBy,
                         skip = skip,
                         top = top,
-                        parameters = params,
+                        params = params,
                         needsDeeplink = needsDeeplink
                     )
                 )
@@ -268,9 +267,8 @@ class CatalogRepository {
                 val filterLc = railType.name.lowercase()
                 val data = datasource.getCatalogueEvents(
                     request = GetRailEventsRequest(
-                        filter = filterLc,
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                        acqServiceIDS = Controller.store,
+                        rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
+                        storeId = Controller.store,
                         genre = genre,
                         showType = showType,
                         qualityLevel = qualityLevel,
@@ -279,7 +277,7 @@ class CatalogRepository {
                         orderBy = orderBy,
                         skip = skip,
                         top = top,
-                        parameters = params,
+                        params = params,
                         needsDeeplink = needsDeeplink
                     )
                 )
@@ -290,9 +288,8 @@ class CatalogRepository {
                 val filterLc = railType.name.lowercase()
                 val data = datasource.getCatalogueEvents(
                     request = GetRailEventsRequest(
-                        filter = filterLc,
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                        acqServiceIDS = Controller.store,
+                        rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
+                        storeId = Controller.store,
                         genre = genre,
                         showType = showType,
                         qualityLevel = qualityLevel,
@@ -301,7 +298,7 @@ class CatalogRepository {
                         orderBy = orderBy,
                         skip = skip,
                         top = top,
-                        parameters = params,
+                        params = params,
                         needsDeeplink = needsDeeplink
                     )
                 )
@@ -314,9 +311,8 @@ class CatalogRepository {
                 val filterLc = uri.split("/").lastOrNull() ?: ""
                 val data = datasource.getCatalogueEvents(
                     request = GetRailEventsRequest(
-                        filter = filterLc,
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                        acqServiceIDS = Controller.store,
+                        rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
+                        storeId = Controller.store,
                         genre = null,
                         showType = null,
                         qualityLevel = null,
@@ -325,7 +321,7 @@ class CatalogRepository {
                         orderBy = null,
                         skip = skip,
                         top = top,
-                        parameters = params,
+                        params = params,
                         needsDeeplink = needsDeeplink
                     )
                 )
@@ -335,9 +331,9 @@ class CatalogRepository {
             RailType.Trending -> {
                 val data = liveDatasource.getTrendingChannels(
                     request = GetTrendingChannelsRequest(
-                        acqServiceIDS = Controller.store,
-                        channelMapID = Controller.bootstrap.channelMapID.toString(),
-                        parameters = params
+                        storeId = Controller.store,
+                        groups = Controller.bootstrap.channelMapID.toString(),
+                        params = params
                     )
                 )
                 Json.encodeToString(data)
@@ -348,7 +344,7 @@ class CatalogRepository {
                 // Skip defaults to 0 and top to 50 when not given.
                 val streamDetail = DateSlotConverter().convert(now.toString(), now.toString())
                 val data = liveDatasource.getCatchupEvents(
-                    dates = streamDetail.firstOrNull(),
+                    slot = streamDetail.firstOrNull(),
                     skip = skip ?: 0,
                     top = top ?: 50
                 )
@@ -358,10 +354,10 @@ class CatalogRepository {
             RailType.CatchupCustomizedContent -> {
                 val data = datasource.getAllFilters(
                     request = GetPivotFiltersRequest(
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
+                        groups = Controller.bootstrap.rightsGroupIDS,
                         skip = skip,
                         top = top,
-                        parameters = params
+                        params = params
                     )
                 )
                 // Pivots from all filter rails are flattened, and the one named like the last uri
@@ -375,14 +371,14 @@ class CatalogRepository {
                     }?.id
                     val eventData = datasource.getCatchupEvents(
                         request = GetCatchupLibraryRequest(
-                            rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                            acqServiceIDS = Controller.store,
-                            pivotID = pivotID,
-                            beforeUTCTM = Clock.System.now().toString(),
+                            groups = Controller.bootstrap.rightsGroupIDS,
+                            storeId = Controller.store,
+                            pivots = pivotID,
+                            requestedTime = Clock.System.now().toString(),
                             orderBy = orderBy,
                             skip = skip,
                             top = top,
-                            parameters = params
+                            params = params
                         )
                     )
                     Json.encodeToString(eventData)
@@ -392,8 +388,8 @@ class CatalogRepository {
             RailType.Events -> {
                 val data = datasource.getAllEvents(
                     request = GetAllEventsRequest(
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                        acqServiceIDS = Controller.store
+                        rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
+                        storeId = Controller.store
                     )
                 )
                 Json.encodeToString(data)
@@ -402,11 +398,10 @@ class CatalogRepository {
             RailType.Reminders -> {
                 val data = remindersDatasource.getReminders(
                     request = GetRemindersRequest(
-                        orderBy = "Title",
                         skip = skip,
                         top = top,
-                        acqServiceIDS = Controller.store,
-                        parameters = params
+                        storeId = Controller.store,
+                        params = params
                     )
                 )
                 Json.encodeToString(data)
@@ -415,27 +410,27 @@ class CatalogRepository {
             RailType.ContinueWatching -> {
                 // Profile-scoped rails read the selected profile id from local storage on every
                 // call, so a profile switch applies to the next request.
-                val selectedProfileId = localStorage.selectedProfileId
+                val selectedProfileId = localStorage.getSelectedProfileId()
                 val data = datasource.getContinueWatchingEvents(
-                    id = selectedProfileId,
+                    profileId = selectedProfileId.orEmpty(),
                     request = ContinueWatchingRequest(Controller.store, "Title", null, skip, top, params)
                 )
                 Json.encodeToString(data)
             }
 
             RailType.BecauseYouWatched -> {
-                val selectedProfileId = localStorage.selectedProfileId
+                val selectedProfileId = localStorage.getSelectedProfileId()
                 val data = datasource.getBecauseYouWatchedEvents(
-                    id = selectedProfileId,
+                    profileId = selectedProfileId.orEmpty(),
                     request = BecauseYouWatchedRequest(Controller.store, "Title", null, skip, top, params)
                 )
                 Json.encodeToString(data)
             }
 
             RailType.YouMightLike -> {
-                val selectedProfileId = localStorage.selectedProfileId
+                val selectedProfileId = localStorage.getSelectedProfileId()
                 val data = datasource.getYouMightLikeEvents(
-                    id = selectedProfileId,
+                    profileId = selectedProfileId.orEmpty(),
                     request = YouMightLikeRequest(Controller.store, "Title", null, skip, top, params)
                 )
                 Json.encodeToString(data)
@@ -444,11 +439,11 @@ class CatalogRepository {
             RailType.Packages -> {
                 val data = datasource.getUserTvodPackages(
                     request = GetPackagesRequest(
-                        acqServiceIDS = Controller.store,
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
+                        storeId = Controller.store,
+                        groups = Controller.bootstrap.rightsGroupIDS,
                         skip = skip,
                         top = top,
-                        parameters = params
+                        params = params
                     )
                 )
                 Json.encodeToString(data)
@@ -457,11 +452,11 @@ class CatalogRepository {
             RailType.SVODPackages -> {
                 val data = datasource.getUserSvodPackages(
                     request = GetPackagesRequest(
-                        acqServiceIDS = Controller.store,
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
+                        storeId = Controller.store,
+                        groups = Controller.bootstrap.rightsGroupIDS,
                         skip = skip,
                         top = top,
-                        parameters = params
+                        params = params
                     )
                 )
                 Json.encodeToString(data)
@@ -470,14 +465,14 @@ class CatalogRepository {
             RailType.ChannelFavorites -> {
                 val data = favoriteDatasource.getFavorites(
                     request = GetFavoritesRequest("FavoriteChannel", Controller.store, skip ?: 0, top ?: 90),
-                    loggedUserID = localStorage.selectedProfileId
+                    profileId = localStorage.getSelectedProfileId().orEmpty()
                 )
                 Json.encodeToString(data)
             }
 
             RailType.VODFavorites -> {
                 val data = libraryDatasource.getVOD(
-                    id = localStorage.selectedProfileId,
+                    profileId = localStorage.getSelectedProfileId().orEmpty(),
                     request = LibraryRequest("Title", null, skip, top, params)
                 )
                 Json.encodeToString(data)
@@ -487,10 +482,10 @@ class CatalogRepository {
                 val data = datasource.fetchLibrariesItems(
                     "Library",
                     request = GetLibraryItemsRequest(
-                        filterType = "Title,PayPerView",
+                        types = "Title,PayPerView",
                         skip = skip,
                         top = top,
-                        languageFilter = languageFilter
+                        lang = languageFilter
                     )
                 )
                 Json.encodeToString(data)
@@ -500,7 +495,7 @@ class CatalogRepository {
                 val nowStr = Clock.System.now().toEpochMilliseconds()
                 val streamDate = DateSlotConverter().convert(nowStr.toString(), nowStr.toString())
                 val data = liveDatasource.getUpcomingChannelEvent(
-                    dates = streamDate.firstOrNull()
+                    slot = streamDate.firstOrNull()
                 )
                 Json.encodeToString(data)
             }
@@ -539,14 +534,13 @@ class CatalogRepository {
 
     suspend fun getVodPlaybackInfo(id: String, isCatchup: Boolean): String {
         // The device type is sent lowercased, and is null when none is stored.
-        val deviceType = localStorage.userDeviceType?.lowercase()
+        val deviceType = localStorage.getUserDeviceType()?.lowercase()
         return Json.encodeToString(
             datasource.getVodPlaybackInfo(
-                eventID = id,
+                id = id,
                 deviceType = deviceType,
                 request = GetPlaybackInfoRequest(
-                    onlyWidevine = true,
-                    isCatchup = isCatchup
+                    includeCatchup = isCatchup
                 )
             )
         )
@@ -567,7 +561,7 @@ class CatalogRepository {
         return Json.encodeToString(
             datasource.fetchSeriesDetailInfo(
                 seriesId = seriesId,
-                request = GetSeriesDetailRequest(rightsGroupIDS = Controller.bootstrap.rightsGroupIDS)
+                request = GetSeriesDetailRequest(rightsGroupIds = Controller.bootstrap.rightsGroupIDS)
             )
         )
     }
@@ -582,7 +576,7 @@ class CatalogRepository {
                 seriesId = seriesId,
                 recordingId = recordingId,
                 filters = filters,
-                request = GetSeriesDetailRequest(rightsGroupIDS = Controller.bootstrap.rightsGroupIDS)
+                request = GetSeriesDetailRequest(rightsGroupIds = Controller.bootstrap.rightsGroupIDS)
             )
         )
     }
@@ -648,26 +642,24 @@ class CatalogRepository {
         val response = when (nt.lowercase()) {
             "browsemovies", "browsetv", "browsemoviesandtv" -> {
                 datasource.getLibrariesFilters(
-                    filter = "complete",
+                    id = "complete",
                     request = GetPivotFiltersRequest(
-                        filter = filter,
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
+                        groups = Controller.bootstrap.rightsGroupIDS,
                         skip = skip,
                         top = top
                     ),
-                    queries = queries
+                    pivot = queries
                 )
             }
             "restarttv" -> {
                 datasource.getLibrariesFilters(
-                    filter = "catchup",
+                    id = "catchup",
                     request = GetPivotFiltersRequest(
-                        filter = filter,
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
+                        groups = Controller.bootstrap.rightsGroupIDS,
                         skip = skip,
                         top = top
                     ),
-                    queries = queries
+                    pivot = queries
                 )
             }
             "libraries" -> {
@@ -679,10 +671,9 @@ class CatalogRepository {
             "browsenetworkitems" -> {
                 // A missing id is sent as an empty string.
                 datasource.getNetworkFilters(
-                    filter = id ?: "",
+                    id = id ?: "",
                     request = GetPivotFiltersRequest(
-                        filter = filter,
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
+                        groups = Controller.bootstrap.rightsGroupIDS,
                         skip = skip,
                         top = top
                     )
@@ -690,10 +681,9 @@ class CatalogRepository {
             }
             "browsesvodpackage" -> {
                 datasource.getSvodPackageFilters(
-                    packsgeId = id ?: "",
+                    id = id ?: "",
                     request = GetPivotFiltersRequest(
-                        filter = filter,
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
+                        groups = Controller.bootstrap.rightsGroupIDS,
                         skip = skip,
                         top = top
                     )
@@ -701,10 +691,9 @@ class CatalogRepository {
             }
             "browsepromotions" -> {
                 datasource.getPromotionFilters(
-                    promotionId = id ?: "",
+                    id = id ?: "",
                     request = GetPivotFiltersRequest(
-                        filter = filter,
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
+                        groups = Controller.bootstrap.rightsGroupIDS,
                         skip = skip,
                         top = top
                     )
@@ -750,11 +739,11 @@ class CatalogRepository {
     ): String {
         return Json.encodeToString(
             datasource.fetchEventSimilarItems(
-                eventID = eventId,
+                eventId = eventId,
                 isSeries = isSeries,
                 request = GetSimilarItemsRequest(
-                    rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                    acqServiceIDS = Controller.store,
+                    rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
+                    storeId = Controller.store,
                     skip = skip,
                     top = top
                 )
@@ -771,8 +760,8 @@ class CatalogRepository {
             datasource.fetchPersonItems(
                 personId,
                 request = GetSimilarItemsRequest(
-                    rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                    acqServiceIDS = Controller.store,
+                    rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
+                    storeId = Controller.store,
                     skip = skip,
                     top = top
                 )
@@ -783,7 +772,7 @@ class CatalogRepository {
     suspend fun getWaysToWatch(id: String): String {
         return Json.encodeToString(
             datasource.fetchWaysToWatch(
-                eventID = id
+                id = id
             )
         )
     }
@@ -855,16 +844,16 @@ class CatalogRepository {
                 response = if (filterInput.contains("Subscribed")) {
                     datasource.fetchSubscriptionItems(
                         request = GetSubscriptionItemsRequest(
-                            subscriptionId = promId ?: id,
+                            categoryId = promId ?: id,
                             skip = skip,
                             top = top,
-                            languageFilter = lang
+                            lang = lang
                         )
                     )
                 } else {
                     datasource.fetchPromotionItems(
-                        parentItemId = promId ?: id,
-                        sectionId = parentId,
+                        id = promId ?: id,
+                        parentId = parentId,
                         request = GetContentFiltersRequest(
                             skip = skip,
                             top = top,
@@ -878,11 +867,11 @@ class CatalogRepository {
                 response = if (filterInput.contains("Subscribed")) {
                     datasource.fetchSubscriptionItems(
                         request = GetSubscriptionItemsRequest(
-                            subscriptionId = filters["Genre"] ?: id,
-                            isFreeSubscription = (filters["Price"] ?: "") == "Price|Free",
+                            categoryId = filters["Genre"] ?: id,
+                            includeFree = (filters["Price"] ?: "") == "Price|Free",
                             skip = skip,
                             top = top,
-                            languageFilter = lang
+                            lang = lang
                         )
                     )
                 } else {
@@ -891,9 +880,9 @@ class CatalogRepository {
                             genre = filters["Genre"],
                             showType = filters["ShowType"],
                             price = filters["Price"],
-                            languageFilter = filters["Language"],
+                            language = filters["Language"],
                             qualityLevel = filters["QualityLevel"],
-                            licenceWindow = filters["LicenseWindow"],
+                            licenseWindow = filters["LicenseWindow"],
                             restrictions = filters["Restrictions"],
                             orderBy = filters["orderBy"],
                             skip = skip,
@@ -924,20 +913,20 @@ class CatalogRepository {
                         request = GetSvodPackageRequest(
                             skip = skip,
                             top = top,
-                            parameters = listOf(Parameter(name = "Language", value = "en"))
+                            params = listOf(Parameter(name = "Language", value = "en"))
                         )
                     )
                 } else {
                     datasource.fetchPromotionItems(
-                        parentItemId = promotionId,
-                        sectionId = sectionId,
+                        id = promotionId,
+                        parentId = sectionId,
                         request = GetContentFiltersRequest(
                             genre = filters["Genre"],
                             showType = filters["ShowType"]?.replace("ShowType|", ""),
                             price = filters["Price"],
-                            languageFilter = filters["Language"],
+                            language = filters["Language"],
                             qualityLevel = filters["QualityLevel"],
-                            licenceWindow = filters["LicenseWindow"],
+                            licenseWindow = filters["LicenseWindow"],
                             restrictions = filters["Restrictions"],
                             orderBy = filters["orderBy"] ?: filters["SortBy"],
                             skip = skip,
@@ -950,12 +939,12 @@ class CatalogRepository {
 
             "libraries" -> {
                 response = datasource.fetchLibrariesItems(
-                    null,
+                    "",
                     request = GetLibraryItemsRequest(
                         purchaseTypes = filters["PurchaseTypes"],
                         skip = skip,
                         top = top,
-                        languageFilter = lang
+                        lang = lang
                     )
                 )
             }
@@ -966,8 +955,8 @@ class CatalogRepository {
                 response = datasource.getPackageItems(
                     packageId = id,
                     request = GetPackagesRequest(
-                        acqServiceIDS = null,
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
+                        storeId = null,
+                        groups = Controller.bootstrap.rightsGroupIDS,
                         skip = skip,
                         top = top
                     )
@@ -976,14 +965,14 @@ class CatalogRepository {
 
             "browsetv" -> {
                 response = datasource.fetchLibraryItems(
-                    tab = "complete",
+                    id = "complete",
                     request = GetContentFiltersRequest(
                         genre = filters["Genre"],
                         showType = "tvshow",
                         price = filters["Price"],
-                        languageFilter = filters["Language"],
+                        language = filters["Language"],
                         qualityLevel = filters["QualityLevel"],
-                        licenceWindow = filters["LicenseWindow"],
+                        licenseWindow = filters["LicenseWindow"],
                         restrictions = filters["Restrictions"],
                         orderBy = filters["orderBy"] ?: filters["SortBy"],
                         skip = skip,
@@ -995,14 +984,14 @@ class CatalogRepository {
 
             "browsemovies" -> {
                 response = datasource.fetchLibraryItems(
-                    tab = "complete",
+                    id = "complete",
                     request = GetContentFiltersRequest(
                         genre = filters["Genre"],
                         showType = "movie",
                         price = filters["Price"],
-                        languageFilter = filters["Language"],
+                        language = filters["Language"],
                         qualityLevel = filters["QualityLevel"],
-                        licenceWindow = filters["LicenseWindow"],
+                        licenseWindow = filters["LicenseWindow"],
                         restrictions = filters["Restrictions"],
                         orderBy = filters["orderBy"] ?: filters["SortBy"],
                         skip = skip,
@@ -1014,14 +1003,14 @@ class CatalogRepository {
 
             "browsemoviesandtv" -> {
                 response = datasource.fetchLibraryItems(
-                    tab = "complete",
+                    id = "complete",
                     request = GetContentFiltersRequest(
                         genre = filters["Genre"],
                         showType = "movieandtvshow",
                         price = filters["Price"],
-                        languageFilter = filters["Language"],
+                        language = filters["Language"],
                         qualityLevel = filters["QualityLevel"],
-                        licenceWindow = filters["LicenseWindow"],
+                        licenseWindow = filters["LicenseWindow"],
                         restrictions = filters["Restrictions"],
                         orderBy = filters["orderBy"] ?: filters["SortBy"],
                         skip = skip,
@@ -1035,7 +1024,7 @@ class CatalogRepository {
                 response = datasource.getCatchupEvents(
                     request = GetContentFiltersRequest(
                         genre = filters["Genre"],
-                        languageFilter = filters["Language"],
+                        language = filters["Language"],
                         orderBy = filters["orderBy"],
                         skip = skip,
                         top = top,
@@ -1087,9 +1076,9 @@ class CatalogRepository {
                     uri,
                     navigationTargetUri,
                     request = GetCategoryLayoutPageRequest(
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                        acqServiceIDS = Controller.store,
-                        filterType = "TVShow",
+                        rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
+                        storeId = Controller.store,
+                        showType = "TVShow",
                         skip = skip,
                         top = top,
                         itemsPerRow = itemsPerRow
@@ -1105,9 +1094,9 @@ class CatalogRepository {
                         uri,
                         navigationTargetUri,
                         request = GetCategoryLayoutPageRequest(
-                            rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                            acqServiceIDS = Controller.store,
-                            filterType = "Movie",
+                            rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
+                            storeId = Controller.store,
+                            showType = "Movie",
                             skip = skip,
                             top = top,
                             itemsPerRow = itemsPerRow
@@ -1123,9 +1112,9 @@ class CatalogRepository {
                         uri,
                         navigationTargetUri,
                         request = GetCategoryLayoutPageRequest(
-                            rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                            acqServiceIDS = Controller.store,
-                            filterType = "MovieAndTvShow",
+                            rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
+                            storeId = Controller.store,
+                            showType = "MovieAndTvShow",
                             skip = skip,
                             top = top,
                             itemsPerRow = itemsPerRow
@@ -1136,13 +1125,13 @@ class CatalogRepository {
 
             "browsesvodpackage" -> {
                 val data = datasource.getCategoryPackages(
-                    packageId = id.replace("Page|", ""),
+                    parentId = id.replace("Page|", ""),
                     id = uri,
                     navigationTargetUri = navigationTargetUri,
-                    sectionId = parentId,
+                    uri = parentId.orEmpty(),
                     request = GetCategoryLayoutPageRequest(
-                        rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
-                        acqServiceIDS = Controller.store,
+                        rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
+                        storeId = Controller.store,
                         skip = skip,
                         top = top,
                         itemsPerRow = itemsPerRow
@@ -1175,7 +1164,7 @@ class CatalogRepository {
                 request = GetSvodPackageRequest(
                     skip = skip,
                     top = top,
-                    parameters = listOf(Parameter(name = "Language", value = "en"))
+                    params = listOf(Parameter(name = "Language", value = "en"))
                 )
             )
         )
@@ -1214,8 +1203,7 @@ class CatalogRepository {
     suspend fun payOffer(offerId: String, offerPrice: Double): String {
         return Json.encodeToString(
             datasource.payOffer(
-                purchase = MKPurchaseAction(
-                    itemID = offerId,
+                payload = MKPurchaseAction(
                     offerPrice = offerPrice
                 )
             )
@@ -1242,8 +1230,8 @@ class CatalogRepository {
             datasource.getPackageItems(
                 packageId = id,
                 request = GetPackagesRequest(
-                    acqServiceIDS = null,
-                    rightsGroupIDS = Controller.bootstrap.rightsGroupIDS,
+                    storeId = null,
+                    groups = Controller.bootstrap.rightsGroupIDS,
                     skip = skip,
                     top = top
                 )

@@ -42,8 +42,8 @@ class DownloadsRepository {
         )
 
         val response: ApiResponse = datasource.getDownload(
-            assetType = assetType,
-            assetId = assetId,
+            assetType = assetType.orEmpty(),
+            assetId = assetId.orEmpty(),
             request = request
         )
         return Json.encodeToString(response)
@@ -58,9 +58,9 @@ class DownloadsRepository {
         assetId: String?,
     ): String {
         val response: ApiResponse = datasource.upsertDownload(
-            downloadItem = downloadItem,
-            assetType = assetType,
-            assetId = assetId
+            downloadItem = downloadItem!!,
+            assetType = assetType.orEmpty(),
+            assetId = assetId.orEmpty()
         )
         return Json.encodeToString(response)
     }
@@ -71,7 +71,7 @@ class DownloadsRepository {
     ): String {
         val response: ApiResponse = datasource.deleteDownload(
             assetType = assetType,
-            assetId = assetId
+            assetId = assetId.orEmpty()
         )
         return Json.encodeToString(response)
     }
@@ -80,7 +80,7 @@ class DownloadsRepository {
         id: String?
     ): String {
         val response: ApiResponse = datasource.getDownloadPlaybackInfo(
-            id = id
+            id = id.orEmpty()
         )
         return Json.encodeToString(response)
     }

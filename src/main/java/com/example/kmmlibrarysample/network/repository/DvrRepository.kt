@@ -23,8 +23,8 @@ internal class DvrRepository {
             request = GetSubsGroupsRequest(
                 type_filter = type_filter,
                 state_filter = state_filter,
-                orderby = orderBy,
-                store = Controller.store
+                orderBy = orderBy,
+                storeId = Controller.store
             )
         )
         return Json.encodeToString(resp)
@@ -54,15 +54,15 @@ internal class DvrRepository {
             // On this path id, channelNumber and startDate are ignored, and recordingItemId may
             // still be null.
             val resp = datasource.getEditRecordConfig(
-                recordingSeriesId = recordingId,
-                recordingEpisodeId = recordingItemId,
+                recordingId = recordingId,
+                recordingItemId = recordingItemId,
             )
             return Json.encodeToString(resp)
         }
         val resp = datasource.getNewRecordConfig(
-            episodeId = id,
+            id = id.orEmpty(),
             channelNumber = channelNumber,
-            startTime = startDate
+            startDate = startDate
         )
         return Json.encodeToString(resp)
     }
@@ -79,8 +79,8 @@ internal class DvrRepository {
             // The item id goes into the recordingSeriesId slot here, and recordingId is not used
             // on this path.
             resp = datasource.editItemRecording(
-                recordingSeriesId = recordingItemId,
-                editRequest = request
+                id = recordingItemId.orEmpty(),
+                body = request
             )
         }
         else{
@@ -89,9 +89,9 @@ internal class DvrRepository {
             val recordingSeriesId = Controller.getRecordingSeriesId()
             val request = Controller.getEditSettings(settings)
             resp = datasource.editRecording(
-                recordingId = recordingId,
-                recordingSeriesId = recordingSeriesId,
-                editRequest = request
+                id = recordingId.orEmpty(),
+                recordingSeriesId = recordingSeriesId.orEmpty(),
+                body = request
             )
         }
 
@@ -103,8 +103,8 @@ internal class DvrRepository {
         recordingItemId: String?,
     ): String {
         val resp = datasource.deleteRecording(
-            recordingSeriesId = subscriptionId,
-            recordingEpisodeId = recordingItemId
+            recordingId = subscriptionId.orEmpty(),
+            recordingItemId = recordingItemId
         )
         return Json.encodeToString(resp)
     }
@@ -114,8 +114,8 @@ internal class DvrRepository {
         recordingItemId: String?,
     ): String {
         val resp = datasource.cancelRecording(
-            recordingSeriesId = subscriptionId,
-            recordingEpisodeId = recordingItemId
+            recordingId = subscriptionId,
+            recordingItemId = recordingItemId
         )
         return Json.encodeToString(resp)
     }

@@ -19,8 +19,8 @@ internal class FavoriteRepository {
     ): String {
         // A null skip or top means the first page: skip 0, top 90.
         val request = GetFavoritesRequest(
-            media_type = types,
-            store = Controller.store,
+            types = types,
+            storeId = Controller.store,
             skip = skip ?: 0,
             top = top ?: 90,
         )
@@ -29,7 +29,7 @@ internal class FavoriteRepository {
         val profileId = localStorage.getSelectedProfileId()
         val resp = datasource.getFavorites(
             request = request,
-            profileId = profileId,
+            profileId = profileId.orEmpty(),
             filters = filters?.lowercase()
         )
         return Json.encodeToString(resp)
@@ -40,7 +40,7 @@ internal class FavoriteRepository {
         itemType: String
     ): String {
         val profileId = localStorage.getSelectedProfileId()
-        val resp = datasource.addItem(itemId, itemType, profileId)
+        val resp = datasource.addItem(itemId, itemType, profileId.orEmpty())
         return Json.encodeToString(resp)
     }
 
@@ -49,7 +49,7 @@ internal class FavoriteRepository {
         itemType: String
     ): String {
         val profileId = localStorage.getSelectedProfileId()
-        val resp = datasource.deleteItem(itemId, itemType, profileId)
+        val resp = datasource.deleteItem(itemId, itemType, profileId.orEmpty())
         return Json.encodeToString(resp)
     }
 }

@@ -16,6 +16,6 @@ class LibraryApiRepository {
      */
     suspend fun getVOD(types : String?, atHome: Boolean?,skip : Int?,top: Int?) : String {
         return Json.encodeToString(
-            datasource.getVOD(localStorage.selectedProfileId, LibraryRequest(types,atHome,skip,top)))
+            datasource.getVOD(localStorage.getSelectedProfileId().orEmpty(), LibraryRequest(types,atHome,skip,top)))
     }
 }

@@ -26,7 +26,7 @@ class LiveRepository {
     /**
      * Unlike the other getters, this returns the object itself rather than JSON text.
      */
-    suspend fun getEpg(channelIds: String, startTime: String, endTime: String): VOProgramLists? {
+    suspend fun getEpg(channelIds: String, startTime: String, endTime: String): VOProgramLists {
         // The slots are derived from the same start and end strings that are also forwarded.
         val slots = DateSlotConverter().convert(startTime, endTime)
         return datasource.getEpg(channelIds, slots, startTime, endTime)
@@ -64,13 +64,13 @@ class LiveRepository {
     // Unknown players get an empty JSON object
     suspend fun getLiveToken(sdkPlayer: String, channelName: String?, uniqueEventId: String?): String {
         // A missing base host is passed on as an empty string rather than null.
-        val baseHost = localStorage.baseHost ?: ""
+        val baseHost = localStorage.getBaseHost() ?: ""
         var token = "{}"
         // Names are matched exactly, so a different case such as "mk" falls through.
         when(sdkPlayer) {
             "MK" -> token = datasource.getMKSdkToken()
-            "DIS" -> token = datasource.getDisneySdkToken(baseHost, null)
-            "ESPN" -> token = datasource.getESPNSdkToken(baseHost, channelName, uniqueEventId)
+            "DIS" -> token = datasource.getDisneySdkToken(baseHost, "")
+            "ESPN" -> token = datasource.getESPNSdkToken(baseHost, channelName.orEmpty(), uniqueEventId.orEmpty())
         }
         return token
     }

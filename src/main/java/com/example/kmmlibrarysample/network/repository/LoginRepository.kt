@@ -27,7 +27,7 @@ class LoginRepository {
 
     suspend fun getLogin(loginCode: String?, deviceId: String?, deviceType: String?, tenantName: String?): String {
         val request = DeviceRegistration(
-            loginCode = loginCode, deviceId = deviceId, deviceType = deviceType, tenantName = tenantName
+            registrationCode = loginCode, deviceId = deviceId, deviceType = deviceType, tenantId = tenantName
         )
         val response = datasource.getLogin(request)
         return Json.encodeToString(response)
@@ -36,7 +36,7 @@ class LoginRepository {
     suspend fun getBootstrapDataComplete(deviceId: String?, deviceType: String?, tenantName: String?): String {
         // Saved before the request, so the device type stays stored even if the request fails.
         localStorage.saveUserDeviceType(deviceType)
-        val request = DeviceRegistration(loginCode = null, deviceId = deviceId, deviceType = deviceType , tenantName = tenantName)
+        val request = DeviceRegistration(registrationCode = null, deviceId = deviceId, deviceType = deviceType , tenantId = tenantName)
         val response = datasource.getBootstrapDataComplete(request)
         return Json.encodeToString(response)
     }
@@ -60,7 +60,7 @@ class LoginRepository {
         // bootstrap.
         CacheStorage.clearCache()
         // A given env wins; with a null env, the host saved by an earlier call is used.
-        val baseHost = env?.host ?: localStorage.baseHost
+        val baseHost = env?.host ?: localStorage.getBaseHost()
         val response = datasource.getBootstrap(baseHost)
         return Json.encodeToString(response)
     }
@@ -68,20 +68,20 @@ class LoginRepository {
     suspend fun sendLoginCode(loginCode: String?): String {
         // The positional nulls are deviceId, deviceType and tenantName; only the login code is
         // sent.
-        val request = DeviceRegistration(loginCode = loginCode, null,null,null)
+        val request = DeviceRegistration(registrationCode = loginCode, null,null,null)
         val response = datasource.sendLoginCode(request)
         return Json.encodeToString(response)
     }
 
     suspend fun doGuestLogin(deviceType: String) {
-        val guestToken = localStorage.guestToken
-        val expirationDate = localStorage.guestTokenExpirationDate
+        val guestToken = localStorage.getGuestToken()
+        val expirationDate = localStorage.getGuestTokenExpirationDate()
         // An empty device type keeps the stored one but is still sent in the guest token request.
         if (deviceType.isNotEmpty()) {
             localStorage.saveUserDeviceType(deviceType)
         }
         // Request a new guest token only when none is stored or the stored one has expired
-        if (guestToken.isNullOrEmpty() || expirationDate != null && isDateStringExpired(expirationDate)) {
+        if (guestToken.isNullOrEmpty() || expirationDate != null && expirationDate.isDateStringExpired()) {
             val request = DeviceRegistration(deviceType = deviceType)
             val response = datasource.getGuestToken(request)
             // A null response stores null for both the token and its expiry.
@@ -122,7 +122,7 @@ class LoginRepository {
             stsUrl = datasource.getStsUrl(payload)
         }
         // An empty code is sent as null, so empty and missing codes are treated the same.
-        val request = MKShortCodeAuthPayload(deviceType =  deviceType.rawValue, deviceId = deviceId, tenantId = tenantId, code = if (code.isNullOrEmpty()) null else code)
+        val request = MKShortCodeAuthPayload(deviceType =  deviceType.rawValue, deviceId = deviceId.orEmpty(), tenantId = tenantId.orEmpty(), reqToken = if (code.isNullOrEmpty()) null else code)
         val response = datasource.getShortCodeAuth(stsUrl, request)
         return Json.encodeToString(response)
     }

@@ -67,7 +67,7 @@ class SettingsRepository {
     fun getRecordingPaddingList(): String {
         return Json.encodeToString(
             DvrDefaultOptions.stopRecording(
-            Controller.endLateSeconds.toIntOrNull() ?: 0))
+            Controller.endLateSeconds?.toIntOrNull() ?: 0))
     }
 
 }

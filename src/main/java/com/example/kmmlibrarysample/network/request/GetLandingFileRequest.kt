@@ -4,7 +4,7 @@ import com.example.kmmlibrarysample.entity.OAuthType
 import com.example.kmmlibrarysample.network.request.common.Parameter
 import com.example.kmmlibrarysample.network.request.common.Request
 
-internal data class GetLandingFileRequest(
+data class GetLandingFileRequest(
     val host: String?,
     val oauthValue: OAuthType?
 ) : Request() {

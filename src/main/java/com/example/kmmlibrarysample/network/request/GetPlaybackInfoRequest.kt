@@ -4,8 +4,8 @@ import com.example.kmmlibrarysample.network.request.common.Parameter
 import com.example.kmmlibrarysample.network.request.common.Request
 
 internal data class GetPlaybackInfoRequest(
-    val includeCatchup: Boolean?,
-    val includeCatalogInfo: Boolean?
+    val includeCatchup: Boolean? = null,
+    val includeCatalogInfo: Boolean? = null
 ) : Request() {
 
     override fun toParam(): MutableList<Parameter> {

@@ -5,7 +5,7 @@ import com.example.kmmlibrarysample.network.request.common.Parameter
 import com.example.kmmlibrarysample.network.request.common.Request
 
 data class GetRailEventsRequest(
-    val railId: String,
+    val railId: String = "",
     val rightsGroupIds: String,
     val storeId: String,
     val genre: String?,

@@ -4,7 +4,7 @@ import com.example.kmmlibrarysample.network.request.common.Parameter
 import com.example.kmmlibrarysample.network.request.common.Request
 
 data class GetRemindersRequest(
-    val types: String,
+    val types: String = "",
     val skip: Int?,
     val top: Int?,
     val storeId: String,

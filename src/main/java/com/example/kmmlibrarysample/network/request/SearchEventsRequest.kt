@@ -16,7 +16,7 @@ data class SearchEventsRequest(
         params.add(Parameter("storeId", Controller.store))
         // The backslash keeps "$" literal, and the value joins channelMapID and subscriberGroupIDS
         // with one comma.
-        params.add(Parameter("\$groups", Controller.bootstrap.channelMapID + "," + Controller.bootstrap.subscriberGroupIDS))
+        params.add(Parameter("\$groups", Controller.bootstrap.channelMapID.toString() + "," + Controller.bootstrap.subscriberGroupIDS))
         // A null skip or top leaves that parameter out entirely.
         skip?.let { params.add(Parameter("\$skip", "$it")) }
         top?.let { params.add(Parameter("\$top", "$it")) }

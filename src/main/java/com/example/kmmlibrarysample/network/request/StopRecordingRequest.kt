@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class StopRecordingRequest (
     @SerialName("IsSeries")
-    var isSeries: Boolean,
+    var isSeries: Boolean = false,
     @SerialName("SubscriptionId")
     var subscriptionId: String? = null,
     @SerialName("SubscriptionIds")

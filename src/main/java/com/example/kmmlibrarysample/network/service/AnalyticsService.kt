@@ -18,7 +18,7 @@ class AnalyticsService : BaseService() {
         // Falls back to an empty host when local storage holds none.
         return when (val result = post(
             localStorage.getBaseHost() ?: "",
-            "/analyticskafkacollection/RealTimeLogs", null, null, Json.encodeToJsonElement(payload),
+            "/analyticskafkacollection/RealTimeLogs", emptyList(), emptyList(), Json.encodeToJsonElement(payload),
             false, false, false
         )) {
             is ResultAPI.Success -> {

@@ -52,7 +52,7 @@ open class BaseService : UnauthorizedResponseInterceptor {
 
         data["refresh_token"]?.also {
             if (it.isNotEmpty()) {
-                localStorageManager.saveAccessToken(it)
+                localStorageManager.saveRefreshToken(it)
             }
         }
     }
@@ -69,14 +69,14 @@ open class BaseService : UnauthorizedResponseInterceptor {
         if (tenantId.isNullOrEmpty() || ssoHost.isNullOrEmpty() || ssoRefreshToken.isNullOrEmpty()) {
             return ResultAPI.Failure(
                 MKApiException(
-                    cause = "Refresh token flow couldn't be executed. Please check tenantId / ssoHost / ssoRefresh token values."
+                    message = "Refresh token flow couldn't be executed. Please check tenantId / ssoHost / ssoRefresh token values."
                 )
             )
         }
 
         val payload = RefreshTokenPayload(
-            data = RefreshTokenRequestMessage(
-                tenantId = tenantId,
+            refreshTokenRequestMessage = RefreshTokenRequestMessage(
+                channelPartnerID = tenantId,
                 apiUser = apiUser,
                 apiPassword = apiPassword,
                 refreshToken = ssoRefreshToken
@@ -100,7 +100,7 @@ open class BaseService : UnauthorizedResponseInterceptor {
                     // Only the code "1" counts as success. A missing message or code compares null
                     // to "1" and also fails.
                     if (thirdPartySSORefreshTokenResponse["RefreshTokenResponseMessage"]?.get("responseCode") != "1") {
-                        return ResultAPI.Failure(MKApiException(cause = "Token couldn't be refreshed, please check network logs"))
+                        return ResultAPI.Failure(MKApiException(message = "Token couldn't be refreshed, please check network logs"))
                     }
 
                     // The returned accessToken is exchanged in a second call, whose result becomes
@@ -112,17 +112,17 @@ open class BaseService : UnauthorizedResponseInterceptor {
                         }
                     }
 
-                    ResultAPI.Failure(MKApiException(cause = "There was an error while trying to get JWT from Evergent."))
+                    ResultAPI.Failure(MKApiException(message = "There was an error while trying to get JWT from Evergent."))
                 }
 
                 is ResultAPI.Failure -> {
                     // Only the message is kept; the status code of the first failure is dropped.
-                    ResultAPI.Failure(MKApiException(cause = response.failure.message))
+                    ResultAPI.Failure(MKApiException(message = response.failure.message))
                 }
             }
         } catch (e: Exception) {
             // e.message may be null, and toString then gives the text "null".
-            ResultAPI.Failure(MKApiException(cause = e.message.toString()))
+            ResultAPI.Failure(MKApiException(message = e.message.toString()))
         }
     }
 
@@ -169,10 +169,10 @@ open class BaseService : UnauthorizedResponseInterceptor {
         val host = localStorageManager.getBaseHost()
 
         val tokens = GetMKAuthTokens(
-            tenantId = tenantID,
+            tenant = tenantID,
             deviceId = deviceId,
             deviceType = deviceType,
-            accessToken = jwt
+            jwt = jwt
         )
 
         return try {
@@ -185,7 +185,7 @@ open class BaseService : UnauthorizedResponseInterceptor {
                 useDftParameter = false
             )
         } catch (e: Exception) {
-            ResultAPI.Failure(MKApiException(cause = e.message.toString()))
+            ResultAPI.Failure(MKApiException(message = e.message.toString()))
         }
     }
 
@@ -253,13 +253,13 @@ open class BaseService : UnauthorizedResponseInterceptor {
             if (response.status.value in statusList) ResultAPI.Success(response)
             else ResultAPI.Failure(
                 MKApiException(
-                    code = response.status.value.toString(),
-                    cause = response.bodyAsText()
+                    httpStatusCode = response.status.value.toString(),
+                    message = response.bodyAsText()
                 )
             )
         }catch (e: Exception) {
             // No status code here, because no response was received.
-            ResultAPI.Failure(MKApiException(cause = e.message.toString()))
+            ResultAPI.Failure(MKApiException(message = e.message.toString()))
         }
 
     suspend fun post(
@@ -315,14 +315,14 @@ open class BaseService : UnauthorizedResponseInterceptor {
                 else -> {
                     ResultAPI.Failure(
                         MKApiException(
-                            code = response.status.value.toString(),
-                            cause = response.bodyAsText()
+                            httpStatusCode = response.status.value.toString(),
+                            message = response.bodyAsText()
                         )
                     )
                 }
             }
         }catch (e: Exception) {
-            ResultAPI.Failure(MKApiException(cause = e.message.toString()))
+            ResultAPI.Failure(MKApiException(message = e.message.toString()))
         }
 
     suspend fun put(
@@ -378,14 +378,14 @@ open class BaseService : UnauthorizedResponseInterceptor {
                 else -> {
                     ResultAPI.Failure(
                         MKApiException(
-                            code = response.status.value.toString(),
-                            cause = response.bodyAsText()
+                            httpStatusCode = response.status.value.toString(),
+                            message = response.bodyAsText()
                         )
                     )
                 }
             }
         }catch (e: Exception) {
-            ResultAPI.Failure(MKApiException(cause = e.message.toString()))
+            ResultAPI.Failure(MKApiException(message = e.message.toString()))
         }
 
     suspend fun delete(
@@ -441,14 +441,14 @@ open class BaseService : UnauthorizedResponseInterceptor {
                 else -> {
                     ResultAPI.Failure(
                         MKApiException(
-                            code = response.status.value.toString(),
-                            cause = response.bodyAsText()
+                            httpStatusCode = response.status.value.toString(),
+                            message = response.bodyAsText()
                         )
                     )
                 }
             }
         }catch (e: Exception) {
-            ResultAPI.Failure(MKApiException(cause = e.message.toString()))
+            ResultAPI.Failure(MKApiException(message = e.message.toString()))
         }
 
     /**
@@ -497,12 +497,12 @@ open class BaseService : UnauthorizedResponseInterceptor {
             if (response.status.value in statusList) ResultAPI.Success(response)
             else ResultAPI.Failure(
                 MKApiException(
-                    code = response.status.value.toString(),
-                    cause = response.bodyAsText()
+                    httpStatusCode = response.status.value.toString(),
+                    message = response.bodyAsText()
                 )
             )
         }catch (e: Exception) {
-            ResultAPI.Failure(MKApiException(cause = e.message.toString()))
+            ResultAPI.Failure(MKApiException(message = e.message.toString()))
         }
 
     /**
@@ -520,7 +520,7 @@ open class BaseService : UnauthorizedResponseInterceptor {
             }
 
             else -> {
-                ResultAPI.Failure(MKApiException(cause = "Client does not support refresh token flow."))
+                ResultAPI.Failure(MKApiException(message = "Client does not support refresh token flow."))
             }
         }
 }

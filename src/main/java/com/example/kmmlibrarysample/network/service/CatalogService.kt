@@ -38,9 +38,9 @@ class CatalogService : BaseService() {
 
     suspend fun getHubs(params: List<Parameter>): ResultAPI<List<MKHub>, MKApiException> {
         return when (val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/hubs",
-                parameters = params
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/hubs",
+                params = params
             )
         ) {
             is ResultAPI.Success -> {
@@ -66,15 +66,15 @@ class CatalogService : BaseService() {
             val parameterList = mutableListOf<Parameter>()
             // Only the first value of a repeated query key is kept. For "?page=1&page=2" just
             // page=1 is sent.
-            urlBuilder.parameters.forEach { key, value ->
+            urlBuilder.parameters.entries().forEach { (key, value) ->
                 parameterList.add(Parameter(key, value.first()))
             }
             // Only the host and the still-encoded path of the URI are passed on. Its scheme, port
             // and fragment are dropped, so get applies its own.
             return when (val response = get(
-                    host = urlBuilder.host,
-                    path = urlBuilder.encodedPath,
-                    parameters = parameterList
+                    uri = urlBuilder.host,
+                    encoded = urlBuilder.encodedPath,
+                    params = parameterList
                 )
             ) {
                 is ResultAPI.Success -> {
@@ -88,7 +88,7 @@ class CatalogService : BaseService() {
         } catch (error: Exception) {
             // A null exception message becomes the text "null" through toString(), so the error
             // string is never null.
-            return ResultAPI.Failure(MKApiException(error = error.message.toString()))
+            return ResultAPI.Failure(MKApiException(message = error.message.toString()))
         }
     }
 
@@ -101,9 +101,9 @@ class CatalogService : BaseService() {
     ): ResultAPI<MKFeed, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v4/feeds/{ID}/items".replace("{ID}", feedId),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v4/feeds/{ID}/items".replace("{ID}", feedId),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -123,9 +123,9 @@ class CatalogService : BaseService() {
     suspend fun getVodPlaybackInfo(vodId: String, params: List<Parameter>): ResultAPI<MKVodPlaybackInfo, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getSubscriber().orEmpty(),
-                path =  "v4/programs/{ID}/play-options".replace("{ID}", vodId),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(),
+                encoded =  "v4/programs/{ID}/play-options".replace("{ID}", vodId),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -142,8 +142,8 @@ class CatalogService : BaseService() {
     suspend fun getEventDetailInfo(eventId: String): ResultAPI<MKEventDetailResponse, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/programs/{ID}".replace("{ID}", eventId),
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/programs/{ID}".replace("{ID}", eventId),
             )
         ) {
             is ResultAPI.Success -> {
@@ -157,9 +157,9 @@ class CatalogService : BaseService() {
     suspend fun getSeriesDetail(id: String, params: List<Parameter>): ResultAPI<MKSerieDetailResponse, MKApiException> {
         return when (
            val response = get(
-               host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-               path = "/v3/series/{ID}".replace("{ID}", id),
-               parameters = params,
+               uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+               encoded = "/v3/series/{ID}".replace("{ID}", id),
+               params = params,
            )
        ) {
             is ResultAPI.Success -> {
@@ -178,8 +178,8 @@ class CatalogService : BaseService() {
     ): ResultAPI<List<MKEpisodeDetail>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getSubscriber().orEmpty(),
-                path = "/v4/seasons/{SEASON_ID}/episodes".replace("{SEASON_ID}", seasonId),
+                uri = Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(),
+                encoded = "/v4/seasons/{SEASON_ID}/episodes".replace("{SEASON_ID}", seasonId),
             )
         ) {
             is ResultAPI.Success -> {
@@ -193,9 +193,9 @@ class CatalogService : BaseService() {
     suspend fun getCatchupLibraryEvents(params: List<Parameter>): ResultAPI<List<MKProgram>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/libraries/catchup/items",
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/libraries/catchup/items",
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -209,9 +209,9 @@ class CatalogService : BaseService() {
     suspend fun getLibrariesFilters(id: String, params: List<Parameter>): ResultAPI<List<MKPivot>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/libraries/{ID}/pivots".replace("{ID}", id),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/libraries/{ID}/pivots".replace("{ID}", id),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -236,9 +236,9 @@ class CatalogService : BaseService() {
 
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getSubscriber().orEmpty(),
-                path = basePath.replace("{ID}", eventId),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(),
+                encoded = basePath.replace("{ID}", eventId),
+                params = params,
             )
         ){
             is ResultAPI.Success -> {
@@ -253,9 +253,9 @@ class CatalogService : BaseService() {
     suspend fun getPersonItems(personId: String, params: List<Parameter>): ResultAPI<List<MKEventDetailResponse>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/persons/{ID}/items".replace("{ID}", personId),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/persons/{ID}/items".replace("{ID}", personId),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -281,10 +281,10 @@ class CatalogService : BaseService() {
         }
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getSubscriber().orEmpty(),
-                path = "/v4/libraries/YouMightLike",
-                headerParameters = headerParams,
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(),
+                encoded = "/v4/libraries/YouMightLike",
+                heads = headerParams,
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -310,10 +310,10 @@ class CatalogService : BaseService() {
 
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getSubscriber().orEmpty(),
-                path = "/v4/libraries/BecauseYouWatched",
-                headerParameters = headerParams,
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(),
+                encoded = "/v4/libraries/BecauseYouWatched",
+                heads = headerParams,
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -339,10 +339,10 @@ class CatalogService : BaseService() {
 
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getSubscriber().orEmpty(),
-                path = "v4/libraries/Continue",
-                headerParameters = headerParams,
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(),
+                encoded = "v4/libraries/Continue",
+                heads = headerParams,
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -361,9 +361,9 @@ class CatalogService : BaseService() {
     suspend fun getUserTvodPackages(params: List<Parameter>): ResultAPI<MKFeed, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v4/feeds/packages/items",
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v4/feeds/packages/items",
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -380,9 +380,9 @@ class CatalogService : BaseService() {
     suspend fun getUserSvodPackages(params: List<Parameter>): ResultAPI<MKFeed, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v4/feeds/subscriptions/items",
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v4/feeds/subscriptions/items",
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -399,9 +399,9 @@ class CatalogService : BaseService() {
     suspend fun getPayPerViewEvents(params: List<Parameter>): ResultAPI<MKFeed, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v4/feeds/payperview/items",
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v4/feeds/payperview/items",
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -416,9 +416,9 @@ class CatalogService : BaseService() {
     suspend fun getSubcategoriesFilters(id: String, params: List<Parameter>): ResultAPI<List<MKSubcategories>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/categories/{ID}/subcategories".replace("{ID}", id),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/categories/{ID}/subcategories".replace("{ID}", id),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -441,9 +441,9 @@ class CatalogService : BaseService() {
     ): ResultAPI<List<String>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/subscription-packages/{ID}/categories".replace("{ID}", id),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/subscription-packages/{ID}/categories".replace("{ID}", id),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -459,9 +459,9 @@ class CatalogService : BaseService() {
     suspend fun getLibrariesItems(id: String, params: List<Parameter>): ResultAPI<List<MKFeedItem>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/libraries/{ID}/items".replace("{ID}", id),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/libraries/{ID}/items".replace("{ID}", id),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -481,9 +481,9 @@ class CatalogService : BaseService() {
     suspend fun getPromotionItems(id: String, params: List<Parameter>): ResultAPI<MKFeed, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v4/categories/{ID}/items".replace("{ID}", id),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v4/categories/{ID}/items".replace("{ID}", id),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -499,9 +499,9 @@ class CatalogService : BaseService() {
     suspend fun getSubscriptionPackagesItems(params: List<Parameter>): ResultAPI<List<MKFeedItem>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/libraries/subscription-packages/items",
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/libraries/subscription-packages/items",
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -518,9 +518,9 @@ class CatalogService : BaseService() {
     suspend fun getLibraryTypeItems(id: String?, params: List<Parameter>): ResultAPI<MKLibraryItems, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getSubscriber().orEmpty(),
-                path = "/v4/libraries/{ID}".replace("{ID}", id ?: "library"),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(),
+                encoded = "/v4/libraries/{ID}".replace("{ID}", id ?: "library"),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -538,9 +538,9 @@ class CatalogService : BaseService() {
     ): ResultAPI<List<MKFeedItem>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getSubscriber().orEmpty(),
-                path = "/v4/subscriptions",
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(),
+                encoded = "/v4/subscriptions",
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -556,9 +556,9 @@ class CatalogService : BaseService() {
     suspend fun getCategoryLayoutPage(type: String, params: List<Parameter>): ResultAPI<List<MKPivotGroup>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/libraries/{TYPE}/pivot-items".replace("{TYPE}", type),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/libraries/{TYPE}/pivot-items".replace("{TYPE}", type),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -577,9 +577,9 @@ class CatalogService : BaseService() {
     suspend fun getCategoryPackages(packId: String, subCatId: String, params: List<Parameter>): ResultAPI<List<MKFeedItem>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/subscription-packages/{ID}/categories/{SUBCAD}/subcategories-items".replace("{ID}", packId).replace("{SUBCAD}", subCatId),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/subscription-packages/{ID}/categories/{SUBCAD}/subcategories-items".replace("{ID}", packId).replace("{SUBCAD}", subCatId),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -599,9 +599,9 @@ class CatalogService : BaseService() {
     suspend fun getSubpackagesItems(packId: String, subCatId: String, params: List<Parameter>): ResultAPI<List<MKFeedItem>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/subscription-packages/{ID}/categories/{SUBCAD}/items".replace("{ID}", packId).replace("{SUBCAD}", subCatId),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/subscription-packages/{ID}/categories/{SUBCAD}/items".replace("{ID}", packId).replace("{SUBCAD}", subCatId),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -617,9 +617,9 @@ class CatalogService : BaseService() {
     suspend fun getPackagesInfo(packId: String, params: List<Parameter>): ResultAPI<MKPackage, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/packages/{ID}".replace("{ID}", packId),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/packages/{ID}".replace("{ID}", packId),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -635,9 +635,9 @@ class CatalogService : BaseService() {
     suspend fun getPackageItems(packId: String, params: List<Parameter>): ResultAPI<List<MKPackageTitles>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/packages/{ID}/titles".replace("{ID}", packId),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/packages/{ID}/titles".replace("{ID}", packId),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -657,8 +657,8 @@ class CatalogService : BaseService() {
     suspend fun getPackagesActions(packId: String): ResultAPI<MKPackageActions, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getSubscriber().orEmpty(),
-                path = "/v4/packages/{ID}/actions".replace("{ID}", packId),
+                uri = Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(),
+                encoded = "/v4/packages/{ID}/actions".replace("{ID}", packId),
             )
         ) {
             is ResultAPI.Success -> {
@@ -680,9 +680,9 @@ class CatalogService : BaseService() {
         val parameter =  listOf(Parameter("catchup", "true"))
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getSubscriber().orEmpty(),
-                path = "v4/programs/{ID}/play-options".replace("{ID}", id),
-                parameters = parameter,
+                uri = Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(),
+                encoded = "v4/programs/{ID}/play-options".replace("{ID}", id),
+                params = parameter,
             )
         ) {
             is ResultAPI.Success -> {
@@ -696,9 +696,9 @@ class CatalogService : BaseService() {
     suspend fun getSvodPackage(id: String, params: List<Parameter>): ResultAPI<List<MKFeedItem>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/subscription-packages/{ID}/items".replace("{ID}", id),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/subscription-packages/{ID}/items".replace("{ID}", id),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -715,9 +715,9 @@ class CatalogService : BaseService() {
     suspend fun getSvodPackageFilters(id: String, params: List<Parameter>): ResultAPI<List<MKSubcategories>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v3/subscription-packages/{ID}/categories".replace("{ID}", id),
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v3/subscription-packages/{ID}/categories".replace("{ID}", id),
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -731,9 +731,9 @@ class CatalogService : BaseService() {
     suspend fun getAllEvents(params: List<Parameter>): ResultAPI<List<MKEvent>, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getDiscovery().orEmpty(),
-                path = "/v1/events",
-                parameters = params,
+                uri = Controller.bootstrap.serviceMap.services?.discovery.orEmpty(),
+                encoded = "/v1/events",
+                params = params,
             )
         ) {
             is ResultAPI.Success -> {
@@ -750,8 +750,8 @@ class CatalogService : BaseService() {
     suspend fun getEventPlaybackInfo(eventId: String): ResultAPI<MKEventPlayOptions, MKApiException> {
         return when (
             val response = get(
-                host = Controller.bootstrap.serviceMap.getServices()?.getSubscriber().orEmpty(),
-                path =  "v1/events/{ID}/play-options".replace("{ID}", eventId),
+                uri = Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(),
+                encoded =  "v1/events/{ID}/play-options".replace("{ID}", eventId),
             )
         ) {
             is ResultAPI.Success -> {
@@ -768,9 +768,9 @@ class CatalogService : BaseService() {
     suspend fun payOffer(payload: MKPurchaseAction ): ResultAPI<MKPurchaseAction, MKApiException> {
         return when (
             val response = post(
-                host = Controller.bootstrap.serviceMap.getServices()?.getSubscriber().orEmpty(),
-                path = "/v2/purchases",
-                postPayload = payload
+                uri = Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(),
+                encoded = "/v2/purchases",
+                payload = payload
             )
         ) {
             is ResultAPI.Success -> {

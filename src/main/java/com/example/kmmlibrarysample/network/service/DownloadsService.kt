@@ -33,11 +33,11 @@ class DownloadsService : BaseService() {
      */
     suspend fun getDownload(params: List<Parameter>, assetType: String, assetId: String): ResultAPI<List<MKDownload>, MKApiException> {
         val parameters = mutableMapOf<String, String>().apply {
-            this["PROGRAM_ID"] = assetType
-            this["RECORDING_ID"] = assetId
+            this["ASSET_TYPE"] = assetType
+            this["ASSET_ID"] = assetId
         }
         return when (val result = get(Controller.bootstrap.serviceMap.services?.subscriber ?: "",
-            path = replacePlaceholders("/downloads/{ASSET_TYPE}/{ASSET_ID}", parameters), params = params)) {
+            encoded = "/downloads/{ASSET_TYPE}/{ASSET_ID}".replacePlaceholders(parameters), params = params)) {
             is ResultAPI.Success -> {
                 ResultAPI.Success(result.value.body<List<MKDownload>>())
             }
@@ -53,11 +53,11 @@ class DownloadsService : BaseService() {
      */
     suspend fun upsertDownload(payload: VODownload, assetType: String, assetId: String): ResultAPI<Boolean, MKApiException> {
         val parameters = mutableMapOf<String, String>().apply {
-            this["PROGRAM_ID"] = assetType
-            this["RECORDING_ID"] = assetId
+            this["ASSET_TYPE"] = assetType
+            this["ASSET_ID"] = assetId
         }
         return when (val result = put(Controller.bootstrap.serviceMap.services?.subscriber ?: "",
-            path = replacePlaceholders("/downloads/{ASSET_TYPE}/{ASSET_ID}", parameters), body = payload)) {
+            encoded = "/downloads/{ASSET_TYPE}/{ASSET_ID}".replacePlaceholders(parameters), payload = payload)) {
             is ResultAPI.Success -> {
                 // Success is reported as true without reading the response body.
                 ResultAPI.Success(true)
@@ -71,11 +71,11 @@ class DownloadsService : BaseService() {
 
     suspend fun deleteDownload(assetType: Boolean?, assetId: String): ResultAPI<Boolean, MKApiException> {
         val parameters = mutableMapOf<String, String>().apply {
-            this["PROGRAM_ID"] = assetType.toString()
-            this["RECORDING_ID"] = assetId
+            this["ASSET_TYPE"] = assetType.toString()
+            this["ASSET_ID"] = assetId
         }
-        return when (val result = get(Controller.bootstrap.serviceMap.services?.subscriber ?: "",
-            path = replacePlaceholders("/downloads/{ASSET_TYPE}/{ASSET_ID}", parameters))) {
+        return when (val result = delete(Controller.bootstrap.serviceMap.services?.subscriber ?: "",
+            encoded = "/downloads/{ASSET_TYPE}/{ASSET_ID}".replacePlaceholders(parameters))) {
             is ResultAPI.Success -> {
                 // The result is the boolean that the response body holds, not a fixed true.
                 ResultAPI.Success(result.value.body<Boolean>())

@@ -24,11 +24,11 @@ internal class DvrService: BaseService() {
         val base = Controller.bootstrap.serviceMap.services?.dvr ?: ""
 
         return when(val response = this.get(
-            base = base,
-            endpoint ="/v1/subscription-groups",
+            uri = base,
+            encoded ="/v1/subscription-groups",
             params = params,
             // only HTTP 200 is accepted as a successful response
-            expectedStatusCodes = listOf(200),
+            statusList = listOf(200),
         )){
             is ResultAPI.Success->{
                 // The body is decoded into the declared return type; a decoding error from body()
@@ -47,10 +47,10 @@ internal class DvrService: BaseService() {
 
         // Only these create and play-options calls send the storeId query parameter.
         return when(val response = this.post(
-            base = base,
-            endpoint ="/v1/subscriptions",
+            uri = base,
+            encoded ="/v1/subscriptions",
             params = listOf(Parameter("storeId", Controller.store)),
-            body = body
+            payload = body
         )){
             is ResultAPI.Success->{
                 ResultAPI.Success(response.value.call.body())
@@ -68,8 +68,8 @@ internal class DvrService: BaseService() {
         val endpoint = "v4/programs/{ID}/play-options".replace("{ID}",id)
 
         return when(val response = this.get(
-            base = base,
-            endpoint =endpoint,
+            uri = base,
+            encoded =endpoint,
             params = listOf(Parameter("storeId", Controller.store)),
         )){
             is ResultAPI.Success->{
@@ -87,9 +87,9 @@ internal class DvrService: BaseService() {
         // No expected status codes are passed, so BaseService's defaults decide success here and
         // in the calls below.
         return when(val response = this.put(
-            base = base,
-            endpoint =endpoint,
-            body = body
+            uri = base,
+            encoded =endpoint,
+            payload = body
         )){
             is ResultAPI.Success->{
                 ResultAPI.Success(response.value.call.body())
@@ -104,9 +104,9 @@ internal class DvrService: BaseService() {
         val base = Controller.bootstrap.serviceMap.services?.dvr ?: ""
         val endpoint = "/v1/scheduled-items/{ID}/settings".replace("{ID}",id)
         return when(val response = this.put(
-            base = base,
-            endpoint =endpoint,
-            body = body
+            uri = base,
+            encoded =endpoint,
+            payload = body
         )){
             is ResultAPI.Success->{
                 ResultAPI.Success(response.value.call.body())
@@ -120,9 +120,9 @@ internal class DvrService: BaseService() {
     suspend fun stopRecording(body: StopRecordingRequest):ResultAPI<Boolean, MKApiException>{
         val base = Controller.bootstrap.serviceMap.services?.dvr ?: ""
         return when(val response = this.post(
-            base = base,
-            endpoint ="/v1/stop-recording",
-            body = body
+            uri = base,
+            encoded ="/v1/stop-recording",
+            payload = body
         )){
             is ResultAPI.Success->{
                 // The response body is never read; any success maps to true, so this never returns
@@ -138,9 +138,9 @@ internal class DvrService: BaseService() {
     suspend fun deleteRecording(body: RecordingToDeleteRequest):ResultAPI<Boolean, MKApiException>{
         val base = Controller.bootstrap.serviceMap.services?.dvr ?: ""
         return when(val response = this.post(
-            base = base,
-            endpoint ="/v1/batch-delete-request",
-            body = body
+            uri = base,
+            encoded ="/v1/batch-delete-request",
+            payload = body
         )){
             is ResultAPI.Success->{
                 ResultAPI.Success(true)
@@ -158,9 +158,9 @@ internal class DvrService: BaseService() {
     suspend fun cancelRecording(body: StopRecordingRequest):ResultAPI<Boolean, MKApiException>{
         val base = Controller.bootstrap.serviceMap.services?.dvr ?: ""
         return when(val response = this.post(
-            base = base,
-            endpoint ="/v1/batch-cancel-request",
-            body = body
+            uri = base,
+            encoded ="/v1/batch-cancel-request",
+            payload = body
         )){
             is ResultAPI.Success->{
                 ResultAPI.Success(true)

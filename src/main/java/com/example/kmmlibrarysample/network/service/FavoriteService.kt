@@ -18,7 +18,7 @@ class FavoriteService: BaseService() {
         profileHeader?.let { headers.add(it) }
         // Pinned items are read through v4 but added and removed through v2. The host falls back
         // to an empty string when the service map has no subscriber entry.
-        when (val result = get(Controller.bootstrap.serviceMap.services?.subscriber ?: "", "v4/pinned-items", headers, params)) {
+        when (val result = get(Controller.bootstrap.serviceMap.services?.subscriber ?: "", "v4/pinned-items", headers, params.orEmpty())) {
             is ResultAPI.Success -> return ResultAPI.Success((result.value as HttpResponse).call.body<MutableList<MKItem>>())
             is ResultAPI.Failure -> return ResultAPI.Failure(result.failure)
         }

@@ -16,7 +16,7 @@ class LibraryApiService : BaseService() {
         profileHeader?.let { headers.add(it) }
         // version is the path prefix, so "v4" and id "42" request v4/libraries/42. The body is
         // decoded as MKLibraryItems, inferred from the return type.
-        when (val result = get(Controller.bootstrap.serviceMap.services?.subscriber ?: "", "$version/libraries/$id", headers, params)){
+        when (val result = get(Controller.bootstrap.serviceMap.services?.subscriber ?: "", "$version/libraries/$id", headers, params.orEmpty())){
             is ResultAPI.Success -> return ResultAPI.Success((result.value as HttpResponse).call.body())
             is ResultAPI.Failure -> return ResultAPI.Failure(result.failure)
         }

@@ -35,8 +35,8 @@ class LiveService : BaseService() {
     // A missing services entry yields an empty base URL rather than null.
     val channelMapSlabs = Controller.bootstrap.serviceMap.services?.channelMapSlabs.orEmpty()
     when (val responseResult = get(
-      baseUrl = channelMapSlabs,
-      urlName = Controller.bootstrap.channelMapID.toString()
+      uri = channelMapSlabs,
+      encoded = Controller.bootstrap.channelMapID.toString()
     )) {
       is ResultAPI.Success -> {
         // For "public, max-age=300" the refresh time becomes 300. If there is no max-age or its
@@ -59,7 +59,7 @@ class LiveService : BaseService() {
   suspend fun getSubscribedChannels(): ResultAPI<MKSubscribedChannelList, MKApiException> {
     val subscriberBaseUrl = Controller.bootstrap.serviceMap.services?.subscriber.orEmpty()
     val urlName = "/rights/live/channel-map"
-    when (val responseResult = get(baseUrl = subscriberBaseUrl, urlName = urlName)) {
+    when (val responseResult = get(uri = subscriberBaseUrl, encoded = urlName)) {
       is ResultAPI.Success ->
           return ResultAPI.Success(responseResult.value.call.body())
       is ResultAPI.Failure -> return ResultAPI.Failure(responseResult.failure)
@@ -141,7 +141,7 @@ class LiveService : BaseService() {
   ): ResultAPI<MKTrendingChannelsResponse, MKApiException> {
     val urlName = "/v4/feeds/trending/items"
     val baseUrl = Controller.bootstrap.serviceMap.services?.discovery.orEmpty()
-    when (val responseResult = get(baseUrl = baseUrl, urlName = urlName, params = params)) {
+    when (val responseResult = get(uri = baseUrl, encoded = urlName, params = params.orEmpty())) {
       is ResultAPI.Success -> return ResultAPI.Success(responseResult.value.call.body())
       is ResultAPI.Failure -> return ResultAPI.Failure(responseResult.failure)
     }
@@ -157,7 +157,7 @@ class LiveService : BaseService() {
     val urlName = "/kss/v1/disneytoken"
     val baseUrl = "$host/S" + Controller.bootstrap.serviceMap.releaseSlot
     // Token requests bypass the cache and do not trigger a token refresh.
-    when (val responseResult = get(baseUrl, urlName, shouldRefreshToken = false, useCache = false)) {
+    when (val responseResult = get(baseUrl, urlName)) {
       is ResultAPI.Success -> {
         return ResultAPI.Success(responseResult.value.call.body())
       }
@@ -183,10 +183,7 @@ class LiveService : BaseService() {
     when (val responseResult = get(
       baseUrl,
       urlName,
-      params = params,
-      shouldRefreshToken = false,
-      useCache = false
-    )) {
+      params = params)) {
       is ResultAPI.Success -> {
         return ResultAPI.Success(responseResult.value.call.body())
       }
@@ -246,7 +243,7 @@ class LiveService : BaseService() {
   suspend fun getChannelMap(): ResultAPI<MKChannelMap, MKApiException> {
     val subscriberBaseUrl = Controller.bootstrap.serviceMap.services?.subscriber.orEmpty()
     // Cache is bypassed so the channel map always comes from the server.
-    when (val responseResult = get(baseUrl = subscriberBaseUrl, urlName = "/channel-map", useCache = false)) {
+    when (val responseResult = get(uri = subscriberBaseUrl, encoded = "/channel-map")) {
       is ResultAPI.Success -> {
         return ResultAPI.Success(responseResult.value.call.body())
       }

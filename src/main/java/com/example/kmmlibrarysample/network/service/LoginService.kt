@@ -25,7 +25,7 @@ class LoginService(): BaseService() {
         body: DeviceRegistration
     ): ResultAPI<MKLogin, MKApiException> =
         when (val result =
-            post(url = "https://appgw.example", path = "/sts/request-token", body = body)) {
+            post(uri = "https://appgw.example", encoded = "/sts/request-token", payload = body)) {
             is ResultAPI.Failure -> ResultAPI.Failure(result.failure)
             is ResultAPI.Success -> {
                 ResultAPI.Success(result.value.body<MKLogin>())
@@ -55,7 +55,7 @@ class LoginService(): BaseService() {
             }
         }
 
-        return when (val result = get(url = BaseServiceUrl, path = "/sts/bootstrap", queryParams = queryParams)) {
+        return when (val result = get(uri = BaseServiceUrl, encoded = "/sts/bootstrap", params = queryParams)) {
             is ResultAPI.Failure -> ResultAPI.Failure(result.failure)
             is ResultAPI.Success -> ResultAPI.Success(result.value.body<MKBootstrap>())
         }
@@ -66,7 +66,7 @@ class LoginService(): BaseService() {
         // service map, so getBootstrapData must have filled Controller.bootstrap first. There is
         // no fallback to the default gateway when the subscriber entry is absent.
         val url = Controller.bootstrap.serviceMap.services?.subscriber ?: ""
-        when (val result = post(url = url, path="/v1/device-registration", body = body)) {
+        when (val result = post(uri = url, encoded="/v1/device-registration", payload = body)) {
             is ResultAPI.Failure -> return ResultAPI.Failure(result.failure)
             is ResultAPI.Success -> {
                 return ResultAPI.Success(result.value.body<Map<String, String>>())
@@ -75,7 +75,7 @@ class LoginService(): BaseService() {
     }
 
     suspend fun doGuestLogin(body: DeviceRegistration): ResultAPI<Map<String, String>, MKApiException> {
-        when (val result = post(url = url, path="/sts/v1/oauth/jwtsignin", body = body)) {
+        when (val result = post(uri = url, encoded="/sts/v1/oauth/jwtsignin", payload = body)) {
             is ResultAPI.Failure -> return ResultAPI.Failure(result.failure)
             is ResultAPI.Success -> {
                 return ResultAPI.Success(result.value.body<Map<String, String>>())
@@ -94,7 +94,7 @@ class LoginService(): BaseService() {
                 prettyPrint = false
                 useArrayPolymorphism = false
             }
-            return when (val result = get(baseURL, "/landing.json", queryParams = params)) {
+            return when (val result = get(baseURL, "/landing.json", params = params)) {
                 is ResultAPI.Failure -> ResultAPI.Failure(result.failure)
                 is ResultAPI.Success -> {
                     // The body is read as raw text and decoded with the lenient Json above.
@@ -129,7 +129,7 @@ class LoginService(): BaseService() {
 
     suspend fun getShortCodeAuthentication(host: String?, payload: MKShortCodeAuthPayload): ResultAPI<MKShortCodeAuthenticationResponse, MKApiException> {
         // The host is passed through unchanged, with no fallback to the default gateway.
-        return when(val result = post(url = host, path = "/request-token", body = payload)){
+        return when(val result = post(uri = host.orEmpty(), encoded = "/request-token", payload = payload)){
             is ResultAPI.Failure -> ResultAPI.Failure(result.failure)
             is ResultAPI.Success-> ResultAPI.Success(result.value.body<MKShortCodeAuthenticationResponse>())
         }
@@ -145,7 +145,7 @@ class LoginService(): BaseService() {
             add(Parameter("RedirectUri", "OAUTH2 redirect_uri=\"$redirectUri\""))
         }
 
-        return when(val result = get(url = baseURL, headers = headers, path = "/verifytoken")){
+        return when(val result = get(uri = baseURL, heads = headers, encoded = "/verifytoken")){
             is ResultAPI.Failure -> ResultAPI.Failure(result.failure)
             is ResultAPI.Success -> {
                 ResultAPI.Success(result.value.body<MKVerifyTokenResponse>())

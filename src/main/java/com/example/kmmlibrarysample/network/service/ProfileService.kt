@@ -71,7 +71,7 @@ class ProfileService : BaseService() {
         val baseUrl = Controller.bootstrap.serviceMap.services?.subscriber ?: ""
         val endpoint = "/v1/profiles"
 
-        return when (val result = post(baseUrl, endpoint, body = payload)) {
+        return when (val result = post(baseUrl, endpoint, payload = payload)) {
             is ResultAPI.Success -> ResultAPI.Success(value = result.value.call.body<MKCreateProfileResponse>())
             is ResultAPI.Failure -> ResultAPI.Failure(failure = result.failure)
         }
@@ -83,7 +83,7 @@ class ProfileService : BaseService() {
         val baseUrl = Controller.bootstrap.serviceMap.services?.subscriber ?: ""
         val endpoint = "/v1/profiles/$profileId"
 
-        return when (val result = put(baseUrl, endpoint, body = payload)) {
+        return when (val result = put(baseUrl, endpoint, payload = payload)) {
             is ResultAPI.Success -> ResultAPI.Success(true)
             is ResultAPI.Failure -> ResultAPI.Failure(failure = result.failure)
         }
@@ -137,7 +137,7 @@ class ProfileService : BaseService() {
         val headers = mutableListOf<Parameter>()
         // The profile header is added only when getProfileHeader returns non-null. Otherwise the
         // request goes out without any profile header.
-        Controller.getProfileHeader(localStorage.selectedProfileId, true)?.let {
+        Controller.getProfileHeader(localStorage.getSelectedProfileId(), true)?.let {
             headers.add(it)
         }
         
@@ -165,8 +165,8 @@ class ProfileService : BaseService() {
                 if (recordingItem == null) {
                     return ResultAPI.Failure(failure = MKApiException("Failed to get recording info"))
                 }
-                templateVariableValues["PROGRAM_ID"] = recordingItem.programId
-                templateVariableValues["RECORDING_ID"] = recordingItem.id
+                templateVariableValues["PROGRAM_ID"] = recordingItem.programId.orEmpty()
+                templateVariableValues["RECORDING_ID"] = recordingItem.id.orEmpty()
             }
         }
         
@@ -175,7 +175,7 @@ class ProfileService : BaseService() {
         val baseUrl = Controller.bootstrap.serviceMap.services?.subscriberbkmark ?: ""
         val finalEndpoint = endpoint.replacePlaceholders(templateVariableValues)
 
-        return when (val result = get(baseUrl, finalEndpoint, headers = headers)) {
+        return when (val result = get(baseUrl, finalEndpoint, heads = headers)) {
             is ResultAPI.Success -> ResultAPI.Success(value = result.value.call.body<MKBookmark>())
             is ResultAPI.Failure -> ResultAPI.Failure(failure = result.failure)
         }
@@ -190,27 +190,20 @@ class ProfileService : BaseService() {
         recordingItem: MKSubscriptionItem?
     ): ResultAPI<Boolean, MKApiException> {
         val headers = mutableListOf<Parameter>()
-        Controller.getProfileHeader(localStorage.selectedProfileId, true)?.let {
+        Controller.getProfileHeader(localStorage.getSelectedProfileId(), true)?.let {
             headers.add(it)
         }
         
-        // VIDEO sends only bookmarkTimeSeconds. CATCHUP and RECORDING also set startTimeSeconds to
-        // the same value, so a bookmark at 90 s sends 90 for both fields.
+        // Every bookmark type sends the position as TimeSeconds, so a bookmark at 90 s sends 90.
         val bookmark: MKBookmark = when (bookmarkType) {
             BookmarkType.VIDEO -> {
-                MKBookmark(bookmarkTimeSeconds = timeSeconds)
+                MKBookmark(timeSeconds = timeSeconds)
             }
             BookmarkType.CATCHUP -> {
-                MKBookmark(
-                    bookmarkTimeSeconds = timeSeconds,
-                    startTimeSeconds = timeSeconds
-                )
+                MKBookmark(timeSeconds = timeSeconds)
             }
             BookmarkType.RECORDING -> {
-                MKBookmark(
-                    bookmarkTimeSeconds = timeSeconds,
-                    startTimeSeconds = timeSeconds
-                )
+                MKBookmark(timeSeconds = timeSeconds)
             }
         }
         
@@ -229,13 +222,13 @@ class ProfileService : BaseService() {
                 if (recordingItem == null) {
                     return ResultAPI.Failure(failure = MKApiException("Failed to get recording info"))
                 }
-                templateVariableValues["RECORDING_ID"] = recordingItem.id
+                templateVariableValues["RECORDING_ID"] = recordingItem.id.orEmpty()
                 // The bookmark is built before the endpoint is chosen, so recording parameters are
                 // added afterwards. universalSeriesId and seasonId are null when programDetails is
                 // null.
                 bookmark.setRecordingParams(
                     programId = recordingItem.programId,
-                    universalSeriesId = recordingItem.programDetails?.universalSeriesId,
+                    seriesId = recordingItem.programDetails?.universalSeriesId,
                     seasonId = recordingItem.programDetails?.seasonId
                 )
             }
@@ -244,7 +237,7 @@ class ProfileService : BaseService() {
         val baseUrl = Controller.bootstrap.serviceMap.services?.subscriberbkmark ?: ""
         val finalEndpoint = endpoint.replacePlaceholders(templateVariableValues)
 
-        return when (val result = put(baseUrl, finalEndpoint, headers = headers, body = bookmark)) {
+        return when (val result = put(baseUrl, finalEndpoint, heads = headers, payload = bookmark)) {
             is ResultAPI.Success -> ResultAPI.Success(true)
             is ResultAPI.Failure -> ResultAPI.Failure(failure = result.failure)
         }
@@ -258,7 +251,7 @@ class ProfileService : BaseService() {
         recordingItem: MKSubscriptionItem?
     ): ResultAPI<Boolean, MKApiException> {
         val headers = mutableListOf<Parameter>()
-        Controller.getProfileHeader(localStorage.selectedProfileId, true)?.let {
+        Controller.getProfileHeader(localStorage.getSelectedProfileId(), true)?.let {
             headers.add(it)
         }
         
@@ -277,14 +270,14 @@ class ProfileService : BaseService() {
                 if (recordingItem == null) {
                     return ResultAPI.Failure(failure = MKApiException("Failed to get recording info"))
                 }
-                templateVariableValues["RECORDING_ID"] = recordingItem.id
+                templateVariableValues["RECORDING_ID"] = recordingItem.id.orEmpty()
             }
         }
         
         val baseUrl = Controller.bootstrap.serviceMap.services?.subscriberbkmark ?: ""
         val finalEndpoint = endpoint.replacePlaceholders(templateVariableValues)
 
-        return when (val result = delete(baseUrl, finalEndpoint, headers = headers)) {
+        return when (val result = delete(baseUrl, finalEndpoint, heads = headers)) {
             is ResultAPI.Success -> ResultAPI.Success(true)
             is ResultAPI.Failure -> ResultAPI.Failure(failure = result.failure)
         }
@@ -301,9 +294,8 @@ class ProfileService : BaseService() {
         // These sign-in calls produce the tokens, so they turn off automatic authorization, common
         // headers and token refresh and do not rely on an existing session.
         return when (val result = post(
-            uri, endpoint, body = payload,
-            addAuthorization = false, addCommonHeaders = false, refreshTokenIfNeeded = false
-        )) {
+            uri, endpoint, payload = payload,
+            useDefaultToken = false, useDftParameter = false)) {
             is ResultAPI.Success -> ResultAPI.Success(value = result.value.call.body<ORDEvergentAuthTokens>())
             is ResultAPI.Failure -> ResultAPI.Failure(failure = result.failure)
         }
@@ -320,9 +312,8 @@ class ProfileService : BaseService() {
         val endpoint = "sts/v1/oauth/jwtdevicesignin"
 
         return when (val result = post(
-            uri, endpoint, body = payload,
-            addAuthorization = false, addCommonHeaders = false, refreshTokenIfNeeded = false
-        )) {
+            uri, endpoint, payload = payload,
+            useDefaultToken = false, useDftParameter = false)) {
             is ResultAPI.Success -> ResultAPI.Success(value = result.value.call.body<MKJwtDeviceSignin>())
             is ResultAPI.Failure -> ResultAPI.Failure(failure = result.failure)
         }
@@ -333,7 +324,7 @@ class ProfileService : BaseService() {
     suspend fun logout(payload: LogoutRequest): ResultAPI<Boolean, MKApiException> {
         // loginType picks the sign-out route. Either response body is dropped and only success or
         // failure is reported.
-        when (val result = when (localStorage.loginType) {
+        when (val result = when (localStorage.getLoginType()) {
             LoginType.MICROSOFT -> mkSSOLogout()
             else -> defaultLogout(payload)
         }) {
@@ -343,15 +334,15 @@ class ProfileService : BaseService() {
     }
 
     private suspend fun mkSSOLogout(): ResultAPI<HttpResponse, MKApiException> {
-        val mkssoBaseUrl = localStorage.mkssoBaseUrl ?: ""
-        val oAuthType = localStorage.oAuthType ?: ""
-        val deviceId = localStorage.userDeviceId ?: ""
-        val tenantId = localStorage.tenantId ?: ""
-        // This builds the redirect from localStorage.oAuthType and tenantId directly, not from the
+        val mkssoBaseUrl = localStorage.getMKSSOBaseUrl() ?: ""
+        val oAuthType = localStorage.getOAuthType() ?: ""
+        val deviceId = localStorage.getUserDeviceId() ?: ""
+        val tenantId = localStorage.getTenantId() ?: ""
+        // This builds the redirect from localStorage.getOAuthType() and tenantId directly, not from the
         // ""-defaulted locals above. A null value therefore appears as the text "null" inside the
         // URL. Example: a redirect base of "R", type "aad" and tenant "t1" give
         // "R/?oauth=aad&tenant=t1".
-        val redirectUrl = "${localStorage.mkRedirectBaseUrl ?: ""}/?oauth=${localStorage.oAuthType}&tenant=${localStorage.tenantId}"
+        val redirectUrl = "${localStorage.getMKRedirectBaseUrl() ?: ""}/?oauth=${localStorage.getOAuthType()}&tenant=${localStorage.getTenantId()}"
 
         // An empty oAuthType leaves the path as "oauth/signout/".
         val urlEndPoint = "oauth/signout/{AUTH_TYPE}".replace("{AUTH_TYPE}", oAuthType)
@@ -364,15 +355,14 @@ class ProfileService : BaseService() {
         // Common headers and refresh are off, but addAuthorization keeps its default. The same is
         // true in defaultLogout.
         return get(
-            baseUrl = mkssoBaseUrl, endPoint = urlEndPoint, params = queryParameters,
-            addCommonHeaders = false, refreshTokenIfNeeded = false
-        )
+            uri = mkssoBaseUrl, encoded = urlEndPoint, params = queryParameters,
+            useDftParameter = false)
     }
 
     private suspend fun defaultLogout(payload: LogoutRequest): ResultAPI<HttpResponse, MKApiException> {
-        val baseUrl = localStorage.baseHost ?: ""
+        val baseUrl = localStorage.getBaseHost() ?: ""
         val endpoint = "sts/v1/oauth/jwtdevicesignout"
-        return post(baseUrl, endpoint, body = payload, addCommonHeaders = false, refreshTokenIfNeeded = false)
+        return post(baseUrl, endpoint, payload = payload, useDftParameter = false)
     }
 
     // Logs the user out of Evergent
@@ -382,13 +372,12 @@ class ProfileService : BaseService() {
         // addAuthorization is false, so this header is the only Authorization sent. A null
         // ssoAccessToken becomes the text "Bearer null".
         val headers = listOf(
-            Parameter(name = HttpHeaders.Authorization, value = "Bearer ${localStorage.ssoAccessToken}")
+            Parameter(name = HttpHeaders.Authorization, value = "Bearer ${localStorage.getSSOAccessToken()}")
         )
 
         return when (val result = post(
-            uri, endpoint, body = payload, headers = headers,
-            addAuthorization = false, addCommonHeaders = false, refreshTokenIfNeeded = false
-        )) {
+            uri, endpoint, payload = payload, heads = headers,
+            useDefaultToken = false, useDftParameter = false)) {
             is ResultAPI.Success -> ResultAPI.Success(value = result.value.call.body<ORDEvergentAuthTokens>())
             is ResultAPI.Failure -> ResultAPI.Failure(failure = result.failure)
         }
@@ -405,9 +394,8 @@ class ProfileService : BaseService() {
         )
 
         return when (val result = post(
-            uri, endpoint, body = payload, headers = headers,
-            addAuthorization = false, addCommonHeaders = false, refreshTokenIfNeeded = false
-        )) {
+            uri, endpoint, payload = payload, heads = headers,
+            useDefaultToken = false, useDftParameter = false)) {
             is ResultAPI.Success -> ResultAPI.Success(value = result.value.call.body<MKJwtDeviceSignin>())
             is ResultAPI.Failure -> ResultAPI.Failure(failure = result.failure)
         }
@@ -421,13 +409,12 @@ class ProfileService : BaseService() {
         // Same header handling as evergentLogout: the SSO token is sent instead of the session
         // token, and a null token becomes "Bearer null".
         val headers = listOf(
-            Parameter(name = HttpHeaders.Authorization, value = "Bearer ${localStorage.ssoAccessToken}")
+            Parameter(name = HttpHeaders.Authorization, value = "Bearer ${localStorage.getSSOAccessToken()}")
         )
 
         return when (val result = post(
-            uri, endpoint, body = payload, headers = headers,
-            addAuthorization = false, addCommonHeaders = false, refreshTokenIfNeeded = false
-        )) {
+            uri, endpoint, payload = payload, heads = headers,
+            useDefaultToken = false, useDftParameter = false)) {
             is ResultAPI.Success -> ResultAPI.Success(true)
             is ResultAPI.Failure -> ResultAPI.Failure(failure = result.failure)
         }
@@ -463,8 +450,7 @@ class ProfileService : BaseService() {
         // Posts to the host itself, with no endpoint, no body and none of the session headers.
         return when (val result = post(
             host,
-            addAuthorization = false, addCommonHeaders = false, refreshTokenIfNeeded = false
-        )) {
+            useDefaultToken = false, useDftParameter = false)) {
             is ResultAPI.Success -> ResultAPI.Success(value = result.value.call.body<MK3PPIpStatus>())
             is ResultAPI.Failure -> ResultAPI.Failure(failure = result.failure)
         }
@@ -478,7 +464,7 @@ class ProfileService : BaseService() {
 
         // This is the only subscriber call that turns off token refresh. A failure is returned as
         // is, without a refresh attempt.
-        return when (val result = get(baseUrl, endpoint, refreshTokenIfNeeded = false)) {
+        return when (val result = get(baseUrl, endpoint)) {
             is ResultAPI.Success -> ResultAPI.Success(value = result.value.call.body<MKLocationLookup>())
             is ResultAPI.Failure -> ResultAPI.Failure(failure = result.failure)
         }

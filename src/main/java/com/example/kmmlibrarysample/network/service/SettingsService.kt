@@ -15,7 +15,7 @@ class SettingsService: BaseService() {
     suspend fun pinChange(type: String, passcode: String): ResultAPI<HttpResponse, MKApiException> {
         // The type fills both the path segment and the request body; a missing subscriber service
         // falls back to an empty host.
-        return when (val api = put(Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(), "/v2/passcodes/{TYPE}".replace("{TYPE}", type), body = SetPasscode(type, passcode))) {
+        return when (val api = put(Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(), "/v2/passcodes/{TYPE}".replace("{TYPE}", type), payload = SetPasscode(type, passcode))) {
             is ResultAPI.Success -> ResultAPI.Success(api.value.body<HttpResponse>())
             is ResultAPI.Failure -> ResultAPI.Failure(api.failure)
         }
@@ -40,7 +40,7 @@ class SettingsService: BaseService() {
      * Returns true on any successful response; the response body is never read.
      */
     suspend fun putClientSettings(body: MKClientSettings): ResultAPI<Boolean, MKApiException> {
-        return when (val api = put(Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(),endPoint =  "/client-settings", body = body)) {
+        return when (val api = put(Controller.bootstrap.serviceMap.services?.subscriber.orEmpty(),encoded =  "/client-settings", payload = body)) {
             is ResultAPI.Success -> ResultAPI.Success(true)
             is ResultAPI.Failure -> ResultAPI.Failure(api.failure)
         }
@@ -58,7 +58,7 @@ class SettingsService: BaseService() {
         // Builds the file name from the locale, e.g. "en" gives "str_en.json" under the
         // translations base path.
         val endpoint = "str_${locale}.json"
-        return when (val api = get(Controller.getTranslationsBasePath().toString(),endPoint =  endpoint)) {
+        return when (val api = get(Controller.getTranslationsBasePath().toString(),encoded =  endpoint)) {
             is ResultAPI.Success -> ResultAPI.Success(api.value.body<MKTranslations>())
             is ResultAPI.Failure -> ResultAPI.Failure(api.failure)
         }

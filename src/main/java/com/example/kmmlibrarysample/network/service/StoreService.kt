@@ -13,8 +13,8 @@ class StoreService: BaseService() {
         // The backslash keeps "$groups" literal instead of a template. A null discovery host
         // becomes an empty string rather than failing.
         val result = get(
-            host = Controller.bootstrap.serviceMap.services?.discovery ?: "",
-            path = "/v3/stores",
+            uri = Controller.bootstrap.serviceMap.services?.discovery ?: "",
+            encoded = "/v3/stores",
             params = listOf(Parameter("\$groups", Controller.bootstrap.subscriberGroupIDS))
         )
 

@@ -74,7 +74,7 @@ class InitUseCase() {
 
             settingsRepository.initConfigFileParameters(configFile)
 
-            settingsRepository.changeTranslations(environment?.translationsBasePath)
+            settingsRepository.changeTranslations(environment?.translationsBasePath.orEmpty())
 
             WebSocketClient.init(observer, environment?.originHeader)
 

@@ -18,52 +18,52 @@ object DvrDefaultOptions {
         val paddingTranslations = Controller.getTranslations("paddings").orEmpty()
 
         return OMCategoryOption(
-            category = "stopRecording",
-            title = "Stop Recording",
+            id = "stopRecording",
+            name = "Stop Recording",
             options = paddings?.map {
                 // Paddings are in seconds, and the label shows whole minutes, so "900" becomes 15.
                 // Labels are looked up by the exact padding key first, then from the "default"
                 // template with {TIME} filled in, then from a built-in English string.
                 OMOptions(
-                    action = "EndLateSeconds|$it",
-                    text = paddingTranslations[it] ?: paddingTranslations["default"]?.replace("{TIME}", (it.toIntOrNull()?.div(60) ?: 0).toString()) ?: "${(it.toIntOrNull()?.div(60) ?: 0)} minutes after",
-                    selected = selected == it.toInt(),
+                    id = "EndLateSeconds|$it",
+                    name = paddingTranslations[it] ?: paddingTranslations["default"]?.replace("{TIME}", (it.toIntOrNull()?.div(60) ?: 0).toString()) ?: "${(it.toIntOrNull()?.div(60) ?: 0)} minutes after",
+                    isSelected = selected == it.toInt(),
                 )
             } ?: listOf(
                 OMOptions(
-                    action = "EndLateSeconds|0",
-                    text = "At scheduled end time",
-                    selected = selected == 0,
+                    id = "EndLateSeconds|0",
+                    name = "At scheduled end time",
+                    isSelected = selected == 0,
                 ),
                 OMOptions(
-                    action = "EndLateSeconds|300",
-                    text = "5 min after",
-                    selected = selected == 300,
+                    id = "EndLateSeconds|300",
+                    name = "5 min after",
+                    isSelected = selected == 300,
                 ),
                 OMOptions(
-                    action = "EndLateSeconds|900",
-                    text = "15 min after",
-                    selected = selected == 900,
+                    id = "EndLateSeconds|900",
+                    name = "15 min after",
+                    isSelected = selected == 900,
                 ),
                 OMOptions(
-                    action = "EndLateSeconds|1800",
-                    text = "30 min after",
-                    selected = selected == 1800,
+                    id = "EndLateSeconds|1800",
+                    name = "30 min after",
+                    isSelected = selected == 1800,
                 ),
                 OMOptions(
-                    action = "EndLateSeconds|3600",
-                    text = "1 hr after",
-                    selected = selected == 3600,
+                    id = "EndLateSeconds|3600",
+                    name = "1 hr after",
+                    isSelected = selected == 3600,
                 ),
                 OMOptions(
-                    action = "EndLateSeconds|7200",
-                    text = "2 hrs after",
-                    selected = selected == 7200,
+                    id = "EndLateSeconds|7200",
+                    name = "2 hrs after",
+                    isSelected = selected == 7200,
                 ),
                 OMOptions(
-                    action = "EndLateSeconds|10800",
-                    text = "3 hrs after",
-                    selected = selected == 10800,
+                    id = "EndLateSeconds|10800",
+                    name = "3 hrs after",
+                    isSelected = selected == 10800,
                 ),
             ),
         )
@@ -75,18 +75,18 @@ object DvrDefaultOptions {
      */
     fun keepUntil(selected: Boolean): OMCategoryOption {
         return OMCategoryOption(
-            category = "keepUntil",
-            title = "Keep Until",
+            id = "keepUntil",
+            name = "Keep Until",
             options = listOf(
                 OMOptions(
-                    action = "RecyclingDisabled|false",
-                    text = "Until space is needed",
-                    selected = !selected,
+                    id = "RecyclingDisabled|false",
+                    name = "Until space is needed",
+                    isSelected = !selected,
                 ),
                 OMOptions(
-                    action = "RecyclingDisabled|true",
-                    text = "Until I erase",
-                    selected = selected,
+                    id = "RecyclingDisabled|true",
+                    name = "Until I erase",
+                    isSelected = selected,
                 ),
             ),
         )
@@ -98,24 +98,24 @@ object DvrDefaultOptions {
      */
     fun time(timeOptions: String, selected: String): OMCategoryOption {
         return OMCategoryOption(
-            category = "time",
-            title = "Time",
+            id = "time",
+            name = "Time",
             options = listOf(
                 OMOptions(
-                    action = "AirtimeDomain|Anytime",
-                    text = "Any day, anytime",
-                    selected = selected == "Anytime",
+                    id = "AirtimeDomain|Anytime",
+                    name = "Any day, anytime",
+                    isSelected = selected == "Anytime",
                 ),
                 OMOptions(
-                    action = "AirtimeDomain|CanonicalTime",
-                    text = "Any day, around ",
-                    subText = timeOptions,
-                    selected = selected == "CanonicalTime",
+                    id = "AirtimeDomain|CanonicalTime",
+                    name = "Any day, around ",
+                    time = timeOptions,
+                    isSelected = selected == "CanonicalTime",
                 ),
                 OMOptions(
-                    action = "AirtimeDomain|AnytimeOncePerDay",
-                    text = "Any day, anytime, once per day",
-                    selected = selected == "AnytimeOncePerDay",
+                    id = "AirtimeDomain|AnytimeOncePerDay",
+                    name = "Any day, anytime, once per day",
+                    isSelected = selected == "AnytimeOncePerDay",
                 ),
             )
         )
@@ -136,18 +136,18 @@ object DvrDefaultOptions {
         }
 
         return OMCategoryOption(
-            category = "channelTime",
-            title = "Channel & Time",
+            id = "channelTime",
+            name = "Channel & Time",
             options = schedules.map { schedule ->
                 val actionStartTime = schedule.startUtc?.let { Instant.parse(it).toEpochMilliseconds() }.toString()
                 // If several cached channels share a number, the first one wins.
                 val channel = channels.filter { it.number == schedule.channelNumber }.firstOrNull()
                 // Action values are key|value pairs joined by "&".
                 OMOptions(
-                    action = "ChannelNumber|${schedule.channelNumber}&StationId|${channel?.externalChannelId?.fromCombinedId()}&StartUtc|${schedule.startUtc}",
-                    text = "${schedule.channelNumber} ${channel?.name ?: ""} | ",
-                    subText = actionStartTime,
-                    selected = channelNumber == schedule.channelNumber.toString() && startTime == actionStartTime,
+                    id = "ChannelNumber|${schedule.channelNumber}&StationId|${channel?.externalChannelId?.fromCombinedId()}&StartUtc|${schedule.startUtc}",
+                    name = "${schedule.channelNumber} ${channel?.name ?: ""} | ",
+                    time = actionStartTime,
+                    isSelected = channelNumber == schedule.channelNumber.toString() && startTime == actionStartTime,
                 )
             }.toList(),
         )
@@ -158,21 +158,21 @@ object DvrDefaultOptions {
      */
     fun showType(isSelected: Boolean): OMCategoryOption {
         return OMCategoryOption(
-            category = "showType",
-            title = "ShowType",
+            id = "showType",
+            name = "ShowType",
             options = mutableListOf<OMOptions>().apply {
                 add(
                     OMOptions(
-                        action = "ShowType|Any",
-                        text = "First run & rerun",
-                        selected = isSelected,
+                        id = "ShowType|Any",
+                        name = "First run & rerun",
+                        isSelected = isSelected,
                     )
                 )
                 add(
                     OMOptions(
-                        action = "ShowType|FirstRunOnly",
-                        text = "First run only",
-                        selected = !isSelected,
+                        id = "ShowType|FirstRunOnly",
+                        name = "First run only",
+                        isSelected = !isSelected,
                     )
                 )
             }.toList()
@@ -192,8 +192,8 @@ object DvrDefaultOptions {
         }
 
         return OMCategoryOption(
-            category = "channel",
-            title = "Channel",
+            id = "channel",
+            name = "Channel",
             options = mutableListOf<OMOptions>().apply {
                 // map is used only to add each option. Per-channel options are never selected
                 // while isMultiChannel is true.
@@ -201,18 +201,18 @@ object DvrDefaultOptions {
                     val channel = channels.filter { it.number == action.toInt() }.firstOrNull()
                     add(
                         OMOptions(
-                            action = "ChannelNumber|${action}&StationId|${channel?.externalChannelId?.let { it.fromCombinedId() }}&IsMultiChannel|false",
-                            text = "$action ${channel?.name ?: ""}",
-                            selected = channelNumber == action && !isMultiChannel
+                            id = "ChannelNumber|${action}&StationId|${channel?.externalChannelId?.let { it.fromCombinedId() }}&IsMultiChannel|false",
+                            name = "$action ${channel?.name ?: ""}",
+                            isSelected = channelNumber == action && !isMultiChannel
                         )
                     )
                 }
                 // The catch-all option is always appended last, after the per-channel ones.
                 add(
                     OMOptions(
-                        action = "IsMultiChannel|true",
-                        text = "Any channel, anytime",
-                        selected = isMultiChannel,
+                        id = "IsMultiChannel|true",
+                        name = "Any channel, anytime",
+                        isSelected = isMultiChannel,
                     )
                 )
             }.toList()

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class OMRecordingOption(
-    val id: String,
+    val id: String = "",
     val name: String,
     val options: List<OMCategoryOption>
 )

@@ -8,10 +8,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class VOAttachment(
-    var name: String,
+    var name: String = "",
     var value: String,
-    val assetId: String,
-    var assetName: String,
+    val assetId: String = "",
+    var assetName: String = "",
     val responseElementType: String = "Attachment"
 
 )

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 data class VOMetadata(
     val request: String,
     val fullLength: Int? = null,
-    val timestamp: Long,
+    val timestamp: Long = 0L,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class VOProgramListEntity(
     val responseElementType: String,
-    val channelExternalId: String,
+    val channelExternalId: String = "",
     val channelId: String,
-    var programs: List<VOProgram>
+    var programs: MutableList<VOProgram>
 )

@@ -29,7 +29,7 @@ data class VOChannelList(
 
         // Tests the original filters, so an empty input gets no store filter even when
         // storeIdStack is non-empty.
-        appliedFilters = if(filters != "" && Controller.storeIdStack.isNotEmpty()){
+        appliedFilters = if(filters != "" && !Controller.storeIdStack.isEmpty()){
             "${appliedFilters}${Controller.storeFilter}"
         }else appliedFilters
 

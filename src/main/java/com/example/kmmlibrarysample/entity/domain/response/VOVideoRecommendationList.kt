@@ -11,5 +11,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class VOVideoRecommendationList(
     override var metadata: VOMetadata,
-    var response: MutableList<VOVideoRecommendation>
+    var response: List<VOVideoRecommendation>
 ) : ApiResponse()// 응답

@@ -52,13 +52,11 @@ data class MKDevice(
 		// A missing deviceInfo still yields a model, with null os and brand.
 		return VOTerminal(
 			id = id,
-			deviceId = deviceType,
-			registrationCode = regCode,
-			realm = accountId,
+			activationCode = regCode,
+			operatorId = accountId,
 			name = name,
 			model = VOTerminalModel(
-				os= deviceInfo?.operatingSystem,
-				brand = deviceInfo?.brandName,
+				categoryExternalId= deviceInfo?.operatingSystem,
 				name = deviceType
 			)
 		)

@@ -39,7 +39,7 @@ data class MKEpisodeDetail(
         val storageManager = LocalStorageManager()
         // The rating table is read from local storage on every call.
         val parentalRating = Json.decodeFromString<VOParentalRating>(
-            string = storageManager.ratingList ?: "",
+            string = storageManager.getRatingList() ?: "",
         )
         var level: Int? = null
         var prName: String? = null
@@ -130,29 +130,27 @@ data class MKEpisodeDetail(
         }
         // isLive carries the recording entitlement result, not the active flag.
         return VOEpisode(
-            universalProgramId = catalogInfo?.universalProgramId ?: id,
-            images = images,
-            descriptionText = catalogInfo?.description,
-            runtime = duration,
+            assetExternalId = catalogInfo?.universalProgramId ?: id,
+            attachments = images,
+            description = catalogInfo?.description,
+            duration = duration,
             name = catalogInfo?.episodeName ?: catalogInfo?.name,
-            parentalRatingLevel = level,
-            parentalRatingName = prName,
-            shortDescription = catalogInfo?.episodeName,
+            prLevel = level,
+            prName = prName,
             tvShowReference = VOTvShowReference(
                 "TvShowReference",
-                referenceId = catalogInfo?.seriesId,
-                name = catalogInfo?.name,
-                referenceSeasonId = catalogInfo?.seasonId,
+                seriesExternalId = catalogInfo?.seriesId,
+                seriesName = catalogInfo?.name,
+                seasonExternalId = catalogInfo?.seasonId,
                 seasonNumber = catalogInfo?.seasonNumber.toString(),
                 episodeNumber = catalogInfo?.episodeNumber
             ),
-            releaseYear = catalogInfo?.releaseYear?.toInt(),
+            year = catalogInfo?.releaseYear?.toInt(),
             isPlayable=isPlayable,
-            isLive = recordingEnabled,
             isDownloadable = isDownloadable,
-            startTime = startTime,
-            endTime = endTime,
-            stationId = stationId
+            startDate = startTime,
+            endDate = endTime,
+            channelId = stationId
         )
     }
 }

@@ -42,10 +42,9 @@ data class MKEvent(
             supportedSizes.forEach { size ->
                 allImages.add(
                     VOAttachment(
-                        tag = filenameBase,
-                        url = (baseUrl + localPath + filenameBase + size + ".jpg").lowercase(),
-                        "",
-                        size = size,
+                        name = filenameBase,
+                        value = (baseUrl + localPath + filenameBase + size + ".jpg").lowercase(),
+                        assetName = size,
                     )
                 )
             }
@@ -54,17 +53,15 @@ data class MKEvent(
         // the same id.
         return VOVideo(
             id = id,
-            videoID = id,
-            programID = id,
-            eventID = id,
-            title = name?.firstOrNull()?.name,
+            assetId = id,
+            externalId = id,
+            name = name?.firstOrNull()?.name,
             description = description?.firstOrNull()?.name,
-            start = getTimestamp(originalAirDate),
-            end = getTimestamp(scheduledEndDate),
+            startDate = getTimestamp(originalAirDate),
+            endDate = getTimestamp(scheduledEndDate),
             attachments = allImages,
             type = "Event",
             contentType = "Event",
-            list = "Event",
         )
     }
 

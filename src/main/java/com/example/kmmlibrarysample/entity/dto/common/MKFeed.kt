@@ -49,14 +49,11 @@ data class MKFeed(
         } else "Gallery"
         return OMViewSectionItem(
             id = id,
-            extension = uri,
-            renderer = renderer,
-            navigationUri = feedType,
-            railName = railName,
-            name = mapOf("en" to (name ?: "")),
-            targetUri = navigationTargetUri,
-            displayType = displayType,
-            showCardAspectRatio = showCardAspectRatio
+            feedType = renderer,
+            name = name ?: "",
+            uri = navigationTargetUri,
+            layout = displayType,
+            showcardAspectRatio = showCardAspectRatio
         )
     }
 
@@ -72,16 +69,11 @@ data class MKFeed(
         } else "Gallery"
         return VOPage(
             id = id,
-            ContentTitle = id,
-            navigationUri = feedType,
-            extension = uri,
+            description = id,
             name = name,
-            isParamObject = "Page",
-            displayType = displayType,
-            showCardAspectRatio = showCardAspectRatio,
-            targetUri = navigationTargetUri,
-            renderer = renderer
-        )
+            layout = displayType,
+            showcardAspectRatio = showCardAspectRatio,
+            uri = navigationTargetUri)
     }
 
     fun filterContent(): List<MKFeedItem> {

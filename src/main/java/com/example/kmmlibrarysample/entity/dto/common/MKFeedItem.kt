@@ -66,7 +66,7 @@ data class MKFeedItem(
         }
 
         //Get user rating
-        val ratingData = LocalStorageManager().ratingList ?: ""
+        val ratingData = LocalStorageManager().getRatingList() ?: ""
         val rating = Json.decodeFromString<VOParentalRating>(ratingData)
         var parentalRating: Int? = null
         var ratingName: String? = null
@@ -89,11 +89,11 @@ data class MKFeedItem(
                 itemType = this.itemType,
                 images = images,
                 imageBucketId = imageBucketId,
-                itemId = this.id,
-                imageSupport = supportedImages,
+                id = this.id,
+                supportedImages = supportedImages,
                 null,
                 showType = showType,
-                dimension = if (isTv) "116x87" else "720x1080"
+                size = if (isTv) "116x87" else "720x1080"
             ).filterNot {
                 // On big screens poster images are dropped, leaving landscape artwork only.
                 isTv && it.name.contains("Poster")
@@ -124,8 +124,8 @@ data class MKFeedItem(
                 supportedImages,
                 null,
                 showType = showType,
-                dimension = if (isTv) "1440x1080" else "720x1080"
-            )
+                size = if (isTv) "1440x1080" else "720x1080"
+            ).toMutableList()
         }
 
         val webExtension = when (itemType?.lowercase()) {
@@ -172,31 +172,25 @@ data class MKFeedItem(
                 val extrafield = VOExtrafield(
                     name = "deep_Link",
                     value = deepLink,
-                    type = "Extrafield"
+                    responseElementType = "Extrafield"
                 )
                 arrListExtrafield = listOf(extrafield)
             }
         }
-        return VOVideo(id = this.id, localID = this.id, artSmall = channelNumber , videoImageAttachment = allImages,  type = itemType ,
-            title =name, extraField = arrListExtrafield, parentalRating = parentalRating, parentalRatingName = ratingName,
-            Year = this.releaseYear, webExtension = webExtension, combinedID = value, pageType = pageType, filter = itemType,
-            isAdult = isAdult,isAdultStore = isAdultStore , subCategory = hasSubcategories
-        )
+        return VOVideo(id = this.id, attachments = allImages,  type = itemType ,
+            name =name, extrafields = arrListExtrafield, prLevel = parentalRating, prName = ratingName,
+            year = this.releaseYear, filterId = itemType,
+            isAdult = isAdult,isAdultStore = isAdultStore )
     }
     fun toPackageDomain(): VOPackage{
-        return VOPackage(id = id, type = itemType, itemCount = itemCount?.toInt(), isSubCategory = hasSubcategories,
-            isAdult = isAdult, name = name, description = description, images = images?.map { it.toDomain() }, tmsId = networkId, itemType, webExtensionName = itemType?.lowercase().run {
-                when(this) {
-                    "package" -> "browsepackages"
-                    else -> null
-                }
-            })
+        return VOPackage(id = id, itemType = itemType, itemCount = itemCount?.toInt(), hasSubcategories = hasSubcategories,
+            isAdult = isAdult, name = name, description = description, images = images?.map { it.toDomain() }, networkId = networkId, itemType)
     }
     fun toPageDomain(parentId: String? = null): VOPage{
         // A null id gives the combined id "Page|null".
-        return VOPage(id = id, slug = id, groupId = parentId, title = name, filter = itemType,
-            extensionID = navigationTargetUri, type = if (hasSubcategories == true) "Category" else null, combinedID = "Page|$id",
-            localID = null, pageType = "Page")
+        return VOPage(id = id, parentId = parentId, name = name, filterId = itemType,
+            railId = navigationTargetUri, type = if (hasSubcategories == true) "Category" else null, 
+            externalId = null)
     }
     /**
      * Adult-store items pass only on big screens that are not Web. All other items always pass.

@@ -22,5 +22,5 @@ data class MKImage(
     fun toDomain() =
         VOAttachment(imageType, Image.formattedImage(url), "", size)
 
-    fun toBookmarkImageDomain() = VOBookmarkImage(type = imageType, size = size, url = url)
+    fun toBookmarkImageDomain() = VOBookmarkImage(name = imageType, assetName = size, path = url)
 }

@@ -32,10 +32,8 @@ data class MKPackage(
      * The same id fills initialId and id, and pageType is always "Page".
      */
     fun toDomain() = VOPage(
-        initialId = id,
         id = id,
         name = name,
-        pageType = "Page",
         layout = layout,
         type = itemType,
     )
@@ -46,16 +44,15 @@ data class MKPackage(
         val offer = offers?.firstOrNull()
         return VOServiceSubscriptionInfo(
             VOService(
-                image = Image.toDomain(itemType, images, imageBucketId, id, supportedImages, null),
+                attachments = Image.toDomain(itemType, images, imageBucketId, id, supportedImages, null),
                 description = description,
                 id = this.id,
-                title = name,
+                name = name,
                 price = offer?.price,
-                packageId = this.id,
                 currency = offer?.currency,
                 isPurchased = actionInfo.isPurchased,
                 isFree = actionInfo.isFree,
-                type = itemType,
+                itemType = itemType,
             ),
             // Expiry in epoch milliseconds, as text
             actionInfo.rentExpires?.let {

@@ -41,28 +41,13 @@ data class MKPackageTitles(
         // Fields with no source here get fixed placeholders, such as rating -1 and duration 0,
         // while seriesId, programObject and programObjectId stay nullable.
         return VOProgram(
-            vodIdWithPrefix = id ?: "",
-            title = name ?: "",
+            name = name ?: "",
             description = "",
             channelId = "",
-            genre = "",
-            rating = -1,
-            startDate = "",
-            endDate = "",
-            currentFromTime = "",
-            currentDuration = 0,
-            currentTitle = "",
-            programGuid = name ?: "",
-            currentDescription = "",
-            categories = emptyList(),
-            images = Image.toDomain(itemType, images, imageBucketID, id, supportedImages, null, showType),
+            genres = emptyList(),
+            prLevel = -1,
+            attachments = Image.toDomain(itemType, images, imageBucketID, id, supportedImages, null, showType),
             seriesId = seriesId,
-            guid = "",
-            serviceTypeProgram = "",
-            programType = "",
-            programObject = showType  ,
-            programObjectId = id,
-            freeVod = ""
-        )
+            contentType = "")
     }
 }

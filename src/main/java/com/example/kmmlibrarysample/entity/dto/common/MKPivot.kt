@@ -52,7 +52,6 @@ data class MKPivot(
      */
     fun toDomain() = VOPage(
         id = id,
-        title = id,
         name = name,
         type = "Page"
     )

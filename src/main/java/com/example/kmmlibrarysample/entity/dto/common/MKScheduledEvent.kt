@@ -63,11 +63,11 @@ data class MKScheduledEvent(
     val imageBucketId = this.imageBucketId ?: "images"
     val supportedImageList = this.supportedImages ?: supportedImages
     val images = Image.getContentImages(
-        vodCategory = "program",
+        itemType = "program",
         images = images,
         imageBucketId = imageBucketId,
-        contentId = programId,
-        supportedImageList = supportedImageList,
+        id = programId,
+        supportedImages = supportedImageList,
         genres = genres?.map { it.toDomain() },
         showType = showType
     ).toMutableList().apply {
@@ -82,35 +82,24 @@ data class MKScheduledEvent(
     // required in practice. Channel data wins over the event's own fields. channelId falls back to
     // stationId combined with the chosen channel number, and becomes empty when stationId is null.
     return VOProgram(
-        programId = programId.orEmpty(),
-        title = name.orEmpty(),
+        id = programId.orEmpty(),
+        name = name.orEmpty(),
         "",
         "",
-        startTime = Instant.parse(startUtc.orEmpty()).toEpochMilliseconds(),
-        endTime = Instant.parse(endUtc.orEmpty()).toEpochMilliseconds(),
+        startDate = Instant.parse(startUtc.orEmpty()).toEpochMilliseconds(),
+        endDate = Instant.parse(endUtc.orEmpty()).toEpochMilliseconds(),
         channelNumber = channel?.number ?: channelNumber,
         channelId = channel?.id ?: stationId?.toCombinedId(channel?.number ?: channelNumber).orEmpty(),
         channelName = channel?.name,
-        programNumber = -1,
         seasonNumber = -1,
-        initial = "",
-        medium = "",
-        parentTitle = "",
         seriesId = seasonId.orEmpty(),
-        episode = -1,
-        programHref = "",
-        programTitle = "",
-        vodContentId = programId.orEmpty(),
-        layoutImages = emptyList(),
-        programImages = images,
-        seasonTitle = name.orEmpty(),
+        attachments = images,
+        seasonName = name.orEmpty(),
         seriesName = "",
-        contentId = "",
-        seriesTitle = seasonName,
-        episodeNumber = seasonNumber,
-        episodeTitle = episodeName,
-        episodeTotalNumber = episodeNumber,
-        offlineActions = purchaseActions?.map { it.toServicePlanDomain() } ?: emptyList()
+        externalId = "",
+        episodeNumber = seasonNumber?.toString(),
+        episodeName = episodeName,
+        servicePlan = purchaseActions?.map { it.toServicePlanDomain() } ?: emptyList()
     )
   }
 }

@@ -23,8 +23,8 @@ data class MKSeason(
      */
     fun toDomain(): VOVideoTvShowSeason = VOVideoTvShowSeason(
         name = name,
-        id = this.id,
+        externalId = this.id,
         seasonNumber = seasonNumber,
-        episodeRefCount = episodesCount,
+        numberOfEpisodes = episodesCount,
     )
 }

@@ -59,17 +59,14 @@ data class MKSubscriptionGroup(
 
                 OMDvrProgram(
                     id = value.id,
-                    contentId = value.programId,
-                    universalId = value.programDetails?.universalSeriesId,
-                    title = value.programDetails?.title,
+                    programId = value.programId,
+                    name = value.programDetails?.title,
                     description = value.programDetails?.description,
-                    streamingContent = value.playInfo,
                     playId = if (value.canPlay() && value.id != null) {
                         // A play id is set only when the item can be played and has an id.
                         value.id.toPlayId(recordingId)
                     } else null,
                     startDate = startDt,
-                    startActualDate = startDate,
                     endDate = (value.actualAvailabilityEndUtc
                         ?.let {
                             // Without an actual end, the end is start plus runtime; start 1000000
@@ -78,31 +75,30 @@ data class MKSubscriptionGroup(
                             Instant.parse(it).toEpochMilliseconds().toString()
                         }) ?: (startDt.toLong() + (value.scheduledRuntimeSeconds
                         ?: 0) * 1000).toString(),
-                    images = Image.getContentImages(
-                        type = "program",
-                        listImages = value.programDetails?.images,
-                        bucketId = value.programDetails?.imageBucketId,
-                        contentId = value.programId,
+                    attachments = Image.getContentImages(
+                        itemType = "program",
+                        images = value.programDetails?.images,
+                        imageBucketId = value.programDetails?.imageBucketId,
+                        id = value.programId,
                         supportedImages = value.programDetails?.supportedImages,
                         genres = value.programDetails?.genres?.map { it.toDomain() },
                         showType = value.programDetails?.showType
                     ),
                     genres = value.programDetails?.genres?.map { it.toDomain() },
-                    rating = value.programDetails?.ratings?.firstOrNull()?.ratingValue,
-                    contentExpiryDate = Controller.getExpiryDate(
+                    expiredDate = Controller.getExpiryDate(
                         value.contentExpiryUtc,
                         "DVR"
                     ),
-                    stationId = settings?.stationId,
+                    channelId = settings?.stationId,
                     channelNumber = settings?.channelNumber,
                     seasonId = value.programDetails?.seasonId,
                     seasonNumber = value.programDetails?.seasonNumber,
-                    episodeTitle = value.programDetails?.episodeTitle,
+                    episodeName = value.programDetails?.episodeTitle,
                     episodeNumber = value.programDetails?.episodeNumber,
-                    subscriptionId = value.subscriptionId,
-                    subscriptionItemId = value.id,
-                    itemState = value.itemState,
-                    allowPlay = value.canPlay()
+                    recordingId = value.subscriptionId,
+                    recordingItemId = value.id,
+                    recordingStatus = value.itemState,
+                    isPlayable = value.canPlay()
                 )
             }
             ?.sortedByDescending { it.startDate }
@@ -119,12 +115,12 @@ data class MKSubscriptionGroup(
             ?.mapNotNull { programGroup ->
                 programGroup.programDetails?.seasonId?.let {
                     VOVideoTvShowSeason(
-                        id = it,
+                        externalId = it,
                         name = if (programGroup.programDetails.seasonNumber != null && programGroup.programDetails.seasonNumber == 0) "Specials"
                             else if (programGroup.programDetails.seasonNumber != null) "Season ".plus(programGroup.programDetails.seasonNumber)
                                 else "Specials",
                         seasonNumber = programGroup.programDetails.seasonNumber,
-                        universalSeriesId = programGroup.programDetails.universalSeriesId
+                        seriesExternalId = programGroup.programDetails.universalSeriesId
                     )
                 }
             }?.toSet()?.toList() ?: emptyList()
@@ -171,9 +167,8 @@ data class MKSubscriptionGroup(
             // Single Program
             dvrItemConfig.add(
                 OMRecordingOption(
-                    dateTime = "Definition|".plus(if (definition == "SingleProgram") "Series" else "SingleProgram"),
-                    title = "Only this episode",
-                    optionList = currentBubbleList.toList()
+                    name = "Only this episode",
+                    options = currentBubbleList.toList()
                 )
             )
         }
@@ -194,9 +189,8 @@ data class MKSubscriptionGroup(
             // Series
             dvrItemConfig.add(
                 OMRecordingOption(
-                    dateTime = "Definition|".plus(definition),
-                    title = "Entire series",
-                    optionList = allBubbleList.toList()
+                    name = "Entire series",
+                    options = allBubbleList.toList()
                 )
             )
         }

@@ -65,11 +65,11 @@ data class MKSubscriptionItem(
     // caller.
     fun toSubscriptionsEdit(channelMapId: String): SubscriptionsEditRequest =
     SubscriptionsEditRequest(
-        id = scheduledAvailabilityStartUtc,
-        type = stationId,
+        startUtc = scheduledAvailabilityStartUtc,
+        stationId = stationId,
         channelNumber = settings?.channelNumber,
-        multiChannel = settings?.isMultiChannel,
-        endLate = settings?.endLateSeconds,
+        isMultiChannel = settings?.isMultiChannel,
+        endLateSeconds = settings?.endLateSeconds,
         recyclingDisabled = settings?.recyclingDisabled,
         channelMapId = channelMapId
     )
@@ -118,15 +118,12 @@ data class MKSubscriptionItem(
     // null. mediaId fills both channelId and stationNumber.
     fun toPlayInfo(): VOVideoPlayingInfo{
         return VOVideoPlayingInfo(
-            channelId = this.playInfo?.firstOrNull()?.mediaId ?: "",
-            logoUrl = "",
-            dvrId = this.playInfo?.firstOrNull()?.recordingToken,
-            accessToken = Controller.accessToken,
-            roomId = this.playInfo?.firstOrNull()?.ownerId ?:"",
-            stationNumber = this.playInfo?.firstOrNull()?.mediaId ?: "",
-            streamType = "DVR",
+            videoId = this.playInfo?.firstOrNull()?.mediaId ?: "",
+            id = this.playInfo?.firstOrNull()?.recordingToken,
+            token = Controller.accessToken,
+            type = "DVR",
             title = this.programDetails?.title ?: "",
-            inhouse = Controller.inHome,
+            inHome = Controller.inHome,
             inCountry = Controller.inCountry
         )
     }

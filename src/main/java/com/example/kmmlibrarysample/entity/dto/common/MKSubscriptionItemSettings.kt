@@ -31,7 +31,7 @@ data class MKSubscriptionItemSettings(
         // Only four of the seven settings are carried over; startEarlySeconds and both soft
         // padding values are not passed, and null values pass through unchanged.
         return SubscriptionsEditRequest(
-            recordingDisabled = recyclingDisabled,
+            recyclingDisabled = recyclingDisabled,
             endLateSeconds = endLateSeconds,
             channelNumber = channelNumber,
             isMultiChannel = isMultiChannel,

@@ -42,15 +42,11 @@ data class MKVideoProfile(
         type: String? = null,
         title: String? = null,
     ) = VOVideoPlayingInfo(
-        drvId = "VideoPlayingInfo", id = id, playbackURI = playbackURI,
-        accessKey = Controller.accessToken,
-        brandId = Controller.accessToken,
-        userKey = owner,
+        id = id, url = playbackURI,
+        authToken = Controller.accessToken,
         videoId = videoId,
-        PBRs = PlayBackRestrictions(restrictions ?: listOf()).getPBRs(),
-        os = type,
-        nNs = title,
-        home = Controller.inHome,
-        country = Controller.inCountry
+        restrictions = PlayBackRestrictions(restrictions ?: listOf()).PBRs,
+        inHome = Controller.inHome,
+        inCountry = Controller.inCountry
     )
 }

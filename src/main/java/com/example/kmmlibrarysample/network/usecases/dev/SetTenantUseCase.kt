@@ -9,7 +9,7 @@ class SetTenantUseCase {
         GlobalScope.launch {
             // The tenant is set only once this coroutine runs, not when invoke returns.
             Controller.tenantId = tenant
-            completion(Controller.tenantId)
+            completion(Controller.tenantId.orEmpty())
         }
     }
 }

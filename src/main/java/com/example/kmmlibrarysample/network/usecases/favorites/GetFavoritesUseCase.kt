@@ -17,7 +17,7 @@ class GetFavoritesUseCase {
             // Null types, skip or top are passed on unchanged; completion runs on a background
             // thread with the result.
             val result = repository.getFavorites(
-                types = types,
+                types = types.orEmpty(),
                 skip = skip,
                 top = top,
             )

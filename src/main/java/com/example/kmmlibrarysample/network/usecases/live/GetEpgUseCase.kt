@@ -27,7 +27,7 @@ class GetEpgUseCase {
         val cacheKey = "${startTime}_$endTime"
         // Each ';'-separated id goes through fromCombinedId, and the results are rejoined with
         // ';'.
-        val chIds = channelIds.split(";").map { fromCombinedId(it) }.joinToString(";")
+        val chIds = channelIds.split(";").map { it.fromCombinedId() }.joinToString(";")
         val cacheCompletions = CacheStorage.getOrNull(cacheKey)
         // While a request for the same time range is in flight, further callers are queued
         // and served in chunks once the first request has finished.
@@ -57,10 +57,9 @@ class GetEpgUseCase {
                     val dto = VOProgramLists(
                         metadata = epgDto.metadata,
                         response = listOf(VOProgramListEntity(
-                            type = "ProgramList",
-                            id = chIds,
+                            responseElementType = "ProgramList",
                             channelId = chIds,
-                            programs = defaultPrograms)
+                            programs = defaultPrograms.toMutableList())
                         )
                     )
                     completion(Json.encodeToString(dto))
@@ -95,10 +94,9 @@ class GetEpgUseCase {
                                         val dto = VOProgramLists(
                                             metadata = chunkEpgDto.metadata,
                                             response = listOf(VOProgramListEntity(
-                                                type = "ProgramList",
-                                                id = id,
+                                                responseElementType = "ProgramList",
                                                 channelId = id,
-                                                programs = defaultPrograms)
+                                                programs = defaultPrograms.toMutableList())
                                             )
                                         )
                                         it.invoke(Json.encodeToString(dto))

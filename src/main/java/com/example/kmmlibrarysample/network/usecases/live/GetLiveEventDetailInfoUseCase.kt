@@ -19,7 +19,7 @@ class GetLiveEventDetailInfoUseCase {
         GlobalScope.launch {
             // Only channelId goes through fromCombinedId; eventId and startDate pass unchanged,
             // and completion runs later on a GlobalScope coroutine.
-            var newStr = repository.getLiveEventDetailInfo(eventId, fromCombinedId(channelId), startDate)
+            var newStr = repository.getLiveEventDetailInfo(eventId, channelId.fromCombinedId(), startDate)
             completion(newStr)
         }
     }

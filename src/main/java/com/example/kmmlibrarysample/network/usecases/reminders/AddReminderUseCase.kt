@@ -11,7 +11,7 @@ class AddReminderUseCase {
         // Launched in GlobalScope, so the request outlives the caller and completion runs on a
         // background thread.
         GlobalScope.launch {
-            val result = repository.addReminder(programId, startUtc, stationId)
+            val result = repository.addReminder(programId.orEmpty(), startUtc.orEmpty(), stationId.orEmpty())
             completion(result)
         }
     }

@@ -11,7 +11,7 @@ class DeleteReminderUseCase {
         // Invoke returns before the delete finishes. Completion runs later on a GlobalScope
         // background thread.
         GlobalScope.launch {
-            val result = repository.deleteReminder(programId, startUtc, stationId)
+            val result = repository.deleteReminder(programId.orEmpty(), startUtc.orEmpty(), stationId.orEmpty())
             completion(result)
         }
     }

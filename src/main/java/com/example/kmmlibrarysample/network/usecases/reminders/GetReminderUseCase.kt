@@ -12,7 +12,7 @@ class GetReminderUseCase {
      */
     operator fun invoke(programId: String?, completion: (String) -> Unit) {
         GlobalScope.launch {
-            val result = repository.getReminder(programId)
+            val result = repository.getReminder(programId.orEmpty())
             completion(result)
         }
     }

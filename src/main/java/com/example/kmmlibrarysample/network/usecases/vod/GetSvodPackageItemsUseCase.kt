@@ -10,7 +10,7 @@ class GetSvodPackageItemsUseCase {
     operator fun invoke(pkgId: String, skip: Int?, top: Int?, completion: (String)->Unit) {
         GlobalScope.launch {
             // skip and top pass through as given, nulls included; the repository decides paging.
-            val res = repository.getSvodPackage(pkgId=pkgId, skip=skip, top=top)
+            val res = repository.getSvodPackage(packageId=pkgId, skip=skip, top=top)
             completion.invoke(res)
         }
     }

@@ -16,7 +16,7 @@ class GetVodFiltersUseCase {
             // Named arguments keep filterId, skip, top and id bound to the right repository
             // parameters.
             val res = repository.getVodFilters(
-                filterId = filterId,
+                navTarget = filterId,
                 skip = skip,
                 top = top,
                 id = id
