@@ -1,6 +1,10 @@
 package com.att.halox.common;
 
-/* GEN */
+import com.att.halox.common.conf.ReleaseID;
+
+/**
+ * Build-time settings of the HaloX core: which release (device kind) this build is.
+ */
 public class SdkConfiguration {
-    public static String make_Release;
+    public static final ReleaseID make_Release = ReleaseID.DROID_SMART_DEVICE;
 }

@@ -44,7 +44,7 @@ public class AuthFlow {
                 @Override
                 public void onSuccess(Token myToken, Context authActivitye) {
                     LogUtil.LogMe("SSO successful");
-                    LoginUtils.notifyAuthSuccess(myToken);
+                    LoginUtils.deliverToken(myToken);
                 }
 
                 @Override
@@ -63,13 +63,13 @@ public class AuthFlow {
 
             // Without an AT&T SIM, the chain moves straight to the next method and no device auth
             // screen is shown.
-            if (LoginUtils.isAttSimDetected()) {
+            if (LoginUtils.isAttSim()) {
                 //Display Device Auth
                 DeviceAuthActivity.startFromAppContext(new AuthCallback() {
                     @Override
                     public void onSuccess(Token myToken, Context authActivitye) {
                         LogUtil.LogMe("Device auth successful");
-                        LoginUtils.notifyAuthSuccess(myToken);
+                        LoginUtils.deliverToken(myToken);
                     }
 
                     @Override
@@ -99,7 +99,7 @@ public class AuthFlow {
                 gm.startLogin(context, new AuthCallback() {
                     @Override
                     public void onSuccess(Token myToken, Context authActivitye) {
-                        LoginUtils.notifyAuthSuccess(myToken);
+                        LoginUtils.deliverToken(myToken);
                     }
 
                     @Override
@@ -113,7 +113,7 @@ public class AuthFlow {
         } else {
             // Reached once every configured method has been tried, or when none of SSO, EAP_AUTH,
             // SNAP or ID_PWD is configured.
-            LoginUtils.notifyAuthError("3001", "The authentication failed and no other authentication methods are configured");
+            LoginUtils.showError("3001", "The authentication failed and no other authentication methods are configured");
         }
     }
 
@@ -136,7 +136,7 @@ public class AuthFlow {
                     @Override
                     public void onSuccess(Token token, Context authActivitye) {
                         LogUtil.LogMe("Id pass Auth Success. Client Config Authentication method was null.");
-                        LoginUtils.notifyAuthSuccess(token);
+                        LoginUtils.deliverToken(token);
                     }
 
                     @Override

@@ -83,11 +83,11 @@ public class DeviceAuthenticator
 
         final DeviceAuthsvcRequestBean deviceAuthRequest = new DeviceAuthsvcRequestBean(
                 "fragment", null, null,
-                DeviceMetadataUtil.getDeviceModel(), DeviceMetadataUtil.getDeviceMake(),
+                DeviceMetadataUtil.getModel(), DeviceMetadataUtil.getManufacturer(),
                 DeviceMetadataUtil.getOsName(), DeviceMetadataUtil.getOsVersion(),
                 DeviceMetadataUtil.getAppName(), DeviceMetadataUtil.getAppVersion(),
                 DeviceMetadataUtil.getSdkVersion(), IntentConstants.mkUUId,
-                DeviceMetadataUtil.getCarrierName(), DeviceMetadataUtil.getNetworkType(), LoginUtils.getDeviceLocale(),
+                DeviceMetadataUtil.getCarrierName(), DeviceMetadataUtil.getNetworkType(), LoginUtils.getLocaleCode(),
                 responseTypeArray, clientId, redirectUri, scopeArray, state, nonce, "", "");
 
         // An EAP token goes into its own request field; a SNAP token is sent as the extra POST
@@ -105,7 +105,7 @@ public class DeviceAuthenticator
 
         // The transaction id is attached only when one is already known from an earlier step.
         if (!TextUtils.isEmpty(VariableKeeper.trId)) {
-            LoginUtils.addTrIdToRequest(deviceAuthRequest);
+            LoginUtils.applyTrId(deviceAuthRequest);
         }
         deviceAuthRequest.setRequestUrl(EndpointsManager.getRequestUrlForAuthorize(LoginSdkInitializer.getContext()));
 
@@ -173,7 +173,7 @@ public class DeviceAuthenticator
                     new ErrorLogSender().sendErrorLog(VariableKeeper.trId,VariableKeeper.iam_on,failureType,errorCode
                             ,errorDescription,errorMSG, "SDK_FAILURE", "");
                 }
-            }, LoginUtils.wrapShapeSecurity(security));
+            }, LoginUtils.getShapeHeaders(security));
         } else {
             LogUtil.LogMe("Device auth: oAuthContext is null");
             // Without an OAuth context, failure is reported with all-null details.
@@ -244,7 +244,7 @@ public class DeviceAuthenticator
                     if (null != error && !TextUtils.isEmpty(error.getError_msg())) {
                         try {
                             JSONObject j = new JSONObject(error.getError_msg());
-                            errorDescription = LoginUtils.parseErrorDescription(j.getString("error_description"));
+                            errorDescription = LoginUtils.toErrorCode(j.getString("error_description"));
                             // trid is replaced by the value in the error, or by an empty string
                             // when absent. Either way it is regenerated below if empty.
                             VariableKeeper.trId = j.optString("trid","");
@@ -307,15 +307,15 @@ public class DeviceAuthenticator
         // Unlike the EAP request, state and nonce are generated inline and not kept, because this
         // path never receives an id_token to verify.
         final DeviceAuthsvcRequestBean deviceAuthRequest = new DeviceAuthsvcRequestBean("", "", null,
-                DeviceMetadataUtil.getDeviceModel(), DeviceMetadataUtil.getDeviceMake(),
+                DeviceMetadataUtil.getModel(), DeviceMetadataUtil.getManufacturer(),
                 DeviceMetadataUtil.getOsName(), DeviceMetadataUtil.getOsVersion(),
                 DeviceMetadataUtil.getAppName(), DeviceMetadataUtil.getAppVersion(),
                 DeviceMetadataUtil.getSdkVersion(), IntentConstants.mkUUId,
-                DeviceMetadataUtil.getCarrierName(), DeviceMetadataUtil.getNetworkType(), LoginUtils.getDeviceLocale(),
+                DeviceMetadataUtil.getCarrierName(), DeviceMetadataUtil.getNetworkType(), LoginUtils.getLocaleCode(),
                 responseTypeArray, clientId, redirectUri, scopeArray, LoginUtils.generateRandomString(), LoginUtils.generateRandomString(), "", "");
         deviceAuthRequest.setRequestUrl(EndpointsManager.getRequestUrlForAuthorize(LoginSdkInitializer.getContext()));
         if (!TextUtils.isEmpty(VariableKeeper.trId)) {
-            LoginUtils.addTrIdToRequest(deviceAuthRequest);
+            LoginUtils.applyTrId(deviceAuthRequest);
         }
 
         SnapApiRequestBean requestBean = new SnapApiRequestBean("identity", 1, "https://com.att.cso.haloc.mkapp", "https://com.att.cso.haloc.mkapp", LoginUtils.generateRandomString());
@@ -380,7 +380,7 @@ public class DeviceAuthenticator
                                 ,errorDescription,errorMSG, "SDK_FAILURE","");
                     }
                 }
-            }, LoginUtils.wrapShapeSecurity(security));
+            }, LoginUtils.getShapeHeaders(security));
         } else {
             LogUtil.LogMe("Device auth: oAuthContext is null");
             callback.onFailed(null, null, null, DeviceAuthType.SNAP);

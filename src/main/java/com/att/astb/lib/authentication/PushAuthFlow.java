@@ -16,8 +16,7 @@ import com.att.astb.lib.jwt.IdTokenVerifier;
 import com.att.astb.lib.jwt.VerificationResult;
 import com.att.astb.lib.login.LoginSdkInitializer;
 import com.att.astb.lib.sso.model.SsoUserInfo;
-import com.att.astb.lib.ui.PushAuthActivity;
-import com.att.astb.lib.ui.PushAuthSavedIdActivity;
+import com.att.astb.lib.ui.QRSignInActivity;
 import com.att.astb.lib.util.LogUtil;
 import com.att.astb.lib.util.LoginUtils;
 import com.att.astb.lib.util.VariableKeeper;
@@ -104,7 +103,7 @@ public class PushAuthFlow
                         mPushData.setAccessToken(res.getAccess_token());
                         mPushData.setIdToken(res.getId_token());
                         saveToken(res, mSavedUserInfo);
-                        PushAuthActivity.startPushActivity(mContext, mPushData, mListener, mPushFlowType, LoginUtils.wrapShapeSecurity(security));
+                        QRSignInActivity.startQRSignInActivity(mContext, mPushData, mListener, mPushFlowType, security);
                     } else {
                         showSavedIdScreen(security);
                     }
@@ -198,9 +197,9 @@ public class PushAuthFlow
         protected Void doInBackground(final Void... params) {
             // The user's old token is removed first. The new one is then written to both the token
             // store and the SSO store as DEVICE.
-            LoginUtils.removeUserToken(mToken.getUserId());
-            LoginUtils.storeToken(mToken, false);
-            LoginUtils.storeSsoToken(mToken, SsoUserInfo.AuthType.DEVICE);
+            LoginUtils.removeUser(mToken.getUserId());
+            LoginUtils.saveToken(mToken, false);
+            LoginUtils.saveSsoToken(mToken, SsoUserInfo.AuthType.DEVICE);
             return null;
         }
     }
@@ -211,7 +210,7 @@ public class PushAuthFlow
     private static void showSavedIdScreen(final ShapeSecurity security) {
         // This marks that no saved-user access token was obtained, for the activity started next.
         mPushData.setSavedIdATSuccess(false);
-        PushAuthSavedIdActivity.startActivity(mContext, mPushData, mListener, mPushFlowType, security);
+        QRSignInActivity.startQRSignInActivity(mContext, mPushData, mListener, mPushFlowType, security);
     }
 
     /**

@@ -155,7 +155,7 @@ public class QRCodeAuth {
     private static void loginWithSavedToken(final userLogonInfo user, final ArrayList<userLogonInfo> usersList, ShapeSecurity shapeSecurity) {
         LogUtil.LogMe("HaloCQRCodeAuth: Recent Saved user with RT - " + user.getUserid());
         AccessTokenByRTBean rtBean = new AccessTokenByRTBean(user.getTempRefreshTokenHolder(), user.getClientID(), "", "", "", "", "");
-        rtBean.setRequestUrl(EndpointsManager.getRequestUrlForToken(LoginSdkInitializer.getAppContext()));
+        rtBean.setRequestUrl(EndpointsManager.getRequestUrlForToken(LoginSdkInitializer.getContext()));
         LoginSdkInitializer.getOAuthContext().loadAccessTokenByRefreshToken(appContext, rtBean, new AccessTokenResponse() {
             @Override
             public void onTokenSuccess(AuthsvcResponse tokenResponse) {
@@ -377,7 +377,7 @@ public class QRCodeAuth {
     private static void trackSeamlessLogin() {
         String acType = AccountTypes.getAdobeAccountType(AccountTypes.getAccountTypeByUserIdDomain(pushData.getUserId()));
         SSAFMetricsProvider.getInstance().eventTrackingSeamless("/halocsdk/virtual/seamlesslogin", "Common Login Seamless Pg",
-                LoginUtils.getCurrentFlowType().toString(), "IPW", "User_SavedPassword", "formResponse",
+                LoginUtils.getSdkLanguage().toString(), "IPW", "User_SavedPassword", "formResponse",
                 "Common_Login_Submit", "/halocsdk/virtual/login/signinrequest",
                 "Sign In", "Body", true, "0", 1, 1,
                 pushData.getUserId(), "", "Native", acType, 0, 0);

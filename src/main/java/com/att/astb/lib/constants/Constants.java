@@ -109,7 +109,7 @@ public class Constants {
     public static final String PREPROD_name="PREPROD";
 
     public static final Integer maxMigrationThreadCount = 5;
-    public static final Long MIGRATION_TIMEOUT = 10L;
+    public static final int MIGRATION_TIMEOUT = 10;
     public static final Integer UID_MIN_CHARS = 5;
     public static final Integer PWD_MIN_CHARS = 4;
     public static final Integer UID_MAX_CHARS = 50;

@@ -27,7 +27,7 @@ public class JwksManager {
     public static JsonWebKeySet findKeySetByKid(Context context, String kid) {
         JsonWebKeySet keySet = null;
         try {
-            keySet = SdkRoomDatabase.getDatabase(context).jsonWebKeyDao().findByKid(kid);
+            keySet = SdkRoomDatabase.getDatabase(context).getJsonWebKeyDao().findByKid(kid);
         } catch (Exception e) {
             LogUtil.LogMe(LOG_TAG + "getKeySetByKid error - " + e.getMessage());
         }
@@ -41,7 +41,7 @@ public class JwksManager {
     private static void saveKeySet(Context context, JsonWebKeySet keySet) {
         LogUtil.LogMe(LOG_TAG + "saveJsonWebKeySet to Room DB START");
 
-        JsonWebKeyDao jsonwebkeyDao = SdkRoomDatabase.getDatabase(context).jsonWebKeyDao();
+        JsonWebKeyDao jsonwebkeyDao = SdkRoomDatabase.getDatabase(context).getJsonWebKeyDao();
 
         boolean saved = false;
 
@@ -114,14 +114,14 @@ public class JwksManager {
 
                     JsonWebKeySet keySet = new JsonWebKeySet();
                     keySet.kid = key.optString("kid");
-                    keySet.use = key.optString("use");
-                    keySet.alg = key.optString("alg");
-                    keySet.kty = key.optString("kty");
+                    keySet.keyUse = key.optString("use");
+                    keySet.keyAlgorithm = key.optString("alg");
+                    keySet.familyAlgorithm = key.optString("kty");
                     keySet.modulus = key.optString("n");
                     keySet.exponent = key.optString("e");
-                    keySet.x5c = firstOrEmpty(key.optJSONArray("x5c"));
-                    keySet.x5t = key.optString("x5t");
-                    keySet.x5tS256 = key.optString("x5t#S256");
+                    keySet.keyCert = firstOrEmpty(key.optJSONArray("x5c"));
+                    keySet.certThumbprint = key.optString("x5t");
+                    keySet.certS256 = key.optString("x5t#S256");
 
                     saveKeySet(context, keySet);
                 }

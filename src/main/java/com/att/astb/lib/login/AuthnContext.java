@@ -363,8 +363,8 @@ public final class AuthnContext {
                     VariableKeeper.screenWidthPixel = metrics.widthPixels;
                     VariableKeeper.screenHeightPixel = metrics.heightPixels;
                 }
-                VariableKeeper.screenWidthDip = LoginUtils.pixelsToDip(LoginSdkInitializer.getContext(), VariableKeeper.screenWidthPixel);
-                VariableKeeper.screenHeightDip = LoginUtils.pixelsToDip(LoginSdkInitializer.getContext(), VariableKeeper.screenHeightPixel);
+                VariableKeeper.screenWidthDip = LoginUtils.pxToDip(LoginSdkInitializer.getContext(), VariableKeeper.screenWidthPixel);
+                VariableKeeper.screenHeightDip = LoginUtils.pxToDip(LoginSdkInitializer.getContext(), VariableKeeper.screenHeightPixel);
                 LogUtil.LogMe("screenResolution:" + VariableKeeper.screenResolution + ",density:" + VariableKeeper.density + ",screenWidthPixel:" + VariableKeeper.screenWidthPixel + ",screenHeightPixel:" + VariableKeeper.screenHeightPixel + ",screenWidthDip:" + VariableKeeper.screenWidthDip + ",screenHeightDip:" + VariableKeeper.screenHeightDip + ",xdpi:" + metrics.xdpi
                         + ",ydpi:" + metrics.ydpi);
             } catch (Exception e) {
@@ -507,7 +507,7 @@ public final class AuthnContext {
 
                 @Override
                 public void onSuccess(AuthsvcResponse tokenResponse, JSONObject additionalInfo, DeviceAuthenticator.DeviceAuthType authenticationMethod) {
-                    String userId = LoginUtils.extractUserId(additionalInfo);
+                    String userId = LoginUtils.getUserId(additionalInfo);
                     String accessToken = tokenResponse.getAccess_token();
                     DeviceUserInfo deviceUserInfo = new DeviceUserInfo(userId, accessToken);
                     authenticationResponse.onSuccess(deviceUserInfo);
@@ -1049,7 +1049,7 @@ public final class AuthnContext {
             // which two keep signed in return null.
             if (userIds != null && userIds.size() > 0) {
                 for (String userId : userIds) {
-                    SharedPreferences userPrefs = LoginUtils.getUserPrefs(userId);
+                    SharedPreferences userPrefs = LoginUtils.getUserPreferences(userId);
                     if (userPrefs != null && userPrefs.getBoolean("KeepMeSignedIn", false)) {
                         keepMeSignedInTrueCounter++;
                         theUserWhoKeepMeSignIn = userId;

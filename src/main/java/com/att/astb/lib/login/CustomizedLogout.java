@@ -63,7 +63,7 @@ public class CustomizedLogout {
             throw new Exception("the Context is null ,please give a proper value..");
 
         }
-        LoginUtils.logout(shapeSecurity);
+        LoginUtils.logoutUser(shapeSecurity);
     }
 
     public void initiateUserLogout(Context context, String publicCookie) throws Exception {

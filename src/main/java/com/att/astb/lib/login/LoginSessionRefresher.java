@@ -98,7 +98,7 @@ public class LoginSessionRefresher {
 
 		String accountType = AccountTypes.getAdobeAccountType(AccountTypes.getAccountTypeByUserIdDomain(userId));
 
-		SSAFMetricsProvider.getInstance().eventTrackingSeamless(source, scenario, LoginUtils.getTrackingContext().toString(),
+		SSAFMetricsProvider.getInstance().eventTrackingSeamless(source, scenario, LoginUtils.getSdkLanguage().toString(),
 				"IPW", clientId,
 				"formResponse", "Common_Login_Submit", flowId,
 				appName, "Body",
@@ -116,11 +116,11 @@ public class LoginSessionRefresher {
 
 			// A transaction id is attached only when one already exists; none is generated here.
 			if (!TextUtils.isEmpty(VariableKeeper.trId))
-				LoginUtils.applyTransactionId(accessTokenByRTBean);
+				LoginUtils.applyTrId(accessTokenByRTBean);
 
 			accessTokenByRTBean.setRequestUrl(EndpointsManager.getRequestUrlForToken(LoginSdkInitializer.getContext()));
 			
-			LoginSdkInitializer.getTokenProvider().loadAccessTokenByRefreshToken(context, accessTokenByRTBean, new RefreshTokenCallback(this, clientId,userId, shapeSecurity, callUI), LoginUtils.getSecurityHeaders(shapeSecurity));
+			LoginSdkInitializer.getOAuthContext().loadAccessTokenByRefreshToken(context, accessTokenByRTBean, new RefreshTokenCallback(this, clientId,userId, shapeSecurity, callUI), LoginUtils.getShapeHeaders(shapeSecurity));
 		} else {
 			dismissDialog();
 			if (callUI) {
@@ -128,11 +128,11 @@ public class LoginSessionRefresher {
 			} else {
 				dismissDialog();
 				errorCode = "201.9";
-				errorText = HaloErrorUtil.getErrorMessage(errorCode);
-				LoginUtils.deliverError(errorCode, errorText);
+				errorText = HaloErrorUtil.getLocalizedErrorMessage(errorCode);
+				LoginUtils.showError(errorCode, errorText);
 				ErrorLogSender sender = new ErrorLogSender();
 				sender.sendErrorLog("", "", "USER_NOT_FOUND_ERROR", userId, errorCode,
-						HaloErrorUtil.getErrorDescription(errorCode),"SDK_FAILURE", "");
+						HaloErrorUtil.getErrorText(errorCode),"SDK_FAILURE", "");
 			}
 		}
 	}
@@ -155,17 +155,17 @@ public class LoginSessionRefresher {
 
 			if (callUI) {
 				errorCode = "500";
-				errorText = HaloErrorUtil.getErrorMessage(errorCode);
+				errorText = HaloErrorUtil.getLocalizedErrorMessage(errorCode);
 			} else {
 				errorCode = "501";
-				errorText = HaloErrorUtil.getErrorMessage(errorCode);
+				errorText = HaloErrorUtil.getLocalizedErrorMessage(errorCode);
 			}
 			if (TextUtils.isEmpty(VariableKeeper.trId)) {
-				VariableKeeper.trId = LoginUtils.generateTransactionId();
+				VariableKeeper.trId = LoginUtils.generateTrId();
 			}
 			sender = new ErrorLogSender();
 			sender.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SESSION_REFRESH_FAILURE", userId, errorCode,
-					HaloErrorUtil.getErrorDescription(errorCode),"SDK_FAILURE", "");
+					HaloErrorUtil.getErrorText(errorCode),"SDK_FAILURE", "");
 		} else {
 			String errorMsg = error.getErrorMsg();
 			// A message that is not JSON is ignored here. The fields keep their earlier values and
@@ -188,7 +188,7 @@ public class LoginSessionRefresher {
 			}
 
 			if (TextUtils.isEmpty(VariableKeeper.trId)) {
-				VariableKeeper.trId = LoginUtils.generateTransactionId();
+				VariableKeeper.trId = LoginUtils.generateTrId();
 			}
 
 			// Branch order matters. An invalid refresh token ("server_error" or "201.2") overrides
@@ -196,37 +196,37 @@ public class LoginSessionRefresher {
 			// "ERROR-->" messages become 600. Anything else falls back to 500 or 501.
 			if (isInvalidRefreshToken) {
 				errorCode = "201.2";
-				errorText = HaloErrorUtil.getErrorMessage(errorCode);
+				errorText = HaloErrorUtil.getLocalizedErrorMessage(errorCode);
 				if (TextUtils.isEmpty(errorText)) {
 					errorText = "Incoming refresh token is not valid in the system";
 				}
 				sender = new ErrorLogSender();
 				sender.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SESSION_REFRESH_FAILURE", userId, errorCode,
-						HaloErrorUtil.getErrorDescription(errorCode),"SDK_FAILURE", "");
+						HaloErrorUtil.getErrorText(errorCode),"SDK_FAILURE", "");
 			} else if (errorCode != null && errorCode.contains("FB")) {
-				errorText = HaloErrorUtil.getErrorMessage(errorCode);
+				errorText = HaloErrorUtil.getLocalizedErrorMessage(errorCode);
 				sender = new ErrorLogSender();
 				sender.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SESSION_REFRESH_FAILURE", userId, errorCode,
-						HaloErrorUtil.getErrorDescription(errorCode),"SDK_FAILURE", "");
+						HaloErrorUtil.getErrorText(errorCode),"SDK_FAILURE", "");
 			} else if (errorMsg.contains("ERROR-->")) {
 				errorCode = "600";
-				errorText = HaloErrorUtil.getErrorMessage(errorCode);
-				LogUtil.LogMe("FetchSessionRefreshToken: error_description: " + HaloErrorUtil.getErrorDescription(errorCode) + " error_message: "
-						+ HaloErrorUtil.getErrorMessage(errorCode) + " error_code: " + errorCode);
+				errorText = HaloErrorUtil.getLocalizedErrorMessage(errorCode);
+				LogUtil.LogMe("FetchSessionRefreshToken: error_description: " + HaloErrorUtil.getErrorText(errorCode) + " error_message: "
+						+ HaloErrorUtil.getLocalizedErrorMessage(errorCode) + " error_code: " + errorCode);
 				sender = new ErrorLogSender();
 				sender.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SESSION_REFRESH_FAILURE", userId, errorCode,
-						HaloErrorUtil.getErrorDescription(errorCode),"SDK_FAILURE", "");
+						HaloErrorUtil.getErrorText(errorCode),"SDK_FAILURE", "");
 			} else {
 				if (callUI) {
 					errorCode = "500";
-					errorText = HaloErrorUtil.getErrorMessage(errorCode);
+					errorText = HaloErrorUtil.getLocalizedErrorMessage(errorCode);
 				} else {
 					errorCode = "501";
-					errorText = HaloErrorUtil.getErrorMessage(errorCode);
+					errorText = HaloErrorUtil.getLocalizedErrorMessage(errorCode);
 				}
 				sender = new ErrorLogSender();
 				sender.sendErrorLog(VariableKeeper.trId, VariableKeeper.iam_on, "SESSION_REFRESH_FAILURE", userId, errorCode,
-						HaloErrorUtil.getErrorDescription(errorCode),"SDK_FAILURE", "");
+						HaloErrorUtil.getErrorText(errorCode),"SDK_FAILURE", "");
 			}
 		}
 	}
@@ -332,8 +332,8 @@ public class LoginSessionRefresher {
 			if (callUI && owner.baseActivity != null) {
 				if (owner.errorCode.equals("600")) {
 					owner.baseActivity.showErrorDialog("600");
-					LogUtil.LogMe("FetchSessionRefreshToken: error_description: " + HaloErrorUtil.getErrorDescription(owner.errorCode) + " error_message: "
-							+ HaloErrorUtil.getErrorMessage(owner.errorCode) + " error_code: " + owner.errorCode);
+					LogUtil.LogMe("FetchSessionRefreshToken: error_description: " + HaloErrorUtil.getErrorText(owner.errorCode) + " error_message: "
+							+ HaloErrorUtil.getLocalizedErrorMessage(owner.errorCode) + " error_code: " + owner.errorCode);
 				} else {
 					LoginUI.showReLoginScreenAfterIdSelection(userId, LoginSdkInitializer.getContext(), true, shapeSecurity, authCallback);
 
@@ -461,19 +461,19 @@ public class LoginSessionRefresher {
 					}
 				} else {
 					dismissDialog();
-					LoginUtils.deliverError(status.getErrorDescription(), HaloErrorUtil.getErrorMessage(status.getErrorDescription()));
+					LoginUtils.showError(status.getErrorDescription(), HaloErrorUtil.getLocalizedErrorMessage(status.getErrorDescription()));
 					LogUtil.LogMe("FetchSessionRefreshToken: loadAccessTokenByRefreshToken, jwtVerifier error - " + status.getErrorDescription());
 					ErrorLogSender sender = new ErrorLogSender();
 					sender.sendErrorLog("", "", "SESSION_REFRESH_FAILURE", userId, status.getErrorDescription(),
-							HaloErrorUtil.getErrorDescription(status.getErrorDescription()), "SDK_FAILURE", "");
+							HaloErrorUtil.getErrorText(status.getErrorDescription()), "SDK_FAILURE", "");
 				}
 			} catch (Exception exception) {
 				dismissDialog();
-				LoginUtils.deliverError("500", HaloErrorUtil.getErrorMessage("500"));
+				LoginUtils.showError("500", HaloErrorUtil.getLocalizedErrorMessage("500"));
 				LogUtil.LogMe("FetchSessionRefreshToken: loadAccessTokenByRefreshToken, Exception e");
 				ErrorLogSender sender = new ErrorLogSender();
 				sender.sendErrorLog("", "", "SESSION_REFRESH_FAILURE", userId,
-						"500", HaloErrorUtil.getErrorDescription("500"), "SDK_FAILURE", "");
+						"500", HaloErrorUtil.getErrorText("500"), "SDK_FAILURE", "");
 			}
 		}
 	}

@@ -14,7 +14,7 @@ import com.att.astb.lib.constants.HaloCPushAction;
 import com.att.astb.lib.constants.HaloCPushStatus;
 import com.att.astb.lib.constants.HaloCPushType;
 import com.att.astb.lib.exceptions.SDKError;
-import com.att.astb.lib.ui.PushAuthFailureActivity;
+import com.att.astb.lib.ui.QRSignInErrorActivity;
 import com.att.astb.lib.util.ErrorLogSender;
 import com.att.astb.lib.util.HaloCHttpProvider;
 import com.att.astb.lib.util.HaloErrorUtil;
@@ -50,7 +50,7 @@ public class PushPayloadHandler {
         pushDataBean.setUserId("");
         pushDataBean.setUserType("");
         pushDataBean.setLang("en");
-        PushAuthFailureActivity.startActivity(context, pushDataBean, exceptionCallback, haloCPushType, errorCode, errorDesc);
+        QRSignInErrorActivity.startQRSignInErrorActivity(context, pushDataBean, exceptionCallback, haloCPushType, HaloCPushAction.NONE, errorCode, errorDesc);
     }
 
     private static void invokeTrustTokenStateAPI(Context context, final String trustToken, PushProcessListener exceptionCallback, HaloCPushType haloCPushType, ShapeSecurity shapeSecurity) {

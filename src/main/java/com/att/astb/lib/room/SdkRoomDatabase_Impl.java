@@ -49,7 +49,7 @@ public final class SdkRoomDatabase_Impl extends SdkRoomDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -80,7 +80,7 @@ public final class SdkRoomDatabase_Impl extends SdkRoomDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected schema. Each column's not-null flag and primary key position (kid is 1, all
         // others 0) must mirror the CREATE TABLE statement.
         final HashMap<String, TableInfo.Column> _columnsJsonwebkeyset = new HashMap<String, TableInfo.Column>(9);

@@ -123,14 +123,14 @@ class MigrationAuthListener implements AuthsvcRequestListener {
                         scopeItems, "");
 
                 if (!TextUtils.isEmpty(VariableKeeper.trId)) {
-                    LoginUtils.applyTrIdToTokenBean(clientBean);
+                    LoginUtils.applyTrId(clientBean);
                 }
                 clientBean.setRequestUrl(EndpointsManager.getRequestUrlForToken(LoginSdkInitializer.getContext()));
 
                 // Returning skips the countDown below, because MigrationTokenListener owns the
                 // release from here.
                 HaloCHttpProvider.requestAccessToken(LoginSdkInitializer.getContext(), authzCode, clientBean,
-                        new MigrationTokenListener(this, authResponse, token), LoginUtils.resolveShapeSecurity(security));
+                        new MigrationTokenListener(this, authResponse, token), LoginUtils.getShapeHeaders(security));
                 // the latch is released by MigrationTokenListener
                 return;
             } else {

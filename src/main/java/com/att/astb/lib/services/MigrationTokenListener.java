@@ -55,7 +55,7 @@ class MigrationTokenListener implements AccessTokenResponse {
             try {
                 JSONObject jsonObject = new JSONObject(errMsg);
                 errorDescription=jsonObject.optString("error");
-                errorText=LoginUtils.getErrorCodeFromDescription(jsonObject.optString("error_description"));
+                errorText=LoginUtils.toErrorCode(jsonObject.optString("error_description"));
 
                 //log keepers trid update
                 VariableKeeper.trId = jsonObject.optString("trid", "");

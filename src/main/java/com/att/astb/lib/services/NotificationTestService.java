@@ -23,7 +23,7 @@ public class NotificationTestService extends FirebaseMessagingService {
         // one is just logged.
         if (token != null && !token.isEmpty()) {
             Log.d(job, "haloAuthNToken : " + token);
-            DeviceAuthenticator.invokeDeviceAuth(token, DeviceAuthenticator.AuthMode.SNAP, null);
+            DeviceAuthenticator.invokeDeviceAuth(token, DeviceAuthenticator.DeviceAuthType.SNAP, null);
 
         } else {
             Log.d(job, "haloAuthNToken is empty");

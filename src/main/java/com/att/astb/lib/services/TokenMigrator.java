@@ -28,7 +28,6 @@ import com.att.astb.lib.util.VariableKeeper;
 import com.att.halox.HaloCHotUpdate.utils.EndpointsManager;
 import com.att.halox.common.beans.AaidPwdAuthsvcRequestBean;
 import com.att.halox.common.beans.AccountTypes;
-import com.att.halox.common.conf.CCLanguage;
 import com.att.halox.common.conf.ResponseType;
 import com.att.halox.common.conf.ScopeItem;
 
@@ -89,17 +88,17 @@ public class TokenMigrator {
 
                 String login_hint = user.getUserid();
                 String redirect_uri = IntentConstants.redirectUri;
-                String client_make = DeviceMetadataUtil.getClientMake();
-                String client_model = DeviceMetadataUtil.getClientModel();
-                String client_type = DeviceMetadataUtil.getClientType();
-                String client_identifier = DeviceMetadataUtil.getClientIdentifier();
-                String client_operatingsystem = DeviceMetadataUtil.getOperatingSystem();
-                String client_operatingsystemversion = DeviceMetadataUtil.getOperatingSystemVersion();
+                String client_make = DeviceMetadataUtil.getManufacturer();
+                String client_model = DeviceMetadataUtil.getModel();
+                String client_type = DeviceMetadataUtil.getDeviceType();
+                String client_identifier = DeviceMetadataUtil.getDeviceIdentifier();
+                String client_operatingsystem = DeviceMetadataUtil.getOsName();
+                String client_operatingsystemversion = DeviceMetadataUtil.getOsVersion();
                 String client_sdkversion = DeviceMetadataUtil.getSdkVersion();
                 String client_libraryid = IntentConstants.mkUUId;
                 String client_libraryversion = DeviceMetadataUtil.getLibraryVersion();
-                String keyid = DeviceMetadataUtil.getKeyId();
-                CCLanguage cc_language = LoginUtils.getCCLanguage();
+                String keyid = DeviceMetadataUtil.getDeviceIdOrEmpty();
+                String cc_language = LoginUtils.getLocaleCode();
 
                 AaidPwdAuthsvcRequestBean authsvcBean = new AaidPwdAuthsvcRequestBean(login_hint, "", responseTypes,
                         newClientID, redirect_uri, scopeItems, state, nonce, "fragment",
@@ -109,7 +108,7 @@ public class TokenMigrator {
                         "", "", null, null);
 
                 if (!TextUtils.isEmpty(VariableKeeper.trId)) {
-                    LoginUtils.applyTrIdToAuthorizeBean(authsvcBean);
+                    LoginUtils.applyTrId(authsvcBean);
                 }
                 authsvcBean.setRequestUrl(EndpointsManager.getRequestUrlForAuthorize(LoginSdkInitializer.getContext()));
 
@@ -123,7 +122,7 @@ public class TokenMigrator {
                 // it, counts the latch down. nonce and state travel with the listener so the
                 // returned ID token can be checked against them.
                 HaloCHttpProvider.tokenAuthenticatorRequest(LoginSdkInitializer.getContext(), haloCRefreshToken, authsvcBean,
-                        new MigrationAuthListener(nonce, state, newClientID, user, responseTypes, scopeItems, migrationBean, latch, security), LoginUtils.resolveShapeSecurity(security));
+                        new MigrationAuthListener(nonce, state, newClientID, user, responseTypes, scopeItems, migrationBean, latch, security), LoginUtils.getShapeHeaders(security));
             }
 
             // On timeout the user is still migrated: the client ID switches and any refresh token
@@ -164,7 +163,7 @@ public class TokenMigrator {
             migrationBeans = new ArrayList<>();
             trackingId = LoginUtils.generateTrId();
 
-            List<userLogonInfo> allUsers = LoginUtils.getUsersByClientId(oldClientID);
+            List<userLogonInfo> allUsers = LoginUtils.getSavedUsers(oldClientID);
 
             if (allUsers != null && allUsers.size() > 0) {
                 LogUtil.LogMe(logPrefix + "Total users to migrate: " + allUsers.size());

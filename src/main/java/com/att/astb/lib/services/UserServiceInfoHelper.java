@@ -83,7 +83,7 @@ public class UserServiceInfoHelper {
                                         if (userPrefs instanceof EncryptedSharedPreferences) {
                                             userPrefs.edit().putString("haloCServiceInfo", serviceInfoJSON).apply();
                                         } else {
-                                            userPrefs.edit().putString("haloCServiceInfo", secureStorageHelper.encrypt(serviceInfoJSON)).apply();
+                                            userPrefs.edit().putString("haloCServiceInfo", secureStorageHelper.encryptValue(serviceInfoJSON)).apply();
                                         }
                                     }                                    
                                     userInfo.setTempServiceInfoHolder(serviceInfoJSON);

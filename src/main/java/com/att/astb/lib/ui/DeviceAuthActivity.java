@@ -166,7 +166,7 @@ public class DeviceAuthActivity extends BaseActivity {
         ClientAppInforBean clientAppInforBean = new ClientAppInforBean(clientID, "", IntentConstants.redirectUri, nonce, "", "", responseType, scopes, "");
         // A transaction id is attached only when one has been set.
         if (!TextUtils.isEmpty(VariableKeeper.trId)){
-            LoginUtils.addTrIdToRequest(clientAppInforBean);
+            LoginUtils.applyTrId(clientAppInforBean);
         }
         clientAppInforBean.setRequestUrl(EndpointsManager.getRequestUrlForToken(LoginSdkInitializer.getContext()));
         LoginSdkInitializer.getOAuthContext().loadAccessTokenByCode(LoginSdkInitializer.getContext(), code, clientAppInforBean, new AccessTokenResponse() {
@@ -190,7 +190,7 @@ public class DeviceAuthActivity extends BaseActivity {
                         tokenInfo.setUserId(userIdFromDeviceAuth);
                         tokenInfo.setCTN(ctnFromDeviceAuth);
                         tokenInfo.setId_token(authsvcResponse.getId_token());
-                        JSONObject jwtPayload = LoginUtils.decodeJwtPayload(authsvcResponse.getId_token());
+                        JSONObject jwtPayload = LoginUtils.decodeIdToken(authsvcResponse.getId_token());
                         String accId = LoginUtils.getAccessId(jwtPayload);
                         tokenInfo.setAccessId(accId);
                         String realUser = LoginUtils.getRealUser(jwtPayload);
@@ -255,7 +255,7 @@ public class DeviceAuthActivity extends BaseActivity {
                     returnFailureToListener(myError.getErrorCode()+":"+myError.getErrorMsg());
                 }
             }
-        }, LoginUtils.getShapeSecurityHeaders(shapesecurity));
+        }, LoginUtils.getShapeHeaders(shapesecurity));
     }
 
     /**
@@ -333,7 +333,7 @@ public class DeviceAuthActivity extends BaseActivity {
             // Also skips the literal text "null", which a token can take when a null is turned
             // into a string.
             if (id_token != null && !id_token.equals("null")) {
-                JSONObject jwtPayload = LoginUtils.decodeJwtPayload(id_token);
+                JSONObject jwtPayload = LoginUtils.decodeIdToken(id_token);
 
                 JSONObject jObj;
                 try {
@@ -724,7 +724,7 @@ public class DeviceAuthActivity extends BaseActivity {
                     }
 
                     if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
-                        SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login/networkauthentication", "Common Login Network Authentication Pg", userIdFromDeviceAuth, LoginUtils.getPageTrackingData().toString());
+                        SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login/networkauthentication", "Common Login Network Authentication Pg", userIdFromDeviceAuth, LoginUtils.getSdkLanguage().toString());
                     }
                 }
             });
@@ -762,7 +762,7 @@ public class DeviceAuthActivity extends BaseActivity {
     private void submitSSAFSystemEvent(boolean success, String error_code, int status_code, int attempt, String accessId, String userId) {
         try {
             if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
-                SSAFMetricsProvider.getInstance().eventTrackingSeamless("/halocsdk/virtual/login/networkauthentication", "", LoginUtils.getSessionTrackingData().toString(),
+                SSAFMetricsProvider.getInstance().eventTrackingSeamless("/halocsdk/virtual/login/networkauthentication", "", LoginUtils.getSdkLanguage().toString(),
                         SSAFMetricsProvider.getSSAFDeviceAuthValue(deviceAuthType), "Device", "formResponse",
                         "Common_Login_System_SIMBasedAuth_Display",
                         SSAFMetricsProvider.getInstance().getAuthsvcEndPoint(), "", "Body", success,
@@ -814,7 +814,7 @@ public class DeviceAuthActivity extends BaseActivity {
         // Back navigation also discards any pending result. Late success or failure callbacks will
         // not reach the listener.
         discardResult = true;
-        LoginUtils.onLoginBackPressed();
+        LoginUtils.exitLoginFlow();
     }
 
     /**
@@ -865,7 +865,7 @@ public class DeviceAuthActivity extends BaseActivity {
         // the account has been shown.
         if (!TextUtils.isEmpty(userIdFromDeviceAuth)) {
             if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
-                SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login/networkauthentication", "Common Login Network Authentication Pg", userIdFromDeviceAuth, LoginUtils.getPageTrackingData().toString());
+                SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login/networkauthentication", "Common Login Network Authentication Pg", userIdFromDeviceAuth, LoginUtils.getSdkLanguage().toString());
             }
         }
     }

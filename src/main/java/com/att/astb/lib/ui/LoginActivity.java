@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity {
                 if (result != null && result.getAuthenticationType() == BiometricPrompt.AUTHENTICATION_RESULT_TYPE_DEVICE_CREDENTIAL) {
                     getAuthTypeForOverriderValue = "User_Passcode";
                 }
-                LoginUtils.showLoadingDialog(LoginActivity.this, tokenRefreshProgressDialog, null, getAuthTypeForOverriderValue);
+                LoginUtils.loginWithSavedUser(LoginActivity.this, tokenRefreshProgressDialog, null, getAuthTypeForOverriderValue);
             }
 
             @Override
@@ -361,7 +361,7 @@ public class LoginActivity extends BaseActivity {
                 dialog.dismiss();
                 if (!(("").equals(SSAFMetricsProvider.getInstance().getAdobe_MCID()))) {
                     SSAFMetricsProvider.getInstance().linkTracking("/halocsdk/virtual/login", "Cancel", "Body");
-                    SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login", "Common Login Pg", "", LoginUtils.getLanguageString().toString());
+                    SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login", "Common Login Pg", "", LoginUtils.getSdkLanguage().toString());
                 }
             }
         });
@@ -369,7 +369,7 @@ public class LoginActivity extends BaseActivity {
         dialog.show();
 
         if (!(("").equals(SSAFMetricsProvider.getInstance().getAdobe_MCID()))) {
-            SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/accountlocked/modal", "Common Login Account Locked Modal Pg", "", LoginUtils.getLanguageString().toString());
+            SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/accountlocked/modal", "Common Login Account Locked Modal Pg", "", LoginUtils.getSdkLanguage().toString());
         }
 
     }
@@ -406,14 +406,14 @@ public class LoginActivity extends BaseActivity {
                 dialog.dismiss();
                 if (!(("").equals(SSAFMetricsProvider.getInstance().getAdobe_MCID()))) {
                     SSAFMetricsProvider.getInstance().linkTracking("/halocsdk/virtual/login", "Ok", "Body");
-                    SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login", "Common Login Pg", "", LoginUtils.getLanguageString().toString());
+                    SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login", "Common Login Pg", "", LoginUtils.getSdkLanguage().toString());
                 }            }
         });
 
         dialog.show();
 
         if (!(("").equals(SSAFMetricsProvider.getInstance().getAdobe_MCID()))) {
-            SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/nearlocked/modal", "Common Login Near Locked Modal Pg", "", LoginUtils.getLanguageString().toString());
+            SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/nearlocked/modal", "Common Login Near Locked Modal Pg", "", LoginUtils.getSdkLanguage().toString());
         }
     }
 
@@ -766,7 +766,7 @@ public class LoginActivity extends BaseActivity {
                                                             String sav_uid = acc_obj.optString("uid", "");
                                                             Token userTsk = new Token(null, sav_uid, null);
                                                             userTsk.setClientID(VariableKeeper.currentClientID);
-                                                            LoginUtils.saveUserToken(userTsk, true);
+                                                            LoginUtils.saveToken(userTsk, true);
                                                         }
                                                     }
                                                 }
@@ -877,12 +877,12 @@ public class LoginActivity extends BaseActivity {
                                 String group_names = "";
 
                                 try {
-                                    JSONObject payloadJson = LoginUtils.parseIdToken(mResoponse.getId_token());
+                                    JSONObject payloadJson = LoginUtils.decodeIdToken(mResoponse.getId_token());
                                     // From here on, userID holds the ID from the JWT, not the
                                     // typed one. The token, account type, refresh exchange and
                                     // logs all use this value. If parsing fails, the typed ID and
                                     // the fields already set remain.
-                                    userID = LoginUtils.getUserIdFromJwt(payloadJson);
+                                    userID = LoginUtils.getUserId(payloadJson);
                                     token.setUserId(userID);
                                     token.setCTN(LoginUtils.getCtn(payloadJson));
                                     token.setAccessId(LoginUtils.getAccessId(payloadJson));
@@ -1325,7 +1325,7 @@ public class LoginActivity extends BaseActivity {
                 Token tsk = new Token();
                 tsk.setError_code(error.getErrorCode());
                 tsk.setError_msg(error.getErrorMsg());
-                final SDKError failure = LoginUtils.toSdkError(error);
+                final SDKError failure = LoginUtils.toSDKError(error);
                 resetShowHidePasswordCount();
                 // A failed exchange does not abort the login. The token from the authorize step,
                 // without a refresh token, is still offered for biometric registration or returned
@@ -1410,6 +1410,19 @@ public class LoginActivity extends BaseActivity {
                 LoginUtils.getShapeHeaders(shapeSecurity));
     }
 
+    /**
+     * Hands the token to the flow that opened this screen, or to the app's responder when there is
+     * none, and closes the login screens.
+     */
+    private void sendResponse(Token token, AuthCallback callback) {
+        if (callback != null) {
+            callback.onSuccess(token, LoginActivity.this);
+        } else {
+            LoginUtils.deliverToken(token);
+        }
+        EventBus.getDefault().post(new FinishBaseActivityEvent());
+    }
+
     private void offerBiometricRegistrationOrSendResponse(){
         // Offer biometric registration if biometrics are not set up yet, else hand the token back
         if (BiometricHelper.isBiometricNotSet(LoginActivity.this)) {
@@ -1485,7 +1498,7 @@ public class LoginActivity extends BaseActivity {
                     try {
                         Token userTsk = new Token(null, VariableKeeper.userID);
                         userTsk.setClientID(VariableKeeper.currentClientID);
-                        LoginUtils.saveUserToken(userTsk, false);
+                        LoginUtils.saveToken(userTsk, false);
                         if (!(("").equals(SSAFMetricsProvider.getInstance().getAdobe_MCID()))) {
                             SSAFMetricsProvider.getInstance().linkTracking(errorInfoModel.getRedirectUri(), "Got it", "Body");
                         }
@@ -1494,7 +1507,7 @@ public class LoginActivity extends BaseActivity {
                         errorInfoModel.getActivity().startActivity(intent);
                         loginView.clearFields(isFromPriorScreen);
                         if (!(("").equals(SSAFMetricsProvider.getInstance().getAdobe_MCID()))) {
-                            SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login", "Common Login Pg", "", LoginUtils.getLanguageString().toString());
+                            SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login", "Common Login Pg", "", LoginUtils.getSdkLanguage().toString());
                         }
                     } catch (Exception ex) {
                         LogUtil.LogMe("invalid redirect error uri");
@@ -1512,7 +1525,7 @@ public class LoginActivity extends BaseActivity {
                     errorInfoModel.getRootView().setAlpha(1.0f);
                     errorInfoDialog.dismiss();
                     if (!(("").equals(SSAFMetricsProvider.getInstance().getAdobe_MCID()))) {
-                        SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login", "Common Login Pg", "", LoginUtils.getLanguageString().toString());
+                        SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login", "Common Login Pg", "", LoginUtils.getSdkLanguage().toString());
                     }
                 }
             });
@@ -1558,7 +1571,7 @@ public class LoginActivity extends BaseActivity {
     public static void cancelLoginFlow() {
         if(listenerForAlternateAuthenticationPaths != null){
             listenerForAlternateAuthenticationPaths.onFailed("", null);
-            LoginUtils.resetAuthState();
+            LoginUtils.resetLoginState();
         } else {
             LoginUtils.exitLoginFlow();
         }

@@ -123,13 +123,13 @@ public class LoginInterstitialWebActivity extends BaseActivity {
         //sdk utils to load for token
 
 
-        LoginSdkInitializer.getAuthClient().loadAccessTokenByCode(this, code, clientApp,
+        LoginSdkInitializer.getOAuthContext().loadAccessTokenByCode(this, code, clientApp,
                 new AccessTokenResponse() {
                     //callback listener for token success
 
                     @Override
                     public void onTokenSuccess(AuthsvcResponse tokenResponse) {
-                        VerificationResult verificationResult = IdTokenVerifier.verify(tokenResponse.getId_token(),"","","","", clientID);
+                        VerificationResult verificationResult = IdTokenVerifier.verifyIdToken(tokenResponse.getId_token(),"","","","", clientID);
                         if (verificationResult.isValid()) {
                             LogUtil.LogMe(TAG + "Token success");
                             String mAccessToken = tokenResponse.getAccess_token();
@@ -139,7 +139,7 @@ public class LoginInterstitialWebActivity extends BaseActivity {
                             tokenDetails.setKms(VariableKeeper.savePassword);
                             tokenDetails.setClientID(clientID);
                             tokenDetails.setId_token(tokenResponse.getId_token());
-                            JSONObject payload=LoginUtils.decodeJwtPayload(tokenResponse.getId_token());
+                            JSONObject payload=LoginUtils.decodeIdToken(tokenResponse.getId_token());
                             tokenDetails.setUserId(!TextUtils.isEmpty(errorCode) && errorCode.equalsIgnoreCase("205.5") ? payload.optString("tagvalue_userid") : LoginUtils.getUserId(payload));
                             tokenDetails.setCTN(LoginUtils.getCtn(payload));
                             tokenDetails.setAccessId(LoginUtils.getAccessId(payload));
@@ -177,7 +177,7 @@ public class LoginInterstitialWebActivity extends BaseActivity {
                     @Override
                     public void onTokenFailed(MyError error) {
 
-                        SDKError sdkError = LoginUtils.toSdkError(error);
+                        SDKError sdkError = LoginUtils.toSDKError(error);
                         SDKDeliveryBean deliverySDK = new SDKDeliveryBean(true, null, sdkError);
                         LoginUtils.deliverResult(deliverySDK);
                         LogUtil.LogMe(TAG + "Token failure");
@@ -329,12 +329,12 @@ public class LoginInterstitialWebActivity extends BaseActivity {
 
             Log.d(TAG, url);
 
-            String deviceParams = "&deviceMake=" + LoginUtils.urlEncode(DeviceMetadataUtil.getDeviceMake(), "UTF-8")
-                    + "&deviceModel=" + LoginUtils.urlEncode(DeviceMetadataUtil.getDeviceModel(), "UTF-8")
+            String deviceParams = "&deviceMake=" + LoginUtils.urlEncode(DeviceMetadataUtil.getManufacturer(), "UTF-8")
+                    + "&deviceModel=" + LoginUtils.urlEncode(DeviceMetadataUtil.getModel(), "UTF-8")
                     + "&deviceType=phone&deviceIdentifier=" + DeviceMetadataUtil.getDeviceIdentifier() + "&deviceOS=Android"
                     + "&deviceOSVersion=" + DeviceMetadataUtil.getOsVersion() + "&pushToken="
-                    + DeviceMetadataUtil.getPushToken() + "&mkUUID=" + IntentConstants.mkUUId + "&mkVersion=" + DeviceMetadataUtil.getMkVersion()
-                    + "&mkSDKVersion=" + DeviceMetadataUtil.getSdkVersion() + "&mkLanguage=" + LoginUtils.getLanguage();
+                    + DeviceMetadataUtil.getDeviceIdOrEmpty() + "&mkUUID=" + IntentConstants.mkUUId + "&mkVersion=" + DeviceMetadataUtil.getLibraryVersion()
+                    + "&mkSDKVersion=" + DeviceMetadataUtil.getSdkVersion() + "&mkLanguage=" + LoginUtils.getLocaleCode();
 
             if (!TextUtils.isEmpty(VariableKeeper.trId))
                 deviceParams += "&trID=" + LoginUtils.urlEncode(VariableKeeper.trId, "UTF-8");

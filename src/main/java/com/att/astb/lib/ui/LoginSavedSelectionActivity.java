@@ -141,7 +141,7 @@ public class LoginSavedSelectionActivity extends BaseActivity {
         if (savedInstanceState == null && LoginSdkInitializer.getContext() != null) {
             setContentView(R.layout.halo_login_selection_layout);
             if (language == null) {
-                language = LoginUtils.getLanguage();
+                language = LoginUtils.getSdkLanguage();
             }
             // An invalid environment shows error 600 and logs it, but setup still continues below.
             if (!LoginUtils.isEnvironmentValid()) {
@@ -388,7 +388,7 @@ public class LoginSavedSelectionActivity extends BaseActivity {
     }
 
     private void hideProgressDialog() {
-        LoginUtils.dismissProgressDialog(mActivity, progressDialog);
+        LoginUtils.dismissDialog(mActivity, progressDialog);
     }
 
     @Override
@@ -404,9 +404,9 @@ public class LoginSavedSelectionActivity extends BaseActivity {
     public static void cancelLoginFlow() {
         if (listenerForAlternateAuthenticationPaths != null) {
             listenerForAlternateAuthenticationPaths.onFailed("", null);
-            LoginUtils.resetLoginFlow();
+            LoginUtils.resetLoginState();
         } else {
-            LoginUtils.cancelLoginFlow();
+            LoginUtils.exitLoginFlow();
         }
     }
 
@@ -445,7 +445,7 @@ public class LoginSavedSelectionActivity extends BaseActivity {
      * returns null, the in-memory list keeps its old contents.
      */
     public void removeUser(userLogonInfo userLogonInfo) {
-        LoginUtils.removeSavedUser(userLogonInfo.getUserid());
+        LoginUtils.removeUser(userLogonInfo.getUserid());
         ArrayList<userLogonInfo> userList = LoginUtils.getSavedUsers(VariableKeeper.currentClientID);
         if (userList != null) {
             users.clear();
@@ -539,7 +539,7 @@ public class LoginSavedSelectionActivity extends BaseActivity {
                 @Override
                 public void onDismissed(Snackbar snackbar, int event) {
                     if (!undoClicked) {
-                        LoginUtils.removeSavedUser(userRemoved.getUserid());
+                        LoginUtils.removeUser(userRemoved.getUserid());
                         if (!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())) {
                             SSAFMetricsProvider.getInstance().linkTracking("/halocsdk/virtual/login/multipleids", "Remove", "Body");
                         }

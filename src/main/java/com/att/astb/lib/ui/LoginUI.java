@@ -811,7 +811,7 @@ public class LoginUI implements LoginViewProcessor {
                         usernameContainer.setBackground(mActivity.getDrawable(R.drawable.edittext_error_background));
                         passwordContainer.setBackground(mActivity.getDrawable(R.drawable.edittext_error_background));
                         AccessibilityAnnouncer.announce(mActivity, errorMessage, event.getEventMessage());
-                        if(!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())){SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login", "Common Login Pg","", LoginUtils.getCurrentLanguage().toString()); }
+                        if(!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())){SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login", "Common Login Pg","", LoginUtils.getSdkLanguage().toString()); }
                     }
                 }
             });
@@ -854,7 +854,7 @@ public class LoginUI implements LoginViewProcessor {
     public static void showReAuthOrDoUpdate(boolean isUpdateRequired, ShapeSecurity shapeSecurity) {
        try{
 
-        userLogonInfo userInfo= LoginUtils.getUserLogonInfo(VariableKeeper.userID);
+        userLogonInfo userInfo= LoginUtils.getUserInfo(VariableKeeper.userID);
         Boolean isReAuth = false;
         if (userInfo != null) {
             if( userInfo.getToken()!=null) {

@@ -183,7 +183,7 @@ public class QRSignInActivity extends BaseActivity {
         useDiffId.setOnClickListener(view -> {
             // More than one saved ID for the current client opens the saved-ID picker. Zero or one
             // opens the login screen.
-            ArrayList<userLogonInfo> usersList = LoginUtils.getSavedUserList(VariableKeeper.currentClientID);
+            ArrayList<userLogonInfo> usersList = LoginUtils.getSavedUsers(VariableKeeper.currentClientID);
             showSaveIdOrLogin(usersList, shapeSecurity);
         });
     }

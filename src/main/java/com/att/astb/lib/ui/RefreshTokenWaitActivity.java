@@ -37,7 +37,7 @@ public class RefreshTokenWaitActivity extends BaseActivity {
                 LoginUtils.loginWithSavedUser(this,progressDialog, userInfo,"User_SavedPassword");
             } else {
                 // A missing "userInfo" extra is reported with the "500" error.
-                LoginUtils.showErrorDialog("500", HaloErrorUtil.getLocalizedErrorMessage("500"));
+                LoginUtils.showError("500", HaloErrorUtil.getLocalizedErrorMessage("500"));
             }
         }
         else{
@@ -51,7 +51,7 @@ public class RefreshTokenWaitActivity extends BaseActivity {
         // The dialog is dismissed before the activity finishes so its window is not left attached.
         // It is null when no login was started.
         if(progressDialog!=null){
-            LoginUtils.dismissProgressDialog(this, progressDialog);
+            LoginUtils.dismissDialog(this, progressDialog);
         }
         super.finish();
     }

@@ -166,7 +166,7 @@ public class SSOUsersAdapter extends RecyclerView.Adapter<SSOUsersAdapter.ViewHo
         if(idToken !=null && !idToken.equals("null")){
             JSONObject idTokenJSON = null;
             try{
-                idTokenJSON = LoginUtils.toJsonObject(idToken);
+                idTokenJSON = LoginUtils.decodeIdToken(idToken);
                 try{
                     // getString throws JSONException when the key is missing, so the catch, not
                     // the null check, handles an absent key. Each key has its own try so a failure

@@ -277,7 +277,7 @@ class SavedUsersAdapter extends RecyclerView.Adapter<SavedUsersAdapter.ViewHolde
             // A SecurityException while reading clears this user's stored preferences. The label
             // still falls back to the domain checks.
             if(e instanceof java.lang.SecurityException)
-                LoginUtils.clearUserPreferences(userID);
+                LoginUtils.removeUser(userID);
         }
 
         userNameAndGroups= userID;
@@ -448,7 +448,7 @@ class SavedUsersAdapter extends RecyclerView.Adapter<SavedUsersAdapter.ViewHolde
         // the Cancel button.
         if(!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())){
             SSAFMetricsProvider.getInstance().linkTracking("/halocsdk/virtual/login/removeid/modal", "Remove", "Body");
-            SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login/removeid/modal","Common Login Remove ID Modal Pg", "", LoginUtils.getPageTrackingData().toString());
+            SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login/removeid/modal","Common Login Remove ID Modal Pg", "", LoginUtils.getSdkLanguage().toString());
         }
 
         // The field holds only the latest dialog; both buttons dismiss whatever it refers to when
@@ -460,7 +460,7 @@ class SavedUsersAdapter extends RecyclerView.Adapter<SavedUsersAdapter.ViewHolde
             public void onClick(View view) {
                 if(!"".equals(SSAFMetricsProvider.getInstance().getAdobe_MCID())){
                     SSAFMetricsProvider.getInstance().linkTracking("/halocsdk/virtual/login/multipleids", "Cancel", "Body");
-                    SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login/multipleids","Common Login Multiple ID Pg", "", LoginUtils.getPageTrackingData().toString());
+                    SSAFMetricsProvider.getInstance().pageTracking("/halocsdk/virtual/login/multipleids","Common Login Multiple ID Pg", "", LoginUtils.getSdkLanguage().toString());
                 }
                 alertDialog.dismiss();
             }
@@ -474,7 +474,7 @@ class SavedUsersAdapter extends RecyclerView.Adapter<SavedUsersAdapter.ViewHolde
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        loginSavedSelectionActivityRef.removeUser(LoginUtils.getSavedUserInfo(user.getUserid()));
+                        loginSavedSelectionActivityRef.removeUser(LoginUtils.getUserInfo(user.getUserid()));
                         alertDialog.dismiss();
                     }
                 }, 25);
@@ -505,7 +505,7 @@ class SavedUsersAdapter extends RecyclerView.Adapter<SavedUsersAdapter.ViewHolde
         this.selectedUser = selectedUser;
         // The user is reloaded from storage by id. If nothing is stored for that id, no login is
         // started.
-        userLogonInfo userInfo= LoginUtils.getSavedUserInfo(this.selectedUser.getUserid());
+        userLogonInfo userInfo= LoginUtils.getUserInfo(this.selectedUser.getUserid());
         if(userInfo !=null) {
 
             this.selectedUser = userInfo;

@@ -1,5 +1,10 @@
 package com.att.astb.lib.util;
 
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.telephony.TelephonyManager;
+
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -78,7 +83,7 @@ public class DeviceMetadataUtil {
         try {
             userAgent = System.getProperty("http.agent");
         } catch (Exception e) {
-            com.att.halox.plugin.utils.LogUtil.LogMe("User-Agent property cannot be retrieved from System");
+            LogUtil.LogMe("User-Agent property cannot be retrieved from System");
         }
         return userAgent;
     }
@@ -110,4 +115,62 @@ public class DeviceMetadataUtil {
         }
     }
 
+
+    /** The app's label, or "" when it can't be read. */
+    public static String getAppName() {
+        Context context = LoginSdkInitializer.getContext();
+        if (context == null) {
+            return "";
+        }
+        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        return label == null ? "" : label.toString();
+    }
+
+    /** The app's version name, or "" when it can't be read. */
+    public static String getAppVersion() {
+        Context context = LoginSdkInitializer.getContext();
+        if (context == null) {
+            return "";
+        }
+        try {
+            String v = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return v == null ? "" : v;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The mobile network operator's name, or "" without one. */
+    public static String getCarrierName() {
+        Context context = LoginSdkInitializer.getContext();
+        if (context == null) {
+            return "";
+        }
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String name = tm == null ? null : tm.getNetworkOperatorName();
+        return name == null ? "" : name;
+    }
+
+    /** "WIFI", "CELLULAR", "ETHERNET" or "" for the active network. */
+    public static String getNetworkType() {
+        Context context = LoginSdkInitializer.getContext();
+        if (context == null) {
+            return "";
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
+        if (caps == null) {
+            return "";
+        }
+        if (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            return "WIFI";
+        }
+        if (caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+            return "CELLULAR";
+        }
+        if (caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+            return "ETHERNET";
+        }
+        return "";
+    }
 }

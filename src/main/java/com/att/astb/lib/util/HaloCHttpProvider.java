@@ -581,7 +581,7 @@ public class HaloCHttpProvider {
                                     jsonParam.put("mkUUID", IntentConstants.mkUUId);
                                     jsonParam.put("mkVersion", DeviceMetadataUtil.getLibraryVersion());
                                     jsonParam.put("mkSDKVersion", DeviceMetadataUtil.getSdkVersion());
-                                    jsonParam.put("mkLanguage", LoginUtils.getLanguage());
+                                    jsonParam.put("mkLanguage", LoginUtils.getLocaleCode());
                                 } catch (JSONException ex) {
                                     LogUtil.LogMe("trustTokenStateRequest Error: " + ex.getLocalizedMessage());
                                 }

@@ -24,7 +24,7 @@ class LogUploadRequest extends JsonRequest{
     @Override
     public String JsonBodyBuilder() {
         try {
-            requestBody.put("trid", !TextUtils.isEmpty(sendTask.trId) ? sendTask.trId : LoginUtils.getTransactionId());
+            requestBody.put("trid", !TextUtils.isEmpty(sendTask.trId) ? sendTask.trId : LoginUtils.generateTrId());
             if(!TextUtils.isEmpty(sendTask.iamOn)) {
                 requestBody.put("iamOn", sendTask.iamOn);
             }

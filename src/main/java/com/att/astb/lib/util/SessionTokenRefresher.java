@@ -76,7 +76,7 @@ public class SessionTokenRefresher {
                             IntentConstants.mkUUId,
                             DeviceMetadataUtil.getLibraryVersion(),
                             DeviceMetadataUtil.getSdkVersion(),
-                            LoginUtils.getAppId(),
+                            LoginUtils.getClientId(),
                             responseTypes,
                             state,
                             nonceToken,
@@ -114,7 +114,7 @@ public class SessionTokenRefresher {
                     LogUtil.LogMe("Failed to fetch SNAP in session refresh flow: ");
                     refreshEapAkaTokenIfNeeded(tokens,isForced,listener);
                 }
-            }, LoginUtils.convertShapeSecurity(myShape));
+            }, LoginUtils.getShapeHeaders(myShape));
         }
         else{
               refreshEapAkaTokenIfNeeded(tokens, false, listener);

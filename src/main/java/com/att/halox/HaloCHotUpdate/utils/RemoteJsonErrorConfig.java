@@ -1,70 +1,129 @@
 package com.att.halox.HaloCHotUpdate.utils;
 
-/* GEN */
+/**
+ * One configured error: its code, description, type, icon and the English and Spanish texts.
+ */
 public class RemoteJsonErrorConfig {
-    private int iD;
-
-    public void setID(int iD) {
-        this.iD = iD;
-    }
+    private int ID;
     private String error;
+    private String errorDescription;
+    private int errorType;
+    private String errorIcon;
+    private String errorTitleEnglish;
+    private String errorTitleSpanish;
+    private String errorMessageEnglish;
+    private String errorMessageSpanish;
+    private String errorFooterEnglish;
+    private String errorFooterSpanish;
+    private String errorActionEnglish;
+    private String errorActionSpanish;
+
+    public int getID() {
+        return ID;
+    }
+
+    public void setID(int ID) {
+        this.ID = ID;
+    }
+
+    public String getError() {
+        return error;
+    }
 
     public void setError(String error) {
         this.error = error;
     }
-    private String errorDescription;
+
+    public String getErrorDescription() {
+        return errorDescription;
+    }
 
     public void setErrorDescription(String errorDescription) {
         this.errorDescription = errorDescription;
     }
-    private int errorType;
+
+    public int getErrorType() {
+        return errorType;
+    }
 
     public void setErrorType(int errorType) {
         this.errorType = errorType;
     }
-    private String errorIcon;
+
+    public String getErrorIcon() {
+        return errorIcon;
+    }
 
     public void setErrorIcon(String errorIcon) {
         this.errorIcon = errorIcon;
     }
-    private String errorTitleEnglish;
+
+    public String getErrorTitleEnglish() {
+        return errorTitleEnglish;
+    }
 
     public void setErrorTitleEnglish(String errorTitleEnglish) {
         this.errorTitleEnglish = errorTitleEnglish;
     }
-    private String errorTitleSpanish;
+
+    public String getErrorTitleSpanish() {
+        return errorTitleSpanish;
+    }
 
     public void setErrorTitleSpanish(String errorTitleSpanish) {
         this.errorTitleSpanish = errorTitleSpanish;
     }
-    private String errorMessageEnglish;
+
+    public String getErrorMessageEnglish() {
+        return errorMessageEnglish;
+    }
 
     public void setErrorMessageEnglish(String errorMessageEnglish) {
         this.errorMessageEnglish = errorMessageEnglish;
     }
-    private String errorMessageSpanish;
+
+    public String getErrorMessageSpanish() {
+        return errorMessageSpanish;
+    }
 
     public void setErrorMessageSpanish(String errorMessageSpanish) {
         this.errorMessageSpanish = errorMessageSpanish;
     }
-    private String errorFooterEnglish;
+
+    public String getErrorFooterEnglish() {
+        return errorFooterEnglish;
+    }
 
     public void setErrorFooterEnglish(String errorFooterEnglish) {
         this.errorFooterEnglish = errorFooterEnglish;
     }
-    private String errorFooterSpanish;
+
+    public String getErrorFooterSpanish() {
+        return errorFooterSpanish;
+    }
 
     public void setErrorFooterSpanish(String errorFooterSpanish) {
         this.errorFooterSpanish = errorFooterSpanish;
     }
-    private String errorActionEnglish;
+
+    public String getErrorActionEnglish() {
+        return errorActionEnglish;
+    }
 
     public void setErrorActionEnglish(String errorActionEnglish) {
         this.errorActionEnglish = errorActionEnglish;
     }
-    private String errorActionSpanish;
+
+    public String getErrorActionSpanish() {
+        return errorActionSpanish;
+    }
 
     public void setErrorActionSpanish(String errorActionSpanish) {
         this.errorActionSpanish = errorActionSpanish;
+    }
+
+    @Override
+    public String toString() {
+        return "RemoteJsonErrorConfig{" + "ID=" + ID + ", " + "error=" + error + ", " + "errorDescription=" + errorDescription + ", " + "errorType=" + errorType + ", " + "errorIcon=" + errorIcon + ", " + "errorTitleEnglish=" + errorTitleEnglish + ", " + "errorTitleSpanish=" + errorTitleSpanish + ", " + "errorMessageEnglish=" + errorMessageEnglish + ", " + "errorMessageSpanish=" + errorMessageSpanish + ", " + "errorFooterEnglish=" + errorFooterEnglish + ", " + "errorFooterSpanish=" + errorFooterSpanish + ", " + "errorActionEnglish=" + errorActionEnglish + ", " + "errorActionSpanish=" + errorActionSpanish + "}";
     }
 }

@@ -1,20 +1,39 @@
 package com.att.halox.HaloCHotUpdate.utils;
 
-/* GEN */
+/**
+ * The friendly name of a service.
+ */
 public class RemoteJsonServiceConfig {
-    private int iD;
-
-    public void setID(int iD) {
-        this.iD = iD;
-    }
+    private int ID;
     private String service;
+    private String serviceFriendlyName;
+
+    public int getID() {
+        return ID;
+    }
+
+    public void setID(int ID) {
+        this.ID = ID;
+    }
+
+    public String getService() {
+        return service;
+    }
 
     public void setService(String service) {
         this.service = service;
     }
-    private String serviceFriendlyName;
+
+    public String getServiceFriendlyName() {
+        return serviceFriendlyName;
+    }
 
     public void setServiceFriendlyName(String serviceFriendlyName) {
         this.serviceFriendlyName = serviceFriendlyName;
+    }
+
+    @Override
+    public String toString() {
+        return "RemoteJsonServiceConfig{" + "ID=" + ID + ", " + "service=" + service + ", " + "serviceFriendlyName=" + serviceFriendlyName + "}";
     }
 }

@@ -1,7 +1,9 @@
 package com.att.halox.HaloCHotUpdate.utils;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a ServiceInfoListener.
+ */
 public interface ServiceInfoListener {
-    void onResponse(String arg0);
+    void onResponse(String response);
     void onFailure();
 }

@@ -4,9 +4,11 @@ import com.att.halox.common.beans.CertEapErrorResponseBean;
 import com.att.halox.common.beans.CertOAuthResponseBean;
 import com.att.halox.common.beans.CertOAuthTokenResponseBean;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a WebResponseCallBack.
+ */
 public interface WebResponseCallBack {
-    void onFailure(CertEapErrorResponseBean arg0);
-    void onSuccess(CertOAuthTokenResponseBean arg0);
-    void onSuccess(CertOAuthResponseBean arg0);
+    void onFailure(CertEapErrorResponseBean certEapErrorResponseBean);
+    void onSuccess(CertOAuthTokenResponseBean certOAuthTokenResponseBean);
+    void onSuccess(CertOAuthResponseBean certOAuthResponseBean);
 }

@@ -1,6 +1,8 @@
 package com.att.halox.common.beans;
 
-/* GEN */
+/**
+ * Data of a HaloX call (AppConsentInfoBean); filled through its setters or constructor.
+ */
 public class AppConsentInfoBean {
     private String requestUrl;
 

@@ -1,6 +1,8 @@
 package com.att.halox.common.beans;
 
-/* GEN */
+/**
+ * Data of a HaloX call (AppConsentPermissionBean); filled through its setters or constructor.
+ */
 public class AppConsentPermissionBean {
     private String consent_verifier;
 

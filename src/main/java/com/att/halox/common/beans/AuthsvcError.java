@@ -6,6 +6,7 @@ import java.util.Map;
  * A failed authsvc/OAuth call: the OAuth error and description (from the redirect parameters or
  * the error body), the error code, and the answer's headers.
  */
+@SuppressWarnings("unchecked")
 public class AuthsvcError {
     private String client_id;
     private String state;
@@ -13,7 +14,7 @@ public class AuthsvcError {
     private String error_description;
     private String error_code;
     private String error_msg;
-    private Map httpResponseHeader;
+    private Map<String, String> httpResponseHeader;
     private String fullFailedResponse;
 
     public AuthsvcError() {
@@ -54,7 +55,7 @@ public class AuthsvcError {
         return error_msg != null ? error_msg : error;
     }
 
-    public Map getHttpResponseHeader() {
+    public Map<String, String> getHttpResponseHeader() {
         return httpResponseHeader;
     }
 

@@ -6,6 +6,7 @@ import java.util.Map;
  * A successful authsvc/OAuth answer: the code and tokens (from the redirect parameters or the
  * token endpoint's JSON) and the answer's headers.
  */
+@SuppressWarnings("unchecked")
 public class AuthsvcResponse {
     private String code;
     private String state;
@@ -16,7 +17,7 @@ public class AuthsvcResponse {
     private String expires_in;
     private String scope;
     private String aka_token;
-    private Map httpResponseHeader;
+    private Map<String, String> httpResponseHeader;
     private String fullSuccessResponse;
 
     public String getCode() {
@@ -55,7 +56,7 @@ public class AuthsvcResponse {
         return aka_token;
     }
 
-    public Map getHttpResponseHeader() {
+    public Map<String, String> getHttpResponseHeader() {
         return httpResponseHeader;
     }
 

@@ -2,7 +2,9 @@ package com.att.halox.common.beans;
 
 import com.att.halox.common.X509CertUtils.WebServiceTask;
 
-/* GEN */
+/**
+ * Data of a HaloX call (CertOAuthATforRTBean); filled through its setters or constructor.
+ */
 public class CertOAuthATforRTBean {
     private String requestUrl;
 

@@ -2,7 +2,9 @@ package com.att.halox.common.beans;
 
 import com.att.halox.common.X509CertUtils.WebServiceTask;
 
-/* GEN */
+/**
+ * Data of a HaloX call (CertOAuthInfoBean); filled through its setters or constructor.
+ */
 public class CertOAuthInfoBean {
     private String requestUrl;
 

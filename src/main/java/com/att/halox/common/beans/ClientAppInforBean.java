@@ -1,105 +1,55 @@
 package com.att.halox.common.beans;
 
-import java.util.Map;
+import com.att.halox.common.conf.ResponseType;
+import com.att.halox.common.conf.ScopeItem;
 
-/* GEN */
-public class ClientAppInforBean {
-    private String requestUrl;
+/**
+ * An app's OAuth client details for the authorization-code exchange and authorize calls: client
+ * id and secret, redirect URI, state, PKCE values, response types and scopes.
+ */
+public class ClientAppInforBean extends BaseRequest {
+    private String code_verifier;
+    private ResponseType[] responseTypes;
+    private ScopeItem[] scopes;
 
-    public String getRequestUrl() {
-        return requestUrl;
+    public ClientAppInforBean(String clientId, String clientSecret, String redirectUri, String state,
+                              String codeChallenge, String codeChallengeMethod, ResponseType[] responseTypes,
+                              ScopeItem[] scopes, String codeVerifier) {
+        setClient_id(clientId);
+        setClient_secret(clientSecret);
+        setRedirect_uri(redirectUri);
+        setState(state);
+        setCode_challenge(codeChallenge);
+        setCode_challenge_method(codeChallengeMethod);
+        this.responseTypes = responseTypes;
+        this.scopes = scopes;
+        this.code_verifier = codeVerifier;
     }
-    private String clientId_AuthorizeCode;
 
+    /** The client id the code is exchanged for. */
     public String getClientId_AuthorizeCode() {
-        return clientId_AuthorizeCode;
+        return getClient_id();
     }
-    private String clientSecret_AuthorizeCode;
 
     public String getClientSecret_AuthorizeCode() {
-        return clientSecret_AuthorizeCode;
+        return getClient_secret();
     }
-    private String redirect_uri;
-
-    public String getRedirect_uri() {
-        return redirect_uri;
-    }
-    private String code_verifier;
 
     public String getCode_verifier() {
         return code_verifier;
     }
-    private String code_challenge;
 
-    public String getCode_challenge() {
-        return code_challenge;
+    public void setCode_verifier(String codeVerifier) {
+        this.code_verifier = codeVerifier;
     }
-    private String code_challenge_method;
 
-    public String getCode_challenge_method() {
-        return code_challenge_method;
-    }
-    private Map<String, String> extraPostData;
-
-    public Map<String, String> getExtraPostData() {
-        return extraPostData;
-    }
-    private String response_typeByString;
-
+    /** The response types as the protocol writes them ("code id_token token"). */
     public String getResponse_typeByString() {
-        return response_typeByString;
+        return AaidPwdAuthsvcRequestBean.joinTypes(responseTypes);
     }
-    private String state;
 
-    public String getState() {
-        return state;
-    }
-    private String scopesByString;
-
+    /** The scopes as the protocol writes them ("openid profile email"). */
     public String getScopesByString() {
-        return scopesByString;
-    }
-    public void setRequestUrl(String requestUrl) {
-        this.requestUrl = requestUrl;
-    }
-
-    public void setClientId_AuthorizeCode(String clientId_AuthorizeCode) {
-        this.clientId_AuthorizeCode = clientId_AuthorizeCode;
-    }
-
-    public void setClientSecret_AuthorizeCode(String clientSecret_AuthorizeCode) {
-        this.clientSecret_AuthorizeCode = clientSecret_AuthorizeCode;
-    }
-
-    public void setRedirect_uri(String redirect_uri) {
-        this.redirect_uri = redirect_uri;
-    }
-
-    public void setCode_verifier(String code_verifier) {
-        this.code_verifier = code_verifier;
-    }
-
-    public void setCode_challenge(String code_challenge) {
-        this.code_challenge = code_challenge;
-    }
-
-    public void setCode_challenge_method(String code_challenge_method) {
-        this.code_challenge_method = code_challenge_method;
-    }
-
-    public void setExtraPostData(Map<String, String> extraPostData) {
-        this.extraPostData = extraPostData;
-    }
-
-    public void setResponse_typeByString(String response_typeByString) {
-        this.response_typeByString = response_typeByString;
-    }
-
-    public void setState(String state) {
-        this.state = state;
-    }
-
-    public void setScopesByString(String scopesByString) {
-        this.scopesByString = scopesByString;
+        return AaidPwdAuthsvcRequestBean.joinScopes(scopes);
     }
 }

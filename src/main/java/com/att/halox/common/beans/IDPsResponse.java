@@ -4,8 +4,10 @@ import com.att.halox.common.utils.MyError;
 
 import java.util.List;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a IDPsResponse.
+ */
 public interface IDPsResponse {
-    void onIDPsError(List<MyError> arg0);
-    void onIDPsResponse(List<FN_IDPsItem> arg0);
+    void onIDPsError(List<MyError> list);
+    void onIDPsResponse(List<FN_IDPsItem> list);
 }

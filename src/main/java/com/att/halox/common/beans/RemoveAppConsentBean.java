@@ -1,6 +1,8 @@
 package com.att.halox.common.beans;
 
-/* GEN */
+/**
+ * Data of a HaloX call (RemoveAppConsentBean); filled through its setters or constructor.
+ */
 public class RemoveAppConsentBean {
     private String requestUrl;
 

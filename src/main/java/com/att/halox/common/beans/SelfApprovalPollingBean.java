@@ -1,6 +1,8 @@
 package com.att.halox.common.beans;
 
-/* GEN */
+/**
+ * Data of a HaloX call (SelfApprovalPollingBean); filled through its setters or constructor.
+ */
 public class SelfApprovalPollingBean {
     private String auth_req_id;
 

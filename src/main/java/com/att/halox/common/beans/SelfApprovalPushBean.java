@@ -1,6 +1,8 @@
 package com.att.halox.common.beans;
 
-/* GEN */
+/**
+ * Data of a HaloX call (SelfApprovalPushBean); filled through its setters or constructor.
+ */
 public class SelfApprovalPushBean {
     private String requestUrl;
 

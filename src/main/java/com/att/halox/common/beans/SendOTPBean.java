@@ -1,6 +1,8 @@
 package com.att.halox.common.beans;
 
-/* GEN */
+/**
+ * Data of a HaloX call (SendOTPBean); filled through its setters or constructor.
+ */
 public class SendOTPBean {
     private String userid;
 

@@ -1,49 +1,30 @@
 package com.att.halox.common.beans;
 
-/* GEN */
-public class SnapApiRequestBean {
-    private String requestId;
+/**
+ * A SNAP token request: action, request id, the application and redirect it is for, and nonce.
+ */
+public class SnapApiRequestBean extends BaseRequest {
+    private final String action;
+    private final int requestId;
+    private final String applicationId;
 
-    public String getRequestId() {
-        return requestId;
+    public SnapApiRequestBean(String action, int requestId, String applicationId, String redirectUri, String nonce) {
+        this.action = action;
+        this.requestId = requestId;
+        this.applicationId = applicationId;
+        setRedirect_uri(redirectUri);
+        setNonce(nonce);
     }
-    private String action;
 
     public String getAction() {
         return action;
     }
-    private String nonce;
 
-    public String getNonce() {
-        return nonce;
+    public int getRequestId() {
+        return requestId;
     }
-    private String applicationId;
 
     public String getApplicationId() {
         return applicationId;
-    }
-    private String requestUrl;
-
-    public String getRequestUrl() {
-        return requestUrl;
-    }
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
-    }
-
-    public void setNonce(String nonce) {
-        this.nonce = nonce;
-    }
-
-    public void setApplicationId(String applicationId) {
-        this.applicationId = applicationId;
-    }
-
-    public void setRequestUrl(String requestUrl) {
-        this.requestUrl = requestUrl;
     }
 }

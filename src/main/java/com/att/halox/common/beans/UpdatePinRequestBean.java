@@ -1,6 +1,8 @@
 package com.att.halox.common.beans;
 
-/* GEN */
+/**
+ * Data of a HaloX call (UpdatePinRequestBean); filled through its setters or constructor.
+ */
 public class UpdatePinRequestBean {
     private String pin;
 

@@ -1,5 +1,7 @@
 package com.att.halox.common.beans;
 
-/* GEN */
+/**
+ * Data of a HaloX call (UserInfor); filled through its setters or constructor.
+ */
 public class UserInfor {
 }

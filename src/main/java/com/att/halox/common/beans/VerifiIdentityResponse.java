@@ -1,5 +1,7 @@
 package com.att.halox.common.beans;
 
-/* GEN */
+/**
+ * Data of a HaloX call (VerifiIdentityResponse); filled through its setters or constructor.
+ */
 public class VerifiIdentityResponse {
 }

@@ -1,6 +1,8 @@
 package com.att.halox.common.conf;
 
-/* GEN */
+/**
+ * The EapAkaSIM values of the login library.
+ */
 public enum EapAkaSIM {
     SIM_PROD, SIM_LAB
 }

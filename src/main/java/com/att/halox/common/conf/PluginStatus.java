@@ -1,6 +1,8 @@
 package com.att.halox.common.conf;
 
-/* GEN */
+/**
+ * The PluginStatus values of the login library.
+ */
 public enum PluginStatus {
     PLUGIN_FOUND, PLUGIN_NOT_FOUND, PLUGIN_PREPROCESS, PLUGIN_INVOKE_COMPLETE
 }

@@ -1,6 +1,8 @@
 package com.att.halox.common.conf;
 
-/* GEN */
+/**
+ * The ReleaseID values of the login library.
+ */
 public enum ReleaseID {
     DROID_SMART_DEVICE, PC
 }

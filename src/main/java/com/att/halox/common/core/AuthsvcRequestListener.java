@@ -3,8 +3,10 @@ package com.att.halox.common.core;
 import com.att.halox.common.beans.AuthsvcError;
 import com.att.halox.common.beans.AuthsvcResponse;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a AuthsvcRequestListener.
+ */
 public interface AuthsvcRequestListener {
-    void onFailed(AuthsvcError arg0);
-    void onSuccess(AuthsvcResponse arg0);
+    void onFailed(AuthsvcError error);
+    void onSuccess(AuthsvcResponse response);
 }

@@ -2,8 +2,10 @@ package com.att.halox.common.core;
 
 import com.att.halox.common.beans.ConsentCheckResponse;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a ConsentInfoResponseListener.
+ */
 public interface ConsentInfoResponseListener {
-    void onFailed(String arg0);
-    void onSuccess(ConsentCheckResponse arg0);
+    void onFailed(String string);
+    void onSuccess(ConsentCheckResponse consentCheckResponse);
 }

@@ -3,9 +3,11 @@ package com.att.halox.common.core;
 import java.util.List;
 import java.util.Map;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a ConsentPermissionResponseListener.
+ */
 public interface ConsentPermissionResponseListener {
-    void onSuccess(Map<String,List<String>> arg0);
-    void onSuccess(String arg0);
-    void onFailed(String arg0);
+    void onSuccess(Map<String, List<String>> headers);
+    void onSuccess(String response);
+    void onFailed(String error);
 }

@@ -1,7 +1,9 @@
 package com.att.halox.common.core;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a ConsentedAppResponseListener.
+ */
 public interface ConsentedAppResponseListener {
-    void onSuccess(String arg0);
-    void onFailed(String arg0);
+    void onSuccess(String string);
+    void onFailed(String string);
 }

@@ -2,8 +2,10 @@ package com.att.halox.common.core;
 
 import com.att.halox.common.beans.FNChangePasswordErrorResponseBean;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a FNChangePasswordListener.
+ */
 public interface FNChangePasswordListener {
     void onSuccess();
-    void onFailed(FNChangePasswordErrorResponseBean arg0);
+    void onFailed(FNChangePasswordErrorResponseBean fNChangePasswordErrorResponseBean);
 }

@@ -2,8 +2,10 @@ package com.att.halox.common.core;
 
 import com.att.halox.common.beans.FNForgotPwdErrorResponseBean;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a FNOTPListener.
+ */
 public interface FNOTPListener {
     void onSuccess();
-    void onFailed(FNForgotPwdErrorResponseBean arg0);
+    void onFailed(FNForgotPwdErrorResponseBean fNForgotPwdErrorResponseBean);
 }

@@ -2,9 +2,11 @@ package com.att.halox.common.core;
 
 import com.dalvarel.YesHttp.core.YesHttpError;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a FNUpdatePinListener.
+ */
 public interface FNUpdatePinListener {
-    void onFailed(YesHttpError arg0);
+    void onFailed(YesHttpError yesHttpError);
     void onSuccess();
-    void onFailed(int arg0);
+    void onFailed(int responseCode);
 }

@@ -2,8 +2,10 @@ package com.att.halox.common.core;
 
 import com.dalvarel.YesHttp.core.YesHttpError;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a JwksPublicKeyResponseListener.
+ */
 public interface JwksPublicKeyResponseListener {
-    void onSuccess(String arg0);
-    void onFailed(YesHttpError arg0);
+    void onSuccess(String jwksBody);
+    void onFailed(YesHttpError error);
 }

@@ -2,8 +2,10 @@ package com.att.halox.common.core;
 
 import com.att.halox.common.beans.MKeChangePasswordResponseBean;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a MKeChangePasswordListener.
+ */
 public interface MKeChangePasswordListener {
-    void onSuccess(String arg0);
-    void onFailure(MKeChangePasswordResponseBean arg0);
+    void onSuccess(String string);
+    void onFailure(MKeChangePasswordResponseBean mKeChangePasswordResponseBean);
 }

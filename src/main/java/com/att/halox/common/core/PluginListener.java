@@ -2,7 +2,9 @@ package com.att.halox.common.core;
 
 import com.att.halox.common.conf.PluginStatus;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a PluginListener.
+ */
 public interface PluginListener {
-    void onPluginStatus(PluginStatus arg0);
+    void onPluginStatus(PluginStatus pluginStatus);
 }

@@ -1,6 +1,8 @@
 package com.att.halox.common.core;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a RegisterSFDeviceListener.
+ */
 public interface RegisterSFDeviceListener {
-    void onComplete(String arg0);
+    void onComplete(String string);
 }

@@ -3,9 +3,11 @@ package com.att.halox.common.core;
 import com.att.halox.common.beans.SecretKeyResponseBean;
 import com.dalvarel.YesHttp.core.YesHttpError;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a SecretKeyListener.
+ */
 public interface SecretKeyListener {
-    void onSuccess(SecretKeyResponseBean arg0);
-    void onFailure(String arg0);
-    void onFailure(YesHttpError arg0);
+    void onSuccess(SecretKeyResponseBean secretKeyResponseBean);
+    void onFailure(String string);
+    void onFailure(YesHttpError yesHttpError);
 }

@@ -1,7 +1,9 @@
 package com.att.halox.common.core;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a SelfApprovalPollingListener.
+ */
 public interface SelfApprovalPollingListener {
-    void onSuccess(String arg0);
-    void onFailure(String arg0);
+    void onSuccess(String string);
+    void onFailure(String string);
 }

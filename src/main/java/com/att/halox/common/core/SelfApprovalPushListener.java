@@ -2,8 +2,10 @@ package com.att.halox.common.core;
 
 import com.att.halox.common.beans.SelfApprovalResponseBean;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a SelfApprovalPushListener.
+ */
 public interface SelfApprovalPushListener {
-    void onFailure(String arg0);
-    void onSuccess(SelfApprovalResponseBean arg0);
+    void onFailure(String string);
+    void onSuccess(SelfApprovalResponseBean selfApprovalResponseBean);
 }

@@ -3,8 +3,10 @@ package com.att.halox.common.core;
 import com.att.halox.common.beans.SnapApiResponseBean;
 import com.dalvarel.YesHttp.core.YesHttpError;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a SnapApiListener.
+ */
 public interface SnapApiListener {
-    void onSuccess(SnapApiResponseBean arg0);
-    void onFailure(YesHttpError arg0);
+    void onSuccess(SnapApiResponseBean snapApiResponseBean);
+    void onFailure(YesHttpError yesHttpError);
 }

@@ -1,7 +1,9 @@
 package com.att.halox.common.core;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a UpdateInfoApiListener.
+ */
 public interface UpdateInfoApiListener {
     void onSuccess();
-    void onFailure(String arg0);
+    void onFailure(String string);
 }

@@ -2,8 +2,10 @@ package com.att.halox.common.core;
 
 import com.att.halox.common.beans.RegisterationPolicyException;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a UpdatePinMKListener.
+ */
 public interface UpdatePinMKListener {
     void onSuccess();
-    void onFailed(RegisterationPolicyException arg0);
+    void onFailed(RegisterationPolicyException registerationPolicyException);
 }

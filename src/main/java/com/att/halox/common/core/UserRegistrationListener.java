@@ -4,8 +4,10 @@ import com.att.halox.common.beans.RegistrationUserDetails;
 
 import com.att.halox.common.beans.RegisterationPolicyException;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a UserRegistrationListener.
+ */
 public interface UserRegistrationListener {
-    void onFailed(RegisterationPolicyException arg0);
-    void onSuccess(RegistrationUserDetails arg0);
+    void onFailed(RegisterationPolicyException registerationPolicyException);
+    void onSuccess(RegistrationUserDetails registrationUserDetails);
 }

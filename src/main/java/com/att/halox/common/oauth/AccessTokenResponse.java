@@ -3,8 +3,10 @@ package com.att.halox.common.oauth;
 import com.att.halox.common.beans.AuthsvcResponse;
 import com.att.halox.common.utils.MyError;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a AccessTokenResponse.
+ */
 public interface AccessTokenResponse {
-    void onTokenSuccess(AuthsvcResponse arg0);
-    void onTokenFailed(MyError arg0);
+    void onTokenSuccess(AuthsvcResponse authsvcResponse);
+    void onTokenFailed(MyError myError);
 }

@@ -2,8 +2,10 @@ package com.att.halox.common.oauth;
 
 import com.att.halox.common.utils.MyError;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a AuthorizeResponse.
+ */
 public interface AuthorizeResponse {
-    void onAuthorizeSuccess(String arg0);
-    void onAuthorizeFailed(MyError arg0);
+    void onAuthorizeSuccess(String string);
+    void onAuthorizeFailed(MyError myError);
 }

@@ -7,6 +7,7 @@ import com.att.halox.common.beans.AaidPwdAuthsvcRequestBean;
 import com.att.halox.common.beans.AccessTokenByRTBean;
 import com.att.halox.common.beans.ClientAppInforBean;
 import com.att.halox.common.beans.DeviceAuthsvcRequestBean;
+import com.att.halox.common.beans.LogoutRequestBean;
 import com.att.halox.common.beans.SnapApiRequestBean;
 import com.att.halox.common.conf.EapAkaSIM;
 import com.att.halox.common.core.AuthsvcRequestListener;
@@ -61,6 +62,9 @@ public abstract class OAuthContext {
     public abstract HaloJwtVerifier getHaloJwtVerifier(Context context);
 
     public abstract SecurityProvider getSecurityProvider(Context context);
+
+    /** Revokes a token (access or refresh, as token_type_hint says) at the revoke endpoint. */
+    public abstract void logout(Context context, LogoutRequestBean bean, Map<String, String> headers);
 
     /** Forgets the configuration this context was made from. */
     public abstract void destroyOAuthContext();

@@ -3,8 +3,10 @@ package com.att.halox.common.oauth;
 import com.att.halox.common.beans.UserInfor;
 import com.att.halox.common.utils.MyError;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a UserInforResponse.
+ */
 public interface UserInforResponse {
-    void onUserInforSuccess(UserInfor arg0);
-    void onUserInforFailed(MyError arg0);
+    void onUserInforSuccess(UserInfor userInfor);
+    void onUserInforFailed(MyError myError);
 }

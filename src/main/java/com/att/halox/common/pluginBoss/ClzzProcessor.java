@@ -4,7 +4,9 @@ import com.att.halox.common.core.PluginDiscoveryListener;
 
 import java.util.List;
 
-/* GEN */
+/**
+ * Callback of the HaloX/login calls that report to a ClzzProcessor.
+ */
 public interface ClzzProcessor {
-    void processClazz(Class plugin_ipc_clz, PluginDiscoveryListener arg1);
+    void processClazz(Class plugin_ipc_clz, PluginDiscoveryListener pluginDiscoveryListener);
 }

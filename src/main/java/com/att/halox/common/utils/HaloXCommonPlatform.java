@@ -12,6 +12,7 @@ import com.att.halox.common.beans.AccessTokenByRTBean;
 import com.att.halox.common.beans.AuthsvcError;
 import com.att.halox.common.beans.ClientAppInforBean;
 import com.att.halox.common.beans.DeviceAuthsvcRequestBean;
+import com.att.halox.common.beans.LogoutRequestBean;
 import com.att.halox.common.beans.SnapApiRequestBean;
 import com.att.halox.common.beans.SnapApiResponseBean;
 import com.att.halox.common.conf.EapAkaSIM;
@@ -134,6 +135,11 @@ public class HaloXCommonPlatform {
                 securityProvider = new AesSecurityProvider();
             }
             return securityProvider;
+        }
+
+        @Override
+        public void logout(Context context, LogoutRequestBean bean, Map<String, String> headers) {
+            AuthNetworkRequests.logout(context, bean, headers);
         }
 
         @Override

@@ -5,10 +5,11 @@ import java.util.Map;
 /**
  * An error of a HaloX call: code, message, and the answer's headers (or other reference data).
  */
+@SuppressWarnings("unchecked")
 public class MyError {
     private final String errorCode;
     private final String errorMsg;
-    private Map httpResponseHeader;
+    private Map<String, String> httpResponseHeader;
 
     public MyError(String errorCode, String errorMsg, Map httpResponseHeader) {
         this.errorCode = errorCode;
@@ -24,7 +25,7 @@ public class MyError {
         return errorMsg;
     }
 
-    public Map getHttpResponseHeader() {
+    public Map<String, String> getHttpResponseHeader() {
         return httpResponseHeader;
     }
 

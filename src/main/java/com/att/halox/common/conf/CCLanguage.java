@@ -1,5 +1,0 @@
-package com.att.halox.common.conf;
-
-/* GEN */
-public class CCLanguage {
-}

@@ -1,0 +1,376 @@
+/*
+ * Stand-in for the sign-in (identity) services the login library talks to: authsvc (user id and
+ * password or device token sign-in, answered by a redirect carrying code and tokens), the OAuth
+ * token and revoke endpoints, the JWKS of the id-token signing key, user info, SNAP, device info
+ * and push-approval calls. It keeps real state: the users it is started with, the codes and
+ * tokens it issued (a revoked token stops working), and an RSA key generated at start that signs
+ * the id tokens and is published in the JWKS. Runs on 127.0.0.1 only.
+ */
+package stubs.signin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.interfaces.RSAPublicKey;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SignInServer implements AutoCloseable {
+    public static final String AUTHORIZE_PATH = "/mga/sps/authsvc";
+    public static final String TOKEN_PATH = "/mga/sps/oauth/oauth20/token";
+    public static final String REVOKE_PATH = "/mga/sps/oauth/oauth20/revoke";
+    public static final String JWKS_PATH = "/mga/sps/oauth/oauth20/jwks/Consumer_Native_Public_Definition";
+    public static final String USERINFO_PATH = "/mga/sps/oauth/oauth20/userinfo";
+    public static final String SNAP_PATH = "/snap/v1/token";
+    public static final String DEVICE_INFO_PATH = "/cAMAPI/ldapmkdevice/v1/updateDeviceInfo";
+    public static final String PUSH_PATH = "/push/v1/selfApproval";
+
+    private final HttpServer server;
+    private final KeyPair keyPair;
+    private final String kid = UUID.randomUUID().toString();
+    private final String issuer;
+    private final Map<String, String> users = new ConcurrentHashMap<>();
+    /** device tokens (EAP-AKA or SNAP) accepted for device sign-in, mapped to the user they sign in */
+    private final Map<String, String> deviceTokens = new ConcurrentHashMap<>();
+    private final Map<String, Grant> codes = new ConcurrentHashMap<>();
+    private final Map<String, Grant> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, Grant> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> pushRequests = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    private static final class Grant {
+        final String user;
+        final String clientId;
+        final String nonce;
+
+        Grant(String user, String clientId, String nonce) {
+            this.user = user;
+            this.clientId = clientId;
+            this.nonce = nonce;
+        }
+    }
+
+    /**
+     * @param users  user id to password of the accounts that may sign in
+     * @param issuer the "iss" of the id tokens (the OIDC domain of the environment the app uses)
+     */
+    public SignInServer(Map<String, String> users, String issuer) throws Exception {
+        this.users.putAll(users);
+        this.issuer = issuer;
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+        gen.initialize(2048);
+        keyPair = gen.generateKeyPair();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(AUTHORIZE_PATH, this::authorize);
+        server.createContext(TOKEN_PATH, this::token);
+        server.createContext(REVOKE_PATH, this::revoke);
+        server.createContext(JWKS_PATH, this::jwks);
+        server.createContext(USERINFO_PATH, this::userInfo);
+        server.createContext(SNAP_PATH, this::snap);
+        server.createContext(DEVICE_INFO_PATH, this::deviceInfo);
+        server.createContext(PUSH_PATH, this::push);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Lets the given device token sign the user in through device authentication. */
+    public void addDeviceToken(String token, String user) {
+        deviceTokens.put(token, user);
+    }
+
+    public boolean isAccessTokenValid(String token) {
+        return token != null && accessTokens.containsKey(token);
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    // ---- handlers
+
+    private void authorize(HttpExchange ex) throws IOException {
+        JSONObject body = jsonBody(ex);
+        if (body == null) {
+            send(ex, 400, "{\"error\":\"invalid_request\"}");
+            return;
+        }
+        String redirect = body.optString("redirect_uri", "");
+        String state = body.optString("state", "");
+        String clientId = body.optString("client_id", "");
+        String user = null;
+        if (body.has("userid")) {
+            String id = body.optString("userid", "");
+            String pwd = body.optString("password", "");
+            if (!id.isEmpty() && !pwd.isEmpty() && pwd.equals(users.get(id))) {
+                user = id;
+            }
+        } else {
+            String token = body.optString("eapToken", body.optString("mspToken", ""));
+            user = deviceTokens.get(token);
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        if (user == null || clientId.isEmpty() || redirect.isEmpty()) {
+            params.put("error", "access_denied");
+            JSONObject desc = new JSONObject();
+            try {
+                desc.put("error_description", user == null ? "201" : "invalid client");
+                desc.put("trid", UUID.randomUUID().toString());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            params.put("error_description", desc.toString());
+        } else {
+            Grant g = new Grant(user, clientId, body.optString("nonce", ""));
+            String code = newToken();
+            codes.put(code, g);
+            params.put("code", code);
+            params.putAll(tokens(g));
+        }
+        params.put("state", state);
+        ex.getResponseHeaders().add("Location", redirect + "#" + form(params));
+        send(ex, 302, "");
+    }
+
+    private void token(HttpExchange ex) throws IOException {
+        Map<String, String> form = formBody(ex);
+        String grantType = form.getOrDefault("grant_type", "");
+        Grant g = null;
+        if ("authorization_code".equals(grantType)) {
+            g = codes.remove(form.getOrDefault("code", ""));
+        } else if ("refresh_token".equals(grantType)) {
+            g = refreshTokens.get(form.getOrDefault("refresh_token", ""));
+        }
+        if (g == null) {
+            send(ex, 400, "{\"error\":\"invalid_grant\",\"error_description\":\"unknown or expired grant\"}");
+            return;
+        }
+        JSONObject json = new JSONObject(tokens(g));
+        send(ex, 200, json.toString());
+    }
+
+    private void revoke(HttpExchange ex) throws IOException {
+        Map<String, String> form = formBody(ex);
+        String token = form.getOrDefault("token", "");
+        accessTokens.remove(token);
+        refreshTokens.remove(token);
+        send(ex, 200, "");
+    }
+
+    private void jwks(HttpExchange ex) throws IOException {
+        RSAPublicKey pub = (RSAPublicKey) keyPair.getPublic();
+        try {
+            JSONObject key = new JSONObject();
+            key.put("kty", "RSA");
+            key.put("kid", kid);
+            key.put("use", "sig");
+            key.put("alg", "RS256");
+            key.put("n", b64(unsigned(pub.getModulus())));
+            key.put("e", b64(unsigned(pub.getPublicExponent())));
+            send(ex, 200, new JSONObject().put("keys", new org.json.JSONArray().put(key)).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void userInfo(HttpExchange ex) throws IOException {
+        Grant g = bearer(ex);
+        if (g == null) {
+            send(ex, 401, "{\"error\":\"invalid_token\"}");
+            return;
+        }
+        send(ex, 200, "{\"sub\":" + JSONObject.quote(g.user) + "}");
+    }
+
+    private void snap(HttpExchange ex) throws IOException {
+        JSONObject body = jsonBody(ex);
+        String token = newToken();
+        deviceTokens.put(token, users.keySet().stream().findFirst().orElse(""));
+        send(ex, 200, "{\"status\":\"SUCCESS\",\"nonce\":" + JSONObject.quote(body == null ? "" : body.optString("nonce", ""))
+                + ",\"data\":" + JSONObject.quote(token) + "}");
+    }
+
+    private void deviceInfo(HttpExchange ex) throws IOException {
+        if (bearer(ex) == null) {
+            send(ex, 401, "{\"error\":\"invalid_token\"}");
+            return;
+        }
+        jsonBody(ex);
+        send(ex, 200, "{\"status\":\"SUCCESS\"}");
+    }
+
+    private void push(HttpExchange ex) throws IOException {
+        Grant g = bearer(ex);
+        if (g == null) {
+            send(ex, 401, "{\"error\":\"invalid_token\"}");
+            return;
+        }
+        String id = newToken();
+        pushRequests.put(id, g.user);
+        send(ex, 200, "{\"status\":\"SUCCESS\",\"auth_req_id\":" + JSONObject.quote(id) + "}");
+    }
+
+    // ---- helpers
+
+    private Map<String, String> tokens(Grant g) {
+        String access = newToken();
+        String refresh = newToken();
+        accessTokens.put(access, g);
+        refreshTokens.put(refresh, g);
+        Map<String, String> t = new LinkedHashMap<>();
+        t.put("access_token", access);
+        t.put("refresh_token", refresh);
+        t.put("id_token", idToken(g));
+        t.put("token_type", "Bearer");
+        t.put("expires_in", "3600");
+        t.put("scope", "openid profile email");
+        return t;
+    }
+
+    private String idToken(Grant g) {
+        try {
+            long now = System.currentTimeMillis() / 1000;
+            JSONObject header = new JSONObject().put("alg", "RS256").put("typ", "JWT").put("kid", kid);
+            JSONObject claims = new JSONObject().put("iss", issuer).put("aud", g.clientId).put("sub", g.user)
+                    .put("r_user", g.user).put("iat", now).put("exp", now + 3600);
+            if (!g.nonce.isEmpty()) {
+                claims.put("nonce", g.nonce);
+            }
+            String signing = b64(header.toString().getBytes(StandardCharsets.UTF_8)) + "."
+                    + b64(claims.toString().getBytes(StandardCharsets.UTF_8));
+            Signature sig = Signature.getInstance("SHA256withRSA");
+            sig.initSign(keyPair.getPrivate());
+            sig.update(signing.getBytes(StandardCharsets.US_ASCII));
+            return signing + "." + b64(sig.sign());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Grant bearer(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.toLowerCase().startsWith("bearer ")) {
+            return null;
+        }
+        return accessTokens.get(auth.substring(7).trim());
+    }
+
+    private String newToken() {
+        byte[] b = new byte[24];
+        random.nextBytes(b);
+        return b64(b);
+    }
+
+    private static String b64(byte[] b) {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(b);
+    }
+
+    private static byte[] unsigned(BigInteger v) {
+        byte[] b = v.toByteArray();
+        if (b.length > 1 && b[0] == 0) {
+            byte[] t = new byte[b.length - 1];
+            System.arraycopy(b, 1, t, 0, t.length);
+            return t;
+        }
+        return b;
+    }
+
+    private static String read(HttpExchange ex) throws IOException {
+        try (InputStream in = ex.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static JSONObject jsonBody(HttpExchange ex) throws IOException {
+        try {
+            return new JSONObject(read(ex));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    private static Map<String, String> formBody(HttpExchange ex) throws IOException {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (String pair : read(ex).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                m.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return m;
+    }
+
+    private static String form(Map<String, String> params) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        return sb.toString();
+    }
+
+    private static void send(HttpExchange ex, int code, String body) throws IOException {
+        byte[] b = body.getBytes(StandardCharsets.UTF_8);
+        if (!body.isEmpty()) {
+            ex.getResponseHeaders().add("Content-Type", "application/json");
+        }
+        ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
+        if (b.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(b);
+            }
+        }
+        ex.close();
+    }
+
+    /** Starts the server: args are user:password pairs (at least one); prints its base URL. */
+    public static void main(String[] args) throws Exception {
+        Map<String, String> users = new LinkedHashMap<>();
+        for (String a : args) {
+            int c = a.indexOf(':');
+            if (c > 0) {
+                users.put(a.substring(0, c), a.substring(c + 1));
+            }
+        }
+        if (users.isEmpty()) {
+            System.err.println("usage: SignInServer user:password [user:password ...]");
+            System.exit(2);
+        }
+        SignInServer s = new SignInServer(users, "");
+        System.out.println("sign-in stand-in at " + s.baseUrl());
+        Thread.currentThread().join();
+    }
+}
