@@ -34,7 +34,7 @@ object AdobeSessionCreator: () -> Unit {
             val endpointUrl = "${RemoteCallManager.adobeConfiguration?.endpointURL}${RemoteCallManager.adobeConfiguration?.mvpd}/${RemoteCallManager.adobeConfiguration?.upStreamUserId}"
             val request: Request = Request.Builder()
                 .url(endpointUrl)
-                .header("User-Agent", MKUtil.userAgent)
+                .header("User-Agent", MKUtil.getUserAgent())
                 .post(requestBody)
                 .addHeader("Authorization", "Basic $basic")
                 .build()
@@ -45,7 +45,7 @@ object AdobeSessionCreator: () -> Unit {
                 // report no error.
                 if (response.code == HttpStatus.CREATED.value() || response.code == HttpStatus.ACCEPTED.value() || response.code == HttpStatus.NON_AUTHORITIVE_INFORMATION.value()) {
                     RemoteCallManager.monitoringStarted = true
-                    RemoteCallManager.adobeAuthorizationStatus = AdobeAuthType.UNKNOWN
+                    RemoteCallManager.state = AdobeAuthType.UNKNOWN
                     RemoteCallManager.markConcurrencyMonitor()
                     // The terminator appends this Location header value to its URL.
                     RemoteCallManager.adobeSessionId = response.headers["location"]

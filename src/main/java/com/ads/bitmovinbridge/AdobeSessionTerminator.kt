@@ -1,5 +1,7 @@
 package com.ads.bitmovinbridge
 
+import com.ads.bitmovinbridge.Logger2.Companion.logNetworkError
+
 import android.util.Base64
 import android.util.Log
 import com.mirovio.mkplayer.util.MKUtil
@@ -31,7 +33,7 @@ object AdobeSessionTerminator:() -> Unit {
             val basic = Base64.encodeToString(credentials.toByteArray(Charsets.UTF_8),2)
             val request: Request = Request.Builder()
                 .url(adobeConcurrencyUrl)
-                .header("User-Agent", MKUtil.userAgent)
+                .header("User-Agent", MKUtil.getUserAgent())
                 .delete(requestBody)
                 .addHeader("Authorization", "Basic $basic")
                 .build()

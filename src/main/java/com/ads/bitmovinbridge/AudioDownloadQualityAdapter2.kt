@@ -3,7 +3,7 @@ package com.ads.bitmovinbridge
 import com.bitmovin.player.api.event.SourceEvent
 import com.mirovio.mkplayer.config.quality.AudioQuality
 
-internal class AudioDownloadQualityAdapter2(
+internal data class AudioDownloadQualityAdapter2(
     private val tracker: BitmovinAdTracker
 ) : (SourceEvent.AudioDownloadQualityChanged) -> Unit {
 
@@ -15,12 +15,11 @@ internal class AudioDownloadQualityAdapter2(
     override fun invoke(event: SourceEvent.AudioDownloadQualityChanged) {
         // Conversion results that are not AudioQuality become null rather than throwing a cast
         // exception.
-        val newAudioQuality = tracker
-            .toBaseQuality(event.newAudioQuality) as? AudioQuality
+        val newAudioQuality = BitmovinAdTracker.toBaseQuality(event.newAudioQuality) as? AudioQuality
         // Stays null when the event has no previous quality, so the sink may receive null as the
         // old value.
         val previousAudioQuality = event.oldAudioQuality
-            ?.let { tracker.toBaseQuality(it) } as? AudioQuality
+            ?.let { BitmovinAdTracker.toBaseQuality(it) } as? AudioQuality
 
 
         // Notify downstream consumers about the new audio download quality selection

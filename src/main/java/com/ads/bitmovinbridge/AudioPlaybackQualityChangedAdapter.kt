@@ -15,11 +15,11 @@ class AudioPlaybackQualityChangedAdapter(
     override fun invoke(event: PlayerEvent.AudioPlaybackQualityChanged) {
         // The safe cast turns a converted value of another type into null instead of throwing.
         val newAudioQuality =
-            tracker.toBaseQuality(event.newAudioQuality) as? AudioQuality
+            BitmovinAdTracker.toBaseQuality(event.newAudioQuality) as? AudioQuality
         // Null when the event has no previous quality, and the sink then receives null as the old
         // value.
         val oldAudioQuality =
-            event.oldAudioQuality?.let { tracker.toBaseQuality(it) } as? AudioQuality
+            event.oldAudioQuality?.let { BitmovinAdTracker.toBaseQuality(it) } as? AudioQuality
 
 
         // Forward the current and previous audio qualities to the sink

@@ -3,7 +3,7 @@ package com.ads.bitmovinbridge
 import com.bitmovin.player.api.event.PlayerEvent
 import com.mirovio.mkplayer.config.quality.AudioQuality
 
-internal class AudioPlaybackQualityRelay(
+internal data class AudioPlaybackQualityRelay(
     private val tracker: BitmovinAdTracker
 ) : (PlayerEvent.AudioPlaybackQualityChanged) -> Unit {
 
@@ -16,11 +16,11 @@ internal class AudioPlaybackQualityRelay(
     override fun invoke(event: PlayerEvent.AudioPlaybackQualityChanged) {
         // Converted values that are not AudioQuality become null instead of throwing.
         val newAudioQuality =
-            tracker.toBaseQuality(event.newAudioQuality) as? AudioQuality
+            BitmovinAdTracker.toBaseQuality(event.newAudioQuality) as? AudioQuality
         // Conversion is skipped when there is no previous quality, and the sink receives null for
         // old.
         val oldAudioQuality =
-            event.oldAudioQuality?.let { tracker.toBaseQuality(it) } as? AudioQuality
+            event.oldAudioQuality?.let { BitmovinAdTracker.toBaseQuality(it) } as? AudioQuality
 
         // Forward the normalized audio quality data to the sink
         tracker.adEventSink.audioPlaybackQualityChanged(

@@ -13,6 +13,6 @@ internal class AudioPlaybackQualityUpdater(
     override fun onAudioPlaybackQualityChanged(
         event: MKPAudioPlaybackQualityChangedEvent
     ) {
-        owner.lastSeq = event.newAudioQuality?.bitrate!!
+        owner.sequenceEnd = event.newAudioQuality?.bitrate!!
     }
 }

@@ -16,11 +16,10 @@ class AudioQualityAdapter(
         // Null when the event has no previous quality; the sink is then given null as the old
         // value.
         val previousAudioQuality = event.oldAudioQuality
-            ?.let { tracker.toBaseQuality(it) } as? AudioQuality
+            ?.let { BitmovinAdTracker.toBaseQuality(it) } as? AudioQuality
 
         // A conversion result of another type becomes null through the safe cast.
-        val currentAudioQuality = tracker
-            .toBaseQuality(event.newAudioQuality) as? AudioQuality
+        val currentAudioQuality = BitmovinAdTracker.toBaseQuality(event.newAudioQuality) as? AudioQuality
 
         // Report audio quality change to the ad sink
         tracker.adEventSink.audioQualityChanged(

@@ -8,7 +8,7 @@ class AudioQualityListener(val player: MKPlayer) : OnMKAudioPlaybackQualityChang
     override fun onAudioPlaybackQualityChanged(event: MKPAudioPlaybackQualityChangedEvent) {
         val analytics = player.mPlayerAnalytics
         if (analytics != null) {
-            val rep =  player.availableAudioQualities
+            val rep =  player.getAvailableAudioQualities()
             analytics.trackList?.clear()
             if (rep != null) {
                 for (audioQualityChanged in rep) {

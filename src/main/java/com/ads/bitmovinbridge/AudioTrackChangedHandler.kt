@@ -9,11 +9,11 @@ internal class AudioTrackChangedHandler(
 
     override fun invoke(changed: SourceEvent.AudioTrackChanged) {
         // A converted track that is not an AudioTrack is passed on as null.
-        val newAudioTrack: AudioTrack? = receiver.toBaseTrack(changed.newAudioTrack) as? AudioTrack
+        val newAudioTrack: AudioTrack? = BitmovinAdTracker.toBaseTrack(changed.newAudioTrack) as? AudioTrack
         var oldAudioTrack: AudioTrack? = null
         // oldAudioTrack stays null when the event carries no previous track.
         if (changed.oldAudioTrack != null) {
-            oldAudioTrack = receiver.toBaseTrack(changed.oldAudioTrack) as? AudioTrack
+            oldAudioTrack = BitmovinAdTracker.toBaseTrack(changed.oldAudioTrack) as? AudioTrack
         }
         receiver.adEventSink.audioTrackChanged(
             oldAudioTrack,

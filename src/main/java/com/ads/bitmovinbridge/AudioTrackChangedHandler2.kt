@@ -3,15 +3,15 @@ package com.ads.bitmovinbridge
 import com.bitmovin.player.api.event.SourceEvent
 import com.mirovio.mkplayer.config.track.AudioTrack
 
-class AudioTrackChangedHandler2(private val tracker: BitmovinAdTracker) :
+data class AudioTrackChangedHandler2(private val tracker: BitmovinAdTracker) :
     (SourceEvent.AudioTrackChanged) -> Unit {
     override fun invoke(event: SourceEvent.AudioTrackChanged) {
         // A track that doesn't map to AudioTrack becomes null, so either side reaching the sink
         // may be null.
-        val newAudioTrack = tracker.toBaseTrack(event.newAudioTrack)
+        val newAudioTrack = BitmovinAdTracker.toBaseTrack(event.newAudioTrack)
         val newAudioTrack1 = if (newAudioTrack is AudioTrack) newAudioTrack else null
         // An absent old track is passed on as null without calling toBaseTrack.
-        val oldAudioTrack = if (event.oldAudioTrack != null) tracker.toBaseTrack(event.oldAudioTrack) else null
+        val oldAudioTrack = if (event.oldAudioTrack != null) BitmovinAdTracker.toBaseTrack(event.oldAudioTrack) else null
         val oldAudioTrack1 = if (oldAudioTrack is AudioTrack) oldAudioTrack else null
         tracker.adEventSink?.audioTrackChanged(oldAudioTrack1, newAudioTrack1)
     }

@@ -1,5 +1,7 @@
 package com.ads.bitmovinbridge
 
+import com.ads.bitmovinbridge.Logger2.Companion.logNetworkError
+
 import android.util.Log
 import com.google.gson.Gson
 import com.mirovio.mkplayer.net.model.BeaconCall
@@ -17,7 +19,7 @@ internal class BeaconCallTask(private val playComplete: Boolean) : () -> Unit {
 
     fun sendBeacon() {
         RemoteCallManager.getProgramLoader()?.onBeaconCallStart()
-        val monitoringStarted = RemoteCallManager.isMonitoringStarted()
+        val monitoringStarted = RemoteCallManager.monitoringStarted
         val thisResponse = RemoteCallManager.executeBeaconCall(playComplete)
         RemoteCallManager.getProgramLoader()?.onBeaconCallDone()
 
@@ -67,7 +69,7 @@ internal class BeaconCallTask(private val playComplete: Boolean) : () -> Unit {
             }
         } else {
             //try to save the error response
-            if (thisResponse != null && RemoteCallManager.getResponseChecker().hasErrorBody(thisResponse.code())) {
+            if (thisResponse != null && RemoteCallManager.getErrorFactory().isValidErrorCode(thisResponse.code())) {
                 // If parsing fails, response stays null and the error is still reported below.
                 try {
                     val gson = Gson()
@@ -82,7 +84,7 @@ internal class BeaconCallTask(private val playComplete: Boolean) : () -> Unit {
                     logNetworkError("Beacon failed unable to parse the response")
                 }
 
-                if (RemoteCallManager.isMonitoringStarted()) {
+                if (RemoteCallManager.monitoringStarted) {
                 }
             }
             RemoteCallManager.onBeaconResponse(thisResponse?.code(), response)

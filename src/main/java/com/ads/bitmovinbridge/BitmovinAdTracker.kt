@@ -38,8 +38,8 @@ import java.util.concurrent.CompletableFuture
  */
 @Suppress("TooGenericExceptionCaught", "VariableNaming", "TooManyFunctions", "LongParameterList")
 class BitmovinAdTracker(
-        private val quartileListener: MKPlayerEvents.OnAdQuartileViewedPlayerListener,
-        private val adEventSink: MKEventDispatcher
+        internal val quartileListener: MKPlayerEvents.OnAdQuartileViewedPlayerListener,
+        internal val adEventSink: MKEventDispatcher
 ) : OnAdParsedListener {
 
     internal var player: Player? = null
@@ -52,8 +52,8 @@ class BitmovinAdTracker(
     private var timeOffset = 0.0
     private var inAdBreak = false
     @Volatile private var audioMuted = false
-    private var cdnCount = 0
-    private var adMarkers: List<AdMetadata>? = null
+    internal var cdnCount = 0
+    internal var adMarkers: List<AdMetadata>? = null
     private var adIndex = 0
     private var adCues: Array<QuartileData?>? = null
     private var breakPositions: List<Double?>? = null
@@ -66,10 +66,10 @@ class BitmovinAdTracker(
     /**
      * Remaining consecutive failed master manifest downloads before a load error is reported.
      */
-    private var retryCount = 4
-    private var pendingMarkers: List<MKAdBreakMarker> = emptyList()
-    private var playerState = PlayerState2.UNKNOWN
-    private val adState = AdMetadataParser(this)
+    internal var retryCount = 4
+    internal var pendingMarkers: List<MKAdBreakMarker> = emptyList()
+    internal var playerState = PlayerState2.UNKNOWN
+    internal val adState = AdMetadataParser(this)
     internal var isHlsMaster = false
     /**
      * Index of the last reported cue; -1 means no cue has been reported for the current break.
@@ -600,8 +600,8 @@ class BitmovinAdTracker(
         player?.on(PlayerEvent.VideoSizeChanged::class, VideoSizeHandler(this))
         player?.on(PlayerEvent.RenderFirstFrame::class, RenderFirstFrameHandler(this))
         player?.on(PlayerEvent.DroppedVideoFrames::class, DroppedVideoFramesHandler(this))
-        player?.on(SourceEvent.MetadataParsed::class, MetadataParsedReference(this))
-        player?.on(PlayerEvent.Metadata::class, MetadataEventReference(this))
+        player?.on(SourceEvent.MetadataParsed::class, MetadataParsedHandler(this))
+        player?.on(PlayerEvent.Metadata::class, MetadataHandler(this))
         player?.on(SourceEvent.DownloadFinished::class, DownloadFinishedForwarder(this))
         player?.on(SourceEvent.AudioDownloadQualityChanged::class, AudioDownloadQualityAdapter2(this))
         player?.on(SourceEvent.VideoDownloadQualityChanged::class, VideoDownloadQualityAdapter2(this))

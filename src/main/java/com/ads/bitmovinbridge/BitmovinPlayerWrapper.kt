@@ -68,7 +68,7 @@ class BitmovinPlayerWrapper(
     isPhone: Boolean?
 ) : BasePlayer {
 
-    private val logTag = "MKBitmovinPlayer"
+    internal val logTag = "MKBitmovinPlayer"
     private var subtitleView: SubtitleView? = null
     @JvmField
     var programStartTime: Long = 0
@@ -81,9 +81,9 @@ class BitmovinPlayerWrapper(
     /**
      * Variable holder for SourceConfig
      */
-    private var sourceConfig: SourceConfig? = null
+    internal var sourceConfig: SourceConfig? = null
     private val playerView: PlayerView
-    private val player: com.bitmovin.player.api.Player?
+    internal val player: com.bitmovin.player.api.Player?
     private var dashSource = false
 
     /**
@@ -119,10 +119,10 @@ class BitmovinPlayerWrapper(
      * pauseOnActivityPause decides whether the player view is paused when the activity pauses;
      * entering or leaving picture in picture skips it once.
      */
-    private var pauseOnActivityPause = true
+    internal var pauseOnActivityPause = true
 
 
-    private var analyticsData: AnalyticsData? = null
+    internal var analyticsData: AnalyticsData? = null
     private var analyticsConfig: AnalyticsConfig? = null
     private val analyticsTracker: BitmovinAdTracker
 
@@ -130,7 +130,7 @@ class BitmovinPlayerWrapper(
      * mkplayerListener receives player events and errors
      */
     private val playerListener: MKEventDispatcher
-    private val playerConfiguration: MKPlayerConfiguration?
+    internal val playerConfiguration: MKPlayerConfiguration?
 
     @JvmField
     var fullscreenHandler: MKPFullscreenHandler? = null
@@ -675,54 +675,50 @@ class BitmovinPlayerWrapper(
         // The tracker's player is refreshed from the view so the listeners below are removed from
         // the player the view currently holds.
         analyticsTracker.player = playerView.player
-        playerView.off(ScalingModeForwarder(analyticsTracker))
-        analyticsTracker.player?.off(PlayListenFunction(analyticsTracker))
-        analyticsTracker.player?.off(ErrorListenerReference(analyticsTracker))
-        analyticsTracker.player?.off(WarningEventHandler(analyticsTracker))
-        analyticsTracker.player?.off(StallEndedAdapter(analyticsTracker))
-        analyticsTracker.player?.off(
-            RateListenHandler(
-                analyticsTracker
-            )
-        )
-        analyticsTracker.player?.off(DestroyAdapter(analyticsTracker))
-        analyticsTracker.player?.off(SourceLoadAdapter(analyticsTracker))
-        analyticsTracker.player?.off(SourceLoadedListener(analyticsTracker))
-        analyticsTracker.player?.off(SourceUnloadedHandler2(analyticsTracker))
-        analyticsTracker.player?.off(ReadyEventForwarder(analyticsTracker))
-        analyticsTracker.player?.off(PlayEventForwarder(analyticsTracker))
-        analyticsTracker.player?.off(PlayingEventHandler(analyticsTracker))
-        analyticsTracker.player?.off(TimeChangedHandler2(analyticsTracker))
-        analyticsTracker.player?.off(TimeChangedForAdHandler(analyticsTracker))
-        analyticsTracker.player?.off(TimeShiftedFunction(analyticsTracker))
-        analyticsTracker.player?.off(TimeShiftFunction(analyticsTracker))
-        analyticsTracker.player?.off(SeekListenFunction(analyticsTracker))
-        analyticsTracker.player?.off(SeekedListenFunction(analyticsTracker))
-        analyticsTracker.player?.off(MutedEventForwarder(analyticsTracker))
-        analyticsTracker.player?.off(UnmutedHandler(analyticsTracker))
-        analyticsTracker.player?.off(PausedHandler(analyticsTracker))
-        analyticsTracker.player?.off(StallStartedHandler(analyticsTracker))
-        analyticsTracker.player?.off(StallEndedForwarder(analyticsTracker))
-        analyticsTracker.player?.off(VideoSizeAdapter(analyticsTracker))
-        analyticsTracker.player?.off(RenderFirstFrameListener(analyticsTracker))
-        analyticsTracker.player?.off(DroppedFramesHandler(analyticsTracker))
+        playerView.off(ScalingModeChangedHandler(analyticsTracker))
+        analyticsTracker.player?.off(ErrorForwarder(analyticsTracker))
+        analyticsTracker.player?.off(ErrorListenFunction(analyticsTracker))
+        analyticsTracker.player?.off(WarningAdapter(analyticsTracker))
+        analyticsTracker.player?.off(WarningAdapter2(analyticsTracker))
+        analyticsTracker.player?.off(DestroyListener(analyticsTracker))
+        analyticsTracker.player?.off(SourceLoadHandler(analyticsTracker))
+        analyticsTracker.player?.off(SourceLoadedHandler(analyticsTracker))
+        analyticsTracker.player?.off(SourceUnloadedHandler3(analyticsTracker))
+        analyticsTracker.player?.off(ReadyEventHandler(analyticsTracker))
+        analyticsTracker.player?.off(PlayListenHandler(analyticsTracker))
+        analyticsTracker.player?.off(PlayingHandler(analyticsTracker))
+        analyticsTracker.player?.off(TimeChangedFunction(analyticsTracker))
+        analyticsTracker.player?.off(TimeChangedForAdFunction(analyticsTracker))
+        analyticsTracker.player?.off(TimeShiftedListenFunction(analyticsTracker))
+        analyticsTracker.player?.off(TimeShiftListenFunction(analyticsTracker))
+        analyticsTracker.player?.off(SeekEventForwarder(analyticsTracker))
+        analyticsTracker.player?.off(SeekedEventForwarder(analyticsTracker))
+        analyticsTracker.player?.off(MutedHandler(analyticsTracker))
+        analyticsTracker.player?.off(UnmutedForwarder(analyticsTracker))
+        analyticsTracker.player?.off(PausedAdapter(analyticsTracker))
+        analyticsTracker.player?.off(StallStartedAdapter(analyticsTracker))
+        analyticsTracker.player?.off(StallEndedListener2(analyticsTracker))
+        analyticsTracker.player?.off(VideoSizeHandler(analyticsTracker))
+        analyticsTracker.player?.off(RenderFirstFrameHandler(analyticsTracker))
+        analyticsTracker.player?.off(DroppedVideoFramesHandler(analyticsTracker))
         analyticsTracker.player?.off(MetadataParsedHandler(analyticsTracker))
         analyticsTracker.player?.off(MetadataHandler(analyticsTracker))
-        analyticsTracker.player?.off(DownloadFinishedReference(analyticsTracker))
-        analyticsTracker.player?.off(AudioDownloadQualityAdapter(analyticsTracker))
-        analyticsTracker.player?.off(VideoDownloadQualityAdapter(analyticsTracker))
-        analyticsTracker.player?.off(AudioPlaybackQualityChangedAdapter(analyticsTracker))
-        analyticsTracker.player?.off(VideoPlaybackQualityAdapter(analyticsTracker))
-        analyticsTracker.player?.off(AudioQualityAdapter(analyticsTracker))
-        analyticsTracker.player?.off(VideoQualityChangedFunction(analyticsTracker))
-        analyticsTracker.player?.off(AudioTrackChangedHandler(analyticsTracker))
-        analyticsTracker.player?.off(SubtitleTrackChangedHandler2(analyticsTracker))
-        analyticsTracker.player?.off(CastAvailableHandler(analyticsTracker))
-        analyticsTracker.player?.off(CastStartedFunction(analyticsTracker))
-        analyticsTracker.player?.off(CastStartListenFunction(analyticsTracker))
-        analyticsTracker.player?.off(CastStopListenFunction(analyticsTracker))
-        analyticsTracker.player?.off(CastTimeUpdateForwarder(analyticsTracker))
-        analyticsTracker.player?.off(CastWaitingForwarder(analyticsTracker))
+        analyticsTracker.player?.off(DownloadFinishedForwarder(analyticsTracker))
+        analyticsTracker.player?.off(AudioDownloadQualityAdapter2(analyticsTracker))
+        analyticsTracker.player?.off(VideoDownloadQualityAdapter2(analyticsTracker))
+        analyticsTracker.player?.off(AudioPlaybackQualityRelay(analyticsTracker))
+        analyticsTracker.player?.off(VideoPlaybackQualityChangedFunction(analyticsTracker))
+        analyticsTracker.player?.off(AudioQualityChangedHandler(analyticsTracker))
+        analyticsTracker.player?.off(VideoQualityChangedHandler(analyticsTracker))
+        analyticsTracker.player?.off(AudioTrackChangedHandler2(analyticsTracker))
+        analyticsTracker.player?.off(SubtitleTrackChangedFunction(analyticsTracker))
+        analyticsTracker.player?.off(CastAvailableFunction(analyticsTracker))
+        analyticsTracker.player?.off(CastStartedListenFunction(analyticsTracker))
+        analyticsTracker.player?.off(CastStartForwarder(analyticsTracker))
+        analyticsTracker.player?.off(CastStoppedForwarder(analyticsTracker))
+        analyticsTracker.player?.off(CastTimeUpdatedHandler(analyticsTracker))
+        analyticsTracker.player?.off(CastWaitingHandler(analyticsTracker))
+        analyticsTracker.player?.off(PlaybackFinishedAdapter(analyticsTracker))
         // Bound function references to the same method on the same receiver compare equal. That
         // lets these calls remove the listeners added in registerTimeListeners.
         player?.off(::onTimeChanged)
@@ -791,7 +787,7 @@ class BitmovinPlayerWrapper(
 
     override fun playbackTimeOffsetToRelativeTime() = player?.playbackTimeOffsetToRelativeTime
 
-    private fun onSourceLoaded(sourceLoadedEvent: SourceEvent) {
+    internal fun onSourceLoaded(sourceLoadedEvent: SourceEvent) {
         analyticsTracker.setTimeOffset(player?.playbackTimeOffsetToAbsoluteTime)
         Log.d(logTag, "OnSourceLoadedListener " + sourceLoadedEvent.timestamp)
 
@@ -1151,7 +1147,7 @@ class BitmovinPlayerWrapper(
                     if (mSource.drmLicenseUrl != null) {
                         val drmConfig = WidevineConfig(mSource.drmLicenseUrl)
                         // Software decoding requests the Widevine L3 security level.
-                        if (MKUtil.preferSoftwareDecoding) {
+                        if (MKUtil.getPreferSoftwareDecoding()) {
                             drmConfig.preferredSecurityLevel = "L3"
                         }
                         playerWrapper.sourceConfig?.drmConfig = drmConfig
@@ -1233,7 +1229,7 @@ class BitmovinPlayerWrapper(
                     }
                     if (mSource.drmLicenseUrl != null) {
                         val drmConfig = WidevineConfig(mSource.drmLicenseUrl)
-                        if (MKUtil.preferSoftwareDecoding) {
+                        if (MKUtil.getPreferSoftwareDecoding()) {
                             drmConfig.preferredSecurityLevel = "L3"
                         }
                         playerWrapper.sourceConfig?.drmConfig = drmConfig

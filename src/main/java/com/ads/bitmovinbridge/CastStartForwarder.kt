@@ -1,6 +1,6 @@
 package com.ads.bitmovinbridge
 
-class CastStartForwarder(private val tracker: BitmovinAdTracker) :
+data class CastStartForwarder(private val tracker: BitmovinAdTracker) :
     (com.bitmovin.player.api.event.PlayerEvent.CastStart) -> Unit {
     override fun invoke(event: com.bitmovin.player.api.event.PlayerEvent.CastStart) {
         // Forwarded in every player state; the event payload is not used.

@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.event.PlayerEvent
 
-internal class CastStartedListenFunction(private val tracker: BitmovinAdTracker) :
+internal data class CastStartedListenFunction(private val tracker: BitmovinAdTracker) :
     ((PlayerEvent.CastStarted) -> Unit) {
     override fun invoke(it: PlayerEvent.CastStarted) {
         // Forwarded whatever the player state, with the receiver's device name.

@@ -1,6 +1,6 @@
 package com.ads.bitmovinbridge
 
-class CastStoppedForwarder(private val tracker: BitmovinAdTracker) :
+data class CastStoppedForwarder(private val tracker: BitmovinAdTracker) :
     (com.bitmovin.player.api.event.PlayerEvent.CastStopped) -> Unit {
     override fun invoke(event: com.bitmovin.player.api.event.PlayerEvent.CastStopped) {
         // Forwarded in every player state; the event payload is not used.

@@ -5,8 +5,8 @@ import kotlin.concurrent.thread
 class ClearFlagTask : () -> Unit {
     override fun invoke() {
         // Cleared before the beacon thread starts, so that thread sees false.
-        monitoringStarted = false
-        thread(start = true, block = BeaconTask(true))
+        RemoteCallManager.setMonitoringStarted(false)
+        thread(start = true, block = BeaconCallTask(true))
     }
 
     companion object {

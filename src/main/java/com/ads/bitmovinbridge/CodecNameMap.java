@@ -7,9 +7,9 @@ import kotlin.collections.MapsKt;
 
 public abstract class CodecNameMap {
 
-    public static final Map codecNames;
+    public static final Map<String, String> codecNames;
 
-    public static final Map getCodecNames() {
+    public static final Map<String, String> getCodecNames() {
         return codecNames;
     }
 

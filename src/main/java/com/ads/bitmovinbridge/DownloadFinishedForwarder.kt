@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.event.SourceEvent
 
-class DownloadFinishedForwarder(private val tracker: BitmovinAdTracker) : (SourceEvent.DownloadFinished) -> Unit {
+data class DownloadFinishedForwarder(private val tracker: BitmovinAdTracker) : (SourceEvent.DownloadFinished) -> Unit {
     override fun invoke(sourceEvent: SourceEvent.DownloadFinished) {
         // Passes the tracker explicitly to the static handler.
         BitmovinAdTracker.handleDownloadFinished(tracker, sourceEvent)

@@ -9,7 +9,7 @@ class DownloadFinishedListener(private val timings: PlaybackTimings) :
     OnMKDownloadFinishedListener {
     override fun onDownloadFinished(event: MKPDownloadFinishedEvent) {
             // elapsedTime adds up download sizes, not times, across every download type.
-            this.timings.elapsedTime = this.timings.elapsedTime + event.size
+            this.timings.cdnBytes = this.timings.cdnBytes + event.size
             this.timings.pendingSeconds = this.timings.pendingSeconds + event.downloadTime
             // Rounds the running total to three decimals after each add: 1.23449 + 0.1 gives
             // 1.334.
@@ -24,7 +24,7 @@ class DownloadFinishedListener(private val timings: PlaybackTimings) :
             } else if (event.downloadType == MKPDownloadFinishedEvent.HttpRequestType.MANIFEST_HLS_MASTER || event.downloadType == MKPDownloadFinishedEvent.HttpRequestType.MANIFEST_DASH) {
                 // Each master manifest overwrites cdnName with its URL and replaces the stored
                 // duration.
-                this.timings.cdnName = event.url
+                this.timings.cdnId = event.url
                 this.timings.durations["masterManifestRequestDuration"] = event.downloadTime
             } else if (event.downloadType == MKPDownloadFinishedEvent.HttpRequestType.DRM_LICENSE_WIDEVINE) {
                 this.timings.playbackUrl = "DRM_LICENSE_WIDEVINE"

@@ -3,21 +3,12 @@ package com.ads.bitmovinbridge
 import com.bitmovin.player.api.event.SourceEvent
 
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to the tracker's download-finished handler. The name and signature strings
  * identify this reference and must stay in step with that handler.
  */
-class DownloadFinishedReference(j: BitmovinAdTracker) :
-    FunctionReferenceImpl(
-        1,
-        j,
-        BitmovinAdTracker::class.java,
-        "onMKPDownloadFinishedListen",
-        "onMKPDownloadFinishedListen(Lcom/bitmovin/player/api/event/SourceEvent\$DownloadFinished;)V",
-        0
-    ), Function1<SourceEvent.DownloadFinished, Unit> {
+data class DownloadFinishedReference(private val receiver: BitmovinAdTracker) : Function1<SourceEvent.DownloadFinished, Unit> {
     /**
      * The receiver is the tracker given to the constructor.
      */

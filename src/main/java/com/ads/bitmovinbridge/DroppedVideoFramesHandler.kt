@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.event.PlayerEvent
 
-class DroppedVideoFramesHandler(private val receiver: BitmovinAdTracker) :
+data class DroppedVideoFramesHandler(private val receiver: BitmovinAdTracker) :
     (PlayerEvent.DroppedVideoFrames) -> Unit {
 
     /**

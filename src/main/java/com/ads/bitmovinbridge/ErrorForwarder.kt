@@ -2,9 +2,9 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.deficiency.ErrorEvent
 
-class ErrorForwarder(private val tracker: BitmovinAdTracker) : (ErrorEvent) -> Unit {
+data class ErrorForwarder(private val tracker: BitmovinAdTracker) : (ErrorEvent) -> Unit {
     override fun invoke(errorEvent: ErrorEvent) {
         // Hands every error event to the tracker unchanged.
-        tracker.onErrorListen(errorEvent)
+        tracker.handleError(errorEvent)
     }
 }

@@ -1,13 +1,12 @@
 package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.deficiency.ErrorEvent
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class ErrorFunction(adTracker: BitmovinAdTracker) : (ErrorEvent) -> Unit, FunctionReferenceImpl(1, adTracker, BitmovinAdTracker::class.java, "onErrorListen", "onErrorListen(Lcom/bitmovin/player/api/deficiency/ErrorEvent;)V", 0) {
+data class ErrorFunction(private val receiver: BitmovinAdTracker) : (ErrorEvent) -> Unit {
     /**
      * Hands the whole error event to the tracker's onErrorListen rather than to its event sink.
      */
     override fun invoke(obj: ErrorEvent) {
-        (receiver as BitmovinAdTracker).onErrorListen(obj)
+        (receiver as BitmovinAdTracker).handleError(obj)
     }
 }

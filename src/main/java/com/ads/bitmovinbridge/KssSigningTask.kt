@@ -28,7 +28,7 @@ internal class KssSigningTask(
                 PlaybackSigner.signedKeyTimestamp = expires
                 PlaybackSigner.stsToken = keyId
                 PlaybackSigner.privateKey = keyData
-                PlaybackSigner.signingEnabled = true
+                PlaybackSigner.isSigningEnabled = true
                 PlaybackSigner.signatureListener?.kssSigningCompleted()
             } else {
                 Log.w("MKPSignatureGenerator", "Failure in retrieving KSS response")
@@ -37,7 +37,7 @@ internal class KssSigningTask(
                 PlaybackSigner.signedKeyTimestamp = 0
                 PlaybackSigner.stsToken = keyId
                 PlaybackSigner.privateKey = keyData
-                PlaybackSigner.signingEnabled = true
+                PlaybackSigner.isSigningEnabled = true
                 PlaybackSigner.signatureListener?.kssSigningCompleted()
             }
         } catch (e: Exception) {
@@ -47,7 +47,7 @@ internal class KssSigningTask(
             PlaybackSigner.privateKey = keyData
             Log.w("MKPSignatureGenerator", "Exception while parsing KSS response")
 
-            PlaybackSigner.signingEnabled = true
+            PlaybackSigner.isSigningEnabled = true
             PlaybackSigner.signatureListener?.kssSigningCompleted()
         }
     }

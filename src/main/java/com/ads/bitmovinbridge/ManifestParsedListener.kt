@@ -27,7 +27,7 @@ class ManifestParsedListener(private val owner: BitmovinPlayerWrapper) : OnProgr
                 startOffset = 0.0,
                 startOffsetTimelineReference = TimelineReferencePoint.Start
             )
-            owner.prerollPresent = true
+            owner.isPrerollPresent = true
         }
     }
 

@@ -23,7 +23,7 @@ class ManifestResponseProcessor(
     timeParsed: ManifestParsedListener,
     player: Player?
 ) : PreprocessHttpResponseCallback {
-    private val listener: OnProgramDateTimeParsedListener = timeParsed
+    internal val listener: OnProgramDateTimeParsedListener = timeParsed
     /**
      * Each flag is set before its thread starts, so later responses skip that task.
      */

@@ -19,7 +19,7 @@ internal abstract class MediaUrls {
                 appendPath("beacons")
                 appendQueryParameter(AS_OWNER_UID, ownerId)
                 appendQueryParameter(AS_MEDIA_ID, mediaId)
-                appendQueryParameter(AS_SESSIONID, MKUtil.sessionId)
+                appendQueryParameter(AS_SESSIONID, MKUtil.getSessionId())
             }
             return builder.build().toString()
         }
@@ -40,7 +40,7 @@ internal abstract class MediaUrls {
                 appendPath("get-widevine-license")
                 appendQueryParameter(AS_OWNER_UID, ownerId)
                 appendQueryParameter(AS_MEDIA_ID, mediaId)
-                appendQueryParameter(AS_SESSIONID, MKUtil.sessionId)
+                appendQueryParameter(AS_SESSIONID, MKUtil.getSessionId())
                 // A true flag sends rightsMode=0. A false flag leaves the parameter out.
                 if (rightsMode) {
                     appendQueryParameter(AS_RIGHTS_MODE, "0")

@@ -47,7 +47,7 @@ object MetadataConverter {
                 mimeType = frame.mimeType,
                 description = frame.description,
                 pictureType = frame.pictureType,
-                data = frame.pictureData
+                pictureData = frame.pictureData
             )
 
             is BinaryFrame -> MKPId3BinaryFrame(id = frame.id, data = frame.data)
@@ -144,7 +144,7 @@ object MetadataConverter {
      * gives an MKMetadata with an empty list.
      */
     fun toMkMetadata(metadata: Metadata, type: String): MKMetadata? {
-        val mkpMetaData: ArrayList<Any?> = arrayListOf()
+        val mkpMetaData: ArrayList<MKMetadata.Entry?> = arrayListOf()
         when (type) {
             "SCTE" -> {
                 // The cast happens for every entry before any conversion, so one foreign entry

@@ -4,20 +4,11 @@ import com.bitmovin.player.api.event.PlayerEvent
 import com.mirovio.mkplayer.event.data.MKPMetadataEvent
 
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * The receiver must be a BitmovinAdTracker, or invoke throws ClassCastException.
  */
-class MetadataEventReference(o: Any) :
-    FunctionReferenceImpl(
-        1,
-        o,
-        BitmovinAdTracker::class.java,
-        "onMetadataListener",
-        "onMetadataListener(Lcom/bitmovin/player/api/event/PlayerEvent\$Metadata;)V",
-        0
-    ), Function1<PlayerEvent.Metadata, Unit> {
+data class MetadataEventReference(private val receiver: Any) : Function1<PlayerEvent.Metadata, Unit> {
     override fun invoke(p1: PlayerEvent.Metadata) {
 
         val tracker = receiver as BitmovinAdTracker

@@ -3,7 +3,7 @@ package com.ads.bitmovinbridge
 import com.bitmovin.player.api.event.PlayerEvent
 import com.mirovio.mkplayer.event.data.MKPMetadataEvent
 
-class MetadataHandler(private val receiver: BitmovinAdTracker) :
+data class MetadataHandler(private val receiver: BitmovinAdTracker) :
     (PlayerEvent.Metadata) -> Unit {
 
     override fun invoke(metadataEvent: PlayerEvent.Metadata) {
@@ -11,7 +11,7 @@ class MetadataHandler(private val receiver: BitmovinAdTracker) :
         // The converted copy goes to the sink, while ad state parses the raw player metadata.
         val mkMetadataEvent =
             MKPMetadataEvent(
-                convertMetadata(metadataEvent.metadata, metadataEvent.type),
+                MetadataConverter.toMkMetadata(metadataEvent.metadata, metadataEvent.type),
                 metadataEvent.type
             )
 

@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.event.SourceEvent
 
-class MetadataParsedHandler(private val receiver: BitmovinAdTracker) :
+data class MetadataParsedHandler(private val receiver: BitmovinAdTracker) :
     (SourceEvent.MetadataParsed) -> Unit {
 
     /**
@@ -11,7 +11,7 @@ class MetadataParsedHandler(private val receiver: BitmovinAdTracker) :
      */
     override fun invoke(event: SourceEvent.MetadataParsed) {
 
-        receiver.adEventSink.metadataParsed(convertMetadata(event.metadata, event.type), event.type)
+        receiver.adEventSink.metadataParsed(MetadataConverter.toMkMetadata(event.metadata, event.type), event.type)
         receiver.adState?.parseAllMetadata(event.metadata, event.type)
     }
 }

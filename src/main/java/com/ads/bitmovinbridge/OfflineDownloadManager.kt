@@ -153,10 +153,10 @@ class OfflineDownloadManager(
                         val config = WidevineConfig(sourceConfig.drmConfig?.licenseUrl)
                         config.httpHeaders = sourceConfig.drmConfig?.httpHeaders
                         config.isLicenseRenewable = sourceConfig.drmConfig?.isLicenseRenewable!!
-                        // Stores a SourceConfigDto holding a WidevineConfig rather than the
+                        // Stores a MKBitmovinSerializeDeserializeSourceConfig holding a WidevineConfig rather than the
                         // SourceConfig itself. loadSource falls back to this shape when direct
                         // parsing fails.
-                        val source =  SourceConfigDto(sourceConfig.url,sourceConfig.type,sourceConfig.title,sourceConfig.description,sourceConfig.posterSource,sourceConfig.isPosterPersistent,sourceConfig.subtitleTracks,config,sourceConfig.labelingConfig)
+                        val source =  MKBitmovinSerializeDeserializeSourceConfig(sourceConfig.url,sourceConfig.type,sourceConfig.title,sourceConfig.description,sourceConfig.posterSource,sourceConfig.isPosterPersistent,sourceConfig.subtitleTracks,config,sourceConfig.labelingConfig)
                         rawData = builder.toJson(source)
                     }else{
                         rawData = builder.toJson(sourceConfig)
@@ -325,7 +325,7 @@ class OfflineDownloadManager(
             Log.e(logTag,"RuntimeException ${err.printStackTrace()}")
             // The source might have DRM enabled
             if(drmEnabled) {
-                val firstObject = builder.fromJson(json, SourceConfigDto::class.java)
+                val firstObject = builder.fromJson(json, MKBitmovinSerializeDeserializeSourceConfig::class.java)
                 // The type is guessed from the URL case-insensitively, and "mpd" is checked before
                 // "m3u". Any other URL throws, which propagates out of init when called from
                 // there.

@@ -7,7 +7,7 @@ class PausedListener(val timings: PlaybackTimings) : OnMKPausedListener {
     override fun onPaused(event: MKPPausedEvent) {
         // Adds the time since the last update before clearing isPlaying, e.g. 4000 ms elapsed adds
         // 4000.
-        timings.accumulateWatchTime(System.currentTimeMillis() - timings.lastUpdateTime)
-        timings.isPlaying = false
+        timings.trackWatchedTime(System.currentTimeMillis() - timings.lastUpdateTimeMillis)
+        timings.isTrackingWatchTime = false
     }
 }

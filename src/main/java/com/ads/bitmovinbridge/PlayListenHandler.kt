@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.event.PlayerEvent
 
-class PlayListenHandler(private val tracker: BitmovinAdTracker) :
+data class PlayListenHandler(private val tracker: BitmovinAdTracker) :
     (PlayerEvent.Play) -> Unit {
     /**
      * A Play event is reported to the sink as resumed, with the event time.

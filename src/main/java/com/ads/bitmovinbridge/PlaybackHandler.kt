@@ -11,19 +11,19 @@ class PlaybackHandler(looper: Looper) : Handler(looper) {
         // the looper stays free. Codes outside 104 to 108 are ignored.
         when (msg.what) {
             104 -> {
-                thread(start = true, block = ThreadStarter.instance)
+                thread(start = true, block = ThreadStarter)
             }
             105 -> {
                 thread(start = true, block = ClearFlagTask.instance)
             }
             106 -> {
-                thread(start = true, block = if (monitoringStarted) AdobeSessionCreator.instance else AdobeSessionCreator.instance)
+                thread(start = true, block = AdobeSessionCreator)
             }
             107 -> {
-                thread(start = true, block = if (monitoringStarted) PrimeTimeTokenRefresher.INSTANCE else PrimeTimeTokenRefresher.INSTANCE)
+                thread(start = true, block = PrimeTimeTokenRefresher)
             }
             108 -> {
-                thread(start = true, block = if (monitoringStarted) AdobeSessionTerminator.instance else AdobeSessionTerminator.instance)
+                thread(start = true, block = AdobeSessionTerminator)
             }
         }
     }

@@ -43,6 +43,9 @@ class PlaybackTimings : OnMKPDeviceRegistration, OnMKPRollCall, OnMKPProgramQuer
     var loadComplete = false
     val audioTracks = ArrayList<Subtitles>()
     val qualityLevels = ArrayList<Any>()
+    val audioTrackList = ArrayList<Int?>()
+    val trackList = ArrayList<Int>()
+    val qualityList = ArrayList<String>()
     val subtitleTracks = ArrayList<Subtitles>()
     val captionTracks = ArrayList<CharSequence>()
     var isCaptionEnabled: Boolean = false
@@ -50,21 +53,24 @@ class PlaybackTimings : OnMKPDeviceRegistration, OnMKPRollCall, OnMKPProgramQuer
     var refreshInterval: Double = 0.0
     var lastUpdateTimeMillis: Long = 0
     var capturedStartTime: Long = 0
+    var cdnBytes: Long = 0
+    var pendingSeconds: Double = 0.0
+    var isStalled = false
     var isTrackingWatchTime = false
-    val playbackEventListener = PlaybackEventListener(this)
-    val sourceUnloadListener = SourceUnloadListener(this)
-    val activityListener = ActivityListener(this)
-    val loadListener = LoadListener(this)
-    val deviceRegistrationListener = DeviceRegistrationListener(this)
-    val rollCallListener = RollCallListener(this)
-    val playerLoadListener = PlayerLoadListener(this)
-    val segmentDurationListener = SegmentDurationListener(this)
-    val beaconIntervalListener = BeaconIntervalListener(this)
-    val vsppSessionListener = VsppSessionListener(this)
-    val subtitleCreationListener = SubtitleCreationListener(this)
-    val programLoadListener = ProgramLoadListener(this)
-    val beaconListener = BeaconListener(this)
-    val programQueryListener = ProgramQueryListener(this)
+    val playbackEventListener = PlayingEventListener(this)
+    val sourceUnloadListener = SourceUnloadedListener(this)
+    val activityListener = PausedListener(this)
+    val loadListener = SourceLoadedListener3(this)
+    val deviceRegistrationListener = PreBufferReadyListener(this)
+    val rollCallListener = RenderFirstFrameListener2(this)
+    val playerLoadListener = StallEndedListener(this)
+    val segmentDurationListener = StallStartedHandler2(this)
+    val beaconIntervalListener = DownloadFinishedListener(this)
+    val vsppSessionListener = VideoQualityListener(this)
+    val subtitleCreationListener = AudioPlaybackQualityUpdater(this)
+    val programLoadListener = DroppedFramesListener(this)
+    val beaconListener = SubtitleTrackChangedHandler(this)
+    val programQueryListener = AudioTrackChangedListener(this)
 
     /**
      * Returns per-load state to unset values: indexes and sequence bounds become -1, not the 0

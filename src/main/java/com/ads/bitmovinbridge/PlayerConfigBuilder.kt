@@ -32,7 +32,7 @@ class PlayerConfigBuilder(configuration: MKPlayerConfiguration)
          * config.
          */
         val playerConfig: PlayerConfig
-        private var adaptationToken: String? = null
+        internal var adaptationToken: String? = null
         private var videoAdaptationCallback: OnMKVideoAdaptation? = null
         private val mkConfiguration: MKPlayerConfiguration
         /**

@@ -20,7 +20,7 @@ internal class PlayerReadyHandler(
         // replaces the earlier values instead of appending duplicates.
         val basePlayer = player.basePlayer
         // Seek to program start offset only if autoplay is set to true and no preroll ad is present
-        if ((basePlayer == null || !basePlayer.isPrerolladPresent) &&
+        if ((basePlayer == null || !basePlayer.isPrerolladPresent()) &&
             player.configuration?.autoplay == true
         ) {
             // A null basePlayer counts as no preroll, so the seek still happens when autoplay is
@@ -28,10 +28,10 @@ internal class PlayerReadyHandler(
             player.seekToOffsetOnStart(true)
         }
 
-        player.ready = true
+        player.isReady = true
         // Collect vsppSessionId for analytics
         player.mPlayerAnalytics?.let { analytics ->
-            analytics.vsppSessionId = player.basePlayer?.vsppSessionId.toString()
+            analytics.vsppSessionId = player.basePlayer?.getVsppSessionId().toString()
         }
         // Collect video bitrate list
         player.mPlayerAnalytics?.let { analytics ->
@@ -58,7 +58,7 @@ internal class PlayerReadyHandler(
             }
         }
         // Collect subtitle tracks
-        player.mPlayerAnalytics?.collectCaptionTracks(player.availableSubtitleTracks)
+        player.mPlayerAnalytics?.populateSubtitleTracks(player.getAvailableSubtitleTracks())
         // Collect Audio Languages
         player.mPlayerAnalytics?.let { analytics ->
             val audioTrackList = player.getAvailableAudioTracks()

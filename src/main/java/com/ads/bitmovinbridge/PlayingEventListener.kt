@@ -9,8 +9,8 @@ internal class PlayingEventListener constructor(private val player: PlaybackTimi
      * Marks loading done, records the time in epoch milliseconds, and flags playback as running.
      */
     override fun onPlaying(event: MKPPlayingEvent) {
-        player.isLoadComplete = true
-        player.lastUpdateTime = System.currentTimeMillis()
-        player.isPlaying = true
+        player.loadComplete = true
+        player.lastUpdateTimeMillis = System.currentTimeMillis()
+        player.isTrackingWatchTime = true
     }
 }

@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.event.PlayerEvent
 
-class PlayingHandler(private val tracker: BitmovinAdTracker) :
+data class PlayingHandler(private val tracker: BitmovinAdTracker) :
     (PlayerEvent.Playing) -> Unit {
     override fun invoke(event: PlayerEvent.Playing) {
         // The sink is notified before playerState is set to PLAY.

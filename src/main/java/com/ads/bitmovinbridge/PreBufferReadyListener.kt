@@ -11,6 +11,6 @@ class PreBufferReadyListener(private val timings: PlaybackTimings) : OnMKReadyLi
      * Pairs with the preBufferDuration start time set in SourceLoadedListener3.onSourceLoaded.
      */
     override fun onReady(event: MKPReadyEvent) {
-        timings.recordDuration("preBufferDuration")
+        timings.capturePerformanceTimings("preBufferDuration")
     }
 }

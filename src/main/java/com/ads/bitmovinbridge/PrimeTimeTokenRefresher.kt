@@ -40,7 +40,7 @@ object PrimeTimeTokenRefresher : () -> Unit {
 
             val request: Request = Request.Builder()
                 .url(url)
-                .header("User-Agent", MKUtil.Companion.userAgent)
+                .header("User-Agent", MKUtil.Companion.getUserAgent())
                 .post(body1)
                 .addHeader("Authorization", "Basic " + base64Auth)
                 .build()
@@ -51,7 +51,7 @@ object PrimeTimeTokenRefresher : () -> Unit {
             if (response.isSuccessful) {
 
                 // Schedule the next token refresh from the expires and date headers
-                if (response.code == HttpStatus.ACCEPTED.getStatusCode() || response.code == HttpStatus.NON_AUTHORITIVE_INFORMATION.getStatusCode() || response.code == HttpStatus.NO_CONTENT.getStatusCode()) {
+                if (response.code == HttpStatus.ACCEPTED.value() || response.code == HttpStatus.NON_AUTHORITIVE_INFORMATION.value() || response.code == HttpStatus.NO_CONTENT.value()) {
                     val expiresDate: String? = response.headers["expires"]
                     val responseDate: String? = response.headers["date"]
                     // Clears any pending refresh first so only one delayed message is queued.

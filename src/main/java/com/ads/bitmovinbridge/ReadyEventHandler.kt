@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.event.PlayerEvent
 
-internal class ReadyEventHandler(
+internal data class ReadyEventHandler(
     private val receiver: BitmovinAdTracker
 ) : (PlayerEvent.Ready) -> Unit {
 

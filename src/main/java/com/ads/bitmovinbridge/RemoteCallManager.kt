@@ -1,5 +1,13 @@
 package com.ads.bitmovinbridge
 
+import com.ads.bitmovinbridge.RequestHeaders.createAuthHeaders
+
+import com.ads.bitmovinbridge.RequestHeaders.createAppHeaders
+
+import com.ads.bitmovinbridge.Logger2.Companion.logNetworkMessage
+
+import com.ads.bitmovinbridge.Logger2.Companion.logNetworkError
+
 import android.os.Looper
 import android.util.Log
 
@@ -35,20 +43,20 @@ import retrofit2.Response
 
 object RemoteCallManager {
     private var programLoader: MKPProgramLoader? = null
-    private var sourceConfiguration: MKPSourceConfiguration? = null
-    private var rollCall: Call<*>? = null
+    internal var sourceConfiguration: MKPSourceConfiguration? = null
+    internal var rollCall: Call<*>? = null
     private var beaconCall: Call<*>? = null
     private var programQueryCall: Call<*>? = null
     private var userToken: String = ""
     private var deviceProfile: String? = null
-    private val handler = PlaybackHandler(Looper.getMainLooper())
-    private var monitoringStarted = false
+    internal val handler = PlaybackHandler(Looper.getMainLooper())
+    internal var monitoringStarted = false
     private var rollCompleted = false
     private  var castMonitored: Boolean = false
 
     // configuration variables
     private  var dynamicRollEnabled: Boolean = false
-    private  var beaconInterval: Long = 0L
+    internal  var beaconInterval: Long = 0L
 
     // standard strings
     private val EMPTY_STRING : String = ""
@@ -56,25 +64,25 @@ object RemoteCallManager {
     /**
      * Tracks which request is in flight, so cancelPendingCalls knows what to cancel.
      */
-    private var state: AdobeAuthType = AdobeAuthType.UNKNOWN
+    internal var state: AdobeAuthType = AdobeAuthType.UNKNOWN
 
     /**
      *  Configuration
      */
-    private var adobeConfiguration: MKPAdobePrimeTimeConfiguration? = null
-    private  var userAgent : String = ""
+    internal var adobeConfiguration: MKPAdobePrimeTimeConfiguration? = null
+    internal  var userAgent : String = ""
     private  var extraHeaders: HashMap<String, String>? = null
-    private  var adobeEnabled: Boolean = false
+    internal  var adobeEnabled: Boolean = false
     private  var appName : String = EMPTY_STRING
-    private  var authToken : String = EMPTY_STRING
+    internal  var authToken : String = EMPTY_STRING
     private  var loggingEnabled : Boolean = false
     private  var contentId : String = EMPTY_STRING
     private  var mediaId: String = EMPTY_STRING
     private  var accountId : String = EMPTY_STRING
-    private  var adobeSessionId : String? = null
+    internal  var adobeSessionId : String? = null
     private  val errorFactory: ErrorCodes = ErrorCodes()
     private  var initialized : Boolean = false
-    private var retryCount = 0
+    internal var retryCount = 0
     private var concurrencyMonitorListener : OnMKPConcurrencyMonitorCall? = null
     /**
      * Reading this before assignment throws UninitializedPropertyAccessException, so every request
@@ -118,7 +126,7 @@ object RemoteCallManager {
         val headers : CommonHeaders = createAppHeaders(appName)
         // Auth headers are added after the app headers, so they win on any shared key.
         headers.putAll(headers1)
-        val sessionId = MKUtil.sessionId
+        val sessionId = MKUtil.getSessionId()
         // Marked before the request so cancelPendingCalls stops playback monitoring rather than a
         // single call.
         state = AdobeAuthType.CONCURRENCY_MONITOR
@@ -415,9 +423,9 @@ object RemoteCallManager {
             sourceConfiguration?.mkSourceConfig?.assetType.equals("LIVE", true)
         }
         val inHome = sourceConfiguration?.inHome ?: "no"
-        val deviceProfile = MKUtil.deviceProfile
+        val deviceProfile = MKUtil.getDeviceProfile()
         val avimcHeaderValue = "IMC7.4.0_XX_Dx.x.x_Sx"
-        MKUtil.updateSharedPreference(true, isLive, mediaId, appName, MKUtil.sessionId, deviceProfile, authToken, avimcHeaderValue, inHome)
+        MKUtil.updateSharedPreference(true, isLive, mediaId, appName, MKUtil.getSessionId(), deviceProfile, authToken, avimcHeaderValue, inHome)
         Log.d("MKRemoteCaller", "saveBeaconObject: saving beacon object for the pending beacon fire")
     }
 
@@ -496,7 +504,7 @@ object RemoteCallManager {
      * and leaves monitoring running.
      */
     fun stopPlaybackMonitoring() {
-        if (!MKUtil.isTV && MKPCastManager.isConnected() && castMonitored) {
+        if (!MKUtil.isTV() && MKPCastManager.isConnected() && castMonitored) {
             return
         }
         // Only one monitoring style runs per session, so only the one matching adobeEnabled is

@@ -5,7 +5,7 @@ import com.bitmovin.player.api.event.PlayerEvent
 /**
  * Forwards the player's first rendered frame to the ad event sink.
  */
-class RenderFirstFrameHandler(private val receiver: BitmovinAdTracker) :
+data class RenderFirstFrameHandler(private val receiver: BitmovinAdTracker) :
     (PlayerEvent.RenderFirstFrame) -> Unit {
 
     override fun invoke(event: PlayerEvent.RenderFirstFrame) {

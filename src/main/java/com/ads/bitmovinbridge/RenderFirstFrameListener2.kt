@@ -10,10 +10,10 @@ class RenderFirstFrameListener2(private val timings: PlaybackTimings) : OnMKRend
     override fun onRenderFirstFrame(event: MKPRenderFirstFrameEvent) {
         // Guarded by isTuneComplete, so only the first rendered frame records these durations.
         // Later frames are ignored while the flag stays true.
-        if (timings.isTuneComplete.not()) {
-            timings.recordDuration("startPlaybackDuration")
-            timings.recordDuration("totalTuneDuration")
-            timings.isTuneComplete = true
+        if (timings.tuneComplete.not()) {
+            timings.capturePerformanceTimings("startPlaybackDuration")
+            timings.capturePerformanceTimings("totalTuneDuration")
+            timings.tuneComplete = true
         }
     }
 

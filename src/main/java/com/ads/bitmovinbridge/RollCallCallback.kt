@@ -46,7 +46,7 @@ class RollCallCallback(
                 // The roll is marked completed before the listener hears of success.
                 RemoteCallManager.onRollCompleted()
                 rollCallListener.onRollSuccess(it)
-                if (!MKUtil.isTV) {
+                if (!MKUtil.isTV()) {
                     // This analytics map is embedded in both cast metadata shapes below.
                     val analytics = mapOf(
                         "type" to 0,
@@ -91,7 +91,7 @@ class RollCallCallback(
                             ),
                             "headers" to mapOf(
                                 "AuthorizationToken" to RemoteCallManager.getAuthToken(),
-                                "DeviceProfile" to MKUtil.deviceProfile
+                                "DeviceProfile" to MKUtil.getDeviceProfile()
                             ),
                             "beaconRequestBody" to mapOf(
                                 "beacon" to mapOf(
@@ -108,7 +108,7 @@ class RollCallCallback(
 
                 // While a cast session is monitored, the receiver gets the metadata, and the early
                 // return skips saving the beacon and onPlaybackStarted.
-                if (!MKUtil.isTV && MKPCastManager.isConnected() && RemoteCallManager.isCastMonitored()) {
+                if (!MKUtil.isTV() && MKPCastManager.isConnected() && RemoteCallManager.isCastMonitored()) {
                     MKPCastManager.sendCustomMetadata()
 
                     val castConfig = RemoteCallManager.getSourceConfiguration()?.mkSourceConfig?.castConfiguration
@@ -144,7 +144,7 @@ class RollCallCallback(
                 rollCallResponse = response.body()?.response
             } else {
                 // for recognised error codes the error body still carries a RollCall payload
-                if (RemoteCallManager.getErrorCodes().isValidErrorCode(response.code())) {
+                if (RemoteCallManager.getErrorFactory().isValidErrorCode(response.code())) {
                     // A parse failure leaves rollCallResponse null, but the code is still
                     // reported.
                     try {

@@ -5,8 +5,8 @@ import com.bitmovin.player.api.event.PlayerEvent
 /**
  * Hands the whole event to the tracker instead of the sink.
  */
-internal class ScalingModeChangedHandler(private val tracker: BitmovinAdTracker) : (PlayerEvent.ScalingModeChanged) -> Unit {
+internal data class ScalingModeChangedHandler(private val tracker: BitmovinAdTracker) : (PlayerEvent.ScalingModeChanged) -> Unit {
     override fun invoke(changed: PlayerEvent.ScalingModeChanged) {
-        tracker.handleScalingModeChanged(changed)
+        BitmovinAdTracker.handleScalingModeChanged(tracker, changed)
     }
 }

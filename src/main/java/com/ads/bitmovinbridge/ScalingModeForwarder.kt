@@ -3,7 +3,7 @@ package com.ads.bitmovinbridge
 class ScalingModeForwarder(private val tracker: BitmovinAdTracker) : (com.bitmovin.player.api.event.PlayerEvent.ScalingModeChanged) -> Unit {
     override fun invoke(event: com.bitmovin.player.api.event.PlayerEvent.ScalingModeChanged) {
         // Passes the whole event on, unlike the cast forwarders, which drop it.
-        tracker.handleScalingModeChanged(event)
+        BitmovinAdTracker.handleScalingModeChanged(tracker, event)
     }
 
 }

@@ -1,11 +1,11 @@
 package com.ads.bitmovinbridge
 
-class SeekEventForwarder(private val tracker: BitmovinAdTracker) : (com.bitmovin.player.api.event.PlayerEvent.Seek) -> Unit {
+data class SeekEventForwarder(private val tracker: BitmovinAdTracker) : (com.bitmovin.player.api.event.PlayerEvent.Seek) -> Unit {
 
     override fun invoke(event: com.bitmovin.player.api.event.PlayerEvent.Seek) {
         // Seeks at or before READY are ignored. Any open ad break is finished before the seek is
         // reported.
-        if (tracker.playerState > PlayerState.READY) {
+        if (tracker.playerState > PlayerState2.READY) {
             tracker.finishAdBreak()
             tracker.adEventSink.seek(event.from.time, event.to.time)
         }

@@ -1,10 +1,10 @@
 package com.ads.bitmovinbridge
 
-class SeekedEventForwarder(private val tracker: BitmovinAdTracker) : (com.bitmovin.player.api.event.PlayerEvent.Seeked) -> Unit {
+data class SeekedEventForwarder(private val tracker: BitmovinAdTracker) : (com.bitmovin.player.api.event.PlayerEvent.Seeked) -> Unit {
 
     override fun invoke(event: com.bitmovin.player.api.event.PlayerEvent.Seeked) {
         // Same READY gate as SeekEventForwarder, but this does not finish the ad break.
-        if (tracker.playerState > PlayerState.READY) {
+        if (tracker.playerState > PlayerState2.READY) {
             tracker.adEventSink.seeked()
         }
     }

@@ -27,7 +27,7 @@ internal class SignatureCallback(
                 )
             }
         }
-        PlaybackSigner.signingEnabled = true
+        PlaybackSigner.isSigningEnabled = true
         if (PlaybackSigner.signatureListener != null) {
             PlaybackSigner.signatureListener!!.kssSigningCompleted()
         }

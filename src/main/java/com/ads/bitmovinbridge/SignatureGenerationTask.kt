@@ -10,15 +10,15 @@ class SignatureGenerationTask internal constructor(
 ) : Function0<Unit> {
     fun initializeAndSign() {
         // Signing stays disabled until the keys and the signature request are under way.
-        PlaybackSigner.setSigningEnabled(false)
+        PlaybackSigner.isSigningEnabled = false
         try {
             LibsodiumInitializer.initializeWithCallback(SignatureRequestTask(accessToken, sigUrl, kid))
         } catch (ex: Exception) {
             // On failure, signing is re-enabled and the listener still gets kssSigningCompleted.
             Log.w("MKPSignatureGenerator", "Exception while generating keys: ${ex.message}")
-            PlaybackSigner.setSigningEnabled(true)
+            PlaybackSigner.isSigningEnabled = true
 
-            PlaybackSigner.getSignatureListener()?.kssSigningCompleted()
+            PlaybackSigner.signatureListener?.kssSigningCompleted()
         }
     }
 

@@ -5,7 +5,7 @@ import com.bitmovin.player.api.event.SourceEvent
 /**
  * Event handler "source has been loaded" cases.
  */
-internal class SourceLoadHandler(private val callbackManager: BitmovinAdTracker) : (SourceEvent) -> Unit {
+internal data class SourceLoadHandler(private val callbackManager: BitmovinAdTracker) : (SourceEvent) -> Unit {
     /**
      * Invoked when a source load event occurs.
      */

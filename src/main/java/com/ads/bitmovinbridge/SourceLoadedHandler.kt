@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.event.SourceEvent
 
-class SourceLoadedHandler(private val receiver: BitmovinAdTracker) :
+data class SourceLoadedHandler(private val receiver: BitmovinAdTracker) :
     (SourceEvent) -> Unit {
     /**
      * The sink is notified before the state becomes LOADED.

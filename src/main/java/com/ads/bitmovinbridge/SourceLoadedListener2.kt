@@ -9,11 +9,11 @@ import com.mirovio.mkplayer.event.listeners.OnMKSourceLoadedListener
  */
 class SourceLoadedListener2(private val player: MKPlayer) : OnMKSourceLoadedListener {
     override fun onSourceLoaded(mkpSourceLoadedEvent: MKPSourceLoadedEvent) {
-        player.sourceLoaded = true
+        player.isSourceLoaded = true
         player.mPlayerAnalytics?.let {
             // toString on a null value yields the text "null", so a missing basePlayer or duration
             // is stored as "null".
-            it.segmentDuration = player.basePlayer?.segmentDuration.toString()
+            it.segmentDuration = player.basePlayer?.getSegmentDuration().toString()
         }
     }
 }

@@ -13,8 +13,8 @@ class SourceLoadedListener3(private val timings: PlaybackTimings) : OnMKSourceLo
         timings.startTimes["startPlaybackDuration"] = System.currentTimeMillis()
         timings.startTimes["preBufferDuration"] = System.currentTimeMillis()
         // Recorded here, so these intervals end at source load.
-        timings.recordDuration("initPlayerDuration")
-        timings.recordDuration("blankScreenDuration")
+        timings.capturePerformanceTimings("initPlayerDuration")
+        timings.capturePerformanceTimings("blankScreenDuration")
     }
 
 }

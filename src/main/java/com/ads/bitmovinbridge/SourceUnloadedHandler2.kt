@@ -16,6 +16,6 @@ internal class SourceUnloadedHandler2(private val callbackManager: BitmovinAdTra
     override fun invoke(event: SourceEvent) {
         // The event contents are ignored, so every SourceEvent delivered here triggers the same
         // unload handling.
-        callbackManager.handleSourceUnloaded()
+        BitmovinAdTracker.handleSourceUnloaded(callbackManager)
     }
 }

@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.event.SourceEvent
 
-class SourceUnloadedHandler3(private val receiver: BitmovinAdTracker) :
+data class SourceUnloadedHandler3(private val receiver: BitmovinAdTracker) :
     (SourceEvent) -> Unit {
     /**
      * Unload handling lives in a static helper on the tracker.

@@ -6,7 +6,7 @@ import com.mirovio.mkplayer.event.listeners.OnMKSourceUnloadedListener
 internal class SourceUnloadedListener(private val analytics: PlaybackTimings) : OnMKSourceUnloadedListener {
     override fun onSourceUnloaded(event: MKPSourceUnloadEvent) {
         // Cleared so later stall-ended events stop updating timings until loading completes again.
-        analytics.isLoadComplete = false
-        analytics.recordDuration("sourceUnloadDuration")
+        analytics.loadComplete = false
+        analytics.capturePerformanceTimings("sourceUnloadDuration")
     }
 }

@@ -10,7 +10,7 @@ import com.mirovio.mkplayer.event.listeners.OnMKSourceUnloadedListener
  */
 class SourceUnloadedListener2(private val player: MKPlayer) : OnMKSourceUnloadedListener {
     override fun onSourceUnloaded(mkpSourceUnloadEvent: MKPSourceUnloadEvent) {
-        player.sourceLoaded = false
+        player.isSourceLoaded = false
         player.isReady = false
         player.isPrerollPlayingFirstTime = true
 

@@ -6,9 +6,9 @@ import com.mirovio.mkplayer.event.listeners.OnMKStallEndedListener
 internal class StallEndedListener(private val analytics: PlaybackTimings) : OnMKStallEndedListener {
     override fun onStallEnded(event: MKPStallEndedEvent) {
         // Only counts after loading completes; unloading clears that flag again.
-        if (analytics.isLoadComplete) {
-            analytics.lastUpdateTime = System.currentTimeMillis()
-            analytics.stallEnded = true
+        if (analytics.loadComplete) {
+            analytics.lastUpdateTimeMillis = System.currentTimeMillis()
+            analytics.isStalled = false
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.event.PlayerEvent
 
-internal class StallStartedAdapter(
+internal data class StallStartedAdapter(
     private val tracker: BitmovinAdTracker
 ) : (PlayerEvent.StallStarted) -> Unit {
 

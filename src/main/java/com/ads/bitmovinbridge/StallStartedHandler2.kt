@@ -7,9 +7,9 @@ class StallStartedHandler2(private val timing: PlaybackTimings) : OnMKStallStart
     override fun onStallStarted(event: MKPStallStartedEvent) {
         // Stalls before load completes are ignored. Elapsed time is in milliseconds, e.g.
         // lastUpdateTime 1000 and now 4000 adds 3000.
-        if (timing.isLoadComplete) {
-            timing.accumulateWatchTime(System.currentTimeMillis() - timing.lastUpdateTime)
-            timing.isStalled = false
+        if (timing.loadComplete) {
+            timing.trackWatchedTime(System.currentTimeMillis() - timing.lastUpdateTimeMillis)
+            timing.isStalled = true
             timing.sequenceCount++
         }
     }

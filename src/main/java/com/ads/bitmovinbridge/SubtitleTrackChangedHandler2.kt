@@ -8,10 +8,10 @@ class SubtitleTrackChangedHandler2(private val tracker: BitmovinAdTracker) :
     override fun invoke(event: SourceEvent.SubtitleTrackChanged) {
         // A track that doesn't map to Subtitles becomes null, so either side reaching the sink may
         // be null.
-        val newSubtitles = tracker.toBaseTrack(event.newSubtitleTrack)
+        val newSubtitles = BitmovinAdTracker.toBaseTrack(event.newSubtitleTrack)
         val newSubtitles1 = if (newSubtitles is Subtitles) newSubtitles else null
         // An absent old track is passed on as null without calling toBaseTrack.
-        val oldSubtitles = if (event.oldSubtitleTrack != null) tracker.toBaseTrack(event.oldSubtitleTrack) else null
+        val oldSubtitles = if (event.oldSubtitleTrack != null) BitmovinAdTracker.toBaseTrack(event.oldSubtitleTrack) else null
         val oldSubtitles1 = if (oldSubtitles is Subtitles) oldSubtitles else null
         tracker.adEventSink?.subtitleTrackChanged(oldSubtitles1, newSubtitles1)
     }

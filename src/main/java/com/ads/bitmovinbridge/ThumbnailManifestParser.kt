@@ -19,7 +19,7 @@ internal class ThumbnailManifestParser(
         parseManifest()
     }
 
-    private fun parseManifest() {
+    internal fun parseManifest() {
         ThumbnailManager.thumbnails.clear()
         val byteArrayInputStream = ByteArrayInputStream(playlist.toByteArray())
         val inputStreamReader = InputStreamReader(byteArrayInputStream)

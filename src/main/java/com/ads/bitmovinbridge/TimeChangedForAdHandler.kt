@@ -6,6 +6,6 @@ class TimeChangedForAdHandler(private val tracker: BitmovinAdTracker) :
     Function1<PlayerEvent.TimeChanged, Unit> {
     override fun invoke(event: PlayerEvent.TimeChanged) {
         // Hands the whole event, not just its time, to the tracker.
-        tracker.onTimeChangedForAd(event)
+        tracker.onTimeChanged(event)
     }
 }

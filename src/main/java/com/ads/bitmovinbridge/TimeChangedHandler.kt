@@ -8,7 +8,7 @@ import com.bitmovin.player.api.event.PlayerEvent
 class TimeChangedHandler(private val receiver: BitmovinPlayerWrapper) :
     (PlayerEvent.TimeChanged) -> Unit {
     override fun invoke(p1: PlayerEvent.TimeChanged) {
-            BitmovinPlayerWrapper.updateLiveTimeOffset(receiver)
+            receiver.updateLiveTimeOffset()
     }
 
 }

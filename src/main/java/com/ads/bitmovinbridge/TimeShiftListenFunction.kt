@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.event.PlayerEvent
 
-internal class TimeShiftListenFunction(private val tracker: BitmovinAdTracker) :
+internal data class TimeShiftListenFunction(private val tracker: BitmovinAdTracker) :
     ((PlayerEvent.TimeShift) -> Unit) {
     override fun invoke(it: PlayerEvent.TimeShift) {
         if (tracker.playerState > PlayerState2.READY) {

@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.event.PlayerEvent
 
-internal class TimeShiftedListenFunction(private val tracker: BitmovinAdTracker) :
+internal data class TimeShiftedListenFunction(private val tracker: BitmovinAdTracker) :
     ((PlayerEvent.TimeShifted) -> Unit) {
     override fun invoke(it: PlayerEvent.TimeShifted) {
         // Like seeks, ignored until the player state is past READY.

@@ -5,7 +5,7 @@ import com.bitmovin.player.api.event.PlayerEvent
 /**
  * Forwards unmute to the ad event sink; event data unused.
  */
-internal class UnmutedForwarder(private val tracker: BitmovinAdTracker) : (PlayerEvent.Unmuted) -> Unit {
+internal data class UnmutedForwarder(private val tracker: BitmovinAdTracker) : (PlayerEvent.Unmuted) -> Unit {
     override fun invoke(value: PlayerEvent.Unmuted) {
         tracker.adEventSink.unMuted()
     }

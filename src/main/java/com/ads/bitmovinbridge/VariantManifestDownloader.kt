@@ -1,5 +1,7 @@
 package com.ads.bitmovinbridge
 
+import com.ads.bitmovinbridge.Logger2.Companion.logNetworkError
+
 import android.net.Uri
 import android.util.Log
 import com.mirovio.mkplayer.util.MKUtil
@@ -37,7 +39,7 @@ internal class VariantManifestDownloader(private val url: String) : () -> Unit {
             }
 
             val headers: MutableMap<String, String> = LinkedHashMap()
-            PlaybackSigner.getStsToken()?.let { token ->
+            PlaybackSigner.stsToken?.let { token ->
                 headers["AuthorizationToken"] = token
             }
 

@@ -7,7 +7,7 @@ import com.mirovio.mkplayer.config.quality.VideoQuality
  * Sink arguments are old then new; a missing old quality, or a converted value that is not a
  * VideoQuality, arrives as null.
  */
-class VideoDownloadQualityAdapter2/**
+data class VideoDownloadQualityAdapter2/**
  * Constructs the adapter.
  *
  * @param tracker the tracker whose sink will receive quality updates
@@ -21,8 +21,8 @@ class VideoDownloadQualityAdapter2/**
     override fun invoke(event: SourceEvent.VideoDownloadQualityChanged) {
         // Forward the new and previous video quality values to the sink
         tracker.adEventSink.videoDownloadQualityChanged(
-            event.oldVideoQuality?.let { tracker.toBaseQuality(it) } as? VideoQuality,
-            tracker.toBaseQuality(event.newVideoQuality) as? VideoQuality
+            event.oldVideoQuality?.let { BitmovinAdTracker.toBaseQuality(it) } as? VideoQuality,
+            BitmovinAdTracker.toBaseQuality(event.newVideoQuality) as? VideoQuality
         )
     }
 }

@@ -16,11 +16,11 @@ class VideoPlaybackQualityAdapter(
         // A converted value that is not a VideoQuality becomes null instead of raising a cast
         // exception.
         val newVideoQuality =
-            tracker.toBaseQuality(event.newVideoQuality) as? VideoQuality
+            BitmovinAdTracker.toBaseQuality(event.newVideoQuality) as? VideoQuality
         // With no previous quality nothing is converted, and null is passed to the sink as the old
         // value.
         val oldVideoQuality =
-            event.oldVideoQuality?.let { tracker.toBaseQuality(it) } as? VideoQuality
+            event.oldVideoQuality?.let { BitmovinAdTracker.toBaseQuality(it) } as? VideoQuality
 
         // Forward the current and previous video qualities to the sink
         tracker.adEventSink.videoPlaybackQualityChanged(

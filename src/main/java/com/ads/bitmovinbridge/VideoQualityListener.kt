@@ -8,7 +8,7 @@ internal class VideoQualityListener(
 ) : OnMKVideoPlaybackQualityChangedListener {
 
     override fun onVideoPlaybackQualityChanged(event: MKPVideoPlaybackQualityChangedEvent) {
-        qualityState.initialSeq = event.newVideoQuality?.bitrate!!
+        qualityState.sequenceStart = event.newVideoQuality?.bitrate!!
         qualityState.rollIndex = event.newVideoQuality?.width!!
         qualityState.programIndex = event.newVideoQuality?.height!!
     }

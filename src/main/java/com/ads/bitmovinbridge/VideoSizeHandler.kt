@@ -8,7 +8,7 @@ import com.bitmovin.player.api.event.PlayerEvent
  * This is a callback for the VideoSizeChanged event and is used to dispatch
  * information of the video size to the ad event sink.
  */
-internal class VideoSizeHandler(private val callbackManager: BitmovinAdTracker): (PlayerEvent.VideoSizeChanged) -> Unit {
+internal data class VideoSizeHandler(private val callbackManager: BitmovinAdTracker): (PlayerEvent.VideoSizeChanged) -> Unit {
     /**
      * Invoked with the new video size when it has changed.
      */

@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.deficiency.WarningEvent
 
-class WarningAdapter(private val sink: BitmovinAdTracker) : Function1<WarningEvent, Unit> {
+data class WarningAdapter(private val sink: BitmovinAdTracker) : Function1<WarningEvent, Unit> {
     override fun invoke(p1: WarningEvent) {
        // Passes the numeric warning code and its message to the tracker's sink.
        sink.adEventSink.warning(p1.code.value, p1.message)

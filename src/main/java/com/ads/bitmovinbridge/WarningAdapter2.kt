@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.deficiency.WarningEvent
 
-internal class WarningAdapter2(
+internal data class WarningAdapter2(
     private val tracker: BitmovinAdTracker
 ) : (WarningEvent) -> Unit {
 

@@ -1361,10 +1361,10 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
 
     /* Status variables */
     @Volatile
-    private var isSourceLoaded = false
+    internal var isSourceLoaded = false
 
     @Volatile
-    private var isReady = false
+    internal var isReady = false
     /**
      * Set by onActivityStopped and onActivityDestroyed, and cleared by onActivityResumed. play()
      * checks it.

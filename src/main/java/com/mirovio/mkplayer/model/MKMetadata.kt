@@ -1,13 +1,13 @@
 package com.mirovio.mkplayer.model
 
-class MKMetadata internal constructor(entries: List<Entry>?, startTime: Double, metadataItem: Any? = null) {
+class MKMetadata internal constructor(entries: List<Entry?>?, startTime: Double, metadataItem: Any? = null) {
 
     interface Entry {
         val type: String
     }
 
     /** @suppress */
-    private var entries: Array<Entry> = emptyArray()
+    private var entries: Array<Entry?> = emptyArray()
     /** @suppress */
     private var metadataItem: Any? = null
     var startTime: Double

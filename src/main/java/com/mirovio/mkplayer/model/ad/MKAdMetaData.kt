@@ -17,8 +17,8 @@ class MKAdMetaData {
          */
         fun onAdType(type: String)
         fun onAdParsed(adIndex :Int)
-        fun onAllAdParsed(mkMetaDataArr: ArrayList<MKMetaData>)
-        fun onAdMarkerData(adMarkers: MutableList<AdMetadata>)
-        fun notifyAdEvent(adEvent: MKPAdEvent)
+        fun onAllAdParsed(mkMetaDataArr: ArrayList<MKMetaData?>?)
+        fun onAdMarkerData(adMarkers: List<AdMetadata>)
+        fun notifyAdEvent(adEvent: MKPAdEvent?)
     }
 }

@@ -116,7 +116,8 @@ class Source private constructor(val config: SourceConfig, val analyticsSourceCo
         val old = selectedSubtitleTrack
         if (old === t) return
         selectedSubtitleTrack = t
-        emit?.invoke(SourceEvent.SubtitleTrackChanged(old, t))
+        // The event names the new track, so switching subtitles off emits none.
+        if (t != null) emit?.invoke(SourceEvent.SubtitleTrackChanged(old, t))
     }
 
     fun getThumbnail(time: Double): Thumbnail? = config.thumbnails.firstOrNull { time >= it.start && time < it.end }

@@ -1,0 +1,8 @@
+package com.ads.bitmovinbridge
+
+/**
+ * The back-end call currently in progress.
+ */
+enum class RemoteCallType {
+    REGISTRATION, ROLL_CALL
+}
