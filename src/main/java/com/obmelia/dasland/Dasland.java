@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
+import com.obmelia.drmagent.v2.SecureDeviceResult;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;

@@ -268,6 +268,13 @@ public interface DRMContent {
     DRMCacheInfo getDRMCacheInfo();
 
     /**
+     * Indicates if data of this DRMContent is cached on the device
+     *
+     * @return true if cached data exists
+     */
+    boolean hasCachedData();
+
+    /**
      * Sets custom data.
      *
      * @param customData the custom data
@@ -309,6 +316,13 @@ public interface DRMContent {
      * @return the session ID of this DRMContent
      */
     UUID getSessionID();
+
+    /**
+     * Sets the session ID of this DRMContent
+     *
+     * @param uuid the session ID
+     */
+    void setSessionID(UUID uuid);
 
     /**
      * Indicates if the download and play mode is used.

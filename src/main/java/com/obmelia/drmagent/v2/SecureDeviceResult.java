@@ -12,6 +12,7 @@ public class SecureDeviceResult {
     public boolean mFileSystemCheckFailed;
     public boolean mExecutableCheckFailed;
     public boolean mDirectoryPermissionCheckFailed;
+    public boolean mMemoryCheckFailed;
 
     /**
      * isSecureDevice calls isEmpty on both lists, so both must be set before it is used.
@@ -40,7 +41,8 @@ public class SecureDeviceResult {
                 mDirectoryPermissionCheckFailed |
                 !mBlackListedJavaPackages.isEmpty() |
                 !mBlackListedInstalledApplications.isEmpty() |
-                mSafetyNetCheckStatus == SafetyNetCheckResult.INSECURE);
+                mSafetyNetCheckStatus == SafetyNetCheckResult.INSECURE |
+                mMemoryCheckFailed);
     }
 
     @Override
@@ -61,6 +63,9 @@ public class SecureDeviceResult {
             return false;
         }
         if (mExecutableCheckFailed != that.mExecutableCheckFailed) {
+            return false;
+        }
+        if (mMemoryCheckFailed != that.mMemoryCheckFailed) {
             return false;
         }
         if (mDirectoryPermissionCheckFailed != that.mDirectoryPermissionCheckFailed) {
@@ -89,6 +94,7 @@ public class SecureDeviceResult {
         result = 31 * result + (mBlackListedJavaPackages != null ? mBlackListedJavaPackages.hashCode() : 0);
         result = 31 * result + (mBlackListedInstalledApplications != null ? mBlackListedInstalledApplications.hashCode() : 0);
         result = 31 * result + (mSafetyNetCheckStatus != null ? mSafetyNetCheckStatus.hashCode() : 0);
+        result = 31 * result + (mMemoryCheckFailed ? 1 : 0);
         result = 31 * result + (mRootCheckReport != null ? Arrays.hashCode(mRootCheckReport) : 0);
         return result;
     }
@@ -104,6 +110,7 @@ public class SecureDeviceResult {
                 ", mBlackListedJavaPackages=" + mBlackListedJavaPackages +
                 ", mBlackListedInstalledApplications=" + mBlackListedInstalledApplications +
                 ", mSafetyNetCheckStatus=" + mSafetyNetCheckStatus +
+                ", mMemoryCheckFailed=" + mMemoryCheckFailed +
                 ", mRootCheckReport=" + Arrays.toString(mRootCheckReport) +
                 '}';
     }

@@ -187,17 +187,18 @@ public class DRMAgentNativeBridge {
             final Dasland dasland = new Dasland(context);
 
             // Delegate call to Dasland
-            final com.obmelia.dasland.SecureDeviceResult daslandSecureDeviceResult = dasland.performSecureDeviceCheck();
+            final SecureDeviceResult daslandSecureDeviceResult = dasland.performSecureDeviceCheck();
             result.mPropertyCheckFailed = daslandSecureDeviceResult.mPropertyCheckFailed;
             result.mFileSystemCheckFailed = daslandSecureDeviceResult.mFileSystemCheckFailed;
             result.mExecutableCheckFailed = daslandSecureDeviceResult.mExecutableCheckFailed;
             result.mDirectoryPermissionCheckFailed = daslandSecureDeviceResult.mDirectoryPermissionCheckFailed;
+            result.mMemoryCheckFailed = daslandSecureDeviceResult.mMemoryCheckFailed;
             result.mBlackListedJavaPackages = daslandSecureDeviceResult.mBlackListedJavaPackages;
             result.mBlackListedInstalledApplications = daslandSecureDeviceResult.mBlackListedInstalledApplications;
-            if (daslandSecureDeviceResult.mSafetyNetCheckStatus == com.obmelia.dasland.SecureDeviceResult.SafetyNetCheckResult.SECURE) {
+            if (daslandSecureDeviceResult.mSafetyNetCheckStatus == SecureDeviceResult.SafetyNetCheckResult.SECURE) {
                 result.mSafetyNetCheckStatus = SecureDeviceResult.SafetyNetCheckResult.SECURE;
             }
-            else if (daslandSecureDeviceResult.mSafetyNetCheckStatus == com.obmelia.dasland.SecureDeviceResult.SafetyNetCheckResult.INSECURE) {
+            else if (daslandSecureDeviceResult.mSafetyNetCheckStatus == SecureDeviceResult.SafetyNetCheckResult.INSECURE) {
                 result.mSafetyNetCheckStatus = SecureDeviceResult.SafetyNetCheckResult.INSECURE;
             }
 
@@ -1460,7 +1461,7 @@ public class DRMAgentNativeBridge {
     }
 
     public static final class NativeHttpRequestContext {
-        public String requestUrl;
+        public String url;
         public String overrideUrl;
         public List<String> redirectUrls = new ArrayList<>(3);
 

@@ -43,7 +43,7 @@ import com.obmelia.drmagent.v2.internal.nativeplayer.smooth.ClientManifest;
 import com.obmelia.drmagent.v2.internal.nativeplayer.smooth.SmoothNativePlayer;
 import com.obmelia.drmagent.v2.internal.sideloaded.SideloadedSubtitleManagerImpl;
 import com.obmelia.drmagent.v2.internal.text.SubtitleSource;
-import com.obmelia.drmagent.v2.internal.text.hls.HlsPlaylistEntry;
+import com.obmelia.drmagent.v2.internal.hls.playlist.HlsPlaylistEntry;
 import com.obmelia.drmagent.v2.internal.util.Assertions;
 import com.obmelia.drmagent.v2.mediaplayer.MediaPlayer;
 import com.obmelia.drmagent.v2.subtitles.SideloadedSubtitleManager;
@@ -721,7 +721,7 @@ public final class DRMContentImpl implements DRMContent {
 
             // Key extension sessions are released only for offline content.
             if (mOfflineEnabled && mKeyExtensionManager != null) {
-                mKeyExtensionManager.releaseSession(mUUID);
+                mKeyExtensionManager.closeKeyExtensions(mUUID);
             }
 
             if (mNativePlayer != null) {

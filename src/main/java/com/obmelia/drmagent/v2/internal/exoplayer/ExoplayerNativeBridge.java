@@ -5,8 +5,8 @@ import android.media.MediaCodec;
 import com.obmelia.drmagent.v2.DRMContent;
 import com.obmelia.drmagent.v2.internal.DRMContentImpl;
 import com.obmelia.drmagent.v2.internal.DRMHeaderInfo;
-import com.obmelia.drmagent.v2.internal.buffers.BufferPool;
-import com.obmelia.drmagent.v2.internal.buffers.BufferPoolProvider;
+import com.obmelia.drmagent.v2.internal.pool.BufferPool;
+import com.obmelia.drmagent.v2.internal.pool.BufferPoolProvider;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

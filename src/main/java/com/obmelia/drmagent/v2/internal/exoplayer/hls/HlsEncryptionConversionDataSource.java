@@ -8,7 +8,7 @@ import com.obmelia.drmagent.v2.DRMAgentException;
 import com.obmelia.drmagent.v2.DRMContent;
 import com.obmelia.drmagent.v2.DRMError;
 import com.obmelia.drmagent.v2.internal.DRMContentImpl;
-import com.obmelia.drmagent.v2.internal.media.hls.HlsDownloader;
+import com.obmelia.drmagent.v2.internal.hls.playlist.HlsPlaylistEntry;
 import com.obmelia.drmagent.v2.internal.memory.BufferPool;
 import com.obmelia.drmagent.v2.internal.util.Assertions;
 import com.obmelia.drmagent.v2.internal.keyextensions.KeyExtensionManager;
@@ -49,7 +49,7 @@ public class HlsEncryptionConversionDataSource implements DataSource, DRMContent
     }
 
     // Used to redirect playlist URLs when this feature is enabled.
-    HlsDownloader.SessionHelper sessionHelper;
+    HlsPlaylistEntry.SessionHelper sessionHelper;
 
     final boolean useSessionHelper;
 
@@ -110,7 +110,7 @@ public class HlsEncryptionConversionDataSource implements DataSource, DRMContent
         useSessionHelper = (Boolean) PlayerConfig.get(PlayerConfig.Keys.Hls.USE_SESSION_HELPER);
         if (useSessionHelper) {
             conversionInProgress.set(false);
-            sessionHelper = new HlsDownloader.SessionHelper();
+            sessionHelper = new HlsPlaylistEntry.SessionHelper();
             sessionHelper.enabled = false;
         }
     }
@@ -120,7 +120,7 @@ public class HlsEncryptionConversionDataSource implements DataSource, DRMContent
      * opened it, because open and read check the interrupt flag and bail.
      */
     @Override
-    public final void onReset() {
+    public final void onNotify() {
         this.lock.lock();
         try {
             this.shutdown = true;
@@ -211,7 +211,7 @@ public class HlsEncryptionConversionDataSource implements DataSource, DRMContent
 
         this.lock.lock();
         try {
-            // The thread is recorded and shutdown is checked under the same lock as onReset. A
+            // The thread is recorded and shutdown is checked under the same lock as onNotify. A
             // reset either lands first, so open fails, or after, so this thread gets interrupted.
             this.interruptibleThread = new WeakReference<>(Thread.currentThread());
 
@@ -228,11 +228,11 @@ public class HlsEncryptionConversionDataSource implements DataSource, DRMContent
 
         // if this datasource is serving a playlist we will short circuit ahead
         if (uri.contains(".m3u8")) {
-            HlsDownloader hlsDownloader = this.content.getHlsDownloader();
+            HlsPlaylistEntry hlsDownloader = this.content.getHlsDownloader();
             // For a master playlist, the downloader of the requested variant is used when found;
             // otherwise the master's own is used.
             if (!hlsDownloader.isMediaPlaylist) {
-                HlsDownloader downloader = hlsDownloader.findByUri(uri);
+                HlsPlaylistEntry downloader = hlsDownloader.findByUri(uri);
 
                 if (downloader != null) {
                     hlsDownloader = downloader;

@@ -5,11 +5,11 @@ import com.obmelia.drmagent.v2.DRMContent;
 import com.obmelia.drmagent.v2.DRMContentFormat;
 import com.obmelia.drmagent.v2.DRMError;
 import com.obmelia.drmagent.v2.internal.DRMHeaderInfo;
-import com.obmelia.drmagent.v2.internal.storage.CacheManager2;
+import com.obmelia.drmagent.v2.internal.cache.CacheManager2;
 import com.obmelia.drmagent.v2.internal.LogSettings;
 import com.obmelia.drmagent.v2.internal.cache.CacheKeys;
 import com.obmelia.drmagent.v2.internal.http.HttpMethods;
-import com.obmelia.drmagent.v2.internal.nativeplayer.manifest.ClientManifest;
+import com.obmelia.drmagent.v2.internal.nativeplayer.smooth.ClientManifest;
 
 import java.net.MalformedURLException;
 import java.net.URI;

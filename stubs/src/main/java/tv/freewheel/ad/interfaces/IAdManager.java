@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the FreeWheel ad manager SDK (tv.freewheel.ad.*), which is not served on Maven
+ * Central: an ad service that answers every request with no ads unless a test gives it slots
+ * (AdContext.answerNextRequestWith). Only the members the project calls.
+ */
+package tv.freewheel.ad.interfaces;
+
+public interface IAdManager {
+    void setNetwork(int networkId);
+
+    IAdContext newContext();
+}

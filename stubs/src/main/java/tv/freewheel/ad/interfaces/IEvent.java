@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the FreeWheel ad manager SDK (tv.freewheel.ad.*), which is not served on Maven
+ * Central: an ad service that answers every request with no ads unless a test gives it slots
+ * (AdContext.answerNextRequestWith). Only the members the project calls.
+ */
+package tv.freewheel.ad.interfaces;
+
+import java.util.HashMap;
+
+public interface IEvent {
+    String getType();
+
+    HashMap<String, Object> getData();
+}
