@@ -7,6 +7,7 @@ import com.obmelia.drmagent.v2.DRMError;
 
 import java.net.URI;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Downloads content for offline use and reports what is cached.
@@ -26,10 +27,10 @@ public interface DownloadManager {
     }
 
     /** Starts downloading the content; returns the download's id. */
-    int download(DRMContent content);
+    UUID download(DRMContent content);
 
     /** Stops a download; false when there is no such download. */
-    boolean cancelDownload(int downloadId);
+    boolean cancelDownload(UUID downloadId);
 
     DRMCacheState getCacheState(URI uri);
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubs.videoplatform.BackendServer;
 
-/** PlayReady licence acquisition (SOAP over HTTP) against a loopback stand-in of a licence server. */
+/** PlayReady licence acquisition and domain joining (SOAP over HTTP) against a loopback stand-in of the servers. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayReadyLicenseAcquisitionTest {
     private static final String DOMAIN_FAULT = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
@@ -40,6 +40,8 @@ public class PlayReadyLicenseAcquisitionTest {
 
     private BackendServer server;
     private final List<byte[]> installed = new ArrayList<byte[]>();
+    private final List<InstallEntitlementRequest.InstallEntitlementRequestType> installedTypes =
+            new ArrayList<InstallEntitlementRequest.InstallEntitlementRequestType>();
     private final List<byte[]> joined = new ArrayList<byte[]>();
     private DRMAgent agent;
 
@@ -55,6 +57,7 @@ public class PlayReadyLicenseAcquisitionTest {
                             return configuration;
                         case "installEntitlement": {
                             installed.add(read(((InstallEntitlementRequest) args[0]).getInputStream()));
+                            installedTypes.add(((InstallEntitlementRequest) args[0]).getDRMEntitlementType());
                             InstallEntitlementResponse response = new InstallEntitlementResponse();
                             response.setInstallEntitlementResponseType(InstallEntitlementResponse.InstallEntitlementResponseType.SUCCESS);
                             return response;
@@ -121,6 +124,7 @@ public class PlayReadyLicenseAcquisitionTest {
         assertEquals(PlayReadyDRMLicenseAcquisitionHandler.SOAP_ACTION_LICENSE_ACQUISITION_HEADER_VALUE, post.header("SOAPAction"));
         assertEquals("text/xml", post.header("Content-type"));
         assertArrayEquals("<AcquireLicenseResponse>licence</AcquireLicenseResponse>".getBytes(), installed.get(0));
+        assertEquals(InstallEntitlementRequest.InstallEntitlementRequestType.PR_LICENSE_RESPONSE, installedTypes.get(0));
         assertTrue(handler.licenseInstalled);
     }
 
@@ -150,5 +154,18 @@ public class PlayReadyLicenseAcquisitionTest {
             assertEquals(DRMError.IO_FILE_NOT_FOUND, e.getDRMError());
         }
         assertTrue(installed.isEmpty());
+    }
+
+    @Test
+    public void joinDomainPostsTheChallengeAndInstallsTheDomainResponse() throws Exception {
+        server.store("/domain", 200, "text/xml", "<JoinDomainResponse>cert</JoinDomainResponse>");
+
+        new PlayReadyDRMJoinDomainHandler(agent).joinDomain(new URL(server.baseUrl() + "/domain"), "<join/>");
+
+        BackendServer.Received post = server.received().get(0);
+        assertEquals("<join/>", post.body);
+        assertEquals(PlayReadyDRMJoinDomainHandler.SOAP_ACTION_JOIN_DOMAIN_HEADER_VALUE, post.header("SOAPAction"));
+        assertArrayEquals("<JoinDomainResponse>cert</JoinDomainResponse>".getBytes(), installed.get(0));
+        assertEquals(InstallEntitlementRequest.InstallEntitlementRequestType.PR_JOIN_DOMAIN_RESPONSE, installedTypes.get(0));
     }
 }

@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The agent's download manager. The native core downloads the content into the agent's cache and
@@ -22,8 +21,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * is cached from the cache.
  */
 public final class DownloadManagerImpl implements DownloadManager {
-    private final AtomicInteger nextId = new AtomicInteger(1);
-    private final Map<Integer, UUID> downloadsById = new ConcurrentHashMap<Integer, UUID>();
     private final Map<UUID, DownloadCallback> callbacks = new ConcurrentHashMap<UUID, DownloadCallback>();
     private final long agentHandle;
 
@@ -45,6 +42,7 @@ public final class DownloadManagerImpl implements DownloadManager {
         nativeAttachDownload(agentHandle, session.toString());
     }
 
+    @Override
     public boolean cancelDownload(final UUID session) {
         if (callbacks.remove(session) == null) {
             return false;
@@ -54,10 +52,8 @@ public final class DownloadManagerImpl implements DownloadManager {
     }
 
     @Override
-    public int download(final DRMContent content) {
-        final int id = nextId.getAndIncrement();
-        final DRMContentImpl contentImpl = (DRMContentImpl) content;
-        downloadsById.put(id, startDownload(new DRMContent.DownloadAndPlayRequest(), contentImpl, new DownloadCallback() {
+    public UUID download(final DRMContent content) {
+        return startDownload(new DRMContent.DownloadAndPlayRequest(), (DRMContentImpl) content, new DownloadCallback() {
             @Override
             public void onStarted(final int percentage, final int urlsDownloaded, final int totalUrlToDownload) {
                 final DownloadEventListener listener = content.getDownloadEventListener();
@@ -97,14 +93,7 @@ public final class DownloadManagerImpl implements DownloadManager {
                     listener.stopped(content, totalDownloadedBytes, totalSize, urlsToDownload);
                 }
             }
-        }));
-        return id;
-    }
-
-    @Override
-    public boolean cancelDownload(final int downloadId) {
-        final UUID session = downloadsById.remove(downloadId);
-        return session != null && cancelDownload(session);
+        });
     }
 
     @Override

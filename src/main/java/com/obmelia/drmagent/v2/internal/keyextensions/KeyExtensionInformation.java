@@ -37,8 +37,8 @@ public final class KeyExtensionInformation {
         this.keyData = keyData;
     }
 
-    /** Whether a licence must be acquired before the key can be used. */
+    /** Whether the key is DRM protected, so its licence must be in place before it is used. */
     public boolean needsLicense() {
-        return headlessType != KeyExtensionManager.HeadlessType.NONE && header != null && !licenseAcquired;
+        return headlessType != KeyExtensionManager.HeadlessType.NONE && header != null;
     }
 }
