@@ -5,19 +5,23 @@ import android.util.Log;
 
 /**
  * Entry point of the player SDK: remembers the application context, the partner name and the
- * base URL of the catalog and authorization service, and loads the catalog in the background.
+ * base URL of the catalog and authorization service, and loads the catalog in the background once
+ * that URL is set.
  */
 public class ESPNPlayerSdk {
     public static final String SDKTAG = "ESPNPlayerSdk";
-    public static final String DEFAULT_SERVICE_BASE_URL = "https://watch.api.example/player/v1";
 
     private static Context sContext;
     private static String sPartner;
-    private static String sServiceBaseUrl = DEFAULT_SERVICE_BASE_URL;
+    private static volatile String sServiceBaseUrl;
 
     public static void init(Context context, String partner) {
         sContext = context != null ? context.getApplicationContext() : null;
         sPartner = partner;
+        if (sServiceBaseUrl == null) {
+            Log.w(SDKTAG, "no service base URL set, the catalog stays empty");
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {

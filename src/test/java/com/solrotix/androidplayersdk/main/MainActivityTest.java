@@ -43,7 +43,7 @@ public class MainActivityTest {
 
     @After
     public void stopServer() {
-        ESPNPlayerSdk.setServiceBaseUrl(ESPNPlayerSdk.DEFAULT_SERVICE_BASE_URL);
+        ESPNPlayerSdk.setServiceBaseUrl(null);
         server.close();
     }
 
