@@ -1,5 +1,8 @@
 package com.pelvelia.nexplayerengine;
 
+import com.lanlaza.nexplayerengine.NexPlayer;
+import com.lanlaza.nexplayerengine.NexPlayer.NexErrorCode;
+
 /**
  * The Interface IListener.
  */

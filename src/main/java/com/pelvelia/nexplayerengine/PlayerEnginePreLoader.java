@@ -2,6 +2,8 @@ package com.pelvelia.nexplayerengine;
 
 import android.os.Build;
 
+import com.lanlaza.nexplayerengine.NexSystemInfo;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
