@@ -40,6 +40,9 @@ asset_args=(); [ -d "$main/assets" ] && asset_args=(-A "$main/assets")
   --extra-packages "$extra" \
   -J "$rdir" -F "$target/resources.ap_"
 
+# android:lStar is unknown to the API 29 framework-res: add it back to ColorStateListItem
+python3 "$(dirname "$0")/r-lstar.py" "$rdir"
+
 cat > "$cfgdir/test_config.properties" <<PROPS
 android_merged_manifest=$manifest
 android_merged_resources=$app_res

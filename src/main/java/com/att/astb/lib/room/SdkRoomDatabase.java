@@ -11,6 +11,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The login library's Room database: the JWKS keys (jsonwebkeyset). One instance per process.
+ * The key lookups are small and run where the HTTP answers arrive (the main thread).
  */
 @Database(entities = {JsonWebKeySet.class}, version = 1, exportSchema = false)
 public abstract class SdkRoomDatabase extends RoomDatabase {
@@ -27,6 +28,7 @@ public abstract class SdkRoomDatabase extends RoomDatabase {
             synchronized (SdkRoomDatabase.class) {
                 if (INSTANCE == null) {
                     INSTANCE = Room.databaseBuilder(context.getApplicationContext(), SdkRoomDatabase.class, DB_NAME)
+                            .allowMainThreadQueries()
                             .build();
                 }
             }
