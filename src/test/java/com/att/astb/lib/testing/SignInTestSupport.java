@@ -75,6 +75,25 @@ public final class SignInTestSupport {
         return ctx;
     }
 
+    /**
+     * Signs the user in through the ID/password screen with "save password" checked (so the user is
+     * saved with a refresh token); returns the token the app receives.
+     */
+    public static Token signInThroughScreen(Application app, AuthnContext authn, String user, String password)
+            throws InterruptedException {
+        AtomicReference<Token> result = new AtomicReference<>();
+        authn.acquireUserAuthnContext(result::set, false);
+        android.content.Intent started = shadowOf(app).getNextStartedActivity();
+        com.att.astb.lib.ui.LoginActivity screen =
+                org.robolectric.Robolectric.buildActivity(com.att.astb.lib.ui.LoginActivity.class, started).setup().get();
+        ((android.widget.CheckBox) screen.findViewById(com.att.astb.lib.R.id.save_password)).setChecked(true);
+        ((android.widget.EditText) screen.findViewById(com.att.astb.lib.R.id.uid_edit_text)).setText(user);
+        screen.findViewById(com.att.astb.lib.R.id.continue_btn).performClick();
+        ((android.widget.EditText) screen.findViewById(com.att.astb.lib.R.id.pwd_edit_text)).setText(password);
+        screen.findViewById(com.att.astb.lib.R.id.login_btn).performClick();
+        return awaitToken(result);
+    }
+
     /** Runs the main looper until the condition holds (10 s at most). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

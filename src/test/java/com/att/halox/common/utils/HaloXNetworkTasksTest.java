@@ -1,0 +1,138 @@
+package com.att.halox.common.utils;
+
+import static com.att.astb.lib.testing.SignInTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.constants.HaloCSDKInvokerID;
+import com.att.astb.lib.constants.IntentConstants;
+import com.att.astb.lib.login.LoginSdkInitializer;
+import com.att.astb.lib.testing.SignInTestSupport;
+import com.att.halox.common.beans.AaidPwdAuthsvcRequestBean;
+import com.att.halox.common.beans.AccessTokenByRTBean;
+import com.att.halox.common.beans.AuthsvcError;
+import com.att.halox.common.beans.AuthsvcResponse;
+import com.att.halox.common.conf.ResponseType;
+import com.att.halox.common.conf.ScopeItem;
+import com.att.halox.common.core.AuthsvcRequestListener;
+import com.att.halox.common.oauth.AccessTokenResponse;
+import com.att.halox.common.oauth.OAuthContext;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.signin.SignInServer;
+
+/** The HaloX core's authsvc and token calls, sent through the YesHttp engine to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HaloXNetworkTasksTest {
+    private SignInServer server;
+    private OAuthContext oauth;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = SignInTestSupport.startServer(Collections.singletonMap("frank@example.com", "Pw-44"));
+        SignInTestSupport.initSdk(app, server, HaloCSDKInvokerID.DEFAULT_CLIENT, AuthenticationMethod.ID_PWD);
+        oauth = LoginSdkInitializer.getOAuthContext();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private AaidPwdAuthsvcRequestBean authorize(String user, String password) {
+        AaidPwdAuthsvcRequestBean bean = new AaidPwdAuthsvcRequestBean(user, password,
+                new ResponseType[]{ResponseType.ResponseType_CODE, ResponseType.ResponseType_ID_TOKEN, ResponseType.ResponseType_TOKEN},
+                SignInTestSupport.CLIENT_ID, IntentConstants.redirectUri, new ScopeItem[]{ScopeItem.ScopeItem_openid},
+                "st-1", "n-1", "fragment", "", "", "make", "model", "PHONE", "dev-1", "Android", "35", "",
+                IntentConstants.mkUUId, "1", "1", "en-US", "", "", null, null);
+        bean.setRequestUrl(server.baseUrl() + SignInServer.AUTHORIZE_PATH);
+        return bean;
+    }
+
+    private Object[] send(AaidPwdAuthsvcRequestBean bean) throws InterruptedException {
+        AtomicReference<Object[]> result = new AtomicReference<>();
+        oauth.XID_PassWordAuthentication(null, bean, new AuthsvcRequestListener() {
+            @Override
+            public void onFailed(AuthsvcError error) {
+                result.set(new Object[]{null, error});
+            }
+
+            @Override
+            public void onSuccess(AuthsvcResponse response) {
+                result.set(new Object[]{response, null});
+            }
+        }, null);
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void authsvcRedirectBecomesCodeAndTokensAndRefreshTokenGrantRenewsThem() throws Exception {
+        AuthsvcResponse signedIn = (AuthsvcResponse) send(authorize("frank@example.com", "Pw-44"))[0];
+        assertNotNull(signedIn.getCode());
+        assertEquals("st-1", signedIn.getState());
+        assertTrue(server.isAccessTokenValid(signedIn.getAccess_token()));
+
+        AccessTokenByRTBean rt = new AccessTokenByRTBean(signedIn.getRefresh_token(), SignInTestSupport.CLIENT_ID, "", "", "", "", "");
+        rt.setRequestUrl(server.baseUrl() + SignInServer.TOKEN_PATH);
+        AtomicReference<Object> renewed = new AtomicReference<>();
+        oauth.loadAccessTokenByRefreshToken(null, rt, new AccessTokenResponse() {
+            @Override
+            public void onTokenSuccess(AuthsvcResponse response) {
+                renewed.set(response);
+            }
+
+            @Override
+            public void onTokenFailed(MyError error) {
+                renewed.set(error);
+            }
+        });
+        await(() -> renewed.get() != null);
+        AuthsvcResponse fresh = (AuthsvcResponse) renewed.get();
+        assertTrue(server.isAccessTokenValid(fresh.getAccess_token()));
+        assertNotNull(fresh.getId_token());
+    }
+
+    @Test
+    public void refusedPasswordArrivesAsAuthsvcErrorWithItsCode() throws Exception {
+        AuthsvcError error = (AuthsvcError) send(authorize("frank@example.com", "nope"))[1];
+        assertEquals("access_denied", error.getError());
+        assertEquals("201", new JSONObject(error.getError_description()).getString("error_description"));
+        assertEquals("st-1", error.getState());
+    }
+
+    @Test
+    public void unknownRefreshTokenIsRefusedByTokenEndpoint() throws Exception {
+        AccessTokenByRTBean rt = new AccessTokenByRTBean("not-issued", SignInTestSupport.CLIENT_ID, "", "", "", "", "");
+        rt.setRequestUrl(server.baseUrl() + SignInServer.TOKEN_PATH);
+        AtomicReference<Object> result = new AtomicReference<>();
+        oauth.loadAccessTokenByRefreshToken(null, rt, new AccessTokenResponse() {
+            @Override
+            public void onTokenSuccess(AuthsvcResponse response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onTokenFailed(MyError error) {
+                result.set(error);
+            }
+        });
+        await(() -> result.get() != null);
+        assertTrue(result.get() instanceof MyError);
+    }
+}
