@@ -224,15 +224,35 @@ public final class SignInServer implements AutoCloseable {
         send(ex, 200, "{\"status\":\"SUCCESS\"}");
     }
 
+    /** Approves (or, under /deny, refuses) the pushed sign-in request named by auth_req_id. */
     private void push(HttpExchange ex) throws IOException {
         Grant g = bearer(ex);
         if (g == null) {
             send(ex, 401, "{\"error\":\"invalid_token\"}");
             return;
         }
-        String id = newToken();
-        pushRequests.put(id, g.user);
+        read(ex);
+        String query = ex.getRequestURI().getRawQuery();
+        String id = "";
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith("auth_req_id=")) {
+                    id = URLDecoder.decode(pair.substring("auth_req_id=".length()), "UTF-8");
+                }
+            }
+        }
+        if (id.isEmpty()) {
+            send(ex, 400, "{\"error\":\"invalid_request\",\"error_description\":\"no auth_req_id\"}");
+            return;
+        }
+        boolean deny = ex.getRequestURI().getPath().endsWith("/deny");
+        pushRequests.put(id, (deny ? "denied:" : "approved:") + g.user);
         send(ex, 200, "{\"status\":\"SUCCESS\",\"auth_req_id\":" + JSONObject.quote(id) + "}");
+    }
+
+    /** "approved:user", "denied:user", or null when the request was not answered. */
+    public String pushAnswer(String authReqId) {
+        return pushRequests.get(authReqId);
     }
 
     // ---- helpers

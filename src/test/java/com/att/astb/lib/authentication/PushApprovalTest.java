@@ -1,0 +1,108 @@
+package com.att.astb.lib.authentication;
+
+import static com.att.astb.lib.testing.SignInTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.att.astb.lib.R;
+import com.att.astb.lib.comm.util.beans.PushDataBean;
+import com.att.astb.lib.comm.util.handler.PushProcessListener;
+import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.constants.HaloCPushAction;
+import com.att.astb.lib.constants.HaloCPushStatus;
+import com.att.astb.lib.constants.HaloCPushType;
+import com.att.astb.lib.constants.HaloCSDKInvokerID;
+import com.att.astb.lib.login.AuthnContext;
+import com.att.astb.lib.testing.SignInTestSupport;
+import com.att.astb.lib.ui.QRSignInActivity;
+import com.att.astb.lib.ui.QRSignInErrorActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.signin.SignInServer;
+
+/**
+ * Push-approval sign-in: a sign-in request pushed to this device is approved by the saved user
+ * ("Yes, it's me"), with an access token got from its refresh token; an expired request is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushApprovalTest {
+    private static final String USER = "ivy@example.com";
+    private SignInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = SignInTestSupport.startServer(Collections.singletonMap(USER, "Pw-77"));
+        AuthnContext authn = SignInTestSupport.initSdk(app, server, HaloCSDKInvokerID.DEFAULT_CLIENT, AuthenticationMethod.ID_PWD);
+        SignInTestSupport.signInThroughScreen(app, authn, USER, "Pw-77");
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private PushDataBean request(long expiresAtSeconds) {
+        PushDataBean data = new PushDataBean();
+        data.setAuthReqId("req-1");
+        data.setTrId("tr-1");
+        data.setUserId(USER);
+        data.setLang("en");
+        data.setPushExp(String.valueOf(expiresAtSeconds));
+        data.setVerificationUriComplete(server.baseUrl() + SignInServer.PUSH_PATH + "?auth_req_id=req-1");
+        data.setDenyUri(server.baseUrl() + SignInServer.PUSH_PATH + "/deny?auth_req_id=req-1");
+        return data;
+    }
+
+    @Test
+    public void savedUserApprovesPushedSignInRequest() throws Exception {
+        AtomicReference<Object[]> outcome = new AtomicReference<>();
+        PushProcessListener listener = (status, type, action, error) -> outcome.set(new Object[]{status, type, action});
+        QRCodeAuth.start(app, SignInTestSupport.CLIENT_ID, request(System.currentTimeMillis() / 1000 + 300), listener,
+                HaloCPushType.PUSH, null);
+
+        AtomicReference<Intent> started = new AtomicReference<>();
+        await(() -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            if (i != null) {
+                started.set(i);
+            }
+            return started.get() != null;
+        });
+        assertEquals(QRSignInActivity.class.getName(), started.get().getComponent().getClassName());
+        QRSignInActivity screen = Robolectric.buildActivity(QRSignInActivity.class, started.get()).setup().get();
+        assertNull(outcome.get());
+        screen.findViewById(R.id.yes_btn).performClick();
+
+        await(() -> outcome.get() != null);
+        assertEquals(HaloCPushStatus.SUCCESS, outcome.get()[0]);
+        assertEquals(HaloCPushType.PUSH, outcome.get()[1]);
+        assertEquals(HaloCPushAction.ACCEPT, outcome.get()[2]);
+        assertEquals("approved:" + USER, server.pushAnswer("req-1"));
+    }
+
+    @Test
+    public void expiredPushRequestGoesToErrorScreen() {
+        QRCodeAuth.start(app, SignInTestSupport.CLIENT_ID, request(System.currentTimeMillis() / 1000 - 60),
+                (status, type, action, error) -> { }, HaloCPushType.PUSH, null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(QRSignInErrorActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(server.pushAnswer("req-1"));
+    }
+}
