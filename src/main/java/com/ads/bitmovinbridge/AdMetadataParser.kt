@@ -39,7 +39,7 @@ class AdMetadataParser(val listener: OnAdParsedListener) {
     val adStartTimes: ArrayList<Float>
     var pendingTrackers: ArrayList<AdMarker>
     val adBreaks: ArrayList<AdMetadata>
-    val parsedAds: ArrayList<MKMetaData>
+    val parsedAds: ArrayList<MKMetaData?>
     var firstParse: Boolean = true // Indicates whether if its first parse. If it is, listener.onAdParsed(adCount) will be called.
 
 
@@ -202,10 +202,10 @@ class AdMetadataParser(val listener: OnAdParsedListener) {
                                     // marker.
                                     val start: Boolean = id.contains("AD-BREAK") && id.contains("start")
 
-                                    val adsCount = clientAttributes?.adsCount
+                                    val adsCount = clientAttributes?.AD_BREAK_COUNT
                                     // adUrls is read as a count; a non-numeric value throws and
                                     // skips the item.
-                                    val adBreakCount = clientAttributes?.adUrls?.toInt() ?: 0
+                                    val adBreakCount = clientAttributes?.AD_URL?.toInt() ?: 0
 
                                     Log.d(
                                         "MKPAdMarker",
@@ -220,7 +220,7 @@ class AdMetadataParser(val listener: OnAdParsedListener) {
                                                 AdMetadata(
                                                     id, timeOffset + analyticsMetaData.startDate,
                                                     analyticsMetaData.duration, pendingTrackers,
-                                                    clientAttributes?.adUrls, clientAttributes?.adsCount
+                                                    clientAttributes?.AD_URL, clientAttributes?.AD_BREAK_COUNT
                                                 )
                                             )
                                         }
@@ -232,11 +232,11 @@ class AdMetadataParser(val listener: OnAdParsedListener) {
                                                 AdMetadata(
                                                     analyticsMetaData.id, timeOffset + analyticsMetaData.startDate,
                                                     analyticsMetaData.duration, pendingTrackers,
-                                                    clientAttributes?.adUrls, clientAttributes?.adsCount
+                                                    clientAttributes?.AD_URL, clientAttributes?.AD_BREAK_COUNT
                                                 )
                                             )
 
-                                            adBreaks[adBreaks.size - 1].setAds(pendingTrackers.toList())
+                                            adBreaks[adBreaks.size - 1].ads = pendingTrackers.toList()
                                         }
                                         // A break added earlier keeps the old list. Later trackers
                                         // go into a fresh one.
@@ -254,7 +254,7 @@ class AdMetadataParser(val listener: OnAdParsedListener) {
                                     var adBreakId = "0"
 
 
-                                    val adIndexAttr: String? = clientAttributes?.adIndex
+                                    val adIndexAttr: String? = clientAttributes?.X_AD_INDEX
 
 
                                     if (adIndexAttr != null) {
@@ -272,11 +272,11 @@ class AdMetadataParser(val listener: OnAdParsedListener) {
                                         adIndex++
                                     }
 
-                                    val packedTrackersRaw: String? = clientAttributes?.adClickTracking
+                                    val packedTrackersRaw: String? = clientAttributes?.AD_CLICK_TRACKING
 
-                                    val adType: String? = clientAttributes?.adType
+                                    val adType: String? = clientAttributes?.AD_BREAK_TYPE
 
-                                    val adClickUrl: String? = clientAttributes?.adClick
+                                    val adClickUrl: String? = clientAttributes?.AD_CLICK
 
                                     // Tokens are space separated and only those containing "http"
                                     // are kept. Each is "offset|url|url…", so "5.0|u1|u2" gives
@@ -317,9 +317,9 @@ class AdMetadataParser(val listener: OnAdParsedListener) {
                                         quartileDataArray[index] = QuartileData(
                                             analyticsMetaData.id, timeOffset + analyticsMetaData.startDate + offset,
                                             timeOffset + analyticsMetaData.startDate, eventName, urls?.toList(), adType, adClickUrl,
-                                            clientAttributes?.adVerVendor, clientAttributes?.adVerJs, clientAttributes?.adVerParams, adIndex,
-                                            clientAttributes?.adBreakDuration?.toDouble(), clientAttributes?.vpMute,
-                                            clientAttributes?.vpUnmute, currentAd
+                                            clientAttributes?.AD_VER_VENDOR, clientAttributes?.AD_VER_JS, clientAttributes?.AD_VER_PARAMS, adIndex,
+                                            clientAttributes?.X_ADBREAK_DURATION?.toDouble(), clientAttributes?.X_VPMUTE,
+                                            clientAttributes?.X_VPUNMUTE, currentAd
                                         )
 
                                     }
@@ -333,14 +333,14 @@ class AdMetadataParser(val listener: OnAdParsedListener) {
                                         adBreaks.add(
                                             AdMetadata(
                                                 analyticsMetaData.id, timeOffset + analyticsMetaData.startDate,
-                                                clientAttributes?.adBreakDuration?.toDouble(), pendingTrackers, adBreakId, "mid-roll")
+                                                clientAttributes?.X_ADBREAK_DURATION?.toDouble(), pendingTrackers, adBreakId, "mid-roll")
                                         )
                                     }
 
                                     // If the open break has no ads list, no marker is added.
                                     val adMarkers = adBreaks[adBreaks.size - 1].ads?.toMutableList()
                                     adMarkers?.add(AdMarker(timeOffset + analyticsMetaData.startDate, analyticsMetaData.duration))
-                                    adBreaks[adBreaks.size - 1].setAds(adMarkers?.toList())
+                                    adBreaks[adBreaks.size - 1].ads = adMarkers?.toList()
                                     addParsedAd(analyticsMetaData, quartileDataArray)
 
 
@@ -358,9 +358,9 @@ class AdMetadataParser(val listener: OnAdParsedListener) {
                                 // Only the first AD range seen since the last ANALYTICS is kept.
                                 if (currentAd == null) {
                                     currentAd = AdInfoData(
-                                        clientAttributes?.adId, clientAttributes?.adTitle,
-                                        clientAttributes?.creativeAdId, clientAttributes?.creativeId,
-                                        clientAttributes?.adSystem
+                                        clientAttributes?.X_AD_ID, clientAttributes?.X_AD_TITLE,
+                                        clientAttributes?.X_CREATIVE_AD_ID, clientAttributes?.X_CREATIVE_ID,
+                                        clientAttributes?.X_AD_SYSTEM
                                     )
                                 }
                             }
@@ -414,7 +414,7 @@ class AdMetadataParser(val listener: OnAdParsedListener) {
         // The notifier thread starts only when breaks were added or trimmed. It is non-daemon, so
         // it can keep the process alive until it finishes.
         if (newBreak || trimmedPastAds) {
-            thread(start = true, isDaemon = false, block = AdMarkerNotifier(this)::run)
+            thread(start = true, isDaemon = false, block = AdMarkerNotifier(this))
         }
 
         // This is called on every parse, whatever the type, with the accumulated list.

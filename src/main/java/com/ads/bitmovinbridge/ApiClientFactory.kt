@@ -19,7 +19,7 @@ abstract class ApiClientFactory {
             .addNetworkInterceptor(NetworkLoggingInterceptor())
             .build()
 
-        fun createService(baseUrl: String): MKServiceApi {
+        internal fun createService(baseUrl: String): MKServiceApi {
             val retrofit = Retrofit.Builder()
                 .baseUrl("$baseUrl/v1/client/")
                 .addConverterFactory(GsonConverterFactory.create())

@@ -6,7 +6,7 @@ import com.mirovio.mkplayer.event.listeners.OnMKAudioPlaybackQualityChangedListe
 /**
  * Copies the new audio bitrate into the owner's lastSeq on every audio quality change.
  */
-internal class AudioPlaybackQualityUpdater(
+class AudioPlaybackQualityUpdater(
     val owner: PlaybackTimings
 ) : OnMKAudioPlaybackQualityChangedListener {
 

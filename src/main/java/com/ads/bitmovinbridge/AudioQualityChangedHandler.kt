@@ -16,7 +16,7 @@ internal data class AudioQualityChangedHandler(
         // oldAudioQuality stays null when the event carries no previous quality; the sink always
         // receives old then new.
         if (changed.oldAudioQuality != null) {
-            oldAudioQuality = BitmovinAdTracker.toBaseQuality(changed.oldAudioQuality) as? AudioQuality
+            oldAudioQuality = changed.oldAudioQuality?.let { BitmovinAdTracker.toBaseQuality(it) } as? AudioQuality
         }
         receiver.adEventSink.audioQualityChanged(
             oldAudioQuality,

@@ -13,7 +13,7 @@ internal class AudioTrackChangedHandler(
         var oldAudioTrack: AudioTrack? = null
         // oldAudioTrack stays null when the event carries no previous track.
         if (changed.oldAudioTrack != null) {
-            oldAudioTrack = BitmovinAdTracker.toBaseTrack(changed.oldAudioTrack) as? AudioTrack
+            oldAudioTrack = changed.oldAudioTrack?.let { BitmovinAdTracker.toBaseTrack(it) } as? AudioTrack
         }
         receiver.adEventSink.audioTrackChanged(
             oldAudioTrack,

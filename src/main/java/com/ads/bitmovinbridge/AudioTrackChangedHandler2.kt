@@ -11,7 +11,7 @@ data class AudioTrackChangedHandler2(private val tracker: BitmovinAdTracker) :
         val newAudioTrack = BitmovinAdTracker.toBaseTrack(event.newAudioTrack)
         val newAudioTrack1 = if (newAudioTrack is AudioTrack) newAudioTrack else null
         // An absent old track is passed on as null without calling toBaseTrack.
-        val oldAudioTrack = if (event.oldAudioTrack != null) BitmovinAdTracker.toBaseTrack(event.oldAudioTrack) else null
+        val oldAudioTrack = event.oldAudioTrack?.let { BitmovinAdTracker.toBaseTrack(it) }
         val oldAudioTrack1 = if (oldAudioTrack is AudioTrack) oldAudioTrack else null
         tracker.adEventSink?.audioTrackChanged(oldAudioTrack1, newAudioTrack1)
     }

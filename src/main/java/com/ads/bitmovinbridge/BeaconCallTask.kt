@@ -69,7 +69,7 @@ internal class BeaconCallTask(private val playComplete: Boolean) : () -> Unit {
             }
         } else {
             //try to save the error response
-            if (thisResponse != null && RemoteCallManager.getErrorFactory().isValidErrorCode(thisResponse.code())) {
+            if (thisResponse != null && ErrorCodes.isValidErrorCode(thisResponse.code())) {
                 // If parsing fails, response stays null and the error is still reported below.
                 try {
                     val gson = Gson()

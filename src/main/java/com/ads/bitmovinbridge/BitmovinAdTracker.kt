@@ -275,7 +275,7 @@ class BitmovinAdTracker(
     override fun onAdParsed(index: Int) {
         adIndex = index
         if (adPods.size > 0) {
-            adCues = adPods[adIndex]?.entries
+            adCues = adPods[adIndex]?.Entries
             // Distinct cue elapsed times in first-seen order; the binary search in updateAdBreaks
             // needs them in ascending order.
             breakPositions = adCues?.groupBy { it?.elapsedTime }?.keys?.toList()
@@ -515,9 +515,9 @@ class BitmovinAdTracker(
                             adCue?.trackingUrl,
                             adCue?.adClickUrl,
                             adCue?.adClickTrackingUrl,
-                            adCue?.verVendor,
-                            adCue?.verJs,
-                            adCue?.verParams,
+                            adCue?.ver_vendor,
+                            adCue?.ver_js,
+                            adCue?.ver_params,
                             adCue?.adIndexInAdBreak ?: 0,
                             adCue?.adInfoData
                     )
@@ -563,7 +563,7 @@ class BitmovinAdTracker(
                         .build()
                 val client = OkHttpClient()
                 // The request is sent asynchronously; its result goes to TrackingCallback.
-                client.newCall(request).enqueue(TrackingCallback(this, url))
+                client.newCall(request).enqueue(adEventSink.TrackingCallback(url))
             } catch (e: java.lang.Exception) {
                 Log.e(logTag, "Exception while tracking Ad, url: $url , $e")
             }
@@ -659,9 +659,9 @@ class BitmovinAdTracker(
                 adData?.trackingUrl,
                 clickUrl,
                 clickTrackingUrl,
-                adData?.verVendor,
-                adData?.verJs,
-                adData?.verParams,
+                adData?.ver_vendor,
+                adData?.ver_js,
+                adData?.ver_params,
                 adData?.adIndexInAdBreak ?: 0,
                 adData?.adInfoData
         )

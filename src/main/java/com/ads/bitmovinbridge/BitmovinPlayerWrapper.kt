@@ -297,9 +297,9 @@ class BitmovinPlayerWrapper(
      */
     private var httpHeaderHolder: RequestHeaderInterceptor? = null
 
-    override fun getAvailableVideoQualities(): List<BaseQuality?> {
+    override fun getAvailableVideoQualities(): List<VideoQuality> {
         val qualities = player?.source?.availableVideoQualities
-        val mkpVideoQuality: MutableList<BaseQuality?> = ArrayList()
+        val mkpVideoQuality: MutableList<VideoQuality> = ArrayList()
         if (qualities != null) {
             for (prop in qualities) {
                 val bitMovinVideoQuality = VideoQuality(
@@ -315,9 +315,9 @@ class BitmovinPlayerWrapper(
         return (mkpVideoQuality)
     }
 
-    override fun getAvailableAudioQualities(): List<BaseQuality?> {
+    override fun getAvailableAudioQualities(): List<AudioQuality> {
         val qualities = player?.source?.availableAudioQualities
-        val mkpAudioQuality: MutableList<BaseQuality?> = ArrayList()
+        val mkpAudioQuality: MutableList<AudioQuality> = ArrayList()
         if (qualities != null) {
             for (prop in qualities) {
                 val bitMovinAudioQuality = AudioQuality()
@@ -339,16 +339,16 @@ class BitmovinPlayerWrapper(
         player?.source?.setVideoQuality(value)
     }
 
-    override fun getAvailableAudioTracks(): List<BaseTrack?> {
+    override fun getAvailableAudioTracks(): List<com.mirovio.mkplayer.config.track.AudioTrack> {
         val qualities = player?.source?.availableAudioTracks
-        val mkpTrackQuality: MutableList<BaseTrack?> = ArrayList()
+        val mkpTrackQuality: MutableList<com.mirovio.mkplayer.config.track.AudioTrack> = ArrayList()
         qualities?.forEachIndexed { _, track ->
             val audioTrack = com.mirovio.mkplayer.config.track.AudioTrack()
             audioTrack.url = track.url
             audioTrack.language = track.language
             audioTrack.label = track.label
             audioTrack.id = track.id
-            audioTrack.default = track.isDefault
+            audioTrack.isDefault = track.isDefault
             // audioCodecs is indexed by the numeric track id. For example, with two codecs, id "1"
             // gets audioCodecs[1] and id "2" gets no codec. A non-numeric id makes toInt throw
             // NumberFormatException.
@@ -364,9 +364,9 @@ class BitmovinPlayerWrapper(
         player?.source?.setAudioTrack(trackId)
     }
 
-    override fun getAvailableSubtitleTracks(): List<BaseTrack?> {
+    override fun getAvailableSubtitleTracks(): List<Subtitles> {
         val qualities = player?.source?.availableSubtitleTracks
-        val mkpTrackQuality: MutableList<BaseTrack?> = ArrayList()
+        val mkpTrackQuality: MutableList<Subtitles> = ArrayList()
         // A synthetic "off" entry always comes first, so the list is never empty. Its id is the
         // same sentinel that setSubtitleTrack and getCurrentSubtitleTrack use.
         val baseTrack = Subtitles()
@@ -380,7 +380,7 @@ class BitmovinPlayerWrapper(
             baseTrack2.language = track.language
             baseTrack2.label = track.label
             baseTrack2.id = track.id
-            baseTrack2.default = track.isDefault
+            baseTrack2.isDefault = track.isDefault
             mkpTrackQuality.add(baseTrack2)
         }
         return mkpTrackQuality
@@ -421,7 +421,7 @@ class BitmovinPlayerWrapper(
         audioTrack.language = track?.language
         audioTrack.label = track?.label
         audioTrack.id = track?.id
-        audioTrack.default= track?.isDefault
+        audioTrack.isDefault = track?.isDefault
         return audioTrack
     }
 
@@ -441,7 +441,7 @@ class BitmovinPlayerWrapper(
             subtitleTrack.language = baseTrack.language
             subtitleTrack.label = baseTrack.label
             subtitleTrack.id = baseTrack.id
-            subtitleTrack.default = baseTrack.isDefault
+            subtitleTrack.isDefault = baseTrack.isDefault
         }
 
         return subtitleTrack
@@ -810,7 +810,7 @@ class BitmovinPlayerWrapper(
         = pictureInPictureHandler?.isPictureInPicture == true
 
     override fun setCustomHTTPHeaders(customHTTPHeadersMap: HashMap<String, String>) {
-        httpHeaderHolder?.customHeaders = customHTTPHeadersMap
+        httpHeaderHolder?.extraHeaders = customHTTPHeadersMap
     }
 
     override fun getScalingMode(): MKPScalingMode {
@@ -831,7 +831,7 @@ class BitmovinPlayerWrapper(
             MKPScalingMode.ZOOM -> com.bitmovin.player.api.ui.ScalingMode.Zoom
         }
 
-        playerView.setScalingMode(scalingModeValue)
+        playerView.scalingMode = scalingModeValue
     }
 
     override fun currentVideoFrameRate() = player?.currentVideoFrameRate
@@ -862,7 +862,7 @@ class BitmovinPlayerWrapper(
     /**
      * Initialized before the init block because it is declared earlier.
      */
-    private val fullscreenListener = FullscreenHandlerBridge(this)
+    private val fullscreenListener = FullscreenHandlerAdapter(this)
 
 
     private fun configureAnalytics(
@@ -974,7 +974,7 @@ class BitmovinPlayerWrapper(
                 playerView = PlayerView(
                     activityContext,
                     bitmoviPlayer,
-                    playerConfigHolder?.playerViewConfig!!
+                    playerConfigHolder?.playerViewConfiguration!!
                 )
                 // Only the analytics branch configures source metadata. Otherwise analyticsData
                 // stays null and sources load without analytics.
@@ -992,7 +992,7 @@ class BitmovinPlayerWrapper(
 
                 playerView = PlayerView(
                     activityContext, bitmoviPlayer,
-                    playerConfigHolder?.playerViewConfig!!
+                    playerConfigHolder?.playerViewConfiguration!!
                 )
 
             }

@@ -9,7 +9,7 @@ class DownloadFinishedListener(private val timings: PlaybackTimings) :
     OnMKDownloadFinishedListener {
     override fun onDownloadFinished(event: MKPDownloadFinishedEvent) {
             // elapsedTime adds up download sizes, not times, across every download type.
-            this.timings.cdnBytes = this.timings.cdnBytes + event.size
+            this.timings.elapsedTime = this.timings.elapsedTime + event.size
             this.timings.pendingSeconds = this.timings.pendingSeconds + event.downloadTime
             // Rounds the running total to three decimals after each add: 1.23449 + 0.1 gives
             // 1.334.

@@ -3,7 +3,7 @@ package com.ads.bitmovinbridge
 /**
  * Formats module error codes and checks error code ranges.
  */
-internal class ErrorCodes {
+class ErrorCodes {
     companion object {
 
         /**

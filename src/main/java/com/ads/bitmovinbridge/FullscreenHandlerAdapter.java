@@ -27,12 +27,12 @@ public final class FullscreenHandlerAdapter implements FullscreenHandler {
         }
     }
 
-    public FullscreenHandlerAdapter(PlayerWrapper playerWrapper) {
+    public FullscreenHandlerAdapter(BitmovinPlayerWrapper playerWrapper) {
         super();
         this.player = playerWrapper;
     }
 
-    public final PlayerWrapper player;
+    public final BitmovinPlayerWrapper player;
 
     @Override
     public boolean isFullscreen() {

@@ -9,7 +9,7 @@ import retrofit2.Response
 
 internal class KssSigningTask(
     private val response: Response<KSSResponse>,
-    private val keyId: String,
+    private val keyId: String?,
     private val keyData: ByteArray
 ) : () -> Unit {
 
@@ -22,7 +22,7 @@ internal class KssSigningTask(
                 val expires = gson.fromJson(
                     String(Base64.decode(signedKey, Base64.DEFAULT)),
                     KSSSignedKeyInfo::class.java
-                ).expires ?: 0L
+                ).Expires ?: 0L
 
                 PlaybackSigner.signedKey = signedKey
                 PlaybackSigner.signedKeyTimestamp = expires

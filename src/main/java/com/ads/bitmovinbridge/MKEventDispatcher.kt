@@ -1,5 +1,9 @@
 package com.ads.bitmovinbridge
 
+import com.mirovio.mkplayer.thumbnail.model.MKPImageMediaPlaylist
+
+import com.mirovio.mkplayer.model.ad.MKAdBreakMarker
+
 import android.util.Log
 import android.view.View
 
@@ -122,7 +126,7 @@ class MKEventDispatcher : MKPlayerEvents {
      * occurrence.
      */
     @JvmField
-    val listeners = CopyOnWriteArrayList<MKEventListener>()
+    val listeners = CopyOnWriteArrayList<MKEventListener<*>>()
     /**
      * When false, playing() skips the cast handling even if a cast device is connected.
      */
@@ -132,7 +136,7 @@ class MKEventDispatcher : MKPlayerEvents {
     /**
      * A null listener is ignored.
      */
-    fun addListener(listener: MKEventListener?) {
+    fun addListener(listener: MKEventListener<*>?) {
         if (listener != null) {
             listeners.add(listener)
         }
@@ -141,7 +145,7 @@ class MKEventDispatcher : MKPlayerEvents {
     /**
      * A null listener, or one not in the list, leaves the list unchanged.
      */
-    fun removeListener(listener: MKEventListener?) {
+    fun removeListener(listener: MKEventListener<*>?) {
         if (listener != null) {
             listeners.remove(listener)
         }
@@ -278,7 +282,7 @@ class MKEventDispatcher : MKPlayerEvents {
      * stops only after every error listener has returned, so listeners run while it is still
      * active.
      */
-    override fun error(code: Int, message: String) {
+    override fun error(code: Int, message: String?) {
         val errorCode = ErrorCodes.formatErrorCode(code)
         val event = MKPErrorEvent(errorCode, message)
 
@@ -289,7 +293,7 @@ class MKEventDispatcher : MKPlayerEvents {
         RemoteCallManager.stopPlaybackMonitoring()
     }
 
-    override fun metadata(metadata: MKMetadata?, type: String) {
+    override fun metadata(metadata: MKMetadata?, type: String?) {
         val event = MKPMetadataEvent(metadata, type)
 
         listeners.filterIsInstance<OnMKMetadataListener>().forEach {
@@ -297,7 +301,7 @@ class MKEventDispatcher : MKPlayerEvents {
         }
     }
 
-    override fun metadataParsed(metadata: MKMetadata?, type: String) {
+    override fun metadataParsed(metadata: MKMetadata?, type: String?) {
         val event = MKPMetadataParsedEvent(metadata, type)
 
         listeners.filterIsInstance<OnMKMetadataParsedListener>().forEach {
@@ -313,7 +317,7 @@ class MKEventDispatcher : MKPlayerEvents {
         }
     }
 
-    override fun onAdMarkerData(mAdMarkers: MutableList<AdMarker>) {
+    override fun onAdMarkerData(mAdMarkers: List<MKAdBreakMarker>) {
         listeners.filterIsInstance<OnMKPAdEventListener>().forEach {
             it.onAdMarkerData(mAdMarkers)
         }
@@ -334,7 +338,7 @@ class MKEventDispatcher : MKPlayerEvents {
      */
     override fun playing() {
         if (!MKUtil.isTV()) {
-            if (MKPCastManager.isConnected && castEnabled) {
+            if (MKPCastManager.isConnected() && castEnabled) {
                 if (RemoteCallManager.monitoringStarted) {
                     if (RemoteCallManager.adobeEnabled) {
                         // The pending 107 message is removed before 108 is posted, so a queued 107
@@ -458,18 +462,17 @@ class MKEventDispatcher : MKPlayerEvents {
         // ThumbnailManager.handler, not only the three codes above. Anything else posted to that
         // handler is dropped too.
         ThumbnailManager.handler.removeCallbacksAndMessages(null)
-        // Resets the thumbnail state to empty sizes, blank URLs, index 0 and idle.
-        ThumbnailManager.entries.clear()
-        ThumbnailManager.pendingEntries.clear()
-        ThumbnailManager.sourceUrl = ""
-        ThumbnailManager.baseUrl = ""
-        ThumbnailManager.fileName = ""
-        ThumbnailManager.rows = 0
-        ThumbnailManager.columns = 0
-        ThumbnailManager.currentIndex = 0
-        ThumbnailManager.isIdle = true
-        ThumbnailManager.width = 0
-        ThumbnailManager.height = 0
+        // Resets the thumbnail state to empty lists, blank URLs and index 0.
+        ThumbnailManager.thumbnails.clear()
+        ThumbnailManager.variantPlaylists.clear()
+        ThumbnailManager.playlistUrl = ""
+        ThumbnailManager.lastResponse = ""
+        ThumbnailManager.previousResponse = ""
+        ThumbnailManager.variantIndex = 0
+        ThumbnailManager.selectedIndex = 0
+        ThumbnailManager.playlistIndex = 0
+        ThumbnailManager.enabled = true
+        ThumbnailManager.thumbnailIndex = 0
 
         // Monitoring is stopped only after listeners and the thumbnail reset have run.
         RemoteCallManager.stopPlaybackMonitoring()
@@ -575,7 +578,7 @@ class MKEventDispatcher : MKPlayerEvents {
      * Code and message go only to the log. Listeners get an MKPWarningEvent built with no
      * arguments.
      */
-    override fun warning(code: Int, message: String) {
+    override fun warning(code: Int, message: String?) {
         val event = MKPWarningEvent()
 
         Log.e("MKPlayerSDK", "Warning: Code $code Message $message")
@@ -592,7 +595,7 @@ class MKEventDispatcher : MKPlayerEvents {
      * value reaches no listener.
      */
     override fun adQuartile(adEvent:MKPAdEvent?, adSystem: String?, duration: Double?, timeOffset: Double?, ad_id: String?,
-                        companions: MutableList<String>?, adManager: String?, creativeId: String?, clickUrl: String?,
+                        companions: List<String>?, adManager: String?, creativeId: String?, clickUrl: String?,
                         title: String?, adBreakType: String?, adBreakIndex: Int) {
 
         // Send tracking urls
@@ -644,7 +647,7 @@ class MKEventDispatcher : MKPlayerEvents {
      * rejecting a malformed URL, is logged, and the loop goes on to the next URL. A null or empty
      * list only logs.
      */
-    fun sendTrackingUrls(trackingData: MutableList<String>?) {
+    fun sendTrackingUrls(trackingData: List<String>?) {
 
         if (trackingData != null && trackingData.isNotEmpty()) {
             for (url in trackingData) {
@@ -709,10 +712,7 @@ class MKEventDispatcher : MKPlayerEvents {
         }
     }
 
-    /**
-     * The elements are untyped, so each listener must check their type itself.
-     */
-    fun notifyThumbnailAvailable(resolutionList: List<*>) {
+    fun notifyThumbnailAvailable(resolutionList: List<MKPImageMediaPlaylist>) {
         listeners.filterIsInstance<OnMKThumbnailListener>().forEach {
             it.onThumbnailAvailable(resolutionList)
         }

@@ -9,7 +9,7 @@ data class MKMetaData (
     @SerializedName("endOnNext") val endOnNext: Boolean,
     @SerializedName("id") val id: String,
     @SerializedName("startDate") val startDate : Double,
-    val Entries: Array<QuartileData>
+    val Entries: Array<QuartileData?>?
 ) {
     /**
      * Overridden because Entries is an array: default data-class equality compares array

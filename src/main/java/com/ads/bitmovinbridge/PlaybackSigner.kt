@@ -118,7 +118,7 @@ object PlaybackSigner {
         headers: LinkedHashMap<String, String>,
         body: RequestBody,
         KSSUrl: String,
-        authToken: String,
+        authToken: String?,
         privateKey: ByteArray,
         stsToken: String?
     ) {
@@ -126,7 +126,7 @@ object PlaybackSigner {
 
         // isSigningEnabled is cleared as soon as the call is built, before any response arrives.
         // SignatureCallback receives the auth token, key and STS token.
-        RetrofitFactory.createService<KSSServiceApi>("$KSSUrl/").sign(
+        RetrofitFactory.createService("$KSSUrl/").sign(
             KSSUrl,
             headers,
             body

@@ -43,40 +43,45 @@ class PlaybackTimings : OnMKPDeviceRegistration, OnMKPRollCall, OnMKPProgramQuer
     var loadComplete = false
     val audioTracks = ArrayList<Subtitles>()
     val qualityLevels = ArrayList<Any>()
-    val audioTrackList = ArrayList<Int?>()
+    val audioTrackList = ArrayList<Int>()
     val trackList = ArrayList<Int>()
     val qualityList = ArrayList<String>()
     val subtitleTracks = ArrayList<Subtitles>()
-    val captionTracks = ArrayList<CharSequence>()
+    val captionTracks = ArrayList<String>()
     var isCaptionEnabled: Boolean = false
     var accumulatedTimeSeconds = 0.0
     var refreshInterval: Double = 0.0
     var lastUpdateTimeMillis: Long = 0
     var capturedStartTime: Long = 0
-    var cdnBytes: Long = 0
+    var elapsedTime: Long = 0
     var pendingSeconds: Double = 0.0
     var isStalled = false
     var isTrackingWatchTime = false
-    val playbackEventListener = PlayingEventListener(this)
-    val sourceUnloadListener = SourceUnloadedListener(this)
-    val activityListener = PausedListener(this)
-    val loadListener = SourceLoadedListener3(this)
-    val deviceRegistrationListener = PreBufferReadyListener(this)
-    val rollCallListener = RenderFirstFrameListener2(this)
-    val playerLoadListener = StallEndedListener(this)
-    val segmentDurationListener = StallStartedHandler2(this)
-    val beaconIntervalListener = DownloadFinishedListener(this)
-    val vsppSessionListener = VideoQualityListener(this)
-    val subtitleCreationListener = AudioPlaybackQualityUpdater(this)
-    val programLoadListener = DroppedFramesListener(this)
-    val beaconListener = SubtitleTrackChangedHandler(this)
-    val programQueryListener = AudioTrackChangedListener(this)
+    val playListener = PlayingEventListener(this)
+    val sourceUnloadedListener = SourceUnloadedListener(this)
+    val pausedListener = PausedListener(this)
+    val sourceLoadedListener = SourceLoadedListener3(this)
+    val readyListener = PreBufferReadyListener(this)
+    val renderFirstFrameListener = RenderFirstFrameListener2(this)
+    val stallEndedListener = StallEndedListener(this)
+    val stallStartedListener = StallStartedHandler2(this)
+    val downloadFinishedListener = DownloadFinishedListener(this)
+    val videoQualityChangedListener = VideoQualityListener(this)
+    val audioQualityChangedListener = AudioPlaybackQualityUpdater(this)
+    val droppedFramesListener = DroppedFramesListener(this)
+    val subtitleTrackChangedListener = SubtitleTrackChangedHandler(this)
+    val audioTrackChangedListener = AudioTrackChangedListener(this)
 
     /**
      * Returns per-load state to unset values: indexes and sequence bounds become -1, not the 0
      * they start at. Captions are cleared through processCaptionLanguage("") so isCaptionEnabled
      * drops too. Track lists, vsppSessionId and the watch-time fields are kept.
      */
+    /** Stops counting watch time. */
+    fun stopTracking() {
+        isTrackingWatchTime = false
+    }
+
     fun reset() {
         sessionId = ""
         requestId = ""
@@ -106,21 +111,20 @@ class PlaybackTimings : OnMKPDeviceRegistration, OnMKPRollCall, OnMKPProgramQuer
      */
     fun registerListeners(mkPlayer: MKEventDispatcher?) {
         eventSource = mkPlayer
-        eventSource?.addListener(deviceRegistrationListener)
-        eventSource?.addListener(rollCallListener)
-        eventSource?.addListener(programQueryListener)
-        eventSource?.addListener(beaconListener)
-        eventSource?.addListener(subtitleCreationListener)
-        eventSource?.addListener(programLoadListener)
-        eventSource?.addListener(vsppSessionListener)
-        eventSource?.addListener(beaconIntervalListener)
-        eventSource?.addListener(segmentDurationListener)
-        eventSource?.addListener(segmentDurationListener)
-        eventSource?.addListener(playerLoadListener)
-        eventSource?.addListener(loadListener)
-        eventSource?.addListener(sourceUnloadListener)
-        eventSource?.addListener(activityListener)
-        eventSource?.addListener(playbackEventListener)
+        eventSource?.addListener(readyListener)
+        eventSource?.addListener(renderFirstFrameListener)
+        eventSource?.addListener(audioTrackChangedListener)
+        eventSource?.addListener(subtitleTrackChangedListener)
+        eventSource?.addListener(audioQualityChangedListener)
+        eventSource?.addListener(droppedFramesListener)
+        eventSource?.addListener(videoQualityChangedListener)
+        eventSource?.addListener(downloadFinishedListener)
+        eventSource?.addListener(stallStartedListener)
+        eventSource?.addListener(stallEndedListener)
+        eventSource?.addListener(sourceLoadedListener)
+        eventSource?.addListener(sourceUnloadedListener)
+        eventSource?.addListener(pausedListener)
+        eventSource?.addListener(playListener)
     }
 
     /**
@@ -253,12 +257,12 @@ class PlaybackTimings : OnMKPDeviceRegistration, OnMKPRollCall, OnMKPProgramQuer
         beaconIntervalSeconds = beaconIntervalInterval / 1000
     }
 
-    override fun onSegmentDurationParsed(segmentDuration: String) {
-        this.segmentDuration = segmentDuration
+    override fun onSegmentDurationParsed(segmentDuration: String?) {
+        this.segmentDuration = segmentDuration.orEmpty()
     }
 
-    override fun onVsppSessionIdParsed(vsppSessionId: String) {
-        this.vsppSessionId = vsppSessionId
+    override fun onVsppSessionIdParsed(vsppSessionId: String?) {
+        this.vsppSessionId = vsppSessionId.orEmpty()
     }
 
     override fun onPlayerLoadStart() {

@@ -39,7 +39,7 @@ internal class PlayerReadyHandler(
             analytics.audioTrackList?.clear()
             if (qualityList != null) {
                 for (quality in qualityList) {
-                    analytics.audioTrackList?.add(quality.bitrate)
+                    analytics.audioTrackList?.add(quality.bitrate!!)
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.ads.bitmovinbridge
 import com.mirovio.mkplayer.event.data.MKPPlayingEvent
 import com.mirovio.mkplayer.event.listeners.OnMKPlayingListener
 
-internal class PlayingEventListener constructor(private val player: PlaybackTimings) :
+class PlayingEventListener constructor(private val player: PlaybackTimings) :
     OnMKPlayingListener {
     /**
      * Marks loading done, records the time in epoch milliseconds, and flags playback as running.

@@ -46,7 +46,7 @@ public final class ProgramBoundaryListener implements OnMKTimeChangeListener {
             // tick for as long as the loader still reports a next program.
             if (Double.compare(currentPlayerTime, nextStartDate) == 1) {
                 Log.i(this.player.TAG, "Program boundary crossed");
-                PlayerEventDispatcher playerListener = this.player.mPlayerListener;
+                MKEventDispatcher playerListener = this.player.mPlayerListener;
                 if (playerListener != null) {
                     MKPProgramTimeChangedEvent event = new MKPProgramTimeChangedEvent(nextStartDate, nextEndDate);
                     CopyOnWriteArrayList listeners = playerListener.listeners;

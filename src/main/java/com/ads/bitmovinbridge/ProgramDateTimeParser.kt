@@ -25,7 +25,7 @@ class ProgramDateTimeParser(
                     // If "TIME:" is absent, substringAfter returns the whole entry unchanged.
                     val timeString = entry.substringAfter("TIME:")
                     val date = MKUtil.getTimeInSec(timeString, MKUtil.getDateTimeFormat(timeString))
-                    processor.playerListener.onProgramDateTimeParsed(date)
+                    processor.listener.onProgramDateTimeParsed(date)
                 }
                 else -> Log.e("MKPlayer", "preprocessHttpResponse: ignoring program date time")
             }

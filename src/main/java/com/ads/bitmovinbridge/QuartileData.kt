@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Only the first three fields carry explicit JSON names. Gson maps the rest by their Kotlin
  * property names.
  */
-internal data class QuartileData(
+data class QuartileData(
     @SerializedName("id") val id: String,
     @SerializedName("elapsedTime") val elapsedTime: Double,
     @SerializedName("startTime") val startTime: Double,

@@ -40,8 +40,7 @@ internal class RegistrationResponseAction(
         } else {
             Logger2.logNetworkError("Registration response with http response code " + response.code())
             // The error body is parsed only when the error factory accepts this status code.
-            if (RemoteCallManager.getErrorFactory()
-                    .onServerError(response.code())
+            if (ErrorCodes.isValidErrorCode(response.code())
             ) {
                 // Any exception while parsing is caught and logged, leaving registrationResponse
                 // null.

@@ -52,7 +52,7 @@ object RemoteCallManager {
     internal val handler = PlaybackHandler(Looper.getMainLooper())
     internal var monitoringStarted = false
     private var rollCompleted = false
-    private  var castMonitored: Boolean = false
+    internal  var castMonitored: Boolean = false
 
     // configuration variables
     private  var dynamicRollEnabled: Boolean = false
@@ -164,7 +164,7 @@ object RemoteCallManager {
         }
         val requestBody = MKUtil.createBeaconBody(true, inhome, inHomeChanged, inHome3pp, recordingType, isLive)
             .toRequestBody("text/plain".toMediaTypeOrNull())
-        val headers1 = createAuthHeaders(authToken, deviceProfile, avimcHeaderVal, extraHeaders)
+        val headers1 = RequestHeaders.createAuthHeadersWithProfile(authToken, deviceProfile, avimcHeaderVal, extraHeaders)
         val headers = createAppHeaders(appTok)
         headers.putAll(headers1)
         val req = serviceApi.getBeaconInterval(accountId, mediaId, sId, headers, requestBody)
@@ -446,7 +446,7 @@ object RemoteCallManager {
             response.message?.let { message = it }
         }
         val moduleErrorCode: String =
-            errorFactory.formatModuleErrorCode(ErrorModule.REGISTRATION, code)
+            ErrorCodes.formatModuleErrorCode(ErrorModule.REGISTRATION, code)
         val exception =
             MKPErrorEvent(
                 moduleErrorCode,
@@ -465,7 +465,7 @@ object RemoteCallManager {
             response.drmError?.message
         else if (response != null) message = response.message
         val moduleErrorCode: String =
-            errorFactory.formatModuleErrorCode(ErrorModule.ROLL, code)
+            ErrorCodes.formatModuleErrorCode(ErrorModule.ROLL, code)
 
         val exception = MKPErrorEvent(
             moduleErrorCode,
@@ -540,7 +540,7 @@ object RemoteCallManager {
         // missing response gives code 0, so it is never forwarded.
         if (code == 3736 || code == 2430) {
 
-            val moduleErrorCode : String = errorFactory.formatModuleErrorCode(ErrorModule.BEACON, code)
+            val moduleErrorCode : String = ErrorCodes.formatModuleErrorCode(ErrorModule.BEACON, code)
 
             val exception = MKPErrorEvent(moduleErrorCode, message)
            // This is callback to find exception during concurrency communication.
@@ -558,7 +558,7 @@ object RemoteCallManager {
 
         logNetworkError("Adobe concurrency monitoring, error code $httpCode message $message")
         // Formatted under the BEACON module, the same as beacon errors.
-        val moduleErrorCode : String= errorFactory.formatModuleErrorCode(ErrorModule.BEACON, httpCode)
+        val moduleErrorCode : String= ErrorCodes.formatModuleErrorCode(ErrorModule.BEACON, httpCode)
         val exception = MKPErrorEvent(moduleErrorCode, message)
 
         concurrencyMonitorListener?.onConcurrencyMonitorFailure(exception)

@@ -44,13 +44,13 @@ class RollCallCallback(
                     RemoteCallManager.getProgramLoader()?.onBeaconInterval(RemoteCallManager.getBeaconInterval())
                 }
                 // The roll is marked completed before the listener hears of success.
-                RemoteCallManager.onRollCompleted()
+                RemoteCallManager.markRollCompleted()
                 rollCallListener.onRollSuccess(it)
                 if (!MKUtil.isTV()) {
                     // This analytics map is embedded in both cast metadata shapes below.
                     val analytics = mapOf(
                         "type" to 0,
-                        "enabled" to RemoteCallManager.isDynamicRollEnabled,
+                        "enabled" to RemoteCallManager.isDynamicRollEnabled(),
                         "data" to mapOf(
                             "config" to mapOf(
                                 "key" to RemoteCallManager.userAgent,
@@ -108,7 +108,7 @@ class RollCallCallback(
 
                 // While a cast session is monitored, the receiver gets the metadata, and the early
                 // return skips saving the beacon and onPlaybackStarted.
-                if (!MKUtil.isTV() && MKPCastManager.isConnected() && RemoteCallManager.isCastMonitored()) {
+                if (!MKUtil.isTV() && MKPCastManager.isConnected() && RemoteCallManager.castMonitored) {
                     MKPCastManager.sendCustomMetadata()
 
                     val castConfig = RemoteCallManager.getSourceConfiguration()?.mkSourceConfig?.castConfiguration
@@ -144,7 +144,7 @@ class RollCallCallback(
                 rollCallResponse = response.body()?.response
             } else {
                 // for recognised error codes the error body still carries a RollCall payload
-                if (RemoteCallManager.getErrorFactory().isValidErrorCode(response.code())) {
+                if (ErrorCodes.isValidErrorCode(response.code())) {
                     // A parse failure leaves rollCallResponse null, but the code is still
                     // reported.
                     try {

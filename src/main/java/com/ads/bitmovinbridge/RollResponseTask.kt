@@ -26,8 +26,8 @@ internal class RollResponseTask(private val loader: MKPProgramLoader) : () -> Un
             }
             // Read after generateBoundaries, so start and end match the boundaries just computed.
             val bundle = Bundle()
-            bundle.putString("start", MKUtil.getStartDate())
-            bundle.putString("end", MKUtil.getEndDate())
+            bundle.putString("start", MKUtil.startDate)
+            bundle.putString("end", MKUtil.endDate)
             msg.data = bundle
             msg.what = 101
             loader.mHandler.sendMessage(msg)

@@ -12,7 +12,7 @@ internal class SegmentDurationParser2(
         var cnt = 0
         for (duration in durationArray) {
             if (cnt == 0) {
-                listener.durationListener.onSegmentDurationParsed(duration.substringAfter("")
+                listener.listener.onSegmentDurationParsed(duration.substringAfter("")
                     .substringBefore("\""))
             } else {
                 Log.e(

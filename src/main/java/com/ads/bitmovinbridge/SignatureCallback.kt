@@ -5,16 +5,17 @@ import android.os.Looper
 import android.util.Log
 import com.mirovio.mkplayer.cast.MKPCastManager
 import kotlin.concurrent.thread
+import com.mirovio.mkplayer.net.model.KSSResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 internal class SignatureCallback(
-        private val signature: String,
+        private val signature: String?,
         private val signatureBytes: ByteArray,
-        private val signatureSource: String)
-    : Callback<Any> {
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+        private val signatureSource: String?)
+    : Callback<KSSResponse> {
+    override fun onFailure(call: Call<KSSResponse>, t: Throwable) {
         Log.w("MKPSignatureGenerator", "Failure while signing with KSS server")
         PlaybackSigner.signedKey = ""
         PlaybackSigner.signedKeyTimestamp = 0
@@ -33,8 +34,8 @@ internal class SignatureCallback(
         }
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
-        thread(start = true) { KssSigningTask(response, signature, signatureBytes).run() }
+    override fun onResponse(call: Call<KSSResponse>, response: Response<KSSResponse>) {
+        thread(start = true) { KssSigningTask(response, signature, signatureBytes).invoke() }
         if (MKPCastManager.isInitialized() && MKPCastManager.isConnected()) {
             Handler(Looper.getMainLooper()).post {
                 storeCastSignature(

@@ -6,7 +6,7 @@ import com.evrinor.kotlin.crypto.LibsodiumInitializer
 class SignatureGenerationTask internal constructor(
     private val accessToken: String,
     private val sigUrl: String,
-    private val kid: String
+    private val kid: String?
 ) : Function0<Unit> {
     fun initializeAndSign() {
         // Signing stays disabled until the keys and the signature request are under way.

@@ -10,7 +10,7 @@ import org.json.JSONObject
 class SignatureRequestTask internal constructor(
     private val accessToken: String,
     private val sigUrl: String,
-    private val kid: String
+    private val kid: String?
 ) : Function0<Unit> {
 
     fun sendSignedRequest() {
@@ -34,10 +34,10 @@ class SignatureRequestTask internal constructor(
         PlaybackSigner.requestSignature(
             headers = headerParams,
             body = requestBody,
-            sigUrl = sigUrl,
-            accessKey = accessToken,
+            KSSUrl = sigUrl,
+            authToken = kid,
             privateKey = privateKey,
-            kid = kid
+            stsToken = accessToken
         )
     }
 

@@ -5,6 +5,6 @@ import com.bitmovin.player.api.event.SourceEvent
 class SourceLoadedForwarder(private val wrapper: BitmovinPlayerWrapper) : (SourceEvent) -> Unit {
     override fun invoke(sourceEvent: SourceEvent) {
         // Any SourceEvent received is passed on unchanged.
-        wrapper.onSourceLoadedListener(sourceEvent)
+        wrapper.onSourceLoaded(sourceEvent)
     }
 }

@@ -3,7 +3,7 @@ package com.ads.bitmovinbridge
 import com.mirovio.mkplayer.event.data.MKPSourceUnloadEvent
 import com.mirovio.mkplayer.event.listeners.OnMKSourceUnloadedListener
 
-internal class SourceUnloadedListener(private val analytics: PlaybackTimings) : OnMKSourceUnloadedListener {
+class SourceUnloadedListener(private val analytics: PlaybackTimings) : OnMKSourceUnloadedListener {
     override fun onSourceUnloaded(event: MKPSourceUnloadEvent) {
         // Cleared so later stall-ended events stop updating timings until loading completes again.
         analytics.loadComplete = false

@@ -3,7 +3,7 @@ package com.ads.bitmovinbridge
 import com.mirovio.mkplayer.event.data.MKPStallEndedEvent
 import com.mirovio.mkplayer.event.listeners.OnMKStallEndedListener
 
-internal class StallEndedListener(private val analytics: PlaybackTimings) : OnMKStallEndedListener {
+class StallEndedListener(private val analytics: PlaybackTimings) : OnMKStallEndedListener {
     override fun onStallEnded(event: MKPStallEndedEvent) {
         // Only counts after loading completes; unloading clears that flag again.
         if (analytics.loadComplete) {

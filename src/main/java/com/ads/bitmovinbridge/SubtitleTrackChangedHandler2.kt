@@ -11,7 +11,7 @@ class SubtitleTrackChangedHandler2(private val tracker: BitmovinAdTracker) :
         val newSubtitles = BitmovinAdTracker.toBaseTrack(event.newSubtitleTrack)
         val newSubtitles1 = if (newSubtitles is Subtitles) newSubtitles else null
         // An absent old track is passed on as null without calling toBaseTrack.
-        val oldSubtitles = if (event.oldSubtitleTrack != null) BitmovinAdTracker.toBaseTrack(event.oldSubtitleTrack) else null
+        val oldSubtitles = event.oldSubtitleTrack?.let { BitmovinAdTracker.toBaseTrack(it) }
         val oldSubtitles1 = if (oldSubtitles is Subtitles) oldSubtitles else null
         tracker.adEventSink?.subtitleTrackChanged(oldSubtitles1, newSubtitles1)
     }

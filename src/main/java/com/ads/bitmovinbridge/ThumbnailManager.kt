@@ -1,5 +1,7 @@
 package com.ads.bitmovinbridge
 
+import kotlin.jvm.internal.Ref
+
 import android.net.Uri
 import android.os.Looper
 import com.mirovio.mkplayer.thumbnail.MKThumbnail
@@ -20,6 +22,7 @@ internal object ThumbnailManager {
     var variantIndex: Int = 0
 
     var playlistIndex: Int = 0
+    var thumbnailIndex: Int = 0
     var selectedIndex: Int = 0
 
 
@@ -83,7 +86,7 @@ internal object ThumbnailManager {
                             width,
                             height,
                             item.text,
-                            item.tile
+                            item.useForSeeking
                         )
                     )
                 }
@@ -166,7 +169,7 @@ internal object ThumbnailManager {
         }
         else {
             thread(start = true) {
-                ThumbnailManifestParser(masterPlaylistManifest, segmentDuration, targetDuration, callback).parseManifest()
+                ThumbnailManifestParser(masterPlaylistManifest, Ref.DoubleRef().apply { element = segmentDuration }, Ref.DoubleRef().apply { element = targetDuration }).parseManifest()
             }
         }
 
@@ -229,7 +232,7 @@ internal object ThumbnailManager {
                         width,
                         height,
                         it.text,
-                        it.tile
+                        it.useForSeeking
                     )
                 }
             } else {

@@ -44,9 +44,9 @@ internal class ThumbnailManifestParser(
                     val matcher = ThumbnailManager.playlistTypePattern.matcher(line)
                     if (matcher.find()) {
                         val playlistType = matcher.group(1) ?: "LIVE"
-                        ThumbnailManager.isEnabled = !playlistType.equals("", ignoreCase = true)
+                        ThumbnailManager.enabled = !playlistType.equals("", ignoreCase = true)
 
-                        Logger2.logPlayerInfo("thumbnail: parseVariantManifest: playlist type=$playlistType and isLive=${ThumbnailManager.isEnabled}")
+                        Logger2.logPlayerInfo("thumbnail: parseVariantManifest: playlist type=$playlistType and isLive=${ThumbnailManager.enabled}")
                     }
                 }
 
@@ -81,23 +81,23 @@ internal class ThumbnailManifestParser(
                     }
 
                     val resolutionArr =
-                        (attrsMap?.get(ThumbnailManager.resolutionKey)
-                            ?: ThumbnailManager.emptyString)
+                        (attrsMap?.get(ThumbnailManager.RESOLUTION_KEY)
+                            ?: ThumbnailManager.EMPTY_STRING)
                             .trim().split(*charArrayOf())
                     val tileWidth =
                         resolutionArr[0].toInt()
                     val tileHeight =
                         resolutionArr[1].toInt()
                     val layoutArr =
-                        (attrsMap?.get(ThumbnailManager.layoutKey)
-                            ?: ThumbnailManager.emptyString)
+                        (attrsMap?.get(ThumbnailManager.LAYOUT_KEY)
+                            ?: ThumbnailManager.EMPTY_STRING)
                             .trim().split(*charArrayOf())
                     val layoutRow =
                         layoutArr[0].toInt()
                     val layoutCol =
                         layoutArr[1].toInt()
                     val duration =
-                        (attrsMap?.get(ThumbnailManager.durationKey)
+                        (attrsMap?.get(ThumbnailManager.DURATION_KEY)
                             ?: "0")
                             .trim().toDouble()
 
@@ -105,14 +105,14 @@ internal class ThumbnailManifestParser(
                 }
 
                 line.startsWith("#EXT-X-ENDLIST") -> {
-                    ThumbnailManager.isEnabled = false
+                    ThumbnailManager.enabled = false
                     Logger2.logPlayerInfo("thumbnail: VOD asset i.e. playlist has ENDLIST")
                 }
 
                 !line.startsWith("#") -> {
                     var valueUri: Uri
                     try {
-                        valueUri = Uri.parse(UriUtil.resolve(ThumbnailManager.manifestPath, line))
+                        valueUri = Uri.parse(UriUtil.resolve(ThumbnailManager.playlistUrl, line))
                     }catch (err: NullPointerException) {
                         valueUri = Uri.parse("")
                     }

@@ -15,8 +15,8 @@ class ThumbnailMessageHandler(looper: Looper) : Handler(looper) {
     override fun handleMessage(msg: Message) {
         when (msg.what) {
             107 -> {
-                // Message 107 copies the last response into thumbnailIndex.
-                ThumbnailManager.thumbnailIndex = ThumbnailManager.lastResponse
+                // Message 107 parses the image media playlist that just arrived.
+                ThumbnailManager.parseVariantManifest(ThumbnailManager.lastResponse)
             }
 
             106 -> {
@@ -31,8 +31,8 @@ class ThumbnailMessageHandler(looper: Looper) : Handler(looper) {
                     ThumbnailManager.thumbnailIndex = thumbnailIndex
                     ThumbnailManager.playlistIndex = playlistIndex
                     Logger2.logPlayerInfo("thumbnail: downloadVariantManifest: bandwidth=${variantPlaylist.bandwidth} uri=${variantPlaylist.uri}")
-                    // The variant URI is resolved against manifestPath, so relative URIs work.
-                    val url = Uri.parse(UriUtil.resolve(ThumbnailManager.manifestPath, variantPlaylist.uri))
+                    // The variant URI is resolved against playlistUrl, so relative URIs work.
+                    val url = Uri.parse(UriUtil.resolve(ThumbnailManager.playlistUrl, variantPlaylist.uri))
                     val media2 = url.toString()
                     RemoteCallManager.startManifestFetch(media2)
                 } else {
@@ -46,7 +46,7 @@ class ThumbnailMessageHandler(looper: Looper) : Handler(looper) {
                 // Provide callback to consumers
                 ThumbnailManager.callback?.notifyThumbnailAvailable(ThumbnailManager.variantPlaylists.toList())
                 // To start the periodic download of manifest
-                if (ThumbnailManager.isEnabled) {
+                if (ThumbnailManager.enabled) {
                     // Seconds to milliseconds: 2.0 gives 2000; toLong drops any fraction.
                     val delay = (ThumbnailManager.segmentDuration * 1000).toLong()
                     Logger2.logPlayerInfo("thumbnail: retry after segment duration = $delay... ")

@@ -8,6 +8,6 @@ class VideoQualityChangedFunction(private val receiver: BitmovinAdTracker) :
     override fun invoke(event: SourceEvent.VideoQualityChanged) {
         // Both qualities go through toBaseQuality; any result that is not a VideoQuality becomes
         // null.
-        receiver.adEventSink.videoQualityChanged((BitmovinAdTracker.toBaseQuality(event.oldVideoQuality) as? VideoQuality), (BitmovinAdTracker.toBaseQuality(event.newVideoQuality) as? VideoQuality))
+        receiver.adEventSink.videoQualityChanged((event.oldVideoQuality?.let { BitmovinAdTracker.toBaseQuality(it) } as? VideoQuality), (BitmovinAdTracker.toBaseQuality(event.newVideoQuality) as? VideoQuality))
     }
 }

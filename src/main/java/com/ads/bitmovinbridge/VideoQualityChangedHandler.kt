@@ -9,7 +9,7 @@ data class VideoQualityChangedHandler(private val tracker: BitmovinAdTracker) :
         // The as? cast turns a quality that isn't a VideoQuality into null, for both old and new.
         val newVideoQuality = BitmovinAdTracker.toBaseQuality(event.newVideoQuality) as? VideoQuality
         val oldVideoQuality =
-            (BitmovinAdTracker.toBaseQuality(event.oldVideoQuality)) as? VideoQuality
+            (event.oldVideoQuality?.let { BitmovinAdTracker.toBaseQuality(it) }) as? VideoQuality
         tracker.adEventSink.videoQualityChanged(oldVideoQuality, newVideoQuality)
     }
 }

@@ -3,7 +3,7 @@ package com.ads.bitmovinbridge
 import com.mirovio.mkplayer.event.data.MKPVideoPlaybackQualityChangedEvent
 import com.mirovio.mkplayer.event.listeners.OnMKVideoPlaybackQualityChangedListener
 
-internal class VideoQualityListener(
+class VideoQualityListener(
     private val qualityState: PlaybackTimings
 ) : OnMKVideoPlaybackQualityChangedListener {
 

@@ -45,7 +45,7 @@ interface BasePlayer {
      * Reloads a media source item.
      * @param src Media source configuration containing source url and [MKPConfig] configuration object.
      */
-    fun reload(src: MediaSourceItem, startTime: String?)
+    fun reload(src: MediaSourceItem?, startTime: String)
 
     /**
      * Call this when the activity lcm is activityPaused.
@@ -315,7 +315,7 @@ interface BasePlayer {
     /**
      * Hold to guide library when call onPictureInPictureModeChanged
      */
-    fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration)
+    fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration?)
 
     /**
      * Switches into fullscreen. isFullscreen reports the resulting state, and the handler given to
@@ -372,7 +372,7 @@ interface BasePlayer {
      * Set the configured track object to be injected into player
      * @param trackId key of track as set in the config values
      */
-    fun setSubtitleTrack(trackId: String)
+    fun setSubtitleTrack(trackId: String?)
     /**
      * Set the configured track object to be injected into player
      * @param trackId key of track as set in the config values
@@ -382,12 +382,12 @@ interface BasePlayer {
      * Set the custom header to the HTTP requests made by the player
      * @param customHTTPHeadersMap key and value pair of custom http headers
      */
-    fun setCustomHTTPHeaders(customHTTPHeadersMap: HashMap<String, String?>)
+    fun setCustomHTTPHeaders(customHTTPHeadersMap: HashMap<String, String>)
     /**
      * Set the custom data for analytics
      * @param customData key and value pair of custom data for analytics
      */
-    fun setAnalyticsCustomData(customData: HashMap<String, String?>)
+    fun setAnalyticsCustomData(customData: HashMap<String, String>)
     /**
      * Get the segment duration parsed from manifest
      @return segmentDuration
@@ -444,6 +444,6 @@ interface BasePlayer {
     /**
      * Fetch thumbnail
      */
-    fun getThumbnail(time: Double, resolution: String): MKThumbnail?
+    fun getThumbnail(time: Double, resolution: String?): MKThumbnail?
 
 }

@@ -607,7 +607,7 @@ class MKPProgramLoader constructor(
     }
 
     interface OnMKProgramLoadListener {
-        fun onMKProgramLoaded(mkpProgramData: MKPProgramData?, availableMediaSourceItemCount: Int)
+        fun onMKProgramLoaded(mkpProgramData: MKPProgramData, availableMediaSourceItemCount: Int)
         fun onProgramRestrictions(restrictions: List<MKPProgramRestriction>)
         fun onMKProgramStartTimeListener(programStartTime: String?)
         fun onMKProgramLoadFailed(event: MKPErrorEvent)

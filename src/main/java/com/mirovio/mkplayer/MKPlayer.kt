@@ -99,7 +99,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
             // Enabling Analytics
             RemoteCallManager.setDynamicRollEnabled(configuration?.isAnalyticsEnabled == true)
             mPlayerAnalytics = PlaybackTimings()
-            mPlayerAnalytics!!.attachEventSource(mPlayerListener)
+            mPlayerAnalytics!!.registerListeners(mPlayerListener)
         }
 
         mProgram = testProgramLoader
@@ -126,12 +126,12 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
             // Enabling Analytics
             RemoteCallManager.setDynamicRollEnabled(configuration.isAnalyticsEnabled == true)
             mPlayerAnalytics = PlaybackTimings()
-            mPlayerAnalytics!!.attachEventSource(mPlayerListener)
+            mPlayerAnalytics!!.registerListeners(mPlayerListener)
         }
         mProgram = MKPProgramLoader(context, this, mPlayerAnalytics)
         addEventListeners()
         // Registers this instance so kssSigningCompleted is called when signing finishes.
-        PlaybackSigner.setSignatureListener(this)
+        PlaybackSigner.signatureListener = this
         RemoteCallManager.setCastMonitored(configuration.remoteControlConfiguration.isCastEnabled)
 
         Log.d(TAG, "Device Profile Encoded : ${MKUtil.getDeviceProfile()}")
@@ -192,7 +192,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
     }
 
     private fun reloadWithNextCdn() {
-        val programData = mProgram?.fallbackCdn
+        val programData = mProgram?.getFallbackCdn()
 
         // Does nothing if the loader has no fallback item. The thumbnail source is repointed only
         // when the fallback has a URL.
@@ -201,7 +201,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
             basePlayer?.load(this)
         }
         programData?.item?.dataSourceUrl?.let {
-            ThumbnailManager.manifestPath = it
+            ThumbnailManager.playlistUrl = it
             ThumbnailManager.callback = mPlayerListener
         }
     }
@@ -213,12 +213,12 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
         // Watch time since lastUpdateTime is added before the snapshot, so repeated calls keep
         // totalPlayTime current. Returns null when analytics is disabled.
         val data = mPlayerAnalytics?.run {
-            accumulateWatchTime(System.currentTimeMillis() - lastUpdateTime)
+            trackWatchedTime(System.currentTimeMillis() - lastUpdateTimeMillis)
             MKPlayerAnalyticsData(
-                selectedIndex, sequenceCount, streamType, contentId, cdnName, initialSeq, rollIndex,
-                programIndex, lastSeq, hasCaptionLanguage, segmentDuration, vsppSessionId, captionLanguage, sessionId,
+                selectedIndex, sequenceCount, streamType, contentId, cdnId, sequenceStart, rollIndex,
+                programIndex, sequenceEnd, isCaptionEnabled, segmentDuration, vsppSessionId, captionLanguage, sessionId,
                 requestId, trackList, audioTrackList, captionTracks, qualityList, playbackUrl, beaconIntervalSeconds,
-                elapsedTime, pendingSeconds, durations, totalPlayTime
+                elapsedTime, pendingSeconds, accumulatedTimeSeconds, durations
             )
         }
         return data
@@ -274,12 +274,12 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
         }
         // Player analytics is reset on every init and turned back on only when an analytics config
         // is supplied.
-        configuration?.setPlayerAnalyticsEnabled(false)
+        configuration?.isPlayerAnalyticsEnabled = false
 
         mPlayerListener?.let {
             var pAnalyticsConfig: MKPAnalyticsConfiguration? = null
             if (mkAnalyticsConfig != null) {
-                configuration?.setPlayerAnalyticsEnabled(true)
+                configuration?.isPlayerAnalyticsEnabled = true
                 pAnalyticsConfig = mkAnalyticsConfig
             }
             // Only BITMOVIN_PLAYER yields a wrapper. Any other engine leaves basePlayer null, and
@@ -294,7 +294,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
         }
 
         basePlayer ?: return
-        playerView = basePlayer?.playerView
+        playerView = basePlayer?.getPlayerView()
 
         playerView?.let {
             // Index 0 places the player view beneath the other children of parentView. The
@@ -399,13 +399,13 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
         // Matched by case-insensitive substring, and "mpd" is tested first. A URL matching neither
         // leaves item.type unset.
         if (dataSourceUrl.contains("mpd", true)) {
-            item.type = "dash"
+            item.urlType = "dash"
         } else if (dataSourceUrl.contains("m3u", true)) {
-            item.type = "hls"
+            item.urlType = "hls"
         }
         // initPlayer builds a new wrapper and view on every call. Item fields set after this line
         // still reach the player, because load(item) comes later.
-        initPlayer(PlayerEngine.BITMOVIN_PLAYER, sourceConfiguration?.analyticsConfig, sourceConfiguration?.sourceConfig?.isLive)
+        initPlayer(PlayerEngine.BITMOVIN_PLAYER, sourceConfiguration?.analyticsConfig, sourceConfiguration?.getSourceConfig()?.isLive)
         item.title = sourceConfiguration?.mkSourceConfig?.title
         item.posterSource = sourceConfiguration?.mkSourceConfig?.posterSource
         item.metadata = sourceConfiguration?.mkSourceConfig?.metadata
@@ -418,7 +418,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
             item.liveConfig = sourceConfiguration?.mkSourceConfig?.liveConfiguration
         }
         try {
-            ThumbnailManager.manifestPath = dataSourceUrl
+            ThumbnailManager.playlistUrl = dataSourceUrl
             ThumbnailManager.callback = mPlayerListener
             if (dataSourceLAUrl.isNotEmpty()) {
                 item.addDRMConfiguration(dataSourceLAUrl)
@@ -451,7 +451,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
             item.dataSourceUrl?.let { url ->
                 this.dataSourceUrl = url
                 val castManager = MKPCastManager
-                if (castManager.isInitialized && castManager.isConnected) {
+                if (castManager.isInitialized() && castManager.isConnected()) {
                     PlaybackSigner.signPlaybackUrlAsync(url)
                 }
             }
@@ -511,7 +511,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
      * @return current playback time
      */
     fun getPlayerRelativeCurrentTime(): Double? {
-        return basePlayer?.relativeCurrentTime
+        return basePlayer?.getRelativeCurrentTime()
     }
 
     /**
@@ -587,7 +587,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
      */
     override fun seek(position: Double) {
         var position = position
-        if (basePlayer != null && basePlayer!!.isLive == true) {
+        if (basePlayer != null && basePlayer!!.isLive() == true) {
             Logger2.logPlayerInfo("seek position is $position")
             // A positive position inside a valid range is treated as an absolute time and turned
             // into a timeshift relative to the live edge. Otherwise the position is passed
@@ -649,7 +649,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
     override fun getCurrentTime(): Double? {
         // Returns 0.0, not null, without a player, so skipBackward and skipForward seek relative
         // to 0.
-        return basePlayer?.currentTime ?: 0.0
+        return basePlayer?.getCurrentTime() ?: 0.0
     }
 
     /**
@@ -678,7 +678,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
         // On live streams the range is expressed in current-time terms. Example: current 1000,
         // timeShift -20 and maxShift -300 give start 1000 + (-300 + 20) = 720 and end 1000 + 20 =
         // 1020, so duration is 300. The end is the live edge.
-        if (basePlayer != null && basePlayer!!.isLive == true) {
+        if (basePlayer != null && basePlayer!!.isLive() == true) {
             val timeShift = basePlayer?.timeShift() ?: 0.0
             val maxShift = basePlayer?.maxTimeShift() ?: 0.0
             val current = getCurrentTime() ?: 0.0
@@ -730,18 +730,18 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
             analytics.eventSource?.removeListener(analytics.pausedListener)
             analytics.eventSource?.removeListener(analytics.stallStartedListener)
             analytics.eventSource?.removeListener(analytics.stallEndedListener)
-            analytics.eventSource?.removeListener(analytics.seekListener)
-            analytics.eventSource?.removeListener(analytics.seekedListener)
-            analytics.eventSource?.removeListener(analytics.timeChangedListener)
-            analytics.eventSource?.removeListener(analytics.errorListener)
+            analytics.eventSource?.removeListener(analytics.renderFirstFrameListener)
+            analytics.eventSource?.removeListener(analytics.downloadFinishedListener)
+            analytics.eventSource?.removeListener(analytics.droppedFramesListener)
+            analytics.eventSource?.removeListener(analytics.subtitleTrackChangedListener)
             analytics.eventSource?.removeListener(analytics.videoQualityChangedListener)
             analytics.eventSource?.removeListener(analytics.audioQualityChangedListener)
-            analytics.eventSource?.removeListener(analytics.playbackFinishedListener)
+            analytics.eventSource?.removeListener(analytics.audioTrackChangedListener)
             analytics.eventSource?.removeListener(analytics.sourceLoadedListener)
             analytics.eventSource?.removeListener(analytics.sourceUnloadedListener)
             analytics.eventSource?.removeListener(analytics.readyListener)
-            analytics.isPlaybackStarted = false
-            analytics.isSessionActive = false
+            analytics.tuneComplete = false
+            analytics.loadComplete = false
         }
 
         // Internal listeners are removed and the program loader cancelled last, so no loader
@@ -822,7 +822,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
      * @return latency
      */
     override fun getTargetLatency(): Double? {
-        return basePlayer?.targetLatency
+        return basePlayer?.getTargetLatency()
     }
 
     /**
@@ -844,7 +844,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
     }
 
     override fun isLowLatencyPlayback(): Boolean {
-        return basePlayer?.isLowLatencyPlayback ?: false
+        return basePlayer?.isLowLatencyPlayback() ?: false
     }
 
     fun getPlaybackTimeOffsetToAbsoluteTime(): Double? {
@@ -921,7 +921,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
      */
     override fun isPlaying(): Boolean? {
         // false when there is no player; otherwise the player's own value.
-        return if (basePlayer == null) false else basePlayer?.isPlaying
+        return if (basePlayer == null) false else basePlayer?.isPlaying()
     }
 
     /**
@@ -930,7 +930,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
      * @return mute State
      */
     override fun isMuted(): Boolean? {
-        return if (basePlayer == null) false else basePlayer?.isMuted
+        return if (basePlayer == null) false else basePlayer?.isMuted()
     }
 
     /**
@@ -939,7 +939,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
      * @return pause State
      */
     override fun isPaused(): Boolean? {
-        return if (basePlayer == null) false else basePlayer?.isPaused
+        return if (basePlayer == null) false else basePlayer?.isPaused()
     }
 
     /**
@@ -948,7 +948,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
      * @return live Stage
      */
     override fun isLive(): Boolean? {
-        return if (basePlayer == null) false else basePlayer?.isLive
+        return if (basePlayer == null) false else basePlayer?.isLive()
     }
 
     override fun isLiveEvent(): Boolean? {
@@ -1046,11 +1046,11 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
      * @return stalled State
      */
     override fun isStalled(): Boolean? {
-        return if (basePlayer == null) false else basePlayer?.isStalled
+        return if (basePlayer == null) false else basePlayer?.isStalled()
     }
 
     override fun isFullscreen(): Boolean? {
-        return basePlayer?.isFullscreen ?: false
+        return basePlayer?.isFullscreen() ?: false
     }
 
     /**
@@ -1068,9 +1068,9 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
         }
 
         if (dataSourceUrl.contains("mpd", true)) {
-            item.type = "dash"
+            item.urlType = "dash"
         } else if (dataSourceUrl.contains("m3u", true)) {
-            item.type = "hls"
+            item.urlType = "hls"
         }
         initPlayer(PlayerEngine.BITMOVIN_PLAYER)
         try {
@@ -1094,11 +1094,11 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
     }
 
     override fun isPictureInPictureAvailable(): Boolean {
-        return basePlayer?.isPictureInPictureAvailable == true
+        return basePlayer?.isPictureInPictureAvailable() == true
     }
 
     override fun isPictureInPicture(): Boolean {
-        return basePlayer?.isPictureInPicture == true
+        return basePlayer?.isPictureInPicture() == true
     }
 
     override fun onAdQuartileViewed(adId: String?, adEvent: MKPAdEvent?, adType: String?) {
@@ -1174,7 +1174,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
             ?: MKPBufferLevel(0.0, 0.0, MKMediaType.VIDEO, MKBufferType.FORWARD_DURATION)
     }
 
-    override fun setAdobePrimeTimeConfig(adobePrimeTimeConfiguration: MKPAdobePrimeTimeConfiguration) {
+    override fun setAdobePrimeTimeConfig(adobePrimeTimeConfiguration: MKPAdobePrimeTimeConfiguration?) {
         mAdobePrimeTimeConfiguration = adobePrimeTimeConfiguration
     }
 
@@ -1201,7 +1201,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
     }
 
     override fun isStereo(): Boolean? {
-        return basePlayer?.isStereo
+        return basePlayer?.isStereo()
     }
 
     fun setVideoQuality(value: String) {
@@ -1271,11 +1271,11 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
         val startValue: Double
         val endValue: Double
         // Both values are 0 when no player exists or the stream is not live.
-        if (basePlayer != null && basePlayer!!.isLive == true) {
+        if (basePlayer != null && basePlayer!!.isLive() == true) {
             val currentProgramStart = mProgram?.mMediaSrcItem?.currentProgramStart
-            startValue = MKUtil.getTimeInSec(currentProgramStart)
+            startValue = MKUtil.getTimeInSec(currentProgramStart).toDouble()
             val currentProgramEnd = mProgram?.mMediaSrcItem?.currentProgramEnd
-            endValue = MKUtil.getTimeInSec(currentProgramEnd)
+            endValue = MKUtil.getTimeInSec(currentProgramEnd).toDouble()
         } else {
             startValue = 0.0
             endValue = 0.0
@@ -1437,7 +1437,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
                     TAG, "Disabled Bitmovin Analytics session: Generated random number - $generatedRandomValue" +
                             " is greater than threshold value - $percentFromPSL"
                 )
-                configuration?.setPublishBitmovinAnalytics(false)
+                configuration?.publishBitmovinAnalytics = false
             }
         }
 
@@ -1447,12 +1447,12 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
 
         basePlayer?.setCustomHTTPHeaders(customHTTPHeaders)
         mkpProgramData.item?.dataSourceUrl?.let {
-            ThumbnailManager.manifestPath = it
+            ThumbnailManager.playlistUrl = it
             ThumbnailManager.callback = mPlayerListener
         }
         // With signing enabled the item is loaded right away, but only on a channel change.
         // Otherwise the data is held until kssSigningCompleted loads it.
-        if (PlaybackSigner.isSigningEnabled()) {
+        if (PlaybackSigner.isSigningEnabled) {
             if (mProgram != null && mProgram!!.isChannelChanged) {
                 initLoad(mkpProgramData)
             }
@@ -1518,7 +1518,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
                         if (sourceConfiguration?.options?.startOffsetMKTimelineReference == MKTimelineReferencePoint.END) {
                             seek(0.0)
                         }
-                    } else if (sourceConfiguration?.options?.startOffset!! > basePlayer?.getProgramStartTimeFromManifestInSec() ?: 0.0) {
+                    } else if (sourceConfiguration?.options?.startOffset!! > basePlayer?.getProgramStartTimeFromManifestInSec()?.toDouble() ?: 0.0) {
                         val seekableRange = getSeekableRange()
                         val offset = getPlaybackTimeOffsetToAbsoluteTime() ?: 0.0
                         val timeShift: Double =

@@ -1,5 +1,7 @@
 package com.mirovio.mkplayer
 
+import com.ads.bitmovinbridge.MKAdInfo
+
 import com.mirovio.mkplayer.config.quality.AudioQuality
 import com.mirovio.mkplayer.config.quality.VideoQuality
 import com.mirovio.mkplayer.config.track.AudioTrack
@@ -100,40 +102,40 @@ interface  MKPlayerEvents {
      * onAudioDownloadQualityChanged is fired when the audio quality (bitrate) downloaded
      * by the media downloader changes.
      */
-    fun audioDownloadQualityChanged(oldQuality: AudioQuality, newQuality: AudioQuality)
+    fun audioDownloadQualityChanged(oldQuality: AudioQuality?, newQuality: AudioQuality?)
     /**
      * audioPlaybackQualityChanged is fired when the played audio quality changes.
      */
-    fun audioPlaybackQualityChanged(oldQuality: AudioQuality, newQuality: AudioQuality)
+    fun audioPlaybackQualityChanged(oldQuality: AudioQuality?, newQuality: AudioQuality?)
     /**
      * audioQualityChanged is fired when the audio quality changes.
      */
-    fun audioQualityChanged(oldQuality: AudioQuality, newQuality: AudioQuality)
+    fun audioQualityChanged(oldQuality: AudioQuality?, newQuality: AudioQuality?)
     /**
      * onVideoDownloadQualityChanged is fired when the video quality (bitrate) downloaded
      * by the media downloader changes.
      */
-    fun videoDownloadQualityChanged(oldQuality: VideoQuality, newQuality: VideoQuality)
+    fun videoDownloadQualityChanged(oldQuality: VideoQuality?, newQuality: VideoQuality?)
     /**
      * videoPlaybackQualityChanged is fired when the played video quality changes.
      */
-    fun videoPlaybackQualityChanged(oldQuality: VideoQuality, newQuality: VideoQuality)
+    fun videoPlaybackQualityChanged(oldQuality: VideoQuality?, newQuality: VideoQuality?)
     /**
      * videoQualityChanged is fired when the video quality changes.
      */
-    fun videoQualityChanged(oldQuality: VideoQuality, newQuality: VideoQuality)
+    fun videoQualityChanged(oldQuality: VideoQuality?, newQuality: VideoQuality?)
     /**
      * onDownloadFinished is fired when an HTTP request is finished.
      */
     fun downloadFinished(downloadType: MKPDownloadFinishedEvent.HttpRequestType, httpStatus: Int,
                                        url: String,
-                                       lastRedirectionLocation: String, downloadTime: Double, size: Long,
+                                       lastRedirectionLocation: String?, downloadTime: Double, size: Long,
                                        isSuccess:Boolean)
 
     /**
      * onCast has started is triggered after the cast has effectively started.
      */
-    fun castStarted(deviceName:String)
+    fun castStarted(deviceName:String?)
     /**
      * onCast is triggered when the cast starts.
      */
@@ -145,20 +147,20 @@ interface  MKPlayerEvents {
     /**
      * onAdQuartile is fired for every quartile when completed.
      */
-    fun adQuartile(adEvent: MKPAdEvent, id:String,
-                                  position: Double?, duration: Double?, adType: String,
-                                  url: List<String>, adClickUrl: String, adClickTrackingUrl: String, adVerVendor: String,
-                                  adVerJS: String, adVerParams: String, adIndexInAdBreak:Int)
+    fun adQuartile(adEvent: MKPAdEvent?, id:String?,
+                                  position: Double?, duration: Double?, adType: String?,
+                                  url: List<String>?, adClickUrl: String?, adClickTrackingUrl: String?, adVerVendor: String?,
+                                  adVerJS: String?, adVerParams: String?, adIndexInAdBreak:Int)
     /**
      * onAdBreakStarted is fired when for an ad break starts.
      */
-    fun adBreakStarted(id:String, position:Double,
+    fun adBreakStarted(id:String?, position:Double,
                                       adsCount: Int, duration: Double,
-                                      adType: String)
+                                      adType: String?)
     /**
      * onAdBreakFinished is fired when for an ad break is finished.
      */
-    fun adBreakFinished(id:String, adType: String)
+    fun adBreakFinished(id:String?, adType: String?)
     /**
      * droppedVideoFrames is fired with the number of dropped video frames.
      */
@@ -170,11 +172,11 @@ interface  MKPlayerEvents {
     /**
      * onAudioTrackChanged is triggered when the audio track changes
      */
-    fun audioTrackChanged(oldAudioTrack:AudioTrack, newAudioTrack:AudioTrack)
+    fun audioTrackChanged(oldAudioTrack:AudioTrack?, newAudioTrack:AudioTrack?)
     /**
      * onSubtitleTrackChanged is triggered when the subtitle track changes
      */
-    fun subtitleTrackChanged(oldSubtitleTrack:Subtitles, newSubtitleTrack:Subtitles)
+    fun subtitleTrackChanged(oldSubtitleTrack:Subtitles?, newSubtitleTrack:Subtitles?)
     /**
      * destroy is called when player instance is destroyed.
      */
@@ -192,7 +194,7 @@ interface  MKPlayerEvents {
     /**
      * metadata is called when player triggers metadata event
      */
-    fun metadata(metadata: MKMetadata, type: String?)
+    fun metadata(metadata: MKMetadata?, type: String?)
     /**
      * scalingModeChanged is called when player triggers scalingModeChanged event.
      */
@@ -200,16 +202,32 @@ interface  MKPlayerEvents {
     /**
      * metadataParsed is called when player triggers metadataParsed event.
      */
-    fun metadataParsed(metadata: MKMetadata, type: String?)
+    fun metadataParsed(metadata: MKMetadata?, type: String?)
     /**
      * Callback listener to determine AdQuartile events completely watched by the end user.
      */
     interface OnAdQuartileViewedPlayerListener {
         // Called for an ad quartile the viewer watched through. The ad id and the ad type may be
         // null.
-        fun onAdQuartileViewed(adId: String?, adEvent: MKPAdEvent, adType: String?)
+        fun onAdQuartileViewed(adId: String?, adEvent: MKPAdEvent?, adType: String?)
         // Called with a flag about a source load error.
         fun onSourceLoadError(onSourceLoadError:Boolean)
+
+        // The ad tracker's lifecycle callbacks, each reported as the ad event it stands for.
+        fun onAdBreakStarted(adBreakId: String?, adType: String?) =
+            onAdQuartileViewed(adBreakId, MKPAdEvent(null, "AdBreakStart"), adType)
+        fun onAdBreakFinished(adBreakId: String?, adType: String?) =
+            onAdQuartileViewed(adBreakId, MKPAdEvent(null, "AdBreakEnd"), adType)
+        fun onAdImpression(adInfo: MKAdInfo) =
+            onAdQuartileViewed(adInfo.adId, MKPAdEvent(null, "impression"), adInfo.adType)
+        fun onAdFirstQuartileFinished() =
+            onAdQuartileViewed(null, MKPAdEvent(null, MKPAdEvent.QuartileType.FirstQuartile.adQuartile), null)
+        fun onAdMidpoint() =
+            onAdQuartileViewed(null, MKPAdEvent(null, MKPAdEvent.QuartileType.Midpoint.adQuartile), null)
+        fun onAdThirdQuartileFinished() =
+            onAdQuartileViewed(null, MKPAdEvent(null, MKPAdEvent.QuartileType.ThirdQuartile.adQuartile), null)
+        fun onAdCompleted(adInfo: MKAdInfo) =
+            onAdQuartileViewed(adInfo.adId, MKPAdEvent(null, "complete"), adInfo.adType)
     }
     /**
      * castTimeUpdated is called when castTimeUpdated event is fired.

@@ -32,6 +32,6 @@ interface MKPictureInPictureApi {
      * e.g. from [android.app.Activity.onPictureInPictureModeChanged]
      */
     fun onPictureInPictureModeChanged(
-        isInPictureInPictureMode: Boolean, newConfig: Configuration
+        isInPictureInPictureMode: Boolean, newConfig: Configuration?
     )
 }

@@ -17,11 +17,11 @@ import java.io.IOException
  */
 interface MKPlayerApi {
     /** Source and Player Configuration **/
-    fun getConfig(): MKPlayerConfiguration
+    fun getConfig(): MKPlayerConfiguration?
 
     /** Source Management **/
     @Throws(IOException::class)
-    fun load(sourceConfiguration: MKPSourceConfiguration)
+    fun load(sourceConfiguration: MKPSourceConfiguration?)
 
     /**
      * Unlike the configuration overload, this one declares no IOException, so Java callers are not
@@ -40,53 +40,45 @@ interface MKPlayerApi {
     /** Playback Controls **/
     fun play()
     fun pause()
-    val isPlaying: Boolean?
-    val isPaused: Boolean?
+    fun isPlaying(): Boolean?
+    fun isPaused(): Boolean?
     fun seek(position: Double)
     fun skipForward(seconds: Double)
     fun skipBackward(seconds: Double)
-    val duration: Double?
-    val currentTime: Double?
-    val seekableRange: MKPTimeRange
-
+    fun getDuration(): Double?
+    fun getCurrentTime(): Double?
+    fun getSeekableRange(): MKPTimeRange
     /** Time Shift **/
-    val timeShift: Double?
-
+    fun getTimeShift(): Double?
     @Deprecated("Use fun seek(position: Double)")
     fun setTimeShift(offset: Double)
-    val maxTimeShift: Double?
-
+    fun getMaxTimeShift(): Double?
     /** Volume Controls **/
     fun setVolume(level: Int)
     fun getVolume(): Int?
     fun mute()
     fun unMute()
-    val isMuted: Boolean?
-
+    fun isMuted(): Boolean?
     /** Playback Status **/
-    val isAd: Boolean?
-    val isLiveEvent: Boolean?
-
+    fun isAd(): Boolean?
+    fun isLiveEvent(): Boolean?
     /** Live Stream **/
-    val isLive: Boolean?
-
+    fun isLive(): Boolean?
     /** Retrieve the live program time range if the content being played has a live event.
      * @return Either a program time range, or null if program time information of a live event is not available
      */
-    val currentLiveProgramTimeRange: MKPTimeRange?
-
+    fun getCurrentLiveProgramTimeRange(): MKPTimeRange?
     /** Buffer Length **/
-    val audioBufferLength: Double?
-    val videoBufferLength: Double?
-
+    fun getAudioBufferLength(): Double?
+    fun getVideoBufferLength(): Double?
     /** Audio Tracks **/
-    fun setAudio(trackId: String)
-    fun getAvailableAudioTracks(): List<AudioTrack>
+    fun setAudio(trackId: String?)
+    fun getAvailableAudioTracks(): List<AudioTrack>?
     /**
      * Non-null, unlike most getters here, so an implementation has to return an AudioTrack value
      * even with nothing selected.
      */
-    fun getCurrentAudioTrack(): AudioTrack
+    fun getCurrentAudioTrack(): AudioTrack?
 
     /** Subtitle Tracks **/
     fun setSubtitle(trackId: String?)
@@ -94,14 +86,13 @@ interface MKPlayerApi {
      * setSubtitle accepts null, but getCurrentSubtitleTrack is non-null, so "no subtitle" has to
      * come back as a Subtitles value.
      */
-    fun getAvailableSubtitleTracks(): List<Subtitles>
-    fun getCurrentSubtitleTrack(): Subtitles
+    fun getAvailableSubtitleTracks(): List<Subtitles>?
+    fun getCurrentSubtitleTrack(): Subtitles?
 
     /** Playback Speed **/
     fun setPlaybackSpeed(speed: Float)
     fun getPlaybackSpeed(): Float?
-    val isDashSource: Boolean?
-
+    fun isDashSource(): Boolean?
     /** Custom HTTP Headers **/
     fun setCustomHTTPHeaders(customHTTPHeadersMap: HashMap<String, String>)
 
@@ -114,8 +105,7 @@ interface MKPlayerApi {
     fun getLatency(): Double?
 
     /** Player Metrics **/
-    val playerMetrics: MKPlayerAnalyticsData
-
+    fun getPlayerMetrics(): MKPlayerAnalyticsData?
     /** Adobe Prime Time usages **/
     fun setAdobePrimeTimeConfig(adobePrimeTimeConfiguration: MKPAdobePrimeTimeConfiguration?)
 
@@ -127,12 +117,10 @@ interface MKPlayerApi {
 
     /** Stereo **/
     fun setStereo(stereo: Boolean)
-    val isStereo: Boolean?
-
-    val isStalled: Boolean?
-    val isLowLatencyPlayback: Boolean
-    val isCastAvailable: Boolean?
-    val isCasting: Boolean?
-
+    fun isStereo(): Boolean?
+    fun isStalled(): Boolean?
+    fun isLowLatencyPlayback(): Boolean
+    fun isCastAvailable(): Boolean?
+    fun isCasting(): Boolean?
     fun destroy()
 }

@@ -24,7 +24,7 @@ object MKPCastManager {
     /**
      * Set internally and consumed once by sendCustomMetadata.
      */
-    private var customMetadata: Map<String, Any>? = null
+    private var customMetadata: Map<String, Any?>? = null
     private var expandedControllerActivity: Class<*>? = MKExpandedControlsActivity::class.java
 
     fun sendMessage(message: String): Boolean {
@@ -87,7 +87,7 @@ object MKPCastManager {
             ?.sessionManager?.currentCastSession?.remoteMediaClient?.mediaStatus?.streamPosition ?: 0
     }
 
-    internal fun getCustomMetadata(): Map<String, Any>? {
+    internal fun getCustomMetadata(): Map<String, Any?>? {
         return customMetadata
     }
 
@@ -196,7 +196,7 @@ object MKPCastManager {
         this.appID = appID
     }
 
-    internal fun setCustomMetadata(customMetadata: Map<String, Any>?) {
+    internal fun setCustomMetadata(customMetadata: Map<String, Any?>?) {
         this.customMetadata = customMetadata
     }
 

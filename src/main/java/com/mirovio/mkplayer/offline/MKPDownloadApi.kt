@@ -32,7 +32,7 @@ interface MKPDownloadApi {
     fun download(
         backendConfiguration: MKPBackendConfiguration,
         downloadConfiguration: MKPDownloadConfiguration,
-        tracksSelection: MKPOfflineTracksSelection
+        tracksSelection: MKPOfflineTracksSelection?
     )
 
     /**
@@ -41,7 +41,7 @@ interface MKPDownloadApi {
     @Deprecated(message = "Use the other API where backend configuration has to be passed.")
     fun download(
         downloadConfiguration: MKPDownloadConfiguration,
-        tracksSelection: MKPOfflineTracksSelection
+        tracksSelection: MKPOfflineTracksSelection?
     )
 
     /**

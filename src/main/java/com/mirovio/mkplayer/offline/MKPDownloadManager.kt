@@ -204,10 +204,10 @@ class MKPDownloadManager(private var context: Context) : MKPDownloadApi, Downloa
         downloadManager?.let {
             // Tracks and configuration are taken only while no save is pending. A repeated
             // download() call before the pending one is handled keeps the first call's settings.
-            if (!it.isPendingSave) {
+            if (!it.pendingSave) {
                 it.downloadConfiguration = downloadConfiguration
                 it.tracksSelection = tracksSelection
-                it.isPendingSave = true
+                it.pendingSave = true
             }
         }
         load()
@@ -225,10 +225,10 @@ class MKPDownloadManager(private var context: Context) : MKPDownloadApi, Downloa
             sendErrorMessage("Content cannot be downloaded when network is not available", contentId)
         }
         downloadManager?.let {
-            if (!it.isPendingSave) {
+            if (!it.pendingSave) {
                 it.downloadConfiguration = downloadConfiguration
                 it.tracksSelection = tracksSelection
-                it.isPendingSave = true
+                it.pendingSave = true
             }
         }
         load()
@@ -454,7 +454,7 @@ class MKPDownloadManager(private var context: Context) : MKPDownloadApi, Downloa
         downloadListener.dispatchOfflineError(contentId, event)
     }
 
-    override fun onMKProgramStartTimeListener(programStartTime: String) {}
+    override fun onMKProgramStartTimeListener(programStartTime: String?) {}
     override fun onProgramRestrictions(restrictions: List<MKPProgramRestriction>) {}
     override fun onMKProgramUpdated() {}
 }

@@ -7,5 +7,5 @@ import com.mirovio.mkplayer.model.MKMetadata
  */
 data class MKPMetadataParsedEvent(
         val parsedMetadata: MKMetadata?,
-        val parsedType: String)
+        val parsedType: String?)
     : MKPMetadataEvent(parsedMetadata, parsedType)

@@ -140,7 +140,7 @@ open class Player(val context: Context, val config: PlayerConfig = PlayerConfig(
             network?.preprocessHttpRequestCallback?.preprocessHttpRequest(type, request)?.get()?.let { request = it }
             val connection = URL(request.url).openConnection() as HttpURLConnection
             connection.requestMethod = request.method
-            request.headers.forEach { (k, v) -> connection.setRequestProperty(k, v) }
+            request.headers.forEach { (k, v) -> if (v != null) connection.setRequestProperty(k, v) }
             val status = connection.responseCode
             val body = (if (status < 400) connection.inputStream else connection.errorStream)?.use { it.readBytes() } ?: ByteArray(0)
             var response = HttpResponse(request, request.url, status, emptyMap(), body)

@@ -9,7 +9,7 @@ enum class HttpRequestType {
     MediaVideo, MediaSubtitles, MediaThumbnails, KeyHlsAes, DrmLicenseWidevine, Unknown
 }
 
-class HttpRequest(var url: String, var headers: Map<String, String>, var body: ByteArray?, var method: String)
+class HttpRequest(var url: String, var headers: Map<String, String?>, var body: ByteArray?, var method: String)
 
 class HttpResponse(val request: HttpRequest, val url: String, val status: Int, val headers: Map<String, String>, var body: ByteArray)
 
