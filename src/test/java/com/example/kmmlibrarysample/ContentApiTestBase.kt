@@ -44,9 +44,15 @@ abstract class ContentApiTestBase {
             val into = if (root.startsWith("/stubs")) data else data.resolve("public")
             Files.walk(from).forEach { f ->
                 val target = into.resolve(from.relativize(f).toString())
-                if (Files.isDirectory(f)) Files.createDirectories(target) else Files.copy(f, target)
+                // Station ids without "-": the library joins station id and channel number with "-".
+                if (Files.isDirectory(f)) Files.createDirectories(target)
+                else if (f.toString().endsWith(".json")) Files.writeString(target, Files.readString(f).replace("\"st-", "\"st"))
+                else Files.copy(f, target)
             }
         }
+        // The library reads the household's IP status as Yes/No.
+        val account = data.resolve("account.json")
+        Files.writeString(account, Files.readString(account).replace("\"true\",\n    \"InCountry\": \"true\"", "\"Yes\",\n    \"InCountry\": \"Yes\""))
         server = ContentApiServer.start(data).useFromThisJvm()
         // What the manifest's androidx.startup provider does at app start.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
@@ -56,7 +62,7 @@ abstract class ContentApiTestBase {
 
     @After
     fun stopServer() {
-        server.close()
+        if (::server.isInitialized) server.close()
     }
 
     /** Runs a use case and waits for its completion value. */

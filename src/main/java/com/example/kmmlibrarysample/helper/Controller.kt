@@ -32,7 +32,8 @@ import kotlin.random.Random
  * analytics events waiting for the next batch.
  */
 object Controller {
-    private val storage = LocalStorageManager()
+    /** Opened per use, so it always reads the store the app's settings currently point at. */
+    private val storage get() = LocalStorageManager()
     private val json = Json { ignoreUnknownKeys = true; isLenient = true }
 
     // === Bootstrap (stored by the login calls under the "bootstrap" key) ===

@@ -1,0 +1,75 @@
+package com.example.kmmlibrarysample
+
+import com.example.kmmlibrarysample.network.usecases.favorites.AddItemUseCase
+import com.example.kmmlibrarysample.network.usecases.favorites.GetFavoritesUseCase
+import com.example.kmmlibrarysample.network.usecases.live.GetChannelsUseCase
+import com.example.kmmlibrarysample.network.usecases.live.GetEpgUseCase
+import com.example.kmmlibrarysample.network.usecases.reminders.AddReminderUseCase
+import com.example.kmmlibrarysample.network.usecases.reminders.GetReminderUseCase
+import com.example.kmmlibrarysample.network.usecases.search.SearchEventUseCase
+import com.example.kmmlibrarysample.network.usecases.vod.GetEventDetailInfoUseCase
+import com.example.kmmlibrarysample.network.usecases.vod.GetDynamicHubsUseCase
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+
+/** Channels, EPG, search, hubs, title detail, favourites and reminders. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class CatalogJobsTest : ContentApiTestBase() {
+
+    @Test
+    fun channelLineUpComesFromTheChannelMap() {
+        signIn()
+        val channels = call { GetChannelsUseCase()("", it) }
+        assertTrue(channels, channels.contains("Channel One") && channels.contains("Channel Two"))
+    }
+
+    @Test
+    fun epgGridHoldsTheDaysProgrammes() {
+        signIn()
+        val from = java.time.Instant.parse("2026-12-15T17:00:00Z").toEpochMilli().toString()
+        val to = java.time.Instant.parse("2026-12-15T23:00:00Z").toEpochMilli().toString()
+        val epg = call { GetEpgUseCase()("st1-1;st2-2", from, to, it) }
+        assertTrue(epg, epg.contains("Harbour Lights") && epg.contains("Evening News"))
+    }
+
+    @Test
+    fun searchFindsTitlesByName() {
+        signIn()
+        val found = call { SearchEventUseCase().invoke("Harbour", "en", 0, 50, it) }
+        assertTrue(found, found.contains("prog-1"))
+    }
+
+    @Test
+    fun titleDetailOfAProgram() {
+        signIn()
+        val detail = call { GetEventDetailInfoUseCase()("prog-1", null, null, false, it) }
+        assertTrue(detail, detail.contains("Harbour Lights"))
+    }
+
+    @Test
+    fun hubsAreListed() {
+        signIn()
+        val hubs = call { GetDynamicHubsUseCase()(it) }
+        assertTrue(hubs, !hubs.contains("VOExceptionResponse"))
+    }
+
+    @Test
+    fun favouriteAddedIsListed() {
+        signIn()
+        call { c -> AddItemUseCase()("prog-1", "Program") { c(it.orEmpty()) } }
+        val favourites = call { c -> GetFavoritesUseCase()(null, 0, 50) { c(it.orEmpty()) } }
+        assertTrue(favourites, favourites.contains("prog-1"))
+    }
+
+    @Test
+    fun reminderAddedIsFound() {
+        signIn()
+        call { AddReminderUseCase()("prog-3", "2026-12-15T21:00:00Z", "st1", it) }
+        val reminders = call { GetReminderUseCase()("prog-3", it) }
+        assertTrue(reminders, reminders.contains("prog-3"))
+    }
+}
