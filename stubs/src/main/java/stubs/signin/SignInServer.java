@@ -45,6 +45,7 @@ public final class SignInServer implements AutoCloseable {
     public static final String SNAP_PATH = "/snap/v1/token";
     public static final String DEVICE_INFO_PATH = "/cAMAPI/ldapmkdevice/v1/updateDeviceInfo";
     public static final String PUSH_PATH = "/push/v1/selfApproval";
+    public static final String HCAS_STATE_PATH = "/hcas/v1/hcasState";
 
     private final HttpServer server;
     private final KeyPair keyPair;
@@ -57,6 +58,8 @@ public final class SignInServer implements AutoCloseable {
     private final Map<String, Grant> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, Grant> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> pushRequests = new ConcurrentHashMap<>();
+    /** QR sign-in requests by device code: the auth_req_id the device's approval answers. */
+    private final Map<String, String> qrRequests = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private static final class Grant {
@@ -90,6 +93,7 @@ public final class SignInServer implements AutoCloseable {
         server.createContext(SNAP_PATH, this::snap);
         server.createContext(DEVICE_INFO_PATH, this::deviceInfo);
         server.createContext(PUSH_PATH, this::push);
+        server.createContext(HCAS_STATE_PATH, this::hcasState);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -231,7 +235,7 @@ public final class SignInServer implements AutoCloseable {
             send(ex, 401, "{\"error\":\"invalid_token\"}");
             return;
         }
-        read(ex);
+        JSONObject body = jsonBody(ex);
         String query = ex.getRequestURI().getRawQuery();
         String id = "";
         if (query != null) {
@@ -246,8 +250,59 @@ public final class SignInServer implements AutoCloseable {
             return;
         }
         boolean deny = ex.getRequestURI().getPath().endsWith("/deny");
+        if (!deny && qrRequests.containsValue(id)) {
+            // a QR request is approved only with the device's network token (SNAP/MSP or EAP)
+            String deviceToken = body == null ? "" : body.optString("mspToken", body.optString("eapToken", ""));
+            if (!deviceTokens.containsKey(deviceToken)) {
+                send(ex, 403, "{\"error\":\"device_not_verified\",\"error_description\":\"5003\"}");
+                return;
+            }
+        }
         pushRequests.put(id, (deny ? "denied:" : "approved:") + g.user);
         send(ex, 200, "{\"status\":\"SUCCESS\",\"auth_req_id\":" + JSONObject.quote(id) + "}");
+    }
+
+    /**
+     * Opens a QR sign-in request, as a screen that shows a QR code does; returns the device code
+     * the QR code carries.
+     */
+    public String startQrSignIn() {
+        String deviceCode = newToken();
+        qrRequests.put(deviceCode, "qr-" + newToken());
+        return deviceCode;
+    }
+
+    /** The auth_req_id of the QR request with that device code (null when unknown). */
+    public String qrAuthReqId(String deviceCode) {
+        return qrRequests.get(deviceCode);
+    }
+
+    /** The state of a QR sign-in request, for a signed-in device that scanned its code. */
+    private void hcasState(HttpExchange ex) throws IOException {
+        Grant g = bearer(ex);
+        JSONObject body = jsonBody(ex);
+        if (g == null) {
+            send(ex, 401, "{\"error\":\"invalid_token\"}");
+            return;
+        }
+        String id = body == null ? null : qrRequests.get(body.optString("device_code", ""));
+        if (id == null) {
+            send(ex, 404, "{\"error\":\"unknown_request\",\"error_description\":\"5003\"}");
+            return;
+        }
+        try {
+            JSONObject state = new JSONObject()
+                    .put("verification_uri_complete", baseUrl() + PUSH_PATH + "?auth_req_id=" + id)
+                    .put("deny_uri", baseUrl() + PUSH_PATH + "/deny?auth_req_id=" + id)
+                    .put("auth_req_id", id)
+                    .put("flow_type", "QR")
+                    .put("push_exp", String.valueOf(System.currentTimeMillis() / 1000 + 300))
+                    .put("lang", "en")
+                    .put("trid", newToken());
+            send(ex, 200, state.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** "approved:user", "denied:user", or null when the request was not answered. */

@@ -10,6 +10,7 @@ import com.att.halox.common.beans.AaidPwdAuthsvcRequestBean;
 import com.att.halox.common.beans.APIVersion;
 import com.att.halox.common.beans.AccessTokenByRTBean;
 import com.att.halox.common.beans.AuthsvcError;
+import com.att.halox.common.beans.AuthsvcResponse;
 import com.att.halox.common.beans.ClientAppInforBean;
 import com.att.halox.common.beans.DeviceAuthsvcRequestBean;
 import com.att.halox.common.beans.LogoutRequestBean;
@@ -96,9 +97,29 @@ public class HaloXCommonPlatform {
         }
 
         @Override
-        public void getMSPToken(Context context, DeviceAuthsvcRequestBean deviceBean, SnapApiRequestBean snapBean,
-                                AuthsvcRequestListener listener, Map<String, String> headers) {
-            getSnapToken(context, deviceBean, snapBean, listener, headers);
+        public void getMSPToken(Context context, final DeviceAuthsvcRequestBean deviceBean, SnapApiRequestBean snapBean,
+                                final AuthsvcRequestListener listener, Map<String, String> headers) {
+            // Only the SNAP api call: its answer (status, nonce, data = the MSP token) is handed on
+            // as the full success response.
+            AuthNetworkRequests.sendSnapApiRequest(context, deviceBean, snapBean, new SnapApiListener() {
+                @Override
+                public void onSuccess(SnapApiResponseBean response) {
+                    AuthsvcResponse answer = new AuthsvcResponse();
+                    try {
+                        answer.setFullSuccessResponse(new org.json.JSONObject().put("status", response.getStatus())
+                                .put("nonce", response.getNonce()).put("data", response.getData()).toString());
+                    } catch (org.json.JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    listener.onSuccess(answer);
+                }
+
+                @Override
+                public void onFailure(YesHttpError error) {
+                    listener.onFailed(new AuthsvcError(deviceBean.getClient_id(), deviceBean.getState(), "snap_error",
+                            error.getMessage(), String.valueOf(error.getResponseCode()), null));
+                }
+            });
         }
 
         @Override

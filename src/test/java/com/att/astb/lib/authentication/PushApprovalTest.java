@@ -36,7 +36,8 @@ import stubs.signin.SignInServer;
 
 /**
  * Push-approval sign-in: a sign-in request pushed to this device is approved by the saved user
- * ("Yes, it's me"), with an access token got from its refresh token; an expired request is refused.
+ * ("Yes, it's me"), with an access token got from its refresh token; the same for a scanned QR code;
+ * an expired request is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushApprovalTest {
@@ -77,6 +78,35 @@ public class PushApprovalTest {
         QRCodeAuth.start(app, SignInTestSupport.CLIENT_ID, request(System.currentTimeMillis() / 1000 + 300), listener,
                 HaloCPushType.PUSH, null);
 
+        QRSignInActivity screen = Robolectric.buildActivity(QRSignInActivity.class, awaitStarted()).setup().get();
+        assertNull(outcome.get());
+        screen.findViewById(R.id.yes_btn).performClick();
+
+        await(() -> outcome.get() != null);
+        assertEquals(HaloCPushStatus.SUCCESS, outcome.get()[0]);
+        assertEquals(HaloCPushType.PUSH, outcome.get()[1]);
+        assertEquals(HaloCPushAction.ACCEPT, outcome.get()[2]);
+        assertEquals("approved:" + USER, server.pushAnswer("req-1"));
+    }
+
+    @Test
+    public void scannedQrCodeIsApprovedBySavedUser() throws Exception {
+        String deviceCode = server.startQrSignIn();
+        AtomicReference<Object[]> outcome = new AtomicReference<>();
+        new com.att.astb.lib.push.PushNotificationHandler().handleQRPayload(app,
+                android.net.Uri.parse("https://qr.example/signin?device_code=" + deviceCode),
+                (status, type, action, error) -> outcome.set(new Object[]{status, type, action}), null);
+
+        QRSignInActivity screen = Robolectric.buildActivity(QRSignInActivity.class, awaitStarted()).setup().get();
+        screen.findViewById(R.id.yes_btn).performClick();
+
+        await(() -> outcome.get() != null);
+        assertEquals(HaloCPushStatus.SUCCESS, outcome.get()[0]);
+        assertEquals(HaloCPushType.QR, outcome.get()[1]);
+        assertEquals("approved:" + USER, server.pushAnswer(server.qrAuthReqId(deviceCode)));
+    }
+
+    private Intent awaitStarted() throws InterruptedException {
         AtomicReference<Intent> started = new AtomicReference<>();
         await(() -> {
             Intent i = shadowOf(app).getNextStartedActivity();
@@ -86,15 +116,7 @@ public class PushApprovalTest {
             return started.get() != null;
         });
         assertEquals(QRSignInActivity.class.getName(), started.get().getComponent().getClassName());
-        QRSignInActivity screen = Robolectric.buildActivity(QRSignInActivity.class, started.get()).setup().get();
-        assertNull(outcome.get());
-        screen.findViewById(R.id.yes_btn).performClick();
-
-        await(() -> outcome.get() != null);
-        assertEquals(HaloCPushStatus.SUCCESS, outcome.get()[0]);
-        assertEquals(HaloCPushType.PUSH, outcome.get()[1]);
-        assertEquals(HaloCPushAction.ACCEPT, outcome.get()[2]);
-        assertEquals("approved:" + USER, server.pushAnswer("req-1"));
+        return started.get();
     }
 
     @Test

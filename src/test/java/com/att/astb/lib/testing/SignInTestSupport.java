@@ -61,8 +61,10 @@ public final class SignInTestSupport {
                 .put("authorize", base + SignInServer.AUTHORIZE_PATH)
                 .put("token", base + SignInServer.TOKEN_PATH)
                 .put("revoke", base + SignInServer.REVOKE_PATH)
-                .put("jwks_public_key", base + SignInServer.JWKS_PATH);
+                .put("jwks_public_key", base + SignInServer.JWKS_PATH)
+                .put("hcas_state", base + SignInServer.HCAS_STATE_PATH);
         EndpointsManager.parsePathsFromConfigJSON(paths, app);
+        com.att.halox.common.utils.GlobalUniqueEndpointsHolder.getEndpointHolder().set_SnapApi_CT(base + SignInServer.SNAP_PATH);
         RemoteConfigLoader.setEnableJwtVerification(app, true);
         AuthnContext ctx = AuthnContext.getAuthnContext(app);
         ConsumerSdkConfig config = new ConsumerSdkConfig()
