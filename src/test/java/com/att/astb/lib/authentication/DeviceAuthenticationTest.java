@@ -1,0 +1,109 @@
+package com.att.astb.lib.authentication;
+
+import static com.att.astb.lib.testing.SignInTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.telephony.TelephonyManager;
+
+import com.att.astb.lib.comm.util.beans.AuthenticationRequest;
+import com.att.astb.lib.comm.util.beans.DeviceUserInfo;
+import com.att.astb.lib.comm.util.handler.AuthenticationResponse;
+import com.att.astb.lib.constants.AuthenticationMethod;
+import com.att.astb.lib.constants.HaloCSDKInvokerID;
+import com.att.astb.lib.exceptions.SDKError;
+import com.att.astb.lib.login.AuthnContext;
+import com.att.astb.lib.testing.SignInTestSupport;
+import com.att.astb.lib.util.EapAkaTokenCache;
+import com.att.halox.HaloCHotUpdate.sqlite.RemoteErrorDBHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.signin.SignInServer;
+
+/**
+ * Device authentication: with a ready SIM of a listed operator, the SIM's EAP-AKA token signs the
+ * device's user in through authsvc; without such a SIM nothing is attempted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceAuthenticationTest {
+    private static final String USER = "jack@example.com";
+    private SignInServer server;
+    private Application app;
+    private AuthnContext authn;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = SignInTestSupport.startServer(Collections.singletonMap(USER, "unused-pw"));
+        authn = SignInTestSupport.initSdk(app, server, HaloCSDKInvokerID.DEFAULT_CLIENT, AuthenticationMethod.EAP_AUTH);
+        SQLiteDatabase db = new RemoteErrorDBHelper(app).getWritableDatabase();
+        ContentValues v = new ContentValues();
+        v.put("MccMncList", "[\"310410\",\"310150\"]");
+        db.insert("MccMncListForATT", null, v);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private Object authenticate() throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        authn.thirdPartyDeviceAuthentication(new AuthenticationRequest(SignInTestSupport.CLIENT_ID, null),
+                new AuthenticationResponse() {
+                    @Override
+                    public void onSuccess(DeviceUserInfo info) {
+                        result.set(info);
+                    }
+
+                    @Override
+                    public void onFailure(SDKError error) {
+                        result.set(error);
+                    }
+                });
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
+    private void insertSim(String operator) {
+        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(tm).setSimOperator(operator);
+    }
+
+    @Test
+    public void simTokenSignsTheDeviceUserIn() throws Exception {
+        insertSim("310410");
+        server.addDeviceToken("eap-aka-token-1", USER);
+        EapAkaTokenCache.cacheAkaToken("eap-aka-token-1");
+
+        DeviceUserInfo info = (DeviceUserInfo) authenticate();
+
+        assertEquals(USER, info.getUserId());
+        assertTrue(server.isAccessTokenValid(info.getAccessToken()));
+    }
+
+    @Test
+    public void simOfUnlistedOperatorIsNotUsed() throws Exception {
+        insertSim("20801");
+        server.addDeviceToken("eap-aka-token-1", USER);
+        EapAkaTokenCache.cacheAkaToken("eap-aka-token-1");
+
+        SDKError error = (SDKError) authenticate();
+
+        assertEquals("3002", error.getError_code());
+    }
+}
