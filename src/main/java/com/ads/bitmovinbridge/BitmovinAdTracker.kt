@@ -38,8 +38,8 @@ import java.util.concurrent.CompletableFuture
  */
 @Suppress("TooGenericExceptionCaught", "VariableNaming", "TooManyFunctions", "LongParameterList")
 class BitmovinAdTracker(
-        private val quartileListener: MKPlayerEvents.OnAdQuartileViewedPlayerListener,
-        private val adEventSink: MKEventDispatcher
+        internal val quartileListener: MKPlayerEvents.OnAdQuartileViewedPlayerListener,
+        internal val adEventSink: MKEventDispatcher
 ) : OnAdParsedListener {
 
     internal var player: Player? = null
@@ -52,8 +52,8 @@ class BitmovinAdTracker(
     private var timeOffset = 0.0
     private var inAdBreak = false
     @Volatile private var audioMuted = false
-    private var cdnCount = 0
-    private var adMarkers: List<AdMetadata>? = null
+    internal var cdnCount = 0
+    internal var adMarkers: List<AdMetadata>? = null
     private var adIndex = 0
     private var adCues: Array<QuartileData?>? = null
     private var breakPositions: List<Double?>? = null
@@ -66,10 +66,10 @@ class BitmovinAdTracker(
     /**
      * Remaining consecutive failed master manifest downloads before a load error is reported.
      */
-    private var retryCount = 4
-    private var pendingMarkers: List<MKAdBreakMarker> = emptyList()
-    private var playerState = PlayerState2.UNKNOWN
-    private val adState = AdMetadataParser(this)
+    internal var retryCount = 4
+    internal var pendingMarkers: List<MKAdBreakMarker> = emptyList()
+    internal var playerState = PlayerState2.UNKNOWN
+    internal val adState = AdMetadataParser(this)
     internal var isHlsMaster = false
     /**
      * Index of the last reported cue; -1 means no cue has been reported for the current break.
@@ -275,7 +275,7 @@ class BitmovinAdTracker(
     override fun onAdParsed(index: Int) {
         adIndex = index
         if (adPods.size > 0) {
-            adCues = adPods[adIndex]?.entries
+            adCues = adPods[adIndex]?.Entries
             // Distinct cue elapsed times in first-seen order; the binary search in updateAdBreaks
             // needs them in ascending order.
             breakPositions = adCues?.groupBy { it?.elapsedTime }?.keys?.toList()
@@ -515,9 +515,9 @@ class BitmovinAdTracker(
                             adCue?.trackingUrl,
                             adCue?.adClickUrl,
                             adCue?.adClickTrackingUrl,
-                            adCue?.verVendor,
-                            adCue?.verJs,
-                            adCue?.verParams,
+                            adCue?.ver_vendor,
+                            adCue?.ver_js,
+                            adCue?.ver_params,
                             adCue?.adIndexInAdBreak ?: 0,
                             adCue?.adInfoData
                     )
@@ -563,7 +563,7 @@ class BitmovinAdTracker(
                         .build()
                 val client = OkHttpClient()
                 // The request is sent asynchronously; its result goes to TrackingCallback.
-                client.newCall(request).enqueue(TrackingCallback(this, url))
+                client.newCall(request).enqueue(adEventSink.TrackingCallback(url))
             } catch (e: java.lang.Exception) {
                 Log.e(logTag, "Exception while tracking Ad, url: $url , $e")
             }
@@ -600,8 +600,8 @@ class BitmovinAdTracker(
         player?.on(PlayerEvent.VideoSizeChanged::class, VideoSizeHandler(this))
         player?.on(PlayerEvent.RenderFirstFrame::class, RenderFirstFrameHandler(this))
         player?.on(PlayerEvent.DroppedVideoFrames::class, DroppedVideoFramesHandler(this))
-        player?.on(SourceEvent.MetadataParsed::class, MetadataParsedReference(this))
-        player?.on(PlayerEvent.Metadata::class, MetadataEventReference(this))
+        player?.on(SourceEvent.MetadataParsed::class, MetadataParsedHandler(this))
+        player?.on(PlayerEvent.Metadata::class, MetadataHandler(this))
         player?.on(SourceEvent.DownloadFinished::class, DownloadFinishedForwarder(this))
         player?.on(SourceEvent.AudioDownloadQualityChanged::class, AudioDownloadQualityAdapter2(this))
         player?.on(SourceEvent.VideoDownloadQualityChanged::class, VideoDownloadQualityAdapter2(this))
@@ -659,9 +659,9 @@ class BitmovinAdTracker(
                 adData?.trackingUrl,
                 clickUrl,
                 clickTrackingUrl,
-                adData?.verVendor,
-                adData?.verJs,
-                adData?.verParams,
+                adData?.ver_vendor,
+                adData?.ver_js,
+                adData?.ver_params,
                 adData?.adIndexInAdBreak ?: 0,
                 adData?.adInfoData
         )

@@ -9,7 +9,7 @@ import retrofit2.Response
 
 internal class KssSigningTask(
     private val response: Response<KSSResponse>,
-    private val keyId: String,
+    private val keyId: String?,
     private val keyData: ByteArray
 ) : () -> Unit {
 
@@ -22,13 +22,13 @@ internal class KssSigningTask(
                 val expires = gson.fromJson(
                     String(Base64.decode(signedKey, Base64.DEFAULT)),
                     KSSSignedKeyInfo::class.java
-                ).expires ?: 0L
+                ).Expires ?: 0L
 
                 PlaybackSigner.signedKey = signedKey
                 PlaybackSigner.signedKeyTimestamp = expires
                 PlaybackSigner.stsToken = keyId
                 PlaybackSigner.privateKey = keyData
-                PlaybackSigner.signingEnabled = true
+                PlaybackSigner.isSigningEnabled = true
                 PlaybackSigner.signatureListener?.kssSigningCompleted()
             } else {
                 Log.w("MKPSignatureGenerator", "Failure in retrieving KSS response")
@@ -37,7 +37,7 @@ internal class KssSigningTask(
                 PlaybackSigner.signedKeyTimestamp = 0
                 PlaybackSigner.stsToken = keyId
                 PlaybackSigner.privateKey = keyData
-                PlaybackSigner.signingEnabled = true
+                PlaybackSigner.isSigningEnabled = true
                 PlaybackSigner.signatureListener?.kssSigningCompleted()
             }
         } catch (e: Exception) {
@@ -47,7 +47,7 @@ internal class KssSigningTask(
             PlaybackSigner.privateKey = keyData
             Log.w("MKPSignatureGenerator", "Exception while parsing KSS response")
 
-            PlaybackSigner.signingEnabled = true
+            PlaybackSigner.isSigningEnabled = true
             PlaybackSigner.signatureListener?.kssSigningCompleted()
         }
     }
