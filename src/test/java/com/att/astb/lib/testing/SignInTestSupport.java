@@ -74,6 +74,8 @@ public final class SignInTestSupport {
                 .buildHaloCLanguage(app, SDKLIB_LANGUAGE.EN)
                 .buildAutMethod(methods.length == 0 ? Collections.emptySet() : EnumSet.of(methods[0], methods), app);
         ctx.initialize(config);
+        // the JWKS the library fetches at start-up is stored before any id token is checked
+        await(() -> !SdkRoomDatabase.getDatabase(app).getJsonWebKeyDao().getAll().isEmpty());
         return ctx;
     }
 
