@@ -22,9 +22,9 @@ public final class ProgramBoundaryListener implements OnMKTimeChangeListener {
     @Override
     public void onTimeChanged(double currentTime) {
         MKProgramInfo nextProgram = null;
-        MKPProgramLoader loader = this.player.mProgram;
+        MKPProgramLoader loader = this.player.getMProgram();
         if (loader != null) {
-            nextProgram = loader.getNextProgramData$mkplayer_release();
+            nextProgram = loader.getNextProgramData();
         }
         // Convert the program dates from milliseconds to seconds
         Long startDate = nextProgram != null ? nextProgram.getNextProgramStartDate() : null;
@@ -38,15 +38,15 @@ public final class ProgramBoundaryListener implements OnMKTimeChangeListener {
             hasNextProgram = true;
         }
         if (hasNextProgram) {
-            BasePlayer basePlayer = this.player.basePlayer;
+            BasePlayer basePlayer = this.player.getBasePlayer();
             // Converts the stream-relative time to program time. Example: tick 30 s plus a
             // manifest start of 61 s gives 91 s, which passes a start of 90000 ms (90.0 s).
             double currentPlayerTime = currentTime + (basePlayer != null ? basePlayer.getProgramStartTimeFromManifestInSec() : 0.0D);
             // Fires only when the time is strictly past the start. It fires again on every later
             // tick for as long as the loader still reports a next program.
             if (Double.compare(currentPlayerTime, nextStartDate) == 1) {
-                Log.i(this.player.TAG, "Program boundary crossed");
-                MKEventDispatcher playerListener = this.player.mPlayerListener;
+                Log.i(this.player.getTAG(), "Program boundary crossed");
+                MKEventDispatcher playerListener = this.player.getMPlayerListener();
                 if (playerListener != null) {
                     MKPProgramTimeChangedEvent event = new MKPProgramTimeChangedEvent(nextStartDate, nextEndDate);
                     CopyOnWriteArrayList listeners = playerListener.listeners;
@@ -64,9 +64,9 @@ public final class ProgramBoundaryListener implements OnMKTimeChangeListener {
                 }
                 // The loader is re-read after the listeners run, and it is messaged only if it and
                 // its handler exist.
-                MKPProgramLoader mProgram = this.player.mProgram;
+                MKPProgramLoader mProgram = this.player.getMProgram();
                 if (mProgram != null) {
-                    Handler handler = mProgram.getHandler$mkplayer_release();
+                    Handler handler = mProgram.getHandler();
                     if (handler != null) {
                         handler.sendEmptyMessage(103);
                     }

@@ -6,7 +6,7 @@ import com.mirovio.mkplayer.net.model.RegistrationCall
 import com.mirovio.mkplayer.net.model.RegistrationResponse
 import retrofit2.Response
 
-internal class RegistrationResponseAction(
+class RegistrationResponseAction(
     private val response: Response<*>,
     private val callback: OnMKPDeviceRegistration
 ) : () -> Unit {

@@ -48,7 +48,7 @@ object RemoteCallManager {
     private var beaconCall: Call<*>? = null
     private var programQueryCall: Call<*>? = null
     private var userToken: String = ""
-    private var deviceProfile: String? = null
+    internal var deviceProfile: String? = null
     internal val handler = PlaybackHandler(Looper.getMainLooper())
     internal var monitoringStarted = false
     private var rollCompleted = false
@@ -71,24 +71,31 @@ object RemoteCallManager {
      */
     internal var adobeConfiguration: MKPAdobePrimeTimeConfiguration? = null
     internal  var userAgent : String = ""
-    private  var extraHeaders: HashMap<String, String>? = null
+    internal  var extraHeaders: HashMap<String, String>? = null
     internal  var adobeEnabled: Boolean = false
-    private  var appName : String = EMPTY_STRING
+    internal  var appName : String = EMPTY_STRING
     internal  var authToken : String = EMPTY_STRING
     private  var loggingEnabled : Boolean = false
     private  var contentId : String = EMPTY_STRING
-    private  var mediaId: String = EMPTY_STRING
-    private  var accountId : String = EMPTY_STRING
+    internal  var mediaId: String = EMPTY_STRING
+    internal  var accountId : String = EMPTY_STRING
     internal  var adobeSessionId : String? = null
     private  val errorFactory: ErrorCodes = ErrorCodes()
-    private  var initialized : Boolean = false
+    internal  var initialized : Boolean = false
     internal var retryCount = 0
-    private var concurrencyMonitorListener : OnMKPConcurrencyMonitorCall? = null
+    internal var serverUrl: String = EMPTY_STRING
+    internal var contentType: String = EMPTY_STRING
+    internal var isDvrFromRollingBuffer: Boolean = false
+    internal var isHeartBeatStopped: Boolean = false
+    internal var currentCallType: RemoteCallType? = null
+    internal var registrationCall: Call<*>? = null
+    internal var rollCallListener: OnMKPRollCall? = null
+    internal var concurrencyMonitorListener : OnMKPConcurrencyMonitorCall? = null
     /**
      * Reading this before assignment throws UninitializedPropertyAccessException, so every request
      * method depends on it being set first.
      */
-    private lateinit var serviceApi: MKServiceApi
+    internal lateinit var serviceApi: MKServiceApi
 
     fun setRetryCount(w: Int) {
         retryCount = w

@@ -130,8 +130,8 @@ class MKPProgramLoader constructor(
                 }
                 for (restriction in npbr) {
                     val mkpRestriction = MKPProgramRestriction(appContext)
-                    mkpRestriction.setCode(restriction.value)
-                    mkpRestriction.setMessage(mkpRestriction.getMessage(restriction))
+                    mkpRestriction.code = restriction.value
+                    mkpRestriction.message = mkpRestriction.getMessage(restriction)
                     msgList.add(mkpRestriction)
                 }
                 mListener.onProgramRestrictions(msgList)
@@ -147,7 +147,7 @@ class MKPProgramLoader constructor(
         // Registration is skipped only when the device is already registered and the current token
         // passes checkAuthToken. Otherwise the token is saved before the registration request is
         // sent.
-        if (RemoteCallManager.isDeviceRegistered && MKUtil.checkAuthToken(RemoteCallManager.authToken)) {
+        if (RemoteCallManager.initialized && MKUtil.checkAuthToken(RemoteCallManager.authToken)) {
             onRegistrationSuccess()
         } else {
             MKUtil.saveAuthToken(RemoteCallManager.authToken)
@@ -155,7 +155,7 @@ class MKPProgramLoader constructor(
             val headers = RequestHeaders.createAuthHeaders(RemoteCallManager.authToken, null, null)
             val body = MKUtil.createMKEmptyBody().toRequestBody("text/plain".toMediaTypeOrNull())
             RemoteCallManager.currentCallType = RemoteCallType.REGISTRATION
-            val call = RemoteCallManager.request.doRegistration(RemoteCallManager.ownerUid, headers, body)
+            val call = RemoteCallManager.serviceApi.doRegistration(RemoteCallManager.accountId, headers, body)
             RemoteCallManager.registrationCall = call
             call?.enqueue(RegistrationCallback(this))
         }
@@ -182,7 +182,7 @@ class MKPProgramLoader constructor(
         // the roll call.
         MKUtil.resetSessionId()
         RemoteCallManager.sourceConfiguration = config
-        RemoteCallManager.ownerUid = backendConfiguration?.ownerUid.toString()
+        RemoteCallManager.accountId = backendConfiguration?.ownerUid.toString()
         RemoteCallManager.authToken = backendConfiguration?.authToken.toString()
         RemoteCallManager.serverUrl = backendConfiguration?.serverUrl.toString()
         val mkSourceConfig = RemoteCallManager.sourceConfiguration?.mkSourceConfig
@@ -199,26 +199,26 @@ class MKPProgramLoader constructor(
             downloadOffline -> "VOD_DOWNLOAD_AND_PLAY"
             else -> "VOD_STREAMING"
         }
-        RemoteCallManager.mediaUid = mkSourceConfig?.mediaUid.toString()
-        RemoteCallManager.applicationToken = mkSourceConfig?.applicationToken.toString()
+        RemoteCallManager.mediaId = mkSourceConfig?.mediaUid.toString()
+        RemoteCallManager.appName = mkSourceConfig?.applicationToken.toString()
         // mkSourceConfig must be non-null here, or the !! throws.
         RemoteCallManager.isDvrFromRollingBuffer = mkSourceConfig?.isDVRFromRollingBuffer!!
         if ((
-                    RemoteCallManager.ownerUid
+                    RemoteCallManager.accountId
                         .isNotEmpty() &&
                             RemoteCallManager.authToken
                                 .isNotEmpty() && RemoteCallManager.contentType
                         .isNotEmpty() &&
-                            RemoteCallManager.mediaUid.isNotEmpty()
+                            RemoteCallManager.mediaId.isNotEmpty()
                     ) && !(RemoteCallManager.contentType == "LIVE"
-                            && RemoteCallManager.applicationToken.isEmpty()) &&
+                            && RemoteCallManager.appName.isEmpty()) &&
             RemoteCallManager.serverUrl.isNotEmpty()
         ) {
-            RemoteCallManager.request = ApiClientFactory.create(RemoteCallManager.serverUrl) as MKServiceApi
-            RemoteCallManager.locationDetails = locationDetails
-            RemoteCallManager.customHeaders = customHTTPHeaders
+            RemoteCallManager.serviceApi = ApiClientFactory.createService(RemoteCallManager.serverUrl)
+            RemoteCallManager.deviceProfile = locationDetails
+            RemoteCallManager.extraHeaders = customHTTPHeaders
             RemoteCallManager.adobeConfiguration = adobePrimeTimeConfiguration
-            RemoteCallManager.isAdobeEnabled = adobePrimeTimeConfiguration != null
+            RemoteCallManager.adobeEnabled = adobePrimeTimeConfiguration != null
             // Sent as "yes" or "no" in the roll body.
             RemoteCallManager.sourceConfiguration?.inHome = if (isInHome) "yes" else "no"
         } else {
@@ -226,6 +226,13 @@ class MKPProgramLoader constructor(
             return false
         }
         return true
+    }
+
+    /**
+     * The program query failed: the restrictions of the current program are not refreshed.
+     */
+    fun onProgramQueryFailed() {
+        Log.e(_TAG, "Program query failed")
     }
 
     fun updateAuthToken(authToken: String) {
@@ -237,31 +244,31 @@ class MKPProgramLoader constructor(
         mAnalyticsConfig?.let {
             // A configured CDN provider and experiment name are kept; only missing values are
             // filled in.
-            if (it.getCdnProvider() == null) {
-                it.setCdnProvider(mMediaSrcItem?.cdnName)
+            if (it.cdnProvider == null) {
+                it.cdnProvider = mMediaSrcItem?.cdnName
             }
-            if (it.getExperimentName().isNullOrBlank()) {
+            if (it.experimentName.isNullOrBlank()) {
                 if (isLowLatencyPlayback) {
-                    it.setExperimentName("LowLatency")
+                    it.experimentName = "LowLatency"
                 } else {
-                    it.setExperimentName("Non-LowLatency")
+                    it.experimentName = "Non-LowLatency"
                 }
             }
         }
 
         mSourceConfiguration?.options?.let {
             mMediaSrcItem?.let { mediaSrcItem ->
-                mediaSrcItem.setOptions(mSourceConfiguration?.options)
+                mediaSrcItem.options = mSourceConfiguration?.options
             }
         }
         // Live content that is not a live event is handed to RollResponseTask on a new thread and
         // skips the restriction check here. All other content is loaded only when
         // queryAndNotifyPBR returns true.
-        if (mMediaSrcItem?.isLive() == true && mMediaSrcItem?.isLiveEvent() == false) {
+        if (mMediaSrcItem?.isLive == true && mMediaSrcItem?.isLiveEvent == false) {
             thread(start = true, block = RollResponseTask(this))
-        } else if (queryAndNotifyPBR(mMediaSrcItem?.getProgram_entitlements())) {
+        } else if (queryAndNotifyPBR(mMediaSrcItem?.program_entitlements)) {
             // trigger player start
-            pgmEntitlements = mMediaSrcItem?.getProgram_entitlements()
+            pgmEntitlements = mMediaSrcItem?.program_entitlements
             val mkpData = MKPProgramData(mMediaSrcItem, mAnalyticsConfig)
             mListener.onMKProgramLoaded(mkpData, listOfMediaSrcItems.size)
         }
@@ -270,32 +277,32 @@ class MKPProgramLoader constructor(
     /**
      * Without query data, this reports no next program and null start and end times.
      */
-    internal val nextProgramData: MKProgramInfo
+    val nextProgramData: MKProgramInfo
         get() {
-            val nextProgram = mkProgramQueryData?.getNextProgram() ?: false
+            val nextProgram = mkProgramQueryData?.nextProgram ?: false
             val nextProgramStart: Long? =
-                mkProgramQueryData?.getNextProgramData()?.start_time?.let { MKUtil.getLongTime(it) }
+                mkProgramQueryData?.nextProgramData?.start_time?.let { MKUtil.getLongTime(it) }
             val nextProgramEnd: Long? =
-                mkProgramQueryData?.getNextProgramData()?.end_time?.let { MKUtil.getLongTime(it) }
+                mkProgramQueryData?.nextProgramData?.end_time?.let { MKUtil.getLongTime(it) }
             return MKProgramInfo(nextProgram, nextProgramStart, nextProgramEnd)
         }
 
-    internal val handler: Handler
+    val handler: Handler
         get() = mHandler
 
     /**
      * Call rollCall API
      */
     override fun onRegistrationSuccess() {
-        mAnalyticsListener?.endTiming("registerDeviceDuration")
+        mAnalyticsListener?.capturePerformanceTimings("registerDeviceDuration")
         // Concurrency monitoring and stored-session handling are skipped for offline downloads.
         if (!downloadOffline) {
             // enable concurrency monitoring
             RemoteCallManager.isHeartBeatStopped = false
-            RemoteCallManager.beaconListener = this
+            RemoteCallManager.concurrencyMonitorListener = this
             val storedSessionId = MKUtil.getSharedPreferenceValue("sessionId")
             if (!storedSessionId.isNullOrEmpty()) {
-                RemoteCallManager.handleStoredSession(storedSessionId)
+                RemoteCallManager.doPendingBeaconCall(storedSessionId)
             }
         }
         mAnalyticsListener?.onRollStart()
@@ -303,31 +310,31 @@ class MKPProgramLoader constructor(
         val inHome = RemoteCallManager.sourceConfiguration?.inHome ?: "no"
         val sessionId = MKUtil.getSessionId()
         val rollParams = LinkedHashMap<String, String?>()
-        rollParams["ownerUid"] = RemoteCallManager.ownerUid
-        rollParams["mediaId"] = RemoteCallManager.mediaUid
+        rollParams["ownerUid"] = RemoteCallManager.accountId
+        rollParams["mediaId"] = RemoteCallManager.mediaId
         rollParams["sessionId"] = sessionId
         RemoteCallManager.sourceConfiguration?.mkSourceConfig?.offerId?.let { rollParams["oid"] = it }
         val assetType = RemoteCallManager.sourceConfiguration?.mkSourceConfig?.assetType
         // Only catchup assets send catchupStartTime in the roll body.
         val rollBodyText = if (assetType.equals("CATCHUP", ignoreCase = true)) {
             MKUtil.createMKBody(
-                RemoteCallManager.contentType, inHome, RemoteCallManager.locationDetails,
+                RemoteCallManager.contentType, inHome, RemoteCallManager.deviceProfile,
                 RemoteCallManager.adobeConfiguration,
                 RemoteCallManager.sourceConfiguration?.mkSourceConfig?.catchupStartTime
             )
         } else {
             MKUtil.createMKBody(
-                RemoteCallManager.contentType, inHome, RemoteCallManager.locationDetails,
+                RemoteCallManager.contentType, inHome, RemoteCallManager.deviceProfile,
                 RemoteCallManager.adobeConfiguration
             )
         }
         val rollBody = rollBodyText.toRequestBody("text/plain".toMediaTypeOrNull())
         val commonHeaders = RequestHeaders.createAuthHeaders(
-            RemoteCallManager.authToken, RemoteCallManager.locationDetails, RemoteCallManager.customHeaders
+            RemoteCallManager.authToken, RemoteCallManager.deviceProfile, RemoteCallManager.extraHeaders
         )
         val headers = CommonHeaders()
         // ApplicationToken is put before the common auth headers are added.
-        headers.put("ApplicationToken", RemoteCallManager.applicationToken)
+        headers.put("ApplicationToken", RemoteCallManager.appName)
         headers.putAll(commonHeaders)
         RemoteCallManager.currentCallType = RemoteCallType.ROLL_CALL
         val dvrFromRollingBuffer =
@@ -341,9 +348,9 @@ class MKPProgramLoader constructor(
             RemoteCallManager.sourceConfiguration?.mkSourceConfig?.liveConfiguration = MKPLiveConfiguration()
             enableLowLatency = true
         }
-        val call = RemoteCallManager.request.doRoll(
-            RemoteCallManager.ownerUid,
-            RemoteCallManager.mediaUid,
+        val call = RemoteCallManager.serviceApi.doRoll(
+            RemoteCallManager.accountId,
+            RemoteCallManager.mediaId,
             sessionId,
             dvrFromRollingBuffer,
             RemoteCallManager.sourceConfiguration?.mkSourceConfig?.offerId,
@@ -360,7 +367,7 @@ class MKPProgramLoader constructor(
     }
 
     override fun onBeaconCallDone() {
-        mAnalyticsListener?.endTiming("lastBeaconDuration")
+        mAnalyticsListener?.capturePerformanceTimings("lastBeaconDuration")
     }
 
     override fun onBeaconInterval(millis: Long) {
@@ -387,7 +394,7 @@ class MKPProgramLoader constructor(
 
     @SuppressLint("LongLogTag")
     override fun onRollSuccess(response: RollCallResponse) {
-        mAnalyticsListener?.endTiming("rollRequestDuration")
+        mAnalyticsListener?.capturePerformanceTimings("rollRequestDuration")
         // Items and the index from an earlier roll are dropped first, so indexes refer only to
         // this response. isChannelChanged is set even if building fails.
         listOfMediaSrcItems.clear()
@@ -428,7 +435,7 @@ class MKPProgramLoader constructor(
         // and, later, which analytics experiment name is used.
         this.isLowLatencyPlayback = response?.isLowLatencyPlayback ?: false
 
-        val cdnTokens = mSourceConfiguration?.getCdnOptions()?.getCdnTokens()
+        val cdnTokens = mSourceConfiguration?.cdnOptions?.cdnTokens
         val personalInfo = response?.personal_info
 
         val isOfflineDownload = downloadOffline
@@ -442,7 +449,7 @@ class MKPProgramLoader constructor(
             mSourceConfiguration?.mkSourceConfig?.offerId
         )
         val headersMap = RequestHeaders.createAppAndAuthHeaders(
-            RemoteCallManager.currentAuthToken(),
+            RemoteCallManager.authToken,
             RemoteCallManager.getAppName(), mLocationDetails, this.customHTTPHeaders
         )
 
@@ -480,12 +487,12 @@ class MKPProgramLoader constructor(
                 Logger2.logSilent("license url is $licenseUrl play url is $catchupUrl ")
                 val mediaItem = MediaSourceItem(catchupUrl).apply {
                     setType(response?.package_type)
-                    setTitle(mSourceConfiguration?.getSourceConfig()?.title)
-                    setPosterSource(mSourceConfiguration?.getSourceConfig()?.posterSource)
-                    setCastPosterSource(mSourceConfiguration?.getSourceConfig()?.castConfiguration?.castPosterSource)
-                    setMetadata(mSourceConfiguration?.getSourceConfig()?.metadata)
+                    title = mSourceConfiguration?.getSourceConfig()?.title
+                    posterSource = mSourceConfiguration?.getSourceConfig()?.posterSource
+                    castPosterSource = mSourceConfiguration?.getSourceConfig()?.castConfiguration?.castPosterSource
+                    metadata = mSourceConfiguration?.getSourceConfig()?.metadata
                     if (isLowLatencyPlayback) {
-                        setLiveConfig(mSourceConfiguration?.mkSourceConfig?.liveConfiguration)
+                        liveConfig = mSourceConfiguration?.mkSourceConfig?.liveConfiguration
                     }
                     addDRMConfiguration(
                         licenseUrl,
@@ -493,18 +500,18 @@ class MKPProgramLoader constructor(
                     )
                     // Keeps the URL as it was before personal info was appended, while the item's
                     // own URL carries that info.
-                    setUrlWithStartEndParams(playUrl)
-                    setCurrentProgramStart(response?.program_start_time)
+                    urlWithStartEndParams = playUrl
+                    currentProgramStart = response?.program_start_time
                     // Called once per CDN, so the listener receives the same start time once for
                     // each item.
                     mListener.onMKProgramStartTimeListener(response?.program_start_time)
-                    setCurrentProgramEnd(response?.program_end_time)
-                    setCdnName(cdn.name)
-                    setLive(live)
-                    setLiveEvent(live_event)
-                    setProgram_entitlements(response?.program_entitlements)
-                    setAsidInitToken(response?.asid_init_token)
-                    setAnalyticsPublishPercent(response?.analytics_publish_percent)
+                    currentProgramEnd = response?.program_end_time
+                    cdnName = cdn.name
+                    isLive = live
+                    isLiveEvent = live_event
+                    program_entitlements = response?.program_entitlements
+                    asidInitToken = response?.asid_init_token
+                    analyticsPublishPercent = response?.analytics_publish_percent
                 }
                 listOfMediaSrcItems.add(mediaItem)
             }
@@ -521,7 +528,7 @@ class MKPProgramLoader constructor(
     private fun getMediaSrcItem(): MediaSourceItem {
         // The random pick runs only with more than one item, no weighted thresholds and CDN
         // options present. Otherwise the index 0 set by onRollSuccess is used.
-        val cdnOptions = mSourceConfiguration?.getCdnOptions()
+        val cdnOptions = mSourceConfiguration?.cdnOptions
         // bypass if single CDN url is present in response
         if (listOfMediaSrcItems.size > 1 && !isCdnHavingThreshold && cdnOptions != null) {
             // The range 0..99 is inclusive, so with a failover percent of 30 the values 0 to 30
@@ -529,7 +536,7 @@ class MKPProgramLoader constructor(
             // index 1 and 0 always chooses index 0.
             val randomNumber: Int = (0..99).random()
             cdnIndexToSelect =
-                if (cdnOptions.getCdnFailoverPercent() != 0 && ((100 == cdnOptions.getCdnFailoverPercent()) || (randomNumber <= cdnOptions.getCdnFailoverPercent()))) {
+                if (cdnOptions.cdnFailoverPercent != 0 && ((100 == cdnOptions.cdnFailoverPercent) || (randomNumber <= cdnOptions.cdnFailoverPercent))) {
                     1
                 } else {
                     0
@@ -589,18 +596,18 @@ class MKPProgramLoader constructor(
         mAnalyticsConfig = mSourceConfiguration?.analyticsConfig
         // Unlike setupMediaSourceItemAndLoad, the CDN provider is always overwritten here so
         // analytics follow the newly chosen CDN.
-        mAnalyticsConfig?.setCdnProvider(mMediaSrcItem?.cdnName)
-        if (mAnalyticsConfig?.getExperimentName()
+        mAnalyticsConfig?.cdnProvider = mMediaSrcItem?.cdnName
+        if (mAnalyticsConfig?.experimentName
                 .isNullOrBlank()
         ) run {
             if (isLowLatencyPlayback) {
-                mAnalyticsConfig?.setExperimentName("LowLatency")
+                mAnalyticsConfig?.experimentName = "LowLatency"
             } else {
-                mAnalyticsConfig?.setExperimentName("Non-LowLatency")
+                mAnalyticsConfig?.experimentName = "Non-LowLatency"
             }
         }
         mSourceConfiguration?.options?.let {
-            mMediaSrcItem?.setOptions(mSourceConfiguration?.options)
+            mMediaSrcItem?.options = mSourceConfiguration?.options
         }
         val mkpData = MKPProgramData(mMediaSrcItem, mAnalyticsConfig)
         return mkpData
@@ -661,8 +668,8 @@ class MKPProgramLoader constructor(
                 for (restriction in mkpProgramRestrictionList!!) {
                     if (restriction.value in 100..199) {
                         val mkpPBR = MKPProgramRestriction(appContext)
-                        mkpPBR.setCode(restriction.value)
-                        mkpPBR.setMessage(mkpPBR.getMessage(restriction))
+                        mkpPBR.code = restriction.value
+                        mkpPBR.message = mkpPBR.getMessage(restriction)
                         return mkpPBR
                     }
                 }
@@ -699,7 +706,7 @@ class MKPProgramLoader constructor(
     private fun getSortedCdnList(cdns: Cdns?): List<Cdn> {
         var list: List<Cdn> = emptyList()
         cdns?.let {
-            val thresholdTotalSum = it.getCdn().map { it.threshold }.sum()
+            val thresholdTotalSum = it.cdn.map { it.threshold }.sum()
             Log.d(_TAG, "CDNs threshold total sum ${thresholdTotalSum.toFloat()}")
             if (thresholdTotalSum > 0) {
                 // Once this is set, getMediaSrcItem skips its random failover pick. Only doCancel
@@ -708,7 +715,7 @@ class MKPProgramLoader constructor(
                 val weightedList = mutableListOf<Cdn>()
                 list = weightedList
                 // Group CDNs by priority
-                val cdnsByPriority = cdns.getCdn().groupBy { it.priority }
+                val cdnsByPriority = cdns.cdn.groupBy { it.priority }
 
                 // Iterate through groups in ascending order of priority
                 for ((_, priorityGroup) in cdnsByPriority.toSortedMap()) {
@@ -750,7 +757,7 @@ class MKPProgramLoader constructor(
                     weightedList.addAll(shuffledPriorityGroup.take(2))
                 }
             } else {
-                list = it.getCdn().sortedWith(CdnPriorityComparator())
+                list = it.cdn.sortedWith(CdnPriorityComparator())
                 Log.d(_TAG, "Sorted cdn list $list")
             }
         }

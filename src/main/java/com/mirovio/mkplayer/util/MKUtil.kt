@@ -279,7 +279,7 @@ internal class MKUtil {
         }
 
         internal fun appendPersonalInfoToUrl(playbackURL:String,
-                                             cdnMap: HashMap<String, String>?,
+                                             cdnMap: Map<String, String>?,
                                              personalInfo: String?,
                                              isLive: Boolean,
                                              isLiveEvent: Boolean,

@@ -54,7 +54,7 @@ internal interface MKServiceApi {
         @Query("mediaId") mediaId: String,
         @Query("sessionId") sessionId: String,
         @Query("is_dvr") isDVRFromRB: String,
-        @Query("oid") offerId: String,
+        @Query("oid") offerId: String?,
         @Query("enablelowlatency") enablelowlatency : Boolean,
         @HeaderMap headers: MKEndPointHeaderProvider.CommonHeaders,
         @Body body: RequestBody
