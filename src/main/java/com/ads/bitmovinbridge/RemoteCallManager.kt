@@ -47,7 +47,7 @@ object RemoteCallManager {
     internal var rollCall: Call<*>? = null
     private var beaconCall: Call<*>? = null
     private var programQueryCall: Call<*>? = null
-    private var userToken: String = ""
+    internal var userToken: String = ""
     internal var deviceProfile: String? = null
     internal val handler = PlaybackHandler(Looper.getMainLooper())
     internal var monitoringStarted = false
@@ -83,7 +83,6 @@ object RemoteCallManager {
     private  val errorFactory: ErrorCodes = ErrorCodes()
     internal  var initialized : Boolean = false
     internal var retryCount = 0
-    internal var serverUrl: String = EMPTY_STRING
     internal var contentType: String = EMPTY_STRING
     internal var isDvrFromRollingBuffer: Boolean = false
     internal var isHeartBeatStopped: Boolean = false

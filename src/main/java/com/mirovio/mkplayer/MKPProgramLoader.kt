@@ -184,7 +184,7 @@ class MKPProgramLoader constructor(
         RemoteCallManager.sourceConfiguration = config
         RemoteCallManager.accountId = backendConfiguration?.ownerUid.toString()
         RemoteCallManager.authToken = backendConfiguration?.authToken.toString()
-        RemoteCallManager.serverUrl = backendConfiguration?.serverUrl.toString()
+        RemoteCallManager.userToken = backendConfiguration?.serverUrl.toString()
         val mkSourceConfig = RemoteCallManager.sourceConfiguration?.mkSourceConfig
         // an empty asset type falls back to the live flag of the source config
         val isLive = if ("" == mkSourceConfig?.assetType) {
@@ -212,9 +212,9 @@ class MKPProgramLoader constructor(
                             RemoteCallManager.mediaId.isNotEmpty()
                     ) && !(RemoteCallManager.contentType == "LIVE"
                             && RemoteCallManager.appName.isEmpty()) &&
-            RemoteCallManager.serverUrl.isNotEmpty()
+            RemoteCallManager.userToken.isNotEmpty()
         ) {
-            RemoteCallManager.serviceApi = ApiClientFactory.createService(RemoteCallManager.serverUrl)
+            RemoteCallManager.serviceApi = ApiClientFactory.createService(RemoteCallManager.userToken)
             RemoteCallManager.deviceProfile = locationDetails
             RemoteCallManager.extraHeaders = customHTTPHeaders
             RemoteCallManager.adobeConfiguration = adobePrimeTimeConfiguration

@@ -58,8 +58,11 @@ class BitmovinCastManager private constructor(
         @JvmStatic
         fun isInitialized(): Boolean = instance != null
 
+        private val unset = BitmovinCastManager("", null, null)
+
+        /** Before initialize, a manager with no receiver app that is never connected. */
         @JvmStatic
-        fun getInstance(): BitmovinCastManager = instance ?: throw IllegalStateException("BitmovinCastManager is not initialized")
+        fun getInstance(): BitmovinCastManager = instance ?: unset
 
         /** Stand-in only: forget the set-up (between tests). */
         @JvmStatic

@@ -1,0 +1,116 @@
+// Stand-in for the player back end (the operator's client API under {baseUrl}/v1/client/:
+// registrations, roll, query, beacons) and for the CDN that serves the manifests it names.
+// A small working server on 127.0.0.1 (free port) that keeps real state: a registration
+// registers the owner, a roll needs a registered owner and a media item the test has published,
+// beacons are recorded per session. Started and stopped by the tests that need it.
+package stubs.playerapi
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class PlayerApiServer {
+    /** A media item the back end can roll: its manifest, whether it is live, and its entitlement flags. */
+    class Media(val id: String, val live: Boolean, val manifest: String, val entitlements: Map<String, Any> = emptyMap())
+
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val registeredOwners = ConcurrentHashMap.newKeySet<String>()
+    private val media = ConcurrentHashMap<String, Media>()
+    val rolledSessions = CopyOnWriteArrayList<String>()
+    val beacons = CopyOnWriteArrayList<String>()
+    val requests = CopyOnWriteArrayList<String>()
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
+
+    init {
+        server.createContext("/") { exchange -> handle(exchange) }
+        server.executor = null
+    }
+
+    fun start(): PlayerApiServer { server.start(); return this }
+
+    fun stop() = server.stop(0)
+
+    fun publish(item: Media) { media[item.id] = item }
+
+    fun isRegistered(ownerUid: String) = ownerUid in registeredOwners
+
+    private fun query(exchange: HttpExchange): Map<String, String> =
+        (exchange.requestURI.rawQuery ?: "").split("&").filter { it.contains("=") }.associate {
+            val (k, v) = it.split("=", limit = 2)
+            URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+        }
+
+    private fun json(value: Any?): String = when (value) {
+        null -> "null"
+        is String -> "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\""
+        is Map<*, *> -> value.entries.joinToString(",", "{", "}") { json(it.key.toString()) + ":" + json(it.value) }
+        is List<*> -> value.joinToString(",", "[", "]") { json(it) }
+        else -> value.toString()
+    }
+
+    private fun send(exchange: HttpExchange, status: Int, body: String, type: String = "application/json") {
+        val bytes = body.toByteArray()
+        exchange.responseHeaders.add("Content-Type", type)
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun result(ok: Boolean, response: Map<String, Any?>) =
+        json(mapOf("result" to if (ok) "success" else "failure", "response" to response))
+
+    private fun handle(exchange: HttpExchange) {
+        exchange.requestBody.use { it.readBytes() }
+        val path = exchange.requestURI.path
+        val q = query(exchange)
+        requests.add("${exchange.requestMethod} $path")
+        val common = mapOf("checksum" to "", "version" to "1", "hostname" to "127.0.0.1")
+        when {
+            path == "/v1/client/registrations" -> {
+                registeredOwners.add(q["ownerUid"] ?: "")
+                send(exchange, 200, result(true, common + mapOf("code" to 0, "message" to "registered")))
+            }
+            path == "/v1/client/roll" -> {
+                val owner = q["ownerUid"] ?: ""
+                val item = media[q["mediaId"] ?: ""]
+                when {
+                    owner !in registeredOwners ->
+                        send(exchange, 401, result(false, common + mapOf("code" to 401, "message" to "Device not registered")))
+                    item == null ->
+                        send(exchange, 404, result(false, common + mapOf("code" to 404, "message" to "Unknown media")))
+                    else -> {
+                        rolledSessions.add(q["sessionId"] ?: "")
+                        send(exchange, 200, result(true, common + mapOf(
+                            "live" to item.live, "beacon_interval" to 30, "duration" to 600, "bookmark" to 0,
+                            "manifest_uri" to "media/${item.id}.m3u8",
+                            "cdns" to mapOf("cdn" to listOf(mapOf("name" to "local", "retrieval_type" to "http",
+                                "base_uri" to "$baseUrl/cdn", "priority" to 1, "threshold" to 0))),
+                            "drm_type" to "", "package_type" to "hls", "program_entitlements" to item.entitlements,
+                            "code" to 0, "message" to "ok"
+                        )))
+                    }
+                }
+            }
+            path == "/v1/client/query" -> {
+                val item = media[q["channelId"] ?: ""]
+                send(exchange, 200, result(true, mapOf("medias" to listOfNotNull(item?.let {
+                    mapOf("uid" to it.id, "live" to it.live, "start_time" to (q["startDate"] ?: ""),
+                        "end_time" to (q["endDate"] ?: ""), "program_entitlements" to it.entitlements)
+                }))))
+            }
+            path == "/v1/client/beacons" -> {
+                beacons.add(q["sessionId"] ?: "")
+                send(exchange, 200, result(true, common))
+            }
+            path.startsWith("/cdn/media/") -> {
+                val item = media[path.removePrefix("/cdn/media/").removeSuffix(".m3u8")]
+                if (item == null) send(exchange, 404, "", "text/plain") else send(exchange, 200, item.manifest, "application/vnd.apple.mpegurl")
+            }
+            else -> send(exchange, 404, "", "text/plain")
+        }
+    }
+}
