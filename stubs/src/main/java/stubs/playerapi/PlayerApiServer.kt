@@ -23,6 +23,8 @@ class PlayerApiServer {
     val rolledSessions = CopyOnWriteArrayList<String>()
     val beacons = CopyOnWriteArrayList<String>()
     val requests = CopyOnWriteArrayList<String>()
+    /** Headers of each manifest request the CDN answered. */
+    val manifestHeaders = CopyOnWriteArrayList<Map<String, String>>()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -108,6 +110,7 @@ class PlayerApiServer {
             }
             path.startsWith("/cdn/media/") -> {
                 val item = media[path.removePrefix("/cdn/media/").removeSuffix(".m3u8")]
+                manifestHeaders.add(exchange.requestHeaders.entries.associate { it.key to it.value.joinToString(",") })
                 if (item == null) send(exchange, 404, "", "text/plain") else send(exchange, 200, item.manifest, "application/vnd.apple.mpegurl")
             }
             else -> send(exchange, 404, "", "text/plain")

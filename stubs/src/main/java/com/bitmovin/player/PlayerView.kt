@@ -30,7 +30,7 @@ class PlayerView(context: Context, val player: Player?, config: PlayerViewConfig
             if (old != value) events.emit(PlayerEvent.ScalingModeChanged(old, value))
         }
 
-    val isFullscreen: Boolean get() = fullscreenHandler?.isFullscreen ?: fullscreen
+    val isFullscreen: Boolean get() = fullscreen
 
     fun <E : Event> on(eventClass: KClass<E>, action: (E) -> Unit) {
         // View events stay on the view; player events go to the player, as the player view forwards them.

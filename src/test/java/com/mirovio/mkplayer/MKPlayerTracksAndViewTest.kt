@@ -1,0 +1,81 @@
+package com.mirovio.mkplayer
+
+import com.bitmovin.player.PlayerView
+import com.bitmovin.player.api.media.audio.AudioTrack
+import com.mirovio.mkplayer.MKPlayerTestSupport.HLS
+import com.mirovio.mkplayer.MKPlayerTestSupport.newPlayer
+import com.mirovio.mkplayer.MKPlayerTestSupport.source
+import com.mirovio.mkplayer.MKPlayerTestSupport.waitFor
+import com.mirovio.mkplayer.event.MKPFullscreenHandler
+import com.mirovio.mkplayer.event.data.MKPAudioTrackChangedEvent
+import com.mirovio.mkplayer.event.data.MKPReadyEvent
+import com.mirovio.mkplayer.event.listeners.OnMKAudioTrackChangedListener
+import com.mirovio.mkplayer.event.listeners.OnMKReadyListener
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.playerapi.PlayerApiServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceDrmShadow::class])
+class MKPlayerTracksAndViewTest {
+    private lateinit var server: PlayerApiServer
+    private val events = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun setUp() {
+        server = PlayerApiServer().start()
+        server.publish(PlayerApiServer.Media("movie-2", false, HLS))
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun readyPlayer(): MKPlayer {
+        val player = newPlayer(server, autoplay = false)
+        player.addEventListener(object : OnMKReadyListener { override fun onReady(event: MKPReadyEvent) { events.add("ready") } })
+        player.load(source("movie-2"))
+        waitFor("ready") { "ready" in events }
+        return player
+    }
+
+    @Test
+    fun audioTracksOfTheSourceCanBeListedAndSwitched() {
+        val player = readyPlayer()
+        val source = (player.basePlayer!!.getPlayerView() as PlayerView).player!!.source!!
+        source.config.audioTracks = listOf(
+            AudioTrack(null, "English", "0", true, "en"),
+            AudioTrack(null, "Français", "1", false, "fr")
+        )
+        player.addEventListener(object : OnMKAudioTrackChangedListener {
+            override fun onAudioTrackChanged(event: MKPAudioTrackChangedEvent) { events.add("audio " + event.newAudioTrack?.language) }
+        })
+        assertEquals(listOf("en", "fr"), player.getAvailableAudioTracks()!!.map { it.language })
+        player.setAudio("1")
+        waitFor("audio changed") { "audio fr" in events }
+        assertEquals("1", player.getCurrentAudioTrack()!!.id)
+        // The subtitle list always starts with the "off" entry.
+        assertEquals("off", player.getAvailableSubtitleTracks()!!.first().id)
+    }
+
+    @Test
+    fun fullscreenRequestsReachTheAppHandler() {
+        val player = readyPlayer()
+        val calls = mutableListOf<String>()
+        player.setFullScreenHandler(object : MKPFullscreenHandler {
+            override val isFullscreen: Boolean get() = calls.lastOrNull() == "enter"
+            override fun setFullscreen(fullscreen: Boolean) { calls.add("set $fullscreen") }
+            override fun onFullscreenRequested() { calls.add("enter") }
+            override fun onFullscreenExitRequested() { calls.add("exit") }
+        })
+        player.enterFullscreen()
+        player.exitFullscreen()
+        assertEquals(listOf("enter", "exit"), calls)
+    }
+}
