@@ -9,10 +9,11 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 /**
- * The player's view: the video area with the closed-caption view (cc) over its lower part,
- * styled by the app's caption settings.
+ * The player's view: the video with the closed-caption view (cc) over its lower part, styled
+ * by the app's caption settings.
  */
 public class JalvilixPlayerUI extends FrameLayout {
 
@@ -125,6 +126,8 @@ public class JalvilixPlayerUI extends FrameLayout {
     }
 
     public final ClosedCaptionView cc;
+    private final VideoView mVideoView;
+    private String mPlayingUrl;
 
     public JalvilixPlayerUI(Context context) {
         this(context, null);
@@ -132,8 +135,31 @@ public class JalvilixPlayerUI extends FrameLayout {
 
     public JalvilixPlayerUI(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mVideoView = new VideoView(context);
+        addView(mVideoView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         cc = new ClosedCaptionView(context);
         addView(cc, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM));
+    }
+
+    /**
+     * Plays the stream at the URL.
+     */
+    public void play(String url) {
+        mPlayingUrl = url;
+        mVideoView.setVideoPath(url);
+        mVideoView.start();
+    }
+
+    public void stop() {
+        mVideoView.stopPlayback();
+        mPlayingUrl = null;
+    }
+
+    /**
+     * The URL being played, null when stopped.
+     */
+    public String getPlayingUrl() {
+        return mPlayingUrl;
     }
 }
