@@ -51,6 +51,7 @@ public class SessionLiveTest {
             + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
 
     private HttpServer server;
+    private final java.util.concurrent.CountDownLatch vastRelease = new java.util.concurrent.CountDownLatch(1);
     private String base;
     private final List<String> trackingHits = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
@@ -71,6 +72,17 @@ public class SessionLiveTest {
         serve("/csm/master.m3u8", 200, MASTER);
         serve("/csm/analytics", 200, VAST.replace("TRACK", base + "/track"));
         serve("/csm/gone.m3u8", 404, "");
+        server.createContext("/csm/held-analytics", ex -> {
+            try {
+                vastRelease.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] bytes = VAST.replace("TRACK", base + "/track").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
         server.createContext("/track", ex -> {
             trackingHits.add(ex.getRequestURI().toString());
             ex.sendResponseHeaders(200, -1);
@@ -199,5 +211,39 @@ public class SessionLiveTest {
         assertEquals(base + "/csm/master.m3u8", failover.getPlayerUrl());
         assertEquals(base + "/csm/analytics?sessionid=s1", failover.getAnalyticsUrl());
         failover.shutdown();
+    }
+
+    @Test
+    public void metadataBeforeVastIsReplayedAndSilenceEndsTheAdvert() throws Exception {
+        final LinkedBlockingQueue<Session> sessions = new LinkedBlockingQueue<>();
+        com.velnodex.android.xml.PlaylistPayload payload = new com.velnodex.android.xml.PlaylistPayload();
+        payload.setLocation("http://127.0.0.1:1/" + base + "/csm/master.m3u8");
+        payload.setAnalyticUrl(base + "/csm/held-analytics");
+        SessionLive.createFromProxy(new EventListener<Session>() {
+            @Override
+            public void handle(Event<Session> event) {
+                sessions.add(event.getPayload());
+            }
+        }, new Session.SessionProperties(base + "/csm/master.m3u8").targetDuration(2000), payload);
+        SessionLive session = (SessionLive) take(sessions);
+        EventSourceImpl<TimedMetadata> metadata = new EventSourceImpl<>();
+        session.setTimedMetadataSource(metadata);
+        session.addAnalyticListener(recorder);
+
+        // the VAST request is held: the advert's first metadata arrives before its VAST
+        session.onPlaybackStart();
+        metadata.notify(TimedMetadata.createFromId3Tags("ad1", "1:2", "S", "5.0"));
+        assertEquals(List.of("breakstart"), new ArrayList<>(events));
+        vastRelease.countDown();
+        for (int i = 0; i < 100 && !events.contains("vast 1"); i++) Thread.sleep(20);
+        assertEquals(List.of("breakstart", "advertstart ad1", "tracking impression", "tracking start", "vast 1"),
+                new ArrayList<>(events));
+
+        // metadata then stops after the advert's middle: the watchdog (half the target duration)
+        // ends the advert, with its due reports, and its break
+        metadata.notify(TimedMetadata.createFromId3Tags("ad1", "1:2", "M", "5.0"));
+        for (int i = 0; i < 150 && !events.contains("breakend"); i++) Thread.sleep(20);
+        assertEquals(List.of("tracking complete", "advertend ad1", "breakend"), new ArrayList<>(events).subList(5, 8));
+        session.shutdown();
     }
 }
