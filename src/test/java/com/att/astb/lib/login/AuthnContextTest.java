@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.signin.SignInServer;
 
-/** The public AuthnContext API on a saved login: user info, session refresh, logout, destroy. */
+/** The public AuthnContext API on a saved login: user info, session refresh, logout, switch user, destroy. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthnContextTest {
     private static final String USER = "bob@example.com";
@@ -81,6 +81,15 @@ public class AuthnContextTest {
         Token token = awaitToken(result);
         assertTrue(token.isOnerror());
         assertEquals("201.9", token.getError_code());
+    }
+
+    @Test
+    public void switchUserOffersTheSavedIds() {
+        org.robolectric.Shadows.shadowOf(app).clearNextStartedActivities();
+        authn.performSwitchUser(false, false, token -> { });
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(com.att.astb.lib.ui.LoginSavedSelectionActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(com.att.astb.lib.util.VariableKeeper.isSwitchUserAction);
     }
 
     @Test
