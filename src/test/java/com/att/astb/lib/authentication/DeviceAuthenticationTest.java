@@ -35,7 +35,8 @@ import stubs.signin.SignInServer;
 
 /**
  * Device authentication: with a ready SIM of a listed operator, the SIM's EAP-AKA token signs the
- * device's user in through authsvc; without such a SIM nothing is attempted.
+ * device's user in through authsvc (for a third-party request, and on the device sign-in screen);
+ * without such a SIM nothing is attempted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAuthenticationTest {
@@ -94,6 +95,26 @@ public class DeviceAuthenticationTest {
 
         assertEquals(USER, info.getUserId());
         assertTrue(server.isAccessTokenValid(info.getAccessToken()));
+    }
+
+    @Test
+    public void deviceSignInScreenOffersTheSimAccountAndSignsItIn() throws Exception {
+        insertSim("310410");
+        server.addDeviceToken("eap-aka-token-2", USER);
+        EapAkaTokenCache.cacheAkaToken("eap-aka-token-2");
+        AtomicReference<com.att.astb.lib.comm.util.beans.Token> result = new AtomicReference<>();
+
+        authn.acquireUserAuthnContext(result::set, false);
+        android.content.Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.att.astb.lib.ui.DeviceAuthActivity.class.getName(), started.getComponent().getClassName());
+        com.att.astb.lib.ui.DeviceAuthActivity screen =
+                org.robolectric.Robolectric.buildActivity(com.att.astb.lib.ui.DeviceAuthActivity.class, started).setup().get();
+        await(() -> screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder) != null);
+        screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder).performClick();
+
+        com.att.astb.lib.comm.util.beans.Token token = com.att.astb.lib.testing.SignInTestSupport.awaitToken(result);
+        assertEquals(USER, token.getUserId());
+        assertTrue(server.isAccessTokenValid(token.getTokenValue()));
     }
 
     @Test
