@@ -2,6 +2,7 @@ package com.example.kmmlibrarysample
 
 import androidx.startup.InitializationProvider
 import com.example.kmmlibrarysample.entity.EnvironmentConfiguration
+import com.example.kmmlibrarysample.entity.WebSocketObserver
 import com.example.kmmlibrarysample.helper.CacheStorage
 import com.example.kmmlibrarysample.network.usecases.InitUseCase
 import com.example.kmmlibrarysample.network.usecases.login.GetLoginUseCase
@@ -95,7 +96,7 @@ abstract class ContentApiTestBase {
     }
 
     /** Signs in and runs InitUseCase (bootstrap, config, channels, account) against the stand-in. */
-    protected fun signIn(): String {
+    protected fun signIn(observer: WebSocketObserver? = null): String {
         val tokens = login()["response"]!!.jsonObject
         accessToken = tokens.str("accessToken")!!
         val env = EnvironmentConfiguration(
@@ -103,6 +104,6 @@ abstract class ContentApiTestBase {
             refreshToken = tokens.str("refreshToken").orEmpty(), tokenExpiration = tokens.str("tokenExpires").orEmpty(),
             playerUrl = "", translationsBasePath = "https://appgw.example/public/"
         )
-        return call { InitUseCase()(env, "Android", "https://appgw.example/public/config.json", null, it) }
+        return call { InitUseCase()(env, "Android", "https://appgw.example/public/config.json", observer, it) }
     }
 }

@@ -1204,6 +1204,7 @@ class CatalogRepository {
         return Json.encodeToString(
             datasource.payOffer(
                 payload = MKPurchaseAction(
+                    offerId = offerId,
                     offerPrice = offerPrice
                 )
             )

@@ -1,0 +1,110 @@
+package com.example.kmmlibrarysample
+
+import com.example.kmmlibrarysample.entity.WebSocketObserver
+import com.example.kmmlibrarysample.entity.analytics.MKErrorAnalyticEvent
+import com.example.kmmlibrarysample.entity.domain.common.VODownload
+import com.example.kmmlibrarysample.network.usecases.analytics.SaveAnalyticEventUseCase
+import com.example.kmmlibrarysample.network.usecases.analytics.SendAnalyticsUseCase
+import com.example.kmmlibrarysample.network.usecases.downloads.GetDownloadListUseCase
+import com.example.kmmlibrarysample.network.usecases.downloads.UpsertDownloadUseCase
+import com.example.kmmlibrarysample.network.usecases.dvr.AddNewRecordUseCase
+import com.example.kmmlibrarysample.network.usecases.dvr.GetDvrInfoUseCase
+import com.example.kmmlibrarysample.network.usecases.dvr.GetNewRecordConfUseCase
+import com.example.kmmlibrarysample.network.usecases.settings.CompareParentalPinUseCase
+import com.example.kmmlibrarysample.network.usecases.settings.GetParentalRatingListUseCase
+import com.example.kmmlibrarysample.network.usecases.settings.GetStopRecordingUseCase
+import com.example.kmmlibrarysample.network.usecases.settings.SetParentalPinUseCase
+import com.example.kmmlibrarysample.network.usecases.settings.SetStopRecordingUseCase
+import com.example.kmmlibrarysample.network.usecases.vod.PayOfferUseCase
+import com.example.kmmlibrarysample.network.usecases.vod.GetVodPlaybackInfoUseCase
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** Playback info, purchase, cloud DVR, downloads, PINs and ratings, recording defaults, analytics, duplex. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class ServicesJobsTest : ContentApiTestBase() {
+
+    @Test
+    fun vodPlaybackInfoOfAProgram() {
+        signIn()
+        val info = call { GetVodPlaybackInfoUseCase()("prog-1", false, it) }
+        assertTrue(info, info.contains("VOGetVodPlayingInfo"))
+    }
+
+    @Test
+    fun offerIsPurchased() {
+        signIn()
+        val result = call { PayOfferUseCase()("offer-1", 3.99, it) }
+        assertTrue(result, !result.contains("VOExceptionResponse"))
+    }
+
+    @Test
+    fun newRecordingIsListedInTheDvr() {
+        signIn()
+        val start = java.time.Instant.parse("2026-12-15T21:00:00Z").toEpochMilli()
+        call { GetNewRecordConfUseCase().invoke("prog-3", null, null, "1", start, it) }
+        call { AddNewRecordUseCase().invoke(arrayOf("Definition|SingleProgram"), it) }
+        val dvr = call { GetDvrInfoUseCase().invoke(null, null, null, null, it) }
+        assertTrue(dvr, dvr.contains("prog-3"))
+    }
+
+    @Test
+    fun downloadRegisteredIsListed() {
+        signIn()
+        call { UpsertDownloadUseCase()(VODownload(assetID = "prog-1", assetType = "Program", state = "Downloaded"), "Program", "prog-1", it) }
+        val list = call { GetDownloadListUseCase()(true, null, it) }
+        assertTrue(list, list.contains("prog-1"))
+    }
+
+    @Test
+    fun parentalPinSetIsMatched() {
+        signIn()
+        call { SetParentalPinUseCase().invoke("1234", it) }
+        assertTrue(call { CompareParentalPinUseCase().invoke("1234", it) }.contains("true"))
+        assertTrue(call { CompareParentalPinUseCase().invoke("9999", it) }.contains("false"))
+    }
+
+    @Test
+    fun ratingListComesFromTheConfigFile() {
+        signIn()
+        val ratings = call { GetParentalRatingListUseCase().invoke("https://appgw.example/public/config.json", it) }
+        assertTrue(ratings, ratings.contains("TV-14"))
+    }
+
+    @Test
+    fun stopRecordingDefaultIsKept() {
+        signIn()
+        call { SetStopRecordingUseCase().invoke(900, it) }
+        val settings = call { GetStopRecordingUseCase().invoke(it) }
+        assertTrue(settings, settings.contains("900"))
+    }
+
+    @Test
+    fun savedAnalyticsEventsAreSentAsABatch() {
+        signIn()
+        call { SaveAnalyticEventUseCase()(MKErrorAnalyticEvent(errorCode = "E-42"), it) }
+        call { SendAnalyticsUseCase()("wifi", "app-1", "agent", "1", "1", "1", "127.0.0.1", "s-1", it) }
+        assertTrue(server.backend().analyticsBatches().toString(), server.backend().analyticsBatches().any { it.contains("E-42") })
+    }
+
+    @Test
+    fun duplexReminderReachesTheObserver() {
+        val received = LinkedBlockingQueue<String>()
+        signIn(object : WebSocketObserver {
+            override fun onMessageReceived(message: String) { received.add(message) }
+        })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (server.backend().openDuplexSockets() == 0 && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        server.backend().sendDuplexNotification(
+            """{"messageType":"Reminder","content":"{\"reminderId\":\"r1\",\"title\":\"Late Quiz\"}"}""")
+        var message = received.poll(10, TimeUnit.SECONDS)
+        while (message != null && !message.contains("Late Quiz")) message = received.poll(5, TimeUnit.SECONDS)
+        assertTrue(message.toString(), message?.contains("Late Quiz") == true)
+    }
+}
