@@ -5,7 +5,10 @@ import com.example.kmmlibrarysample.entity.analytics.MKErrorAnalyticEvent
 import com.example.kmmlibrarysample.entity.domain.common.VODownload
 import com.example.kmmlibrarysample.network.usecases.analytics.SaveAnalyticEventUseCase
 import com.example.kmmlibrarysample.network.usecases.analytics.SendAnalyticsUseCase
+import com.example.kmmlibrarysample.network.usecases.downloads.DeleteDownloadUseCase
 import com.example.kmmlibrarysample.network.usecases.downloads.GetDownloadListUseCase
+import com.example.kmmlibrarysample.network.usecases.live.GetLivePlayingInfoUseCase
+import com.example.kmmlibrarysample.network.usecases.live.GetLiveTokenUseCase
 import com.example.kmmlibrarysample.network.usecases.downloads.UpsertDownloadUseCase
 import com.example.kmmlibrarysample.network.usecases.dvr.AddNewRecordUseCase
 import com.example.kmmlibrarysample.network.usecases.dvr.GetDvrInfoUseCase
@@ -17,6 +20,7 @@ import com.example.kmmlibrarysample.network.usecases.settings.SetParentalPinUseC
 import com.example.kmmlibrarysample.network.usecases.settings.SetStopRecordingUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.PayOfferUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.GetVodPlaybackInfoUseCase
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +64,24 @@ class ServicesJobsTest : ContentApiTestBase() {
         call { UpsertDownloadUseCase()(VODownload(assetID = "prog-1", assetType = "Program", state = "Downloaded"), "Program", "prog-1", it) }
         val list = call { GetDownloadListUseCase()(true, null, it) }
         assertTrue(list, list.contains("prog-1"))
+    }
+
+    @Test
+    fun deletedDownloadLeavesTheRegistry() {
+        signIn()
+        call { UpsertDownloadUseCase()(VODownload(assetID = "prog-1", state = "Downloaded"), "false", "prog-1", it) }
+        val deleted = call { DeleteDownloadUseCase()(false, "prog-1", it) }
+        assertTrue(deleted, deleted.contains("Deleted download"))
+        assertFalse(call { GetDownloadListUseCase()(true, null, it) }.contains("prog-1"))
+    }
+
+    @Test
+    fun liveChannelPlayingInfoAndSdkToken() {
+        signIn()
+        val info = call { GetLivePlayingInfoUseCase()("st1-1", it) }
+        assertTrue(info, info.contains("VOGetLivePlayingInfoResponse"))
+        val token = call { GetLiveTokenUseCase()("DIS", null, null, it) }
+        assertTrue(token, token != "{}" && token.isNotEmpty())
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.example.kmmlibrarysample
 import com.example.kmmlibrarysample.entity.DeviceType
 import com.example.kmmlibrarysample.entity.EnvType
 import com.example.kmmlibrarysample.entity.LoginType
+import com.example.kmmlibrarysample.network.ResultAPI
 import com.example.kmmlibrarysample.network.service.BaseService
+import kotlinx.coroutines.runBlocking
 import com.example.kmmlibrarysample.network.usecases.login.RefreshTokenUseCase
 import com.example.kmmlibrarysample.network.usecases.login.ShortCodeAuthenticationUseCase
 import com.example.kmmlibrarysample.network.usecases.profile.DeleteAccountUseCase
@@ -66,6 +68,15 @@ class SessionJobsTest : ContentApiTestBase() {
         BaseService().saveTokens(mapOf("access_token" to "a1", "refresh_token" to "r1"))
         assertEquals("a1", LocalStorageManager().getAccessToken())
         assertEquals("r1", LocalStorageManager().getRefreshToken())
+    }
+
+    @Test
+    fun statusListDecidesWhatCountsAsSuccess() {
+        signIn()
+        val missing = "https://appgw.example/v1/profiles/nobody"
+        val byDefault = runBlocking { BaseService().get(missing) }
+        assertTrue(byDefault is ResultAPI.Failure && byDefault.failure.httpStatusCode == "404")
+        assertTrue(runBlocking { BaseService().get(missing, statusList = listOf(200, 404)) } is ResultAPI.Success)
     }
 
     @Test
