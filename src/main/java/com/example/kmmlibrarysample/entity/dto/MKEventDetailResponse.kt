@@ -343,6 +343,7 @@ data class MKEventDetailResponse(
         return VOVideoAsset(
             duration = playInfo?.vods?.firstOrNull()?.catalogInfo?.runtimeSeconds?.toInt()?.times(1000),
             restrictions = encryptedVod.PBRs,
+            contributors = roles?.map { it.toContributorsDomain() },
             quality = qualities,
             prLevel = ratingLevel,
             purchaseOptions = servicePlans,

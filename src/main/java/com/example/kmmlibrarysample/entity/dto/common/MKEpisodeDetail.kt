@@ -128,7 +128,7 @@ data class MKEpisodeDetail(
         if (playActions?.isNotEmpty() == true) {
             isDownloadable = PlayBackRestrictions(catalogInfo?.entitlements ?: emptyList()).isDownloadable()
         }
-        // isLive carries the recording entitlement result, not the active flag.
+        // enableRecording carries the recording entitlement result.
         return VOEpisode(
             assetExternalId = catalogInfo?.universalProgramId ?: id,
             attachments = images,
@@ -147,6 +147,7 @@ data class MKEpisodeDetail(
             ),
             year = catalogInfo?.releaseYear?.toInt(),
             isPlayable=isPlayable,
+            enableRecording = recordingEnabled,
             isDownloadable = isDownloadable,
             startDate = startTime,
             endDate = endTime,

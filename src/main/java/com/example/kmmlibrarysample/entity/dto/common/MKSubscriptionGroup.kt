@@ -62,6 +62,7 @@ data class MKSubscriptionGroup(
                     programId = value.programId,
                     name = value.programDetails?.title,
                     description = value.programDetails?.description,
+                    playInfo = value.playInfo,
                     playId = if (value.canPlay() && value.id != null) {
                         // A play id is set only when the item can be played and has an id.
                         value.id.toPlayId(recordingId)
