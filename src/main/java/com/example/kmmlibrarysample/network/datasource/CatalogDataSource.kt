@@ -61,8 +61,40 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
+/**
+ * Turns catalog and DVR lookups into ApiResponse values, and returns a ResultAPI.Failure as a
+ * VOExceptionResponse instead of throwing it.
+ *
+ * Instances share state only through Controller; every series fetch replaces Controller.serieInfo
+ * for all later calls.
+ *
+ * Catalog lookups for catch-up events, library filters, play options and event details;
+ * play options and event details are cached locally.
+ *
+ * Each instance creates its own service and DVR data source, so nothing is shared between
+ * instances.
+ *
+ * Wraps CatalogService and turns each ResultAPI into an ApiResponse. A failure becomes a
+ * VOExceptionResponse carrying the failure's message and HTTP status, with type "FAILURE".
+ *
+ * Suspend fetch functions that call the catalogue service and turn its results into
+ * domain responses.
+ *
+ * Wraps CatalogService and turns each ResultAPI into an ApiResponse. An API failure comes back as
+ * a VOExceptionResponse titled "FAILURE", not as a thrown exception.
+ *
+ * Maps catalogue service results for events, playback, payments, packages and
+ * package items into API responses.
+ */
 class CatalogDataSource {
 
+    /**
+     * The data source creates and owns its own service instance, so each CatalogDataSource has a
+     * separate CatalogService.
+     *
+     * Each CatalogDataSource creates its own CatalogService, and all calls from this instance go
+     * through it.
+     */
     private val api = CatalogService()
     private val liveApi = LiveService()
     private val dvrDataSource = DvrDataSource()

@@ -398,6 +398,7 @@ class CatalogRepository {
             RailType.Reminders -> {
                 val data = remindersDatasource.getReminders(
                     request = GetRemindersRequest(
+                        orderBy = "Title",
                         skip = skip,
                         top = top,
                         storeId = Controller.store,

@@ -8,6 +8,7 @@ data class GetRemindersRequest(
     val skip: Int?,
     val top: Int?,
     val storeId: String,
+    val orderBy: String? = null,
 
     val params: List<Parameter> = emptyList(),
 ): Request() {
@@ -24,6 +25,9 @@ data class GetRemindersRequest(
 
         this.top?.let {
             requestParams.add(Parameter("\$top", it.toString()))
+        }
+        this.orderBy?.let {
+            requestParams.add(Parameter("\$orderBy", it))
         }
         // Extra params go after the fixed and paging entries.
         requestParams.addAll(addDynamicPivotsList(params))
