@@ -6,13 +6,13 @@ import com.mirovio.mkplayer.event.listeners.OnMKAudioPlaybackQualityChangedListe
 /**
  * Copies the new audio bitrate into the owner's lastSeq on every audio quality change.
  */
-internal class AudioPlaybackQualityUpdater(
+class AudioPlaybackQualityUpdater(
     val owner: PlaybackTimings
 ) : OnMKAudioPlaybackQualityChangedListener {
 
     override fun onAudioPlaybackQualityChanged(
         event: MKPAudioPlaybackQualityChangedEvent
     ) {
-        owner.lastSeq = event.newAudioQuality?.bitrate!!
+        owner.sequenceEnd = event.newAudioQuality?.bitrate!!
     }
 }

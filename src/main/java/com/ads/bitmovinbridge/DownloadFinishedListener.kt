@@ -24,7 +24,7 @@ class DownloadFinishedListener(private val timings: PlaybackTimings) :
             } else if (event.downloadType == MKPDownloadFinishedEvent.HttpRequestType.MANIFEST_HLS_MASTER || event.downloadType == MKPDownloadFinishedEvent.HttpRequestType.MANIFEST_DASH) {
                 // Each master manifest overwrites cdnName with its URL and replaces the stored
                 // duration.
-                this.timings.cdnName = event.url
+                this.timings.cdnId = event.url
                 this.timings.durations["masterManifestRequestDuration"] = event.downloadTime
             } else if (event.downloadType == MKPDownloadFinishedEvent.HttpRequestType.DRM_LICENSE_WIDEVINE) {
                 this.timings.playbackUrl = "DRM_LICENSE_WIDEVINE"

@@ -6,7 +6,7 @@ import com.mirovio.mkplayer.net.model.RegistrationCall
 import com.mirovio.mkplayer.net.model.RegistrationResponse
 import retrofit2.Response
 
-internal class RegistrationResponseAction(
+class RegistrationResponseAction(
     private val response: Response<*>,
     private val callback: OnMKPDeviceRegistration
 ) : () -> Unit {
@@ -40,8 +40,7 @@ internal class RegistrationResponseAction(
         } else {
             Logger2.logNetworkError("Registration response with http response code " + response.code())
             // The error body is parsed only when the error factory accepts this status code.
-            if (RemoteCallManager.getErrorFactory()
-                    .onServerError(response.code())
+            if (ErrorCodes.isValidErrorCode(response.code())
             ) {
                 // Any exception while parsing is caught and logged, leaving registrationResponse
                 // null.

@@ -3,12 +3,12 @@ package com.ads.bitmovinbridge
 import com.mirovio.mkplayer.event.data.MKPVideoPlaybackQualityChangedEvent
 import com.mirovio.mkplayer.event.listeners.OnMKVideoPlaybackQualityChangedListener
 
-internal class VideoQualityListener(
+class VideoQualityListener(
     private val qualityState: PlaybackTimings
 ) : OnMKVideoPlaybackQualityChangedListener {
 
     override fun onVideoPlaybackQualityChanged(event: MKPVideoPlaybackQualityChangedEvent) {
-        qualityState.initialSeq = event.newVideoQuality?.bitrate!!
+        qualityState.sequenceStart = event.newVideoQuality?.bitrate!!
         qualityState.rollIndex = event.newVideoQuality?.width!!
         qualityState.programIndex = event.newVideoQuality?.height!!
     }
