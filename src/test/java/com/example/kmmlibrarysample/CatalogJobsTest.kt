@@ -13,11 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.ConscryptMode
 
 /** Channels, EPG, search, hubs, title detail, favourites and reminders. */
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class CatalogJobsTest : ContentApiTestBase() {
 
     @Test
@@ -51,10 +49,10 @@ class CatalogJobsTest : ContentApiTestBase() {
     }
 
     @Test
-    fun hubsAreListed() {
+    fun hubsNamedInTheConfigHubMapStayOutOfTheTabs() {
         signIn()
         val hubs = call { GetDynamicHubsUseCase()(it) }
-        assertTrue(hubs, !hubs.contains("VOExceptionResponse"))
+        assertTrue(hubs, hubs.contains("Home") && !hubs.contains("Movies"))
     }
 
     @Test

@@ -19,11 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.ConscryptMode
 
 /** Short-code login, SSO sign-in with token refresh, account deletion, and the token rules. */
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class SessionJobsTest : ContentApiTestBase() {
 
     private fun ssoSignIn() {
