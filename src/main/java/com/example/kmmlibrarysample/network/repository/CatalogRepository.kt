@@ -398,6 +398,7 @@ class CatalogRepository {
             RailType.Reminders -> {
                 val data = remindersDatasource.getReminders(
                     request = GetRemindersRequest(
+                        orderBy = "Title",
                         skip = skip,
                         top = top,
                         storeId = Controller.store,
@@ -1204,6 +1205,7 @@ class CatalogRepository {
         return Json.encodeToString(
             datasource.payOffer(
                 payload = MKPurchaseAction(
+                    offerId = offerId,
                     offerPrice = offerPrice
                 )
             )
