@@ -38,7 +38,10 @@ class MKPlayerPlaybackTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        MKPlayerTestSupport.destroyPlayers()
+        server.stop()
+    }
 
     private fun listen(player: MKPlayer) {
         player.addEventListener(object : OnMKReadyListener { override fun onReady(event: MKPReadyEvent) { events.add("ready") } })

@@ -31,7 +31,10 @@ class MKPlayerRulesTest {
     fun setUp() { server = PlayerApiServer().start() }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        MKPlayerTestSupport.destroyPlayers()
+        server.stop()
+    }
 
     private fun load(mediaUid: String) {
         val player = newPlayer(server)

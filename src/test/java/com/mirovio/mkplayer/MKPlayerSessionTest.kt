@@ -8,6 +8,7 @@ import com.mirovio.mkplayer.MKPlayerTestSupport.source
 import com.mirovio.mkplayer.MKPlayerTestSupport.waitFor
 import com.mirovio.mkplayer.cast.MKPCastManager
 import com.mirovio.mkplayer.event.data.MKPPlayingEvent
+import com.mirovio.mkplayer.primetime.model.MKPAdobePrimeTimeConfiguration
 import com.mirovio.mkplayer.event.listeners.OnMKPlayingListener
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
@@ -36,6 +37,7 @@ class MKPlayerSessionTest {
 
     @After
     fun tearDown() {
+        MKPlayerTestSupport.destroyPlayers()
         server.stop()
         BitmovinCastManager.reset()
     }
@@ -62,6 +64,29 @@ class MKPlayerSessionTest {
         waitFor("playing") { "playing" in events }
         val metrics = player.getPlayerMetrics()!!
         assertTrue(metrics.tuneDurationData!!.keys.containsAll(listOf("registerDeviceDuration", "rollRequestDuration")))
+    }
+
+    // On a TV the roll answer goes straight to playback monitoring (a phone first builds Cast
+    // metadata, which expects an https back end).
+    @Test
+    fun playbackSendsConcurrencyBeaconsForItsSession() {
+        val uiMode = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.UiModeManager::class.java)
+        org.robolectric.Shadows.shadowOf(uiMode).setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_TELEVISION)
+        playingPlayer()
+        waitFor("beacon") { server.beacons.isNotEmpty() }
+        assertEquals(server.rolledSessions.first(), server.beacons.first())
+    }
+
+    @Test
+    fun withAdobeConfiguredPlaybackOpensAnAdobeConcurrencySession() {
+        val player = newPlayer(server)
+        player.setAdobePrimeTimeConfig(MKPAdobePrimeTimeConfiguration(
+            applicationId = "app-id", endpointURL = "${server.baseUrl}/adobe/", mvpd = "mvpd-1", upStreamUserId = "user-1"))
+        player.addEventListener(object : OnMKPlayingListener { override fun onPlaying(event: MKPPlayingEvent) { events.add("playing") } })
+        player.load(source("show-1"))
+        waitFor("adobe session") { server.adobeSessions.isNotEmpty() }
+        assertEquals("mvpd-1/user-1/session-1", server.adobeSessions.first())
+        assertTrue(server.beacons.isEmpty())
     }
 
     @Test

@@ -34,6 +34,7 @@ class MKPlayerSigningTest {
 
     @After
     fun tearDown() {
+        MKPlayerTestSupport.destroyPlayers()
         server.stop()
         PlaybackSigner.privateKey = null
         PlaybackSigner.stsToken = null

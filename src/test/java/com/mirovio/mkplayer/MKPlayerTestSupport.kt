@@ -16,13 +16,22 @@ import stubs.playerapi.PlayerApiServer
 object MKPlayerTestSupport {
     const val HLS = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360\nvideo.m3u8\n"
 
-    fun newPlayer(server: PlayerApiServer, autoplay: Boolean = true): MKPlayer {
+    private val players = mutableListOf<MKPlayer>()
+
+    /** Ends every player the way the activity does when it goes, so no session outlives its test. */
+    fun destroyPlayers() {
+        players.forEach { it.onActivityDestroyed() }
+        players.clear()
+    }
+
+    fun newPlayer(server: PlayerApiServer, autoplay: Boolean = true, configure: MKPlayerConfiguration.() -> Unit = {}): MKPlayer {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val configuration = MKPlayerConfiguration().apply {
             this.autoplay = autoplay
             this.backendConfiguration = MKPBackendConfiguration(server.baseUrl, "token-1", "azuki")
+            configure()
         }
-        return MKPlayer(activity, RelativeLayout(activity), configuration)
+        return MKPlayer(activity, RelativeLayout(activity), configuration).also { players.add(it) }
     }
 
     fun source(mediaUid: String) =

@@ -18,7 +18,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.app.Activity
+import android.content.pm.PackageManager
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.playerapi.PlayerApiServer
 
@@ -35,7 +39,10 @@ class MKPlayerTracksAndViewTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        MKPlayerTestSupport.destroyPlayers()
+        server.stop()
+    }
 
     private fun readyPlayer(): MKPlayer {
         val player = newPlayer(server, autoplay = false)
@@ -62,6 +69,20 @@ class MKPlayerTracksAndViewTest {
         assertEquals("1", player.getCurrentAudioTrack()!!.id)
         // The subtitle list always starts with the "off" entry.
         assertEquals("off", player.getAvailableSubtitleTracks()!!.first().id)
+    }
+
+    @Test
+    fun pictureInPictureIsEnteredWhenTheDeviceOffersIt() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        val player = newPlayer(server, autoplay = false) { isPictureInPictureEnabled = true }
+        player.setPictureInPictureHandler(activity)
+        player.addEventListener(object : OnMKReadyListener { override fun onReady(event: MKPReadyEvent) { events.add("ready") } })
+        player.load(source("movie-2"))
+        waitFor("ready") { "ready" in events }
+        assertTrue(player.isPictureInPictureAvailable())
+        player.enterPictureInPicture()
+        assertTrue(player.isPictureInPicture())
     }
 
     @Test

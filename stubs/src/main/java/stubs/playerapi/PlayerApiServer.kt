@@ -25,6 +25,9 @@ class PlayerApiServer {
     val requests = CopyOnWriteArrayList<String>()
     /** Headers of each manifest request the CDN answered. */
     val manifestHeaders = CopyOnWriteArrayList<Map<String, String>>()
+    /** Concurrency sessions opened on the Adobe endpoint ({base}/adobe/{mvpd}/{user}) and those closed again. */
+    val adobeSessions = CopyOnWriteArrayList<String>()
+    val closedAdobeSessions = CopyOnWriteArrayList<String>()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -58,7 +61,7 @@ class PlayerApiServer {
     private fun send(exchange: HttpExchange, status: Int, body: String, type: String = "application/json") {
         val bytes = body.toByteArray()
         exchange.responseHeaders.add("Content-Type", type)
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 
@@ -107,6 +110,16 @@ class PlayerApiServer {
             path == "/v1/client/beacons" -> {
                 beacons.add(q["sessionId"] ?: "")
                 send(exchange, 200, result(true, common))
+            }
+            path.startsWith("/adobe/") && exchange.requestMethod == "POST" -> {
+                val session = "${path.removePrefix("/adobe/")}/session-${adobeSessions.size + 1}"
+                adobeSessions.add(session)
+                exchange.responseHeaders.add("Location", session)
+                send(exchange, 201, "")
+            }
+            path.startsWith("/adobe/") && exchange.requestMethod == "DELETE" -> {
+                closedAdobeSessions.add(path.removePrefix("/adobe/"))
+                send(exchange, 204, "")
             }
             path.startsWith("/cdn/media/") -> {
                 val item = media[path.removePrefix("/cdn/media/").removeSuffix(".m3u8")]
