@@ -1,0 +1,62 @@
+package com.mirovio.mkplayer
+
+import android.app.Activity
+import com.bitmovin.player.api.offline.OfflineContentManager
+import com.mirovio.mkplayer.MKPlayerTestSupport.HLS
+import com.mirovio.mkplayer.MKPlayerTestSupport.source
+import com.mirovio.mkplayer.MKPlayerTestSupport.waitFor
+import com.mirovio.mkplayer.config.MKPBackendConfiguration
+import com.mirovio.mkplayer.config.MKPDownloadConfiguration
+import com.mirovio.mkplayer.event.listeners.OnMKContentDownloadFinishedListener
+import com.mirovio.mkplayer.offline.MKPDownloadManager
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.playerapi.PlayerApiServer
+
+/** Offline download: the back end rolls the content for download, the content is stored and its DRM licence kept. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceDrmShadow::class])
+class MKPDownloadManagerTest {
+    private lateinit var server: PlayerApiServer
+
+    @Before
+    fun setUp() {
+        server = PlayerApiServer().start()
+        server.publish(PlayerApiServer.Media("film-9", false, HLS))
+        OfflineContentManager.reset()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        OfflineContentManager.reset()
+    }
+
+    @Test
+    fun downloadFinishesAndKeepsItsLicence() {
+        OfflineContentManager.licenseDuration = 3600
+        OfflineContentManager.playbackDuration = 600
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val finished = CopyOnWriteArrayList<String>()
+        val manager = MKPDownloadManager(activity, source("film-9"), activity.filesDir.absolutePath)
+        manager.addEventListener(object : OnMKContentDownloadFinishedListener {
+            override fun onContentDownloadFinished(contentId: String) { finished.add(contentId) }
+        })
+        manager.download(MKPBackendConfiguration(server.baseUrl, "token-1", "azuki"), MKPDownloadConfiguration(), null)
+        waitFor("download finished") { finished.isNotEmpty() }
+        assertEquals("film-9", finished.first())
+        assertTrue(server.requests.contains("POST /v1/client/roll"))
+        val licence = manager.getDrmLicenseInformation()
+        // What is left of the licence: an hour, less the seconds the test took.
+        assertTrue(licence.licenseDuration in 3500L..3600L)
+        assertEquals(600L, licence.playbackDuration)
+    }
+}
