@@ -2,6 +2,11 @@ package com.mirovio.mkplayer
 
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.api.media.audio.AudioTrack
+import com.bitmovin.player.api.metadata.Metadata
+import com.bitmovin.player.api.metadata.scte.ScteMessage
+import com.mirovio.mkplayer.api.metadata.MKPScteMessageMetadata
+import com.mirovio.mkplayer.event.data.MKPMetadataEvent
+import com.mirovio.mkplayer.event.listeners.OnMKMetadataListener
 import com.mirovio.mkplayer.MKPlayerTestSupport.HLS
 import com.mirovio.mkplayer.MKPlayerTestSupport.newPlayer
 import com.mirovio.mkplayer.MKPlayerTestSupport.source
@@ -83,6 +88,20 @@ class MKPlayerTracksAndViewTest {
         assertTrue(player.isPictureInPictureAvailable())
         player.enterPictureInPicture()
         assertTrue(player.isPictureInPicture())
+    }
+
+    @Test
+    fun timedMetadataOfTheStreamReachesTheApp() {
+        val player = readyPlayer()
+        val received = CopyOnWriteArrayList<MKPMetadataEvent>()
+        player.addEventListener(object : OnMKMetadataListener { override fun onMetadata(event: MKPMetadataEvent) { received.add(event) } })
+        val renderer = (player.basePlayer!!.getPlayerView() as PlayerView).player!!
+        renderer.deliverMetadata(Metadata(listOf(ScteMessage("SCTE35-OUT", "0xFC30")), 12.5), "SCTE")
+        waitFor("metadata") { received.isNotEmpty() }
+        val entry = received.first().metadata!![0] as MKPScteMessageMetadata
+        assertEquals("SCTE35-OUT", entry.key)
+        assertEquals("0xFC30", entry.value)
+        assertEquals(12.5, received.first().metadata!!.startTime, 0.0)
     }
 
     @Test

@@ -97,6 +97,15 @@ open class Player(val context: Context, val config: PlayerConfig = PlayerConfig(
     fun <E : Event> off(action: (E) -> Unit) = events.off(action)
     fun <E : Event> off(eventClass: KClass<E>, action: (E) -> Unit) = events.off(action)
 
+    /**
+     * Stand-in only: timed metadata met in the stream. The stand-in reads no segments, so a test
+     * hands the metadata in; it is reported as parsed, then as reached by the playhead.
+     */
+    fun deliverMetadata(metadata: com.bitmovin.player.api.metadata.Metadata, type: String) {
+        emit(SourceEvent.MetadataParsed(metadata, type))
+        emit(PlayerEvent.Metadata(metadata, type))
+    }
+
     /** Stand-in only: how many listeners are registered. */
     fun listenerCount(): Int = events.count()
 
