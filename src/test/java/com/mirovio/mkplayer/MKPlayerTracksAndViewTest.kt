@@ -2,6 +2,8 @@ package com.mirovio.mkplayer
 
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.api.media.audio.AudioTrack
+import android.net.Uri
+import com.bitmovin.player.api.media.thumbnail.Thumbnail
 import com.bitmovin.player.api.metadata.Metadata
 import com.bitmovin.player.api.metadata.scte.ScteMessage
 import com.mirovio.mkplayer.api.metadata.MKPScteMessageMetadata
@@ -102,6 +104,24 @@ class MKPlayerTracksAndViewTest {
         assertEquals("SCTE35-OUT", entry.key)
         assertEquals("0xFC30", entry.value)
         assertEquals(12.5, received.first().metadata!!.startTime, 0.0)
+    }
+
+    @Test
+    fun thumbnailsOfADashSourceComeFromItsThumbnailTrack() {
+        server.publish(PlayerApiServer.Media("dash-1", false, "<MPD/>", packageType = "dash"))
+        val player = newPlayer(server, autoplay = false)
+        player.addEventListener(object : OnMKReadyListener { override fun onReady(event: MKPReadyEvent) { events.add("ready") } })
+        player.load(source("dash-1"))
+        waitFor("ready") { "ready" in events }
+        val renderer = (player.basePlayer!!.getPlayerView() as PlayerView).player!!
+        renderer.source!!.config.thumbnails = listOf(
+            Thumbnail(0.0, 10.0, null, Uri.parse("http://127.0.0.1/sprite.jpg"), 0, 0, 160, 90),
+            Thumbnail(10.0, 20.0, null, Uri.parse("http://127.0.0.1/sprite.jpg"), 160, 0, 160, 90)
+        )
+        val thumbnail = player.getThumbnail(12.0)!!
+        assertEquals(10.0, thumbnail.start, 0.0)
+        assertEquals(160, thumbnail.x)
+        assertEquals(null, player.getThumbnail(25.0))
     }
 
     @Test

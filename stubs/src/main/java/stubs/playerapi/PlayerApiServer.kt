@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class PlayerApiServer {
     /** A media item the back end can roll: its manifest, whether it is live, and its entitlement flags. */
-    class Media(val id: String, val live: Boolean, val manifest: String, val entitlements: Map<String, Any> = emptyMap())
+    class Media(val id: String, val live: Boolean, val manifest: String, val entitlements: Map<String, Any> = emptyMap(), val packageType: String = "hls")
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val registeredOwners = ConcurrentHashMap.newKeySet<String>()
@@ -94,7 +94,7 @@ class PlayerApiServer {
                             "manifest_uri" to "media/${item.id}.m3u8",
                             "cdns" to mapOf("cdn" to listOf(mapOf("name" to "local", "retrieval_type" to "http",
                                 "base_uri" to "$baseUrl/cdn", "priority" to 1, "threshold" to 0))),
-                            "drm_type" to "", "package_type" to "hls", "program_entitlements" to item.entitlements,
+                            "drm_type" to "", "package_type" to item.packageType, "program_entitlements" to item.entitlements,
                             "code" to 0, "message" to "ok"
                         )))
                     }
