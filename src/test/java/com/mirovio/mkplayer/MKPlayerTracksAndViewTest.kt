@@ -2,6 +2,13 @@ package com.mirovio.mkplayer
 
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.api.media.audio.AudioTrack
+import android.net.Uri
+import com.bitmovin.player.api.media.thumbnail.Thumbnail
+import com.bitmovin.player.api.metadata.Metadata
+import com.bitmovin.player.api.metadata.scte.ScteMessage
+import com.mirovio.mkplayer.api.metadata.MKPScteMessageMetadata
+import com.mirovio.mkplayer.event.data.MKPMetadataEvent
+import com.mirovio.mkplayer.event.listeners.OnMKMetadataListener
 import com.mirovio.mkplayer.MKPlayerTestSupport.HLS
 import com.mirovio.mkplayer.MKPlayerTestSupport.newPlayer
 import com.mirovio.mkplayer.MKPlayerTestSupport.source
@@ -18,7 +25,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.app.Activity
+import android.content.pm.PackageManager
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.playerapi.PlayerApiServer
 
@@ -35,7 +46,10 @@ class MKPlayerTracksAndViewTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        MKPlayerTestSupport.destroyPlayers()
+        server.stop()
+    }
 
     private fun readyPlayer(): MKPlayer {
         val player = newPlayer(server, autoplay = false)
@@ -62,6 +76,52 @@ class MKPlayerTracksAndViewTest {
         assertEquals("1", player.getCurrentAudioTrack()!!.id)
         // The subtitle list always starts with the "off" entry.
         assertEquals("off", player.getAvailableSubtitleTracks()!!.first().id)
+    }
+
+    @Test
+    fun pictureInPictureIsEnteredWhenTheDeviceOffersIt() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        val player = newPlayer(server, autoplay = false) { isPictureInPictureEnabled = true }
+        player.setPictureInPictureHandler(activity)
+        player.addEventListener(object : OnMKReadyListener { override fun onReady(event: MKPReadyEvent) { events.add("ready") } })
+        player.load(source("movie-2"))
+        waitFor("ready") { "ready" in events }
+        assertTrue(player.isPictureInPictureAvailable())
+        player.enterPictureInPicture()
+        assertTrue(player.isPictureInPicture())
+    }
+
+    @Test
+    fun timedMetadataOfTheStreamReachesTheApp() {
+        val player = readyPlayer()
+        val received = CopyOnWriteArrayList<MKPMetadataEvent>()
+        player.addEventListener(object : OnMKMetadataListener { override fun onMetadata(event: MKPMetadataEvent) { received.add(event) } })
+        val renderer = (player.basePlayer!!.getPlayerView() as PlayerView).player!!
+        renderer.deliverMetadata(Metadata(listOf(ScteMessage("SCTE35-OUT", "0xFC30")), 12.5), "SCTE")
+        waitFor("metadata") { received.isNotEmpty() }
+        val entry = received.first().metadata!![0] as MKPScteMessageMetadata
+        assertEquals("SCTE35-OUT", entry.key)
+        assertEquals("0xFC30", entry.value)
+        assertEquals(12.5, received.first().metadata!!.startTime, 0.0)
+    }
+
+    @Test
+    fun thumbnailsOfADashSourceComeFromItsThumbnailTrack() {
+        server.publish(PlayerApiServer.Media("dash-1", false, "<MPD/>", packageType = "dash"))
+        val player = newPlayer(server, autoplay = false)
+        player.addEventListener(object : OnMKReadyListener { override fun onReady(event: MKPReadyEvent) { events.add("ready") } })
+        player.load(source("dash-1"))
+        waitFor("ready") { "ready" in events }
+        val renderer = (player.basePlayer!!.getPlayerView() as PlayerView).player!!
+        renderer.source!!.config.thumbnails = listOf(
+            Thumbnail(0.0, 10.0, null, Uri.parse("http://127.0.0.1/sprite.jpg"), 0, 0, 160, 90),
+            Thumbnail(10.0, 20.0, null, Uri.parse("http://127.0.0.1/sprite.jpg"), 160, 0, 160, 90)
+        )
+        val thumbnail = player.getThumbnail(12.0)!!
+        assertEquals(10.0, thumbnail.start, 0.0)
+        assertEquals(160, thumbnail.x)
+        assertEquals(null, player.getThumbnail(25.0))
     }
 
     @Test

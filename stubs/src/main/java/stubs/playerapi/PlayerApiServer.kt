@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class PlayerApiServer {
     /** A media item the back end can roll: its manifest, whether it is live, and its entitlement flags. */
-    class Media(val id: String, val live: Boolean, val manifest: String, val entitlements: Map<String, Any> = emptyMap())
+    class Media(val id: String, val live: Boolean, val manifest: String, val entitlements: Map<String, Any> = emptyMap(), val packageType: String = "hls")
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val registeredOwners = ConcurrentHashMap.newKeySet<String>()
@@ -25,6 +25,9 @@ class PlayerApiServer {
     val requests = CopyOnWriteArrayList<String>()
     /** Headers of each manifest request the CDN answered. */
     val manifestHeaders = CopyOnWriteArrayList<Map<String, String>>()
+    /** Concurrency sessions opened on the Adobe endpoint ({base}/adobe/{mvpd}/{user}) and those closed again. */
+    val adobeSessions = CopyOnWriteArrayList<String>()
+    val closedAdobeSessions = CopyOnWriteArrayList<String>()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -58,7 +61,7 @@ class PlayerApiServer {
     private fun send(exchange: HttpExchange, status: Int, body: String, type: String = "application/json") {
         val bytes = body.toByteArray()
         exchange.responseHeaders.add("Content-Type", type)
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 
@@ -91,7 +94,7 @@ class PlayerApiServer {
                             "manifest_uri" to "media/${item.id}.m3u8",
                             "cdns" to mapOf("cdn" to listOf(mapOf("name" to "local", "retrieval_type" to "http",
                                 "base_uri" to "$baseUrl/cdn", "priority" to 1, "threshold" to 0))),
-                            "drm_type" to "", "package_type" to "hls", "program_entitlements" to item.entitlements,
+                            "drm_type" to "", "package_type" to item.packageType, "program_entitlements" to item.entitlements,
                             "code" to 0, "message" to "ok"
                         )))
                     }
@@ -107,6 +110,16 @@ class PlayerApiServer {
             path == "/v1/client/beacons" -> {
                 beacons.add(q["sessionId"] ?: "")
                 send(exchange, 200, result(true, common))
+            }
+            path.startsWith("/adobe/") && exchange.requestMethod == "POST" -> {
+                val session = "${path.removePrefix("/adobe/")}/session-${adobeSessions.size + 1}"
+                adobeSessions.add(session)
+                exchange.responseHeaders.add("Location", session)
+                send(exchange, 201, "")
+            }
+            path.startsWith("/adobe/") && exchange.requestMethod == "DELETE" -> {
+                closedAdobeSessions.add(path.removePrefix("/adobe/"))
+                send(exchange, 204, "")
             }
             path.startsWith("/cdn/media/") -> {
                 val item = media[path.removePrefix("/cdn/media/").removeSuffix(".m3u8")]
