@@ -41,8 +41,26 @@ public class CompanionTabsTest {
     }
 
     @Test
+    public void tabScreenIsBuiltWithAddCompanionTitle() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        android.view.ContextThemeWrapper themed = new android.view.ContextThemeWrapper(activity,
+                com.google.android.material.R.style.Theme_MaterialComponents);
+        com.google.android.material.tabs.TabLayout tabs = new com.google.android.material.tabs.TabLayout(themed);
+        androidx.viewpager.widget.ViewPager pager = new androidx.viewpager.widget.ViewPager(themed);
+        android.widget.TextView title = new android.widget.TextView(themed);
+        Utility.currentStb = null;
+
+        CustomTabLayoutFactory.setupTabLayout(activity, tabs, pager, activity.getSupportFragmentManager(), title,
+                new Channel[] {new Channel("http://127.0.0.1/logo.png", "News", "101")});
+
+        assertEquals("Add Companion", title.getText().toString());
+        assertEquals(title, CustomTabLayoutFactory.customTextView);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("Channels", tabs.getTabAt(2).getText().toString());
+    }
+
+    @Test
     public void tabPagesAreTheFourCompanionTabsWithTheChannels() {
-        // (TabLayout itself can't be built here: the generated androidx R lacks android:lStar)
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<Channel> channels = Arrays.asList(new Channel("http://127.0.0.1/logo.png", "News", "101"));
         CustomTabLayoutFactory.TabsAdapter adapter =
