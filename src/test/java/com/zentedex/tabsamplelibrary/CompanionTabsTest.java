@@ -5,9 +5,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 
 import org.apache.http.HttpException;
@@ -23,8 +43,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,21 +63,151 @@ public class CompanionTabsTest {
         return sb.toString();
     }
 
-    @Test
-    public void tabPagesAreTheFourCompanionTabsWithTheChannels() {
-        // (TabLayout itself can't be built here: the generated androidx R lacks android:lStar)
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<Channel> channels = Arrays.asList(new Channel("http://127.0.0.1/logo.png", "News", "101"));
-        CustomTabLayoutFactory.TabsAdapter adapter =
-                new CustomTabLayoutFactory.TabsAdapter(activity.getSupportFragmentManager(), channels);
+    private FragmentActivity activity;
+    private TextView title;
+    private TabLayout tabs;
+    private ViewPager pager;
 
-        assertEquals(4, adapter.getCount());
-        assertEquals("Channels", adapter.getPageTitle(2).toString());
-        assertTrue(adapter.getItem(0) instanceof FirstTabFragment);
-        assertTrue(adapter.getItem(1) instanceof SecondTabFragment);
-        ThirdTabFragment channelTab = (ThirdTabFragment) adapter.getItem(2);
-        assertEquals(channels, channelTab.channels);
-        assertTrue(adapter.getItem(3) instanceof FourthTabFragment);
+    /** Hosts the tabs the way the companion screen does: title, tab strip and pager. */
+    private void hostTabs(Channel... channels) {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        title = new TextView(activity);
+        tabs = new TabLayout(new ContextThemeWrapper(activity, com.normevik.R.style.Theme_MaterialComponents_Light_NoActionBar));
+        pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        root.addView(title);
+        root.addView(tabs);
+        root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        activity.setContentView(root);
+        CustomTabLayoutFactory.setupTabLayout(activity, tabs, pager, activity.getSupportFragmentManager(), title,
+                channels);
+        settle();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Shows the tab and returns its fragment, whose view the fragment inflated itself. */
+    private <T extends Fragment> T showTab(int position, Class<T> type) {
+        pager.setCurrentItem(position, false);
+        settle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    private static AlertDialog latestDialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void remoteTabBindsEveryKeyAndLeadsAnUnpairedUserToTheCodeEntry() {
+        hostTabs();
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("Channels", tabs.getTabAt(2).getText().toString());
+        assertEquals(CustomTabLayoutFactory.ADD_COMPANION, title.getText().toString());
+
+        View remote = showTab(0, FirstTabFragment.class).requireView();
+        int[] keys = {R.id.remote_control_button_record, R.id.remote_control_button_on_demand,
+                R.id.remote_control_button_rewind, R.id.remote_control_button_fast_forward,
+                R.id.remote_control_button_stop, R.id.remote_control_button_pause, R.id.remote_control_button_play,
+                R.id.remote_control_button_replay, R.id.remote_control_button_forward,
+                R.id.remote_control_button_search, R.id.remote_control_button_recordings,
+                R.id.remote_control_button_info, R.id.remote_control_button_guide, R.id.remote_control_button_last,
+                R.id.remote_control_button_settings, R.id.remote_control_button_apps,
+                R.id.remote_control_button_back, R.id.remote_control_button_exit_to_tv,
+                R.id.remote_control_button_center_up, R.id.remote_control_button_center_down,
+                R.id.remote_control_button_center_right, R.id.remote_control_button_center_left,
+                R.id.remote_control_button_center_ok, R.id.remote_control_button_menu,
+                R.id.remote_control_button_channel_plus, R.id.remote_control_button_channel_minus,
+                R.id.remote_control_button_cc, R.id.remote_control_button_secaudio};
+        for (int key : keys) {
+            assertTrue(remote.findViewById(key).hasOnClickListeners());
+        }
+
+        // a key with no receiver set up offers the setup, then the chooser, then "add": scan or type
+        remote.findViewById(R.id.remote_control_button_guide).performClick();
+        assertEquals("guide", FirstTabFragment.command);
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(FirstTabFragment.addingSTBScreenDialog.isShowing());
+        FirstTabFragment.performListViewSelecetedItemOperation(FirstTabFragment.items.get(0), 0);
+        assertTrue(FirstTabFragment.methodToChooseEnterDialog.isShowing());
+        FirstTabFragment.methodToChooseEnterDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+
+        EditText code = FirstTabFragment.pairingSTBScreenDialog.findViewById(R.id.editText);
+        code.setText("12 34");
+        FirstTabFragment.pairingSTBScreenDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Invalied QR Code", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedPairingToastShowsItsMessage() {
+        hostTabs();
+        CompanionCommand.httpSucc = false;
+        new PairSTBAsyncTask(activity).onPostExecute(null);
+
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.customToastText);
+        assertEquals(activity.getString(R.string.unableto_pair), text.getText().toString());
+        assertTrue(text.getText().length() > 0);
+        // the player SDK's checked-in string id resolves too
+        assertEquals("sodium", activity.getString(com.evrinor.android.R.string.jna_library_appname));
+    }
+
+    @Test
+    public void keypadTabSendsTheKeyOfEachButton() {
+        hostTabs();
+        SecondTabFragment keypad = showTab(1, SecondTabFragment.class);
+        View view = keypad.requireView();
+
+        ((TextView) view.findViewById(R.id.five)).performClick();
+        assertEquals("5", keypad.command);
+        ((ImageButton) view.findViewById(R.id.remote_control_button_channel_plus)).performClick();
+        assertEquals("channelup", keypad.command);
+        ((Button) view.findViewById(R.id.remote_control_button_last)).performClick();
+        assertEquals("recent", keypad.command);
+        view.findViewById(R.id.backremotebutton).performClick();
+        assertEquals("clear", keypad.command);
+    }
+
+    @Test
+    public void channelTabListsTheChannelsGiven() {
+        hostTabs(new Channel("http://127.0.0.1:9/news.png", "News", "101"), new Channel("http://127.0.0.1:9/film.png", "Film", "202"));
+        RecyclerView list = showTab(2, ThirdTabFragment.class).requireView().findViewById(R.id.recyclerView);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("News", ((TextView) first.findViewById(R.id.channelName)).getText().toString());
+        assertEquals("101", ((TextView) first.findViewById(R.id.channelNumber)).getText().toString());
+        assertTrue(first.findViewById(R.id.channelImage) instanceof ImageView);
+    }
+
+    @Test
+    public void gestureTabTurnsATapIntoSelectAndItsButtonTogglesTheHint() {
+        hostTabs();
+        FourthTabFragment gestures = showTab(3, FourthTabFragment.class);
+        View view = gestures.requireView();
+        View area = view.findViewById(R.id.touchable_area);
+
+        long now = SystemClock.uptimeMillis();
+        area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 50, 0));
+        assertEquals("select", gestures.command);
+
+        ImageView hint = view.findViewById(R.id.disableImage);
+        TextView hintText = view.findViewById(R.id.disableText);
+        ((ImageButton) view.findViewById(R.id.disableButton)).performClick();
+        assertEquals(View.INVISIBLE, hint.getVisibility());
+        assertEquals(View.INVISIBLE, hintText.getVisibility());
+        view.findViewById(R.id.disableButton).performClick();
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals(View.VISIBLE, hintText.getVisibility());
     }
 
     @Test
