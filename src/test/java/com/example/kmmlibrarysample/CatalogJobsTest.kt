@@ -4,9 +4,12 @@ import com.example.kmmlibrarysample.network.usecases.favorites.AddItemUseCase
 import com.example.kmmlibrarysample.network.usecases.favorites.GetFavoritesUseCase
 import com.example.kmmlibrarysample.network.usecases.live.GetChannelsUseCase
 import com.example.kmmlibrarysample.network.usecases.live.GetEpgUseCase
+import com.example.kmmlibrarysample.network.usecases.profile.SetLocaleUseCase
 import com.example.kmmlibrarysample.network.usecases.reminders.AddReminderUseCase
 import com.example.kmmlibrarysample.network.usecases.reminders.GetReminderUseCase
 import com.example.kmmlibrarysample.network.usecases.search.SearchEventUseCase
+import com.example.kmmlibrarysample.network.usecases.vod.GetCategoryItemsUseCase
+import com.example.kmmlibrarysample.network.usecases.vod.GetCategoryRailsUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.GetEventDetailInfoUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.GetDynamicHubsUseCase
 import org.junit.Assert.assertTrue
@@ -14,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Channels, EPG, search, hubs, title detail, favourites and reminders. */
+/** Channels, EPG, search, hubs, store browsing, title detail, favourites and reminders. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogJobsTest : ContentApiTestBase() {
 
@@ -53,6 +56,27 @@ class CatalogJobsTest : ContentApiTestBase() {
         signIn()
         val hubs = call { GetDynamicHubsUseCase()(it) }
         assertTrue(hubs, hubs.contains("Home") && !hubs.contains("Movies"))
+    }
+
+    @Test
+    fun storeCategoryRailsAndTheirItems() {
+        signIn()
+        val rails = call { c -> GetCategoryRailsUseCase()("Page|store-1", "all", "", 0, 20, 10, null) { c(it.orEmpty()) } }
+        assertTrue(rails, rails.contains("Drama") && rails.contains("rail-news"))
+        val items = call { GetCategoryItemsUseCase()("rail-drama", it) }
+        assertTrue(items, items.contains("Harbour Lights") && !items.contains("Evening News"))
+    }
+
+    @Test
+    fun requestsCarryTheChosenLanguage() {
+        signIn()
+        call { SetLocaleUseCase()("es-ES", it) }
+        try {
+            val detail = call { GetEventDetailInfoUseCase()("prog-2", null, null, false, it) }
+            assertTrue(detail, detail.contains("Noticias de la tarde"))
+        } finally {
+            call { SetLocaleUseCase()("en-US", it) } // the locale outlives the test in this process
+        }
     }
 
     @Test

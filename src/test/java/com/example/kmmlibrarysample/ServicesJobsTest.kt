@@ -6,6 +6,8 @@ import com.example.kmmlibrarysample.entity.domain.common.VODownload
 import com.example.kmmlibrarysample.network.usecases.analytics.SaveAnalyticEventUseCase
 import com.example.kmmlibrarysample.network.usecases.analytics.SendAnalyticsUseCase
 import com.example.kmmlibrarysample.network.usecases.downloads.DeleteDownloadUseCase
+import com.example.kmmlibrarysample.network.usecases.duplex.ConnectDuplexUseCase
+import com.example.kmmlibrarysample.network.usecases.duplex.DisconnectDuplexUseCase
 import com.example.kmmlibrarysample.network.usecases.downloads.GetDownloadListUseCase
 import com.example.kmmlibrarysample.network.usecases.live.GetLivePlayingInfoUseCase
 import com.example.kmmlibrarysample.network.usecases.live.GetLiveTokenUseCase
@@ -15,9 +17,11 @@ import com.example.kmmlibrarysample.network.usecases.dvr.GetDvrInfoUseCase
 import com.example.kmmlibrarysample.network.usecases.dvr.GetNewRecordConfUseCase
 import com.example.kmmlibrarysample.network.usecases.settings.CompareParentalPinUseCase
 import com.example.kmmlibrarysample.network.usecases.settings.GetParentalRatingListUseCase
+import com.example.kmmlibrarysample.network.usecases.settings.GetRecordingPaddingListUseCase
 import com.example.kmmlibrarysample.network.usecases.settings.GetStopRecordingUseCase
 import com.example.kmmlibrarysample.network.usecases.settings.SetParentalPinUseCase
 import com.example.kmmlibrarysample.network.usecases.settings.SetStopRecordingUseCase
+import com.example.kmmlibrarysample.network.usecases.vod.GetPackageInfoUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.PayOfferUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.GetVodPlaybackInfoUseCase
 import org.junit.Assert.assertFalse
@@ -28,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** Playback info, purchase, cloud DVR, downloads, PINs and ratings, recording defaults, analytics, duplex. */
+/** Playback info, packages and purchase, cloud DVR, downloads, PINs and ratings, recording defaults, translations, analytics, duplex. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesJobsTest : ContentApiTestBase() {
 
@@ -44,6 +48,16 @@ class ServicesJobsTest : ContentApiTestBase() {
         signIn()
         val result = call { PayOfferUseCase()("offer-1", 3.99, it) }
         assertTrue(result, !result.contains("VOExceptionResponse"))
+    }
+
+    @Test
+    fun packageOfferShowsBoughtAfterPurchase() {
+        signIn()
+        val before = call { GetPackageInfoUseCase()("pkg-1", it) }
+        assertTrue(before, before.contains("Film Club") && before.contains("4.99") && before.contains("\"isPurchased\":false"))
+        call { PayOfferUseCase()("offer-pkg-1", 4.99, it) }
+        val after = call { GetPackageInfoUseCase()("pkg-1", it) }
+        assertTrue(after, after.contains("\"isPurchased\":true"))
     }
 
     @Test
@@ -106,6 +120,13 @@ class ServicesJobsTest : ContentApiTestBase() {
     }
 
     @Test
+    fun paddingLabelsComeFromTheClientTranslations() {
+        signIn()
+        val paddings = call { GetRecordingPaddingListUseCase().invoke(it) }
+        assertTrue(paddings, paddings.contains("15 min after") && !paddings.contains("minutes after"))
+    }
+
+    @Test
     fun savedAnalyticsEventsAreSentAsABatch() {
         signIn()
         call { SaveAnalyticEventUseCase()(MKErrorAnalyticEvent(errorCode = "E-42"), it) }
@@ -126,5 +147,41 @@ class ServicesJobsTest : ContentApiTestBase() {
         var message = received.poll(10, TimeUnit.SECONDS)
         while (message != null && !message.contains("Late Quiz")) message = received.poll(5, TimeUnit.SECONDS)
         assertTrue(message.toString(), message?.contains("Late Quiz") == true)
+    }
+
+    @Test
+    fun duplexReconnectGetsWhatWasMissed() {
+        val received = LinkedBlockingQueue<String>()
+        signIn(object : WebSocketObserver {
+            override fun onMessageReceived(message: String) { received.add(message) }
+        })
+        // A fresh connection (the client is one per process).
+        call { DisconnectDuplexUseCase().invoke(it) }
+        call { ConnectDuplexUseCase().invoke(null, it) }
+        try {
+            awaitSockets(1)
+            server.backend().sendDuplexNotification(
+                """{"messageType":"Reminder","content":"{\"reminderId\":\"r1\",\"title\":\"First Quiz\"}","continuationToken":"c1"}""")
+            assertTrue(poll(received, "First Quiz"))
+            call { DisconnectDuplexUseCase().invoke(it) }
+            awaitSockets(0)
+            server.backend().sendDuplexNotification(
+                """{"messageType":"Reminder","content":"{\"reminderId\":\"r2\",\"title\":\"Missed Quiz\"}","continuationToken":"c2"}""")
+            call { ConnectDuplexUseCase().invoke(null, it) }
+            assertTrue(poll(received, "Missed Quiz"))
+        } finally {
+            call { DisconnectDuplexUseCase().invoke(it) }
+        }
+    }
+
+    private fun awaitSockets(count: Int) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (server.backend().openDuplexSockets() != count && System.currentTimeMillis() < deadline) Thread.sleep(50)
+    }
+
+    private fun poll(received: LinkedBlockingQueue<String>, text: String): Boolean {
+        var message = received.poll(10, TimeUnit.SECONDS)
+        while (message != null && !message.contains(text)) message = received.poll(5, TimeUnit.SECONDS)
+        return message?.contains(text) == true
     }
 }

@@ -17,7 +17,10 @@
  *                         epg/schedules-data-[lite-]DATE/MAP_SLOT.gz are cut from it
  *   search.json           {"Movie": [...], "TVShow": [...], "Person": [...]} searched by name
  *   any/other/path.json   answers GET /any/other/path (hubs, programs, series, stores, ...) to a
- *                         signed-in caller; files under channelmaps/, epg/, images/ and public/
+ *                         signed-in caller (path.LANG.json instead where the request's $lang
+ *                         names one, e.g. prog-2.es-es.json); v3/packages/ID.json also gives
+ *                         /v4/packages/ID/actions (bought once a purchase names one of its
+ *                         Offers); files under channelmaps/, epg/, images/ and public/
  *                         (config files, translations) are served to anyone, as from a CDN
  */
 package stubs.contentapi;
@@ -249,6 +252,11 @@ public final class ContentApiBackend {
             }
             if (request.method().equals("GET") || request.method().equals("HEAD")) {
                 if (caller(request) == null) return Response.error(401, "Token expired or invalid");
+                // Items come in the language the request names ($lang), where the data has it.
+                String lang = request.param("$lang");
+                if (lang != null && dataFile(request.path() + "." + lang.toLowerCase(Locale.ROOT)).status() == 200) {
+                    return dataFile(request.path() + "." + lang.toLowerCase(Locale.ROOT));
+                }
                 return dataFile(request.path());
             }
             return Response.error(404, "No such call: " + request.method() + " " + request.path());
@@ -693,6 +701,23 @@ public final class ContentApiBackend {
             purchase.addProperty("TransactionType", str(purchase, "TransactionType") == null ? "Purchase" : str(purchase, "TransactionType"));
             purchases.add(purchase);
             return Response.ok(purchase);
+        });
+        route("GET", "/v4/packages/([^/]+)/actions", (r, m, c) -> {
+            // What the account may do with a package: bought once a purchase names one of its offers.
+            Response file = dataFile("/v3/packages/" + m.group(1));
+            if (file.status() != 200) return file;
+            JsonObject pack = JsonParser.parseString(new String(file.body(), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonArray offers = pack.has("Offers") ? pack.getAsJsonArray("Offers") : new JsonArray();
+            boolean bought = false;
+            for (JsonElement offer : offers) {
+                for (JsonObject purchase : purchases) {
+                    bought |= String.valueOf(str(offer.getAsJsonObject(), "Id")).equals(str(purchase, "OfferId"));
+                }
+            }
+            JsonObject actions = new JsonObject();
+            actions.addProperty("IsPurchased", bought);
+            actions.addProperty("IsFree", offers.isEmpty());
+            return Response.ok(actions);
         });
         route("GET", "/v4/search/items", (r, m, c) -> search(r.param("partialName")));
         route("GET", "/v4/programs/([^/]+)/play-options", (r, m, c) -> {
