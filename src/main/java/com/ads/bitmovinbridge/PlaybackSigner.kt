@@ -125,14 +125,14 @@ object PlaybackSigner {
         val client = RetrofitFactory.client
 
         // isSigningEnabled is cleared as soon as the call is built, before any response arrives.
-        // SignatureCallback receives the auth token, key and STS token.
+        // SignatureCallback receives the STS token, key and the source to sign for Cast.
         RetrofitFactory.createService("$KSSUrl/").sign(
             KSSUrl,
             headers,
             body
         )
             .also { isSigningEnabled = false }
-            .enqueue(SignatureCallback(authToken, privateKey, stsToken))
+            .enqueue(SignatureCallback(stsToken, privateKey, authToken))
     }
 
     fun signPlaybackUrlAsync(playbackURL: String) {

@@ -10,7 +10,11 @@ import com.mirovio.mkplayer.cast.MKPCastManager
 import com.mirovio.mkplayer.event.data.MKPPlayingEvent
 import com.mirovio.mkplayer.primetime.model.MKPAdobePrimeTimeConfiguration
 import com.mirovio.mkplayer.event.listeners.OnMKPlayingListener
+import android.os.Looper
+import com.ads.bitmovinbridge.RemoteCallManager
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,6 +91,29 @@ class MKPlayerSessionTest {
         waitFor("adobe session") { server.adobeSessions.isNotEmpty() }
         assertEquals("mvpd-1/user-1/session-1", server.adobeSessions.first())
         assertTrue(server.beacons.isEmpty())
+    }
+
+    @Test
+    fun theAdobeSessionIsRefreshedWhenItsTokenExpiresAndTerminatedOnUnload() {
+        val player = newPlayer(server)
+        player.setAdobePrimeTimeConfig(MKPAdobePrimeTimeConfiguration(
+            applicationId = "app-id", endpointURL = "${server.baseUrl}/adobe/", mvpd = "mvpd-1", upStreamUserId = "user-1"))
+        player.load(source("show-1"))
+        waitFor("first refresh") { server.adobeRefreshes.isNotEmpty() && RemoteCallManager.handler.hasMessages(107) }
+        val session = server.adobeSessions.single()
+        // The next refresh is due when the token the server gave expires (60 s).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59))
+        assertEquals(1, server.adobeRefreshes.size)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor("second refresh") { server.adobeRefreshes.size == 2 }
+        assertEquals(listOf(session, session), server.adobeRefreshes.toList())
+
+        player.unload()
+        waitFor("session terminated") { server.closedAdobeSessions.isNotEmpty() }
+        assertEquals(listOf(session), server.closedAdobeSessions.toList())
+        // No refresh follows once the session is closed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120))
+        assertEquals(2, server.adobeRefreshes.size)
     }
 
     @Test

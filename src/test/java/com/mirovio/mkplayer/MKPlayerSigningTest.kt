@@ -38,6 +38,27 @@ class MKPlayerSigningTest {
         server.stop()
         PlaybackSigner.privateKey = null
         PlaybackSigner.stsToken = null
+        PlaybackSigner.signedKey = ""
+        PlaybackSigner.signedKeyTimestamp = 0
+        PlaybackSigner.isSigningEnabled = true
+    }
+
+    @Test
+    fun withAKeySigningServerTheManifestWaitsForTheSignedKeyAndCarriesIt() {
+        val player = newPlayer(server) { backendConfiguration?.kssUrl = "${server.baseUrl}/kss/sign" }
+        player.load(source("signed"))
+        waitFor("manifest request") { server.manifestHeaders.isNotEmpty() }
+
+        assertEquals(listOf("OAUTH2 access_token=\"token-1\""), server.kssAuthorizations)
+        val headers = server.manifestHeaders.first().mapKeys { it.key.lowercase() }
+        assertEquals("token-1", headers["authorizationtoken"])
+        val envelope = JSONObject(String(Base64.decode(headers["x-mk-signature"], Base64.NO_WRAP)))
+        // The request carries the key the server signed, and is signed with the private half of that key.
+        val publicKey = server.signedKeys.keys.single()
+        assertEquals(server.signedKeys[publicKey], envelope.getString("signedKey"))
+        val signed = envelope.getJSONObject("signedRequest")
+        Signature.verifyDetached(Base64.decode(signed.getString("signature"), Base64.NO_WRAP).toUByteArray(),
+            signed.getString("signedJson").toByteArray().toUByteArray(), Base64.decode(publicKey, Base64.NO_WRAP).toUByteArray())
     }
 
     @Test

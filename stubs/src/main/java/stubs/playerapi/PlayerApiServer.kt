@@ -1,5 +1,7 @@
 // Stand-in for the player back end (the operator's client API under {baseUrl}/v1/client/:
-// registrations, roll, query, beacons) and for the CDN that serves the manifests it names.
+// registrations, roll, query, beacons), for the CDN that serves the manifests it names, for the
+// key signing server (KSS: signs the public key it is sent with its own Ed25519 key) and for the
+// Adobe concurrency endpoint (sessions opened, refreshed while open, closed).
 // A small working server on 127.0.0.1 (free port) that keeps real state: a registration
 // registers the owner, a roll needs a registered owner and a media item the test has published,
 // beacons are recorded per session. Started and stopped by the tests that need it.
@@ -10,6 +12,12 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.KeyPairGenerator
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Base64
+import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -28,6 +36,13 @@ class PlayerApiServer {
     /** Concurrency sessions opened on the Adobe endpoint ({base}/adobe/{mvpd}/{user}) and those closed again. */
     val adobeSessions = CopyOnWriteArrayList<String>()
     val closedAdobeSessions = CopyOnWriteArrayList<String>()
+    /** Refreshes of open Adobe sessions; an open session's token lasts this many seconds. */
+    val adobeRefreshes = CopyOnWriteArrayList<String>()
+    var adobeTokenSeconds = 60L
+    /** KSS: the server's own signing key, and the signed key issued for each public key it was sent. */
+    private val kssKey = KeyPairGenerator.getInstance("Ed25519").generateKeyPair()
+    val signedKeys = ConcurrentHashMap<String, String>()
+    val kssAuthorizations = CopyOnWriteArrayList<String>()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -69,7 +84,7 @@ class PlayerApiServer {
         json(mapOf("result" to if (ok) "success" else "failure", "response" to response))
 
     private fun handle(exchange: HttpExchange) {
-        exchange.requestBody.use { it.readBytes() }
+        val body = exchange.requestBody.use { String(it.readBytes()) }
         val path = exchange.requestURI.path
         val q = query(exchange)
         requests.add("${exchange.requestMethod} $path")
@@ -111,15 +126,49 @@ class PlayerApiServer {
                 beacons.add(q["sessionId"] ?: "")
                 send(exchange, 200, result(true, common))
             }
+            path == "/kss/sign" && exchange.requestMethod == "POST" -> {
+                val auth = exchange.requestHeaders.getFirst("Authorization") ?: ""
+                val publicKey = Regex("\"PublicKey\"\\s*:\\s*\"([^\"]+)\"").find(body)?.groupValues?.get(1)
+                if (!auth.startsWith("OAUTH2 access_token=") || publicKey == null) {
+                    send(exchange, 401, "")
+                } else {
+                    kssAuthorizations.add(auth)
+                    val signer = java.security.Signature.getInstance("Ed25519")
+                    signer.initSign(kssKey.private)
+                    signer.update(Base64.getDecoder().decode(publicKey))
+                    val info = json(mapOf("PublicKey" to publicKey, "Expires" to System.currentTimeMillis() / 1000 + 86400,
+                        "Signature" to Base64.getEncoder().encodeToString(signer.sign())))
+                    val signedKey = Base64.getEncoder().encodeToString(info.toByteArray())
+                    signedKeys[publicKey] = signedKey
+                    send(exchange, 200, json(mapOf("SignedKey" to signedKey)))
+                }
+            }
             path.startsWith("/adobe/") && exchange.requestMethod == "POST" -> {
-                val session = "${path.removePrefix("/adobe/")}/session-${adobeSessions.size + 1}"
-                adobeSessions.add(session)
-                exchange.responseHeaders.add("Location", session)
-                send(exchange, 201, "")
+                val target = path.removePrefix("/adobe/")
+                if (target.count { it == '/' } == 1) {
+                    val id = "session-${adobeSessions.size + 1}"
+                    adobeSessions.add("$target/$id")
+                    exchange.responseHeaders.add("Location", id)
+                    send(exchange, 201, "")
+                } else if (target in adobeSessions && target !in closedAdobeSessions) {
+                    adobeRefreshes.add(target)
+                    val format = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+                    val now = ZonedDateTime.now(ZoneOffset.UTC)
+                    exchange.responseHeaders.set("Date", format.format(now))
+                    exchange.responseHeaders.set("Expires", format.format(now.plusSeconds(adobeTokenSeconds)))
+                    send(exchange, 202, "")
+                } else {
+                    send(exchange, 404, "")
+                }
             }
             path.startsWith("/adobe/") && exchange.requestMethod == "DELETE" -> {
-                closedAdobeSessions.add(path.removePrefix("/adobe/"))
-                send(exchange, 204, "")
+                val target = path.removePrefix("/adobe/")
+                if (target in adobeSessions && target !in closedAdobeSessions) {
+                    closedAdobeSessions.add(target)
+                    send(exchange, 204, "")
+                } else {
+                    send(exchange, 404, "")
+                }
             }
             path.startsWith("/cdn/media/") -> {
                 val item = media[path.removePrefix("/cdn/media/").removeSuffix(".m3u8")]
