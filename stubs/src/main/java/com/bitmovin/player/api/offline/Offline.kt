@@ -2,11 +2,13 @@
 // content manager, its listener and configs. Nothing is written to storage: each piece of content
 // keeps its entries, download state and DRM licence in memory (keyed by location and id), and a
 // "download" completes on the main looper. The entries are the tracks and qualities the source
-// config names. A DRM licence lasts as long as the stand-in's licenseDuration / playbackDuration
-// (0 unless a test sets them: then the licence is expired).
+// config names; where it names no video quality, the variants of the HLS master playlist at its URL. A DRM licence lasts as long as the stand-in's licenseDuration / playbackDuration
+// (0 unless a test sets them: then the licence is expired). Processing starts the download service
+// class the app registered, and running download services are told each change of state.
 package com.bitmovin.player.api.offline
 
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import com.bitmovin.player.api.deficiency.ErrorCode
@@ -18,6 +20,9 @@ import com.bitmovin.player.api.offline.options.OfflineOptionEntry
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
 import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.offline.service.BitmovinDownloadService
+import com.bitmovin.player.offline.service.BitmovinDownloadState
+import com.bitmovin.player.offline.service.OfflineContent
 
 class OfflineTweaksConfig(val insertUncompressedIntoCachedContentDb: Boolean = true)
 
@@ -49,13 +54,14 @@ class OfflineError(override val code: ErrorCode, override val message: String) :
 class OfflineContentManager private constructor(
     private val sourceConfig: SourceConfig,
     private val content: Content,
-    private val listener: OfflineContentManagerListener
+    private val listener: OfflineContentManagerListener,
+    private val context: Context
 ) {
     private val handler = Handler(Looper.getMainLooper())
     private var released = false
 
     /** What one piece of content holds between managers. */
-    internal class Content(val options: OfflineContentOptions) {
+    internal class Content(val location: String, val id: String, val duration: Double, val options: OfflineContentOptions) {
         var licensed = false
         var licenseExpiresAt = 0L
         var suspended = false
@@ -70,6 +76,8 @@ class OfflineContentManager private constructor(
         val toDelete = options.all().filter { it.action == OfflineOptionEntryAction.Delete }
         toDownload.forEach { it.moveTo(OfflineOptionEntryState.Downloading); it.action = null }
         toDelete.forEach { it.moveTo(OfflineOptionEntryState.Deleting); it.action = null }
+        downloadServiceClass?.let { context.startService(Intent(context, it)) }
+        BitmovinDownloadService.update()
         if (!content.suspended) finish()
     }
 
@@ -80,6 +88,7 @@ class OfflineContentManager private constructor(
             if (it.state == OfflineOptionEntryState.Downloading) it.moveTo(OfflineOptionEntryState.Downloaded)
             if (it.state == OfflineOptionEntryState.Deleting) it.moveTo(OfflineOptionEntryState.NotDownloaded)
         }
+        BitmovinDownloadService.update()
         listener.onCompleted(sourceConfig, content.options)
     }
 
@@ -158,14 +167,37 @@ class OfflineContentManager private constructor(
         @JvmStatic
         fun setOfflineConfig(context: Context, config: OfflineConfig) { offlineConfig = config }
 
+        /** The bandwidths of the variants an HLS master playlist lists (none if it can't be read). */
+        private fun variantsOf(url: String): List<Int> = try {
+            Regex("#EXT-X-STREAM-INF:.*?BANDWIDTH=(\\d+)").findAll(java.net.URL(url).readText()).map { it.groupValues[1].toInt() }.toList()
+        } catch (e: Exception) { emptyList() }
+
         private fun optionsOf(config: SourceConfig) = OfflineContentOptions(
-            config.videoQualities.map { OfflineOptionEntry(it.id, it.bitrate, "video/mp4", it.codec, null) },
+            config.videoQualities.map { OfflineOptionEntry(it.id, it.bitrate, "video/mp4", it.codec, null) }.ifEmpty {
+                variantsOf(config.url).mapIndexed { i, bandwidth -> OfflineOptionEntry("variant-$i", bandwidth, "video/mp4", null, null) }
+            },
             config.audioTracks.map { track ->
                 val quality = config.audioQualities.firstOrNull()
                 AudioOfflineOptionEntry(track.id, quality?.bitrate ?: 0, "audio/mp4", quality?.codec, track.language)
             },
             config.subtitleTracks.map { OfflineOptionEntry(it.id, 0, "text/vtt", null, it.language) }
         )
+
+        /** What a download service shows: each entry of each content that is not just "not downloaded". */
+        @JvmStatic
+        @Synchronized
+        fun downloadStates(): Array<BitmovinDownloadState> = contents.values.flatMap { c ->
+            c.options.all().filter { it.state != OfflineOptionEntryState.NotDownloaded }.map { e ->
+                val done = e.state == OfflineOptionEntryState.Downloaded
+                BitmovinDownloadState(
+                    OfflineContent(java.util.Base64.getEncoder().encodeToString(c.id.toByteArray()), c.location),
+                    "${c.id}:${e.id}:${e.mimeType}",
+                    if (done) e.bitrate / 8L * Math.max(1.0, c.duration).toLong() else 0L,
+                    if (done) 100f else 0f,
+                    e.state
+                )
+            }
+        }.toTypedArray()
 
         @JvmStatic
         @Synchronized
@@ -176,13 +208,13 @@ class OfflineContentManager private constructor(
             listener: OfflineContentManagerListener,
             context: Context
         ): OfflineContentManager {
-            val content = contents.getOrPut("$location/$id") { Content(optionsOf(sourceConfig)) }
-            return OfflineContentManager(sourceConfig, content, listener)
+            val content = contents.getOrPut("$location/$id") { Content(location, id, sourceConfig.duration, optionsOf(sourceConfig)) }
+            return OfflineContentManager(sourceConfig, content, listener, context)
         }
 
         /** Stand-in only: forget all content (between tests). */
         @JvmStatic
         @Synchronized
-        fun reset() { contents.clear(); licenseDuration = 0; playbackDuration = 0 }
+        fun reset() { contents.clear(); licenseDuration = 0; playbackDuration = 0; downloadServiceClass = null }
     }
 }
