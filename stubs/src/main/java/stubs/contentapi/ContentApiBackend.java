@@ -314,7 +314,7 @@ public final class ContentApiBackend {
             Matcher rt = Pattern.compile("refresh_token=\"([^\"]*)\"").matcher(String.valueOf(r.header("RefreshToken")));
             Token refresh = rt.find() ? tokens.get(rt.group(1)) : null;
             if (refresh == null || !"refresh".equals(refresh.kind())) return Response.error(401, "Unknown refresh token");
-            tokens.remove(refresh.value());
+            // A refresh token stays valid until it expires, so calls refreshing at once all succeed.
             return Response.ok(issueTokens(refresh.deviceId()));
         });
         openRoute("GET", "/verifytoken", (r, m, c) -> {
@@ -352,7 +352,6 @@ public final class ContentApiBackend {
                 reply.addProperty("responseCode", "0");
                 reply.addProperty("message", "Unknown refresh token");
             } else {
-                tokens.remove(refresh.value());
                 reply = ssoTokens();
             }
             JsonObject o = new JsonObject();
