@@ -176,40 +176,6 @@ public class AaidPwdAuthsvcRequestBean extends BaseRequest {
     }
 
 
-    /** The space-separated OAuth response types ("code id_token token"). */
-    public static String joinTypes(ResponseType[] types) {
-        StringBuilder sb = new StringBuilder();
-        if (types != null) {
-            for (ResponseType t : types) {
-                if (sb.length() > 0) {
-                    sb.append(' ');
-                }
-                sb.append(t.getValue());
-            }
-        }
-        return sb.toString();
-    }
-
-    /** The space-separated OAuth scopes ("openid profile email"). */
-    public static String joinScopes(ScopeItem[] scopes) {
-        StringBuilder sb = new StringBuilder();
-        if (scopes != null) {
-            for (ScopeItem s : scopes) {
-                if (sb.length() > 0) {
-                    sb.append(' ');
-                }
-                sb.append(s.getValue());
-            }
-        }
-        return sb.toString();
-    }
-
-    static void putIfSet(JSONObject json, String key, String value) throws JSONException {
-        if (value != null && !value.isEmpty()) {
-            json.put(key, value);
-        }
-    }
-
     /** The JSON body the authsvc call sends: credentials, OAuth parameters, device details, extras. */
     public org.json.JSONObject buildAuthsvcBody() {
         JSONObject json = new JSONObject();

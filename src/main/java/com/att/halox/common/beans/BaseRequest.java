@@ -5,6 +5,9 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.att.halox.common.conf.ResponseType;
+import com.att.halox.common.conf.ScopeItem;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -282,5 +285,39 @@ public class BaseRequest {
 
     public void setMkLanguage(String mkLanguage) {
         this.mkLanguage = mkLanguage;
+    }
+
+    /** The space-separated OAuth response types ("code id_token token"). */
+    public static String joinTypes(ResponseType[] types) {
+        StringBuilder sb = new StringBuilder();
+        if (types != null) {
+            for (ResponseType t : types) {
+                if (sb.length() > 0) {
+                    sb.append(' ');
+                }
+                sb.append(t.getValue());
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The space-separated OAuth scopes ("openid profile email"). */
+    public static String joinScopes(ScopeItem[] scopes) {
+        StringBuilder sb = new StringBuilder();
+        if (scopes != null) {
+            for (ScopeItem s : scopes) {
+                if (sb.length() > 0) {
+                    sb.append(' ');
+                }
+                sb.append(s.getValue());
+            }
+        }
+        return sb.toString();
+    }
+
+    static void putIfSet(JSONObject json, String key, String value) throws JSONException {
+        if (value != null && !value.isEmpty()) {
+            json.put(key, value);
+        }
     }
 }

@@ -45,11 +45,11 @@ public class ClientAppInforBean extends BaseRequest {
 
     /** The response types as the protocol writes them ("code id_token token"). */
     public String getResponse_typeByString() {
-        return AaidPwdAuthsvcRequestBean.joinTypes(responseTypes);
+        return joinTypes(responseTypes);
     }
 
     /** The scopes as the protocol writes them ("openid profile email"). */
     public String getScopesByString() {
-        return AaidPwdAuthsvcRequestBean.joinScopes(scopes);
+        return joinScopes(scopes);
     }
 }

@@ -172,40 +172,6 @@ public class DeviceAuthsvcRequestBean extends BaseRequest {
     }
 
 
-    /** The space-separated OAuth response types ("code id_token token"). */
-    public static String joinTypes(ResponseType[] types) {
-        StringBuilder sb = new StringBuilder();
-        if (types != null) {
-            for (ResponseType t : types) {
-                if (sb.length() > 0) {
-                    sb.append(' ');
-                }
-                sb.append(t.getValue());
-            }
-        }
-        return sb.toString();
-    }
-
-    /** The space-separated OAuth scopes ("openid profile email"). */
-    public static String joinScopes(ScopeItem[] scopes) {
-        StringBuilder sb = new StringBuilder();
-        if (scopes != null) {
-            for (ScopeItem s : scopes) {
-                if (sb.length() > 0) {
-                    sb.append(' ');
-                }
-                sb.append(s.getValue());
-            }
-        }
-        return sb.toString();
-    }
-
-    static void putIfSet(JSONObject json, String key, String value) throws JSONException {
-        if (value != null && !value.isEmpty()) {
-            json.put(key, value);
-        }
-    }
-
     /** Keeps the SNAP token the SNAP api answered; it is sent as the MSP token. */
     public void buildMspToken(String token) {
         setMspToken(token);
