@@ -1,67 +1,63 @@
-package com.att.android.uverse.tablet.view;
+package com.att.android.uverse.tablet.prefs;
 
-import android.content.Context;
+import android.content.res.AssetManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 
 import com.att.android.uverse.R;
-import com.att.android.uverse.tablet.prefs.PreferencesClosedCaptionPresentationModel;
 
 /**
  * Converts caption preferences into the plain values another caption renderer takes: ARGB colours,
- * raw opacities, a percentage size, a font name without extension, and an edge ordinal.
+ * raw opacities, a percentage size, the typeface from the app's assets, and an edge ordinal.
  */
-public class EspnEnhancedCCFormatAdapter {
+public class ncbuEnhancedCCFormatAdapter {
 
     private static final int BASE_TEXT_SIZE = 100;
-    private Context mContext;
+    private AssetManager mAssets;
     private PreferencesClosedCaptionPresentationModel mPreferencesClosedCaptionPresentationModel;
 
-    public EspnEnhancedCCFormatAdapter(
-            PreferencesClosedCaptionPresentationModel preferencesClosedCaptionPresentationModel, Context context) {
+    public ncbuEnhancedCCFormatAdapter(
+            PreferencesClosedCaptionPresentationModel preferencesClosedCaptionPresentationModel, AssetManager assets) {
         this.mPreferencesClosedCaptionPresentationModel = preferencesClosedCaptionPresentationModel;
-        this.mContext = context;
+        this.mAssets = assets;
     }
 
-    public int getSubtitleFontColor() {
+    public int getClosedCaptionTextColor() {
         return convertColorIdToColor(mPreferencesClosedCaptionPresentationModel.getTextColor());
     }
 
-    public int getSubtitleFontOpacity() {
+    public int getClosedCaptionTextOpacity() {
         return mPreferencesClosedCaptionPresentationModel.getTextOpacity();
     }
 
-    public int getSubtitleFontSizeScale() {
+    public int getClosedCaptionTextSize() {
         // Gives a percentage of the base size. A multiplier of 1.5 gives 150, and 0.755 rounds to
         // 76.
         return Math.round(BASE_TEXT_SIZE * mPreferencesClosedCaptionPresentationModel.getTextSizeMultiplier());
     }
 
-    public String getSubtitleFontName() {
-        String subtitleFontName = mPreferencesClosedCaptionPresentationModel.getTextFont();
-        // Everything from the last dot onward is dropped, so "Sans.Bold.ttf" becomes "Sans.Bold".
-        // The stored name must contain a dot.
-        String subTitleWithoutTTF = subtitleFontName.substring(0, (subtitleFontName.lastIndexOf(".")));
-        return subTitleWithoutTTF;
+    public Typeface getClosedCaptionTypeFace() {
+        return Typeface.createFromAsset(mAssets, mPreferencesClosedCaptionPresentationModel.getTextFont());
     }
 
-    public int getSubtitleFontBackgroundColor() {
+    public int getClosedCaptionHightlightBackgroundColor() {
         return convertColorIdToColor(mPreferencesClosedCaptionPresentationModel.getTextHighlightColor());
     }
 
-    public int getSubtitleFontBackgroundOpacity() {
+    public int getClosedCaptionHightlightBackgroundOpacity() {
         return mPreferencesClosedCaptionPresentationModel.getTextHighlightOpacity();
     }
 
-    public int getSubtitleWindowBackgroundColor() {
+    public int getClosedCaptionBackgroundColor() {
         return convertColorIdToColor(mPreferencesClosedCaptionPresentationModel.getBackgroundColor());
     }
 
-    public int getSubtitleWindowBackgroundOpacity() {
+    public int getClosedCaptionBackgroundOpacity() {
         return mPreferencesClosedCaptionPresentationModel.getBackgroundOpacity();
 
     }
 
-    public int getSubtitleFontEdgeType() {
+    public int getClosedCaptionEdgeType() {
         // The value depends on TextEdge declaration order, so reordering that enum changes what
         // the renderer receives.
         return mPreferencesClosedCaptionPresentationModel.getTextEdge().ordinal();
