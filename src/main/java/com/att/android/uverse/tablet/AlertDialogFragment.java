@@ -18,6 +18,11 @@ import com.newrelic.agent.android.tracing.Trace;
 public class AlertDialogFragment extends DialogFragment implements TraceFieldInterface {
 
     public Trace _nr_trace;
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
+    }
     private static final String TITLE = "title";
     private static final String MESSAGE = "message";
     private static final String MESSAGE_STR = "string:message";
@@ -140,7 +145,7 @@ public class AlertDialogFragment extends DialogFragment implements TraceFieldInt
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // Start and stop are reported to the New Relic gesture observer after the framework
         // callbacks.
@@ -148,7 +153,7 @@ public class AlertDialogFragment extends DialogFragment implements TraceFieldInt
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         GestureObserver.getInstance().onActivityOrFragmentStopped(this);
 

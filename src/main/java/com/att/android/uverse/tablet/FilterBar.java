@@ -11,6 +11,7 @@ import com.att.android.uverse.FilterController;
 import com.att.android.uverse.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Filter bar class containing a list of filter controllers
@@ -57,7 +58,7 @@ public class FilterBar extends RelativeLayout {
         LEFT, RIGHT
     }
     
-    public void addFilters(ArrayList<FilterController> fList, FilterBar.Location loc) {
+    public void addFilters(List<FilterController> fList, FilterBar.Location loc) {
         ViewGroup v;
         switch(loc) {
         case LEFT: v = leftGroup; break;

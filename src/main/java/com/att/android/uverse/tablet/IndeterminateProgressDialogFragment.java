@@ -19,6 +19,11 @@ public class IndeterminateProgressDialogFragment extends DialogFragment implemen
 
 	public Trace _nr_trace;
 
+	@Override
+	public void _nr_setTrace(Trace trace) {
+		_nr_trace = trace;
+	}
+
 	private ProgressDialog progress;
 
 	public static IndeterminateProgressDialogFragment newInstance(int messageId) {
@@ -72,7 +77,7 @@ public class IndeterminateProgressDialogFragment extends DialogFragment implemen
 	 * Reports the fragment start to the New Relic gesture observer.
 	 */
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		super.onStart();
 		GestureObserver.getInstance().onActivityOrFragmentStarted(this);
 	}
@@ -81,7 +86,7 @@ public class IndeterminateProgressDialogFragment extends DialogFragment implemen
 	 * Reports the fragment stop to the New Relic gesture observer.
 	 */
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		super.onStop();
 		GestureObserver.getInstance().onActivityOrFragmentStopped(this);
 	}

@@ -245,8 +245,8 @@ public class ParentalControlsController implements ParentalControlsProvider {
         pc.setFilterMatureContent(false);
         pc.setNoRatingContentAllowed(true);
         pc.setBlockedChannels(new ArrayList<String>());
-        pc.setTvRatingControlLevel(new ArrayList<String>());
-        pc.setMovieRatingControlLevel(new ArrayList<String>());
+        pc.setTvRatingControlLevel(new ArrayList<Integer>());
+        pc.setMovieRatingControlLevel(new ArrayList<Integer>());
         if (!pc.isMasterAccount()) {
             pc.setSubLiveEnabled(true);
             pc.setSubVodEnabled(true);

@@ -72,7 +72,7 @@ public abstract class UverseFragment extends RoboFragment {
     /**
      * Runs the runnable on the UI thread while the fragment is attached; dropped otherwise.
      */
-    public void runOnUiThread(final Runnable runnable) {
+    protected void runOnUiThread(final Runnable runnable) {
         final FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {

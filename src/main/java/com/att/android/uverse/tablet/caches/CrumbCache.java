@@ -18,6 +18,7 @@ import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * Keeps crumb maps for up to maxSize EPG databases, keyed by database name. Once the limit is
@@ -228,7 +229,7 @@ public class CrumbCache {
      * Public method to fill the crumb map cache using a list of timestamps.
      * @param timestamps ArrayList of timestamps used to fill the cache
      */
-    public void addCrumbMaps(ArrayList<Long> timestamps) {
+    public void addCrumbMaps(List<Long> timestamps) {
         // Timestamps are loaded in order. The first exception stops the loop, keeps the maps added
         // so far, and reports an error instead of an update. In both paths the state is back to
         // IDLE before listeners run. An empty list just goes idle and notifies.

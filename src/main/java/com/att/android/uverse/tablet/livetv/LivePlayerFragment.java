@@ -226,7 +226,7 @@ public class LivePlayerFragment extends UverseFragment {
         // Landscape always gets the full-screen window, whatever isFullScreen holds. Each branch
         // clears the opposite window flag so the two flags never fight.
         if (isFullScreen || orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             setupFullScreen();
         } else {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

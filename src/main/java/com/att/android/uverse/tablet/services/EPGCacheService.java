@@ -90,7 +90,7 @@ public class EPGCacheService extends RecentIntentService {
 					// Recording status is keyed by cache id so each broadcast below can be matched
 					// to it. A broadcast with no entry is cached with a null status, and a
 					// repeated id keeps the last status.
-					HashMap<String, VisibleRecStatus> recStatusMap = new HashMap<String, VisibleRecStatus>();
+					HashMap<Long, VisibleRecStatus> recStatusMap = new HashMap<Long, VisibleRecStatus>();
 					while(!visibleRecStatusCursor.isAfterLast()) {
 						recStatusMap.put(visibleRecStatusCursor.getCacheId(), visibleRecStatusCursor.getRecStatus());
 						visibleRecStatusCursor.moveToNext();

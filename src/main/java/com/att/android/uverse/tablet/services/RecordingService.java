@@ -31,6 +31,7 @@ import com.att.android.uverse.util.Log;
 import com.google.inject.Inject;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import roboguice.service.RoboIntentService;
@@ -447,7 +448,7 @@ public class RecordingService extends RoboIntentService {
 
         // Resolve conflict
         if(shouldResolveConflict && show != null && exception == null) {
-            ArrayList<DVRShow> shows = dataManager.getConflictDvrShows(show.getRecStartTime(), show.getRecEndTime(), show.getRecProgGuid());
+            List<DVRShow> shows = dataManager.getConflictDvrShows(show.getRecStartTime(), show.getRecEndTime(), show.getRecProgGuid());
             DVRShow conflictedShow = null;
 
             for(DVRShow dvrShow : shows){

@@ -430,7 +430,7 @@ public class HomePageFavoriteTileViewPopulaterImpl implements
 	}
 
 	private void setSpanishState(HomePageFavoriteTile tile) {
-		ImageView espIcon = this.tileViewHolder.getEspIcon();
+		TextView espIcon = this.tileViewHolder.getEspIcon();
 		int visibility = tile.isSpanish() ? View.VISIBLE : View.GONE ;
 		espIcon.setVisibility(visibility);
 	}

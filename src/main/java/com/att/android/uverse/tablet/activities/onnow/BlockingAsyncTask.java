@@ -56,9 +56,9 @@ public abstract class BlockingAsyncTask<Params, Progress, Result> extends AsyncT
     }
 
     @Override
-    protected void onPostExecute(TaskResult<Result> result) {
+    protected void onFinish() {
         // Frees the subclass for its next executeIfNotExecuting call.
         sExecutingTasks.remove(this.getClass());
-        super.onPostExecute(result);
+        super.onFinish();
     }
 }

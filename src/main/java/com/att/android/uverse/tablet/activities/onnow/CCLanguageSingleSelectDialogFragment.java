@@ -165,11 +165,10 @@ public class CCLanguageSingleSelectDialogFragment extends DialogFragment impleme
 	public Trace _nr_trace;
 	
 	@Override 
-	public void setPublicApiId(Trace trace){
+	public void _nr_setTrace(Trace trace){
 		_nr_trace=trace;
 	}
 	
-	@Override 
 	public Trace getPublicApiId(){
 		return _nr_trace;
 	}

@@ -657,7 +657,7 @@ public class LiveTVEspnPlayer extends LiveTVPlayerBase implements LiveTVPlayer{
 		}
 
 		String headerValue = mStream.getAuthCookieName() + "=" + mStream.getToken() + "; " + "Path=/;" + 
-				" Domain=go.com; " + "Expires =" +  epocTime(mStream.getTtl()) +  ";/r/n";
+				" Domain=go.com; " + "Expires =" +  epocTime(String.valueOf(mStream.getTtl())) +  ";/r/n";
 
 		Log.d(TAG,"headerValue set for cookie " + mStream.getAuthCookieName());
 		mVisualOnPlayer.setHTTPHeader("Set-Cookie", headerValue);	

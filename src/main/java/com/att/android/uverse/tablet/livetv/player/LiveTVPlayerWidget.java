@@ -99,9 +99,9 @@ public class LiveTVPlayerWidget extends FrameLayout {
 		mPlayerContainer.addView(mEmptyVideoContainer, 0);
 		
 		mErrorScreen = new LiveTVPlayerErrorScreen(context);
-		mErrorScreen.setCloseButtonListener(new Runnable(){
+		mErrorScreen.setCloseButtonListener(new LiveTVPlayerErrorScreen.CloseButtonListener(){
 			@Override
-			public void run() {
+			public void onCloseButton() {
 				if (mPlayerWidgetListener != null) {
 					mPlayerWidgetListener.onClose();
 				}
@@ -270,8 +270,8 @@ public class LiveTVPlayerWidget extends FrameLayout {
 
 	private LiveTVPlayerReceiver mPlayerReceiver = new LiveTVPlayerReceiver() {
 		@Override
-		public void onReceivePlayer(LiveTVPlayer player) {
-			Log.d(TAG, "onReceivePlayer");
+		public void receive(LiveTVPlayer player) {
+			Log.d(TAG, "receive");
 			
 			// The state is Starting until onPlaybackStarted sets Started. Only Started allows a
 			// reauth on show transition.

@@ -1,6 +1,6 @@
 package com.att.android.uverse.tablet.quickplay.analytics;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import java.util.Map;
 

@@ -135,7 +135,7 @@ class GetMyHomePageContentUseCaseImpl implements GetMyHomePageContentUseCase {
 
                 // TV mode ignores whether the user is home and always passes every supported
                 // network provider flag.
-                List<Integer> allSupportedNetworkProviderFlags = dependencies.supportedNetworkProviderFlags.getAllSupportedNetworkProviderFlags();
+                int allSupportedNetworkProviderFlags = dependencies.supportedNetworkProviderFlags.getAllSupportedNetworkProviderFlags();
                 myUverseData = fetcher.getMyUverseOnTvData(allSupportedNetworkProviderFlags);
                 break;
             case TABLET_MODE:
@@ -157,7 +157,7 @@ class GetMyHomePageContentUseCaseImpl implements GetMyHomePageContentUseCase {
      */
     private IMyUverseData getMyUverseDataWhileAtHome() throws Exception {
 
-        IMyUverseData myUverseData;List allSupportedNetworkProviderFlags
+        IMyUverseData myUverseData;int allSupportedNetworkProviderFlags
                 = dependencies.supportedNetworkProviderFlags.getAllSupportedNetworkProviderFlags();
         myUverseData = dependencies.myUVerseHomePageContentFetcher.getMyUverseOnDeviceData(
                 AvailableOnDeviceType.CLIENT_IS_IN_HOME_WIFI,

@@ -99,9 +99,9 @@ public abstract class VODPlayerFragmentBase extends UverseFragment implements IV
 
 	private BackgroundExecutor                     backgroundExecutor;
 
-	protected VODIdentifier                        vodIdentifier;
+	public VODIdentifier                           vodIdentifier;
 
-	protected boolean                              playFromBeginning;
+	public boolean                                 playFromBeginning;
 
 	protected Handler                              mHandler;
 	@Inject
@@ -250,7 +250,7 @@ public abstract class VODPlayerFragmentBase extends UverseFragment implements IV
 
 	///// Helpers /////
 
-	protected void fireOnBufferingStopped() {
+	public void fireOnBufferingStopped() {
 		Log.v(TAG, "fireOnBufferingStopped()");
 		// Events that arrive after detach are dropped. The views are checked again for null inside
 		// the runnable because it runs later on the UI thread.
@@ -268,7 +268,7 @@ public abstract class VODPlayerFragmentBase extends UverseFragment implements IV
 		});
 	}
 
-	protected void fireOnBufferingStarted() {
+	public void fireOnBufferingStarted() {
 		Log.v(TAG, "fireOnBufferingStarted()");
 		if (isDetached()) {
 			return;
@@ -304,7 +304,7 @@ public abstract class VODPlayerFragmentBase extends UverseFragment implements IV
 		});
 	}
 
-	protected void fireOnVideoStarted() {
+	public void fireOnVideoStarted() {
 		Log.d(TAG, "fireOnVideoStarted()");
 		if (isDetached()) {
 			return;
@@ -319,7 +319,7 @@ public abstract class VODPlayerFragmentBase extends UverseFragment implements IV
 		});
 	}
 
-	protected void fireOnVideoPositionUpdated(final int currentTimePosition, final int duration) {
+	public void fireOnVideoPositionUpdated(final int currentTimePosition, final int duration) {
 		fireOnVideoPositionUpdated(currentTimePosition, duration, true);
 	}
 
@@ -371,7 +371,7 @@ public abstract class VODPlayerFragmentBase extends UverseFragment implements IV
 		}
 	}
 
-	protected void fireOnAdvertisementStarted() {
+	public void fireOnAdvertisementStarted() {
 		Log.v(TAG, "fireOnAdvertisementStarted()");
 		if (isDetached()) {
 			return;
@@ -403,7 +403,7 @@ public abstract class VODPlayerFragmentBase extends UverseFragment implements IV
 
 	}
 
-	protected void fireOnAdvertisementFinished() {
+	public void fireOnAdvertisementFinished() {
 		Log.v(TAG, "fireOnAdvertisementFinished()");
 		if (isDetached()) {
 			return;
@@ -429,7 +429,7 @@ public abstract class VODPlayerFragmentBase extends UverseFragment implements IV
 		});
 	}
 
-	protected void fireOnAdvertisementProgress(final int progressInMilliseconds, final int durationInMilliseconds) {
+	public void fireOnAdvertisementProgress(final int progressInMilliseconds, final int durationInMilliseconds) {
 		Log.v(TAG, "fireOnAdvertisementProgress() progressInMilliseconds=" + progressInMilliseconds + ", durationInMilliseconds=" + durationInMilliseconds);
 		if (isDetached()) {
 			return;
@@ -453,7 +453,7 @@ public abstract class VODPlayerFragmentBase extends UverseFragment implements IV
 		return getString(R.string.default_advertisement_time_progress);
 	}
 
-	protected void fireOnError(final PlayerErrorOccurred playerErrorOccurred) {
+	public void fireOnError(final PlayerErrorOccurred playerErrorOccurred) {
 		if (isDetached()) {
 			return;
 		}
@@ -477,7 +477,7 @@ public abstract class VODPlayerFragmentBase extends UverseFragment implements IV
 		});
 	}
 
-	protected void fireOnVideoViewTouch() {
+	public void fireOnVideoViewTouch() {
 		if (videoPlayerListener != null) {
 			videoPlayerListener.onVideoSurfaceTouch();
 		}
@@ -595,7 +595,7 @@ public abstract class VODPlayerFragmentBase extends UverseFragment implements IV
 		return appSettingsManager;
 	}
 
-	protected PlayerControlView getPlayerControlView() {
+	public PlayerControlView getPlayerControlView() {
 		return playerControlView;
 	}
 
@@ -638,7 +638,7 @@ public abstract class VODPlayerFragmentBase extends UverseFragment implements IV
 		});
 	}
 
-	protected void fireOnPlaybackFinished() {
+	public void fireOnPlaybackFinished() {
 		Log.d(TAG, "fireOnPlaybackFinished");
 		if (videoPlayerListener != null) {
 			videoPlayerListener.onVideoCompleted();
@@ -753,7 +753,7 @@ public abstract class VODPlayerFragmentBase extends UverseFragment implements IV
 		void onVideoSurfaceTouch();
 	}
 
-	protected void setupFullScreen() {
+	public void setupFullScreen() {
 		final View decorView = getActivity().getWindow().getDecorView();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			final int flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

@@ -10,6 +10,7 @@ import com.att.android.uverse.tablet.usecase.channels.explore.presentation.model
 import com.att.android.uverse.tablet.usecase.channels.explore.presentation.model.NonLinearChannelExploreCurrentShowOccurrencePM;
 import com.att.android.uverse.tablet.usecase.channels.explore.services.ChannelExplorePMStringsProvider;
 import com.att.android.uverse.tablet.usecase.parental_control.pin.PermitParentalLockedLiveShowUseCaseArgs;
+import com.att.android.uverse.tablet.usecase.parental_control.pin.PermitParentalLockedShowUseCaseArgs;
 import com.att.android.uverse.tablet.usecase.watch.LiveEventOnDeviceWatchUseCaseArgs;
 import com.att.android.uverse.tablet.usecase.watch.presentation.WatchButtonPresentationModel;
 import com.att.android.uverse.tablet.usecase.watch.presentation.WatchOnDeviceButtonPresentationModel;
@@ -121,7 +122,7 @@ public class GetNonLinearChannelCurrentShowUseCaseImpl implements GetNonLinearCh
         // differs from the order the values are read above.
         final LiveEventOnDeviceWatchUseCaseArgs onDeviceWatchArgs = new LiveEventOnDeviceWatchUseCaseArgs(eventId, placement, extLiveChannelId);
         // Attaches the NULL instance rather than a null reference.
-        final PermitParentalLockedLiveShowUseCaseArgs permitParentalLockedLiveShowUseCaseArgs = PermitParentalLockedLiveShowUseCaseArgs.NULL;
+        final PermitParentalLockedShowUseCaseArgs permitParentalLockedLiveShowUseCaseArgs = PermitParentalLockedShowUseCaseArgs.NULL;
         final String onDeviceLiveWatchButtonTitle = getOnDeviceLiveWatchButtonTitle();
         final WatchOnDeviceButtonPresentationModel watchOnDeviceButtonPresentationModel =
                 new WatchOnDeviceButtonPresentationModel(onDeviceLiveWatchButtonTitle, onDeviceWatchArgs, permitParentalLockedLiveShowUseCaseArgs);

@@ -797,7 +797,7 @@ public class DisneyPlayerFragment extends VODPlayerFragmentBase {
 	}
 	
 	@Override
-	protected void fireOnPlaybackFinished() {
+	public void fireOnPlaybackFinished() {
 		// when the playback finished, we ask for the mediaplayer to shutdown
 		this.shutDown();
 		
@@ -805,7 +805,7 @@ public class DisneyPlayerFragment extends VODPlayerFragmentBase {
 	}
 	
 	@Override
-	protected void fireOnError(PlayerErrorOccurred playerOccurredError) {
+	public void fireOnError(PlayerErrorOccurred playerOccurredError) {
 		if(playerOccurredError != null){
 			Log.e(TAG, "fireOnError PlayerSpecificError=" + 
 					playerOccurredError.getErrorCode() + ":" + playerOccurredError.getErrorMessage());

@@ -485,7 +485,7 @@ public class FoxVideoPlayerFragment extends VODPlayerFragmentBase {
 	}
 	
 	@Override
-	protected void fireOnPlaybackFinished() {
+	public void fireOnPlaybackFinished() {
 		shutDown();
 		super.fireOnPlaybackFinished();
 	}
