@@ -9,7 +9,7 @@ aapt=${AAPT:-aapt}
 manifest=$main/AndroidManifest.xml
 app_res=$main/res
 # R packages served by the one set of resources, besides the manifest's package
-app_extra_packages=(com.att.android.uverse com.att.astb.lib com.mirovio.mkplayer)
+app_extra_packages=(com.att.android.uverse com.att.android.uverse.app com.att.astb.lib com.mirovio.mkplayer)
 
 command -v "$aapt" >/dev/null || { echo "aapt not found: apt-get install aapt android-framework-res" >&2; exit 1; }
 [ -f "$framework" ] || { echo "$framework not found: apt-get install android-framework-res" >&2; exit 1; }

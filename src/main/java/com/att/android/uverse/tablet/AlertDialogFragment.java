@@ -6,7 +6,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
-import com.newrelic.agent.android.gestures.GestureObserver;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
@@ -144,18 +143,4 @@ public class AlertDialogFragment extends DialogFragment implements TraceFieldInt
         void negativeButtonClick();
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        // Start and stop are reported to the New Relic gesture observer after the framework
-        // callbacks.
-        GestureObserver.getInstance().onActivityOrFragmentStarted(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        GestureObserver.getInstance().onActivityOrFragmentStopped(this);
-
-    }
 }

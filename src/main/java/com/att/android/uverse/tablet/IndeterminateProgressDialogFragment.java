@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
-import com.newrelic.agent.android.gestures.GestureObserver;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
@@ -73,21 +72,5 @@ public class IndeterminateProgressDialogFragment extends DialogFragment implemen
 		return progress;
 	}
 	
-	/**
-	 * Reports the fragment start to the New Relic gesture observer.
-	 */
-	@Override
-	public void onStart() {
-		super.onStart();
-		GestureObserver.getInstance().onActivityOrFragmentStarted(this);
-	}
 
-	/**
-	 * Reports the fragment stop to the New Relic gesture observer.
-	 */
-	@Override
-	public void onStop() {
-		super.onStop();
-		GestureObserver.getInstance().onActivityOrFragmentStopped(this);
-	}
 }

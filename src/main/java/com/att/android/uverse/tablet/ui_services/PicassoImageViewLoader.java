@@ -44,13 +44,13 @@ public class PicassoImageViewLoader implements ImageViewLoader {
 
         PicassoImageViewLoaderRequest(Context context, String url) {
             final String validUrl = TextUtils.isEmpty(url) ? null : url; // An empty path is loaded as null.
-            // Picasso.with returns the shared instance, so every request uses one cache and
+            // Picasso.get returns the shared instance, so every request uses one cache and
             // dispatcher.
-            picassoRequestCreator = Picasso.with(context).load(validUrl);
+            picassoRequestCreator = Picasso.get().load(validUrl);
         }
 
         PicassoImageViewLoaderRequest(Context context, int resourceId) {
-            picassoRequestCreator = Picasso.with(context).load(resourceId);
+            picassoRequestCreator = Picasso.get().load(resourceId);
         }
 
         @Override

@@ -33,7 +33,7 @@ public class SponsoredAppButtonView extends LinearLayout {
         this.sponsoredApp = sponsoredApp;
         removeAllViews();
         if (sponsoredApp.hasLaunchTablet()) {
-            addButton(R.string.sponsored_app_launch_on_tablet, new OnClickListener() {
+            addButton(R.string.launch_sponsored_app_on_tablet_btn_title, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (sponsoredAppListener != null) {
@@ -43,7 +43,7 @@ public class SponsoredAppButtonView extends LinearLayout {
             });
         }
         if (sponsoredApp.hasLaunchTV()) {
-            addButton(R.string.sponsored_app_launch_on_tv, new OnClickListener() {
+            addButton(R.string.launch_sponsored_app_on_tv_btn_title, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (sponsoredAppListener != null) {

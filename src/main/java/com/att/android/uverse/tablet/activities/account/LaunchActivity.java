@@ -63,6 +63,7 @@ import com.att.android.uverse.tablet.usecase.provider.UseCaseProvider;
 import com.att.android.uverse.tablet.util.ContextUtils;
 import com.att.android.uverse.util.Log;
 import com.google.inject.Inject;
+import com.newrelic.agent.android.FeatureFlag;
 import com.newrelic.agent.android.NewRelic;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -204,7 +205,7 @@ public class LaunchActivity extends UverseActivityBasic
         //We can only access the settings after initialization, so first time just initialize normally
         if (liveAppSettingsManager == null || !liveAppSettingsManager.isInitied()) {
             Log.d(TAG, "Init new relic");
-            newRelic.withDefaultInteractions(false);
+            NewRelic.disableFeature(FeatureFlag.DefaultInteractions);
             NewRelic.setMaxEventBufferTime(300);
             NewRelic.setMaxEventPoolSize(500);
             newRelic.start(getApplication());

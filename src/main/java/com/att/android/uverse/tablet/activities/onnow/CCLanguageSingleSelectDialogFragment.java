@@ -11,7 +11,6 @@ import android.support.v7.app.AlertDialog;
 import com.att.android.uverse.R;
 import com.att.android.uverse.tablet.quickplay.CCState;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
-import com.newrelic.agent.android.gestures.GestureObserver;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
@@ -147,17 +146,6 @@ public class CCLanguageSingleSelectDialogFragment extends DialogFragment impleme
 		return index;
 	}
 
-	@Override
-	public void onStart() {
-		super.onStart();
-		GestureObserver.getInstance().onActivityOrFragmentStarted(this);
-	}
-
-	@Override
-	public void onStop() {
-		super.onStop();
-		GestureObserver.getInstance().onActivityOrFragmentStopped(this);
-	}
 
 	/**
 	 * New Relic trace field set through TraceFieldInterface.

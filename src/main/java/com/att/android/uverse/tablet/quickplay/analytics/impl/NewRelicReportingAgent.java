@@ -12,6 +12,7 @@ import com.att.android.uverse.tablet.quickplay.analytics.ReportingAgent;
 import com.att.android.uverse.tablet.vod.players.quickplay.QuickPlayPlayerFragment;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.newrelic.agent.android.FeatureFlag;
 import com.newrelic.agent.android.NewRelic;
 import com.ixletor.att.ATTLibraryConfiguration;
 import com.ixletor.att.ATTLibraryManager;
@@ -43,7 +44,7 @@ public class NewRelicReportingAgent implements ReportingAgent {
 			
 			NewRelic newRelic = NewRelic.withApplicationToken(NewRelicTokener.getToken());
 
-			newRelic.withDefaultInteractions(false);
+			NewRelic.disableFeature(FeatureFlag.DefaultInteractions);
 
 			// Limits are set before start so they apply from the first event.
 			NewRelic.setMaxEventBufferTime(300);
