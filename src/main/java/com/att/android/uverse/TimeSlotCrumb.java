@@ -42,7 +42,7 @@ public class TimeSlotCrumb implements Comparable<TimeSlotCrumb>, TimeSpan {
 	}
 	
 	public TimePeriod getTimePeriod() {
-		return new TimePeriod(getStart(), getEnd());
+		return new TimePeriod(getStart(), duration);
 	}
 
 	public void setTunerPosition(int tunerPosition) {

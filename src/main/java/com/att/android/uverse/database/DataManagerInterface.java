@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.att.android.uverse.ATTUverseApplication;
-import com.att.android.uverse.BroadcastID;
+import com.att.android.uverse.model.id.BroadcastID;
 import com.att.android.uverse.Category;
 import com.att.android.uverse.Channel;
-import com.att.android.uverse.DVRShow;
+import com.att.android.uverse.model.DVRShow;
 import com.att.android.uverse.DVRecording;
-import com.att.android.uverse.EPGShowBroadcast;
+import com.att.android.uverse.model.EPGShowBroadcast;
 import com.att.android.uverse.Genre;
-import com.att.android.uverse.MRAShow;
+import com.att.android.uverse.model.MRAShow;
 import com.att.android.uverse.VODCatalog;
 import com.att.android.uverse.database.cursor.CachedSeriesScheduleCursor;
 import com.att.android.uverse.database.cursor.ChannelsResultsCursor;

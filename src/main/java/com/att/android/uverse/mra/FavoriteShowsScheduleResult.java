@@ -1,7 +1,7 @@
 package com.att.android.uverse.mra;
 
 import com.att.android.uverse.Day;
-import com.att.android.uverse.MRAShow;
+import com.att.android.uverse.model.MRAShow;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.att.android.uverse.mra;
 
-import com.att.android.uverse.MRAShow;
+import com.att.android.uverse.model.MRAShow;
 import com.att.android.uverse.util.Log;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.att.android.uverse.mra;
 
 import com.att.android.uverse.CastMember;
 import com.att.android.uverse.Channel;
-import com.att.android.uverse.MRAShow;
+import com.att.android.uverse.model.MRAShow;
 import com.att.android.uverse.util.Log;
 
 import java.io.IOException;

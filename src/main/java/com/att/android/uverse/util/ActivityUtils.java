@@ -14,7 +14,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.att.android.uverse.ATTUverseApplication;
-import com.att.android.uverse.DVRShow;
+import com.att.android.uverse.model.DVRShow;
 import com.att.android.uverse.activities.RunState;
 import com.att.android.uverse.database.DataManager;
 import com.att.android.uverse.mra.MRAWebServiceInterface;

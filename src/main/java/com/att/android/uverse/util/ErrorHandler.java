@@ -11,7 +11,7 @@ import android.net.wifi.WifiManager;
 import android.view.WindowManager;
 
 import com.att.android.uverse.ATTUverseApplication;
-import com.att.android.uverse.DVRShow;
+import com.att.android.uverse.model.DVRShow;
 import com.att.android.uverse.Frequency;
 import com.att.android.uverse.R;
 import com.att.android.uverse.activities.account.LoginActivity;

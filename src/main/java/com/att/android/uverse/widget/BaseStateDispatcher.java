@@ -3,8 +3,8 @@ package com.att.android.uverse.widget;
 import android.app.Activity;
 import android.view.View;
 
-import com.att.android.uverse.BroadcastID;
-import com.att.android.uverse.EPGShowBroadcast;
+import com.att.android.uverse.model.id.BroadcastID;
+import com.att.android.uverse.model.EPGShowBroadcast;
 import com.att.android.uverse.R;
 import com.att.android.uverse.activities.RunState;
 import com.att.android.uverse.database.DataManagerInterface;

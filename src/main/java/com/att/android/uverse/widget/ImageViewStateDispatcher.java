@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.att.android.uverse.BroadcastID;
-import com.att.android.uverse.DVRShow;
-import com.att.android.uverse.EPGShowBroadcast;
+import com.att.android.uverse.model.id.BroadcastID;
+import com.att.android.uverse.model.DVRShow;
+import com.att.android.uverse.model.EPGShowBroadcast;
 import com.att.android.uverse.R;
 import com.att.android.uverse.database.DataManagerInterface;
 import com.att.android.uverse.database.ShowState;

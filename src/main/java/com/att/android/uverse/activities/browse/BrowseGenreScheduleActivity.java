@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.att.android.uverse.ATTUverseApplication;
 import com.att.android.uverse.ATTUverseApplicationInterface;
-import com.att.android.uverse.BroadcastID;
+import com.att.android.uverse.model.id.BroadcastID;
 import com.att.android.uverse.Channel;
-import com.att.android.uverse.EPGShowBroadcast;
+import com.att.android.uverse.model.EPGShowBroadcast;
 import com.att.android.uverse.Genre;
 import com.att.android.uverse.R;
 import com.att.android.uverse.activities.UverseListActivity;

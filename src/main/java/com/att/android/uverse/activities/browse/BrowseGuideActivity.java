@@ -27,9 +27,9 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.att.android.uverse.ATTUverseApplication;
-import com.att.android.uverse.BroadcastID;
+import com.att.android.uverse.model.id.BroadcastID;
 import com.att.android.uverse.Channel;
-import com.att.android.uverse.EPGShowBroadcast;
+import com.att.android.uverse.model.EPGShowBroadcast;
 import com.att.android.uverse.R;
 import com.att.android.uverse.activities.UverseListActivity;
 import com.att.android.uverse.database.BaseDataManagerListener;

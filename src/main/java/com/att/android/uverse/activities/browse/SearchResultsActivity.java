@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.att.android.uverse.ATTUverseApplication;
 import com.att.android.uverse.CastMember;
 import com.att.android.uverse.Channel;
-import com.att.android.uverse.MRAShow;
+import com.att.android.uverse.model.MRAShow;
 import com.att.android.uverse.R;
 import com.att.android.uverse.activities.UverseListActivity;
 import com.att.android.uverse.database.DataManagerInterface;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.att.android.uverse.ATTUverseApplicationInterface;
-import com.att.android.uverse.MRAShow;
+import com.att.android.uverse.model.MRAShow;
 import com.att.android.uverse.R;
 import com.att.android.uverse.activities.UverseActivity;
 import com.att.android.uverse.mra.MRAStatusCodeException;

@@ -15,11 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.att.android.uverse.ATTUverseApplication;
-import com.att.android.uverse.BroadcastID;
+import com.att.android.uverse.model.id.BroadcastID;
 import com.att.android.uverse.Channel;
-import com.att.android.uverse.DVRShow;
-import com.att.android.uverse.EPGShowBroadcast;
-import com.att.android.uverse.MRAShow;
+import com.att.android.uverse.model.DVRShow;
+import com.att.android.uverse.model.EPGShowBroadcast;
+import com.att.android.uverse.model.MRAShow;
 import com.att.android.uverse.R;
 import com.att.android.uverse.activities.UverseListActivity;
 import com.att.android.uverse.activities.browse.ShowDetailActivity;

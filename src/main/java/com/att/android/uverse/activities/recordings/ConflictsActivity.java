@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.att.android.uverse.ATTUverseApplication;
-import com.att.android.uverse.DVRShow;
+import com.att.android.uverse.model.DVRShow;
 import com.att.android.uverse.Frequency;
 import com.att.android.uverse.R;
 import com.att.android.uverse.RecordingStatus;

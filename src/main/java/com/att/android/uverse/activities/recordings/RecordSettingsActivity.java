@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.att.android.uverse.ATTUverseApplication;
 import com.att.android.uverse.Channel;
-import com.att.android.uverse.DVRShow;
+import com.att.android.uverse.model.DVRShow;
 import com.att.android.uverse.DVRecording;
-import com.att.android.uverse.EPGShowBroadcast;
+import com.att.android.uverse.model.EPGShowBroadcast;
 import com.att.android.uverse.FirstRun;
 import com.att.android.uverse.Frequency;
 import com.att.android.uverse.KeepUntil;

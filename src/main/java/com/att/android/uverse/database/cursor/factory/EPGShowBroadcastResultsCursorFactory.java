@@ -11,7 +11,7 @@ import com.att.android.uverse.database.cursor.EPGShowBroadcastResultsCursor;
  * Installed as the SQLiteDatabase cursor factory so query results come back as
  * EPGShowBroadcastResultsCursor instead of a plain cursor.
  */
-public class EPGShowBroadcastResultsCursorFactory implements SQLiteDatabase.CursorFactory {
+public class EPGShowBroadcastResultsCursorFactory extends LoggedCursorFactory {
 
 	public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver masterQuery,
 			String editTable, SQLiteQuery query) {

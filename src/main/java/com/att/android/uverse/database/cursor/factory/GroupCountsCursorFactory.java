@@ -11,7 +11,7 @@ import com.att.android.uverse.database.cursor.GroupCountsCursor;
  * Installed as the SQLiteDatabase cursor factory so query results come back as GroupCountsCursor,
  * not a plain cursor.
  */
-public class GroupCountsCursorFactory implements SQLiteDatabase.CursorFactory {
+public class GroupCountsCursorFactory extends LoggedCursorFactory {
 
 	public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver masterQuery,
 			String editTable, SQLiteQuery query) {
