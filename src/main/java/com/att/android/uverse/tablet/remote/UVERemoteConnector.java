@@ -295,11 +295,9 @@ public class UVERemoteConnector implements RemoteConnectorController {
 		post(new STBNameChangeEvent(stb));
 	}
 
-	/** Asks the connected receiver for its name; the answer comes as a name change. */
-	public void requestReceiverName() {
-		if (currentSTB != null) {
-			post(new STBNameChangeEvent(currentSTB));
-		}
+	/** The connected receiver's name, or null. */
+	public String requestReceiverName() {
+		return currentSTB != null ? currentSTB.getFriendlyName() : null;
 	}
 
 	/** Shows each receiver's number on its TV. */
