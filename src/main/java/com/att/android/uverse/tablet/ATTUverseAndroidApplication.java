@@ -176,8 +176,8 @@ public abstract class ATTUverseAndroidApplication extends MultiDexApplication im
         // use reflection-based injection instead of annotation databases
         RoboGuice.setUseAnnotationDatabases(false);
 
-        //initialize injection
-        RoboGuice.getOrCreateBaseApplicationInjector(this);
+        //initialize injection, and inject this application's own fields
+        RoboGuice.getOrCreateBaseApplicationInjector(this).injectMembers(this);
 
 
     }
