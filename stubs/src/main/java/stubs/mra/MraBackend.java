@@ -920,10 +920,15 @@ final class MraBackend {
     }
 
     private void setSeriesRecording(Account a, Xml.Node req, Xml.Writer x) {
-        int seriesId = req.getInt("SeriesID", 0);
-        Show show = data.shows.get(req.getInt("ShowID", -1));
-        if (seriesId == 0 || !data.shows.values().stream().anyMatch(s -> s.seriesId == req.getInt("SeriesID", 0))) {
-            seriesId = show == null ? 0 : show.seriesId;
+        // the series is named by SeriesID, or found from a show id (ShowID, or an ExtShowID sent as SeriesID)
+        int seriesId = 0;
+        for (int id : new int[] {req.getInt("SeriesID", 0), req.getInt("ShowID", 0)}) {
+            Show show = data.shows.get(id);
+            if (seriesId == 0 && id != 0 && data.shows.values().stream().anyMatch(s -> s.seriesId == id)) {
+                seriesId = id;
+            } else if (seriesId == 0 && show != null) {
+                seriesId = show.seriesId;
+            }
         }
         if (seriesId == 0) {
             fail(x, RECORDING_COULD_NOT_SCHEDULE, "No such series");
@@ -937,7 +942,11 @@ final class MraBackend {
         r.timeDomain = req.get("TimeDomain", r.timeDomain);
         long start = req.getLong("StartTime", -1);
         LocalTime at = start > 0 ? Instant.ofEpochSecond(start).atZone(data.zone).toLocalTime() : null;
-        fillSeries(a, r, seriesId, data.channels.get(req.getInt("ChannelID", -1)), at);
+        Channel channel = data.channels.get(req.getInt("ChannelID", -1));
+        for (Channel c : data.channels.values()) {
+            channel = channel == null && c.tuner == req.getInt("TunerPosition", -1) ? c : channel;
+        }
+        fillSeries(a, r, seriesId, channel, at);
         if (r.episodes.isEmpty()) {
             fail(x, RECORDING_COULD_NOT_SCHEDULE, "No upcoming episodes");
             return;
