@@ -7,12 +7,15 @@ main=$1; aars=$2; target=$3
 framework=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 aapt=${AAPT:-aapt}
 manifest=$main/AndroidManifest.xml
-app_res=$main/res
+app_res=$target/res
 # R packages served by the one set of resources, besides the manifest's package
 app_extra_packages=(com.att.android.uverse com.att.astb.lib com.mirovio.mkplayer)
 
 command -v "$aapt" >/dev/null || { echo "aapt not found: apt-get install aapt android-framework-res" >&2; exit 1; }
 [ -f "$framework" ] || { echo "$framework not found: apt-get install android-framework-res" >&2; exit 1; }
+
+# data-binding layouts become tagged plain layouts, navigation graphs xml resources
+python3 "$(dirname "$0")/aapt1-app-res.py" res "$main/res" "$app_res"
 
 rdir=$target/generated-sources/r
 cfgdir=$target/generated-test-resources/aapt/com/android/tools
@@ -42,6 +45,7 @@ asset_args=(); [ -d "$main/assets" ] && asset_args=(-A "$main/assets")
 
 # android:lStar is unknown to the API 29 framework-res: add it back to ColorStateListItem
 python3 "$(dirname "$0")/r-lstar.py" "$rdir"
+python3 "$(dirname "$0")/aapt1-app-res.py" r "$main/res" "$rdir"
 
 cat > "$cfgdir/test_config.properties" <<PROPS
 android_merged_manifest=$manifest
