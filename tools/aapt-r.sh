@@ -16,7 +16,7 @@ command -v "$aapt" >/dev/null || { echo "aapt not found: apt-get install aapt an
 
 rdir=$target/generated-sources/r
 cfgdir=$target/generated-test-resources/aapt/com/android/tools
-rm -rf "$rdir"; mkdir -p "$rdir" "$cfgdir"
+mkdir -p "$cfgdir"
 
 res_args=(-S "$app_res")
 packages=("${app_extra_packages[@]}")
@@ -35,10 +35,22 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 asset_args=(); [ -d "$main/assets" ] && asset_args=(-A "$main/assets")
 
-"$aapt" package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$manifest" "${res_args[@]}" ${asset_args[@]+"${asset_args[@]}"} -I "$framework" \
-  --extra-packages "$extra" \
-  -J "$rdir" -F "$target/resources.ap_"
+run_aapt() {
+  rm -rf "$rdir"; mkdir -p "$rdir"
+  "$aapt" package -f -m --auto-add-overlay --no-version-vectors \
+    -M "$manifest" "${res_args[@]}" ${asset_args[@]+"${asset_args[@]}"} -I "$framework" \
+    --extra-packages "$extra" \
+    -J "$rdir" -F "$target/resources.ap_"
+}
+run_aapt
+# the support library reads R fields that the androidx resources lack: add its own resources for
+# them (tools/support-res.py) and make R again
+support_res=$target/support-res
+python3 "$(dirname "$0")/support-res.py" "$aars" "$rdir" "$support_res"
+res_args+=(-S "$support_res")
+run_aapt
+python3 "$(dirname "$0")/support-res.py" "$aars" "$rdir" "$target/support-res-check" | sed 's/^support-res:/support-res after: /'
+rm -rf "$target/support-res-check"
 
 # android:lStar is unknown to the API 29 framework-res: add it back to ColorStateListItem
 python3 "$(dirname "$0")/r-lstar.py" "$rdir"

@@ -1,0 +1,99 @@
+#!/usr/bin/env python3
+"""Writes the resources that the old support library (android.support.*) reads and the androidx
+resources lack, so that its generated R classes hold every field its classes read.
+usage: support-res.py UNPACKED_AARS_DIR R_SOURCES_DIR OUT_RES_DIR
+The support AARs' resources are not given to aapt (their attrs clash with androidx's formats),
+and their R classes come from the androidx resources. For each support AAR, the (type, name)
+pairs of its R.txt that the generated R lacks are copied from the AAR's own res/ into OUT_RES_DIR:
+values elements (attrs, styleables with their attrs by reference, styles, strings, dimens, ...)
+into values/support_res.xml, and file resources (layouts, drawables, ...) as files.
+Prints how many were written; exits 0 when nothing is missing."""
+import glob, os, re, shutil, sys
+import xml.etree.ElementTree as ET
+
+VALUE_TAGS = {'attr': 'attr', 'declare-styleable': 'styleable', 'style': 'style', 'string': 'string',
+              'dimen': 'dimen', 'color': 'color', 'bool': 'bool', 'integer': 'integer',
+              'item': None, 'plurals': 'plurals', 'array': 'array', 'string-array': 'array',
+              'integer-array': 'array'}
+
+
+def r_fields(path):
+    have = set()
+    if os.path.exists(path):
+        src = open(path, encoding='utf-8').read()
+        for cm in re.finditer(r'public static final class (\w+) \{(.*?)\n    \}', src, re.S):
+            for f in re.findall(r'public static (?:final )?int(?:\[\])? (\w+)', cm.group(2)):
+                have.add((cm.group(1), f))
+    return have
+
+
+def folder_rank(folder):
+    # the default folder first, then the qualified ones
+    return (folder != 'values' and '-' in folder, folder)
+
+
+def main(aars, rdir, out):
+    values, files, missing_total = {}, {}, 0
+    for aar in sorted(glob.glob(os.path.join(aars, '*'))):
+        manifest, rtxt = os.path.join(aar, 'AndroidManifest.xml'), os.path.join(aar, 'R.txt')
+        if not (os.path.exists(manifest) and os.path.exists(rtxt) and os.path.isdir(os.path.join(aar, 'res'))):
+            continue
+        pkg = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read())
+        if not pkg or not pkg.group(1).startswith('android.support.'):
+            continue
+        want = set()
+        for line in open(rtxt, encoding='utf-8'):
+            p = line.split()
+            if len(p) >= 3:
+                want.add((p[1], p[2]))
+        have = r_fields(os.path.join(rdir, pkg.group(1).replace('.', '/'), 'R.java'))
+        missing = want - have
+        # a styleable's index fields come with the styleable itself
+        styleables = {n for t, n in missing if t == 'styleable'}
+        missing_total += len(missing)
+        res = os.path.join(aar, 'res')
+        for folder in sorted(os.listdir(res), key=folder_rank):
+            base = folder.split('-')[0]
+            path = os.path.join(res, folder)
+            if base == 'values':
+                for f in sorted(glob.glob(os.path.join(path, '*.xml'))):
+                    try:
+                        root = ET.parse(f).getroot()
+                    except ET.ParseError:
+                        continue
+                    for el in root:
+                        t = VALUE_TAGS.get(el.tag, '')
+                        if t is None:
+                            t = el.get('type')
+                        name = (el.get('name') or '').replace('.', '_')
+                        key = (t, name)
+                        if key in missing and key not in values and (t != 'styleable' or name in styleables):
+                            values[key] = el
+            else:
+                for f in sorted(os.listdir(path)):
+                    key = (base, f.split('.')[0])
+                    if key in missing and key not in files:
+                        files[key] = os.path.join(path, f)
+    if os.path.exists(out):
+        shutil.rmtree(out)
+    os.makedirs(os.path.join(out, 'values'))
+    root = ET.Element('resources')
+    for (t, name), el in sorted(values.items(), key=lambda kv: (kv[0][0] != 'attr', kv[0])):
+        if t == 'styleable':
+            # the attrs are defined at top level (by androidx, or above): reference them only
+            for a in el.findall('attr'):
+                for k in [k for k in a.attrib if k != 'name']:
+                    a.attrib.pop(k)
+                for ch in list(a):
+                    a.remove(ch)
+        el.tail = '\n'
+        root.append(el)
+    ET.ElementTree(root).write(os.path.join(out, 'values', 'support_res.xml'), encoding='utf-8', xml_declaration=True)
+    for (base, name), f in files.items():
+        os.makedirs(os.path.join(out, base), exist_ok=True)
+        shutil.copy(f, os.path.join(out, base, os.path.basename(f)))
+    print('support-res: %d missing fields, %d values and %d files written' % (missing_total, len(values), len(files)))
+
+
+if __name__ == '__main__':
+    main(*sys.argv[1:4])
