@@ -49,6 +49,7 @@ support_res=$target/support-res
 python3 "$(dirname "$0")/support-res.py" "$aars" "$rdir" "$support_res"
 res_args+=(-S "$support_res")
 run_aapt
+python3 "$(dirname "$0")/support-res.py" --remap "$aars" "$rdir"
 python3 "$(dirname "$0")/support-res.py" "$aars" "$rdir" "$target/support-res-check" | sed 's/^support-res:/support-res after: /'
 rm -rf "$target/support-res-check"
 

@@ -2,11 +2,15 @@
 """Writes the resources that the old support library (android.support.*) reads and the androidx
 resources lack, so that its generated R classes hold every field its classes read.
 usage: support-res.py UNPACKED_AARS_DIR R_SOURCES_DIR OUT_RES_DIR
+       support-res.py --remap UNPACKED_AARS_DIR R_SOURCES_DIR   (after aapt has read OUT_RES_DIR)
 The support AARs' resources are not given to aapt (their attrs clash with androidx's formats),
 and their R classes come from the androidx resources. For each support AAR, the (type, name)
 pairs of its R.txt that the generated R lacks are copied from the AAR's own res/ into OUT_RES_DIR:
 values elements (attrs, styleables with their attrs by reference, styles, strings, dimens, ...)
 into values/support_res.xml, and file resources (layouts, drawables, ...) as files.
+The support layouts that name support-library views would come from androidx under the same
+names (with androidx views): they are written as support_<name>, and --remap points the layout
+fields of the support R classes at them.
 Prints how many were written; exits 0 when nothing is missing."""
 import glob, os, re, shutil, sys
 import xml.etree.ElementTree as ET
@@ -25,6 +29,43 @@ def r_fields(path):
             for f in re.findall(r'public static (?:final )?int(?:\[\])? (\w+)', cm.group(2)):
                 have.add((cm.group(1), f))
     return have
+
+
+def support_aars(aars):
+    for aar in sorted(glob.glob(os.path.join(aars, '*'))):
+        manifest = os.path.join(aar, 'AndroidManifest.xml')
+        if os.path.exists(manifest) and os.path.isdir(os.path.join(aar, 'res')):
+            pkg = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read())
+            if pkg and pkg.group(1).startswith('android.support.'):
+                yield aar, pkg.group(1)
+
+
+def support_layouts(aars):
+    """(folder, file) of the support layouts that name support-library classes."""
+    found = []
+    for aar, pkg in support_aars(aars):
+        for f in glob.glob(os.path.join(aar, 'res', 'layout*', '*.xml')):
+            if 'android.support.' in open(f, encoding='utf-8').read():
+                found.append(f)
+    return found
+
+
+def remap(aars, rdir):
+    names = {os.path.basename(f)[:-4] for f in support_layouts(aars)}
+    for aar, pkg in support_aars(aars):
+        path = os.path.join(rdir, pkg.replace('.', '/'), 'R.java')
+        if not os.path.exists(path):
+            continue
+        src = open(path, encoding='utf-8').read()
+        m = re.search(r'public static final class layout \{(.*?)\n    \}', src, re.S)
+        if not m:
+            continue
+        ids = dict(re.findall(r'public static final int (\w+)=(0x[0-9a-f]+);', m.group(1)))
+        body = m.group(1)
+        for n in names:
+            if n in ids and 'support_' + n in ids:
+                body = body.replace('int %s=%s;' % (n, ids[n]), 'int %s=%s;' % (n, ids['support_' + n]))
+        open(path, 'w', encoding='utf-8').write(src[:m.start(1)] + body + src[m.end(1):])
 
 
 def folder_rank(folder):
@@ -89,11 +130,23 @@ def main(aars, rdir, out):
         el.tail = '\n'
         root.append(el)
     ET.ElementTree(root).write(os.path.join(out, 'values', 'support_res.xml'), encoding='utf-8', xml_declaration=True)
+    layouts = support_layouts(aars)
+    names = {os.path.basename(f)[:-4] for f in layouts}
     for (base, name), f in files.items():
         os.makedirs(os.path.join(out, base), exist_ok=True)
         shutil.copy(f, os.path.join(out, base, os.path.basename(f)))
-    print('support-res: %d missing fields, %d values and %d files written' % (missing_total, len(values), len(files)))
+    for f in layouts:
+        folder = os.path.join(out, os.path.basename(os.path.dirname(f)))
+        os.makedirs(folder, exist_ok=True)
+        text = re.sub(r'@layout/(\w+)', lambda m: '@layout/support_' + m.group(1) if m.group(1) in names else m.group(0),
+                      open(f, encoding='utf-8').read())
+        open(os.path.join(folder, 'support_' + os.path.basename(f)), 'w', encoding='utf-8').write(text)
+    print('support-res: %d missing fields, %d values, %d files and %d support layouts written'
+          % (missing_total, len(values), len(files), len(layouts)))
 
 
 if __name__ == '__main__':
-    main(*sys.argv[1:4])
+    if sys.argv[1] == '--remap':
+        remap(*sys.argv[2:4])
+    else:
+        main(*sys.argv[1:4])
