@@ -33,6 +33,7 @@ import com.att.android.uverse.mra.MRAStatusCodeException;
 import com.att.android.uverse.mra.MRAVODTokenRetriever;
 import com.att.android.uverse.mra.MRAWebService;
 import com.att.android.uverse.mra.MRAWebServiceInterface;
+import com.att.android.uverse.mra.PhoneMRAWebService;
 import com.att.android.uverse.quickplay.BaseLibraryListener;
 import com.att.android.uverse.quickplay.BaseNotificationListener;
 import com.att.android.uverse.quickplay.VodState;
@@ -409,12 +410,12 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 
 			setVod(enable);
 		}	
-		User u = getUser();
+		User u = getUser_2();
 		if(u!= null)
 		{
 			if(u.getRawDeviceControl() != null)
 			{
-				configureDevice(u.getDeviceControl());
+				configureDevice(u.getRawDeviceControl());
 			}
 			else
 			{
@@ -535,7 +536,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 				configWS.setOverrideVodUrl(vodServerUrl);
 			}
 			
-			MRAWebServiceInterface ws = configWS == null ? new MRAWebService() : configWS;
+			MRAWebServiceInterface ws = configWS == null ? new PhoneMRAWebService() : configWS;
 			setMRAWebService(ws);
 			webServiceInitialized = true;
 		}
@@ -1111,7 +1112,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 	        
 	        ClientConnectionManager cm = new ThreadSafeClientConnManager(params, schemeRegistry);
 			final DefaultHttpClient httpClient = new DefaultHttpClient(cm, params);
-			this.webService.initialize(this, appUrl, httpClient, getDeviceId(), cacheKeepAlive);
+			this.webService.initialize(this, appUrl, httpClient, getDeviceId_2(), cacheKeepAlive);
 		}
 		
 		// Re-initialize the data manager with the current web service.
@@ -1275,7 +1276,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 		deviceModelToEncodingProfile.put(model, encodingProfile);
 	}
 
-	public String getDeviceId() {
+	public String getDeviceId_2() {
 		return deviceId;
 	}
 	
@@ -1320,7 +1321,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 	}
 	
 	@Override
-	public User getUser() {
+	public User getUser_2() {
 		return (User)decodeBase64ObjectFromPrefs(PREF_USER);
 	}	
 	@Override
@@ -1909,7 +1910,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 					Log.d(TAG, "Start Qp Library.");
 					VodState.get().clearDownloadQueue();
 					String memberId = getMemberID();
-					User user = getUser();
+					User user = getUser_2();
 					if (memberId == null || memberId.length() == 0 || user == null) {
 						Log.d(TAG, "no member id - not starting library");
 					} else {
@@ -1930,7 +1931,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 	        			ATTLibraryManager.setProperty(ATTPropertyKeys.KEY_TOKEN_RETRIEVER_CLASS_NAME, MRAVODTokenRetriever.class.getName());
 
 	        			ATTLibraryManager.setProperty(ATTLibraryManager.KEY_NOTIFICATION_LISTENER_CLASS_NAME, BaseNotificationListener.class.getName());
-	        			ATTLibraryManager.setProperty(ATTLibraryManager.KEY_DEVICE_ID, getDeviceId());
+	        			ATTLibraryManager.setProperty(ATTLibraryManager.KEY_DEVICE_ID, getDeviceId_2());
 
 	        			if(getExternalFilesDirPreAPIv8() != null)
 	        				ATTLibraryManager.setProperty(ATTLibraryManager.KEY_FILE_STORAGE_PATH, getExternalFilesDirPreAPIv8().getAbsolutePath());

@@ -1,6 +1,7 @@
 package com.att.android.uverse;
 
 import com.att.android.uverse.mra.DeviceControl;
+import com.att.android.uverse.mra.DeviceControlImpl;
 import com.att.android.uverse.mra.FeatureDetailsResult;
 import com.att.android.uverse.util.Log;
 
@@ -230,6 +231,11 @@ public class User implements Serializable {
 	}
 	public void setDeviceControl(DeviceControl deviceControl) {
 		this.deviceControl = deviceControl;
+	}
+
+	/** The device control bits as the server sent them, or null when it sent none. */
+	public Integer getRawDeviceControl() {
+		return deviceControl == null ? null : ((DeviceControlImpl) deviceControl).getFieldValue();
 	}
 	
 	

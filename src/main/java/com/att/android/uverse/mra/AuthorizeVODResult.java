@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Implementation of the AuthorizeVODResp.
  *
  */
-public class AuthorizeVODResult extends MRAResult implements Serializable {
+public class AuthorizeVODResult extends XmlMRAResult implements Serializable {
 
     /**
      * Kept fixed so serialized results stay readable across compatible changes to this class.

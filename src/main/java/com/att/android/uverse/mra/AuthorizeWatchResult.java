@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Parses an AuthorizeWatchResp. It reads the same VODToken element as AuthorizeVODResult.
  */
-public class AuthorizeWatchResult extends MRAResult implements Serializable {
+public class AuthorizeWatchResult extends XmlMRAResult implements Serializable {
 
     public static final long serialVersionUID = 1L;
 

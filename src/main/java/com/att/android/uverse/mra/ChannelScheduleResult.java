@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class ChannelScheduleResult extends MRAResult {
+public class ChannelScheduleResult extends XmlMRAResult {
     public static final long serialVersionUID = 1L;
     public static final String TAG = "ChannelScheduleResult";
 

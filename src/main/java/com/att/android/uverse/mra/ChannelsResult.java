@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class ChannelsResult extends MRAResult {
+public class ChannelsResult extends XmlMRAResult {
     private static final String TAG = "ChannelsResult";
 
     public static final long serialVersionUID = 1L;

@@ -2,10 +2,10 @@ package com.att.android.uverse.mra;
 
 /**
  * A configurable MRAWebService whose server locations can be overridden using setter methods.
- * @see com.att.android.uverse.mra.MRAWebService
+ * @see com.att.android.uverse.mra.PhoneMRAWebService
  */
 public class ConfigurableMRAWebService
-    extends MRAWebService
+    extends PhoneMRAWebService
 {
     private String  overrideAuthenticationUrl;
     private String  overrideAppServerUrl;

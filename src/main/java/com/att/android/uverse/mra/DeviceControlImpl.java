@@ -18,6 +18,11 @@ public class DeviceControlImpl implements DeviceControl
    {
       fieldValue = field_value;
    }
+
+   public int getFieldValue()
+   {
+      return fieldValue;
+   }
  
    /**
     * Determine whether the operator wants to prevent watch feature.

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class FavoriteShowsScheduleResult extends MRAResult {
+public class FavoriteShowsScheduleResult extends XmlMRAResult {
     public static final long serialVersionUID = 1L;
 
     // XML element names

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class FavoriteShowsSummaryResult extends MRAResult {
+public class FavoriteShowsSummaryResult extends XmlMRAResult {
     public static final long serialVersionUID = 1L;
 
     // XML element names

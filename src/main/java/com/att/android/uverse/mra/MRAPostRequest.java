@@ -7,6 +7,7 @@ import java.io.StringWriter;
 
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.util.EntityUtils;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -73,9 +74,13 @@ public abstract class MRAPostRequest extends HttpPost implements LoggableEntityR
 	 * 
 	 * @return StringEntity POST Request entity string for logging
 	 */
-	@Override
 	public StringEntity getLoggableEntity() throws IOException {
 		return buildEntity(true);
+	}
+
+	@Override
+	public String getLoggableString() throws IOException {
+		return EntityUtils.toString(getLoggableEntity());
 	}
 
 	

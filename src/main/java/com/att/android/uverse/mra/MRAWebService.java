@@ -40,6 +40,14 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public interface MRAWebService {
 
+    /** Bits of the device control field of the user's feature details. */
+    int DEVICE_CONTROL_PREVENT_ACCESS_VOD_TAB = 1;
+    int DEVICE_CONTROL_LOW_RESOLUTION = 2;
+    int DEVICE_CONTROL_HIGH_RESOLUTION = 4;
+    int DEVICE_CONTROL_DEVICE_NOT_CERTIFIED = 8;
+    int DEVICE_CONTROL_STREAMING_CONTROL = 48;
+    int DEVICE_CONTROL_DOWNLOAD_CONTROL = 768;
+
     /**
      * Initialize the Mra Web Service Interface.
      *

@@ -123,10 +123,9 @@ public interface MRAWebServiceInterface {
 	public SetSingleRecordingResult setSingleRecording(EPGShowBroadcast epgShow, KeepUntil keepUntil,
 			Integer endPadMinutes) throws MRAException;
 	
-	public SetSeriesRecordingResult setSeriesRecording(Integer channelID, 
-			Integer tunerPosition, Long startTime, Integer duration, Integer recordingType,
-			KeepUntil keepUntil, Integer maxEpisodes, TimeDomain timeDomain,
-			String recurrencePattern, FirstRun firstRun) throws MRAException;
+	public SetSeriesRecordingResult setSeriesRecording(Integer showId, Integer seriesId, Long startTime,
+			Integer channelId, Integer tunerPosition, KeepUntil keepUntil, Integer endPadMinutes,
+			TimeDomain timeDomain, String canonicalTime, FirstRun firstRun) throws MRAException;
 
 	public MRAResult generateErrorEvent(ErrorEventType errorEventType, Date date,
 			String stackTrace, String activityInfo) throws MRAException;
@@ -168,12 +167,12 @@ public interface MRAWebServiceInterface {
 	
 	public FavoriteShowsScheduleResult getFavoriteShowsSchedule() throws MRAException;
 	
-	public MRAResult setUserDetails(Boolean enableOptinEmail,
-			Boolean enableOptinSms, Boolean enableOptinPush,
-			String deviceID) throws MRAException;
+	public MRAResult setUserDetails(Boolean filterMatureContent,
+			Boolean filterSDSearch, Boolean filterRepeatsSearch,
+			String searchCategories) throws MRAException;
 	
 	public ShowDetailsResult getShowDetails(
-			Integer channelID, Long startTime) throws MRAException;
+			Integer tunerPosition, Long startTime) throws MRAException;
 
 	public MRAResult cancelSingleAndSeriesRecordingRequest(UUID recordingGuid) throws MRAException;
 

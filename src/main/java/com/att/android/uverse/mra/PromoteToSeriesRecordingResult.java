@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class PromoteToSeriesRecordingResult extends MRAResult implements ConflictableResult {
+public class PromoteToSeriesRecordingResult extends XmlMRAResult implements ConflictableResult {
 	
 	public static final String TAG = "PromoteToSeriesRecordingResult";
 	public static final long serialVersionUID = 1L;	

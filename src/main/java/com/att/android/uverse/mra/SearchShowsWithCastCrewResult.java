@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Holds the shows returned for one cast or crew ID.
  */
-public class SearchShowsWithCastCrewResult extends MRAResult
+public class SearchShowsWithCastCrewResult extends XmlMRAResult
 {
     public static final long serialVersionUID = 1L;
 

@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Only the show list of the response is kept; every tag is handed to tryParseShows.
  */
-public class SearchTextDetailResult extends MRAResult
+public class SearchTextDetailResult extends XmlMRAResult
 {
     public static final long serialVersionUID = 1L;
 

@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Parses a SearchText response into three independent lists: cast members, channels and shows. A
  * list whose section never appears stays null.
  */
-public class SearchTextResult extends MRAResult
+public class SearchTextResult extends XmlMRAResult
 {
     public static final long serialVersionUID = 1L;
 

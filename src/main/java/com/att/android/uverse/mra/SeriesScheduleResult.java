@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Wraps series schedules from MRA into a cursor that gives the remainder of
  * the application access to the data inside.
  */
-public class SeriesScheduleResult extends MRAResult
+public class SeriesScheduleResult extends XmlMRAResult
 {
     public static final String TAG = "SeriesScheduleResult";
 

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Fills one MRAShow field by field as each tag reaches parseTag; cast stays null unless a
  * CastCrewList element is seen.
  */
-public class ShowDetailsResult extends MRAResult {
+public class ShowDetailsResult extends XmlMRAResult {
 	public static final long serialVersionUID = 1L;
 	
 	// Top level node for show detail response

@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class UnsubscribeVODResult extends MRAResult
+public class UnsubscribeVODResult extends XmlMRAResult
 {
     public static final long serialVersionUID = 1L;
     private static final String ELEM_UNSUBSCRIBE_VOD_RESP = "UnsubscribeVODResp";

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class VODSubsResult extends MRAResult {
+public class VODSubsResult extends XmlMRAResult {
     public static final String TAG = "VODSubsResult";
     public static final long serialVersionUID = 1L;
     public static final String ELEM_GET_VOD_SUBS_RESP = "GetVODSubsResp";

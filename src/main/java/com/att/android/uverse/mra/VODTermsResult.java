@@ -7,7 +7,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class VODTermsResult extends MRAResult {
+public class VODTermsResult extends XmlMRAResult {
     public static final String TAG = "VODTermsResult";
     public static final long serialVersionUID = 1L;
     public static final String ELEM_GET_VOD_TERMS_RESP = "GetVODTermsResp";

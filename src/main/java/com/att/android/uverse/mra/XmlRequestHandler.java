@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * executeRequest fills and returns the same result object passed to the constructor, so repeated
  * calls write into one instance.
  */
-public class XmlRequestHandler<T extends MRAResult> {
+public class XmlRequestHandler<T extends XmlMRAResult> {
 	private HttpClient httpClient;
 	private XmlPullParserFactory parserFactory;
 	private T result;

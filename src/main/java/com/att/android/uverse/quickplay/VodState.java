@@ -7,6 +7,11 @@ import android.content.Context;
  */
 public interface VodState {
 
+	/** The phone app's VOD state. */
+	static QpVodState get() {
+		return QpVodState.instance();
+	}
+
 	public enum State {
 		CANCELLED,
 		COMPLETE,

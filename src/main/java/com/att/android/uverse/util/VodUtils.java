@@ -41,7 +41,7 @@ public class VodUtils {
     public static void runIfVodAvailable(Activity owner, Runnable run) {
         ActivityUtils u = ActivityUtils.get(owner);
         if (u.useVod()) {
-            User user = u.getApplication().getUser();
+            User user = u.getApplication().getUser_2();
 
             if (user.isMasterAccount()) {
                 // on the master account, VOD counts as enabled if the account has it

@@ -346,8 +346,8 @@ public class SearchButton extends RelativeLayout {
             boolean filterNewShows = false;
             boolean filterHDShows = false;
             ATTUverseApplication app = ((ATTUverseApplication) getContext().getApplicationContext());
-            filterNewShows = app.getUser().isFilterRepeatSearch();
-            filterHDShows = app.getUser().isFilterSdSearch();
+            filterNewShows = app.getUser_2().isFilterRepeatSearch();
+            filterHDShows = app.getUser_2().isFilterSdSearch();
             String searchCat = app.getSearchCategories();
          
             Log.d(TAG,"getSearchQuery() from getUser(): " + searchCat );

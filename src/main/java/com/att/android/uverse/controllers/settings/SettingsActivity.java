@@ -1,0 +1,4 @@
+package com.att.android.uverse.controllers.settings;
+
+public class SettingsActivity {
+}

@@ -1,0 +1,4 @@
+package com.att.android.uverse.controllers.settings.preferences;
+
+public class UversePreferenceDialogFragment {
+}

@@ -1,0 +1,4 @@
+package com.att.android.uverse.framework.view;
+
+public class DividerItemDecoration {
+}
