@@ -10,10 +10,12 @@
  *  - SASL: a request with <auth><mechanism>SCRAM-SHA-256|SCRAM-SHA-1|PLAIN</mechanism>
  *    <payload>base64</payload></auth> runs the server side of the handshake that
  *    SaslClientMechanismFramework drives; while it runs the answer is code 2.0.71 with the server
- *    message in <status><auth><payload>, the last step code 0 (2.0.71 again and 4.0.27 on a wrong
- *    password);
- *  - commands (remoteButton <key>, tuneToChannel <channel>, openURL <url>, any other name) need an
- *    authenticated session and are recorded in order: commands(), awaitCommands().
+ *    message in <status><auth><payload>, the last step code 0, and 4.0.27 for a wrong user or
+ *    password;
+ *  - a pairing request (dcm... with <finishSPC><nonce>) answers the box's key, the SASL password;
+ *  - commands (remoteButton <key>, tuneToChannel <channel>, openURL <url>, listen <event>, any other
+ *    name) need an authenticated session and are recorded in order: commands(), awaitCommands();
+ *    every answer carries the tuned channel (<number>, <callLetters>), which currentChannel asks for.
  * Start: SetTopBoxServer.start(name, user, password, passcode), or
  * mvn -pl stubs exec:java -Dexec.mainClass=stubs.stb.SetTopBoxServer -Dexec.args="PORT USER PASSWORD PASSCODE".
  */
@@ -76,6 +78,7 @@ public final class SetTopBoxServer implements Closeable {
     private final List<String> commands = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private volatile String channel = "";
+    private final Map<Integer, String> callLetters = new ConcurrentHashMap<>();
 
     private SetTopBoxServer(int port, String friendlyName, String user, String password, String passcode) throws IOException {
         this.friendlyName = friendlyName;
@@ -100,6 +103,12 @@ public final class SetTopBoxServer implements Closeable {
      */
     public static SetTopBoxServer start(String friendlyName, String user, String password, String passcode) throws IOException {
         return new SetTopBoxServer(0, friendlyName, user, password, passcode);
+    }
+
+    /** Names the call letters of the channel numbers the box tunes to (answered by currentChannel). */
+    public SetTopBoxServer withLineup(Map<Integer, String> numberToCallLetters) {
+        callLetters.putAll(numberToCallLetters);
+        return this;
     }
 
     public String url() {
@@ -173,7 +182,12 @@ public final class SetTopBoxServer implements Closeable {
                         .open("error").open("nonceRequired").close().close().close();
             } else {
                 s.associated |= spc != null;
-                x.open("status").el("code", CODE_OK).el("description", "OK").close().open("setTopBoxes").open("setTopBox")
+                x.open("status").el("code", CODE_OK).el("description", "OK").close();
+                if (spc != null) {
+                    // the key the paired device signs in to the box with (its SASL password)
+                    x.el("key", password);
+                }
+                x.open("setTopBoxes").open("setTopBox")
                         .el("id", stbId).el("ip", "127.0.0.1").el("port", port()).el("friendlyName", friendlyName)
                         .el("daisEnabled", "true").el("displayNumber", 1).el("launchChannelLocked", "false");
                 if (s.associated) {
@@ -185,15 +199,18 @@ public final class SetTopBoxServer implements Closeable {
             x.open("status").el("code", CODE_CONTINUE).el("description", "Authentication required")
                     .open("error").open("authenticationRequired").close().close().close();
         } else {
-            String arg = req.get("key", req.get("channel", req.get("url", "")));
+            String arg = req.get("key", req.get("channel", req.get("url", req.get("event", ""))));
             if (req.name.equals("tuneToChannel")) {
                 channel = arg;
             }
-            synchronized (commands) {
-                commands.add((req.name + " " + arg).trim());
-                commands.notifyAll();
+            if (!req.name.equals("currentChannel")) {
+                synchronized (commands) {
+                    commands.add((req.name + " " + arg).trim());
+                    commands.notifyAll();
+                }
             }
-            x.open("status").el("code", CODE_OK).el("description", "OK").close().el("channel", channel);
+            String letters = channel.matches("\\d+") ? callLetters.getOrDefault(Integer.valueOf(channel), "") : "";
+            x.open("status").el("code", CODE_OK).el("description", "OK").close().el("number", channel).el("callLetters", letters);
         }
         x.open("session").el("id", s.id).el("friendlyName", friendlyName).close();
         return x.toString();
