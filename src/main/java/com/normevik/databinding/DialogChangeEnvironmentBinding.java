@@ -1,0 +1,72 @@
+package com.normevik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.normevik.R;
+
+public abstract class DialogChangeEnvironmentBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout background;
+
+  @NonNull
+  public final Button btAccept;
+
+  @NonNull
+  public final Button btCancel;
+
+  @NonNull
+  public final LinearLayout layoutTitle;
+
+  @NonNull
+  public final TextView title;
+
+  protected DialogChangeEnvironmentBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout background, Button btAccept, Button btCancel, LinearLayout layoutTitle, TextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.background = background;
+    this.btAccept = btAccept;
+    this.btCancel = btCancel;
+    this.layoutTitle = layoutTitle;
+    this.title = title;
+  }
+
+  @NonNull
+  public static DialogChangeEnvironmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogChangeEnvironmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogChangeEnvironmentBinding>inflateInternal(inflater, R.layout.dialog_change_environment, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogChangeEnvironmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogChangeEnvironmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<DialogChangeEnvironmentBinding>inflateInternal(inflater, R.layout.dialog_change_environment, null, false, component);
+  }
+
+  public static DialogChangeEnvironmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogChangeEnvironmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogChangeEnvironmentBinding)bind(component, view, R.layout.dialog_change_environment);
+  }
+}
