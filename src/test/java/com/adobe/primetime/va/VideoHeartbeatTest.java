@@ -1,6 +1,7 @@
 package com.adobe.primetime.va;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,10 +185,13 @@ public class VideoHeartbeatTest {
         assertEquals("Invalid input data", delegate.errorInfo.getMessage());
 
         delegate.playhead = 5.0;
+        heartbeats.clear();
         heartbeat.trackPlay();
         heartbeat.trackComplete();
-        Thread.sleep(300);
-        assertEquals(Collections.singletonList("load"), eventTypes());
+        // the tracking timer that the video start enabled runs on in the error state: its next
+        // report goes out after anything the refused calls could have sent, and holds neither
+        waitFor("active");
+        assertFalse(eventTypes().toString(), eventTypes().contains("play") || eventTypes().contains("complete"));
         heartbeat.destroy();
     }
 }
