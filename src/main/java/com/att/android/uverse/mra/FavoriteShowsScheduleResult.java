@@ -1,7 +1,7 @@
 package com.att.android.uverse.mra;
 
 import com.att.android.uverse.Day;
-import com.att.android.uverse.MRAShow;
+import com.att.android.uverse.model.MRAShow;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class FavoriteShowsScheduleResult extends MRAResult {
+public class FavoriteShowsScheduleResult extends XmlMRAResult {
     public static final long serialVersionUID = 1L;
 
     // XML element names
