@@ -107,6 +107,15 @@ import com.att.android.uverse.tablet.caches.SearchTextSummaryPresentationModelCa
 import com.att.android.uverse.tablet.caches.SearchTextSummaryPresentationModelCacheImpl;
 import com.att.android.uverse.tablet.caches.TeamPresentationModelCache;
 import com.att.android.uverse.tablet.caches.TeamPresentationModelCacheImpl;
+import com.att.android.uverse.tablet.caches.SinglePresentationModelCache;
+import com.att.android.uverse.tablet.usecase.ondemand.cache.VODCache;
+import com.att.android.uverse.tablet.usecase.ondemand.cache.VODKeyValueCache;
+import com.att.android.uverse.tablet.usecase.ondemand.presentation.VODNetworkPresentationModel;
+import com.att.android.uverse.tablet.usecase.ondemand.presentation.VODNetworkShowsGroupPresentationModel;
+import com.att.android.uverse.tablet.usecase.ondemand.presentation.VODShowPresentationModel;
+import com.att.android.uverse.tablet.usecase.ondemand.presentation.VODWatchedPresentationModel;
+import com.att.android.uverse.tablet.usecase.recording_settings.more_showtimes.presentation.MoreShowTimesPresentationModel;
+import com.att.android.uverse.tablet.usecase.recording_settings.record_conflict.presentation.RecordConflictsPresentationModel;
 import com.att.android.uverse.tablet.database.LiveErrorListener;
 import com.att.android.uverse.tablet.livetv.manager.LiveTokenAndHeartbeatManager;
 import com.att.android.uverse.tablet.livetv.model.ILiveTokenAndHeartbeatManager;
@@ -192,6 +201,7 @@ import com.att.android.uverse.tablet.usecase.sponsorship.SetSponsorshipGateway;
 import com.att.android.uverse.tablet.usecase.watch.resources_provider.EnhancedShowConfigurableStringResources;
 import com.att.android.uverse.tablet.usecase.watch.resources_provider.EnhancedShowConfigurableStringResourcesImpl;
 import com.att.android.uverse.tablet.util.CastStringFormatter;
+import com.att.android.uverse.tablet.util.ChannelFilter;
 import com.att.android.uverse.tablet.util.DateFormatter;
 import com.att.android.uverse.tablet.util.DateFormatterImpl;
 import com.att.android.uverse.tablet.util.ImageResourceProvider;
@@ -225,6 +235,8 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
+import com.google.inject.TypeLiteral;
+import com.google.inject.name.Names;
 import com.squareup.otto.Bus;
 
 import java.util.concurrent.Executor;
@@ -391,6 +403,28 @@ public class TabletModule extends AbstractModule {
         bind(ImageResourceProvider.class).to(ImageResourceProviderImpl.class);
         bind(DateFormatter.class).to(DateFormatterImpl.class);
         bind(TimeProvider.class).to(TimeProviderImpl.class);
+        // a guide filter read back from saved state is made anew by the injector
+        requestStaticInjection(ChannelFilter.class);
+
+        // the named caches each screen keeps its presentation models in, one per name
+        bind(new TypeLiteral<VODCache<VODNetworkPresentationModel>>() { })
+                .annotatedWith(Names.named("VODNetworksCache")).toInstance(new VODCache<VODNetworkPresentationModel>());
+        bind(new TypeLiteral<VODCache<VODShowPresentationModel>>() { })
+                .annotatedWith(Names.named("VODMoviesCache")).toInstance(new VODCache<VODShowPresentationModel>());
+        bind(new TypeLiteral<VODCache<VODShowPresentationModel>>() { })
+                .annotatedWith(Names.named("VODTVShowsCache")).toInstance(new VODCache<VODShowPresentationModel>());
+        bind(new TypeLiteral<VODCache<VODWatchedPresentationModel>>() { })
+                .annotatedWith(Names.named("VODWatchedCache")).toInstance(new VODCache<VODWatchedPresentationModel>());
+        bind(new TypeLiteral<VODKeyValueCache<VODShowPresentationModel>>() { })
+                .annotatedWith(Names.named("VODNetworkShowsCache")).toInstance(new VODKeyValueCache<VODShowPresentationModel>());
+        bind(new TypeLiteral<VODKeyValueCache<Integer>>() { })
+                .annotatedWith(Names.named("VODNetworkShowFlagsCache")).toInstance(new VODKeyValueCache<Integer>());
+        bind(new TypeLiteral<VODKeyValueCache<VODNetworkShowsGroupPresentationModel>>() { })
+                .annotatedWith(Names.named("VODNetworkShowsGroupedCache")).toInstance(new VODKeyValueCache<VODNetworkShowsGroupPresentationModel>());
+        bind(new TypeLiteral<SinglePresentationModelCache<MoreShowTimesPresentationModel>>() { })
+                .annotatedWith(Names.named("MoreShowTimesPresentationModel")).toInstance(new SinglePresentationModelCache<MoreShowTimesPresentationModel>());
+        bind(new TypeLiteral<SinglePresentationModelCache<RecordConflictsPresentationModel>>() { })
+                .annotatedWith(Names.named("RecordConflictPresentationModel")).toInstance(new SinglePresentationModelCache<RecordConflictsPresentationModel>());
     }
 
     /**
