@@ -116,6 +116,7 @@ import com.att.android.uverse.tablet.usecase.ondemand.presentation.VODShowPresen
 import com.att.android.uverse.tablet.usecase.ondemand.presentation.VODWatchedPresentationModel;
 import com.att.android.uverse.tablet.usecase.recording_settings.more_showtimes.presentation.MoreShowTimesPresentationModel;
 import com.att.android.uverse.tablet.usecase.recording_settings.record_conflict.presentation.RecordConflictsPresentationModel;
+import com.att.android.uverse.tablet.database.LinkedDataManager;
 import com.att.android.uverse.tablet.database.LiveErrorListener;
 import com.att.android.uverse.tablet.livetv.manager.LiveTokenAndHeartbeatManager;
 import com.att.android.uverse.tablet.livetv.model.ILiveTokenAndHeartbeatManager;
@@ -293,18 +294,18 @@ public class TabletModule extends AbstractModule {
         bind(NotificationsRegistrar.class).to(GCMNotificationsRegistrar.class);
 
         // program guide, on-demand and recordings data
-        bind(DataManager.class).to(TabletDataManager.class);
-        bind(CacheState.class).to(TabletDataManager.class);
-        bind(DVRShowFetcher.class).to(TabletDataManager.class);
-        bind(RecordingDataFetcher.class).to(TabletDataManager.class);
-        bind(ShowRecordingsDataFetcher.class).to(TabletDataManager.class);
-        bind(ChannelCurrentShowProvider.class).to(TabletDataManager.class);
-        bind(VODCatalogFetcher.class).to(TabletDataManager.class);
-        bind(VODTVShowsFetcher.class).to(TabletDataManager.class);
-        bind(VODMoviesFetcher.class).to(TabletDataManager.class);
-        bind(VODNetworksDataSourceFetcher.class).to(TabletDataManager.class);
-        bind(VODNetworkShowsGroupedFetcher.class).to(TabletDataManager.class);
-        bind(VODNetworkShowsFetcher.class).to(TabletDataManager.class);
+        bind(DataManager.class).to(LinkedDataManager.class);
+        bind(CacheState.class).to(LinkedDataManager.class);
+        bind(DVRShowFetcher.class).to(LinkedDataManager.class);
+        bind(RecordingDataFetcher.class).to(LinkedDataManager.class);
+        bind(ShowRecordingsDataFetcher.class).to(LinkedDataManager.class);
+        bind(ChannelCurrentShowProvider.class).to(LinkedDataManager.class);
+        bind(VODCatalogFetcher.class).to(LinkedDataManager.class);
+        bind(VODTVShowsFetcher.class).to(LinkedDataManager.class);
+        bind(VODMoviesFetcher.class).to(LinkedDataManager.class);
+        bind(VODNetworksDataSourceFetcher.class).to(LinkedDataManager.class);
+        bind(VODNetworkShowsGroupedFetcher.class).to(LinkedDataManager.class);
+        bind(VODNetworkShowsFetcher.class).to(LinkedDataManager.class);
         bind(VODDatabaseDownloader.class).to(VODDatabaseDownloaderImpl.class);
         bind(VODDatabaseSyncManager.class).to(VODDatabaseSyncManagerImpl.class);
         bind(ShowStore.class).to(LiveShowStore.class);
