@@ -1,0 +1,9 @@
+package com.ixletor.core.config.exposed.location;
+
+/**
+ * Whether the device's country allows playback.
+ */
+public enum GeoAuthorizationStatus {
+    GeoAllowed,
+    GeoRestricted
+}

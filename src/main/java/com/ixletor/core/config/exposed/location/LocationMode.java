@@ -1,0 +1,10 @@
+package com.ixletor.core.config.exposed.location;
+
+/**
+ * The precision of location the application is permitted.
+ */
+public enum LocationMode {
+    None,
+    Coarse,
+    Fine
+}

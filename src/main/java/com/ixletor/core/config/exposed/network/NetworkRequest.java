@@ -1,0 +1,53 @@
+package com.ixletor.core.config.exposed.network;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A request for a network manager: the URL, its parameters, how often to try, and who to tell.
+ */
+public class NetworkRequest {
+    private final String mUrl;
+    private final Map<String, String> mParameters = new LinkedHashMap<String, String>();
+    private int mRetryAttempts = 0;
+    private NetworkResponseListener mResponseListener;
+
+    public NetworkRequest(String url) {
+        mUrl = url;
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
+    /**
+     * @return the parameters, added to the URL or sent as the form body.
+     */
+    public Map<String, String> getParameters() {
+        return mParameters;
+    }
+
+    public int getRetryAttempts() {
+        return mRetryAttempts;
+    }
+
+    /**
+     * @param retryAttempts how many more times a request that failed to connect is sent.
+     */
+    public void setRetryAttempts(int retryAttempts) {
+        mRetryAttempts = retryAttempts;
+    }
+
+    public NetworkResponseListener getResponseListener() {
+        return mResponseListener;
+    }
+
+    public void setResponseListener(NetworkResponseListener responseListener) {
+        mResponseListener = responseListener;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "[" + mUrl + "]";
+    }
+}
