@@ -7,7 +7,7 @@ import com.ixletor.core.config.exposed.error.ErrorInfo;
  */
 public interface GenericFutureListener<ResponseType, ErrorType extends ErrorInfo> {
 
-    void onSuccess(Object request, ResponseType response);
+    void onSuccess(Object request, ResponseType response) throws Exception;
 
     void onError(Object request, ErrorType error);
 }

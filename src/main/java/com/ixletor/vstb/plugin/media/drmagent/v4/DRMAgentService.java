@@ -127,7 +127,7 @@ public abstract class DRMAgentService {
     }
 
 
-    public abstract void handleLicenseRequest(MediaAuthorizationRequester requester, DRMLicenseListener<MediaCacheItemPluginStatusInterface, PluginAgentErrorInfo> listener);
+    protected abstract void handleLicenseRequest(MediaAuthorizationRequester requester, DRMLicenseListener<MediaCacheItemPluginStatusInterface, PluginAgentErrorInfo> listener);
 
 
     public void open(PlayerPluginInterface playerPlugin, PlayerInterface player) {
@@ -142,7 +142,7 @@ public abstract class DRMAgentService {
     }
 
 
-    public abstract void handleOpenRequest(PlayerPluginInterface playerPlugin, PlayerInterface player, MediaAuthorizationRequester requester,
+    protected abstract void handleOpenRequest(PlayerPluginInterface playerPlugin, PlayerInterface player, MediaAuthorizationRequester requester,
             GenericFutureListener<Object, PluginAgentErrorInfo> listener);
 
 
@@ -239,7 +239,7 @@ public abstract class DRMAgentService {
     }
 
 
-    public abstract void handleCloseRequest(FutureCallbackListener<Void> listener);
+    protected abstract void handleCloseRequest(FutureCallbackListener<Void> listener);
 
     /**
      * Handed to agent implementations so they can fetch authorization and report license progress

@@ -1,0 +1,21 @@
+package com.ixletor.vstb.exposed.download.v3.media.core;
+
+/**
+ * The state of a downloaded media item.
+ */
+public interface MediaCacheItemState {
+
+    /**
+     * The state of the item's license.
+     */
+    enum LicenseState {
+        Unknown,
+        NotRequired,
+        NoLicense,
+        OnDemand,
+        Valid,
+        Future,
+        Expired,
+        Untrusted
+    }
+}

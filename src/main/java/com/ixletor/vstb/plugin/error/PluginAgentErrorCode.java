@@ -1,0 +1,44 @@
+package com.ixletor.vstb.plugin.error;
+
+import com.ixletor.core.config.exposed.error.ErrorInfo;
+
+public enum PluginAgentErrorCode implements ErrorInfo.GenericBuilder.ErrorCode {
+	PLUGIN_AGENT_UNKNOWN_ERROR(9100),
+	PLUGIN_AGENT_NOT_SUPPORTED(9101),
+	PLUGIN_AGENT_PLUGIN_INITIALIZATION_ERROR(9102),
+	PLUGIN_AGENT_INVALID_PARAM_ERROR(9103),
+	PLUGIN_AGENT_SECURITY_VIOLATION_ERROR(9104),
+	PLUGIN_AGENT_INVALID_SYSTEM_TIME_ERROR(9105),
+	PLUGIN_AGENT_INVALID_CONTENT(9106),
+	PLUGIN_AGENT_NOT_SUPPORTED_CONTENT(9107),
+	PLUGIN_AGENT_MISSING_CONTENT(9108),
+	PLUGIN_AGENT_NETWORK_ERROR(9109),
+	PLUGIN_AGENT_LICENSE_ACQUISITION_ERROR(9110),
+	PLUGIN_AGENT_LICENSE_ACQUISITION_MEDIA_AUTH_ERROR(9111),
+	PLUGIN_AGENT_LICENSE_INVALID_ERROR(9112),
+	PLUGIN_AGENT_LICENSE_MISSING_ERROR(9113),
+	PLUGIN_AGENT_LICENSE_EXPIRED_ERROR(9114),
+	PLUGIN_AGENT_LICENSE_FUTURE_TIME_ERROR(9115),
+	PLUGIN_AGENT_OUTPUT_VIOLATION_ERROR(9116),
+
+	PLUGIN_AGENT_INTERNAL_OS_ERROR(9190);
+
+	public static final String DOMAIN = "com.ixletor.vstb.plugin.agent";
+
+	private final int errorNumber;
+
+	private PluginAgentErrorCode(int errorNumber) {
+		this.errorNumber = errorNumber;
+	}
+
+	@Override
+	public final int getErrorCode() {
+		return errorNumber;
+	}
+
+	@Override
+	public final String getDomain() {
+		return DOMAIN;
+	}
+
+}
