@@ -3,6 +3,7 @@ package com.obmelia.drmagent.v2;
 /**
  * Errors the DRM agent reports. The native core returns an error as the negated ordinal of its
  * constant (0 is SUCCESS), see internal.ErrorMapper; the I/O errors keep their positions from 24 on.
+ * The constants after POLICY_CHECK_FAILURE are the ones the set-top-box SDK's error mapping names.
  */
 public enum DRMError {
     SUCCESS,
@@ -36,5 +37,16 @@ public enum DRMError {
     IO_HTTP_OFFLINE_MODE_ERROR,
     IO_NETWORK_ERROR,
     PLAYER_VERIFICATION_FAILED,
-    POLICY_CHECK_FAILURE
+    POLICY_CHECK_FAILURE,
+    CACHE_CONSISTENCY_ERROR,
+    CACHE_CONTENT_RETRIEVAL_ERROR,
+    IO_FILE_CREATION_FAILED,
+    IO_FILE_RESOURCE_FULL_ERROR,
+    IO_HTTP_ERROR_AUTHENTICATION_REQUIRED,
+    IO_HTTP_ERROR_NOT_FOUND,
+    IO_HTTP_READ_ERROR,
+    MEDIA_UNSUPPORTED_CODEC,
+    REMOTE_AUTHENTICATION_REQUIRED,
+    REMOTE_SERVER_ERROR,
+    UNTRUSTED_TIME
 }

@@ -12,12 +12,11 @@ public final class FileUtils {
     }
 
     /**
-     * Creates the file at the path, with its missing parent folders.
+     * Creates the file, with its missing parent folders.
      *
      * @return true if the file was created, false if it already existed.
      */
-    public static boolean createNewFileApi21(String path) throws IOException {
-        File file = new File(path);
+    public static boolean createNewFileApi21(File file) throws IOException {
         File parent = file.getParentFile();
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
             throw new IOException("Could not create folder " + parent);

@@ -12,8 +12,14 @@ public final class ParcelableUtils {
     private ParcelableUtils() {
     }
 
-    public static byte[] marshall(Parcel parcel) {
-        return parcel.marshall();
+    public static byte[] marshall(Parcelable parcelable) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcelable.writeToParcel(parcel, 0);
+            return parcel.marshall();
+        } finally {
+            parcel.recycle();
+        }
     }
 
     public static Parcel unmarshall(byte[] bytes) {
@@ -24,13 +30,7 @@ public final class ParcelableUtils {
     }
 
     public static String marshallToString(Parcelable parcelable) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            parcelable.writeToParcel(parcel, 0);
-            return Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP);
-        } finally {
-            parcel.recycle();
-        }
+        return Base64.encodeToString(marshall(parcelable), Base64.NO_WRAP);
     }
 
     public static Parcel unmarshallFromString(String string) {

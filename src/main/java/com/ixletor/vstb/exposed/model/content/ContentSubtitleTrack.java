@@ -1,5 +1,6 @@
 package com.ixletor.vstb.exposed.model.content;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -12,7 +13,7 @@ public class ContentSubtitleTrack {
         mJSONObject = jsonObject;
     }
 
-    public JSONObject toJSONObject() {
+    public JSONObject toJSONObject() throws JSONException {
         return mJSONObject;
     }
 }
