@@ -728,7 +728,7 @@ public class LocationManager implements ILocationManager {
                 @Override
                 public void onRoamingCheckFailed(ErrorInfo errorInfo) {
                     setAndNotifyGeoAuthorizationStatus(GeoAuthorizationStatus.GeoRestricted);
-                    mCallbackListeners.onLocationUpdateError(new ConfigComponentErrorInfo.Builder(ConfigComponentErrorCode.LOCATION_ROAMING_CHECK).setInternalError(errorInfo).build());
+                    mCallbackListeners.onLocationUpdateError(new ConfigComponentErrorInfo.Builder(ConfigComponentErrorCode.LOCATION_ROAMING_CHECK).setErrorDescription("Server roaming check failed").setInternalError(errorInfo).build());
                     CoreManager.aLog().d("Server roaming check: failed %s", errorInfo);
                 }
             });

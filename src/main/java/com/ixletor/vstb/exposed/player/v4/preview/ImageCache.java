@@ -8,7 +8,7 @@ class ImageCache {
 
 	ImageCache() {
 		// use an eighth of the heap (in KB) as image cache
-		final int maxMemory = (int) Runtime.getRuntime().maxMemory() / 1024;
+		final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 		final int cacheSize = maxMemory / 8;
 		frameCache = new LruCache<Integer, byte[]>(cacheSize) {
 			@Override

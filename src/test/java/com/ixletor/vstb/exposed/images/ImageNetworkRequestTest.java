@@ -1,0 +1,91 @@
+package com.ixletor.vstb.exposed.images;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.ixletor.core.config.exposed.Core;
+import com.ixletor.core.config.exposed.CoreManager;
+import com.ixletor.core.config.exposed.TestCores;
+import com.ixletor.core.config.exposed.error.ErrorInfo;
+import com.ixletor.vstb.exposed.error.VSTBErrorCode;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
+
+/** Fetching an image: the bytes are decoded into a bitmap, or the failure is reported. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageNetworkRequestTest {
+    private HttpServer server;
+    private String base;
+    private Core core;
+    private Bitmap image;
+    private ErrorInfo failure;
+
+    @Before
+    public void setUp() throws Exception {
+        Bitmap poster = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        poster.compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] body = png.toByteArray();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/poster.png", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        core = TestCores.installDefaultCore();
+    }
+
+    @After
+    public void tearDown() {
+        core.shutdownCore();
+        server.stop(0);
+    }
+
+    private void fetch(String path) throws Exception {
+        CoreManager.aNetworkManager().get(new ImageNetworkRequest(base + path, new ImageResponseListener() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                image = bitmap;
+            }
+
+            @Override
+            public void onFail(ErrorInfo errorInfo) {
+                failure = errorInfo;
+            }
+        })).get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theImageArrivesAsABitmap() throws Exception {
+        fetch("/poster.png");
+
+        assertNull(failure);
+        assertEquals(32, image.getWidth());
+        assertEquals(18, image.getHeight());
+    }
+
+    @Test
+    public void aServerErrorIsReportedAsANetworkError() throws Exception {
+        fetch("/missing.png");
+
+        assertNull(image);
+        assertEquals(VSTBErrorCode.GENERAL_NETWORK_ERROR.getErrorCode(), failure.getErrorCode());
+    }
+}
