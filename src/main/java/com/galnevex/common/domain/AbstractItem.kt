@@ -7,5 +7,5 @@ abstract class AbstractItem(){
     /**
      * Every Item needs to have an unique id accordingly to its data.
      */
-    abstract var id:String
+    abstract var id:String?
 }

@@ -33,19 +33,19 @@ class DateUtils {
         }
 
         fun currentTimeInMillisToMonthAndDayInWeek(millis: Long): String =
-            format(toDate(millis), "MMM d E")
+            millis.toDate().format("MMM d E")
 
         fun currentTimeInMillisToHoursMinutesSeconds(millis: Long): String =
-            format(toDate(millis), "HH:mm:ss")
+            millis.toDate().format("HH:mm:ss")
 
         fun currentTimeTo12HourFormat(millis: Long): String =
-            formatTo12Hour(toDate(millis))
+            millis.toDate().formatTo12Hour()
 
         fun currentTimeInMillisToHoursMinutes(millis: Long): String =
-            format(toDate(millis), "HH:mm")
+            millis.toDate().format("HH:mm")
 
         fun currentTimeInMillisToMonthAndDay(millis: Long): String =
-            format(toDate(millis), "MM/d")
+            millis.toDate().format("MM/d")
 
         /**
          * Relies on the "MM/d" pattern giving exactly one "/"; "03/7" becomes month 3, then
@@ -92,7 +92,7 @@ class DateUtils {
 
             if (time != null && time != 0L) {
                 val dateFormat = SimpleDateFormat(format, Locale.getDefault()).apply {
-                    timeZone = DatesTimeZone.DateTimeZone.getTimeZone()
+                    timeZone = DatesTimeZone.DateTimeZone.timeZone
                 }
                 val time1 = Calendar.getInstance(TimeZoneHelper.timeZoneHelper).apply {
                     timeInMillis = time
@@ -155,7 +155,7 @@ class DateUtils {
          */
         fun formatCurrentDate(format: String): String {
             val simpleDateFormat = SimpleDateFormat(format)
-            simpleDateFormat.timeZone = DatesTimeZone.DateTimeZone.getTimeZone()
+            simpleDateFormat.timeZone = DatesTimeZone.DateTimeZone.timeZone
 
             return simpleDateFormat.format(Date())
         }

@@ -13,6 +13,6 @@ class DatesTimeZone {
          */
         fun setTimeZone(value: String) { timeZoneId = TimeZone.getTimeZone(value).id }
 
-        fun getTimeZone() = timeZoneId?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault()
+        val timeZone: TimeZone get() = timeZoneId?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault()
     }
 }

@@ -60,6 +60,7 @@ import kotlin.reflect.full.declaredMemberProperties
 import kotlin.reflect.full.primaryConstructor
 import kotlin.reflect.jvm.isAccessible
 
+import com.normevik.R
 import timber.log.Timber
 
 const val kFADE_ANIM_MS = 200L
@@ -419,7 +420,7 @@ fun ImageView.hasImage(placeholder: Int = 0): Boolean {
 }
 
 fun Snackbar.setMaxLines(lines: Int): Snackbar {
-    val tv = view.findViewById(com.google.android.material.R.id.snackbar_text) as TextView
+    val tv = view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) as TextView
     tv.maxLines = lines
     return this
 }

@@ -8,7 +8,7 @@ class TextTransform() {
          * The provider is fetched once for the companion, but its settings are read again on every
          * call.
          */
-        private val clientConfigurationProvider: ClientConfigurationProvider = ConfigurationProviderInstance.getConfigurationProvider()
+        private val clientConfigurationProvider: ClientConfigurationProvider = ConfigurationProviderInstance.configurationProvider
 
         fun formatTitle(title: String): String {
             return when (clientConfigurationProvider.getCapitalizeRails()) {

@@ -18,7 +18,7 @@ class AnalyticLifecycleTracker(val mkAnalytic: IAnalytic):ApplicationLifecycle()
         scopeIO.launch {
             mkAnalytic.saveSessionResumeEvent(
                 AnalyticEventSave(
-                event = AnalyticEventType.SESSION_RESUME.eventName,
+                eventName = AnalyticEventType.SESSION_RESUME.eventName,
             )
             )
         }
@@ -28,7 +28,7 @@ class AnalyticLifecycleTracker(val mkAnalytic: IAnalytic):ApplicationLifecycle()
     override fun onAppBackground() {
         scopeIO.launch {
             mkAnalytic.saveSessionBackgroundEvent(AnalyticEventSave(
-                event = AnalyticEventType.SESSION_BACKGROUND.eventName,
+                eventName = AnalyticEventType.SESSION_BACKGROUND.eventName,
             ))
         }
 

@@ -87,22 +87,19 @@ data class AssetCast(
     // Backed by the constructor property, so it takes part in equality and is written out with the
     // object; Java serialization then succeeds only if the ImageResources instance is serializable
     // too.
-    override var images: ImageResources
-        get() = imageResources
-        set(value) {
-            imageResources = value
-        }
+    override fun getImages(): ImageResources = imageResources
+    override fun setImages(value: ImageResources) {
+        imageResources = value
+    }
 
     // Writing idAsset replaces id, which changes equals and hashCode of this data class, so an
     // instance already used as a set element or map key will no longer be found.
-    override var idAsset: String
-        get() = id
-        set(value) {id = value}
+    override fun getIdAsset(): String = id
+    override fun setIdAsset(value: String) {id = value}
 
     // Always PREVIEW; the setter discards whatever is assigned.
-    override var infoPageButtonType: InfoPageButtonType
-        get() = InfoPageButtonType.PREVIEW
-        set(infoPageButtonType) {}
+    override fun getInfoPageButtonType(): InfoPageButtonType = InfoPageButtonType.PREVIEW
+    override fun setInfoPageButtonType(infoPageButtonType: InfoPageButtonType) {}
 
     override fun getStatus(): AssetStatus {
         return AssetStatus.LOGGED_ALLOWED
@@ -160,9 +157,8 @@ data class AssetCast(
     }
 
     // Reads always return an empty string, even after a value is assigned.
-    override var reviewerRating: String?
-        get() = ""
-        set(string) {}
+    override fun getReviewerRating(): String? = ""
+    override fun setReviewerRating(string: String?) {}
 
     // Null here, while most other absent values come back as empty strings or zero, so callers
     // must handle both forms.

@@ -57,18 +57,13 @@ data class AssetPackage(var title: String = "",
     // Empty guest asset with blank id and fresh image/VOD info
     constructor() : this("", "", "", "", "", 0, AssetStatus.GUEST, "SUBSCRIPTION", "", ImageResources(), VodInfo(), "", "", "")
 
-    override val year: Int
-        get() = vodInfo.year
+    override fun getYear(): Int = vodInfo.year
     // Always two entries, genre then subgenre, even when either is blank.
-    override val genres: List<String>
-        get() = listOf(vodInfo.genre, vodInfo.subgenre)
-    override val duration: String
-        get() = vodInfo.duration.toString()
-    override val vodType: VodType
-        get() = vodInfo.vodType
+    override fun getGenres(): List<String> = listOf(vodInfo.genre, vodInfo.subgenre)
+    override fun getDuration(): String = vodInfo.duration.toString()
+    override fun getVodType(): VodType = vodInfo.vodType
     // Null when the package has no price.
-    override val price: Double?
-        get() = packagePrice
+    override fun getPrice(): Double? = packagePrice
 
     override fun getCountries(): List<String> = countries
 
@@ -83,19 +78,15 @@ data class AssetPackage(var title: String = "",
     override fun getPosition(): Int? = position
 
     //boxBadgeTagsList
-    override val boxBadgeTags: List<String>
-        get() = boxBadgeTagsList
+    override fun getBoxBadgeTags(): List<String> = boxBadgeTagsList
 
-    override val includedInServicePlan: Boolean
-        get() = isIncludedInServicePlan
+    override fun getIncludedInServicePlan(): Boolean = isIncludedInServicePlan
 
     // A missing count is reported as 0.
-    override val contentCountValue: Int
-        get() = contentCount ?: 0
+    override fun getContentCountValue(): Int = contentCount ?: 0
 
     // Elements are never null here, although the declared type allows them.
-    override val categoriesIds: List<String?>
-        get() = categoriesExternalIds
+    override fun getCategoriesIds(): List<String?> = categoriesExternalIds
 
     override fun getSelectedFilter(): String = selectedFilter
 
@@ -104,83 +95,67 @@ data class AssetPackage(var title: String = "",
     }
 
     // A null id reads as "", while the setter always stores a non-null value.
-    override var idAsset: String
-        get() {
-            return id ?: ""
-        }
-        set(value) {
-            id = value
-        }
+    override fun getIdAsset(): String {
+        return id ?: ""
+    }
+    override fun setIdAsset(value: String) {
+        id = value
+    }
 
-    override val titleAsset: String
-        get() = title
+    override fun getTitleAsset(): String = title
 
-    override val synopsisAsset: String
-        get() = vodInfo.synopsis
+    override fun getSynopsisAsset(): String = vodInfo.synopsis
 
-    override var images: ImageResources
-        get() = imageResources
-        set(value) {
-            this.imageResources = value
-        }
+    override fun getImages(): ImageResources = imageResources
+    override fun setImages(value: ImageResources) {
+        this.imageResources = value
+    }
 
-    override val cast: String
-        get() = vodInfo.formattedCast
+    override fun getCast(): String = vodInfo.getFormattedCast()
 
-    override val creators: String
-        get() = vodInfo.formattedCreators
+    override fun getCreators(): String = vodInfo.getFormattedCreators()
 
-    override var uri: String
-        get() = url
-        set(value) {
-            this.url = value
-        }
+    override fun getUri(): String = url
+    override fun setUri(value: String) {
+        this.url = value
+    }
 
-    override val status: AssetStatus
-        get() = assetStatus
+    override fun getStatus(): AssetStatus = assetStatus
 
     override fun getTrailerId(): String = trailerId
 
     override fun getPreviewId(): String = previewId
 
-    override val prname: String?
-        get() = this.prName
+    override fun getPrname(): String? = this.prName
 
     // Reads vodInfo.rating, not the prLevel constructor property, so the two can differ; setLevel
     // writes the same vodInfo field.
-    override val prlevel: Int
-        get() {
-            return this.vodInfo.rating
-        }
+    override fun getPrlevel(): Int {
+        return this.vodInfo.rating
+    }
 
     // Changes the shared vodInfo object, so every holder of that VodInfo sees the new rating.
     override fun setLevel(level: Int) {
         this.vodInfo.rating = level
     }
 
-    override val originAsset: String
-        get() = this.vodInfo.origin
+    override fun getOriginAsset(): String = this.vodInfo.origin
 
-    override val originTypeAsset: String
-        get() = this.vodInfo.originType
+    override fun getOriginTypeAsset(): String = this.vodInfo.originType
 
     // Always ends with a trailing separator, e.g. subgenre "drama" and year 2020 give
     // "<transformed drama> | 2020 | ".
-    override val extraInfo: String
-        get() = TextTransform.textTransform(vodInfo.subgenre) + " | " + vodInfo.year + " | "
+    override fun getExtraInfo(): String = TextTransform.textTransform(vodInfo.subgenre) + " | " + vodInfo.year + " | "
 
-    override var type: String
-        get() = typeAsset
-        set(value) {
-            typeAsset = value
-        }
+    override fun getType(): String = typeAsset
+    override fun setType(value: String) {
+        typeAsset = value
+    }
 
-    override val subType: String?
-        get() = subtype
+    override fun getSubType(): String? = subtype
 
     // Same value as getAssetExternalId.
-    override val serieIDAsset: String
-        get() = assetExternalId
+    override fun getSerieIDAsset(): String = assetExternalId
 
     // A package is never pay-per-view; the channel, program and start-over members below return
     // fixed empty values and their setters discard input.
@@ -192,10 +167,9 @@ data class AssetPackage(var title: String = "",
         return ""
     }
 
-    override val zipCodeId: String
-        get() {
-            return ""
-        }
+    override fun getZipCodeId(): String {
+        return ""
+    }
 
     override fun setZipCodeId(value: String) {
     }
@@ -244,34 +218,27 @@ data class AssetPackage(var title: String = "",
     }
 
     // Both dates come from vodInfo and stay null when it has no event window.
-    override val startDate: Long?
-        get() = vodInfo.eventStart
-    override val endDate: Long?
-        get() = vodInfo.eventEnd
+    override fun getStartDate(): Long? = vodInfo.eventStart
+    override fun getEndDate(): Long? = vodInfo.eventEnd
     // A null token reads as "", so callers cannot tell a missing token from an empty one.
-    override var drmToken: String
-        get() = token ?: ""
-        set(value) {
-            token = value
-        }
+    override fun getDrmToken(): String = token ?: ""
+    override fun setDrmToken(value: String) {
+        token = value
+    }
 
-    override val bookmarkPosition: String?
-        get() = positionBookmark
+    override fun getBookmarkPosition(): String? = positionBookmark
 
     override fun setBookmarkPosition(newValue: String) {
         positionBookmark = newValue
     }
 
-    override val bookmarkId: String
-        get() = vodInfo.bookmarkId
+    override fun getBookmarkId(): String = vodInfo.bookmarkId
 
-    override val guardTime: Int
-        get() = guardTimeUI
+    override fun getGuardTime(): Int = guardTimeUI
 
-    override val countryCodeId: String
-        get() {
-            return ""
-        }
+    override fun getCountryCodeId(): String {
+        return ""
+    }
 
     override fun setGuardTimeUIPosition(newVal: Int) {
         guardTimeUI = newVal
@@ -294,8 +261,7 @@ data class AssetPackage(var title: String = "",
     }
 
     // Always NONE, whatever typeAsset or subtype hold.
-    override val playerMediaType: PlayerMediaType
-        get() = PlayerMediaType.NONE
+    override fun getPlayerMediaType(): PlayerMediaType = PlayerMediaType.NONE
 
     override fun setAssetExternalId(value: String) {
         assetExternalId = value
@@ -312,21 +278,16 @@ data class AssetPackage(var title: String = "",
         }
     }
 
-    override val contributorsList: String?
-        get() = contributors
+    override fun getContributorsList(): String? = contributors
     // An empty directors list falls back to vodInfo.creators; a non-empty one hides the VOD data
     // entirely.
-    override val directorsList: List<String>
-        get() = if (directors.isEmpty()) vodInfo.creators else directors
+    override fun getDirectorsList(): List<String> = if (directors.isEmpty()) vodInfo.creators else directors
     // Same fallback as directorsList: vodInfo.cast is used only while actors is empty.
-    override val actorsList: List<String>
-        get() = if (actors.isEmpty()) vodInfo.cast else actors
-    override val pbRestrictions: List<String>
-        get() = emptyList()
-    override val nameEpisodeAsset: String
-        get() {
-            return ""
-        }
+    override fun getActorsList(): List<String> = if (actors.isEmpty()) vodInfo.cast else actors
+    override fun getPBRestrictions(): List<String> = emptyList()
+    override fun getNameEpisodeAsset(): String {
+        return ""
+    }
 
     override fun startOverUrl(): String {
         return ""

@@ -29,63 +29,62 @@ class AssetProgramVod(
     var typeAsset: String = "LIVE_CATCHUP",
     var promotionType: String = "",
     var promotionLink: String = "",
-    override var mediaUid: String = "",
-    override var selectedFilter: String = "",
-    override var videoId: String = "",
+    private var mediaUid: String = "",
+    private var selectedFilter: String = "",
+    private var videoId: String = "",
     var restrictions: List<String> = listOf(),
     ) : AbstractItem(), IAsset, Serializable {
 
     /**
      * A null id reads as "". Assigning stores the value, so it becomes non-null.
      */
-    override var idAsset: String
-        get() = id ?: ""
-        set(value){id = value}
+    override fun getIdAsset(): String = id ?: ""
+    override fun setIdAsset(value: String) {id = value}
 
-    override var uri: String
-        get() = ""
-        set(value){
-            throw NotImplementedError("An operation is not implemented: Not yet implemented")
-        }
+    override fun getMediaUid(): String = mediaUid
+    override fun setMediaUid(value: String) { mediaUid = value }
 
-    override val titleAsset: String
-        get() = title
+    override fun getSelectedFilter(): String = selectedFilter
+    override fun setSelectedFilter(value: String) { selectedFilter = value }
 
-    override val synopsisAsset: String
-        get() = shortDescription
+    override fun getVideoId(): String = videoId
+    override fun setVideoId(value: String) { videoId = value }
 
-    override var images: ImageResources
-        get() = ImageResources(
-            posterVerticalImage = image,
-            posterHorizontalImage = image,
-            channelLogoImage = channelLogo,
-            channelRectangularLogoImage = channelLogo
-        )
-        set(value) {
-            // Lossy round trip: the getter puts image in both poster slots, but the setter keeps
-            // one poster, falling back to the horizontal one when the vertical is empty. The logo
-            // falls back to the fullscreen image.
-            image = value.posterVerticalImage.ifEmpty { value.posterHorizontalImage }
-            channelLogo = value.channelLogoImage.ifEmpty { value.fullscreenImage }
-        }
+    override fun getUri(): String = ""
+    override fun setUri(value: String) {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override fun getTitleAsset(): String = title
+
+    override fun getSynopsisAsset(): String = shortDescription
+
+    override fun getImages(): ImageResources = ImageResources(
+        posterVerticalImage = image,
+        posterHorizontalImage = image,
+        channelLogoImage = channelLogo
+    )
+    override fun setImages(value: ImageResources) {
+        // Lossy round trip: the getter puts image in both poster slots, but the setter keeps
+        // one poster, falling back to the horizontal one when the vertical is empty. The logo
+        // falls back to the fullscreen image.
+        image = value.posterVerticalImage.ifEmpty { value.posterHorizontalImage }
+        channelLogo = value.channelLogoImage.ifEmpty { value.fullscreenImage }
+    }
 
     /**
      * Raw epoch number as text, not a formatted time.
      */
-    override val startTime: String
-        get() = start.toString()
+    override fun getStartTime(): String = start.toString()
 
-    override val endTime: String
-        get() = end.toString()
+    override fun getEndTime(): String = end.toString()
 
     /**
      * Always GUEST, whatever assetStatus holds.
      */
-    override val status: AssetStatus
-        get() = AssetStatus.GUEST
+    override fun getStatus(): AssetStatus = AssetStatus.GUEST
 
-    override val prlevel: Int
-        get() = prLevel
+    override fun getPrlevel(): Int = prLevel
 
     override fun setLevel(level: Int) {
         prLevel = level
@@ -94,146 +93,108 @@ class AssetProgramVod(
     /**
      * Never null here. An unset start reads as 0.
      */
-    override val startDate: Long?
-        get() = start
+    override fun getStartDate(): Long? = start
 
-    override val endDate: Long?
-        get() = end
+    override fun getEndDate(): Long? = end
 
-    override val formattedStartAndEnd: String
-        get() {
-            // A new formatter on each call, since SimpleDateFormat keeps mutable state. A Long is
-            // read as epoch milliseconds, so start=0 and end=3_600_000 give "00:00-01:00" when the
-            // zone is UTC.
-            val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
-            sdf.timeZone = DatesTimeZone.DateTimeZone.timeZone
-            return String.format("%s-%s", sdf.format(start), sdf.format(end))
-        }
+    override fun getFormattedStartAndEnd(): String {
+        // A new formatter on each call, since SimpleDateFormat keeps mutable state. A Long is
+        // read as epoch milliseconds, so start=0 and end=3_600_000 give "00:00-01:00" when the
+        // zone is UTC.
+        val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
+        sdf.timeZone = DatesTimeZone.DateTimeZone.timeZone
+        return String.format("%s-%s", sdf.format(start), sdf.format(end))
+    }
 
-    override var type: String
-        get() = typeAsset
-        set(value) {
-            typeAsset = value
-        }
+    override fun getType(): String = typeAsset
+    override fun setType(value: String) {
+        typeAsset = value
+    }
 
-    override var infoPageButtonType: InfoPageButtonType
-        get() = InfoPageButtonType.WATCH_NOW
-        set(_) {}
+    override fun getInfoPageButtonType(): InfoPageButtonType = InfoPageButtonType.WATCH_NOW
+    override fun setInfoPageButtonType(value: InfoPageButtonType) {}
 
-    override val playerMediaType: PlayerMediaType
-        get() = PlayerMediaType.NONE
+    override fun getPlayerMediaType(): PlayerMediaType = PlayerMediaType.NONE
 
     /**
      * Reads channelId. Assignments are ignored, so channelId stays the only source.
      */
-    override var assetExternalId: String
-        get() = channelId
-        set(_) {}
+    override fun getAssetExternalId(): String = channelId
+    override fun setAssetExternalId(value: String) {}
 
-    override val directorsList: List<String>
-        get() = listOf()
+    override fun getDirectorsList(): List<String> = listOf()
 
-    override val actorsList: List<String>
-        get() = listOf()
+    override fun getActorsList(): List<String> = listOf()
 
-    override val countries: List<String>
-        get() = listOf()
+    override fun getCountries(): List<String> = listOf()
 
-    override val genres: List<String>
-        get() = listOf()
+    override fun getGenres(): List<String> = listOf()
 
     /**
      * Raw difference in the same units as start and end, e.g. 3_600_000 gives "3600000". Both
      * default to 0, giving "0", and it is negative when end precedes start.
      */
-    override val duration: String
-        get() = "${end-start}"
+    override fun getDuration(): String = "${end-start}"
 
-    override val subtitles: List<String>
-        get() = listOf()
+    override fun getSubtitles(): List<String> = listOf()
 
-    override val languages: List<String>
-        get() = listOf()
+    override fun getLanguages(): List<String> = listOf()
 
-    override val vodType: VodType
-        get() = VodType.DEFAULT
+    override fun getVodType(): VodType = VodType.DEFAULT
 
-    override val promotionTypeValue: String?
-        get() = promotionType
+    override fun getPromotionTypeValue(): String? = promotionType
 
-    override val promotionLinkValue: String?
-        get() = promotionLink
+    override fun getPromotionLinkValue(): String? = promotionLink
 
-    override val pBRestrictions: List<String>
-        get() = restrictions
+    override fun getPBRestrictions(): List<String> = restrictions
 
     override fun defaultStartOverUrl(): String {
         return ""
     }
 
-    override val category: String?
-        get() = ""
+    override fun getCategory(): String? = ""
 
-    override val subType: String?
-        get() = ""
+    override fun getSubType(): String? = ""
 
-    override val contributorsList: String?
-        get() = ""
+    override fun getContributorsList(): String? = ""
 
-    override var reviewerRating: String?
-        get() = ""
-        set(_) {}
+    override fun getReviewerRating(): String? = ""
+    override fun setReviewerRating(value: String?) {}
 
-    override val creators: String?
-        get() = ""
+    override fun getCreators(): String? = ""
 
-    override val cast: String
-        get() = ""
+    override fun getCast(): String = ""
 
-    override val multicastUdp: String
-        get() = ""
+    override fun getMulticastUdp(): String = ""
 
-    override val guardTime: Int
-        get() = 0
+    override fun getGuardTime(): Int = 0
 
-    override val nameEpisodeAsset: String?
-        get() = ""
+    override fun getNameEpisodeAsset(): String? = ""
 
-    override val serieIDAsset: String?
-        get() = ""
+    override fun getSerieIDAsset(): String? = ""
 
-    override val originAsset: String?
-        get() = ""
+    override fun getOriginAsset(): String? = ""
 
-    override val originTypeAsset: String?
-        get() = ""
+    override fun getOriginTypeAsset(): String? = ""
 
-    override val trailerId: String?
-        get() = ""
+    override fun getTrailerId(): String? = ""
 
-    override val previewId: String?
-        get() = ""
+    override fun getPreviewId(): String? = ""
 
-    override val year: Int
-        get() = 0
+    override fun getYear(): Int = 0
 
-    override val program: Program?
-        get() = null
+    override fun getProgram(): Program? = null
 
     override fun setProgram(program: Program) {
     }
 
-    override val currentEvent: Program?
-        get() = null
+    override fun getCurrentEvent(): Program? = null
 
-    override val dial: Int
-        get() = 0
+    override fun getDial(): Int = 0
 
-    override val prname: String
-        get() = ""
+    override fun getPrname(): String = ""
 
-    override val displayNumber: Int
-        get() = 0
+    override fun getDisplayNumber(): Int = 0
 
     override fun getIsAdult(): Boolean {
         return false
@@ -243,29 +204,23 @@ class AssetProgramVod(
         return false
     }
 
-    override val bookmarkPosition: String?
-        get() = null
+    override fun getBookmarkPosition(): String? = null
 
     override fun setBookmarkPosition(newValue: String) {
     }
 
-    override val bookmarkId: String?
-        get() = null
+    override fun getBookmarkId(): String? = null
 
-    override var drmToken: String
-        get() = ""
-        set(_) {}
+    override fun getDrmToken(): String = ""
+    override fun setDrmToken(value: String) {}
 
-    override val extraInfo: String
-        get() = ""
+    override fun getExtraInfo(): String = ""
 
-    override var countryCodeId: String
-        get() = ""
-        set(_) {}
+    override fun getCountryCodeId(): String = ""
+    override fun setCountryCodeId(value: String) {}
 
-    override var zipCodeId: String
-        get() = ""
-        set(_) {}
+    override fun getZipCodeId(): String = ""
+    override fun setZipCodeId(value: String) {}
 
     override fun startOverUrl(): String {
         return ""

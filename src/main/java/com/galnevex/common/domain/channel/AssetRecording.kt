@@ -86,8 +86,7 @@ data class AssetRecording(
     /**
      * A null id is reported as an empty string, never null.
      */
-    override val idAsset: String
-        get() = this.id ?: ""
+    override fun getIdAsset(): String = this.id ?: ""
 
     override fun setIdAsset(id: String) {
         this.id = id
@@ -140,33 +139,27 @@ data class AssetRecording(
     /**
      * The origin comes from contentId and is empty when contentId is null.
      */
-    override val originAsset: String
-        get() = contentId ?: ""
+    override fun getOriginAsset(): String = contentId ?: ""
 
-    override val serieIDAsset: String?
-        get() = serieID
+    override fun getSerieIDAsset(): String? = serieID
 
-    override val startDate: Long?
-        get() = start
+    override fun getStartDate(): Long? = start
 
-    override val endDate: Long?
-        get() = end
+    override fun getEndDate(): Long? = end
 
-    override val nameEpisodeAsset: String?
-        get() = nameEpisode
+    override fun getNameEpisodeAsset(): String? = nameEpisode
 
-    override val formattedStartAndEnd: String?
-        get() {
-            // A new formatter is built on every read, so no SimpleDateFormat state is shared
-            // between threads. Times follow the app-wide zone in DatesTimeZone, not the device
-            // zone.
-            val simpleDateFormat = SimpleDateFormat("HH:mm", Locale.getDefault()).apply {
-                timeZone = DatesTimeZone.DateTimeZone.timeZone
-            }
-            // start and end are read as epoch milliseconds and give text such as "09:05-10:30". A
-            // null start or end makes format throw IllegalArgumentException.
-            return String.format("%s-%s", simpleDateFormat.format(start), simpleDateFormat.format(end))
+    override fun getFormattedStartAndEnd(): String? {
+        // A new formatter is built on every read, so no SimpleDateFormat state is shared
+        // between threads. Times follow the app-wide zone in DatesTimeZone, not the device
+        // zone.
+        val simpleDateFormat = SimpleDateFormat("HH:mm", Locale.getDefault()).apply {
+            timeZone = DatesTimeZone.DateTimeZone.timeZone
         }
+        // start and end are read as epoch milliseconds and give text such as "09:05-10:30". A
+        // null start or end makes format throw IllegalArgumentException.
+        return String.format("%s-%s", simpleDateFormat.format(start), simpleDateFormat.format(end))
+    }
 
     /**
      * Percentage of the time between start and end that has already passed.
@@ -174,20 +167,19 @@ data class AssetRecording(
      *
      * @return The elapsed percentage, or 0 without start and end
      */
-    override val progressPercentage: Int
-        get() = if (start != null && end != null) {
-            // start, end and TimeUtils.nowEpoch must share one unit, since only their differences
-            // are divided. Example: start 1000, end 3000, now 2000 gives 1000 * 100 / 2000 = 50.
-            val now: Long = TimeUtils.nowEpoch
-            val dayNow = now - start!!
-            val dayRecord: Long = end!! - start!!
-            // A zero-length span returns 0 instead of dividing by zero. Multiplying before
-            // dividing keeps integer precision. The result is not clamped, so it is negative
-            // before start and above 100 after end.
-            if (dayRecord == 0L) 0 else ((dayNow * 100) / dayRecord).toInt()
-        } else {
-            0
-        }
+    override fun getProgressPercentage(): Int = if (start != null && end != null) {
+        // start, end and TimeUtils.nowEpoch must share one unit, since only their differences
+        // are divided. Example: start 1000, end 3000, now 2000 gives 1000 * 100 / 2000 = 50.
+        val now: Long = TimeUtils.getNowEpoch()
+        val dayNow = now - start!!
+        val dayRecord: Long = end!! - start!!
+        // A zero-length span returns 0 instead of dividing by zero. Multiplying before
+        // dividing keeps integer precision. The result is not clamped, so it is negative
+        // before start and above 100 after end.
+        if (dayRecord == 0L) 0 else ((dayNow * 100) / dayRecord).toInt()
+    } else {
+        0
+    }
 
 
     override fun getType(): String? = typeAsset

@@ -87,34 +87,27 @@ data class AssetVod(
     )
 
     // A null id and an empty id both read as "".
-    override val idAsset: String
-        get() = id ?: ""
+    override fun getIdAsset(): String = id ?: ""
 
     override fun setIdAsset(id: String) {
         this.id = id
     }
 
-    override val titleAsset: String
-        get() = title
+    override fun getTitleAsset(): String = title
 
-    override val synopsisAsset: String
-        get() = vodInfo.getSynopsis()
+    override fun getSynopsisAsset(): String = vodInfo.synopsis
 
-    override val images: ImageResources
-        get() = imageResources
+    override fun getImages(): ImageResources = imageResources
 
     override fun setImages(imageResources: ImageResources) {
         this.imageResources = imageResources
     }
 
-    override val cast: String
-        get() = vodInfo.getFormattedCast()
+    override fun getCast(): String = vodInfo.getFormattedCast()
 
-    override val creators: String
-        get() = vodInfo.getFormattedCreators()
+    override fun getCreators(): String = vodInfo.getFormattedCreators()
 
-    override val uri: String
-        get() = url
+    override fun getUri(): String = url
 
     // Epoch value as a decimal string, which is "0" while unset.
     override fun getStartTime(): String {
@@ -126,8 +119,7 @@ data class AssetVod(
         return endTime.toString()
     }
 
-    override val status: AssetStatus
-        get() = assetStatus
+    override fun getStatus(): AssetStatus = assetStatus
 
     override fun setUri(uri: String) {
         this.url = uri
@@ -141,48 +133,38 @@ data class AssetVod(
         return previewId
     }
 
-    override val prname: String?
-        get() = prName
+    override fun getPrname(): String? = prName
 
-    override val prlevel: Int
-        get() = prLevel
+    override fun getPrlevel(): Int = prLevel
 
     override fun setLevel(level: Int) {
         prLevel = level
     }
 
-    override val originAsset: String
-        get() = vodInfo.getOrigin()
+    override fun getOriginAsset(): String = vodInfo.origin
 
-    override val originTypeAsset: String
-        get() = vodInfo.getOriginType()
+    override fun getOriginTypeAsset(): String = vodInfo.originType
 
-    override val extraInfo: String
-        get() {
-            // Produces "<subgenre> | <year> | " with the trailing separator kept, so anything
-            // appended after it needs no extra delimiter.
-            return "${TextTransform.textTransform(vodInfo.getSubgenre())} | ${vodInfo.getYear()} | "
-        }
+    override fun getExtraInfo(): String {
+        // Produces "<subgenre> | <year> | " with the trailing separator kept, so anything
+        // appended after it needs no extra delimiter.
+        return "${TextTransform.textTransform(vodInfo.subgenre)} | ${vodInfo.year} | "
+    }
 
-    override val type: String
-        get() = typeAsset
+    override fun getType(): String = typeAsset
 
     override fun setType(newValue: String) {
         typeAsset = newValue
     }
 
-    override val subType: String?
-        get() = subtype
+    override fun getSubType(): String? = subtype
 
     // Returns the same value as getAssetExternalId.
-    override val serieIDAsset: String?
-        get() = assetExternalId
+    override fun getSerieIDAsset(): String? = assetExternalId
 
-    override val startDate: Long?
-        get() = vodInfo.getEventStart()
+    override fun getStartDate(): Long? = vodInfo.eventStart
 
-    override val endDate: Long?
-        get() = vodInfo.getEventEnd()
+    override fun getEndDate(): Long? = vodInfo.eventEnd
 
     override fun getDrmToken(): String {
         return token ?: ""
@@ -200,11 +182,9 @@ data class AssetVod(
         this.positionBookmark = newValue
     }
 
-    override val bookmarkId: String
-        get() = vodInfo.getBookmarkId()
+    override fun getBookmarkId(): String = vodInfo.bookmarkId
 
-    override val guardTime: Int
-        get() = guardTimeUI
+    override fun getGuardTime(): Int = guardTimeUI
 
     override fun setGuardTimeUIPosition(newValue: Int) {
         guardTimeUI = newValue
@@ -307,16 +287,16 @@ data class AssetVod(
     override fun getDirectorsList(): List<String> {
         // An empty directors list falls back to the creators from vodInfo, so clearing directors
         // never yields an empty result on its own.
-        return if (directors.isEmpty()) vodInfo.getCreators() else this.directors
+        return if (directors.isEmpty()) vodInfo.creators else this.directors
     }
 
     override fun getActorsList(): List<String> {
         // Same fallback as directors: an empty actors list defers to the cast from vodInfo.
-        return if (actors.isEmpty()) vodInfo.getCast() else this.actors
+        return if (actors.isEmpty()) vodInfo.cast else this.actors
     }
 
     override fun getYear(): Int {
-        return vodInfo.getYear()
+        return vodInfo.year
     }
 
     override fun getCountries(): List<String> {
@@ -325,11 +305,11 @@ data class AssetVod(
 
     override fun getGenres(): List<String> {
         // Always two entries, genre then subgenre, even when either one is empty.
-        return listOf(vodInfo.getGenre(), vodInfo.getSubgenre())
+        return listOf(vodInfo.genre, vodInfo.subgenre)
     }
 
     override fun getDuration(): String {
-        return vodInfo.getDuration().toString()
+        return vodInfo.duration.toString()
     }
 
     override fun getSubtitles(): List<String> {
@@ -341,7 +321,7 @@ data class AssetVod(
     }
 
     override fun getVodType(): VodType {
-        return vodInfo.getVodType()
+        return vodInfo.vodType
     }
 
     override fun getIsAdult(): Boolean {
@@ -367,21 +347,18 @@ data class AssetVod(
     }
 
     override fun getIntroPosition(): Pair<String, String> {
-        return vodInfo.getIntroPosition()
+        return vodInfo.introPosition
     }
 
     override fun getCreditsPosition(): String {
-        return vodInfo.getCreditsPosition()
+        return vodInfo.creditsPosition
     }
 
-    override val promotionTypeValue: String
-        get() = promotionType
+    override fun getPromotionTypeValue(): String = promotionType
 
-    override val promotionLinkValue: String
-        get() = promotionLink
+    override fun getPromotionLinkValue(): String = promotionLink
 
-    override val adsValue: List<Advertisement>
-        get() = ads
+    override fun getAdsValue(): List<Advertisement> = ads
 
     override fun setCountryCodeId(countryCode: String) {}
 
@@ -396,34 +373,32 @@ data class AssetVod(
     }
 
     override fun getVODDefinition(): String {
-        return vodInfo.getDefinition()
+        return vodInfo.definition
     }
 
     override fun getSeasonIDAsset(): String {
-        return vodInfo.getSeasonId()
+        return vodInfo.seasonId
     }
 
     override fun getSeasonCount(): Int? {
-        return vodInfo.getSeason()
+        return vodInfo.season
     }
 
     override fun getHasTrailer(): Boolean? {
-        return vodInfo.getHasTrailer()
+        return vodInfo.hasTrailer
     }
 
-    override val searchEntityType: String
-        get() = entityType
+    override fun getSearchEntityType(): String = entityType
 
     override fun getIdSerie(): String {
-        return vodInfo.getSeriesId()
+        return vodInfo.seriesId
     }
 
     override fun getHasPreview(): Boolean? {
-        return vodInfo.getHasPreview()
+        return vodInfo.hasPreview
     }
 
-    override val assetTicketStatus: String?
-        get() = ticketStatus
+    override fun getAssetTicketStatus(): String? = ticketStatus
 
     override fun getMediaUid(): String {
         return mediaUid
@@ -474,8 +449,7 @@ data class AssetVod(
         return recordingItemId
     }
 
-    override val seriesId: String
-        get() = vodInfo.getSeriesId()
+    override fun getSeriesId(): String = vodInfo.seriesId
 
     override fun getPBRestrictions(): List<String> {
         return restrictions
@@ -510,11 +484,9 @@ data class AssetVod(
         return episodeNumber
     }
 
-    override val assetPlayId: String?
-        get() = playId
+    override fun getAssetPlayId(): String? = playId
 
-    override val isEpisodeSelected: Boolean
-        get() = selectedEpisode
+    override fun isEpisodeSelected(): Boolean = selectedEpisode
 
     override fun setSelectedEpisode(value: Boolean) {
         selectedEpisode = value
@@ -528,7 +500,7 @@ data class AssetVod(
     // For season 2 and episode 5 this gives ("S2", "E5"). The values are interpolated as-is, with
     // no zero padding.
     fun getCurrentSeasonEpisode(): Pair<String, String> {
-        return Pair("S${vodInfo.getSeason()}", "E${vodInfo.getEpisode()}")
+        return Pair("S${vodInfo.season}", "E${vodInfo.episode}")
     }
 
     // The channel slot takes liveChannelId, or "" when it is null. Times are this asset's own

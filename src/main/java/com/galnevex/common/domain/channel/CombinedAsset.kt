@@ -19,138 +19,110 @@ data class CombinedAsset(override var id: String? = "",
                          var liveAsset: AssetLive = AssetLive()) : AbstractItem(),
     IAsset, Serializable {
 
-    override var idAsset: String
-        get() = if (vodAsset.idAsset.isEmpty()) liveAsset.idAsset else vodAsset.idAsset
-        set(value) {
-            id = value
-        }
+    override fun getIdAsset(): String = if (vodAsset.idAsset.isEmpty()) liveAsset.idAsset else vodAsset.idAsset
+    override fun setIdAsset(value: String) {
+        id = value
+    }
 
-    override val titleAsset: String
-        get() = if (vodAsset.titleAsset.isEmpty()) liveAsset.titleAsset else vodAsset.titleAsset
+    override fun getTitleAsset(): String = if (vodAsset.titleAsset.isEmpty()) liveAsset.titleAsset else vodAsset.titleAsset
 
-    override val synopsisAsset: String
-        get() = if (vodAsset.synopsisAsset.isEmpty()) liveAsset.synopsisAsset else vodAsset.synopsisAsset
+    override fun getSynopsisAsset(): String = if (vodAsset.synopsisAsset.isEmpty()) liveAsset.synopsisAsset else vodAsset.synopsisAsset
 
     /**
      * Reads come only from the VOD asset, while writes go to both. The live images are kept in
      * step but never read here.
      */
-    override var images: ImageResources
-        get() = vodAsset.images
-        set(value) {
-            vodAsset.images = value
-            liveAsset.images = value
-        }
+    override fun getImages(): ImageResources = vodAsset.images
+    override fun setImages(value: ImageResources) {
+        vodAsset.images = value
+        liveAsset.images = value
+    }
 
-    override val cast: String
-        get() = if (vodAsset.cast.isEmpty()) liveAsset.cast else vodAsset.cast
+    override fun getCast(): String = if (vodAsset.cast.isEmpty()) liveAsset.cast else vodAsset.cast
 
-    override val creators: String
-        get() = if (vodAsset.creators.isEmpty()) liveAsset.creators else vodAsset.creators
+    override fun getCreators(): String = if (vodAsset.creators.isEmpty()) liveAsset.creators else vodAsset.creators
 
     /**
      * Shared setters write the same value to both assets. After a set, the VOD-first getter
      * returns that value, and an empty value leaves both sides empty, so the fallback gives
      * nothing else.
      */
-    override var uri: String
-        get() = if (vodAsset.uri.isEmpty()) liveAsset.uri else vodAsset.uri
-        set(value) {
-            vodAsset.uri = value
-            liveAsset.uri = value
-        }
+    override fun getUri(): String = if (vodAsset.uri.isEmpty()) liveAsset.uri else vodAsset.uri
+    override fun setUri(value: String) {
+        vodAsset.uri = value
+        liveAsset.uri = value
+    }
 
-    override val startTime: String
-        get() = if (vodAsset.startTime.isEmpty()) liveAsset.startTime else vodAsset.startTime
+    override fun getStartTime(): String = if (vodAsset.startTime.isEmpty()) liveAsset.startTime else vodAsset.startTime
 
-    override val endTime: String
-        get() = if (vodAsset.endTime.isEmpty()) liveAsset.endTime else vodAsset.endTime
+    override fun getEndTime(): String = if (vodAsset.endTime.isEmpty()) liveAsset.endTime else vodAsset.endTime
 
     /**
      * Status, parental level, dates, year and the VOD-specific fields below come only from the VOD
      * asset with no fallback. A combination built with a default AssetVod returns that asset's
      * defaults for them.
      */
-    override val status: AssetStatus
-        get() = vodAsset.status
+    override fun getStatus(): AssetStatus = vodAsset.status
 
-    override val trailerId: String
-        get() = if (vodAsset.trailerId.isEmpty()) liveAsset.trailerId else vodAsset.trailerId
+    override fun getTrailerId(): String = if (vodAsset.trailerId.isEmpty()) liveAsset.trailerId else vodAsset.trailerId
 
-    override val previewId: String
-        get() = if (vodAsset.previewId.isEmpty()) liveAsset.previewId else vodAsset.previewId
+    override fun getPreviewId(): String = if (vodAsset.previewId.isEmpty()) liveAsset.previewId else vodAsset.previewId
 
     /**
      * Live-only fields, such as the current event, progress, channel numbers, category and
      * multicast address, are read only from the live asset.
      */
-    override val currentEvent: Program
-        get() = liveAsset.currentEvent
+    override fun getCurrentEvent(): Program? = liveAsset.currentEvent
 
-    override val prname: String?
-        get() = vodAsset.prname.ifNullOrEmpty(liveAsset.prname)
+    override fun getPrname(): String? = vodAsset.prname.ifNullOrEmpty(liveAsset.prname)
 
-    override val prlevel: Int
-        get() = vodAsset.prlevel
+    override fun getPrlevel(): Int = vodAsset.prlevel
 
     override fun setLevel(value: Int) {
         vodAsset.setLevel(value)
         liveAsset.setLevel(value)
     }
 
-    override val originAsset: String
-        get() = if (vodAsset.originAsset.isEmpty()) liveAsset.originAsset else vodAsset.originAsset
+    override fun getOriginAsset(): String = if (vodAsset.originAsset.isEmpty()) liveAsset.originAsset else vodAsset.originAsset
 
     /**
      * Reads and writes touch only the live asset's program. toProgram() builds its result from the
      * VOD asset instead.
      */
-    override var program: Program
-        get() = liveAsset.program
-        set(value) {
-            liveAsset.program = value
-        }
+    override fun getProgram(): Program? = liveAsset.program
+    override fun setProgram(value: Program) {
+        liveAsset.setProgram(value)
+    }
 
-    override val originTypeAsset: String
-        get() = if (vodAsset.originAsset.isEmpty()) liveAsset.originTypeAsset else vodAsset.originAsset
+    override fun getOriginTypeAsset(): String = if (vodAsset.originAsset.isEmpty()) liveAsset.originTypeAsset else vodAsset.originAsset
 
-    override val extraInfo: String
-        get() = if (vodAsset.extraInfo.isEmpty()) liveAsset.extraInfo else vodAsset.extraInfo
+    override fun getExtraInfo(): String = if (vodAsset.extraInfo.isEmpty()) liveAsset.extraInfo else vodAsset.extraInfo
 
-    override var type: String
-        get() = if (vodAsset.type.isEmpty()) liveAsset.type else vodAsset.type
-        set(value) {
-            vodAsset.type = value
-            liveAsset.type = value
-        }
+    override fun getType(): String = if (vodAsset.type.isEmpty()) liveAsset.type else vodAsset.type
+    override fun setType(value: String) {
+        vodAsset.type = value
+        liveAsset.type = value
+    }
 
-    override val subType: String?
-        get() = vodAsset.subType.ifNullOrEmpty(liveAsset.subType)
+    override fun getSubType(): String? = vodAsset.subType.ifNullOrEmpty(liveAsset.subType)
 
-    override val serieIDAsset: String?
-        get() = vodAsset.serieIDAsset.ifNullOrEmpty(liveAsset.serieIDAsset)
+    override fun getSerieIDAsset(): String? = vodAsset.serieIDAsset.ifNullOrEmpty(liveAsset.serieIDAsset)
 
-    override val startDate: Long?
-        get() = vodAsset.startDate
+    override fun getStartDate(): Long? = vodAsset.startDate
 
-    override val endDate: Long?
-        get() = vodAsset.endDate
+    override fun getEndDate(): Long? = vodAsset.endDate
 
-    override val formattedStartAndEnd: String
-        get() = if (vodAsset.formattedStartAndEnd.isEmpty()) liveAsset.formattedStartAndEnd else vodAsset.formattedStartAndEnd
+    override fun getFormattedStartAndEnd(): String = if (vodAsset.formattedStartAndEnd.isEmpty()) liveAsset.formattedStartAndEnd else vodAsset.formattedStartAndEnd
 
-    override val progressPercentage: Int
-        get() = liveAsset.progressPercentage
+    override fun getProgressPercentage(): Int = liveAsset.progressPercentage
 
-    override val nameEpisodeAsset: String
-        get() = if (vodAsset.nameEpisodeAsset.isEmpty()) liveAsset.nameEpisodeAsset else vodAsset.nameEpisodeAsset
+    override fun getNameEpisodeAsset(): String = if (vodAsset.nameEpisodeAsset.isEmpty()) liveAsset.nameEpisodeAsset else vodAsset.nameEpisodeAsset
 
-    override var drmToken: String
-        get() = if (vodAsset.drmToken.isEmpty()) liveAsset.drmToken else vodAsset.drmToken
-        set(value) {
-            vodAsset.drmToken = value
-            liveAsset.drmToken = value
-        }
+    override fun getDrmToken(): String = if (vodAsset.drmToken.isEmpty()) liveAsset.drmToken else vodAsset.drmToken
+    override fun setDrmToken(value: String) {
+        vodAsset.drmToken = value
+        liveAsset.drmToken = value
+    }
 
     /**
      * The VOD start-over URL wins, and the live one is used only when the VOD one is empty.
@@ -167,18 +139,15 @@ data class CombinedAsset(override var id: String? = "",
 
     override fun startOverTime(): Int = liveAsset.startOverTime()
 
-    override var bookmarkPosition: String
-        get() = vodAsset.bookmarkPosition.ifNullOrEmpty(liveAsset.bookmarkPosition)
-        set(value) {
-            vodAsset.bookmarkPosition = value
-            liveAsset.bookmarkPosition = value
-        }
+    override fun getBookmarkPosition(): String? = vodAsset.bookmarkPosition.ifNullOrEmpty(liveAsset.bookmarkPosition)
+    override fun setBookmarkPosition(value: String) {
+        vodAsset.setBookmarkPosition(value)
+        liveAsset.setBookmarkPosition(value)
+    }
 
-    override val bookmarkId: String?
-        get() = vodAsset.bookmarkId.ifNullOrEmpty(liveAsset.bookmarkId)
+    override fun getBookmarkId(): String? = vodAsset.bookmarkId.ifNullOrEmpty(liveAsset.bookmarkId)
 
-    override val guardTime: Int
-        get() = vodAsset.guardTime
+    override fun getGuardTime(): Int = vodAsset.guardTime
 
     /**
      * Written to both assets, though guardTime reads only the VOD side.
@@ -188,163 +157,125 @@ data class CombinedAsset(override var id: String? = "",
         liveAsset.setGuardTimeUIPosition(newValue)
     }
 
-    override fun defaultStartOverUrl(): String = liveAsset.defaultStartOverUrl()
+    override fun defaultStartOverUrl(): String? = liveAsset.defaultStartOverUrl()
 
-    override var infoPageButtonType: InfoPageButtonType
-        get() = vodAsset.infoPageButtonType
-        set(value) {
-            vodAsset.infoPageButtonType = value
-            liveAsset.infoPageButtonType = value
-        }
+    override fun getInfoPageButtonType(): InfoPageButtonType = vodAsset.infoPageButtonType
+    override fun setInfoPageButtonType(value: InfoPageButtonType) {
+        vodAsset.infoPageButtonType = value
+        liveAsset.infoPageButtonType = value
+    }
 
-    override val playerMediaType: PlayerMediaType
-        get() = liveAsset.playerMediaType
+    override fun getPlayerMediaType(): PlayerMediaType = liveAsset.playerMediaType
 
-    override val displayNumber: Int
-        get() = liveAsset.displayNumber
+    override fun getDisplayNumber(): Int = liveAsset.displayNumber
 
-    override val dial: Int
-        get() = liveAsset.dial
+    override fun getDial(): Int = liveAsset.dial
 
     override fun getIsPayPerView(): Boolean = liveAsset.getIsPayPerView()
 
-    override val category: String
-        get() = liveAsset.category
+    override fun getCategory(): String = liveAsset.category
 
-    override var assetExternalId: String
-        get() = if (vodAsset.assetExternalId.isEmpty()) liveAsset.assetExternalId else vodAsset.assetExternalId
-        set(value) {
-            vodAsset.assetExternalId = value
-            liveAsset.assetExternalId = value
+    override fun getAssetExternalId(): String = if (vodAsset.assetExternalId.isEmpty()) liveAsset.assetExternalId else vodAsset.assetExternalId
+    override fun setAssetExternalId(value: String) {
+        vodAsset.assetExternalId = value
+        liveAsset.assetExternalId = value
+    }
+
+    override fun getMulticastUdp(): String = liveAsset.multicastUdp
+
+    override fun getReviewerRating(): String? = if (vodAsset.reviewerRating.isNullOrEmpty()) liveAsset.reviewerRating else vodAsset.reviewerRating
+    override fun setReviewerRating(value: String?) {
+        // A null rating is ignored, so both assets keep their previous rating. The getter
+        // treats null and empty alike and then falls back to the live rating.
+        if (value != null) {
+            vodAsset.reviewerRating = value
+            liveAsset.reviewerRating = value
         }
+    }
 
-    override val multicastUdp: String
-        get() = liveAsset.multicastUdp
+    override fun getContributorsList(): String = if (vodAsset.contributorsList.isEmpty()) liveAsset.contributorsList else vodAsset.contributorsList
 
-    override var reviewerRating: String?
-        get() = if (vodAsset.reviewerRating.isNullOrEmpty()) liveAsset.reviewerRating else vodAsset.reviewerRating
-        set(value) {
-            // A null rating is ignored, so both assets keep their previous rating. The getter
-            // treats null and empty alike and then falls back to the live rating.
-            if (value != null) {
-                vodAsset.reviewerRating = value
-                liveAsset.reviewerRating = value
-            }
-        }
+    override fun getDirectorsList(): List<String> = if (vodAsset.directorsList.isEmpty()) liveAsset.directorsList else vodAsset.directorsList
 
-    override val contributorsList: String
-        get() = if (vodAsset.contributorsList.isEmpty()) liveAsset.contributorsList else vodAsset.contributorsList
+    override fun getActorsList(): List<String> = if (vodAsset.actorsList.isEmpty()) liveAsset.actorsList else vodAsset.actorsList
 
-    override val directorsList: List<String>
-        get() = if (vodAsset.directorsList.isEmpty()) liveAsset.directorsList else vodAsset.directorsList
+    override fun getYear(): Int = vodAsset.year
 
-    override val actorsList: List<String>
-        get() = if (vodAsset.actorsList.isEmpty()) liveAsset.actorsList else vodAsset.actorsList
+    override fun getCountries(): List<String> = if (vodAsset.countries.isEmpty()) liveAsset.countries else vodAsset.countries
 
-    override val year: Int
-        get() = vodAsset.year
+    override fun getGenres(): List<String> = if (vodAsset.genres.isEmpty()) liveAsset.genres else vodAsset.genres
 
-    override val countries: List<String>
-        get() = if (vodAsset.countries.isEmpty()) liveAsset.countries else vodAsset.countries
+    override fun getDuration(): String = if (vodAsset.duration.isEmpty()) liveAsset.duration else vodAsset.duration
 
-    override val genres: List<String>
-        get() = if (vodAsset.genres.isEmpty()) liveAsset.genres else vodAsset.genres
+    override fun getSubtitles(): List<String> = if (vodAsset.subtitles.isEmpty()) liveAsset.subtitles else vodAsset.subtitles
 
-    override val duration: String
-        get() = if (vodAsset.duration.isEmpty()) liveAsset.duration else vodAsset.duration
+    override fun getLanguages(): List<String> = if (vodAsset.languages.isEmpty()) liveAsset.languages else vodAsset.languages
 
-    override val subtitles: List<String>
-        get() = if (vodAsset.subtitles.isEmpty()) liveAsset.subtitles else vodAsset.subtitles
-
-    override val languages: List<String>
-        get() = if (vodAsset.languages.isEmpty()) liveAsset.languages else vodAsset.languages
-
-    override val vodType: VodType
-        get() = vodAsset.vodType
+    override fun getVodType(): VodType = vodAsset.vodType
 
     override fun getIsAdult(): Boolean = vodAsset.getIsAdult()
 
-    override val pageID: String?
-        get() = vodAsset.pageID.ifNullOrEmpty(liveAsset.pageID)
+    override fun getPageID(): String? = vodAsset.pageID.ifNullOrEmpty(liveAsset.pageID)
 
     /**
      * Unlike the string fields, the price falls back only when the VOD price is null. A VOD price
      * of 0.0 is returned as it is.
      */
-    override val price: Double?
-        get() = vodAsset.price ?: liveAsset.price
+    override fun getPrice(): Double? = vodAsset.price ?: liveAsset.price
 
-    override val rowName: String?
-        get() = vodAsset.rowName.ifNullOrEmpty(liveAsset.rowName)
+    override fun getRowName(): String? = vodAsset.rowName.ifNullOrEmpty(liveAsset.rowName)
 
-    override val boxBadgeTags: List<String>
-        get() = if (vodAsset.boxBadgeTags.isEmpty()) liveAsset.boxBadgeTags else vodAsset.boxBadgeTags
+    override fun getBoxBadgeTags(): List<String?> = if (vodAsset.boxBadgeTags.isEmpty()) liveAsset.boxBadgeTags else vodAsset.boxBadgeTags
 
-    override val introPosition: Pair<String, String>
-        get() = vodAsset.introPosition
+    override fun getIntroPosition(): Pair<String, String> = vodAsset.introPosition
 
-    override val creditsPosition: String
-        get() = vodAsset.creditsPosition
+    override fun getCreditsPosition(): String = vodAsset.creditsPosition
 
-    override val promotionTypeValue: String
-        get() = vodAsset.promotionTypeValue
+    override fun getPromotionTypeValue(): String = vodAsset.promotionTypeValue
 
-    override val promotionLinkValue: String
-        get() = vodAsset.promotionLinkValue
+    override fun getPromotionLinkValue(): String = vodAsset.promotionLinkValue
 
-    override val adsValue: List<Advertisement>
-        get() = vodAsset.adsValue
+    override fun getAdsValue(): List<Advertisement> = vodAsset.adsValue
 
     override fun getVODDefinition(): String = vodAsset.getVODDefinition()
 
-    override val seasonIDAsset: String
-        get() = vodAsset.seasonIDAsset
+    override fun getSeasonIDAsset(): String = vodAsset.seasonIDAsset
 
-    override val seasonCount: Int?
-        get() = vodAsset.seasonCount
+    override fun getSeasonCount(): Int? = vodAsset.seasonCount
 
-    override val hasTrailer: Boolean?
-        get() = vodAsset.hasTrailer
+    override fun getHasTrailer(): Boolean? = vodAsset.hasTrailer
 
-    override val searchEntityType: String
-        get() = if (vodAsset.searchEntityType.isEmpty()) liveAsset.searchEntityType else vodAsset.searchEntityType
+    override fun getSearchEntityType(): String = if (vodAsset.searchEntityType.isEmpty()) liveAsset.searchEntityType else vodAsset.searchEntityType
 
-    override val idSerie: String
-        get() = vodAsset.idSerie
+    override fun getIdSerie(): String = vodAsset.idSerie
 
-    override val hasPreview: Boolean?
-        get() = vodAsset.hasPreview
+    override fun getHasPreview(): Boolean? = vodAsset.hasPreview
 
-    override val assetTicketStatus: String?
-        get() = vodAsset.assetTicketStatus.ifNullOrEmpty(liveAsset.assetTicketStatus)
+    override fun getAssetTicketStatus(): String? = vodAsset.assetTicketStatus.ifNullOrEmpty(liveAsset.assetTicketStatus)
 
-    override var mediaUid: String
-        get() = if (vodAsset.mediaUid.isEmpty()) liveAsset.mediaUid else vodAsset.mediaUid
-        set(value) {
-            vodAsset.mediaUid = value
-            liveAsset.mediaUid = value
-        }
+    override fun getMediaUid(): String = if (vodAsset.mediaUid.isEmpty()) liveAsset.mediaUid else vodAsset.mediaUid
+    override fun setMediaUid(value: String) {
+        vodAsset.mediaUid = value
+        liveAsset.mediaUid = value
+    }
 
-    override var videoId: String
-        get() = if (vodAsset.videoId.isEmpty()) liveAsset.videoId else vodAsset.videoId
-        set(value) {
-            vodAsset.videoId = value
-            liveAsset.videoId = value
-        }
+    override fun getVideoId(): String = if (vodAsset.videoId.isEmpty()) liveAsset.videoId else vodAsset.videoId
+    override fun setVideoId(value: String) {
+        vodAsset.videoId = value
+        liveAsset.videoId = value
+    }
 
-    override var selectedFilter: String
-        get() = if (vodAsset.selectedFilter.isEmpty()) liveAsset.selectedFilter else vodAsset.selectedFilter
-        set(value) {
-            vodAsset.selectedFilter = value
-            liveAsset.selectedFilter = value
-        }
+    override fun getSelectedFilter(): String? = if (vodAsset.selectedFilter.isNullOrEmpty()) liveAsset.selectedFilter else vodAsset.selectedFilter
+    override fun setSelectedFilter(value: String) {
+        vodAsset.setSelectedFilter(value)
+        liveAsset.setSelectedFilter(value)
+    }
 
-    override var recordingStatus: String
-        get() = if (vodAsset.recordingStatus.isEmpty()) liveAsset.recordingStatus else vodAsset.recordingStatus
-        set(value) {
-            vodAsset.recordingStatus = value
-            liveAsset.recordingStatus = value
-        }
+    override fun getRecordingStatus(): String? = if (vodAsset.recordingStatus.isNullOrEmpty()) liveAsset.recordingStatus else vodAsset.recordingStatus
+    override fun setRecordingStatus(value: String) {
+        vodAsset.setRecordingStatus(value)
+        liveAsset.setRecordingStatus(value)
+    }
 
 
     /**
@@ -361,14 +292,11 @@ data class CombinedAsset(override var id: String? = "",
         liveAsset.setRecordingItemId(id)
     }
 
-    override val recordingId: String
-        get() = if (vodAsset.recordingId.isEmpty()) liveAsset.recordingId else vodAsset.recordingId
+    override fun getRecordingId(): String? = if (vodAsset.recordingId.isNullOrEmpty()) liveAsset.recordingId else vodAsset.recordingId
 
-    override val recordingItemId: String
-        get() = if (vodAsset.recordingItemId.isEmpty()) liveAsset.recordingItemId else vodAsset.recordingItemId
+    override fun getRecordingItemId(): String? = if (vodAsset.recordingItemId.isNullOrEmpty()) liveAsset.recordingItemId else vodAsset.recordingItemId
 
-    override val seriesId: String
-        get() = if (vodAsset.seriesId.isEmpty()) liveAsset.seriesId else vodAsset.seriesId
+    override fun getSeriesId(): String = if (vodAsset.seriesId.isEmpty()) liveAsset.seriesId else vodAsset.seriesId
 
     /**
      * Each branch calls getPBRestrictions() again rather than reusing the list it tested.
@@ -376,11 +304,9 @@ data class CombinedAsset(override var id: String? = "",
     override fun getPBRestrictions(): List<String> =
         if (vodAsset.getPBRestrictions().isEmpty()) liveAsset.getPBRestrictions() else vodAsset.getPBRestrictions()
 
-    override val assetExpirationDate: Long?
-        get() = vodAsset.expirationDate
+    override fun getAssetExpirationDate(): Long? = vodAsset.expirationDate
 
-    override val assetScheduledDate: String
-        get() = vodAsset.scheduledDate
+    override fun getAssetScheduledDate(): String? = vodAsset.scheduledDate
 
     /**
      * Zip and country codes are held only on the live asset. The getters turn a null into "", so
@@ -410,11 +336,10 @@ data class CombinedAsset(override var id: String? = "",
     /**
      * The live asset's value is passed through unchanged, including null.
      */
-    override var serviceGrouping: Int?
-        get() = liveAsset.serviceGroupingAsset
-        set(value) {
-            liveAsset.serviceGroupingAsset = value
-        }
+    override fun getServiceGrouping(): Int? = liveAsset.serviceGroupingAsset
+    override fun setServiceGrouping(value: Int?) {
+        liveAsset.serviceGroupingAsset = value
+    }
 
     override fun isEpisodeSelected(): Boolean {
         return false

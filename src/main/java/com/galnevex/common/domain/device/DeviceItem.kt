@@ -24,11 +24,11 @@ class DeviceItem(
             // Input needs milliseconds and a numeric offset, and any parse error is swallowed.
             val pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
             val format = SimpleDateFormat(pattern, Locale.getDefault())
-            format.timeZone = DatesTimeZone.DateTimeZone.getTimeZone()
+            format.timeZone = DatesTimeZone.DateTimeZone.timeZone
             val d = format.parse(last_time_used)
             // Both formats share one zone, so the output is shown in that zone.
             val sdf = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
-            sdf.timeZone = DatesTimeZone.DateTimeZone.getTimeZone()
+            sdf.timeZone = DatesTimeZone.DateTimeZone.timeZone
             date = sdf.format(d ?: Date())
         } catch (e: Exception) {
         }

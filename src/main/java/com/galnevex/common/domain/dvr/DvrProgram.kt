@@ -63,12 +63,12 @@ data class DvrProgram(
         // used.
         val recordingStatus = currentRecordingStatus ?: recordingStatus
         return Program(
-            programId = programId ?: "",
-            name = name ?: "",
-            description = description ?: "",
+            id = programId ?: "",
+            title = name ?: "",
+            shortDescription = description ?: "",
             start = startDate ?: 0,
             end = endDate ?: 0,
-            channelID = channelId ?: "",
+            channelId = channelId ?: "",
             imageResources = imageResources,
             recordingStatus = recordingStatus,
             recordingId = recordingId,
@@ -114,7 +114,7 @@ data class DvrProgram(
             vodInfo.seriesId = seriesId ?: ""
             vodInfo.eventStart = startDate ?: 0
             vodInfo.eventEnd = endDate ?: 0
-            recordingId = this@DvrProgram.recordingId ?: ""
+            setRecordingId(this@DvrProgram.recordingId ?: "")
             title = name ?: ""
             imageResources = ImageParser().getImageResources(client, listOf(attachments))
             externalId = programId
@@ -126,7 +126,7 @@ data class DvrProgram(
             scheduledDate = this@DvrProgram.scheduledDate
             // Only an explicit status overwrites the asset's own; otherwise it keeps its default.
             if (recordingStatus != null) {
-                this.recordingStatus = recordingStatus
+                setRecordingStatus(recordingStatus)
             }
             // Must follow the imageResources assignment above, or the new resources would replace
             // the logo.

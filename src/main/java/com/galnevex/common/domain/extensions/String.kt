@@ -46,7 +46,7 @@ fun String?.ifNullOrEmpty(other: String?): String? {
     else this
 }
 
-fun String?.ifNullOrEmptyDefault(other: String): String? {
+fun String?.ifNullOrEmptyDefault(other: String): String {
     return if (this.isNullOrEmpty()) other
     else this
 }

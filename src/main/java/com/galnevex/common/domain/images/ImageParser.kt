@@ -19,7 +19,7 @@ class ImageParser(private val type : String = "") : KoinComponent {
         XXLARGE("XXLARGE")
     }
 
-    fun getImageResources(client : Client, attachmentsList: List<List<Attachment>>): ImageResources {
+    fun getImageResources(client : Client, attachmentsList: List<List<Attachment>?>): ImageResources {
 
         // Arguments are positional, so this order must match the ImageResources constructor, not
         // the enum order.
@@ -91,7 +91,7 @@ class ImageParser(private val type : String = "") : KoinComponent {
      * Sources are tried in order, and the first one with a non-empty value wins. Result is "" when
      * none matches.
      */
-    private fun filterImageFromSources(attachments: List<List<Attachment>>, list: List<String>): String {
+    private fun filterImageFromSources(attachments: List<List<Attachment>?>, list: List<String>): String {
         var string: String? = null
         attachments.forEach { attachment ->
             if (string.isNullOrEmpty()) {
@@ -107,7 +107,7 @@ class ImageParser(private val type : String = "") : KoinComponent {
      * the second.
      */
     private fun filterImageWithSizesFromSources(
-        attachments: List<List<Attachment>>,
+        attachments: List<List<Attachment>?>,
         list: List<String>,
         sizes: List<ImageSize>
     ): String {
@@ -124,7 +124,7 @@ class ImageParser(private val type : String = "") : KoinComponent {
     /**
      * The inner when is an expression, so every ImageResourceType entry needs a branch here.
      */
-    private fun getImage(client : Client, attachmentsList: List<List<Attachment>>, imageResourceType: ImageResourceType): String {
+    private fun getImage(client : Client, attachmentsList: List<List<Attachment>?>, imageResourceType: ImageResourceType): String {
 
         return when (client) {
             Client.MEDIAKIND -> when(imageResourceType) {

@@ -33,16 +33,16 @@ data class LivePlayableItem(
         val countryCode:String?=null,
         val serviceGrouping : Int? = null,
         val _channelDial: Int = 0
-): PlayableItem(_id = _id,
-        _title = _title,
-        _token = _token,
-        _url = _url,
-        _bookmarkPosition = _bookmarkPosition,
-        _channelId = _channelId,
-        _playerType = _playerType,
-        _adBannerURL = _adBannerURL,
-        _mediaUid=_mediaUid,
-        _channelDial = _channelDial){
+): PlayableItem(id = _id,
+        title = _title,
+        token = _token,
+        url = _url,
+        bookmarkPosition = _bookmarkPosition,
+        channelId = _channelId,
+        playerType = _playerType,
+        adBannerURL = _adBannerURL,
+        mediaUid=_mediaUid,
+        channelDial = _channelDial){
 
     /**
      * Not clamped: endTime before startTime gives a negative value, and the defaults (both 0) give

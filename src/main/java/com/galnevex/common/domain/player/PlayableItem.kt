@@ -63,8 +63,8 @@ abstract class PlayableItem(
             0,
             null,
             ImageResources(
-                extraLargeImage = (this as? VodPlayableItem)?.imageNextAd ?: "",
-                image16By9 = adBannerURL ?: ""
+                fullscreenImage = (this as? VodPlayableItem)?.imageNextAd ?: "",
+                adBannerImage = adBannerURL ?: ""
             ),
             null,
             emptyList(),

@@ -24,7 +24,7 @@ data class VodPlayableItem
     private val _mediaUid: String? = null,
     private val _videoId: String?=null
 ) : PlayableItem(
-    _id = _id, _title = _title, _token = _token, _adBannerURL = _adBannerURL,
-    _mediaUid = _mediaUid, _url = _url, _playerType = _playerType,
-    _videoId = _videoId, _bookmarkPosition = _bookmarkPosition
+    id = _id, title = _title, token = _token, adBannerURL = _adBannerURL,
+    mediaUid = _mediaUid, url = _url, playerType = _playerType,
+    videoId = _videoId, bookmarkPosition = _bookmarkPosition
 )

@@ -62,13 +62,13 @@ class SearchItem(val name: String,
         // A new formatter is built on every call because SimpleDateFormat is not thread-safe.
         // Hours use the DatesTimeZone zone, not the device zone.
         val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
-        sdf.timeZone = DatesTimeZone.DateTimeZone.getTimeZone()
+        sdf.timeZone = DatesTimeZone.DateTimeZone.timeZone
         return sdf.format(start)
     }
 
     override fun getEndTime(): String {
         val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
-        sdf.timeZone = DatesTimeZone.DateTimeZone.getTimeZone()
+        sdf.timeZone = DatesTimeZone.DateTimeZone.timeZone
         return sdf.format(end)
     }
 
@@ -86,7 +86,7 @@ class SearchItem(val name: String,
 
     override fun getFormattedStartAndEnd(): String? {
         val hour = SimpleDateFormat("HH:mm", Locale.getDefault())
-        hour.timeZone = DatesTimeZone.DateTimeZone.getTimeZone()
+        hour.timeZone = DatesTimeZone.DateTimeZone.timeZone
         var day = SimpleDateFormat("EEEE", Locale.getDefault()).format(start)
         val number = SimpleDateFormat("dd", Locale.getDefault()).format(start)
 
@@ -119,7 +119,7 @@ class SearchItem(val name: String,
         return String.format("%s | %s-%s", day + " " + number, hour.format(start), hour.format(end))
     }
 
-    override fun getProgressPercentage(): Int? {
+    override fun getProgressPercentage(): Int {
         val now = TimeUtils.getNowEpoch()
         // Multiplying by 100 before the integer division keeps whole-percent precision. With start
         // 1000, end 3000 and now 2000 the result is 50. The result is not clamped, so it goes

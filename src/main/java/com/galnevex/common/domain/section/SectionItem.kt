@@ -44,15 +44,15 @@ data class SectionItem(
      */
     fun toBlockElement(blockElementType: BlockElementTypes): BlockElement {
         return BlockElement(
-            blockType = blockElementType,
+            blockElementType = blockElementType,
             id = id,
             type = type,
             name = name,
             title = title,
             uri = uri,
-            imageUrl = resources.firstOrNull()?.uri,
-            include = filter?.include ?: emptyList(),
-            exclude = filter?.exclude ?: emptyList(),
+            resourceUri = resources.firstOrNull()?.uri,
+            includeChannelIds = filter?.include ?: emptyList(),
+            excludeChannelIds = filter?.exclude ?: emptyList(),
             cache = cache,
             kidsAllowed = kidsAllowed,
             aosp = aosp,

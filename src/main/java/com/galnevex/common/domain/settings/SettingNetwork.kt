@@ -21,11 +21,11 @@ data class SettingNetwork(
      */
     fun toDomain(): Settings = Settings(
         id = id,
-        titleLanguage = title,
-        nameSection = name,
-        order = profile,
-        settings = items.map { it.toDomain() },
-        deepLinkUri = deepLinkUri,
+        title = title,
+        name = name,
+        profile = profile,
+        sections = items.map { it.toDomain() },
+        deeplinkUri = deepLinkUri,
         resourceUri = resourceUri,
         kids = kids,
         uri = uri,

@@ -36,26 +36,26 @@ data class SubscriptionPackage(
             id,
             externalId,
             name,
-            images = ImageResources(
+            url = "",
+            trailerId = "",
+            previewId = "",
+            imageResources = ImageResources(
                 posterImage, posterImage, bannerImage, fullscreenImage
             ),
-            rating = null,
-            genres = emptyList(),
+            currentEvent = null,
+            events = emptyList(),
+            prLevel = 0,
             duration = 0,
-            status = AssetStatus.GUEST,
-            channel = ChannelData(""),
-            info = VodInfo(description),
-            categoryIconUrl = "",
-            groupTitle = "",
-            subtitle = "",
-            episodeTitle = "",
-            channelName = "",
-            progress = 0,
-            type = BlockElementTypes.SUBSCRIPTION,
-            tracking = externalId,
-            itemType = "SUBSCRIPTION",
-            subscriptionType = subscriptionType,
-            currentPrice = price
+            assetStatus = AssetStatus.GUEST,
+            startOverUrl = "",
+            catchUpUrl = "",
+            startOverWindow = 0,
+            channelData = ChannelData(""),
+            vodInfo = VodInfo(description),
+            blockElementType = BlockElementTypes.SUBSCRIPTION,
+            typeAsset = "SUBSCRIPTION",
+            suscriptionType = subscriptionType,
+            price = price
         )
     }
 

@@ -7,4 +7,4 @@ import com.galnevex.common.domain.channel.IAsset
  */
 class CastCategory(val castId: String?, val name: String?, assets : List<IAsset>? = null) :
     Category(castId ?: "", name ?: "", "",
-        emptyList(), emptyList(), assets ?: ArrayList())
+        emptyList(), emptyList(), assets?.toMutableList() ?: ArrayList())

@@ -83,13 +83,12 @@ abstract class Category(
                         categoryAssets,
                         false,
                         type = categoryType,
-                        blockElementType = BlockElementTypes.LIST
+                        blockElementTypes = BlockElementTypes.LIST
                     )
                 }
 
                 else -> {
-                    // VOD rows are keyed by the first asset's railId (or ""), while the computed
-                    // categoryId becomes displayName.
+                    // VOD rows are keyed by the first asset's railId (or "").
                     val categoryRailId = assets.first().railId ?: ""
                     VodCategory(
                         categoryRailId,
@@ -102,8 +101,7 @@ abstract class Category(
                         "",
                         "",
                         type = categoryType,
-                        blockElementType = categoryBlockElementType,
-                        displayName = categoryId,
+                        blockElementTypes = categoryBlockElementType,
                         layout = layout
                     )
                 }
@@ -126,7 +124,7 @@ abstract class Category(
                             assets = mutableListOf(),
                             false,
                             type = "LIVE",
-                            blockElementType = BlockElementTypes.LIST
+                            blockElementTypes = BlockElementTypes.LIST
                         )
                         // The list size always equals index here, so add(index, ...) appends; for
                         // 3 the ids are "0", "1", "2".
@@ -136,7 +134,7 @@ abstract class Category(
                         val category = MyAppsCategory(
                             id = index.toString(),
                             title = "",
-                            assets = listOf(),
+                            abstractMediaElements = mutableListOf(),
                             type = "APP"
                         )
                         generatedCategories.add(index, category)
@@ -148,12 +146,12 @@ abstract class Category(
                             uri = "",
                             includeChannelIds = listOf(),
                             excludeChannelIds = listOf(),
-                            assets = mutableListOf(),
+                            assetList = mutableListOf(),
                             false,
                             "",
                             "",
                             type = "VOD",
-                            blockElementType = BlockElementTypes.LIST
+                            blockElementTypes = BlockElementTypes.LIST
                         )
                         generatedCategories.add(index, category)
                     }

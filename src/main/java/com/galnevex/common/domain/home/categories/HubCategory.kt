@@ -9,8 +9,8 @@ import com.galnevex.common.domain.media.AbstractMediaElement
  * Category. origin and originType have no default, so callers skipping hasMoreItems must name
  * them.
  */
-class HubCategory(id: String, title: String, uri: String, includeChannelIds: MutableList<String>,
-                  excludeChannelIds: MutableList<String>, assetList: MutableList<IAsset>, var abstractMediaElements: MutableList<AbstractMediaElement>,
+class HubCategory(id: String, title: String, uri: String, includeChannelIds: List<String>,
+                  excludeChannelIds: List<String>, assetList: MutableList<IAsset>, var abstractMediaElements: List<AbstractMediaElement>,
                   hasMoreItems: Boolean = false, val origin: String, val originType: String,
                   type: String = "", blockElementTypes: BlockElementTypes = BlockElementTypes.HUBS,
                   val deepLinkUri: String = "", val description: String? = null):

@@ -7,8 +7,8 @@ import com.galnevex.common.domain.home.menu.BlockElementTypes
  * Shows as a BANNER block unless blockElementTypes is given. origin and originType have no default
  * and follow defaulted hasMoreItems, so callers must pass them by name.
  */
-class InnerBannerCategory(id: String, title: String, uri: String, includeChannelIds: MutableList<String>,
-                               excludeChannelIds: MutableList<String>, assetList: MutableList<IAsset>,
+class InnerBannerCategory(id: String, title: String, uri: String, includeChannelIds: List<String>,
+                               excludeChannelIds: List<String>, assetList: MutableList<IAsset>,
                                hasMoreItems: Boolean = false, val origin: String, val originType: String,
                                type: String = "",
                                blockElementTypes: BlockElementTypes = BlockElementTypes.BANNER,

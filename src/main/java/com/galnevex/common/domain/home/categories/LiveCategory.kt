@@ -7,5 +7,5 @@ import com.galnevex.common.domain.home.menu.BlockElementTypes
  * Shows as a LIST block unless blockElementTypes is given. The assets list goes to Category as its
  * asset list.
  */
-class LiveCategory(id: String, title: String, uri: String, includeChannelIds: MutableList<String>, excludeChannelIds: MutableList<String>, assets: MutableList<IAsset>, hasMoreItems: Boolean = false,
+class LiveCategory(id: String, title: String, uri: String, includeChannelIds: List<String>, excludeChannelIds: List<String>, assets: MutableList<IAsset>, hasMoreItems: Boolean = false,
                         type: String = "", filterId : String? = "", blockElementTypes: BlockElementTypes = BlockElementTypes.LIST) : Category(id, title, uri, includeChannelIds, excludeChannelIds, assets, hasMoreItems, type, blockElementTypes)

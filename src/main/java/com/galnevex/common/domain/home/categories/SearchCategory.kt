@@ -117,7 +117,7 @@ class SearchCategory(
                     list.add(
                         SearchCategory(
                             SearchType.LIVE_EVENTS,
-                            assetListLiveEvents.map { it.copy(type = "LIVE") }.toSet()
+                            assetListLiveEvents.map { it.copy(typeAsset = "LIVE") }.toSet()
                                 .toMutableList()
                         )
                     )

@@ -48,7 +48,7 @@ data class Program(
 
     fun getFormattedStartAndEnd(): String {
         val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
-        sdf.timeZone = DatesTimeZone.DateTimeZone.getTimeZone()
+        sdf.timeZone = DatesTimeZone.DateTimeZone.timeZone
         val start = startDate ?: return ""
         val end = endDate ?: return ""
         // Stored dates are formatted as epoch seconds here and multiplied to milliseconds.
