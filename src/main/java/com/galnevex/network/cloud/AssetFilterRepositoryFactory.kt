@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.ILiveFilterRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.AssetFilterRepositoryImpl
 import com.galnevex.network.cloud.repository.IAssetFilterRepository
 import com.galnevex.network.db.datasource.EpgFilterInterface
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object AssetFilterRepositoryFactory : Function2<Scope, DefinitionParameters, IAssetFilterRepository> {

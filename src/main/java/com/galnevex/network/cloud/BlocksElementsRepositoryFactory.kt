@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.BlocksElementsRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.BlocksElementsRepositoryImpl
 import com.galnevex.network.cloud.repository.BlocksElementsRepository
 import com.galnevex.network.db.datasource.BlocksElementsInterface
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object BlocksElementsRepositoryFactory : Function2<Scope, DefinitionParameters, BlocksElementsRepository> {

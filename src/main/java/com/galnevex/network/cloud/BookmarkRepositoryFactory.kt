@@ -3,7 +3,7 @@ package com.galnevex.network.cloud
 import com.galnevex.network.cloud.datasource.BookmarkRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.BookmarkRepositoryImpl
 import com.galnevex.network.cloud.repository.BookmarkRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object BookmarkRepositoryFactory : Function2<Scope, DefinitionParameters, BookmarkRepository> {

@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.CarouselElementsRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.CarouselRepositoryImpl
 import com.galnevex.network.cloud.repository.CarouselRepository
 import com.galnevex.network.db.datasource.CarouselElementRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object CarouselRepositoryFactory :

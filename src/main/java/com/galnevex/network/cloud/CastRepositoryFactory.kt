@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.CastRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.CastRepositoryImpl
 import com.galnevex.network.cloud.repository.CastRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -13,5 +13,5 @@ import org.koin.core.scope.Scope
  */
 internal object CastRepositoryFactory : Function2<Scope, DefinitionParameters, CastRepository> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CastRepository =
-        CastRepositoryImpl(remoteDataSource = scope.get<CastRemoteDataSource>())
+        CastRepositoryImpl(scope.get<CastRemoteDataSource>())
 }

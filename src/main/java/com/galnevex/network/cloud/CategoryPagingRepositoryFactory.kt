@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.datasourceImpl.CategoryPagingRepositoryImpl
 import com.galnevex.network.cloud.repository.CategoryPagingRepository
 import com.galnevex.network.cloud.repository.ChannelRepository
 import com.galnevex.network.db.datasource.CategoryLocalInterface
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object CategoryPagingRepositoryFactory : Function2<Scope, DefinitionParameters, CategoryPagingRepository> {

@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.repository.CategoryRepository
 import com.galnevex.network.cloud.repository.ChannelRepository
 import com.galnevex.network.db.datasource.CategoryLocalInterface
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -17,9 +17,9 @@ import org.koin.core.scope.Scope
 internal object CategoryRepositoryFactory : Function2<Scope, DefinitionParameters, CategoryRepository> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CategoryRepository =
         CategoryRepositoryImpl(
-            categoryLocalInterface = scope.get<CategoryLocalInterface>(),
-            categoryRemoteDataSource = scope.get<CategoryRemoteDataSource>(),
-            preferenceService = scope.get<PreferenceService>(),
-            channelRepository = scope.get<ChannelRepository>()
+            scope.get<CategoryLocalInterface>(),
+            scope.get<CategoryRemoteDataSource>(),
+            scope.get<PreferenceService>(),
+            scope.get<ChannelRepository>()
         )
 }

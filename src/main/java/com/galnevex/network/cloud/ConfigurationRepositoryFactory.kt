@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.datasource.ConfigurationRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.ConfigurationRepositoryImpl
 import com.galnevex.network.cloud.repository.ConfigurationRepository
 import com.galnevex.network.db.datasource.ConfigurationInterface
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ConfigurationRepositoryFactory : Function2<Scope, DefinitionParameters, ConfigurationRepository> {

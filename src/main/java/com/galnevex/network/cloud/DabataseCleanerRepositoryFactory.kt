@@ -7,7 +7,7 @@ import com.galnevex.network.db.datasource.BlocksElementsInterface
 import com.galnevex.network.db.datasource.DatabaseCleanerInterface
 
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.DevicesRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.DevicesRepositoryImpl
 import com.galnevex.network.cloud.repository.DeviceRepository
 import com.galnevex.network.db.datasource.DeviceInterface
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

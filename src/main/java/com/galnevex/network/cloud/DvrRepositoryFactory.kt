@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.DvrDataSource
 import com.galnevex.network.cloud.datasourceImpl.DvrRepositoryImpl
 import com.galnevex.network.cloud.repository.DvrRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

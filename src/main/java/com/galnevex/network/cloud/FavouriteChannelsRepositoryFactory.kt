@@ -3,7 +3,7 @@ package com.galnevex.network.cloud
 import com.galnevex.network.cloud.datasource.FavouriteChannelsDataSource
 import com.galnevex.network.cloud.datasourceImpl.FavouriteChannelsRepositoryImpl
 import com.galnevex.network.cloud.repository.FavouriteChannelsRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object FavouriteChannelsRepositoryFactory : Function2<Scope, DefinitionParameters, FavouriteChannelsRepository> {

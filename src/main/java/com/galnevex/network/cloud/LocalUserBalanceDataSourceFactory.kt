@@ -3,7 +3,7 @@ package com.galnevex.network.cloud
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.network.cloud.datasource.LocalUserBalanceDataSource
 import com.galnevex.network.cloud.datasourceImpl.LocalUserBalanceDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

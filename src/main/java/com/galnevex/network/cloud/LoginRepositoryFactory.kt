@@ -5,7 +5,7 @@ import com.galnevex.network.cloud.datasource.LoginRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.LoginRepositoryImpl
 import com.galnevex.network.cloud.repository.LoginRepository
 import com.galnevex.network.db.datasource.DeviceInterface
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object LoginRepositoryFactory : Function2<Scope, DefinitionParameters, LoginRepository> {

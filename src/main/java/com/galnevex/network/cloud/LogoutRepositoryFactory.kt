@@ -2,7 +2,7 @@ package com.galnevex.network.cloud
 
 import com.galnevex.network.cloud.datasourceImpl.LogoutRepositoryImpl
 import com.galnevex.network.cloud.repository.LogoutRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

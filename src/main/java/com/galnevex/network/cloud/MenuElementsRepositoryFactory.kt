@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.MenuElementsRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.MenuElementsRepositoryImpl
 import com.galnevex.network.cloud.repository.MenuElementsRepository
 import com.galnevex.network.db.datasource.MenuElementsInterface
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

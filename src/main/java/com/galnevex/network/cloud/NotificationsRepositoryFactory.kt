@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.NotificationsRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.NotificationsRepositoryImpl
 import com.galnevex.network.cloud.repository.NotificationsRepository
 import com.galnevex.network.db.datasource.NotificationHistoryElementsInterface
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object NotificationsRepositoryFactory : Function2<Scope, DefinitionParameters, NotificationsRepository>{

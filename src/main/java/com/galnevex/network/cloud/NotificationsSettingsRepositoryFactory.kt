@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.SettingElementsRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.NotificationsSettingsRepositoryImpl
 import com.galnevex.network.cloud.repository.NotificationsSettingsRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

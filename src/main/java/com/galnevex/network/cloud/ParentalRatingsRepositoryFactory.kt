@@ -2,7 +2,7 @@ package com.galnevex.network.cloud
 
 import com.galnevex.network.cloud.datasourceImpl.ParentalRatingsRepositoryImpl
 import com.galnevex.network.cloud.repository.ParentalRatingsRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 val parentalRatingsRepositoryFactory = { scope: Scope, parameterHolder: DefinitionParameters ->
     ParentalRatingsRepositoryImpl(
-        remoteRatings = scope.get(),
-        ratingInterface = scope.get()
+        scope.get(),
+        scope.get()
     ) as ParentalRatingsRepository
 }

@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.datasourceImpl.PayPerViewRepositoryImpl
 import com.galnevex.network.cloud.repository.PayPerViewRepository
 import com.galnevex.network.db.datasource.PPVLocalPackagesDataSource
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -21,8 +21,8 @@ internal object PayPerViewRepositoryFactory :
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PayPerViewRepository =
         PayPerViewRepositoryImpl(
-            localDataSource = scope.get<PPVLocalPackagesDataSource>(),
-            remoteDataSource = scope.get<PPVRemotePackagesDataSource>(),
-            subscriptionDataSource = scope.get<SubscriptionsRemoteDataSource>()
+            scope.get<PPVLocalPackagesDataSource>(),
+            scope.get<PPVRemotePackagesDataSource>(),
+            scope.get<SubscriptionsRemoteDataSource>()
         )
 }

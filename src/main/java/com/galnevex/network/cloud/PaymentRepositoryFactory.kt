@@ -4,7 +4,7 @@ import com.galnevex.common.domain.PreferenceService
 import com.galnevex.network.cloud.datasource.PaymentRepositoryDataSource
 import com.galnevex.network.cloud.datasourceImpl.PaymentRepositoryImpl
 import com.galnevex.network.cloud.repository.PaymentRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object PaymentRepositoryFactory :

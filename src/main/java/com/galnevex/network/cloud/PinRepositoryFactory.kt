@@ -2,7 +2,7 @@ package com.galnevex.network.cloud
 
 import com.galnevex.network.cloud.datasourceImpl.PinRepositoryImpl
 import com.galnevex.network.cloud.repository.PinRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -5,7 +5,7 @@ import com.galnevex.common.domain.ProfileUtilProvider
 import com.galnevex.network.cloud.datasource.ProfileRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.ProfileRepositoryImpl
 import com.galnevex.network.cloud.repository.ProfileRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ProfileRepositoryFactory : Function2<Scope, DefinitionParameters, ProfileRepository> {

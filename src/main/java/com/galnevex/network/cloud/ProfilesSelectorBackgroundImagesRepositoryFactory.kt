@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.ProfilesSelectorBackgroundImagesRem
 import com.galnevex.network.cloud.datasourceImpl.ProfilesSelectorBackgroundImagesRepositoryImpl
 import com.galnevex.network.cloud.repository.ProfilesSelectorBackgroundImagesRepository
 import com.galnevex.network.db.datasource.ProfilesSelectorBackgroundImagesInterface
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -2,7 +2,7 @@ package com.galnevex.network.cloud
 
 import com.galnevex.network.cloud.datasourceImpl.ProgramTvRepositoryImpl
 import com.galnevex.network.cloud.repository.ProgramRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

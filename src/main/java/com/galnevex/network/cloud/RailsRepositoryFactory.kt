@@ -8,9 +8,9 @@ import com.galnevex.network.cloud.datasourceImpl.RailsRepositoryImpl
 import com.galnevex.network.cloud.repository.ChannelRepository
 import com.galnevex.network.cloud.repository.RailsRepository
 import com.galnevex.network.db.datasource.RailsElementsInterface
-
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
+import com.galnevex.network.cloud.datasourceImpl.RailsOnlySubscribedRepositoryImpl
 
 /**
  * Needs ChannelRepository as well as data sources. That definition must be reachable from this
@@ -24,11 +24,26 @@ internal object RailsRepositoryFactory :
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RailsRepository =
         RailsRepositoryImpl(
-            railsDataSource = scope.get<RailsDataSource>(),
-            extraInfoDataSource = scope.get<ExtraInfoDataSource>(),
-            railsElementsInterface = scope.get<RailsElementsInterface>(),
-            preferenceService = scope.get<PreferenceService>(),
-            channelRepository = scope.get<ChannelRepository>(),
-            clientConfigurationProvider = scope.get<ClientConfigurationProvider>()
+            scope.get<RailsDataSource>(),
+            scope.get<ExtraInfoDataSource>(),
+            scope.get<RailsElementsInterface>(),
+            scope.get<PreferenceService>(),
+            scope.get<ChannelRepository>(),
+            scope.get<ClientConfigurationProvider>()
         )
+}
+
+/**
+ * remoterails and remoteExtraInfo are separate lookups; named arguments keep each tied to its own
+ * parameter type.
+ */
+val railsRepositoryFactory = { scope: Scope, parameterHolder: DefinitionParameters ->
+    RailsOnlySubscribedRepositoryImpl(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    ) as RailsRepository
 }

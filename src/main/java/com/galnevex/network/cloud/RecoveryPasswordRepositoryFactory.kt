@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.RecoveryPasswordDataSource
 import com.galnevex.network.cloud.datasourceImpl.RecoveryPasswordRepositoryImpl
 import com.galnevex.network.cloud.repository.RecoveryPasswordRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.RegisterDataSource
 import com.galnevex.network.cloud.datasourceImpl.RegisterRepositoryImpl
 import com.galnevex.network.cloud.repository.RegisterRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

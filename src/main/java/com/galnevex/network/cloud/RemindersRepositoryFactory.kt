@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.datasourceImpl.RemindersRepositoryImpl
 import com.galnevex.network.cloud.repository.RemindersRepository
 import com.galnevex.network.db.datasource.RemindersLocalDataSource
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -17,8 +17,8 @@ internal object RemindersRepositoryFactory :
     Function2<Scope, DefinitionParameters, RemindersRepository> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RemindersRepository =
         RemindersRepositoryImpl(
-            remindersRemoteDataSource = scope.get<RemindersRemoteDataSource>(),
-            remindersLocalDataSource = scope.get<RemindersLocalDataSource>(),
-            preferenceService = scope.get<PreferenceService>()
+            scope.get<RemindersRemoteDataSource>(),
+            scope.get<RemindersLocalDataSource>(),
+            scope.get<PreferenceService>()
         )
 }

@@ -3,7 +3,7 @@ package com.galnevex.network.cloud
 import com.galnevex.network.cloud.datasource.SessionRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.SessionRepositoryImpl
 import com.galnevex.network.cloud.repository.SessionRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SessionRepositoryFactory :

@@ -10,7 +10,7 @@ import com.galnevex.network.cloud.repository.LoginRepository
 import com.galnevex.network.cloud.repository.SilentLoginRepository
 import com.galnevex.network.cloud.repository.SubscriptionsRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -25,12 +25,12 @@ internal object SilentLoginRepositoryFactory :
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SilentLoginRepository =
         SilentLoginRepositoryImpl(
-            loginRemoteDataSource = scope.get<LoginRemoteDataSource>(),
-            preferenceService = scope.get<PreferenceService>(),
-            clientConfigurationProvider = scope.get<ClientConfigurationProvider>(),
-            userStatusValidator = scope.get<UserStatusValidator>(),
-            loginRepository = scope.get<LoginRepository>(),
-            subscriptionsRepository = scope.get<SubscriptionsRepository>(),
-            deviceRepository = scope.get<DeviceRepository>()
+            scope.get<LoginRemoteDataSource>(),
+            scope.get<PreferenceService>(),
+            scope.get<ClientConfigurationProvider>(),
+            scope.get<UserStatusValidator>(),
+            scope.get<LoginRepository>(),
+            scope.get<SubscriptionsRepository>(),
+            scope.get<DeviceRepository>()
         )
 }

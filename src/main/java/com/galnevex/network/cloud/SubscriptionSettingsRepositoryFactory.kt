@@ -3,7 +3,7 @@ package com.galnevex.network.cloud
 import com.galnevex.network.cloud.datasource.SettingElementsRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.SubscriptionsSettingsRepositoryImpl
 import com.galnevex.network.cloud.repository.SubscriptionSettingsRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SubscriptionSettingsRepositoryFactory:

@@ -9,7 +9,7 @@ import com.galnevex.network.cloud.repository.SubscriptionsRepository
 import com.galnevex.network.db.datasource.ChannelLocalInterface
 import com.galnevex.network.db.datasource.ChannelSubscribedInterface
 import com.galnevex.network.db.datasource.ScheduleInterface
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.UpgradeRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.UpgradeRepositoryImpl
 import com.galnevex.network.cloud.repository.UpgradeRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

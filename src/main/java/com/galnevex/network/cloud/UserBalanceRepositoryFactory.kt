@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.LocalUserBalanceDataSource
 import com.galnevex.network.cloud.datasource.RemoteUserBalanceDataSource
 import com.galnevex.network.cloud.datasourceImpl.UserBalanceRepositoryImpl
 import com.galnevex.network.cloud.repository.UserBalanceRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object UserBalanceRepositoryFactory :

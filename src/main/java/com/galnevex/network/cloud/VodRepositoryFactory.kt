@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.VodRemoteDataSource
 import com.galnevex.network.cloud.datasourceImpl.VodRepositoryImpl
 import com.galnevex.network.cloud.repository.CategoryPagingRepository
 import com.galnevex.network.cloud.repository.VodRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object VodRepositoryFactory : Function2<Scope, DefinitionParameters, VodRepository> {

@@ -4,7 +4,7 @@ import com.galnevex.network.db.dao.BlocksElementsDao
 import com.galnevex.network.db.datasource.BlocksElementsInterface
 import com.galnevex.network.db.datasource.BlocksElementsLocalDataSource
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object BlocksElementsLocalDataSourceFactory :

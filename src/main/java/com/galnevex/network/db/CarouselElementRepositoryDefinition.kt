@@ -3,7 +3,7 @@ package com.galnevex.network.db
 import com.galnevex.network.db.dao.CarouselElementsDao
 import com.galnevex.network.db.datasource.CarouselElementLocalDataSource
 import com.galnevex.network.db.datasource.CarouselElementRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.network.db.dao.CategoryDao
 import com.galnevex.network.db.datasource.CategoryLocalDataSource
 import com.galnevex.network.db.datasource.CategoryLocalInterface
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object CategoryLocalDataSourceFactory :

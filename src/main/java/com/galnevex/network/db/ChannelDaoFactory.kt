@@ -2,7 +2,7 @@ package com.galnevex.network.db
 
 import com.galnevex.network.db.dao.ChannelDao
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ChannelDaoFactory : (Scope, DefinitionParameters) -> ChannelDao {

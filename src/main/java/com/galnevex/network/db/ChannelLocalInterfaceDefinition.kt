@@ -4,7 +4,7 @@ import com.galnevex.network.db.dao.ChannelDao
 import com.galnevex.network.db.dao.ChannelPlayerDao
 import com.galnevex.network.db.datasource.ChannelLocalDataSource
 import com.galnevex.network.db.datasource.ChannelLocalInterface
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.network.db.dao.ChannelSubscribedDao
 import com.galnevex.network.db.datasource.ChannelSubscribedInterface
 import com.galnevex.network.db.datasource.ChannelSubscribedLocalDataSource
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ChannelSubscribedLocalDataSourceFactory :

@@ -4,7 +4,7 @@ import com.galnevex.network.db.dao.ConfigurationDao
 import com.galnevex.network.db.datasource.ConfigurationInterface
 import com.galnevex.network.db.datasource.ConfigurationLocalDataSource
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ConfigurationLocalDataSourceFactory :

@@ -2,7 +2,7 @@ package com.galnevex.network.db
 
 import com.galnevex.network.db.datasource.DabataseCleanerRepositoryImpl
 import com.galnevex.network.db.datasource.DatabaseCleanerInterface
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -3,7 +3,7 @@ package com.galnevex.network.db
 import com.galnevex.network.db.datasource.DeviceInterface
 import com.galnevex.network.db.datasource.DeviceLocalDataSource
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object DeviceLocalDataSourceFactory : (Scope, DefinitionParameters) -> DeviceInterface {

@@ -4,7 +4,7 @@ import com.galnevex.network.db.dao.EpgFilterDao
 import com.galnevex.network.db.datasource.EpgFilterInterface
 import com.galnevex.network.db.datasource.EpgFilterLocalDataSource
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object EpgFilterLocalDataSourceFactory : (Scope, DefinitionParameters) -> EpgFilterInterface {

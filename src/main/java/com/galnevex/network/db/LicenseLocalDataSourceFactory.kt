@@ -4,7 +4,7 @@ import com.galnevex.network.db.dao.PlayableItemDao
 import com.galnevex.network.db.datasource.LicenseInterface
 import com.galnevex.network.db.datasource.LicenseLocalDataSource
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object LicenseLocalDataSourceFactory : (Scope, DefinitionParameters) -> LicenseInterface {

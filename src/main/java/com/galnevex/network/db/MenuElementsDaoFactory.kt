@@ -2,7 +2,7 @@ package com.galnevex.network.db
 
 import com.galnevex.network.db.dao.MenuElementsDao
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object MenuElementsDaoFactory : (Scope, DefinitionParameters) -> MenuElementsDao {

@@ -3,7 +3,7 @@ package com.galnevex.network.db
 import com.galnevex.network.db.dao.MenuElementsDao
 import com.galnevex.network.db.datasource.MenuElementsInterface
 import com.galnevex.network.db.datasource.MenuElementsLocalDataSource
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.network.db.dao.NotificationHistoryElementsDao
 import com.galnevex.network.db.datasource.NotificationHistoryElementsInterface
 import com.galnevex.network.db.datasource.NotificationHistoryElementsLocalDataSource
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object NotificationHistoryElementsLocalDataSourceFactory :

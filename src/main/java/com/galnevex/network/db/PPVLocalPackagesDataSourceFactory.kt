@@ -4,7 +4,7 @@ import com.galnevex.network.db.dao.PPVPlanDao
 import com.galnevex.network.db.datasource.PPVLocalPackagesDataSource
 import com.galnevex.network.db.datasource.PPVLocalPackagesDataSourceImpl
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object PPVLocalPackagesDataSourceFactory :

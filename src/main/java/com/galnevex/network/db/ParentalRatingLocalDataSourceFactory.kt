@@ -4,7 +4,7 @@ import com.galnevex.network.db.dao.RatingDao
 import com.galnevex.network.db.datasource.ParentalRatingInterface
 import com.galnevex.network.db.datasource.ParentalRatingLocalDataSource
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ParentalRatingLocalDataSourceFactory :

@@ -4,7 +4,7 @@ import com.galnevex.network.db.dao.BlocksElementsDao
 import com.galnevex.network.db.datasource.ProfilesSelectorBackgroundImagesInterface
 import com.galnevex.network.db.datasource.ProfilesSelectorBackgroundImagesLocalDataSource
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ProfilesSelectorBackgroundImagesLocalDataSourceFactory :

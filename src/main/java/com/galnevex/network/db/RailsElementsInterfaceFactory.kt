@@ -4,7 +4,7 @@ import com.galnevex.network.db.dao.RailsDao
 import com.galnevex.network.db.datasource.RailsElementsInterface
 import com.galnevex.network.db.datasource.RailsElementsInterfaceImpl
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object RailsElementsInterfaceFactory : (Scope, DefinitionParameters) -> RailsElementsInterface {

@@ -2,7 +2,7 @@ package com.galnevex.network.db
 
 import com.galnevex.network.db.datasource.RemindersLocalDataSource
 import com.galnevex.network.db.datasource.RemindersLocalDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.network.db.dao.ProgramDao
 import com.galnevex.network.db.datasource.ScheduleInterface
 import com.galnevex.network.db.datasource.ScheduleLocalDataSource
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ScheduleLocalDataSourceFactory : (Scope, DefinitionParameters) -> ScheduleInterface {

@@ -4,7 +4,7 @@ import com.galnevex.network.db.dao.SearchHistoryElementsDao
 import com.galnevex.network.db.datasource.SearchHistoryElementsInterface
 import com.galnevex.network.db.datasource.SearchHistoryElementsLocalDataSource
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SearchHistoryElementsLocalDataSourceFactory :

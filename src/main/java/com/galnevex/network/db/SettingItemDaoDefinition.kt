@@ -1,7 +1,7 @@
 package com.galnevex.network.db
 
 import com.galnevex.network.db.dao.SettingItemDao
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -6,7 +6,7 @@ import com.galnevex.network.db.dao.SettingItemDao
 import com.galnevex.network.db.datasource.SettingLocalDataSource
 import com.galnevex.network.db.datasource.SettingsInterface
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SettingLocalDataSourceFactory : (Scope, DefinitionParameters) -> SettingsInterface {

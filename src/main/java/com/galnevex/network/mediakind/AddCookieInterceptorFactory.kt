@@ -3,7 +3,7 @@ package com.galnevex.network.mediakind
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.network.cloud.retrofit.AddCookieInterceptor
 import com.galnevex.network.mediakind.interceptor.AddCookieInterceptorImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object AddCookieInterceptorFactory :

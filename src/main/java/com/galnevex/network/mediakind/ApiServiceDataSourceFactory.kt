@@ -3,8 +3,7 @@ package com.galnevex.network.mediakind
 import com.galnevex.network.cloud.datasource.ApiServiceDataSource
 import com.galnevex.network.mediakind.calls.ApiService
 import com.galnevex.network.mediakind.dataSourceImpl.ApiServiceDataSourceImpl
-import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object ApiServiceDataSourceFactory : Function2<Scope, DefinitionParameters, ApiServiceDataSource> {

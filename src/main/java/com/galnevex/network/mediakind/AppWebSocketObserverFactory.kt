@@ -1,8 +1,7 @@
 package com.galnevex.network.mediakind
 
 import com.galnevex.network.mediakind.duplexNotifications.AppWebSocketObserver
-import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object AppWebSocketObserverFactory : Function2<Scope, DefinitionParameters, AppWebSocketObserver> {

@@ -2,8 +2,7 @@ package com.galnevex.network.mediakind
 
 import com.galnevex.network.cloud.interceptor.AuthInterceptor
 import com.galnevex.network.mediakind.interceptor.AuthInterceptorImpl
-import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

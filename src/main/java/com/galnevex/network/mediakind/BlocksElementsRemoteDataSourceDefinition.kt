@@ -6,7 +6,7 @@ import com.galnevex.common.domain.PreferenceService
 import com.galnevex.network.cloud.datasource.BlocksElementsRemoteDataSource
 import com.galnevex.network.mediakind.calls.MenuApi
 import com.galnevex.network.mediakind.dataSourceImpl.BlocksElementsRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object BlocksElementsRemoteDataSourceDefinition :

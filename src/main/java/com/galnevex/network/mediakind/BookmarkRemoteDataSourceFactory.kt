@@ -3,8 +3,7 @@ package com.galnevex.network.mediakind
 import com.galnevex.common.domain.Client
 import com.galnevex.network.cloud.datasource.BookmarkRemoteDataSource
 import com.galnevex.network.mediakind.dataSourceImpl.BookmarkRemoteDataSourceImpl
-import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object BookmarkRemoteDataSourceFactory : Function2<Scope, DefinitionParameters, BookmarkRemoteDataSource> {

@@ -5,8 +5,7 @@ import com.galnevex.network.cloud.datasource.AssetRemoteDataSource
 import com.galnevex.network.mediakind.calls.ChannelsApi
 import com.galnevex.network.mediakind.calls.SubscriptionsApi
 import com.galnevex.network.mediakind.dataSourceImpl.ChannelRemoteDataSourceImpl
-import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object ChannelRemoteDataSourceFactory : Function2<Scope, DefinitionParameters, AssetRemoteDataSource> {

@@ -4,7 +4,7 @@ import com.galnevex.common.domain.ClientConfigurationProvider
 import com.galnevex.network.cloud.datasource.ConfigurationRemoteDataSource
 import com.galnevex.network.mediakind.calls.ConfigurationApi
 import com.galnevex.network.mediakind.dataSourceImpl.ConfigurationRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

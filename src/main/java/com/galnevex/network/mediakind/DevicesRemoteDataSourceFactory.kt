@@ -7,7 +7,7 @@ import com.galnevex.common.domain.ProvideBroadcast
 import com.galnevex.network.cloud.datasource.DevicesRemoteDataSource
 import com.galnevex.network.mediakind.calls.DevicesApi
 import com.galnevex.network.mediakind.dataSourceImpl.DevicesRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

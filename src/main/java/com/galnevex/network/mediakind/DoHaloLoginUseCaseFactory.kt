@@ -2,9 +2,8 @@ package com.galnevex.network.mediakind
 
 import com.galnevex.network.cloud.DoHaloLoginUseCase
 
-import kotlin.jvm.functions.Function2
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.network.cloud.DoLogoutAndForceGoToMainUseCase
 import com.galnevex.network.cloud.DoLogoutUseCase
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object DoLogoutAndForceGoToMainUseCaseDefinition: Function2<Scope, DefinitionParameters, DoLogoutAndForceGoToMainUseCase> {

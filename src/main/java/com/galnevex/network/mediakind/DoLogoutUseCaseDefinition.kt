@@ -8,7 +8,7 @@ import com.galnevex.network.cloud.repository.ChannelRepository
 import com.galnevex.network.cloud.repository.DeviceRepository
 import com.galnevex.network.cloud.repository.LogoutRepository
 import com.galnevex.network.cloud.repository.ProfileRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

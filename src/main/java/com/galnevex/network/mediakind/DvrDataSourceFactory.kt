@@ -3,9 +3,8 @@ package com.galnevex.network.mediakind
 import com.galnevex.network.cloud.datasource.DvrDataSource
 import com.galnevex.network.mediakind.dataSourceImpl.DvrDataSourceImpl
 
-import kotlin.jvm.functions.Function2
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.datasource.ExtraInfoDataSource
 import com.galnevex.network.mediakind.calls.ChannelsApi
 import com.galnevex.network.mediakind.calls.SubscriptionsApi
 import com.galnevex.network.mediakind.dataSourceImpl.ExtraInfoRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ExtraInfoDataSourceDefinition :

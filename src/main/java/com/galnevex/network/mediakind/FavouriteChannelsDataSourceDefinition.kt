@@ -5,7 +5,7 @@ import com.galnevex.common.domain.Client
 import com.galnevex.common.domain.ClientConfigurationProvider
 import com.galnevex.network.cloud.datasource.FavouriteChannelsDataSource
 import com.galnevex.network.mediakind.dataSourceImpl.FavouriteChannelsRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object FavouriteChannelsDataSourceDefinition : (Scope, DefinitionParameters) -> FavouriteChannelsDataSource {

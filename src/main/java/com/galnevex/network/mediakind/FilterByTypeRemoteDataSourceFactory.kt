@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.datasource.FilterRemoteBySectionDataSource
 import com.galnevex.network.mediakind.calls.MenuApi
 import com.galnevex.network.mediakind.dataSourceImpl.FilterByTypeRemoteDataSource
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.common.domain.ClientConfigurationProvider
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.network.cloud.GetAccountInfoUseCase
 import com.galnevex.network.cloud.repository.ProfileRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetAccountInfoUseCaseDefinition: Function2<Scope, DefinitionParameters, GetAccountInfoUseCase> {

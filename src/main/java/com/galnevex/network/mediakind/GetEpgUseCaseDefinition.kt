@@ -1,7 +1,7 @@
 package com.galnevex.network.mediakind
 
 import com.example.kmmlibrarysample.network.usecases.live.GetEpgUseCase
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.datasource.PaymentRepositoryDataSource
 import com.galnevex.network.cloud.repository.ChannelRepository
 import com.galnevex.network.cloud.repository.ProgramRepository
 import com.galnevex.network.mediakind.dataSourceImpl.LicenseRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -3,9 +3,8 @@ package com.galnevex.network.mediakind
 import com.galnevex.network.cloud.repository.LicenseRepository
 import com.galnevex.network.mediakind.dataSourceImpl.LicenseRepositoryImpl
 
-import kotlin.jvm.functions.Function2
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -14,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 internal object LicenseRepositoryFactory : Function2<Scope, DefinitionParameters, LicenseRepository> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): LicenseRepository = LicenseRepositoryImpl(
-        licenseRemoteDataSource = p1.get(),
-        licenseDaoInterface = p1.get()
+        p1.get(),
+        p1.get()
     )
 }

@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.datasource.ILiveFilterRemoteDataSource
 import com.galnevex.network.db.datasource.EpgFilterInterface
 import com.galnevex.network.mediakind.calls.MenuApi
 import com.galnevex.network.mediakind.dataSourceImpl.LiveFilterRemoteDataSource
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -19,10 +19,10 @@ internal object LiveFilterRemoteDataSourceFactory :
         // Named arguments keep the four dependencies matched to their parameters whatever the
         // constructor order. Any missing definition throws.
         return LiveFilterRemoteDataSource(
-                filterGroup = scope.get<EpgFilterInterface>(),
-                endPoint = scope.get<MenuApi>(),
-                configurationProvider = scope.get<ClientConfigurationProvider>(),
-                gson = scope.get<Gson>(),
+                scope.get<EpgFilterInterface>(),
+                scope.get<MenuApi>(),
+                scope.get<ClientConfigurationProvider>(),
+                scope.get<Gson>(),
         )
     }
 

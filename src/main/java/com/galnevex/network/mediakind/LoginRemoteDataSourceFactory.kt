@@ -2,8 +2,7 @@ package com.galnevex.network.mediakind
 
 import com.galnevex.network.cloud.datasource.LoginRemoteDataSource
 import com.galnevex.network.mediakind.dataSourceImpl.LoginRemoteDataSourceImpl
-import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

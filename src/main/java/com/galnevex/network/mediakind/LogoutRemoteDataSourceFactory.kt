@@ -5,7 +5,7 @@ import com.galnevex.common.domain.ClientConfigurationProvider
 import com.galnevex.network.cloud.datasource.LogoutRemoteDataSource
 import com.galnevex.network.mediakind.calls.LogoutApi
 import com.galnevex.network.mediakind.dataSourceImpl.LogoutRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.common.domain.ClientConfigurationProvider
 import com.galnevex.network.cloud.datasource.MenuElementsRemoteDataSource
 import com.galnevex.network.mediakind.calls.MenuApi
 import com.galnevex.network.mediakind.dataSourceImpl.MenuElementsRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

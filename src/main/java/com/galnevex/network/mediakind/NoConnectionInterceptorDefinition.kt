@@ -6,7 +6,7 @@ import com.galnevex.common.domain.ClientConfigurationProvider
 import com.galnevex.common.domain.ProvideBroadcast
 import com.galnevex.network.cloud.retrofit.NoConnectionInterceptor
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object NoConnectionInterceptorDefinition :

@@ -4,7 +4,7 @@ import com.galnevex.common.domain.PreferenceService
 import com.galnevex.network.cloud.datasource.NotificationsRemoteDataSource
 import com.galnevex.network.mediakind.calls.NotificationsApi
 import com.galnevex.network.mediakind.dataSourceImpl.NotificationsRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object NotificationsRemoteDataSourceDefinition :

@@ -13,7 +13,7 @@ import com.galnevex.network.cloud.retrofit.ReceivedCookieInterceptor
 import com.galnevex.network.cloud.retrofit.UnsafeOkHttpClient
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object OkHttpClientDefinition : (Scope, DefinitionParameters) -> OkHttpClient {

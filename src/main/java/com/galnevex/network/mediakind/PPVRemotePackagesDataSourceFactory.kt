@@ -3,9 +3,8 @@ package com.galnevex.network.mediakind
 import com.galnevex.network.cloud.datasource.PPVRemotePackagesDataSource
 import com.galnevex.network.mediakind.dataSourceImpl.PPVRemotePackagesDataSourceImpl
 
-import kotlin.jvm.functions.Function2
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -15,6 +14,6 @@ import org.koin.core.scope.Scope
 internal object PPVRemotePackagesDataSourceFactory : Function2<Scope, DefinitionParameters, PPVRemotePackagesDataSource> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): PPVRemotePackagesDataSource =
         PPVRemotePackagesDataSourceImpl(
-            subscriptionApi = p1.get()
+            p1.get()
         )
 }

@@ -2,7 +2,7 @@ package com.galnevex.network.mediakind
 
 import com.galnevex.common.domain.ParentalFactory
 import com.galnevex.network.mediakind.parentalRating.MediakindParentalFactory
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -5,7 +5,7 @@ import com.galnevex.common.domain.ClientConfigurationProvider
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.network.cloud.datasource.ParentalRatingsRemoteDataSource
 import com.galnevex.network.mediakind.dataSourceImpl.ParentalRatingsRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.network.cloud.datasource.PaymentMethodRemoteDataSource
 import com.galnevex.network.mediakind.calls.ApiService
 import com.galnevex.network.mediakind.calls.PaymentsApi
 import com.galnevex.network.mediakind.dataSourceImpl.PaymentMethodRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object PaymentMethodRemoteDataSourceDefinition :

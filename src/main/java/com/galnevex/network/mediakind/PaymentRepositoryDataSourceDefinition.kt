@@ -3,7 +3,7 @@ package com.galnevex.network.mediakind
 import com.galnevex.network.cloud.datasource.PaymentRepositoryDataSource
 import com.galnevex.network.mediakind.calls.PaymentsApi
 import com.galnevex.network.mediakind.dataSourceImpl.PaymentDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object PaymentRepositoryDataSourceDefinition : (Scope, DefinitionParameters) -> PaymentRepositoryDataSource {

@@ -4,9 +4,8 @@ import com.galnevex.network.cloud.datasource.ProfileRemoteDataSource
 import com.galnevex.network.cloud.repository.ProfilePermissionRepository
 import com.galnevex.network.mediakind.dataSourceImpl.ProfilePermissionRepositoryImpl
 
-import kotlin.jvm.functions.Function2
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -15,6 +14,6 @@ import org.koin.core.scope.Scope
  */
 internal object ProfilePermissionRepositoryFactory : Function2<Scope, DefinitionParameters, ProfilePermissionRepository> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): ProfilePermissionRepository = ProfilePermissionRepositoryImpl(
-        remoteDataSource = p1.get<ProfileRemoteDataSource>()
+        p1.get<ProfileRemoteDataSource>()
     )
 }

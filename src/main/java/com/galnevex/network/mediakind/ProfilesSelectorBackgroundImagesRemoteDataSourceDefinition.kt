@@ -4,7 +4,7 @@ import com.galnevex.common.domain.PreferenceService
 import com.galnevex.network.cloud.datasource.ProfilesSelectorBackgroundImagesRemoteDataSource
 import com.galnevex.network.mediakind.calls.PagesApi
 import com.galnevex.network.mediakind.dataSourceImpl.ProfilesSelectorBackgroundImagesRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ProfilesSelectorBackgroundImagesRemoteDataSourceDefinition :

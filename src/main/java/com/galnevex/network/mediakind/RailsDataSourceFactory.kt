@@ -4,9 +4,8 @@ import com.galnevex.common.domain.Client
 import com.galnevex.network.cloud.datasource.RailsDataSource
 import com.galnevex.network.mediakind.dataSourceImpl.RailsDataSourceImpl
 
-import kotlin.jvm.functions.Function2
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -2,7 +2,7 @@ package com.galnevex.network.mediakind
 
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.network.cloud.retrofit.ReceivedCookieInterceptor
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -3,8 +3,7 @@ package com.galnevex.network.mediakind
 import com.galnevex.network.cloud.datasource.RecordingRemoteDataSource
 import com.galnevex.network.mediakind.calls.RecordingApi
 import com.galnevex.network.mediakind.dataSourceImpl.RecordingRemoteDataSourceImpl
-import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object RecordingRemoteDataSourceFactory : Function2<Scope, DefinitionParameters, RecordingRemoteDataSource> {

@@ -3,9 +3,8 @@ package com.galnevex.network.mediakind
 import com.galnevex.network.cloud.datasource.RecoveryPasswordDataSource
 import com.galnevex.network.mediakind.dataSourceImpl.RecoveryPasswordDataSourceImpl
 
-import kotlin.jvm.functions.Function2
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -14,8 +13,8 @@ import org.koin.core.scope.Scope
  */
 internal object RecoveryPasswordDataSourceFactory : Function2<Scope, DefinitionParameters, RecoveryPasswordDataSource> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): RecoveryPasswordDataSource = RecoveryPasswordDataSourceImpl(
-        api = p1.get(),
-        preferenceService = p1.get(),
-        broadcastProvider = p1.get()
+        p1.get(),
+        p1.get(),
+        p1.get()
     )
 }

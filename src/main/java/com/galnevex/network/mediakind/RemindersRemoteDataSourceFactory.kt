@@ -3,9 +3,8 @@ package com.galnevex.network.mediakind
 import com.galnevex.network.cloud.datasource.RemindersRemoteDataSource
 import com.galnevex.network.mediakind.dataSourceImpl.RemindersRemoteDataSourceImpl
 
-import kotlin.jvm.functions.Function2
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.galnevex.common.domain.ClientConfigurationProvider
 import com.galnevex.network.cloud.retrofit.ApiFactory
 import okhttp3.OkHttpClient
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 

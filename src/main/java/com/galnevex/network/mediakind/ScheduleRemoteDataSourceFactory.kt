@@ -8,7 +8,7 @@ import com.galnevex.common.domain.PreferenceService
 import com.galnevex.network.cloud.datasource.ScheduleRemoteDataSource
 import com.galnevex.network.mediakind.calls.ChannelsApi
 import com.galnevex.network.mediakind.dataSourceImpl.ScheduleRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -1,7 +1,7 @@
 package com.galnevex.network.mediakind
 
 import com.galnevex.network.mediakind.calls.SearchApi
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 

@@ -10,7 +10,7 @@ import com.galnevex.network.cloud.datasource.SearchRemoteDataSource
 import com.galnevex.network.cloud.repository.ValidateProgramCatchUp
 import com.galnevex.network.mediakind.calls.MenuApi
 import com.galnevex.network.mediakind.dataSourceImpl.SearchRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -5,7 +5,7 @@ import com.galnevex.common.domain.ClientConfigurationProvider
 import com.galnevex.network.cloud.datasource.SettingElementsRemoteDataSource
 import com.galnevex.network.mediakind.calls.SettingsApi
 import com.galnevex.network.mediakind.dataSourceImpl.SettingElementsRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -5,7 +5,7 @@ import com.galnevex.common.domain.ProvideLocale
 import com.galnevex.network.cloud.datasource.SubscriptionOfferDataSource
 import com.galnevex.network.mediakind.calls.SubscriptionsApi
 import com.galnevex.network.mediakind.dataSourceImpl.SubscriptionOfferDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SubscriptionOfferDataSourceDefinition :

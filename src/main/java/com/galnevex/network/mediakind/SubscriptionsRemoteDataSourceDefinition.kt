@@ -8,7 +8,7 @@ import com.galnevex.network.cloud.datasource.SubscriptionsRemoteDataSource
 import com.galnevex.network.cloud.repository.LicenseRepository
 import com.galnevex.network.mediakind.calls.SubscriptionsApi
 import com.galnevex.network.mediakind.dataSourceImpl.SubscriptionsRemoteDataSourceImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SubscriptionsRemoteDataSourceDefinition :

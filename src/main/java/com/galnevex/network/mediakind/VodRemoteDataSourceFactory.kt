@@ -5,8 +5,7 @@ import com.galnevex.network.cloud.datasource.VodRemoteDataSource
 import com.galnevex.network.mediakind.calls.ChannelsApi
 import com.galnevex.network.mediakind.calls.VodApi
 import com.galnevex.network.mediakind.dataSourceImpl.VodRemoteDataSourceImpl
-import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object VodRemoteDataSourceFactory : Function2<Scope, DefinitionParameters, VodRemoteDataSource> {

@@ -592,7 +592,7 @@ open class ChannelRepositoryImpl(
 
     private fun setAnalyticParamatersForFavouriteEvent(channelIdOrDial: String?, action: String) : AnalyticEventSave {
         return AnalyticEventSave(
-            eventname = AnalyticEventType.FAVORITE.eventName,
+            eventName = AnalyticEventType.FAVORITE.eventName,
             action = action,
             channel = channelIdOrDial
         )

@@ -30,7 +30,7 @@ data class RNotificationHistoryElement(
         text = this.text,
         imageUrl = this.imageUrl,
         action = this.action,
-        timeStamp = this.timeStamp
+        timestamp = this.timeStamp
     )
 
     companion object {

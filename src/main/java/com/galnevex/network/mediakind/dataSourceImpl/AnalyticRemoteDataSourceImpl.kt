@@ -192,14 +192,14 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKPlayAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             transactionId = event.transactionId,
-            pageURL = event.pageUrl,
+            pageUrl = event.pageUrl,
             playMode = event.playMode,
             playbackType = event.playbackType,
             assetTitle = event.assetTitle,
-            positionSec = event.positionSeconds,
-            runtimeSec = event.runtimeSeconds,
+            positionSeconds = event.positionSeconds,
+            runtimeSeconds = event.runtimeSeconds,
             playbackSessionId = event.playbackSessionId,
             scheduleItemId = event.scheduleItemId,
             userScheduleItemId = event.userScheduleItemId,
@@ -229,7 +229,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKDialogAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             elementName = event.elementName,
             dialogType = event.dialogType
         )
@@ -242,7 +242,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKHubAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             hubName = event.hubName,
             localizedHubName = event.localizedName,
             transactionId = event.transactionId
@@ -256,7 +256,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKFavoriteAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             action = event.action,
             assetIds = event.assetIds,
             transactionId = event.transactionId,
@@ -270,7 +270,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKErrorAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             errorCode = event.errorCode,
             errorMessage = event.errorMessage,
             errorType = event.errorType,
@@ -286,7 +286,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKDetailsAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             assetTitle = event.assetTitle,
             assetIds = event.assetIds,
             detailsType = event.detailsType,
@@ -302,7 +302,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKNavigationAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             navigationState = event.navigationState,
             hubName = event.name,
             transactionId = event.transactionId,
@@ -349,9 +349,9 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKPlaybackMetricsAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             transactionId = event.transactionId,
-            pageURL = event.pageUrl,
+            pageUrl = event.pageUrl,
             playbackType = event.playbackType,
             playbackSessionId = event.playbackSessionId,
             programId = event.programId,
@@ -413,9 +413,9 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKPlayoutMetricsAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             transactionId = event.transactionId,
-            pageURL = event.pageUrl,
+            pageUrl = event.pageUrl,
             playbackType = event.playbackType,
             state = event.playbackTransition,
             uiSessionId = event.playbackSessionId,
@@ -440,9 +440,9 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKCrashLogAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             transactionId = event.transactionId,
-            pageURL = event.pageUrl
+            pageUrl = event.pageUrl
         )
     }
 
@@ -450,9 +450,9 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKFavoriteAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             transactionId = event.transactionId,
-            pageURL = event.pageUrl
+            pageUrl = event.pageUrl
         )
     }
 
@@ -464,9 +464,9 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKRecordingAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             transactionId = event.transactionId,
-            pageURL = event.pageUrl
+            pageUrl = event.pageUrl
         )
     }
 
@@ -477,9 +477,9 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKSettingsAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             transactionId = event.transactionId,
-            pageURL = event.pageUrl
+            pageUrl = event.pageUrl
         )
     }
 
@@ -490,7 +490,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKSessionStartAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             transactionId = event.transactionId,
         )
     }
@@ -502,7 +502,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKSessionResumeAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             transactionId = event.transactionId,
         )
     }
@@ -514,9 +514,9 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKSessionEndAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             transactionId = event.transactionId,
-            pageURL = event.pageUrl
+            pageUrl = event.pageUrl
         )
     }
 
@@ -527,9 +527,9 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKSessionBackgroundAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             transactionId = event.transactionId,
-            pageURL = event.pageUrl
+            pageUrl = event.pageUrl
         )
     }
 
@@ -541,7 +541,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         return MKSearchAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
-            startTimeUTC = event.startTimeUTC,
+            startTimeUtc = event.startTimeUTC,
             transactionId = event.transactionId,
         )
     }

@@ -166,9 +166,9 @@ class LicenseRemoteDataSourceImpl(
         }
         // The current event's id and title take precedence over the asset's own id and name.
         val item = LivePlayableItem(
-            channelId = currentAsset?.currentEvent?.id ?: currentAsset!!.idAsset,
+            _channelId = currentAsset?.currentEvent?.id ?: currentAsset!!.idAsset,
             channelName = currentAsset?.currentEvent?.title ?: "",
-            token = liveInfo?.token ?: "",
+            _token = liveInfo?.token ?: "",
             startOver = currentAsset!!.bookmarkPosition?.toIntOrNull() ?: 0,
             adBanner = currentAsset!!.images.adBannerImage,
             assetId = currentAsset!!.assetExternalId?.ifEmpty {
@@ -187,7 +187,7 @@ class LicenseRemoteDataSourceImpl(
             isInteractive = currentAsset!!.isInteractive,
             promotionType = currentAsset!!.currentEvent?.promotionType ?: "",
             promotionLink = currentAsset!!.currentEvent?.promotionLink ?: "",
-            mediaUid = liveInfo?.mediaUid ?: "",
+            _mediaUid = liveInfo?.mediaUid ?: "",
             sdkPlayer = (asset as? AssetLive)?.sdkPlayer ?: PlayerSdkType.MEDIAKIND,
             eas2Level = liveInfo?.eas2Level ?: -1,
             zipCode = liveInfo?.zipCode,
@@ -232,10 +232,10 @@ class LicenseRemoteDataSourceImpl(
                 preferenceService.savePreference(PreferenceService.TOKEN_COMPASS, vodPlayingInfo.token)
             }
             val playableItem = VodPlayableItem(
-                videoId =   vodPlayingInfo.id ?: "",
-                title =  "",
-                token =  vodPlayingInfo.token ?: "",
-                url =   vodPlayingInfo.url ?: "",
+                _videoId =   vodPlayingInfo.id ?: "",
+                _title =  "",
+                _token =  vodPlayingInfo.token ?: "",
+                _url =   vodPlayingInfo.url ?: "",
                 startOver =   vodPlayingInfo.position ?: 0,
                 image =   "",
                 idAsset = 0,

@@ -125,11 +125,11 @@ class LicenseRepositoryImpl(
             // A non-numeric asset bookmark falls back to the item's bookmark, and a non-numeric
             // duration becomes 0.
             VodPlayableItem(
-                id = asset.idAsset.ifNullOrEmptyDefault(asset.assetExternalId.ifNullOrEmptyDefault(asset.trailerId)),
-                title = asset.titleAsset,
-                token = playableItem.token ?: "",
-                url = playableItem.url ?: "",
-                bookmarkPosition = asset.bookmarkPosition?.toIntOrNull() ?: playableItem.bookmarkPosition,
+                _id = asset.idAsset.ifNullOrEmptyDefault(asset.assetExternalId.ifNullOrEmptyDefault(asset.trailerId)),
+                _title = asset.titleAsset,
+                _token = playableItem.token ?: "",
+                _url = playableItem.url ?: "",
+                _bookmarkPosition = asset.bookmarkPosition?.toIntOrNull() ?: playableItem.bookmarkPosition,
                 adBannerImage = asset.images.adBannerImage,
                 duration = asset.duration.toLongOrNull() ?: 0L,
                 hasTrailer = asset.trailerId.isNotEmpty(),
@@ -137,8 +137,8 @@ class LicenseRepositoryImpl(
                 type = PlayerMediaType.OTT,
                 adsValue = asset.adsValue,
                 posterImage = asset.images.posterHorizontalImage.ifNullOrEmpty(asset.images.fullscreenImage),
-                mediaUid = playableItem.mediaUid,
-                videoId = playableItem.videoId
+                _mediaUid = playableItem.mediaUid,
+                _videoId = playableItem.videoId
             )
         } else {
             // Without an asset, the remote item is returned unchanged and nothing is changed.
@@ -150,14 +150,14 @@ class LicenseRepositoryImpl(
         return if (asset != null) {
             asset.videoId = playableItem.videoId ?: ""
             LivePlayableItem(
-                id = asset.idAsset.ifNullOrEmptyDefault(asset.assetExternalId.ifNullOrEmptyDefault(asset.trailerId)),
-                title = asset.titleAsset,
-                token = playableItem.token ?: "",
-                url = playableItem.url ?: "",
-                bookmarkPosition = asset.bookmarkPosition?.toIntOrNull() ?: playableItem.bookmarkPosition,
+                _id = asset.idAsset.ifNullOrEmptyDefault(asset.assetExternalId.ifNullOrEmptyDefault(asset.trailerId)),
+                _title = asset.titleAsset,
+                _token = playableItem.token ?: "",
+                _url = playableItem.url ?: "",
+                _bookmarkPosition = asset.bookmarkPosition?.toIntOrNull() ?: playableItem.bookmarkPosition,
                 adBannerImage = asset.images.adBannerImage,
                 type = PlayerMediaType.OTT,
-                mediaUid = playableItem.mediaUid,
+                _mediaUid = playableItem.mediaUid,
                 liveTitle = asset.titleAsset
             )
         } else {
