@@ -207,7 +207,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
             titleId = event.titleId,
             mediaId = event.mediaId,
             providerId = event.providerId,
-            ppv = event.isPPV,
+            isPPV = event.isPPV,
             callLetter = event.callLetter,
             glfProgramId = event.glfProgramId,
             catchupKey = event.catchupKey,
@@ -244,7 +244,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
             eventName = event.eventName,
             startTimeUtc = event.startTimeUTC,
             hubName = event.hubName,
-            localizedHubName = event.localizedName,
+            localizedElementName = event.localizedName,
             transactionId = event.transactionId
         )
     }
@@ -288,7 +288,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
             eventName = event.eventName,
             startTimeUtc = event.startTimeUTC,
             assetTitle = event.assetTitle,
-            assetIds = event.assetIds,
+            assetId = event.assetIds,
             detailsType = event.detailsType,
             transactionId = event.transactionId
         )
@@ -304,7 +304,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
             eventName = event.eventName,
             startTimeUtc = event.startTimeUTC,
             navigationState = event.navigationState,
-            hubName = event.name,
+            name = event.name,
             transactionId = event.transactionId,
             originId = event.originId,
             similarItemIds = event.similarItemIds
@@ -417,10 +417,10 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
             transactionId = event.transactionId,
             pageUrl = event.pageUrl,
             playbackType = event.playbackType,
-            state = event.playbackTransition,
-            uiSessionId = event.playbackSessionId,
-            toTimeUTC = event.playbackEndTimeUtc,
-            fromTimeUTC = event.playbackStartTimeUtc,
+            playbackTransition = event.playbackTransition,
+            playbackTSessionId = event.playbackSessionId,
+            playbackEndTimeUtc = event.playbackEndTimeUtc,
+            playbackStartTimeUtc = event.playbackStartTimeUtc,
             playbackSessionId = event.playbackSessionId,
             programId = event.programId,
             titleId = event.titleId,

@@ -26,7 +26,7 @@ class LogoutRemoteDataSourceImpl(
             Timber.d("LOGOUT USECASE RESPONSE: ${response}")
 
             // Falls back to a failure response when the payload can't be parsed
-             var responseLogout = BaseResponseApi(attr = ResponseAttr(uri="", state = "FAILURE"))
+             var responseLogout = BaseResponseApi(response = ResponseAttr(msg = "", status = "FAILURE"))
 
             try {
                 // The payload is a wrapper, so its inner jsonObject is turned back into a string

@@ -79,7 +79,7 @@ data class TVShowSerieResponse(
         // Both ids take externalId. The element type is always "VOD", whatever responseElementType
         // holds.
         val channel = AbstractMediaElement(id = this.externalId,
-            _id = this.externalId,
+            id = this.externalId,
             name = name,
             title = title,
             null,

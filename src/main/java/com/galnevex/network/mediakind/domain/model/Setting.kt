@@ -26,7 +26,7 @@ data class Setting(
             items = this.items?.map { it.toDomain() } ?: listOf(),
             title = this.title.toDomain(),
             profile = this.profile,
-            deeplinkUri = this.deeplink?.android?.uri ?: "",
+            deepLinkUri = this.deeplink?.android?.uri ?: "",
             imageUri = this.items?.firstOrNull()?.resources?.firstOrNull()?.uri ?: "",
             uri = this.uri ?: ""
         )

@@ -42,7 +42,7 @@ data class UnifiedListResponse(
                         item.prLevel ?: item.tvShowSeason?.prLevel?.toIntOrNull() ?: item.tvShow?.prLevel ?: ParentalRatingLevels.NOT_RATED.value
 
                     AssetProgramVod(
-                        channelID = channelId,
+                        channelId = channelId,
                         programID = programId,
                         prLevel = prLevel
                     )
