@@ -2,7 +2,7 @@ package com.galnevex.core
 
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.core.viewmodels.AudioConfigViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object AudioConfigViewModelDefinition : (Scope, DefinitionParameters) -> AudioConfigViewModel{

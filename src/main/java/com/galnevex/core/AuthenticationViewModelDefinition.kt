@@ -5,7 +5,7 @@ import com.galnevex.core.usecases.GetConfigurationUseCase
 import com.galnevex.core.usecases.SilentAuthenticationUseCase
 import com.galnevex.core.viewmodels.AuthenticationViewModel
 import com.galnevex.network.cloud.utils.DeviceUtilsInterface
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object AuthenticationViewModelDefinition : (Scope, DefinitionParameters) -> AuthenticationViewModel{

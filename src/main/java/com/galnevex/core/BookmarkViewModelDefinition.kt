@@ -5,7 +5,7 @@ import com.galnevex.core.usecases.DoBookmarkUseCase
 import com.galnevex.core.usecases.GetBookmarkUseCase
 import com.galnevex.core.viewmodels.bookmarks.BookmarkViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.core.usecases.CacheEpgEventsOnInitUseCase
 import com.galnevex.network.cloud.repository.ChannelRepository
 import com.galnevex.network.cloud.repository.ProfileRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 @Suppress("ClassName")

@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetPackagesOfChannel
 import com.galnevex.core.viewmodels.ChannelPackageSubscriptionViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -13,6 +13,6 @@ import org.koin.core.scope.Scope
 internal object ChannelPackageSubscriptionViewModelDefinition : (Scope, DefinitionParameters) -> ChannelPackageSubscriptionViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ChannelPackageSubscriptionViewModel =
         ChannelPackageSubscriptionViewModel(
-            getPackagesOfChannel = scope.get<GetPackagesOfChannel>()
+            subscriptionsOfferUseCase = scope.get<GetPackagesOfChannel>()
         )
 }

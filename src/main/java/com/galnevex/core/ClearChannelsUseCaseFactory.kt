@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.repository.CategoryRepository
 import com.galnevex.network.cloud.repository.ChannelRepository
 import com.galnevex.network.cloud.repository.ProgramRepository
 import com.galnevex.network.cloud.repository.RailsRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object ClearChannelsUseCaseFactory : (Scope, DefinitionParameters) -> ClearChannelsUseCase {

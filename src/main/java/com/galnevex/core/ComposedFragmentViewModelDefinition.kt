@@ -9,7 +9,7 @@ import com.galnevex.core.usecases.GetRailCategoryUseCase
 import com.galnevex.core.usecases.GetSubscriptionsOfferUseCase
 import com.galnevex.core.usecases.GetVodCardsUseCase
 import com.galnevex.core.viewmodels.ComposedFragmentViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ComposedFragmentViewModelDefinition : (Scope, DefinitionParameters) -> ComposedFragmentViewModel{

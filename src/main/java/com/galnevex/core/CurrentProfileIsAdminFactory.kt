@@ -5,7 +5,7 @@ import com.galnevex.common.domain.PreferenceService
 import com.galnevex.core.usecases.CurrentProfileIsAdminUseCase
 import com.galnevex.network.cloud.repository.ProfileRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object CurrentProfileIsAdminFactory :

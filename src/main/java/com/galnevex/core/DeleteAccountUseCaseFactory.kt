@@ -2,7 +2,7 @@ package com.galnevex.core
 
 import com.galnevex.core.usecases.DeleteAccountUseCase
 import com.galnevex.network.cloud.repository.ProfileRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object DeleteAccountUseCaseFactory : (Scope, DefinitionParameters) -> DeleteAccountUseCase {
@@ -10,7 +10,7 @@ object DeleteAccountUseCaseFactory : (Scope, DefinitionParameters) -> DeleteAcco
         // ProfileRepository is passed as repository; a failed lookup throws before any
         // DeleteAccountUseCase exists.
         return DeleteAccountUseCase(
-            repository = scope.get<ProfileRepository>()
+            profilesRepository = scope.get<ProfileRepository>()
         )
     }
 }

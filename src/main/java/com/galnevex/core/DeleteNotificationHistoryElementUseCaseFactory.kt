@@ -2,7 +2,7 @@ package com.galnevex.core
 
 import com.galnevex.core.usecases.DeleteNotificationHistoryElementUseCase
 import com.galnevex.network.cloud.repository.NotificationsRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 class DeleteNotificationHistoryElementUseCaseFactory : Function2<Scope, DefinitionParameters, DeleteNotificationHistoryElementUseCase> {

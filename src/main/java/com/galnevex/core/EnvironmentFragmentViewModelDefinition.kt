@@ -8,7 +8,7 @@ import com.galnevex.network.cloud.DoLogoutUseCase
 
 import kotlin.jvm.functions.Function2
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object EnvironmentFragmentViewModelDefinition : Function2<Scope, DefinitionParameters, EnvironmentFragmentViewModel> {

@@ -1,7 +1,7 @@
 package com.galnevex.core
 
 import com.galnevex.core.viewmodels.EpgViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -25,7 +25,7 @@ object EpgViewModelDefinition : Function2<Scope, DefinitionParameters, EpgViewMo
             doProgramRecordingEventUseCase = scope.get(),
             doSeriesRecordingEventUseCase = scope.get(),
             deleteRecordingEvent = scope.get(),
-            getRecordingById = scope.get(),
+            getRecordingsUseCase = scope.get(),
             deleteRecordUseCase = scope.get(),
             getCombinedProgramInfoUseCase = scope.get(),
             getChannelsWithFavouritesUseCase = scope.get(),

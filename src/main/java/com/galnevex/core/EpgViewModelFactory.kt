@@ -16,7 +16,7 @@ import com.galnevex.core.usecases.GetRecordingsUseCase
 import com.galnevex.core.usecases.GetUpcomingEventsUseCase
 import com.galnevex.core.viewmodels.tv.epg.EpgViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -33,15 +33,15 @@ internal object EpgViewModelFactory : Function2<Scope, DefinitionParameters, Epg
         // throw here.
         return EpgViewModel(
             getChannelUseCase = scope.get<GetChannelUseCase>(),
-            findFiltersBySectionTypeUseCase = scope.get<FindFiltersBySectionTypeUseCase>(),
+            findFilterBySectionType = scope.get<FindFiltersBySectionTypeUseCase>(),
             getEpgEventsUseCase = scope.get<GetEpgEventsUseCase>(),
             getEpgEventsNoFlowUseCase = scope.get<GetEpgEventsNoFlowUseCase>(),
             getChannelsWithFavouritesUseCase = scope.get<GetChannelsWithFavouritesUseCase>(),
             clientConfigurationProvider = scope.get<ClientConfigurationProvider>(),
             getLiveInfoUseCase = scope.get<GetLiveInfoUseCase>(),
-            doProgramRecordingEventSimpleResponseUseCase = scope.get<DoProgramRecordingEventSimpleResponseUseCase>(),
+            doProgramRecordingEventUseCase = scope.get<DoProgramRecordingEventSimpleResponseUseCase>(),
             getRecordingsUseCase = scope.get<GetRecordingsUseCase>(),
-            deleteRecordingEventSimpleResponse = scope.get<DeleteRecordingEventSimpleResponseUseCase>(),
+            deleteRecordingEventUseCase = scope.get<DeleteRecordingEventSimpleResponseUseCase>(),
             getUpcomingEventsUseCase = scope.get<GetUpcomingEventsUseCase>(),
             getLiveEventDetailUseCase = scope.get<GetLiveEventDetailUseCase>(),
             getExtraInfoUseCase = scope.get<GetExtraInfoUseCase>(),

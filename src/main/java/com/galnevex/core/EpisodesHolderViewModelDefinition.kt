@@ -1,7 +1,7 @@
 package com.galnevex.core
 
 import com.galnevex.core.viewmodels.infopages.EpisodesHolderViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

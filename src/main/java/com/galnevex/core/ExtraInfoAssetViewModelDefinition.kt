@@ -15,7 +15,7 @@ import com.galnevex.core.usecases.GetSeriesExtraInfoUseCase
 import com.galnevex.core.usecases.GetSimpleProgramUseCase
 import com.galnevex.core.viewmodels.ExtraInfoAssetViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -31,16 +31,16 @@ internal object ExtraInfoAssetViewModelDefinition: (Scope, DefinitionParameters)
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ExtraInfoAssetViewModel
         = ExtraInfoAssetViewModel(
             getExtraInfoUseCase = scope.get<GetExtraInfoUseCase>(),
-            getSeriesExtraInfoUseCase = scope.get<GetSeriesExtraInfoUseCase>(),
-            getExtraProgramUseCase = scope.get<GetExtraInfoProgramUseCase>(),
-            getExtraFolderUseCase = scope.get<GetExtraInfoFolderUseCase>(),
-            getExtraVodUseCase = scope.get<GetExtraInfoVodGiftUseCase>(),
-            getChannelUseCase = scope.get<GetChannelUseCase>(),
-            getChannelProgramUseCase = scope.get<GetChannelScheduleUseCase>(),
+            getExtraInfoOfSeriesUseCase = scope.get<GetSeriesExtraInfoUseCase>(),
+            getExtraInfoProgramUseCase = scope.get<GetExtraInfoProgramUseCase>(),
+            getExtraInfoFolderUseCase = scope.get<GetExtraInfoFolderUseCase>(),
+            getExtraInfoVodGiftUseCase = scope.get<GetExtraInfoVodGiftUseCase>(),
+            channelUseCase = scope.get<GetChannelUseCase>(),
+            epgEventsUseCase = scope.get<GetChannelScheduleUseCase>(),
             getSimpleProgramUseCase = scope.get<GetSimpleProgramUseCase>(),
-            getExtraInfoWithoutGlobalUseCase = scope.get<GetExtraInfoWithoutGlobalRatingListUseCase>(),
-            getVodWithoutGlobalUseCase = scope.get<GetExtraInfoOfVodGiftWithoutGlobalRatingListUseCase>(),
-            getFolderWithoutGlobalUseCase = scope.get<GetExtraFolderInfoUseCase>(),
+            getExtraInfoWithoutGlobalRatingListUseCase = scope.get<GetExtraInfoWithoutGlobalRatingListUseCase>(),
+            getExtraInfoOfVodGiftWithoutGlobalRatingListUseCase = scope.get<GetExtraInfoOfVodGiftWithoutGlobalRatingListUseCase>(),
+            getExtraFolderInfoUseCase = scope.get<GetExtraFolderInfoUseCase>(),
             getFullAssetInfoUseCase = scope.get<GetFullAssetInfoUseCase>(),
             clientConfigurationProvider = scope.get<ClientConfigurationProvider>()
         )

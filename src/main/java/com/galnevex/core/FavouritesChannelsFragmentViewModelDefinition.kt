@@ -6,7 +6,7 @@ import com.galnevex.core.usecases.GetChannelsWithFavouritesUseCase
 import com.galnevex.core.usecases.GetFavouritesChannelsUseCase
 import com.galnevex.core.usecases.RemoveContentFromFavouritesUseCase
 import com.galnevex.core.viewmodels.FavouritesChannelsFragmentViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.common.domain.ClientConfigurationProvider
 import com.galnevex.core.usecases.GetBottomBarElementsUseCase
 import com.galnevex.network.cloud.repository.MenuElementsRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetBottomBarElementsFactory :

@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetCatchUpUseCase
 import com.galnevex.network.cloud.repository.ProgramRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetCatchUpUseCaseFactory:Function2<Scope, DefinitionParameters, GetCatchUpUseCase> {

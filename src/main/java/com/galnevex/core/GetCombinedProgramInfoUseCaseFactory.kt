@@ -4,7 +4,7 @@ import com.galnevex.core.usecases.GetCombinedProgramInfoUseCase
 import com.galnevex.network.cloud.repository.ChannelRepository
 import com.galnevex.network.cloud.repository.ExtraInfoRepository
 import com.galnevex.network.cloud.repository.ProgramRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object GetCombinedProgramInfoUseCaseFactory :
@@ -15,8 +15,8 @@ object GetCombinedProgramInfoUseCaseFactory :
         // error.
         return GetCombinedProgramInfoUseCase(
             extraInfoRepository = scope.get<ExtraInfoRepository>(),
-            channelUseCase = scope.get<ChannelRepository>(),
-            programUseCase = scope.get<ProgramRepository>()
+            channelRepository = scope.get<ChannelRepository>(),
+            programRepository = scope.get<ProgramRepository>()
         )
     }
 }

@@ -7,7 +7,7 @@ import com.galnevex.core.usecases.GetSearchChannelUseCase
 import com.galnevex.core.usecases.GetSearchResultsUseCase
 import com.galnevex.core.usecases.GetSearchVodUseCase
 import com.galnevex.network.cloud.repository.ValidateProgramCatchUp
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

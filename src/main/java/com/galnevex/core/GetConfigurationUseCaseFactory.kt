@@ -4,7 +4,7 @@ import com.galnevex.core.usecases.GetConfigurationUseCase
 import com.galnevex.network.cloud.repository.ConfigurationRepository
 import com.galnevex.network.cloud.repository.ProgramRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetConfigurationUseCaseFactory: Function2<Scope, DefinitionParameters, GetConfigurationUseCase> {

@@ -4,7 +4,7 @@ import com.galnevex.core.usecases.GetCurrentProgramsUseCase
 import com.galnevex.network.cloud.repository.PayPerViewRepository
 import com.galnevex.network.cloud.repository.ProgramRepository
 import com.galnevex.network.cloud.repository.ValidateProgramCatchUp
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object GetCurrentProgramsUseCaseFactory : (Scope, DefinitionParameters) -> GetCurrentProgramsUseCase {
@@ -12,9 +12,9 @@ object GetCurrentProgramsUseCaseFactory : (Scope, DefinitionParameters) -> GetCu
         // ProgramRepository is supplied under the name publicationRepository;
         // ValidateProgramCatchUp is the same type the trending rail category factory resolves.
         return GetCurrentProgramsUseCase(
-            publicationRepository = scope.get<ProgramRepository>(),
+            programRepository = scope.get<ProgramRepository>(),
             payPerViewRepository = scope.get<PayPerViewRepository>(),
-            validateCatchup = scope.get<ValidateProgramCatchUp>()
+            validateProgramCatchUp = scope.get<ValidateProgramCatchUp>()
         )
     }
 }

@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetDevicesUseCase
 import com.galnevex.network.cloud.repository.DeviceRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.core.usecases.GetDvrInfoUseCase
 import com.galnevex.network.cloud.repository.ChannelRepository
 import com.galnevex.network.cloud.repository.DvrRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 @Suppress("ClassName")

@@ -2,7 +2,7 @@ package com.galnevex.core
 
 import com.galnevex.core.usecases.GetDynamicHubsUseCase
 import com.galnevex.network.cloud.repository.BlocksElementsRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object GetDynamicHubsUseCaseFactory : (Scope, DefinitionParameters) -> GetDynamicHubsUseCase {
@@ -10,7 +10,7 @@ object GetDynamicHubsUseCaseFactory : (Scope, DefinitionParameters) -> GetDynami
         // Builds on BlocksElementsRepository, the same type the hub rails and channel-clearing
         // factories resolve.
         return GetDynamicHubsUseCase(
-            repository = scope.get<BlocksElementsRepository>()
+            blocksElementsRepository = scope.get<BlocksElementsRepository>()
         )
     }
 }

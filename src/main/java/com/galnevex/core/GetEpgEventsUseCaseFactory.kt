@@ -5,7 +5,7 @@ import com.galnevex.network.cloud.repository.PayPerViewRepository
 import com.galnevex.network.cloud.repository.ProgramRepository
 import com.galnevex.network.cloud.repository.ValidateProgramCatchUp
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetEpgEventsUseCaseFactory: Function2<Scope, DefinitionParameters, GetEpgEventsUseCase> {

@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetExtendedInfoUseCase
 import com.galnevex.network.cloud.repository.ChannelRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetExtendedInfoUseCaseFactory: Function2<Scope, DefinitionParameters, GetExtendedInfoUseCase> {

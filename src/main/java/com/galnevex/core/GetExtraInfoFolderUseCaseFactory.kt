@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetExtraInfoFolderUseCase
 import com.galnevex.network.cloud.repository.ExtraInfoRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetExtraInfoFolderUseCaseFactory: Function2<Scope, DefinitionParameters, GetExtraInfoFolderUseCase> {

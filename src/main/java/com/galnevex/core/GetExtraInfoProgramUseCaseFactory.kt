@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetExtraInfoProgramUseCase
 import com.galnevex.network.cloud.repository.ExtraInfoRepository
 import com.galnevex.network.cloud.repository.ValidateProgramCatchUp
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 class GetExtraInfoProgramUseCaseFactory : Function2<Scope, DefinitionParameters, GetExtraInfoProgramUseCase> {

@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetFaqUseCase
 import com.galnevex.network.cloud.repository.SettingsRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

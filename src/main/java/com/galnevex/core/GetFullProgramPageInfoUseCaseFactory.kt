@@ -5,7 +5,7 @@ import com.galnevex.core.usecases.GetFullProgramPageInfoUseCase
 import com.galnevex.network.cloud.repository.ChannelRepository
 import com.galnevex.network.cloud.repository.ExtraInfoRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetFullProgramPageInfoUseCaseFactory: Function2<Scope, DefinitionParameters, GetFullProgramPageInfoUseCase> {

@@ -4,7 +4,7 @@ import com.galnevex.core.usecases.GetLanguagesForSplashUseCase
 import com.galnevex.network.cloud.repository.CategoryPagingRepository
 import com.galnevex.network.cloud.repository.SettingsRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

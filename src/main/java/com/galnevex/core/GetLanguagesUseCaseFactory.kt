@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetLanguagesUseCase
 import com.galnevex.network.cloud.repository.CategoryPagingRepository
 import com.galnevex.network.cloud.repository.SettingsRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object GetLanguagesUseCaseFactory : (Scope, DefinitionParameters) -> GetLanguagesUseCase {
@@ -11,8 +11,8 @@ object GetLanguagesUseCaseFactory : (Scope, DefinitionParameters) -> GetLanguage
         // Both SettingsRepository and CategoryPagingRepository must be registered, or Koin throws
         // when GetLanguagesUseCase is requested.
         return GetLanguagesUseCase(
-            repository = scope.get<SettingsRepository>(),
-            categoryRepository = scope.get<CategoryPagingRepository>()
+            settingsRepository = scope.get<SettingsRepository>(),
+            categoryPagingRepository = scope.get<CategoryPagingRepository>()
         )
     }
 }

@@ -5,7 +5,7 @@ import com.galnevex.core.usecases.GetLiveFiltersUseCase
 import com.galnevex.network.cloud.repository.FavouriteChannelsRepository
 import com.galnevex.network.cloud.repository.IAssetFilterRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetLiveFiltersUseCaseFactory: Function2<Scope, DefinitionParameters, GetLiveFiltersUseCase> {

@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetLiveInfoUseCase
 import com.galnevex.network.cloud.repository.ChannelRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetLiveInfoUseCaseFactory: Function2<Scope, DefinitionParameters, GetLiveInfoUseCase> {

@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetMenuSectionsUseCase
 import com.galnevex.network.cloud.repository.MenuElementsRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetMenuSectionsUseCaseFactory: Function2<Scope, DefinitionParameters, GetMenuSectionsUseCase> {

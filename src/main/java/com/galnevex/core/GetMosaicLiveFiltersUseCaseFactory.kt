@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetMosaicLiveFiltersUseCase
 import com.galnevex.network.cloud.repository.IAssetFilterRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetMosaicLiveFiltersUseCaseFactory: Function2<Scope, DefinitionParameters, GetMosaicLiveFiltersUseCase> {

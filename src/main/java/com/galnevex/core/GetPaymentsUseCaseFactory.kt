@@ -2,7 +2,7 @@ package com.galnevex.core
 
 import com.galnevex.core.usecases.GetPaymentsUseCase
 import com.galnevex.network.cloud.repository.PaymentMethodsRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 class GetPaymentsUseCaseFactory : Function2<Scope, DefinitionParameters, GetPaymentsUseCase> {

@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetPlayingLicenseUseCase
 import com.galnevex.network.cloud.repository.LicenseRepository
 import com.galnevex.network.cloud.repository.PayPerViewRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 class GetPlayingLicenseUseCaseFactory : Function2<Scope, DefinitionParameters, GetPlayingLicenseUseCase> {

@@ -5,7 +5,7 @@ import com.galnevex.common.domain.PreferenceService
 import com.galnevex.common.domain.ProfileUtilProvider
 import com.galnevex.core.usecases.GetProfileListUseCase
 import com.galnevex.network.cloud.repository.ProfileRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -2,7 +2,7 @@ package com.galnevex.core
 
 import com.galnevex.core.usecases.GetProfilesSelectorBackgroundImagesUseCase
 import com.galnevex.network.cloud.repository.ProfilesSelectorBackgroundImagesRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetProfilesSelectorBackgroundImagesUseCaseFactory : (Scope, DefinitionParameters) -> GetProfilesSelectorBackgroundImagesUseCase {

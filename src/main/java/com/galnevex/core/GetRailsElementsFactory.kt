@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.repository.BlocksElementsRepository
 import com.galnevex.network.cloud.repository.SubscriptionOfferRepository
 import com.galnevex.network.cloud.repository.SubscriptionsRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetRailsElementsFactory :

@@ -2,7 +2,7 @@ package com.galnevex.core
 
 import com.galnevex.core.usecases.GetSearchVodUseCase
 import com.galnevex.network.cloud.repository.SearchRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetSearchVodUseCaseFactory : (Scope, DefinitionParameters) -> GetSearchVodUseCase {

@@ -2,7 +2,7 @@ package com.galnevex.core
 
 import com.galnevex.core.usecases.GetSessionsUseCase
 import com.galnevex.network.cloud.repository.SessionRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 class GetSessionsUseCaseFactory : Function2<Scope, DefinitionParameters, GetSessionsUseCase> {

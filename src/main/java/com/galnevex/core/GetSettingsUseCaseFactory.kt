@@ -5,7 +5,7 @@ import com.galnevex.common.domain.PreferenceService
 import com.galnevex.core.usecases.GetSettingsUseCase
 import com.galnevex.network.cloud.repository.SettingsRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 @Suppress("ClassName")

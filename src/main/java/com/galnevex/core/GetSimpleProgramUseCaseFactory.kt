@@ -4,7 +4,7 @@ import com.galnevex.core.usecases.GetSimpleProgramUseCase
 import com.galnevex.network.cloud.repository.ExtraInfoRepository
 import com.galnevex.network.cloud.repository.ValidateProgramCatchUp
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetSimpleProgramUseCaseFactory : Function2<Scope, DefinitionParameters, GetSimpleProgramUseCase> {

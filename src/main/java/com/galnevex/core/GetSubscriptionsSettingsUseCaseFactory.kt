@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.core.usecases.GetSubscriptionsSettingsUseCase
 import com.galnevex.network.cloud.repository.SubscriptionSettingsRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetSubscriptionsSettingsUseCaseFactory : (Scope, DefinitionParameters) -> GetSubscriptionsSettingsUseCase {

@@ -5,7 +5,7 @@ import com.galnevex.core.usecases.GetChannelUseCase
 import com.galnevex.core.usecases.GetTrendingRailCategoryUseCase
 import com.galnevex.network.cloud.repository.SearchRepository
 import com.galnevex.network.cloud.repository.ValidateProgramCatchUp
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object GetTrendingRailCategoryUseCaseFactory : (Scope, DefinitionParameters) -> GetTrendingRailCategoryUseCase {
@@ -13,10 +13,10 @@ object GetTrendingRailCategoryUseCaseFactory : (Scope, DefinitionParameters) -> 
         // GetChannelUseCase is taken from the scope, not built here, so it needs its own
         // definition; ValidateProgramCatchUp and ClientConfigurationProvider must also resolve.
         return GetTrendingRailCategoryUseCase(
-            repository = scope.get<SearchRepository>(),
+            searchRepository = scope.get<SearchRepository>(),
             getChannelUseCase = scope.get<GetChannelUseCase>(),
-            validateCatchup = scope.get<ValidateProgramCatchUp>(),
-            configurationProvider = scope.get<ClientConfigurationProvider>()
+            validateProgramCatchUp = scope.get<ValidateProgramCatchUp>(),
+            clientConfigurationProvider = scope.get<ClientConfigurationProvider>()
         )
     }
 }

@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetUpgradeElementUseCase
 import com.galnevex.network.cloud.repository.UpgradeRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object GetUpgradeElementUseCaseFactory : Function2<Scope, DefinitionParameters, GetUpgradeElementUseCase> {

@@ -2,7 +2,7 @@ package com.galnevex.core
 
 import com.galnevex.core.usecases.GetUserCreditUseCase
 import com.galnevex.network.cloud.repository.UserBalanceRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 class GetUserCreditUseCaseFactory : Function2<Scope, DefinitionParameters, GetUserCreditUseCase> {

@@ -5,7 +5,7 @@ import com.galnevex.core.usecases.GetLiveInfoUseCase
 import com.galnevex.core.viewmodels.HeaderFragmentViewModel
 import com.galnevex.network.cloud.repository.CategoryPagingRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.core.usecases.GetBookmarkUseCase
 import com.galnevex.core.usecases.GetExtraInfoUseCase
 import com.galnevex.core.usecases.GetLiveInfoUseCase
 import com.galnevex.core.viewmodels.InfoChapterActivityViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object InfoChapterActivityViewModelDefinition : (Scope, DefinitionParameters) -> InfoChapterActivityViewModel {

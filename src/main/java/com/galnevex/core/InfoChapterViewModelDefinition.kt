@@ -7,7 +7,7 @@ import com.galnevex.core.usecases.GetExtendedProgramUseCase
 import com.galnevex.core.usecases.GetRecordingByIdUseCase
 import com.galnevex.core.usecases.GetStartOverUseCase
 import com.galnevex.core.viewmodels.InfoChapterViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

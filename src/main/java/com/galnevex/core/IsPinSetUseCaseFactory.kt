@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.IsPinSetUseCase
 import com.galnevex.network.cloud.repository.PinRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 @Suppress("ClassName")

@@ -8,7 +8,7 @@ import com.galnevex.core.viewmodels.LanguageFragmentViewModel
 
 import kotlin.jvm.functions.Function2
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object LanguageFragmentViewModelDefinition : Function2<Scope, DefinitionParameters, LanguageFragmentViewModel> {

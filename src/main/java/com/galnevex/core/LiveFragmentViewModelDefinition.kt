@@ -8,7 +8,7 @@ import com.galnevex.core.usecases.GetLiveFiltersUseCase
 import com.galnevex.core.usecases.GetLiveInfoUseCase
 import com.galnevex.core.usecases.GetMosaicLiveFiltersUseCase
 import com.galnevex.core.viewmodels.LiveFragmentViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object LiveFragmentViewModelDefinition : (Scope, DefinitionParameters) -> LiveFragmentViewModel{

@@ -16,7 +16,7 @@ import com.galnevex.core.usecases.GetTrendingRailCategoryUseCase
 import com.galnevex.core.usecases.GetTrendingRailsInfoUseCase
 import com.galnevex.core.viewmodels.MosaicFragmentViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -33,16 +33,16 @@ internal object MosaicFragmentViewModelFactory : Function2<Scope, DefinitionPara
         // Named arguments tie each dependency to its parameter, so reordering this list changes
         // nothing. Note that FindFilterBySectionTypeUseCase fills findFiltersBySectionTypeUseCase.
         return MosaicFragmentViewModel(
-            getRailCategoryUseCase = scope.get<GetRailCategoryUseCase>(),
+            railsRepository = scope.get<GetRailCategoryUseCase>(),
             getLiveInfoUseCase = scope.get<GetLiveInfoUseCase>(),
-            getCompleteSearchUseCase = scope.get<GetCompleteSearchUseCase>(),
+            searchUseCase = scope.get<GetCompleteSearchUseCase>(),
             getChannelUseCase = scope.get<GetChannelUseCase>(),
-            findFiltersBySectionTypeUseCase = scope.get<FindFilterBySectionTypeUseCase>(),
+            findFilterBySectionTypeUseCase = scope.get<FindFilterBySectionTypeUseCase>(),
             getChannelsWithFavouritesUseCase = scope.get<GetChannelsWithFavouritesUseCase>(),
             getListByFilterExternalIdUseCase = scope.get<GetListByFilterExternalIdUseCase>(),
             addMosaicAssetsUseCase = scope.get<AddMosaicAssetsUseCase>(),
-            getFiltersVodUseCase = scope.get<GetFiltersVodUseCase>(),
-            assetsWithCastUseCase = scope.get<GetAssociatedAssetsWithCastUseCase>(),
+            getVodFiltersVodUseCase = scope.get<GetFiltersVodUseCase>(),
+            getCastAssociatedAssetUseCase = scope.get<GetAssociatedAssetsWithCastUseCase>(),
             getDvrInfoUseCase = scope.get<GetDvrInfoUseCase>(),
             getTrendingRailsInfoUseCase = scope.get<GetTrendingRailsInfoUseCase>(),
             getTrendingRailCategoryUseCase = scope.get<GetTrendingRailCategoryUseCase>(),

@@ -13,7 +13,7 @@ import com.galnevex.core.usecases.GetLiveInfoUseCase
 import com.galnevex.core.usecases.GetMosaicLiveFiltersUseCase
 import com.galnevex.core.usecases.GetRailCategoryUseCase
 import com.galnevex.core.viewmodels.mosaic.MosaicViewViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetChangePasswordUseCase
 import com.galnevex.core.viewmodels.newPassword.NewPasswordViewModel
 import com.galnevex.network.cloud.GetAccountInfoUseCase
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object NewPasswordViewModelDefinition : (Scope, DefinitionParameters) -> NewPasswordViewModel{

@@ -2,7 +2,7 @@ package com.galnevex.core
 
 import com.galnevex.core.usecases.OpenSessionUseCase
 import com.galnevex.network.cloud.repository.SessionRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 class OpenSessionUseCaseFactory : Function2<Scope, DefinitionParameters, OpenSessionUseCase> {

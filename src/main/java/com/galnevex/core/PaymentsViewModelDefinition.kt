@@ -9,7 +9,7 @@ import com.galnevex.core.usecases.ResetPurchasePinUseCase
 import com.galnevex.core.usecases.UpdatePurchasePinUseCase
 import com.galnevex.core.viewmodels.payments.PaymentsViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -20,8 +20,8 @@ import org.koin.core.scope.Scope
 internal object PaymentsViewModelDefinition : (Scope, DefinitionParameters) -> PaymentsViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PaymentsViewModel =
         PaymentsViewModel(
-            memberIdUseCase = scope.get<GetMemberIdUseCase>(),
-            getVodCardsUseCase = scope.get<GetUserVodCardsUseCase>(),
+            getMemberIdUseCase = scope.get<GetMemberIdUseCase>(),
+            getUserVodCardsUseCase = scope.get<GetUserVodCardsUseCase>(),
             getUserPaymentMethodUseCase = scope.get<GetUserPaymentMethodUseCase>(),
             resetPurchasePinUseCase = scope.get<ResetPurchasePinUseCase>(),
             updatePurchasePinUseCase = scope.get<UpdatePurchasePinUseCase>(),

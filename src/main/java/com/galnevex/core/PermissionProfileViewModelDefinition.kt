@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.CheckProfilePermissionUseCase
 import com.galnevex.core.viewmodels.profile.PermissionProfileViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -13,6 +13,6 @@ import org.koin.core.scope.Scope
 internal object PermissionProfileViewModelDefinition: (Scope, DefinitionParameters) -> PermissionProfileViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PermissionProfileViewModel
             = PermissionProfileViewModel(
-        permissionUseCase = scope.get<CheckProfilePermissionUseCase>()
+        checkProfilePermissionUseCase = scope.get<CheckProfilePermissionUseCase>()
     )
 }

@@ -6,7 +6,7 @@ import com.galnevex.core.usecases.IsPinSetUseCase
 import com.galnevex.core.usecases.UpdatePinUseCase
 import com.galnevex.core.viewmodels.PinManagerViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -16,9 +16,9 @@ import org.koin.core.scope.Scope
 internal object PinManagerViewModelDefinition: (Scope, DefinitionParameters) -> PinManagerViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PinManagerViewModel
             = PinManagerViewModel(
-        pinUseCase = scope.get<UpdatePinUseCase>(),
+        updatePinUseCase = scope.get<UpdatePinUseCase>(),
         comparePinUseCase = scope.get<ComparePinUseCase>(),
         isPinSetUseCase = scope.get<IsPinSetUseCase>(),
-        adminProfileUseCase = scope.get<CurrentProfileIsAdminUseCase>()
+        currentProfileIsAdminUseCase = scope.get<CurrentProfileIsAdminUseCase>()
     )
 }

@@ -13,7 +13,7 @@ import com.galnevex.core.usecases.PurchaseVodInfoPageUseCase
 import com.galnevex.core.usecases.RefreshTokenUseCase
 import com.galnevex.core.viewmodels.PlayerFragmentViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -27,8 +27,8 @@ internal object PlayerFragmentViewModelFactory : Function2<Scope, DefinitionPara
         // parameter if the list is reordered. If any definition is missing, scope.get throws and
         // no view model is produced.
         return PlayerFragmentViewModel(
-            getExtendedInfoUseCase = scope.get<GetExtendedInfoUseCase>(),
-            getSeasonsUseCase = scope.get<GetSeasonsUseCase>(),
+            getSeasonsUseCase = scope.get<GetExtendedInfoUseCase>(),
+            getEpisodesUseCase = scope.get<GetSeasonsUseCase>(),
             getTrailerInfoUseCase = scope.get<GetTrailerInfoUseCase>(),
             getPreviewInfoUseCase = scope.get<GetPreviewInfoUseCase>(),
             getPlayingLicenseUseCase = scope.get<GetPlayingLicenseUseCase>(),
@@ -37,7 +37,7 @@ internal object PlayerFragmentViewModelFactory : Function2<Scope, DefinitionPara
             getChannelsForPlayerUseCase = scope.get<GetChannelsForPlayerUseCase>(),
             getAdInfoUseCase = scope.get<GetAdInfoUseCase>(),
             refreshTokenUseCase = scope.get<RefreshTokenUseCase>(),
-            clientConfigurationProvider = scope.get<ClientConfigurationProvider>()
+            configurationProvider = scope.get<ClientConfigurationProvider>()
         )
     }
 }

@@ -4,7 +4,7 @@ import com.galnevex.common.domain.ClientConfigurationProvider
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.core.usecases.PostDeviceUseCase
 import com.galnevex.network.cloud.repository.DeviceRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.common.domain.ProfileUtilProvider
 import com.galnevex.core.usecases.GetProfileListUseCase
 import com.galnevex.core.usecases.SetProfileUseCase
 import com.galnevex.core.viewmodels.ProfileSelectorActivityViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ProfileSelectorActivityViewModelFactory :

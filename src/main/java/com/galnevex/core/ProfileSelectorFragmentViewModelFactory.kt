@@ -6,7 +6,7 @@ import com.galnevex.core.usecases.GetRailsCacheHelperUseCase
 import com.galnevex.core.usecases.SavePreferencesUseCase
 import com.galnevex.core.usecases.SetProfileUseCase
 import com.galnevex.core.viewmodels.ProfileSelectorFragmentViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -7,7 +7,7 @@ import com.galnevex.core.viewmodels.ProgramChannelHomeGridViewModel
 
 import kotlin.jvm.functions.Function2
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.core.usecases.GetChannelScheduleUseCase
 import com.galnevex.core.usecases.GetCurrentProgramsUseCase
 import com.galnevex.core.usecases.GetExtraInfoUseCase
 import com.galnevex.core.viewmodels.ProgramHolderViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ProgramHolderViewModelFactory : (Scope, DefinitionParameters) -> ProgramHolderViewModel {

@@ -14,7 +14,7 @@ import com.galnevex.core.usecases.GetRecommendedVideoListUseCase
 import com.galnevex.core.usecases.GetSeriesExtraInfoUseCase
 import com.galnevex.core.usecases.RemoveContentFromFavouritesUseCase
 import com.galnevex.core.viewmodels.infopages.ProgramInfoPageViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetServicePlanItemsUseCase
 import com.galnevex.core.viewmodels.railsFragmentViewModel.RailsToMosaicViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -13,6 +13,6 @@ import org.koin.core.scope.Scope
 internal object RailsToMosaicViewModelDefinition: (Scope, DefinitionParameters) -> RailsToMosaicViewModel{
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RailsToMosaicViewModel
             = RailsToMosaicViewModel(
-        serviceListUseCase = scope.get<GetServicePlanItemsUseCase>()
+        getServicePlanItemsUseCase = scope.get<GetServicePlanItemsUseCase>()
     )
 }

@@ -16,7 +16,7 @@ import com.galnevex.core.usecases.GetRecordingsUseCase
 import com.galnevex.core.usecases.RefreshBlocksElementsUseCase
 import com.galnevex.core.viewmodels.RailsViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -2,7 +2,7 @@ package com.galnevex.core
 
 import com.galnevex.core.usecases.GetRecordingsUseCase
 import com.galnevex.core.viewmodels.recordings.RecordingActivityViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object RecordingActivityViewModelFactory : (Scope, DefinitionParameters) -> RecordingActivityViewModel {

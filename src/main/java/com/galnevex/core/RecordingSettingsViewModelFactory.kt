@@ -2,7 +2,7 @@ package com.galnevex.core
 
 import com.galnevex.core.usecases.DeleteAllRecordingUseCase
 import com.galnevex.core.viewmodels.RecordingSettingsViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object RecordingSettingsViewModelFactory : (Scope, DefinitionParameters) -> RecordingSettingsViewModel {

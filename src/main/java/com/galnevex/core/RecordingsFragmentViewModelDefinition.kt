@@ -10,7 +10,7 @@ import com.galnevex.core.viewmodels.dvr.RecordingsFragmentViewModel
 
 import kotlin.jvm.functions.Function2
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object RecordingsFragmentViewModelDefinition : Function2<Scope, DefinitionParameters, RecordingsFragmentViewModel> {

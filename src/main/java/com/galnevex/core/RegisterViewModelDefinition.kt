@@ -1,7 +1,7 @@
 package com.galnevex.core
 
 import com.galnevex.core.viewmodels.RegisterViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object RegisterViewModelDefinition :

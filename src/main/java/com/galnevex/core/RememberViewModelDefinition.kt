@@ -2,7 +2,7 @@ package com.galnevex.core
 
 import com.galnevex.core.usecases.GetRememberUseCase
 import com.galnevex.core.viewmodels.remember.RememberViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object RememberViewModelDefinition : (Scope, DefinitionParameters) -> RememberViewModel{

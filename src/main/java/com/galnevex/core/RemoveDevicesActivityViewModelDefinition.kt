@@ -4,7 +4,7 @@ import com.galnevex.core.usecases.DeleteDevicesUseCase
 import com.galnevex.core.usecases.GetDevicesUseCase
 import com.galnevex.core.usecases.PostDeviceUseCase
 import com.galnevex.core.viewmodels.RemoveDevicesActivityViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object RemoveDevicesActivityViewModelDefinition : (Scope, DefinitionParameters) -> RemoveDevicesActivityViewModel{

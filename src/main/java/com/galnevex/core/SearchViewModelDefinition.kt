@@ -1,7 +1,7 @@
 package com.galnevex.core
 
 import com.galnevex.core.viewmodels.SearchViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object SearchViewModelDefinition : Function2<Scope, DefinitionParameters, SearchViewModel> {
@@ -13,14 +13,14 @@ object SearchViewModelDefinition : Function2<Scope, DefinitionParameters, Search
       getSearchChannelUseCase = scope.get(),
       getLiveInfoUseCase = scope.get(),
       getChannelUseCase = scope.get(),
-      getCompleteSearchUseCase = scope.get(),
-      getCompleteSearchAllUseCase = scope.get(),
+      searchUseCase = scope.get(),
+      searchAllUseCase = scope.get(),
       getSearchHistoryUseCase = scope.get(),
-      setSearchHistoryElementUseCase = scope.get(),
-      deleteSearchHistoryElementUseCase = scope.get(),
+      setSearchHistoryUseCase = scope.get(),
+      deleteSearchHistoryElementsUseCase = scope.get(),
       getSearchSuggestUseCase = scope.get(),
       getSearchGenreListUseCase = scope.get(),
-      registerSeachEventUseCase = scope.get(),
+      registerEventUseCase = scope.get(),
       getTrendingRailsInfoUseCase = scope.get(),
       getTrendingRailCategoryUseCase = scope.get(),
       clientConfigurationProvider = scope.get()

@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.SendConfirmationEmailUseCase
 import com.galnevex.network.cloud.repository.RegisterRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

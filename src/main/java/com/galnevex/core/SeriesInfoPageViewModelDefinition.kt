@@ -1,7 +1,7 @@
 package com.galnevex.core
 
 import com.galnevex.core.viewmodels.infopages.SeriesInfoPageViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object SeriesInfoPageViewModelDefinition : Function2<Scope, DefinitionParameters, SeriesInfoPageViewModel> {
@@ -11,13 +11,13 @@ object SeriesInfoPageViewModelDefinition : Function2<Scope, DefinitionParameters
         return SeriesInfoPageViewModel(
             getExtraInfoUseCase = scope.get(),
             getFullAssetInfoUseCase = scope.get(),
-            getSeriesExtraInfoUseCase = scope.get(),
+            getExtraInfoOfSeriesUseCase = scope.get(),
             getExtraInfoProgramUseCase = scope.get(),
             getExtraInfoFolderUseCase = scope.get(),
             getExtendedInfoUseCase = scope.get(),
             getSeasonsUseCase = scope.get(),
             deleteRecordUseCase = scope.get(),
-            getUpcomingEventUseCase = scope.get(),
+            getUpcomingEventsUseCase = scope.get(),
             getLiveInfoUseCase = scope.get()
         )
     }

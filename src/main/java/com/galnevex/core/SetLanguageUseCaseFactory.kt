@@ -4,7 +4,7 @@ import com.galnevex.core.usecases.SetLanguageUseCase
 import com.galnevex.network.cloud.repository.DabataseCleanerRepository
 import com.galnevex.network.cloud.repository.SettingsRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

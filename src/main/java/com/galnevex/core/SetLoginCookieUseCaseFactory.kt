@@ -8,7 +8,7 @@ import com.galnevex.network.cloud.repository.CookiesWebRepository
 import com.galnevex.network.cloud.repository.DeviceRepository
 import com.galnevex.network.cloud.repository.LoginRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object SetLoginCookieUseCaseFactory : Function2<Scope, DefinitionParameters, SetLoginCookieUseCase> {
@@ -19,7 +19,7 @@ internal object SetLoginCookieUseCaseFactory : Function2<Scope, DefinitionParame
         return SetLoginCookieUseCase(
             cookiesWebRepository = scope.get<CookiesWebRepository>(),
             loginRepository = scope.get<LoginRepository>(),
-            deviceRepository = scope.get<DeviceRepository>(),
+            devicesRepository = scope.get<DeviceRepository>(),
             preferenceService = scope.get<PreferenceService>(),
             channelRepository = scope.get<ChannelRepository>(),
             clientConfigurationProvider = scope.get<ClientConfigurationProvider>()

@@ -4,7 +4,7 @@ import com.galnevex.common.domain.PreferenceService
 import com.galnevex.core.usecases.SetParentalRatingUseCase
 import com.galnevex.network.cloud.repository.SettingsRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -5,7 +5,7 @@ import com.galnevex.core.usecases.SetProfileUseCase
 import com.galnevex.network.cloud.repository.ChannelRepository
 import com.galnevex.network.cloud.repository.ProfileRepository
 import com.galnevex.network.cloud.repository.SubscriptionsRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.SetRecordingPositionUseCase
 import com.galnevex.network.cloud.datasource.RecordingRemoteDataSource
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -10,7 +10,7 @@ import com.galnevex.core.usecases.SetProfileUseCase
 import com.galnevex.core.viewmodels.SettingsFragmentViewModel
 import com.galnevex.network.cloud.DoLogoutUseCase
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -24,14 +24,14 @@ internal object SettingsFragmentViewModelDefinition : (Scope, DefinitionParamete
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SettingsFragmentViewModel
             = SettingsFragmentViewModel(
-        profilesUseCase = scope.get<GetProfileListUseCase>(),
-        settingsUseCase = scope.get<GetSettingsUseCase>(),
-        logoutUseCaseAgain = scope.get<DoLogoutUseCase>(),
+        getProfileListUseCase = scope.get<GetProfileListUseCase>(),
+        getSettingsUseCase = scope.get<GetSettingsUseCase>(),
+        doLogoutUse = scope.get<DoLogoutUseCase>(),
         setProfileUseCase = scope.get<SetProfileUseCase>(),
         profileUtilProvider = scope.get<ProfileUtilProvider>(),
         savePreferencesUseCase = scope.get<SavePreferencesUseCase>(),
-        deleteDevicesUseCase = scope.get<DeleteDevicesUseCase>(),
-        adminProfileUseCase = scope.get<CurrentProfileIsAdminUseCase>()
+        deleteDeviceUseCase = scope.get<DeleteDevicesUseCase>(),
+        currentProfileIsAdminUseCase = scope.get<CurrentProfileIsAdminUseCase>()
     )
 
 }

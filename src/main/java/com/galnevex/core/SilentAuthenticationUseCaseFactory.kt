@@ -8,7 +8,7 @@ import com.galnevex.network.cloud.repository.LoginRepository
 import com.galnevex.network.cloud.repository.ProgramRepository
 import com.galnevex.network.cloud.repository.SilentLoginRepository
 import com.galnevex.network.cloud.repository.SubscriptionsRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

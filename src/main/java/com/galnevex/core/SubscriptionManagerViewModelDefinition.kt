@@ -5,7 +5,7 @@ import com.galnevex.core.usecases.GetSubscriptionsOfferUseCase
 import com.galnevex.core.usecases.RemoveSubscriptionUseCase
 import com.galnevex.core.viewmodels.subscriptions.SubscriptionManagerViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope
 internal object SubscriptionManagerViewModelDefinition : (Scope, DefinitionParameters) -> SubscriptionManagerViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SubscriptionManagerViewModel =
         SubscriptionManagerViewModel(
-            addSubscriptionUseCase = scope.get<AddSubscriptionUseCase>(),
-            removeSubscriptionUseCase = scope.get<RemoveSubscriptionUseCase>(),
+            subscribeUseCase = scope.get<AddSubscriptionUseCase>(),
+            unsubscribeUseCase = scope.get<RemoveSubscriptionUseCase>(),
             getSubscriptionsOfferUseCase = scope.get<GetSubscriptionsOfferUseCase>()
         )
 }

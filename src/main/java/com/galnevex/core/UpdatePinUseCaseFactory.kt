@@ -4,7 +4,7 @@ import com.galnevex.common.domain.PreferenceService
 import com.galnevex.core.usecases.UpdatePinUseCase
 import com.galnevex.network.cloud.repository.PinRepository
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 @Suppress("ClassName")

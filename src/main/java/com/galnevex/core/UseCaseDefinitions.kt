@@ -227,6 +227,7 @@ import com.galnevex.core.usecases.UpdateRemindersUseCase
 import com.galnevex.core.usecases.ValidateCodePasswordRecoveryUseCase
 
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 // Registers every use case as a root-scope factory, so each injection gets a new instance.
 internal object UseCaseDefinitions : Function1<Module, Unit> {
@@ -244,273 +245,275 @@ internal object UseCaseDefinitions : Function1<Module, Unit> {
         // get() fetch a different definition. get() also runs inside the lambda, so it is
         // evaluated again for every new use case. Whether those calls hand back one shared
         // repository or a new one each time depends on the repository's own definition.
-        module.factory { ApplySortingAssetVodUseCase(assetVodRepository = get()) }
-        module.factory { DeleteAllRecordingUseCase(recordingRepository = get()) }
-        module.factory { DeleteDevicesUseCase(deviceRepository = get()) }
-        module.factory { DeleteRecordingEvent(recordingRepository = get()) }
-        module.factory { DeleteRecordingSerie(recordingRepository = get()) }
-        module.factory { DoBookmarkUseCase(catchupRepository = get()) }
-        module.factory { DoLockRecordingEvent(recordingRepository = get()) }
-        module.factory { DoProgramRecordingEventUseCase(recordingRepository = get()) }
-        module.factory { DoSeriesRecordingEventUseCase(recordingRepository = get()) }
-        module.factory { GetAssetsSortingUseCase(assetVodRepository = get()) }
-        module.factory { GetAssetsVodUseCase(assetVodRepository = get()) }
-        module.factory { GetBookmarkUseCase(catchupRepository = get()) }
-        module.factory { GetBottomBarElementsUseCase(configurationRepository = get()) }
-        module.factory { GetCarouselElementsUseCase(vodRepository = get()) }
-        module.factory { GetCatchUpUseCase(epgRepository = get()) }
-        module.factory { GetCategoriesElementsByUriUseCase(vodRepository = get()) }
+        module.factory { ApplySortingAssetVodUseCase(vodRepository = get()) }
+        module.factory { DeleteAllRecordingUseCase(recordingRemoteDataSource = get()) }
+        module.factory { DeleteDevicesUseCase(apiService = get()) }
+        module.factory { DeleteRecordingEvent(recordingDataSource = get()) }
+        module.factory { DeleteRecordingSerie(recordingDataSource = get()) }
+        module.factory { DoBookmarkUseCase(bookmarkRepository = get()) }
+        module.factory { DoLockRecordingEvent(recordingRemoteDataSource = get()) }
+        module.factory { DoProgramRecordingEventUseCase(recordingRemoteDataSource = get()) }
+        module.factory { DoSeriesRecordingEventUseCase(recordingRemoteDataSource = get()) }
+        module.factory { GetAssetsSortingUseCase(vodRepository = get()) }
+        module.factory { GetAssetsVodUseCase(vodRepository = get()) }
+        module.factory { GetBookmarkUseCase(bookmarkRepository = get()) }
+        module.factory { GetBottomBarElementsUseCase(menuRepository = get(), clientConfigurationProvider = get()) }
+        module.factory { GetCarouselElementsUseCase(carouselRepository = get()) }
+        module.factory { GetCatchUpUseCase(programRepository = get()) }
+        module.factory { GetCategoriesElementsByUriUseCase(channelRepository = get()) }
         module.factory { GetCategoriesUseCase(categoryRepository = get()) }
-        module.factory { GetCategoriesVodUseCase(categoryVodRepository = get()) }
-        module.factory { GetChangePasswordUseCase(userRepository = get()) }
-        module.factory { GetChannelScheduleUseCase(epgRepository = get()) }
-        module.factory { GetSettingsUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetLanguagesUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { SetLanguageUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetEnvironmentUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetLanguagesForSplashUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetHelpOptionsUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetAccountConfigUseCase(configurationRepository = get()) }
-        module.factory { GetProfileUseCase(memberRepository = get()) }
-        module.factory { GetTermsAndConditionsUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetDevicesUseCase(deviceRepository = get()) }
-        module.factory { UpdateNameDeviceUseCase(deviceRepository = get()) }
-        module.factory { GetFaqUseCase(languageAndConfigurationRepository = get()) }
+        module.factory { GetCategoriesVodUseCase(vodRepository = get()) }
+        module.factory { GetChangePasswordUseCase(apiServiceDataSource = get()) }
+        module.factory { GetChannelScheduleUseCase(programRepository = get(), channelRepository = get(), payPerViewRepository = get(), validateProgramCatchUp = get()) }
+        module.factory { GetSettingsUseCase(settingsRepository = get(), clientProvider = get(), preferenceService = get()) }
+        module.factory { GetLanguagesUseCase(settingsRepository = get(), categoryPagingRepository = get()) }
+        module.factory { SetLanguageUseCase(settingsRepository = get(), databaseCleanerRepository = get()) }
+        module.factory { GetEnvironmentUseCase(local = get()) }
+        module.factory { GetLanguagesForSplashUseCase(settingsRepository = get(), categoryPagingRepository = get()) }
+        module.factory { GetHelpOptionsUseCase(settingsRepository = get()) }
+        module.factory { GetAccountConfigUseCase(settingsRepository = get()) }
+        module.factory { GetProfileUseCase(preferenceService = get()) }
+        module.factory { GetTermsAndConditionsUseCase(settingsRepository = get()) }
+        module.factory { GetDevicesUseCase(apiService = get()) }
+        module.factory { UpdateNameDeviceUseCase(apiService = get()) }
+        module.factory { GetFaqUseCase(settingsRepository = get()) }
         // Reading and setting the selected parental rating go through the same repository type. A
         // value set through one use case instance is read back by another only via that
         // repository.
-        module.factory { GetParentalRatingUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetSelectedParentalRatingUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { SetParentalRatingUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetDaysUseCase(recordingRepository = get()) }
-        module.factory { GetHoursUseCase(recordingRepository = get()) }
-        module.factory { GetSearchResultsUseCase(epgRepository = get()) }
-        module.factory { GetSearchChannelUseCase(epgRepository = get()) }
-        module.factory { GetChannelUseCase(epgRepository = get()) }
-        module.factory { GetConfigurationUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetEpgEventsUseCase(epgRepository = get()) }
-        module.factory { GetEpgEventsNoFlowUseCase(epgRepository = get()) }
-        module.factory { GetExtendedInfoUseCase(epgRepository = get()) }
-        module.factory { GetFiltersVodUseCase(assetVodRepository = get()) }
-        module.factory { GetLiveFiltersUseCase(epgRepository = get()) }
-        module.factory { GetMosaicLiveFiltersUseCase(epgRepository = get()) }
-        module.factory { GetLiveInfoUseCase(epgRepository = get()) }
-        module.factory { GetMenuSectionsUseCase(configurationRepository = get()) }
-        module.factory { GetRecordingByIdUseCase(recordingRepository = get()) }
-        module.factory { GetRecordingQuotaUseCase(recordingRepository = get()) }
-        module.factory { GetRecordingsUseCase(recordingRepository = get()) }
-        module.factory { GetRegisterUrlUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetRememberUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetSeasonsUseCase(vodRepository = get()) }
-        module.factory { GetSettingsListIdUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { PostDevicesBranUseCase(deviceRepository = get()) }
-        module.factory { PostDeviceUseCase(deviceRepository = get()) }
+        module.factory { GetParentalRatingUseCase(parentalRatingsRepository = get()) }
+        module.factory { GetSelectedParentalRatingUseCase(preferenceService = get()) }
+        module.factory { SetParentalRatingUseCase(preferenceService = get(), settingsRepository = get()) }
+        module.factory { GetDaysUseCase(clientConfigurationProvider = get()) }
+        module.factory { GetHoursUseCase() }
+        module.factory { GetSearchResultsUseCase(searchRepository = get()) }
+        module.factory { GetSearchChannelUseCase(searchRepository = get()) }
+        module.factory { GetChannelUseCase(channelRepository = get()) }
+        module.factory { GetConfigurationUseCase(configurationRepository = get(), programRepository = get()) }
+        module.factory { GetEpgEventsUseCase(programRepository = get(), payPerViewRepository = get(), validateProgramCatchUp = get()) }
+        module.factory { GetEpgEventsNoFlowUseCase(programRepository = get(), payPerViewRepository = get(), validateProgramCatchUp = get()) }
+        module.factory { GetExtendedInfoUseCase(channelRepository = get()) }
+        module.factory { GetFiltersVodUseCase(vodRepository = get()) }
+        module.factory { GetLiveFiltersUseCase(assetFilterRepository = get(), favouriteChannelsRepository = get(), preferenceService = get()) }
+        module.factory { GetMosaicLiveFiltersUseCase(assetFilterRepository = get()) }
+        module.factory { GetLiveInfoUseCase(channelRepository = get()) }
+        module.factory { GetMenuSectionsUseCase(menuRepository = get()) }
+        module.factory { GetRecordingByIdUseCase(recordingRemoteDataSource = get()) }
+        module.factory { GetRecordingQuotaUseCase(recordingRemoteDataSource = get()) }
+        module.factory { GetRecordingsUseCase(recordingRemoteDataSource = get()) }
+        module.factory { GetRegisterUrlUseCase(apiServiceDataSource = get()) }
+        module.factory { GetRememberUseCase(apiServiceDataSource = get()) }
+        module.factory { GetSeasonsUseCase(channelRepository = get()) }
+        module.factory { GetSettingsListIdUseCase(settingsRepository = get(), preferenceService = get()) }
+        module.factory { PostDevicesBranUseCase(apiService = get()) }
+        module.factory { PostDeviceUseCase(devicesRepository = get(), preferenceService = get(), clientConfigurationProvider = get()) }
         // RefreshTokenUseCase and SilentAuthenticationUseCase share
         // silentAuthenticationRepository. A token obtained by one reaches the other only through
         // that repository, because neither use case object outlives its injection.
-        module.factory { RefreshTokenUseCase(silentAuthenticationRepository = get()) }
-        module.factory { GetProfileListUseCase(memberRepository = get()) }
-        module.factory { GetProfileWishlistUseCase(vodRepository = get()) }
-        module.factory { SetProfileUseCase(memberRepository = get()) }
-        module.factory { SilentAuthenticationUseCase(silentAuthenticationRepository = get()) }
-        module.factory { UpdateProfileUseCase(memberRepository = get()) }
-        module.factory { DeleteProfileUseCase(memberRepository = get()) }
-        module.factory { GetAvatarsUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { CreateProfileUseCase(memberRepository = get()) }
-        module.factory { GetChannelsWithFavouritesUseCase(epgRepository = get()) }
-        module.factory { UpdateFavouritesUseCase(epgRepository = get()) }
-        module.factory { GetBlocksElementsUseCase(vodRepository = get()) }
-        module.factory { GetProfilesSelectorBackgroundImagesUseCase(vodRepository = get()) }
-        module.factory { GetCompleteSearchUseCase(epgRepository = get()) }
-        module.factory { GetSearchVodUseCase(positionRepository = get()) }
+        module.factory { RefreshTokenUseCase(doRefreshTokenUseCase = get()) }
+        module.factory { GetProfileListUseCase(profilesRepository = get(), profileUtilProvider = get(), preferenceService = get(), clientConfigurationProvider = get()) }
+        module.factory { GetProfileWishlistUseCase(channelRepository = get()) }
+        module.factory { SetProfileUseCase(profilesRepository = get(), subscriptionsRepository = get(), channelRepository = get(), preferenceService = get()) }
+        module.factory { SilentAuthenticationUseCase(loginRepository = get(), preferenceService = get(), userStatusValidator = get(), databaseCleanerRepository = get(), silentLoginRepository = get(), subscriptionsRepository = get(), programRepository = get()) }
+        module.factory { UpdateProfileUseCase(profilesRepository = get(), railsRepository = get(), channelRepository = get()) }
+        module.factory { DeleteProfileUseCase(profileRepository = get()) }
+        module.factory { GetAvatarsUseCase(profileRepository = get()) }
+        module.factory { CreateProfileUseCase(profilesRepository = get()) }
+        module.factory { GetChannelsWithFavouritesUseCase(favouriteChannelsRepository = get(), channelRepository = get()) }
+        module.factory { UpdateFavouritesUseCase(favouriteChannelsRepository = get()) }
+        module.factory { GetBlocksElementsUseCase(blocksElementsRepository = get()) }
+        module.factory { GetProfilesSelectorBackgroundImagesUseCase(profilesSelectorBackgroundImagesRepository = get()) }
+        module.factory { GetCompleteSearchUseCase(getSearchResultsUseCase = get(), getSearchChannelUseCase = get(), getChannelUseCase = get(), getSearchVodUseCase = get(), validateProgramCatchUp = get(), clientConfigurationProvider = get()) }
+        module.factory { GetSearchVodUseCase(searchRepository = get()) }
         // The get, set and delete search-history use cases all go through
         // languageAndConfigurationRepository. Each is a new object per injection, so an entry
         // written by one reaches the others only through that repository.
-        module.factory { GetSearchHistoryUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { SetSearchHistoryElementUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { DeleteSearchHistoryElementsUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetSearchSuggestUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { CheckHouseholdStatusUseCase(subscriptionRepository = get()) }
-        module.factory { GetHouseholdSubscriptionsUseCase(subscriptionRepository = get()) }
-        module.factory { GetSubscriptionsSettingsUseCase(subscriptionRepository = get()) }
-        module.factory { GetSubscriptionsOfferUseCase(subscriptionRepository = get()) }
-        module.factory { GetProfileRatingUseCase(memberRepository = get()) }
-        module.factory { SetRatingUseCase(vodRepository = get()) }
-        module.factory { GetGlobalRatingUseCase(vodRepository = get()) }
-        module.factory { GetProfileFavouriteUseCase(memberRepository = get()) }
-        module.factory { AddContentToFavouritesUseCase(memberRepository = get()) }
-        module.factory { RemoveContentFromFavouritesUseCase(memberRepository = get()) }
-        module.factory { GetServicePlanItemsUseCase(servicePlanRepository = get()) }
-        module.factory { GetChannelsOfPackageUseCase(servicePlanRepository = get()) }
-        module.factory { GetSearchGenreListUseCase(epgRepository = get()) }
-        module.factory { AddSubscriptionUseCase(subscriptionRepository = get()) }
-        module.factory { RemoveSubscriptionUseCase(subscriptionRepository = get()) }
-        module.factory { GetTVODInfoUseCase(vodRepository = get()) }
-        module.factory { GetPlayingVODRightsUseCase(vodRepository = get()) }
-        module.factory { PurchaseVODUseCase(vodRepository = get()) }
-        module.factory { GetExtraInfoUseCase(vodRepository = get()) }
-        module.factory { GetExtraFolderInfoUseCase(vodRepository = get()) }
-        module.factory { GetFullAssetInfoUseCase(vodRepository = get()) }
-        module.factory { GetMemberIdUseCase(memberRepository = get()) }
-        module.factory { GetUserVodCardsUseCase(paymentsRepository = get()) }
-        module.factory { GetUserPaymentMethodUseCase(paymentsRepository = get()) }
-        module.factory { ResetPurchasePinUseCase(userRepository = get()) }
-        module.factory { UpdatePurchasePinUseCase(userRepository = get()) }
-        module.factory { GetUserPaymentOrderHistoryUseCase(paymentsRepository = get()) }
+        module.factory { GetSearchHistoryUseCase(searchRepository = get()) }
+        module.factory { SetSearchHistoryElementUseCase(searchRepository = get()) }
+        module.factory { DeleteSearchHistoryElementsUseCase(searchRepository = get()) }
+        module.factory { GetSearchSuggestUseCase(searchRepository = get()) }
+        module.factory { CheckHouseholdStatusUseCase(subscriptionsRepository = get()) }
+        module.factory { GetHouseholdSubscriptionsUseCase(subscriptionsRepository = get()) }
+        module.factory { GetSubscriptionsSettingsUseCase(subscriptionsSettingsRepository = get(), preferenceService = get()) }
+        module.factory { GetSubscriptionsOfferUseCase(subscriptionOfferRepository = get()) }
+        module.factory { GetProfileRatingUseCase(channelRepository = get()) }
+        module.factory { SetRatingUseCase(channelRepository = get()) }
+        module.factory { GetGlobalRatingUseCase(channelRepository = get()) }
+        module.factory { GetProfileFavouriteUseCase(channelRepository = get()) }
+        module.factory { AddContentToFavouritesUseCase(channelRepository = get()) }
+        module.factory { RemoveContentFromFavouritesUseCase(channelRepository = get()) }
+        module.factory { GetServicePlanItemsUseCase(subscriptionsRepository = get()) }
+        module.factory { GetChannelsOfPackageUseCase(subscriptionsRepository = get(), channelRepository = get()) }
+        module.factory { GetSearchGenreListUseCase(searchRepository = get()) }
+        module.factory { AddSubscriptionUseCase(subscriptionsRepository = get()) }
+        module.factory { RemoveSubscriptionUseCase(subscriptionsRepository = get()) }
+        module.factory { GetTVODInfoUseCase(subscriptionsRepository = get()) }
+        module.factory { GetPlayingVODRightsUseCase(subscriptionsRepository = get()) }
+        module.factory { PurchaseVODUseCase(subscriptionsRepository = get()) }
+        module.factory { GetExtraInfoUseCase(extraInfoRepository = get(), channelRepository = get()) }
+        module.factory { GetExtraFolderInfoUseCase(extraInfoRepository = get()) }
+        module.factory { GetFullAssetInfoUseCase(extraInfoRepository = get()) }
+        module.factory { GetMemberIdUseCase(preferenceService = get()) }
+        module.factory { GetUserVodCardsUseCase(paymentRepository = get()) }
+        module.factory { GetUserPaymentMethodUseCase(paymentRepository = get()) }
+        module.factory { ResetPurchasePinUseCase(paymentRepository = get()) }
+        module.factory { UpdatePurchasePinUseCase(paymentRepository = get()) }
+        module.factory { GetUserPaymentOrderHistoryUseCase(paymentRepository = get()) }
         module.factory { GetRecommendedVideoListUseCase(vodRepository = get()) }
-        module.factory { GetTVSeasonsUseCase(epgRepository = get()) }
-        module.factory { GetTVEpisodesUseCase(epgRepository = get()) }
-        module.factory { GetSeriesExtraInfoUseCase(vodRepository = get()) }
-        module.factory { GetTrailerInfoUseCase(vodRepository = get()) }
-        module.factory { GetPreviewInfoUseCase(vodRepository = get()) }
-        module.factory { FindFilterBySectionTypeUseCase(configurationRepository = get()) }
-        module.factory { PurchaseVodInfoPageUseCase(vodRepository = get()) }
-        module.factory { FindFiltersBySectionTypeUseCase(configurationRepository = get()) }
-        module.factory { GetPlayingLicenseUseCase(paymentsRepository = get()) }
+        module.factory { GetTVSeasonsUseCase(channelRepository = get()) }
+        module.factory { GetTVEpisodesUseCase(channelRepository = get()) }
+        module.factory { GetSeriesExtraInfoUseCase(channelRepository = get()) }
+        module.factory { GetTrailerInfoUseCase(channelRepository = get()) }
+        module.factory { GetPreviewInfoUseCase(channelRepository = get()) }
+        module.factory { FindFilterBySectionTypeUseCase(assetFilterRepository = get()) }
+        module.factory { PurchaseVodInfoPageUseCase(subscriptionsRepository = get()) }
+        module.factory { FindFiltersBySectionTypeUseCase(assetFilterRepository = get()) }
+        module.factory { GetPlayingLicenseUseCase(licenseRepository = get(), payPerViewRepository = get()) }
         // These three take a parameter spelled devicesRepository, while the device use cases above
         // take deviceRepository. Each name must match its own constructor. Because get() resolves
         // by type, the spelling says nothing about whether the two groups share an instance.
-        module.factory { GetSessionsUseCase(devicesRepository = get()) }
-        module.factory { OpenSessionUseCase(devicesRepository = get()) }
-        module.factory { CloseSessionUseCase(devicesRepository = get()) }
-        module.factory { GetPaymentsUseCase(paymentsRepository = get()) }
+        module.factory { GetSessionsUseCase(sessionRepository = get()) }
+        module.factory { OpenSessionUseCase(sessionRepository = get()) }
+        module.factory { CloseSessionUseCase(sessionRepository = get()) }
+        module.factory { GetPaymentsUseCase(paymentMethodsRepository = get()) }
         // This is the only definition here that asks for histreamRepository. If that type is not
         // defined in the graph, the failure shows up only when CheckProgramPlayRightsStatus is
         // first injected.
-        module.factory { CheckProgramPlayRightsStatus(histreamRepository = get()) }
-        module.factory { DoRegisterFCMTokenUseCase(memberRepository = get()) }
+        module.factory { CheckProgramPlayRightsStatus(subscriptionsRepository = get()) }
+        module.factory { DoRegisterFCMTokenUseCase(notificationsRepository = get()) }
         // Notification history follows the same rule as search history. Get, set and delete share
         // only the repository, and no state carries over between use case objects.
-        module.factory { GetNotificationHistoryUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { SetNotificationHistoryElementUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { DeleteNotificationHistoryElementUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetUserCreditUseCase(paymentsRepository = get()) }
-        module.factory { DoRegisterEventUseCase(recommendationsRepository = get()) }
-        module.factory { GetExtraInfoProgramUseCase(epgRepository = get()) }
-        module.factory { GetRecommendedLiveListUseCase(recommendationsRepository = get()) }
-        module.factory { CheckParentalRatingAssetUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetPackagesOfChannel(servicePlanRepository = get()) }
-        module.factory { UpdateCurrentUTCDate(epgRepository = get()) }
-        module.factory { ClearDBUseCase(recommendationsRepository = get()) }
-        module.factory { GetRailCategoryUseCase(vodRepository = get()) }
-        module.factory { RemoveRailCategoryUseCase(vodRepository = get()) }
-        module.factory { GetRailsElementsUseCase(vodRepository = get()) }
-        module.factory { GetMemberPurchasePinUseCase(userRepository = get()) }
-        module.factory { GetPricingOptionsBySeasonUseCase(vodRepository = get()) }
-        module.factory { CurrentProfileIsAdminUseCase(memberRepository = get()) }
-        module.factory { GetNowAndNextEventsUseCase(epgRepository = get()) }
-        module.factory { PurchaseSeasonUseCase(vodRepository = get()) }
-        module.factory { GetLiveRecommendationListUseCase(recommendationsRepository = get()) }
-        module.factory { CheckProfilePermissionUseCase(memberRepository = get()) }
-        module.factory { GetListByFilterExternalIdUseCase(epgRepository = get()) }
+        module.factory { GetNotificationHistoryUseCase(notificationRepository = get()) }
+        module.factory { SetNotificationHistoryElementUseCase(notificationRepository = get()) }
+        module.factory { DeleteNotificationHistoryElementUseCase(notificationRepository = get()) }
+        module.factory { GetUserCreditUseCase(userBalanceRepository = get()) }
+        module.factory { DoRegisterEventUseCase(channelsRepository = get()) }
+        module.factory { GetExtraInfoProgramUseCase(extraInfoRepository = get(), validateProgramCatchUp = get()) }
+        module.factory { GetRecommendedLiveListUseCase(channelRepository = get()) }
+        module.factory { CheckParentalRatingAssetUseCase(preferenceService = get()) }
+        module.factory { GetPackagesOfChannel(subscriptionsRepository = get()) }
+        module.factory { UpdateCurrentUTCDate() }
+        module.factory { ClearDBUseCase(channelRepository = get(), programRepository = get()) }
+        module.factory { GetRailCategoryUseCase(railsRepository = get()) }
+        module.factory { RemoveRailCategoryUseCase(railsRepository = get()) }
+        module.factory { GetRailsElementsUseCase(subscriptionsRepository = get(), subscriptionOfferRepository = get(), blocksElementsRepository = get(), clientConfigurationProvider = get(), preferenceService = get()) }
+        module.factory { GetMemberPurchasePinUseCase(loginRepository = get()) }
+        module.factory { GetPricingOptionsBySeasonUseCase(subscriptionsRepository = get()) }
+        module.factory { CurrentProfileIsAdminUseCase(profileRepository = get(), preferenceService = get(), clientProviderImpl = get()) }
+        module.factory { GetNowAndNextEventsUseCase(programRepository = get(), channelRepository = get(), payPerViewRepository = get(), validateProgramCatchUp = get()) }
+        module.factory { PurchaseSeasonUseCase(subscriptionsRepository = get()) }
+        module.factory { GetLiveRecommendationListUseCase(channelRepository = get()) }
+        module.factory { CheckProfilePermissionUseCase(profilePermissionRepository = get()) }
+        module.factory { GetListByFilterExternalIdUseCase(channelRepository = get()) }
         // This is the only positional argument in the list. get() fills the first constructor
         // parameter by whatever type it declares. Reordering the parameters of ClearAllDBUseCase
         // can change what is injected with no name here to flag it. Adding a required parameter
         // stops this line compiling.
-        module.factory { ClearAllDBUseCase(get()) }
-        module.factory { GetNotificationsSettingsUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetUpgradeElementUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetNextEventUseCase(epgRepository = get()) }
-        module.factory { RemoveSeriesFromFavouriteUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetSimpleProgramUseCase(vodRepository = get()) }
-        module.factory { SetLoginCookieUseCase(memberRepository = get()) }
-        module.factory { GetBannersUseCase(configurationRepository = get()) }
-        module.factory { GetChannelEventUseCase(epgRepository = get()) }
-        module.factory { GetFullProgramPageInfoUseCase(vodRepository = get()) }
-        module.factory { GetExtraInfoFolderUseCase(vodRepository = get()) }
-        module.factory { GetFolderContentUseCase(vodRepository = get()) }
-        module.factory { PurchaseVodCardUseCase(vodRepository = get()) }
-        module.factory { GetStartOverUseCase(positionRepository = get()) }
-        module.factory { GetVodCardsUseCase(paymentsRepository = get()) }
-        module.factory { GetNextEpisodeUseCase(vodRepository = get()) }
-        module.factory { GetExtendedProgramUseCase(epgRepository = get()) }
-        module.factory { GetLastWatchedEpisodeUseCase(vodRepository = get()) }
-        module.factory { GetAssetsByUriCategoryUseCase(assetVodRepository = get()) }
-        module.factory { GetListForCatalogExternalIdUseCase(epgRepository = get()) }
-        module.factory { GetCurrentReminderProgram(epgRepository = get()) }
-        module.factory { ReminderNotifiedUseCase(epgRepository = get()) }
+        module.factory { ClearAllDBUseCase(databaseCleanerRepository = get()) }
+        module.factory { GetNotificationsSettingsUseCase(notificationsSettingsRepository = get()) }
+        module.factory { GetUpgradeElementUseCase(upgradeRepository = get()) }
+        module.factory { GetNextEventUseCase(programRepository = get(), channelRepository = get(), payPerViewRepository = get()) }
+        module.factory { RemoveSeriesFromFavouriteUseCase(channelRepository = get()) }
+        module.factory { GetSimpleProgramUseCase(extraInfoRepository = get(), validateProgramCatchUp = get()) }
+        module.factory { SetLoginCookieUseCase(cookiesWebRepository = get(), loginRepository = get(), devicesRepository = get(), preferenceService = get(), channelRepository = get(), clientConfigurationProvider = get()) }
+        module.factory { GetBannersUseCase(railsRepository = get()) }
+        module.factory { GetChannelEventUseCase(channelRepository = get(), extraInfoRepository = get()) }
+        module.factory { GetFullProgramPageInfoUseCase(channelRepository = get(), extraInfoRepository = get(), clientConfigurationProvider = get()) }
+        module.factory { GetExtraInfoFolderUseCase(extraInfoRepository = get()) }
+        module.factory { GetFolderContentUseCase(channelRepository = get()) }
+        module.factory { PurchaseVodCardUseCase(subscriptionsRepository = get()) }
+        module.factory { GetStartOverUseCase(programRepository = get()) }
+        module.factory { GetVodCardsUseCase(subscriptionRepository = get()) }
+        module.factory { GetNextEpisodeUseCase(bookmarkRepository = get()) }
+        module.factory { GetExtendedProgramUseCase(extraInfoRepository = get(), validateProgramCatchUp = get()) }
+        module.factory { GetLastWatchedEpisodeUseCase(bookmarkRepository = get()) }
+        module.factory { GetAssetsByUriCategoryUseCase(channelRepository = get(), preferenceService = get(), clientProvider = get()) }
+        module.factory { GetListForCatalogExternalIdUseCase(channelRepository = get()) }
+        module.factory { GetCurrentReminderProgram(channelRepository = get(), programRepository = get(), remindersRepository = get()) }
+        module.factory { ReminderNotifiedUseCase(remindersRepository = get(), preferenceService = get()) }
         // Local update, fetch and remote update of reminders all go through one repository type.
         // Each call site gets its own use case object, so their results line up only through that
         // repository.
-        module.factory { UpdateLocalRemindersUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetRemindersUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { UpdateRemindersUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetDiscountUseCase(subscriptionRepository = get()) }
-        module.factory { GetDiscountListUseCase(subscriptionRepository = get()) }
+        module.factory { UpdateLocalRemindersUseCase(remindersRepository = get()) }
+        module.factory { GetRemindersUseCase(remindersRepository = get()) }
+        module.factory { UpdateRemindersUseCase(remindersRepository = get(), preferenceService = get()) }
+        module.factory { GetDiscountUseCase(subscriptionsRepository = get()) }
+        module.factory { GetDiscountListUseCase(subscriptionsRepository = get()) }
         // Ask, validate code and change password are separate use cases, each new per injection.
         // Anything one step needs from an earlier one, such as the validated code, must come from
         // the caller or the repository, never from an earlier use case object.
-        module.factory { AskPasswordRecoveryUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { ValidateCodePasswordRecoveryUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { ChangePasswordRecoveryUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetChannelsForPlayerUseCase(epgRepository = get()) }
+        module.factory { AskPasswordRecoveryUseCase(recoveryPasswordRepository = get()) }
+        module.factory { ValidateCodePasswordRecoveryUseCase(recoveryPasswordRepository = get()) }
+        module.factory { ChangePasswordRecoveryUseCase(recoveryPasswordRepository = get()) }
+        module.factory { GetChannelsForPlayerUseCase(channelRepository = get()) }
         // A reset here can only affect GetChannelsForPlayerUseCase through the epgRepository both
         // receive. Both use cases are rebuilt on every injection, so a cache held in a field of
         // either one would never be seen by the other.
-        module.factory { ResetCacheChannelsForPlayerUseCase(epgRepository = get()) }
-        module.factory { RefreshBlocksElementsUseCase(vodRepository = get()) }
-        module.factory { GetExtraInfoWithoutGlobalRatingListUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { AddMosaicAssetsUseCase(assetVodRepository = get()) }
-        module.factory { GetClientDataUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { SetClientDataUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetExtraInfoVodGiftUseCase(assetVodRepository = get()) }
-        module.factory { GetExtraInfoOfVodGiftWithoutGlobalRatingListUseCase(assetVodRepository = get()) }
-        module.factory { GetAdInfoUseCase(vodRepository = get()) }
-        module.factory { GetRailsCacheHelperUseCase(vodRepository = get()) }
+        module.factory { ResetCacheChannelsForPlayerUseCase(channelRepository = get()) }
+        module.factory { RefreshBlocksElementsUseCase(blocksElementsRepository = get()) }
+        module.factory { GetExtraInfoWithoutGlobalRatingListUseCase(extraInfoRepository = get()) }
+        module.factory { AddMosaicAssetsUseCase(railsRepository = get()) }
+        module.factory { GetClientDataUseCase(subscriptionsRepository = get()) }
+        module.factory { SetClientDataUseCase(subscriptionsRepository = get()) }
+        module.factory { GetExtraInfoVodGiftUseCase(extraInfoRepository = get(), channelRepository = get()) }
+        module.factory { GetExtraInfoOfVodGiftWithoutGlobalRatingListUseCase(extraInfoRepository = get()) }
+        module.factory { GetAdInfoUseCase(channelRepository = get()) }
+        module.factory { GetRailsCacheHelperUseCase(channelRepository = get()) }
         // These simple-response variants are registered as their own classes next to the recording
         // use cases above. Koin tells them apart purely by type, so each caller gets the variant
         // whose class it asks for.
-        module.factory { DoProgramRecordingEventSimpleResponseUseCase(recordingRepository = get()) }
-        module.factory { DeleteRecordingEventSimpleResponseUseCase(recordingRepository = get()) }
-        module.factory { SetRecordingPositionUseCase(catchupRepository = get()) }
-        module.factory { GetSearchAllUseCase(epgRepository = get()) }
-        module.factory { GetCompleteSearchAllUseCase(epgRepository = get()) }
-        module.factory { GetTermsOfUseUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { SendConfirmationEmailUseCase(assetVodRepository = get()) }
-        module.factory { ResendConfirmationEmailUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { RegisterSeachEventUseCase(epgRepository = get()) }
-        module.factory { GetFiltersRailsUseCase(epgRepository = get()) }
-        module.factory { SavePreferencesUseCase(memberRepository = get()) }
-        module.factory { GetKidsElementsUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetAllSeasonsUseCase(epgRepository = get()) }
-        module.factory { GetLiveAdUseCase(epgRepository = get()) }
-        module.factory { GetVideoTicketListUseCase(recommendationsRepository = get()) }
+        module.factory { DoProgramRecordingEventSimpleResponseUseCase(recordingRemoteDataSource = get()) }
+        module.factory { DeleteRecordingEventSimpleResponseUseCase(recordingRemoteDataSource = get()) }
+        module.factory { SetRecordingPositionUseCase(recordingRemoteDataSource = get()) }
+        module.factory { GetSearchAllUseCase(searchRepository = get()) }
+        module.factory { GetCompleteSearchAllUseCase(getSearchChannelUseCase = get(), getChannelUseCase = get(), getSearchAllUseCase = get(), getSearchVodUseCase = get(), validateProgramCatchUp = get(), clientConfigurationProvider = get()) }
+        module.factory { GetTermsOfUseUseCase(settingsRepository = get()) }
+        module.factory { SendConfirmationEmailUseCase(registerRepository = get()) }
+        module.factory { ResendConfirmationEmailUseCase(registerRepository = get()) }
+        module.factory { RegisterSeachEventUseCase(searchRepository = get()) }
+        module.factory { GetFiltersRailsUseCase(railsRepository = get()) }
+        module.factory { SavePreferencesUseCase(preferenceService = get()) }
+        module.factory { GetKidsElementsUseCase(blocksElementsRepository = get()) }
+        module.factory { GetAllSeasonsUseCase(channelRepository = get()) }
+        module.factory { GetLiveAdUseCase(advertisingRepository = get()) }
+        module.factory { GetVideoTicketListUseCase(subscriptionsRepository = get()) }
         // Anything this use case loads on start is visible to the other epgRepository use cases
         // only if they resolve the same repository instance. The use case object itself is
         // discarded with whatever injected it.
-        module.factory { CacheEpgEventsOnInitUseCase(epgRepository = get()) }
-        module.factory { GetCastAndCrewUseCase(assetVodRepository = get()) }
-        module.factory { GetUpcomingEventsUseCase(epgRepository = get()) }
-        module.factory { GetAssociatedAssetsWithCastUseCase(assetVodRepository = get()) }
-        module.factory { DeleteAllDevicesUseCase(deviceRepository = get()) }
-        module.factory { GetDvrInfoUseCase(epgRepository = get()) }
-        module.factory { DoEvergentLoginUseCase(epgRepository = get()) }
-        module.factory { GetLiveEventDetailUseCase(epgRepository = get()) }
-        module.factory { GetPlaybackOptionsSectionsUseCase(configurationRepository = get()) }
-        module.factory { GetConfigurationsUseCase(languageAndConfigurationRepository = get()) }
+        module.factory { CacheEpgEventsOnInitUseCase(channelRepository = get(), profileRepository = get()) }
+        module.factory { GetCastAndCrewUseCase(extraInfoRepository = get()) }
+        module.factory { GetUpcomingEventsUseCase(programRepository = get()) }
+        module.factory { GetAssociatedAssetsWithCastUseCase(castRepository = get()) }
+        module.factory { DeleteAllDevicesUseCase(apiService = get()) }
+        module.factory { GetDvrInfoUseCase(dvrRepository = get(), channelRepository = get()) }
+        module.factory { DoEvergentLoginUseCase(loginRepository = get()) }
+        module.factory { GetLiveEventDetailUseCase(extraInfoRepository = get()) }
+        module.factory { GetPlaybackOptionsSectionsUseCase(settingsRepository = get()) }
+        module.factory { GetConfigurationsUseCase(local = get()) }
         // Update, compare and is-set for the PIN share languageAndConfigurationRepository. A
         // comparison made through a fresh ComparePinUseCase sees an update only if both resolve to
         // the same stored value behind that repository.
-        module.factory { UpdatePinUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { ComparePinUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { IsPinSetUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { GetDvrConfigUseCase(languageAndConfigurationRepository = get()) }
-        module.factory { AddNewRecordingUseCase(recordingRepository = get()) }
-        module.factory { EditRecordUseCase(recordingRepository = get()) }
-        module.factory { DeleteRecordUseCase(recordingRepository = get()) }
-        module.factory { DeleteAccountUseCase(userRepository = get()) }
-        module.factory { GetCombinedProgramInfoUseCase(epgRepository = get()) }
-        module.factory { GetDynamicHubsUseCase(vodRepository = get()) }
-        module.factory { GetHubRailsElementsUseCase(vodRepository = get()) }
-        module.factory { GetTrendingRailsInfoUseCase(vodRepository = get()) }
-        module.factory { GetTrendingRailCategoryUseCase(vodRepository = get()) }
-        module.factory { GetFavouritesChannelsUseCase(epgRepository = get()) }
-        module.factory { GetCurrentProgramsUseCase(epgRepository = get()) }
-        module.factory { GetJumpFiltersUseCase(epgRepository = get()) }
+        module.factory { UpdatePinUseCase(pinRepository = get(), preferenceService = get()) }
+        module.factory { ComparePinUseCase(pinRepository = get()) }
+        module.factory { IsPinSetUseCase(pinRepository = get()) }
+        module.factory { GetDvrConfigUseCase(dvrRepository = get()) }
+        module.factory { AddNewRecordingUseCase(dvrRepository = get()) }
+        module.factory { EditRecordUseCase(dvrRepository = get()) }
+        module.factory { DeleteRecordUseCase(dvrRepository = get()) }
+        module.factory { DeleteAccountUseCase(profilesRepository = get()) }
+        module.factory { GetCombinedProgramInfoUseCase(extraInfoRepository = get(), channelRepository = get(), programRepository = get()) }
+        module.factory { GetDynamicHubsUseCase(blocksElementsRepository = get()) }
+        module.factory { GetHubRailsElementsUseCase(blocksElementsRepository = get()) }
+        module.factory { GetTrendingRailsInfoUseCase(searchRepository = get()) }
+        module.factory { GetTrendingRailCategoryUseCase(searchRepository = get(), getChannelUseCase = get(), validateProgramCatchUp = get(), clientConfigurationProvider = get()) }
+        module.factory { GetFavouritesChannelsUseCase(favouriteChannelsRepository = get()) }
+        module.factory { GetCurrentProgramsUseCase(programRepository = get(), payPerViewRepository = get(), validateProgramCatchUp = get()) }
+        module.factory { GetJumpFiltersUseCase(assetFilterRepository = get()) }
         // Each use case class appears once in this list, and it should stay that way. Koin keeps
         // one definition per type and qualifier, so a second factory for a class already listed
         // does not add a choice. Depending on the override setting it either replaces the earlier
         // definition or is rejected when the module loads.
-        module.factory { ClearChannelsUseCase(epgRepository = get()) }
+        module.factory { ClearChannelsUseCase(channelRepository = get(), categoryRepository = get(), programRepository = get(), blocksElementsRepository = get(), railsRepository = get()) }
     }
 }
+
+val useCaseModule = module(moduleDeclaration = UseCaseDefinitions)

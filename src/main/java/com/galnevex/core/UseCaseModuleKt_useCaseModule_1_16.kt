@@ -4,7 +4,7 @@ import com.galnevex.core.usecases.GetCategoriesElementsByUriUseCase
 import com.galnevex.network.cloud.repository.ChannelRepository
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

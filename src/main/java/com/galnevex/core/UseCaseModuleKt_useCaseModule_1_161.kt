@@ -6,7 +6,7 @@ import com.galnevex.core.usecases.GetAssetsByUriCategoryUseCase
 import com.galnevex.network.cloud.repository.ChannelRepository
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object UseCaseModuleKt_useCaseModule_1_161 : Lambda<GetAssetsByUriCategoryUseCase>(2),

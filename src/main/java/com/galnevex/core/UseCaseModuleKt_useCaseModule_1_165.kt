@@ -4,7 +4,7 @@ import com.galnevex.core.usecases.UpdateLocalRemindersUseCase
 import com.galnevex.network.cloud.repository.RemindersRepository
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object UseCaseModuleKt_useCaseModule_1_165 : Lambda<UpdateLocalRemindersUseCase>(2),

@@ -3,7 +3,7 @@ package com.galnevex.core
 import com.galnevex.core.usecases.GetUserPaymentOrderHistoryUseCase
 import com.galnevex.core.viewmodels.payments.UserOrderHistoryViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.galnevex.core.usecases.GetHouseholdSubscriptionsUseCase
 import com.galnevex.core.usecases.GetUserVodCardsUseCase
 import com.galnevex.core.viewmodels.subscriptions.UserSubscriptionsViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -17,7 +17,7 @@ import com.galnevex.core.viewmodels.VideoActivityViewModel
 
 import kotlin.jvm.functions.Function2
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

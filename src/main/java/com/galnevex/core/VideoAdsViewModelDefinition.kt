@@ -6,7 +6,7 @@ import com.galnevex.core.viewmodels.VideoAdsViewModel
 
 import kotlin.jvm.functions.Function2
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object VideoAdsViewModelDefinition : Function2<Scope, DefinitionParameters, VideoAdsViewModel> {

@@ -90,89 +90,89 @@ val viewModelModule: Module = module {
     // site passed via parametersOf. Passing it through unchanged lets each definition read
     // caller-supplied arguments. If a definition reads a parameter the caller did not supply,
     // resolution fails at injection time rather than here.
-    viewModel<MainActivityViewModel> { mainActivityViewModelDefinition(this, it) }
-    viewModel<HomeFragmentViewModel> { homeFragmentViewModelDefinition(this, it) }
-    viewModel<ProgramHolderViewModel> { programHolderViewModelDefinition(this, it) }
-    viewModel<LiveFragmentViewModel> { liveFragmentViewModelDefinition(this, it) }
-    viewModel<SettingsFragmentViewModel> { settingsFragmentViewModelDefinition(this, it) }
-    viewModel<SubscriptionFragmentViewModel> { subscriptionFragmentViewModelDefinition(this, it) }
-    viewModel<VideoActivityViewModel> { videoActivityViewModelDefinition(this, it) }
-    viewModel<LanguageFragmentViewModel> { languageFragmentViewModelDefinition(this, it) }
-    viewModel<EnvironmentFragmentViewModel> { environmentFragmentViewModelDefinition(this, it) }
-    viewModel<HelpFragmentViewModel> { helpFragmentViewModelDefinition(this, it) }
-    viewModel<AccountSettingsViewModel> { accountSettingsViewModelDefinition(this, it) }
-    viewModel<ProfileFragmentViewModel> { profileFragmentViewModelDefinition(this, it) }
-    viewModel<TermsAndConditionsFragmentViewModel> { termsAndConditionsFragmentViewModelDefinition(this, it) }
-    viewModel<DevicesViewModel> { devicesViewModelDefinition(this, it) }
-    viewModel<FaqFragmentViewModel> { faqFragmentViewModelDefinition(this, it) }
-    viewModel<RatingsFragmentViewModel> { ratingsFragmentViewModelDefinition(this, it) }
-    viewModel<SplashActivityViewModel> { splashActivityViewModelDefinition(this, it) }
+    viewModel<MainActivityViewModel> { MainActivityViewModelDefinition(this, it) }
+    viewModel<HomeFragmentViewModel> { HomeFragmentViewModelDefinition(this, it) }
+    viewModel<ProgramHolderViewModel> { ProgramHolderViewModelFactory(this, it) }
+    viewModel<LiveFragmentViewModel> { LiveFragmentViewModelDefinition(this, it) }
+    viewModel<SettingsFragmentViewModel> { SettingsFragmentViewModelDefinition(this, it) }
+    viewModel<SubscriptionFragmentViewModel> { SubscriptionFragmentViewModelDefinition(this, it) }
+    viewModel<VideoActivityViewModel> { VideoActivityViewModelDefinition(this, it) }
+    viewModel<LanguageFragmentViewModel> { LanguageFragmentViewModelDefinition(this, it) }
+    viewModel<EnvironmentFragmentViewModel> { EnvironmentFragmentViewModelDefinition(this, it) }
+    viewModel<HelpFragmentViewModel> { HelpFragmentViewModelDefinition(this, it) }
+    viewModel<AccountSettingsViewModel> { AccountSettingsViewModelDefinition(this, it) }
+    viewModel<ProfileFragmentViewModel> { ProfileFragmentViewModelDefinition(this, it) }
+    viewModel<TermsAndConditionsFragmentViewModel> { TermsAndConditionsFragmentViewModelDefinition(this, it) }
+    viewModel<DevicesViewModel> { DevicesViewModelDefinition(this, it) }
+    viewModel<FaqFragmentViewModel> { FaqFragmentViewModelDefinition(this, it) }
+    viewModel<RatingsFragmentViewModel> { RatingsFragmentViewModelDefinition(this, it) }
+    viewModel<SplashActivityViewModel> { SplashActivityViewModelDefinition(this, it) }
     // This is com.galnevex.core.viewmodels.EpgViewModel, brought in by the import. It is a
     // different class from the tv.epg one registered further down.
-    viewModel<EpgViewModel> { epgViewModelDefinition(this, it) }
-    viewModel<LoginActivityViewModel> { loginActivityViewModelDefinition(this, it) }
-    viewModel<SearchViewModel> { searchViewModelDefinition(this, it) }
-    viewModel<EpgChannelViewModel> { epgChannelViewModelDefinition(this, it) }
-    viewModel<SeriesInfoPageViewModel> { seriesInfoPageViewModelDefinition(this, it) }
-    viewModel<ProgramInfoPageViewModel> { programInfoPageViewModelDefinition(this, it) }
-    viewModel<VodFragmentViewModel> { vodFragmentViewModelDefinition(this, it) }
-    viewModel<MyTvActivityViewModel> { myTvActivityViewModelDefinition(this, it) }
-    viewModel<MosaicViewViewModel> { mosaicViewViewModelDefinition(this, it) }
-    viewModel<RecordingActivityViewModel> { recordingActivityViewModelDefinition(this, it) }
-    viewModel<RecordingSettingsViewModel> { recordingSettingsViewModelDefinition(this, it) }
-    viewModel<ChooseProductActivityViewModel> { chooseProductActivityViewModelDefinition(this, it) }
-    viewModel<ProfileSelectorFragmentViewModel> { profileSelectorFragmentViewModelDefinition(this, it) }
-    viewModel<ProfileSelectorActivityViewModel> { profileSelectorActivityViewModelDefinition(this, it) }
-    viewModel<InfoChapterViewModel> { infoChapterViewModelDefinition(this, it) }
-    viewModel<InfoChapterActivityViewModel> { infoChapterActivityViewModelDefinition(this, it) }
-    viewModel<RemoveDevicesActivityViewModel> { removeDevicesActivityViewModelDefinition(this, it) }
-    viewModel<AudioConfigViewModel> { audioConfigViewModelDefinition(this, it) }
-    viewModel<NewPasswordViewModel> { newPasswordViewModelDefinition(this, it) }
-    viewModel<RememberViewModel> { rememberViewModelDefinition(this, it) }
-    viewModel<WebViewViewModel> { webViewViewModelDefinition(this, it) }
-    viewModel<FavouritesChannelsFragmentViewModel> { favouritesChannelsFragmentViewModelDefinition(this, it) }
-    viewModel<AuthenticationViewModel> { authenticationViewModelDefinition(this, it) }
+    viewModel<EpgViewModel> { EpgViewModelDefinition(this, it) }
+    viewModel<LoginActivityViewModel> { LoginActivityViewModelDefinition(this, it) }
+    viewModel<SearchViewModel> { SearchViewModelDefinition(this, it) }
+    viewModel<EpgChannelViewModel> { EpgChannelViewModelDefinition(this, it) }
+    viewModel<SeriesInfoPageViewModel> { SeriesInfoPageViewModelDefinition(this, it) }
+    viewModel<ProgramInfoPageViewModel> { ProgramInfoPageViewModelFactory(this, it) }
+    viewModel<VodFragmentViewModel> { VodFragmentViewModelFactory(this, it) }
+    viewModel<MyTvActivityViewModel> { MyTvActivityViewModelFactory(this, it) }
+    viewModel<MosaicViewViewModel> { MosaicViewViewModelFactory(this, it) }
+    viewModel<RecordingActivityViewModel> { RecordingActivityViewModelFactory(this, it) }
+    viewModel<RecordingSettingsViewModel> { RecordingSettingsViewModelFactory(this, it) }
+    viewModel<ChooseProductActivityViewModel> { ChooseProductActivityViewModelFactory(this, it) }
+    viewModel<ProfileSelectorFragmentViewModel> { ProfileSelectorFragmentViewModelFactory(this, it) }
+    viewModel<ProfileSelectorActivityViewModel> { ProfileSelectorActivityViewModelFactory(this, it) }
+    viewModel<InfoChapterViewModel> { InfoChapterViewModelDefinition(this, it) }
+    viewModel<InfoChapterActivityViewModel> { InfoChapterActivityViewModelDefinition(this, it) }
+    viewModel<RemoveDevicesActivityViewModel> { RemoveDevicesActivityViewModelDefinition(this, it) }
+    viewModel<AudioConfigViewModel> { AudioConfigViewModelDefinition(this, it) }
+    viewModel<NewPasswordViewModel> { NewPasswordViewModelDefinition(this, it) }
+    viewModel<RememberViewModel> { RememberViewModelDefinition(this, it) }
+    viewModel<WebViewViewModel> { WebViewViewModelDefinition(this, it) }
+    viewModel<FavouritesChannelsFragmentViewModel> { FavouritesChannelsFragmentViewModelDefinition(this, it) }
+    viewModel<AuthenticationViewModel> { AuthenticationViewModelDefinition(this, it) }
     // Entries from here on follow the same Scope and ParametersHolder pattern as those above.
-    viewModel<ComposedFragmentViewModel> { composedFragmentViewModelDefinition(this, it)}
-    viewModel<RailsViewModel> { railsViewModelDefinition(this, it)}
-    viewModel<MosaicFragmentViewModel> { mosaicFragmentViewModelDefinition(this, it)}
-    viewModel<HeaderFragmentViewModel> { headerFragmentViewModelDefinition(this, it)}
+    viewModel<ComposedFragmentViewModel> { ComposedFragmentViewModelDefinition(this, it)}
+    viewModel<RailsViewModel> { RailsViewModelFactory(this, it)}
+    viewModel<MosaicFragmentViewModel> { MosaicFragmentViewModelFactory(this, it)}
+    viewModel<HeaderFragmentViewModel> { HeaderFragmentViewModelFactory(this, it)}
     // The fully qualified name is required because a second class called EpgViewModel is already
     // imported from com.galnevex.core.viewmodels. Importing this one by its short name as well
     // would make both references ambiguous. Keying by the full type keeps the two as separate
     // definitions.
-    viewModel<com.galnevex.core.viewmodels.tv.epg.EpgViewModel> { tvEpgViewModelDefinition(this, it)}
-    viewModel<ProfilesSelectorBackgroundImagesViewModel> { profilesSelectorBackgroundImagesViewModelDefinition(this, it)}
-    viewModel<UserSubscriptionsViewModel> { userSubscriptionsViewModelDefinition(this, it)}
-    viewModel<PlayerFragmentViewModel> { playerFragmentViewModelDefinition(this, it)}
-    viewModel<SubscriptionManagerViewModel> { subscriptionManagerViewModelDefinition(this, it)}
-    viewModel<PinManagerViewModel> { pinManagerViewModelDefinition(this, it)}
-    viewModel<ExtraInfoAssetViewModel> { extraInfoAssetViewModelDefinition(this, it)}
-    viewModel<PaymentsViewModel> { paymentsViewModelDefinition(this, it)}
-    viewModel<UserOrderHistoryViewModel> { userOrderHistoryViewModelDefinition(this, it)}
-    viewModel<ChannelPackageSubscriptionViewModel> { channelPackageSubscriptionViewModelDefinition(this, it)}
-    viewModel<RailsToMosaicViewModel> { railsToMosaicViewModelDefinition(this, it)}
-    viewModel<BookmarkViewModel> { bookmarkViewModelDefinition(this, it)}
-    viewModel<PermissionProfileViewModel> { permissionProfileViewModelDefinition(this, it)}
-    viewModel<CatalogFragmentViewModel> { catalogFragmentViewModelDefinition(this, it)}
-    viewModel<LoginProviderViewModel> { loginProviderViewModelDefinition(this, it)}
+    viewModel<com.galnevex.core.viewmodels.tv.epg.EpgViewModel> { EpgViewModelFactory(this, it)}
+    viewModel<ProfilesSelectorBackgroundImagesViewModel> { ProfilesSelectorBackgroundImagesViewModelFactory(this, it)}
+    viewModel<UserSubscriptionsViewModel> { UserSubscriptionsViewModelFactory(this, it)}
+    viewModel<PlayerFragmentViewModel> { PlayerFragmentViewModelFactory(this, it)}
+    viewModel<SubscriptionManagerViewModel> { SubscriptionManagerViewModelDefinition(this, it)}
+    viewModel<PinManagerViewModel> { PinManagerViewModelDefinition(this, it)}
+    viewModel<ExtraInfoAssetViewModel> { ExtraInfoAssetViewModelDefinition(this, it)}
+    viewModel<PaymentsViewModel> { PaymentsViewModelDefinition(this, it)}
+    viewModel<UserOrderHistoryViewModel> { UserOrderHistoryViewModelDefinition(this, it)}
+    viewModel<ChannelPackageSubscriptionViewModel> { ChannelPackageSubscriptionViewModelDefinition(this, it)}
+    viewModel<RailsToMosaicViewModel> { RailsToMosaicViewModelDefinition(this, it)}
+    viewModel<BookmarkViewModel> { BookmarkViewModelDefinition(this, it)}
+    viewModel<PermissionProfileViewModel> { PermissionProfileViewModelDefinition(this, it)}
+    viewModel<CatalogFragmentViewModel> { CatalogFragmentViewModelDefinition(this, it)}
+    viewModel<LoginProviderViewModel> { LoginProviderViewModelDefinition(this, it)}
     // VodCardViewModel and the entries after it are resolved the same way. Each call to viewModel
     // for them from a new owner produces a fresh instance through its definition function.
-    viewModel<VodCardViewModel> { vodCardViewModelDefinition(this, it) }
-    viewModel<InfoPageViewModel> { infoPageViewModelDefinition(this,it) }
-    viewModel<EpisodesHolderViewModel> { episodesHolderViewModelDefinition(this, it) }
-    viewModel<SessionManagerViewModel> { sessionManagerViewModelDefinition(this, it) }
-    viewModel<RemindersViewModel> { remindersViewModelDefinition(this, it) }
-    viewModel<PasswordRecoveryViewModel> { passwordRecoveryViewModelDefinition(this, it) }
-    viewModel<CouponsViewModel> { couponsViewModelDefinition(this, it) }
-    viewModel<RegisterViewModel> { registerViewModelDefinition(this, it) }
-    viewModel<ProgramChannelHomeGridViewModel> { programChannelHomeGridViewModelDefinition(this, it) }
-    viewModel<VideoAdsViewModel> { videoAdsViewModelDefinition(this, it) }
-    viewModel<RecordingsFragmentViewModel> { recordingsFragmentViewModelDefinition(this, it) }
-    viewModel<PlaybackOptionsViewModel> { playbackOptionsViewModelDefinition(this, it) }
-    viewModel<SystemInfoViewModel> { systemInfoViewModelDefinition(this, it) }
+    viewModel<VodCardViewModel> { VodCardViewModelDefinition(this, it) }
+    viewModel<InfoPageViewModel> { InfoPageViewModelDefinition(this,it) }
+    viewModel<EpisodesHolderViewModel> { EpisodesHolderViewModelDefinition(this, it) }
+    viewModel<SessionManagerViewModel> { SessionManagerViewModelDefinition(this, it) }
+    viewModel<RemindersViewModel> { RemindersViewModelDefinition(this, it) }
+    viewModel<PasswordRecoveryViewModel> { PasswordRecoveryViewModelDefinition(this, it) }
+    viewModel<CouponsViewModel> { CouponsViewModelDefinition(this, it) }
+    viewModel<RegisterViewModel> { RegisterViewModelDefinition(this, it) }
+    viewModel<ProgramChannelHomeGridViewModel> { ProgramChannelHomeGridViewModelDefinition(this, it) }
+    viewModel<VideoAdsViewModel> { VideoAdsViewModelDefinition(this, it) }
+    viewModel<RecordingsFragmentViewModel> { RecordingsFragmentViewModelDefinition(this, it) }
+    viewModel<PlaybackOptionsViewModel> { PlaybackOptionsViewModelDefinition(this, it) }
+    viewModel<SystemInfoViewModel> { SystemInfoViewModelDefinition(this, it) }
     // ActivityBaseViewModel is registered like any other entry. Requesting it from an owner that
     // already holds one returns that owner's existing instance instead of building a new one.
-    viewModel<ActivityBaseViewModel> { activityBaseViewModelDefinition(this, it) }
+    viewModel<ActivityBaseViewModel> { ActivityBaseViewModelDefinition(this, it) }
 
 }

@@ -4,7 +4,7 @@ import com.galnevex.common.domain.PreferenceService
 import com.galnevex.core.usecases.GetCategoriesVodUseCase
 import com.galnevex.core.usecases.GetFiltersVodUseCase
 import com.galnevex.core.viewmodels.videoclub.VodFragmentViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object VodFragmentViewModelFactory : (Scope, DefinitionParameters) -> VodFragmentViewModel {

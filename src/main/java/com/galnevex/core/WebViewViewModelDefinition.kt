@@ -2,7 +2,7 @@ package com.galnevex.core
 
 import com.galnevex.core.usecases.GetRegisterUrlUseCase
 import com.galnevex.core.viewmodels.webView.WebViewViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object WebViewViewModelDefinition : (Scope, DefinitionParameters) -> WebViewViewModel{

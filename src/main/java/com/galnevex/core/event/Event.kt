@@ -6,12 +6,30 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 /**
+ * A value that LiveData delivers once: the first read of contentIfNotHandled takes it, later
+ * reads give null.
+ */
+class Event<out T>(private val content: T) {
+
+    private var handled = false
+
+    val contentIfNotHandled: T?
+        get() = if (handled) null else {
+            handled = true
+            content
+        }
+}
+
+/**
  * postValue works from any thread. If several values are posted before the main thread dispatches,
  * only the last is delivered.
  */
 fun <T> MutableLiveData<Event<T>>.postEvent(t: T) {
     postValue(Event(t))
 }
+
+@JvmName("postEventTo")
+fun <T> postEvent(mutableEvent: MutableLiveData<Event<T>>, value: T) = mutableEvent.postEvent(value)
 
 /**
  * Livedata function to get from Event<T> wrapper value

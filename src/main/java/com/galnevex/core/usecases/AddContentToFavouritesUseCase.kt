@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 class AddContentToFavouritesUseCase(
     private val channelRepository: ChannelRepository
 ) :
-    FlowUseCase<Pair<String, WishlistTypes>, Unit>() {
+    FlowUseCase<Unit, Pair<String, WishlistTypes>>() {
 
     /**
      * params.first is the content id; only the wishlist type's type value is sent to the

@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.Flow
  * unchanged.
  */
 class AddMosaicAssetsUseCase(private val railsRepository: RailsRepository) :
-    FlowUseCase<Pair<Category, CategoryParams>, Pair<List<AbstractMediaElement>, Int>>() {
+    FlowUseCase<Pair<List<AbstractMediaElement>, Int>, Pair<Category, CategoryParams>>() {
     /**
      * Fetches mosaic assets for the category using its pagination params.
      */
     public override suspend fun execute(params: Pair<Category, CategoryParams>):
             Flow<Pair<List<AbstractMediaElement>, Int>> {
         return railsRepository.getAssetsForMosaicPagination(
-            layoutNavigation = params.first,
+            category = params.first,
             categoryParams = params.second
         )
     }

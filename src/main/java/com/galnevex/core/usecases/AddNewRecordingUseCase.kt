@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.repository.DvrRepository
 import kotlinx.coroutines.flow.Flow
 
 class AddNewRecordingUseCase(private val dvrRepository: DvrRepository) :
-    FlowUseCase<AddNewRecordingUseCase.Params, OMDvrAddedRecording>() {
+    FlowUseCase<OMDvrAddedRecording, AddNewRecordingUseCase.Params>() {
 
     public override suspend fun execute(params: Params): Flow<OMDvrAddedRecording> {
         return dvrRepository.addNewRecord(params.settings)

@@ -18,8 +18,8 @@ class CheckProfilePermissionUseCase(private val profilePermissionRepository: Pro
     override suspend fun execute(params: Params): Flow<ProfilePermissionStatus> {
         return flowOf(
             profilePermissionRepository.checkProfileDomain(
-                domain = params.code,
-                profile = params.profile,
+                code = params.code,
+                profileDomain = params.profile,
                 extras = params.extras
             )
         )

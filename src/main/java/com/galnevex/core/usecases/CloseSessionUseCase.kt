@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 class CloseSessionUseCase(
     private val sessionRepository: SessionRepository
-) : FlowUseCase<String, SimpleResponse>() {
+) : FlowUseCase<SimpleResponse, String>() {
 
     /**
      * The String is passed unchanged to closeSession; no checks or mapping happen here.

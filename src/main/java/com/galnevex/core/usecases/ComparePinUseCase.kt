@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 class ComparePinUseCase(
     private val pinRepository: PinRepository
-) : FlowUseCase<Pair<String, PinOptionType>, Boolean>() {
+) : FlowUseCase<Boolean, Pair<String, PinOptionType>>() {
 
     /**
      * first (String) and second (PinOptionType) go to comparePin's first and second arguments, in

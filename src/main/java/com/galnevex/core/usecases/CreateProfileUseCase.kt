@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 class CreateProfileUseCase(
     private val profilesRepository: ProfileRepository
-) : FlowUseCase<CreateProfileParams, BaseResponseApi>() {
+) : FlowUseCase<BaseResponseApi, CreateProfileParams>() {
 
     /**
      * Delegates directly, so any checks on CreateProfileParams must happen in the repository or

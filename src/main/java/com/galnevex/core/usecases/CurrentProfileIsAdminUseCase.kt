@@ -12,7 +12,7 @@ class CurrentProfileIsAdminUseCase(
     private val profileRepository: ProfileRepository,
     private val preferenceService: PreferenceService,
     private val clientProviderImpl: ClientConfigurationProvider
-) : FlowUseCase<Unit, Boolean>() {
+) : FlowUseCase<Boolean, Unit>() {
 
     override suspend fun execute(params: Unit): Flow<Boolean> {
         // Without profile types, every profile counts as admin.

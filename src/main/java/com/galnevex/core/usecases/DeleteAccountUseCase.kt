@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.repository.ProfileRepository
 import kotlinx.coroutines.flow.Flow
 
 class DeleteAccountUseCase(private val profilesRepository: ProfileRepository) :
-    FlowUseCase<Unit, BaseResponseApi>() {
+    FlowUseCase<BaseResponseApi, Unit>() {
 
     /**
      * No account id is passed; deleteAccount must work out which account to delete.

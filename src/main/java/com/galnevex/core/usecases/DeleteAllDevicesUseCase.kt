@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 class DeleteAllDevicesUseCase(
     private val apiService: DeviceRepository
-) : FlowUseCase<List<String>, BaseResponseApi>() {
+) : FlowUseCase<BaseResponseApi, List<String>>() {
 
     /**
      * The device list goes to the repository unchanged, and its response flow is returned

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 class DeleteDevicesUseCase(
     private val apiService: DeviceRepository
-) : FlowUseCase<String, UnregisterTerminal>() {
+) : FlowUseCase<UnregisterTerminal, String>() {
 
     /**
      * The identifier goes to the repository as is, and its flow is returned without mapping.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 
 class DeleteNotificationHistoryElementUseCase(
     private val notificationRepository: NotificationsRepository
-) : FlowUseCase<String, Unit>() {
+) : FlowUseCase<Unit, String>() {
 
     override suspend fun execute(params: String): Flow<Unit> {
         // This deletes eagerly when execute is called, before any collection; a failure throws

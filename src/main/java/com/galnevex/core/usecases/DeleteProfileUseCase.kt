@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 class DeleteProfileUseCase(
     private val profileRepository: ProfileRepository
-) : FlowUseCase<DeleteProfileParams, BaseResponseApi>() {
+) : FlowUseCase<BaseResponseApi, DeleteProfileParams>() {
 
     /**
      * The params go to the repository unchanged, and its response flow is returned directly.

@@ -5,12 +5,12 @@ import com.galnevex.network.cloud.repository.DvrRepository
 
 import kotlinx.coroutines.flow.Flow
 
-class DeleteRecordUseCase(private val dvrRepository: DvrRepository) : FlowUseCase<DeleteRecordUseCase.Params, Boolean>() {
+class DeleteRecordUseCase(private val dvrRepository: DvrRepository) : FlowUseCase<Boolean, DeleteRecordUseCase.Params>() {
 
     override suspend fun execute(params: Params): Flow<Boolean> {
         return dvrRepository.deleteRecord(
             recordingId = params.recordingId,
-            recordingItem = params.recordingItemId,
+            recordingItemId = params.recordingItemId,
             isCancel = params.isCancel
         )
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 
 class DeleteRecordingEvent(
     private val recordingDataSource: RecordingRemoteDataSource
-) : FlowUseCase<String, Unit>() {
+) : FlowUseCase<Unit, String>() {
     override suspend fun execute(params: String): Flow<Unit> {
         // This cancels when execute is called; if it throws, no flow is returned, so the emitted
         // Unit only signals completion.

@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.datasource.RecordingRemoteDataSource
 
 class DeleteRecordingEventSimpleResponseUseCase(
     private val recordingRemoteDataSource: RecordingRemoteDataSource
-) : FlowUseCase<String, SimpleResponse>() {
+) : FlowUseCase<SimpleResponse, String>() {
 
     /**
      * Returns the data source's flow as is, so its emissions and errors reach the caller unmapped.

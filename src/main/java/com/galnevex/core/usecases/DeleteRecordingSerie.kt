@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
  */
 class DeleteRecordingSerie(
     private val recordingDataSource: RecordingRemoteDataSource
-) : FlowUseCase<String, Unit>() {
+) : FlowUseCase<Unit, String>() {
 
     override suspend fun execute(params: String): Flow<Unit> {
         // Runs inside execute before the flow exists, so a failure throws from execute, not the

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 
 class DeleteSearchHistoryElementsUseCase(
     private val searchRepository: SearchRepository
-) : FlowUseCase<String, Unit>() {
+) : FlowUseCase<Unit, String>() {
 
     override suspend fun execute(params: String) : Flow<Unit> {
         // Called inside execute; the returned flow emits one Unit and never repeats the removal

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 class DoBookmarkUseCase(
     private val bookmarkRepository: BookmarkRepository
-) : FlowUseCase<BookmarkAssetParams, BaseResponseApi>() {
+) : FlowUseCase<BaseResponseApi, BookmarkAssetParams>() {
 
     /**
      * The parameter is named bookmark here; the repository receives asset, position and language
@@ -16,7 +16,7 @@ class DoBookmarkUseCase(
      */
     override suspend fun execute(bookmark: BookmarkAssetParams): Flow<BaseResponseApi> {
         return bookmarkRepository.doBookmark(
-            asset = bookmark.asset,
+            bookmark = bookmark.asset,
             position = bookmark.position,
             language = bookmark.language
         )

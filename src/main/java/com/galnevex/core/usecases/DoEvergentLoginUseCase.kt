@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.repository.LoginRepository
 
 class DoEvergentLoginUseCase(
     private val loginRepository: LoginRepository
-) : FlowUseCase<EvergentLoginParams, Login>() {
+) : FlowUseCase<Login, EvergentLoginParams>() {
 
     /**
      * Hands the login parameters straight to the repository and returns its Login flow without

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 
 class DoLockRecordingEvent(
     private val recordingRemoteDataSource: RecordingRemoteDataSource
-) : FlowUseCase<DoLockRecordingEvent.Params, Unit>() {
+) : FlowUseCase<Unit, DoLockRecordingEvent.Params>() {
 
     override suspend fun execute(params: Params): Flow<Unit> {
         // The lock request completes inside execute; collecting the flow again emits Unit without

@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.datasource.RecordingRemoteDataSource
 
 class DoProgramRecordingEventSimpleResponseUseCase(
     private val recordingRemoteDataSource: RecordingRemoteDataSource
-) : FlowUseCase<String, SimpleResponse>() {
+) : FlowUseCase<SimpleResponse, String>() {
 
     /**
      * The data source's SimpleResponse flow is returned without mapping, so errors surface to the

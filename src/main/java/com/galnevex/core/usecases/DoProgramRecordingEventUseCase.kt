@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class DoProgramRecordingEventUseCase(private val recordingRemoteDataSource: RecordingRemoteDataSource) :
-    FlowUseCase<String, Unit>() {
+    FlowUseCase<Unit, String>() {
     override suspend fun execute(params: String): Flow<Unit> {
         // Runs inside execute, before the flow is built, so a failure throws from execute and
         // nothing is emitted.

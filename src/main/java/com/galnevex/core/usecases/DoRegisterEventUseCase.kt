@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.repository.ChannelRepository
 import kotlinx.coroutines.flow.Flow
 
 class DoRegisterEventUseCase(private val channelsRepository: ChannelRepository) :
-    FlowUseCase<Map<String, String>, SimpleResponse>() {
+    FlowUseCase<SimpleResponse, Map<String, String>>() {
     /**
      * Returns the repository's flow unchanged, passing the map as-is with no check for empty
      * input.

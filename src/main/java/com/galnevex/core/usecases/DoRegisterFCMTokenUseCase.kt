@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.repository.NotificationsRepository
 import kotlinx.coroutines.flow.Flow
 
 class DoRegisterFCMTokenUseCase(private val notificationsRepository: NotificationsRepository) :
-    FlowUseCase<NotificationRequest, SimpleResponse>() {
+    FlowUseCase<SimpleResponse, NotificationRequest>() {
     /**
      * Returns the repository's flow unchanged, so the emitted SimpleResponse is whatever the
      * repository produces for this token request.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class DoSeriesRecordingEventUseCase(private val recordingRemoteDataSource: RecordingRemoteDataSource) :
-    FlowUseCase<DoSeriesRecordingEventUseCase.Params, Unit>() {
+    FlowUseCase<Unit, DoSeriesRecordingEventUseCase.Params>() {
     override suspend fun execute(params: Params): Flow<Unit> {
         // Called eagerly in execute, before the flow exists; the flow only signals that the call
         // returned, with no result.

@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.repository.DvrRepository
 import kotlinx.coroutines.flow.Flow
 
 class EditRecordUseCase(private val dvrRepository: DvrRepository) :
-    FlowUseCase<EditRecordUseCase.Params, EditRecord>() {
+    FlowUseCase<EditRecord, EditRecordUseCase.Params>() {
     override suspend fun execute(params: Params): Flow<EditRecord> {
         // Settings are forwarded unchanged, so a null array reaches the repository as null.
         return dvrRepository.editRecord(

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 class GetAccountConfigUseCase(
     private val settingsRepository: SettingsRepository
-) : FlowUseCase<Settings, Unit>() {
+) : FlowUseCase<Settings?, Unit>() {
     override suspend fun execute(params: Unit): Flow<Settings?> {
         // The setting name is fixed, so params carries nothing. The flow may emit null settings.
         return settingsRepository.getSettingItemsBySettingName("ACCOUNT_CONFIG")

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.Flow
 
 class GetAdInfoUseCase(
     private val channelRepository: ChannelRepository
-):FlowUseCase<IAsset,Pair<String, AdvertisementTypes>>() {
+):FlowUseCase<IAsset, Pair<String, AdvertisementTypes>>() {
     /**
      * The pair's first and second values go to getAdInfo in that order. The emitted asset may be
      * null.
      */
-    override suspend fun execute(params: Pair<String, AdvertisementTypes>): Flow<IAsset?> {
+    override suspend fun execute(params: Pair<String, AdvertisementTypes>): Flow<IAsset> {
         return channelRepository.getAdInfo(params.first,params.second)
     }
 }

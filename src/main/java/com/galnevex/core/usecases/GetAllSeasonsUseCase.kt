@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 class GetAllSeasonsUseCase(
     private val channelRepository: ChannelRepository
 ): FlowUseCase<List<IAsset>, ExtendedAssetParams>() {
-    override suspend fun execute(params: ExtendedAssetParams): Flow<List<IAsset?>> {
+    override suspend fun execute(params: ExtendedAssetParams): Flow<List<IAsset>> {
         // Only type and id from ExtendedAssetParams are forwarded. Entries in the emitted list may
         // be null.
         return channelRepository.getAllSeasons(params.type,params.id)

@@ -14,7 +14,7 @@ class GetAssetsByUriCategoryUseCase(
     private val channelRepository: ChannelRepository,
     private val preferenceService: PreferenceService,
     private val clientProvider: ClientConfigurationProvider
-) : FlowUseCase<List<IAsset>, Category>() {
+) : FlowUseCase<List<IAsset>?, Category>() {
     override suspend fun execute(params: Category): Flow<List<IAsset>?> {
         // The category URI goes through replaceUriParams, using preferences and client
         // configuration, before any request.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 class GetBlocksElementsUseCase(
     private val blocksElementsRepository: BlocksElementsRepository
-) : FlowUseCase<List<BlockElement>, MenuSectionTypes>() {
+) : FlowUseCase<List<BlockElement>?, MenuSectionTypes>() {
     /**
      * The menu section type selects the blocks requested. The emitted list may be null, not just
      * empty.

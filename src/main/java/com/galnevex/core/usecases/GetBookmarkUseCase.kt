@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 class GetBookmarkUseCase(
     private val bookmarkRepository: BookmarkRepository
-):FlowUseCase<Bookmark,BookmarkAssetParams>() {
+):FlowUseCase<Bookmark?, BookmarkAssetParams>() {
     override suspend fun execute(params: BookmarkAssetParams): Flow<Bookmark?> {
         // Only a trailing "_S" is stripped, so "123_S" looks up "123". Ids without that suffix are
         // used unchanged.

@@ -16,12 +16,12 @@ class GetCategoriesVodUseCase(
         // the two limits are separate values.
         return vodRepository.getCategoriesVod(
             origin = params.filter.origin,
-            serverId = params.filter.originalId,
+            originalId = params.filter.originalId,
             type = params.filter.type,
-            maxCount = params.filter.limit.toString(),
-            category = params.fromCategory,
-            limit = params.limit,
-            page = params.page
+            limit = params.filter.limit.toString(),
+            fromCategory = params.fromCategory,
+            pageSize = params.limit,
+            pageIndex = params.page
         )
     }
 }

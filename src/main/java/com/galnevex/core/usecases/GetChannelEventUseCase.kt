@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 class GetChannelEventUseCase(
         private val channelRepository: ChannelRepository,
         private val extraInfoRepository: ExtraInfoRepository
-) : FlowUseCase<GetChannelEventUseCase.Params, AssetLive>() {
+) : FlowUseCase<AssetLive, GetChannelEventUseCase.Params>() {
 
     override suspend fun execute(params: Params): Flow<AssetLive> {
         return channelRepository

@@ -20,7 +20,7 @@ class GetChannelScheduleUseCase (
     private val payPerViewRepository: PayPerViewRepository,
     private val validateProgramCatchUp: ValidateProgramCatchUp
 ) :
-    FlowUseCase<ProgramFilter, List<Program>>() {
+    FlowUseCase<List<Program>, ProgramFilter>() {
 
     override suspend fun execute(params: ProgramFilter): Flow<List<Program>> {
         Timber.d("STEP_ISSUE", "PPV_FLOW GetChannelScheduleUseCase execute getChannels & getCurrentPrograms with channelId = ${params.channelId}")

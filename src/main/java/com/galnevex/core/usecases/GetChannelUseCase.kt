@@ -11,11 +11,11 @@ import timber.log.Timber
 
 class GetChannelUseCase (
     private val channelRepository: ChannelRepository
-) : FlowUseCase<ChannelFilter, List<AssetLive>>() {
+) : FlowUseCase<List<AssetLive>, ChannelFilter>() {
 
     override suspend fun execute(params: ChannelFilter): Flow<List<AssetLive>> {
         Timber.d("STEP_ISSUE", "GetChannelUseCase execute")
-        return channelRepository.getChannelsUserSubscribed(filter = params.filters.toFilterString()).flowFlatMap {
+        return channelRepository.getChannelsUserSubscribed(filters = params.filters.toFilterString()).flowFlatMap {
             // An empty include list keeps every channel; otherwise only listed ids pass. An empty
             // exclude list (next step) removes nothing.
             it.filter { assetLive ->

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 class GetChannelsForPlayerUseCase (
     private val channelRepository: ChannelRepository
-) : FlowUseCase<Unit, List<AssetLive>>() {
+) : FlowUseCase<List<AssetLive>, Unit>() {
 
     /**
      * Takes no input and returns the repository flow unchanged, with no include or exclude

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.combine
 class GetChannelsOfPackageUseCase (
     private val subscriptionsRepository: SubscriptionsRepository,
     private val channelRepository: ChannelRepository
-) : FlowUseCase<GetChannelsPackageParams, List<AbstractMediaElement>>() {
+) : FlowUseCase<List<AbstractMediaElement>, GetChannelsPackageParams>() {
 
     override suspend fun execute(params: GetChannelsPackageParams): Flow<List<AbstractMediaElement>> {
 

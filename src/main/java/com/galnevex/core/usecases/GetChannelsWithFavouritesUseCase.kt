@@ -13,12 +13,12 @@ import kotlinx.coroutines.flow.Flow
 class GetChannelsWithFavouritesUseCase(
     private val favouriteChannelsRepository: FavouriteChannelsRepository,
     private val channelRepository: ChannelRepository
-) : FlowUseCase<ChannelFilter, List<AssetLive>>() {
+) : FlowUseCase<List<AssetLive>, ChannelFilter>() {
 
     override suspend fun execute(params: ChannelFilter): Flow<List<AssetLive>> {
         val filter = params.filters.toFilterString()
         val isSubscriptionsSection = !params.isSettingSection
-        return channelRepository.getChannelsUserSubscribed(filter = filter, isSubscriptionsSection = isSubscriptionsSection)
+        return channelRepository.getChannelsUserSubscribed(filters = filter, filterNonSubscribed = isSubscriptionsSection)
             .flowFlatMap { channels ->
                 channels.filter {
                     // An empty includes list keeps every channel; otherwise only channels whose id

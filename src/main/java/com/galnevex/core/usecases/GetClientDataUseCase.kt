@@ -5,7 +5,7 @@ import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.SubscriptionsRepository
 import kotlinx.coroutines.flow.Flow
 
-class GetClientDataUseCase (private val subscriptionsRepository: SubscriptionsRepository): FlowUseCase<Nothing?, CouponInfo>() {
+class GetClientDataUseCase (private val subscriptionsRepository: SubscriptionsRepository): FlowUseCase<CouponInfo, Nothing?>() {
 
     /**
      * Nothing? admits only null, so this takes no input and returns the repository flow directly.

@@ -15,7 +15,7 @@ class GetCombinedProgramInfoUseCase(
     private val extraInfoRepository: ExtraInfoRepository,
     private val channelRepository: ChannelRepository,
     private val programRepository: ProgramRepository
-) : FlowUseCase<ExtraInfoEventParams, CombinedProgramInfo>() {
+) : FlowUseCase<CombinedProgramInfo, ExtraInfoEventParams>() {
 
     override suspend fun execute(params: ExtraInfoEventParams): Flow<CombinedProgramInfo> {
         // combine waits until all three flows have emitted once, then re-runs this block whenever

@@ -18,12 +18,12 @@ class GetCompleteSearchAllUseCase(
     private val getSearchVodUseCase: GetSearchVodUseCase,
     private val validateProgramCatchUp: ValidateProgramCatchUp,
     private val clientConfigurationProvider: ClientConfigurationProvider
-): FlowUseCase<SearchParams, List<SearchCategory>>() {
+): FlowUseCase<List<SearchCategory>, SearchParams>() {
 
     override suspend fun execute(params: SearchParams): Flow<List<SearchCategory>> {
         // The adult PIN is shown only on Android TV devices.
         val channelFilter = ChannelFilter(
-            showAdultPin = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+            isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
         )
 
         val channelFlow = getChannelUseCase.execute(channelFilter)

@@ -21,7 +21,7 @@ class GetCompleteSearchUseCase(
     private val getSearchVodUseCase: GetSearchVodUseCase,
     private val validateProgramCatchUp: ValidateProgramCatchUp,
     private val clientConfigurationProvider: ClientConfigurationProvider
-) : FlowUseCase<SearchParams, List<SearchCategory>>() {
+) : FlowUseCase<List<SearchCategory>?, SearchParams>() {
 
     override suspend fun execute(
         params: SearchParams
@@ -31,7 +31,7 @@ class GetCompleteSearchUseCase(
         return combine(
             getChannelUseCase.execute(
                 ChannelFilter(
-                    isSearchCriteria = clientConfigurationProvider.getDeviceType() == DevicesTypes.DEVICE_ANDROID_TV
+                    isATV = clientConfigurationProvider.getDeviceType() == DevicesTypes.DEVICE_ANDROID_TV
                 )
             ),
             getSearchResultsUseCase.execute(params),

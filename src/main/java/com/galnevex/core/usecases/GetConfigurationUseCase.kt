@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.Flow
 class GetConfigurationUseCase(
     private val configurationRepository: ConfigurationRepository,
     private val programRepository: ProgramRepository
-) : FlowUseCase<Boolean, List<ConfigurationItem>>() {
+) : FlowUseCase<List<ConfigurationItem>, Boolean>() {
 
     /**
      * Calls [ProgramRepository.getTimeShiftingService] first, then returns [ConfigurationRepository.getConfiguration].
      */
     override suspend fun execute(
         params: Boolean
-    ): Flow<List<ConfigurationItem>?> {
+    ): Flow<List<ConfigurationItem>> {
         // The result is discarded. If this call throws, no configuration flow is returned.
         programRepository.getTimeShiftingService()
         return configurationRepository.getConfiguration(params)

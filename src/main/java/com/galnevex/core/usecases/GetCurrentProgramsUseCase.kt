@@ -14,7 +14,7 @@ class GetCurrentProgramsUseCase(
     private val programRepository: ProgramRepository,
     private val payPerViewRepository: PayPerViewRepository,
     private val validateProgramCatchUp: ValidateProgramCatchUp,
-) : FlowUseCase<ProgramFilter, List<Program>>() {
+) : FlowUseCase<List<Program>, ProgramFilter>() {
 
     override suspend fun execute(params: ProgramFilter): Flow<List<Program>> {
 

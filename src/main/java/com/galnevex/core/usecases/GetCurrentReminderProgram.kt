@@ -15,7 +15,7 @@ class GetCurrentReminderProgram(
     private val channelRepository: ChannelRepository,
     private val programRepository: ProgramRepository,
     private val remindersRepository: RemindersRepository,
-) : FlowUseCase<Long, AssetLive?>() {
+) : FlowUseCase<AssetLive?, Long>() {
 
     /**
      * Looks up the subscribed channel for the first reminder whose start falls within params

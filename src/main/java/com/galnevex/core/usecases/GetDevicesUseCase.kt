@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Passes fetchAlways to the repository unchanged, including null.
  */
 class GetDevicesUseCase(private val apiService: DeviceRepository) :
-    FlowUseCase<Boolean?, DeviceResponse>() {
+    FlowUseCase<DeviceResponse, Boolean?>() {
 
     override suspend fun execute(fetchAlways: Boolean?): Flow<DeviceResponse> {
         return apiService.getDevices(fetchAlways)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Takes no input, so callers pass null. The flow's list may be empty.
  */
 class GetDiscountListUseCase(private val subscriptionsRepository: SubscriptionsRepository) :
-    FlowUseCase<Void?, List<DiscountInfo?>?>() {
+    FlowUseCase<List<DiscountInfo>, Void?>() {
 
     override suspend fun execute(params: Void?): Flow<List<DiscountInfo>> {
         return subscriptionsRepository.getDiscountList()

@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.repository.DvrRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetDvrConfigUseCase(private val dvrRepository: DvrRepository) :
-    FlowUseCase<GetDvrConfigUseCase.Params, List<OMRecordingOption?>?>() {
+    FlowUseCase<List<OMRecordingOption?>?, GetDvrConfigUseCase.Params>() {
 
     override suspend fun execute(params: Params): Flow<List<OMRecordingOption?>?> {
         return dvrRepository.getDvrConfig(

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
 
 class GetDynamicHubsUseCase(
     private val blocksElementsRepository: BlocksElementsRepository
-) : FlowUseCase<Unit, List<AbstractMediaElement>>() {
-    override suspend fun execute(params: Unit?): Flow<List<AbstractMediaElement>?>? {
+) : FlowUseCase<List<AbstractMediaElement>, Unit?>() {
+    override suspend fun execute(params: Unit?): Flow<List<AbstractMediaElement>> {
         // Each emitted section list maps one-to-one, in order, to media elements; an empty list
         // yields an empty list.
         return blocksElementsRepository.getDynamicHubs().flowFlatMap { sections ->

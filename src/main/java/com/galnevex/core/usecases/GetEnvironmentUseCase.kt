@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOf
 
 class GetEnvironmentUseCase(
     private val local: ConfigurationInterface
-) : FlowUseCase<Unit, List<ConfigurationItem>>()  {
+) : FlowUseCase<List<ConfigurationItem>, Unit?>()  {
     /**
      * Configurations are read once, when execute runs; the flow emits that single snapshot and
      * completes.

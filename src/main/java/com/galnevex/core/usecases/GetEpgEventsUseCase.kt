@@ -16,7 +16,7 @@ class GetEpgEventsUseCase(
   private val programRepository: ProgramRepository,
   private val payPerViewRepository: PayPerViewRepository,
   private val validateProgramCatchUp: ValidateProgramCatchUp
-): FlowUseCase<ProgramFilter, List<Program>>() {
+): FlowUseCase<List<Program>, ProgramFilter>() {
 
   override suspend fun execute(params: ProgramFilter): Flow<List<Program>> {
     Timber.d("PPV_FLOW GetEpgEventsUseCase getProgramsByStartEndAndId: $params")

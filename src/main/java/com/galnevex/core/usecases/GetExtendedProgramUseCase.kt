@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 class GetExtendedProgramUseCase (
     private val extraInfoRepository: ExtraInfoRepository,
     private val validateProgramCatchUp: ValidateProgramCatchUp
-): FlowUseCase<IAsset, IAsset>(){
+): FlowUseCase<IAsset?, IAsset>(){
     override suspend fun execute(asset: IAsset): Flow<IAsset?> {
         return extraInfoRepository.getExtendedProgram(asset).map {
             // Assets other than AssetLive pass through unchanged.

@@ -10,7 +10,7 @@ class GetExtraFolderInfoUseCase(
     /**
      * The string is passed to getFolderInfo unchanged, and the flow may emit null.
      */
-    override suspend fun execute(params: String): Flow<String?> {
+    override suspend fun execute(params: String): Flow<String> {
         return extraInfoRepository.getFolderInfo(params)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 class GetExtraInfoFolderUseCase (
     private val extraInfoRepository: ExtraInfoRepository
-) : FlowUseCase<IAsset, Pair<String, String>>(){
+) : FlowUseCase<IAsset?, Pair<String, String>>(){
 
     override suspend fun execute(params: Pair<String, String>): Flow<IAsset?> {
         // The pair's first and second values go to getFolder in that order, and the lambda returns

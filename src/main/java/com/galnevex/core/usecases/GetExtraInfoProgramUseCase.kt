@@ -17,7 +17,7 @@ class GetExtraInfoProgramUseCase constructor(
     override suspend fun execute(params: Params): Flow<IAsset> {
         return extraInfoRepository.getProgram(
             externalProgramId = params.externalProgramId,
-            channelID = params.channelID
+            channelId = params.channelID
         ).map { iAsset ->
             run {
                 // Each emitted asset is changed in place and the same object is passed on, so

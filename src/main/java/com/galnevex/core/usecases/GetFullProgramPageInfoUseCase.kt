@@ -19,20 +19,20 @@ class GetFullProgramPageInfoUseCase(
     private val channelRepository: ChannelRepository,
     private val extraInfoRepository: ExtraInfoRepository,
     private val clientConfigurationProvider: ClientConfigurationProvider
-): FlowUseCase<GetFullProgramPageInfoUseCase.Params, ProgramInfoPageAssets>() {
+): FlowUseCase<ProgramInfoPageAssets, GetFullProgramPageInfoUseCase.Params>() {
 
     override suspend fun execute(params: Params): Flow<ProgramInfoPageAssets> {
         // Horizontal filtering applies only on Android TV; the force-ghost filter is added on
         // every device.
-        val filtersString = ChannelFilter(isHorizontal = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV)
+        val filtersString = ChannelFilter(isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV)
             .addForceGhostFilter()
             .filters.toFilterString()
         val liveFlow = channelRepository.getChannelById(params.channelId, filtersString)
-        val assetFlow = extraInfoRepository.getChannel(eventId = params.eventId, channelId = params.channelId, startDate = params.startDate)
+        val assetFlow = extraInfoRepository.getChannel(externalId = params.eventId, channelId = params.channelId, startDate = params.startDate)
         // combine re-runs this block whenever either flow emits, and each run fetches the program
         // EPG again, taking only its first value.
         return liveFlow.combine(assetFlow) { liveData, assetData ->
-            val programAssets = extraInfoRepository.getProgramAssetEpg(eventId = params.eventId, channelId = params.channelId, startDate = params.startDate)
+            val programAssets = extraInfoRepository.getProgramAssetEpg(externalProgramId = params.eventId, channelId = params.channelId, startDate = params.startDate)
                 .first()
             // These writes change the fetched objects in place rather than building copies.
             programAssets.ghostChannel = liveData.isGhostChannel
@@ -56,7 +56,7 @@ class GetFullProgramPageInfoUseCase(
             // The asset's quality replaces the channel's only when it is non-null and non-empty.
             liveData.qualities = if(quality.isNullOrEmpty()) liveData.qualities else quality
             // Unlike the safe cast above, this cast throws if the asset is not an AssetVod.
-            ProgramInfoPageAssets(channel = liveData, asset = assetData as AssetVod)
+            ProgramInfoPageAssets(assetLive = liveData, assetVod = assetData as AssetVod)
         }
     }
 

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.Flow
 
 class GetGlobalRatingUseCase(
     private val channelRepository: ChannelRepository
-): FlowUseCase<String, Float>() {
+): FlowUseCase<Float, String>() {
 
     /**
      * The String param is the content id whose global rating the flow emits.
      */
     override suspend fun execute(params: String): Flow<Float> =
-        channelRepository.getGlobalRating(contentId = params)
+        channelRepository.getGlobalRating(id = params)
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.Flow
 
 class GetHelpOptionsUseCase(
     private val settingsRepository: SettingsRepository
-): FlowUseCase<Unit, Settings>() {
+): FlowUseCase<Settings, Unit>() {
     /**
      * Takes no input; help options are the settings items stored under the name "HELP".
      */
     override suspend fun execute(params: Unit): Flow<Settings> =
-        settingsRepository.getSettingItemsBySettingName(name = "HELP")
+        settingsRepository.getSettingItemsBySettingName(settingName = "HELP")
 }

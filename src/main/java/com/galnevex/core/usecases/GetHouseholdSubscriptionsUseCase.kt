@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.Flow
 
 class GetHouseholdSubscriptionsUseCase(
     private val subscriptionsRepository: SubscriptionsRepository
-): FlowUseCase<Boolean, List<SubscriptionPackage>>() {
+): FlowUseCase<List<SubscriptionPackage>, Boolean>() {
 
     /**
      * The Boolean param is passed to the repository unchanged as withSubOptions.
      */
     override suspend fun execute(params: Boolean): Flow<List<SubscriptionPackage>> =
-        subscriptionsRepository.getUserUISubscriptions(withSubOptions = params)
+        subscriptionsRepository.getUserUISubscriptions(filterServicePlan = params)
 }

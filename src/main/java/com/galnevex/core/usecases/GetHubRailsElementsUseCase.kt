@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.Flow
 
 class GetHubRailsElementsUseCase(
     private val blocksElementsRepository: BlocksElementsRepository
-): FlowUseCase<String, List<BlockElement>>() {
+): FlowUseCase<List<BlockElement>, String>() {
 
     /**
      * The String param is the locations value, passed unchanged to the hub blocks lookup.
      */
     override suspend fun execute(params: String): Flow<List<BlockElement>> =
-        blocksElementsRepository.getHubBlocksElements(locations = params)
+        blocksElementsRepository.getHubBlocksElements(hubId = params)
 }

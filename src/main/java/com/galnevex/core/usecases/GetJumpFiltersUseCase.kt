@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 class GetJumpFiltersUseCase(
     private val assetFilterRepository: IAssetFilterRepository
-): FlowUseCase<Unit, List<JumpFilter>>() {
+): FlowUseCase<List<JumpFilter>, Unit>() {
     /**
      * Takes no input; the jump filters come straight from the asset filter repository.
      */

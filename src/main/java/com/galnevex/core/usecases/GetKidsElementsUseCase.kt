@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.Flow
 
 class GetKidsElementsUseCase(
     private val blocksElementsRepository: BlocksElementsRepository
-): FlowUseCase<BlockElement, List<BlockElement>>() {
+): FlowUseCase<List<BlockElement>, BlockElement>() {
 
     /**
      * The given block is the parent, and the flow emits its sub-blocks from the repository.
      */
     override suspend fun execute(params: BlockElement): Flow<List<BlockElement>> =
-        blocksElementsRepository.getSubBlocks(block = params)
+        blocksElementsRepository.getSubBlocks(blockElement = params)
 }

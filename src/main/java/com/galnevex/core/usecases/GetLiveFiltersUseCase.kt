@@ -27,7 +27,7 @@ class GetLiveFiltersUseCase(
     )
 
     override suspend fun execute(params: Params): Flow<List<EpgFilter>> {
-        return assetFilterRepository.getEpgFilters(fetchFromCloud = true)
+        return assetFilterRepository.getEpgFilters(fetchAlways = true)
             .flowFlatMap { filtersReturned ->
                 val mFilters = filtersReturned.toMutableList()
                 if (mFilters.isNotEmpty()) {

@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.repository.MenuElementsRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetMenuSectionsUseCase(private val menuRepository: MenuElementsRepository) :
-    FlowUseCase<List<MenuElement>, Unit>() {
+    FlowUseCase<List<MenuElement>, Unit?>() {
     /**
      * Takes no parameters and returns the repository's menu element flow without mapping.
      */

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 class GetMosaicLiveFiltersUseCase(
     private val assetFilterRepository: IAssetFilterRepository
-) : FlowUseCase<List<EpgFilter>, Unit>() {
+) : FlowUseCase<List<EpgFilter>, Unit?>() {
 
     override suspend fun execute(params: Unit?): Flow<List<EpgFilter>> {
         // Each category becomes one filter. Missing ids or names become empty strings, and only
@@ -20,9 +20,9 @@ class GetMosaicLiveFiltersUseCase(
                 categories.map { category ->
                     EpgFilter(
                         id = category.id.orEmpty(),
-                        label = category.name.orEmpty(),
-                        translatedLabel = category.name.orEmpty(),
-                        channelsId = listOf(category.pivots?.first()?.name.orEmpty()),
+                        title = category.name.orEmpty(),
+                        name = category.name.orEmpty(),
+                        values = listOf(category.pivots?.first()?.name.orEmpty()),
                     )
                 }
             }

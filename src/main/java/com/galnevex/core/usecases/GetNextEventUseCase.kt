@@ -19,7 +19,7 @@ class GetNextEventUseCase(
     private val programRepository: ProgramRepository,
     private val channelRepository: ChannelRepository,
     private val payPerViewRepository: PayPerViewRepository
-) : FlowUseCase<Program, ProgramFilter>() {
+) : FlowUseCase<Program?, ProgramFilter?>() {
     override suspend fun execute(params: ProgramFilter?): Flow<Program?> {
         // Access status and dial come from the subscribed channels, so the program is looked up
         // inside that flow.

@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.repository.NotificationsRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetNotificationHistoryUseCase(private val notificationRepository: NotificationsRepository) :
-    FlowUseCase<List<NotificationElement>, String>() {
+    FlowUseCase<List<NotificationElement>, String?>() {
     /**
      * The optional parameter is passed unchanged, null included, to the repository's notification
      * history lookup.

@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.repository.NotificationsSettingsRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetNotificationsSettingsUseCase(private val notificationsSettingsRepository: NotificationsSettingsRepository) :
-    FlowUseCase<List<Settings>, Unit>() {
+    FlowUseCase<List<Settings>, Unit?>() {
     /**
      * Takes no parameters and returns the repository's settings flow without mapping or filtering.
      */

@@ -22,7 +22,7 @@ class GetNowAndNextEventsUseCase(
     private val channelRepository: ChannelRepository,
     private val payPerViewRepository: PayPerViewRepository,
     private val validateProgramCatchUp: ValidateProgramCatchUp
-) : FlowUseCase<Pair<ProgramRequest, ProgramRequest>, List<Program>>() {
+) : FlowUseCase<List<Program>, Pair<ProgramRequest, ProgramRequest>>() {
 
     override suspend fun execute(params: Pair<ProgramRequest, ProgramRequest>): Flow<List<Program>> {
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class GetPackagesOfChannel(
     private val subscriptionsRepository: SubscriptionOfferRepository
-): FlowUseCase<AbstractMediaElement, List<AbstractMediaElement?>>() {
+): FlowUseCase<List<AbstractMediaElement?>, AbstractMediaElement>() {
     override suspend fun execute(params: AbstractMediaElement): Flow<List<AbstractMediaElement?>> {
         // Uses id unless it is null or empty, then externalAssetId, so elements without an id can
         // still be looked up.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 class GetParentalRatingUseCase(
     private val parentalRatingsRepository: ParentalRatingsRepository
-) : FlowUseCase<Unit, List<ParentalRating>>() {
+) : FlowUseCase<List<ParentalRating>, Unit>() {
 
     /**
      * Takes no input and returns the repository's parental ratings flow unchanged.

@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.repository.PaymentMethodsRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetPaymentsUseCase(private val paymentMethodsRepository: PaymentMethodsRepository) :
-    FlowUseCase<PaymentRequest, List<Payment>>() {
+    FlowUseCase<List<Payment>, PaymentRequest>() {
 
     /**
      * The payment request is passed through unchanged; filtering is left to the repository.

@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.repository.SettingsRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetPlaybackOptionsSectionsUseCase(private val settingsRepository: SettingsRepository) :
-    FlowUseCase<Unit?, Settings?>() {
+    FlowUseCase<Settings?, Unit?>() {
 
     /**
      * Always asks for the fixed "PLAYBACK_OPTIONS" section; params is ignored and may be null.

@@ -20,7 +20,7 @@ class GetProfileListUseCase(
     val profileUtilProvider: ProfileUtilProvider,
     val preferenceService: PreferenceService,
     private val clientConfigurationProvider: ClientConfigurationProvider
-) : FlowUseCase<Unit, List<ProfileDomain>>() {
+) : FlowUseCase<List<ProfileDomain>, Unit>() {
 
     override suspend fun execute(params: Unit): Flow<List<ProfileDomain>> {
         val token = preferenceService.getPreference(PreferenceService.TOKEN_COMPASS)

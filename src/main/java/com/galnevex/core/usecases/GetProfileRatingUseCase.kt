@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.mapLatest
 
 class GetProfileRatingUseCase(
     private val channelRepository: ChannelRepository
-) : FlowUseCase<String, Int>() {
+) : FlowUseCase<Int, String>() {
 
     /**
      * An id with no match yields 0.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 class GetProfileWishlistUseCase(
     private val channelRepository: ChannelRepository
-) : FlowUseCase<String, Wishlist>() {
+) : FlowUseCase<Wishlist, String>() {
 
     override suspend fun execute(params: String): Flow<Wishlist> {
         // Each emitted favourites list becomes one Wishlist.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 class GetProfilesSelectorBackgroundImagesUseCase(
     private val profilesSelectorBackgroundImagesRepository: ProfilesSelectorBackgroundImagesRepository
-) : FlowUseCase<String, List<BlockElement>>() {
+) : FlowUseCase<List<BlockElement>, String>() {
 
     /**
      * The parameter is passed on unchanged, and repository errors reach the collector because

@@ -49,7 +49,7 @@ class GetRailsElementsUseCase(
             // These two sections skip the retyping and filtering below and return their repository
             // results unchanged.
             MenuSectionTypes.SUBSCRIPTIONS_PACKAGES -> {
-                val request = SubscriptionOfferRequest(keepCrossIndex = true)
+                val request = SubscriptionOfferRequest(showPackagesPlan = true)
                 subscriptionOfferRepository.getSubscriptionsOffer(request)
             }
             MenuSectionTypes.VOD_CARDS_PACKAGES -> {

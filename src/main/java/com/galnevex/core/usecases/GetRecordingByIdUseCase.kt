@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.datasource.RecordingRemoteDataSource
 import kotlinx.coroutines.flow.Flow
 
 class GetRecordingByIdUseCase(private val recordingRemoteDataSource: RecordingRemoteDataSource) :
-    FlowUseCase<IAsset, String>() {
+    FlowUseCase<IAsset?, String>() {
 
     /**
      * params is the recording id, and the flow may emit null, as the declared IAsset? type allows.

@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.datasource.RecordingRemoteDataSource
 import kotlinx.coroutines.flow.Flow
 
 class GetRecordingQuotaUseCase(private val recordingRemoteDataSource: RecordingRemoteDataSource) :
-    FlowUseCase<Quota, Unit>() {
+    FlowUseCase<Quota?, Unit>() {
 
     /**
      * This takes no input, and the emitted Quota may be null, as the return type allows.

@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.repository.SearchRepository
 
 import kotlinx.coroutines.flow.Flow
 
-class GetSearchGenreListUseCase (private val searchRepository: SearchRepository): FlowUseCase<List<SearchGenre>, Unit>() {
+class GetSearchGenreListUseCase (private val searchRepository: SearchRepository): FlowUseCase<List<SearchGenre>, Unit?>() {
 
     /**
      * Takes no input. The Unit params are ignored, so callers may pass null.

@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.repository.SearchRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetSearchHistoryUseCase (private val searchRepository: SearchRepository) :
-    FlowUseCase<List<SearchInputElement>, String>() {
+    FlowUseCase<List<SearchInputElement>, String?>() {
         /**
          * The nullable String is passed straight through, with no trimming or null check applied
          * here.

@@ -8,7 +8,7 @@ import com.galnevex.network.cloud.repository.SearchRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetSearchResultsUseCase(private val searchRepository: SearchRepository) :
-    FlowUseCase<List<IAsset>, SearchParams>() {
+    FlowUseCase<List<IAsset>, SearchParams?>() {
 
     /**
      * Null params are forwarded as is. No defaults or checks are applied before getSearch.

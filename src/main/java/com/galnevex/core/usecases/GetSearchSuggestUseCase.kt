@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.repository.SearchRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetSearchSuggestUseCase (private val searchRepository: SearchRepository):
-    FlowUseCase<List<IAsset>, String>(){
+    FlowUseCase<List<IAsset>, String?>(){
 
     /**
      * Each suggestion query is forwarded untrimmed. Empty or null input still reaches

@@ -15,7 +15,7 @@ class GetServicePlanItemsUseCase(private val subscriptionsRepository: Subscripti
     override suspend fun execute(parameters: Pair<List<String>, PaginationRange>): Flow<Pair<List<AbstractMediaElement>, Int>> {
         // The ids are passed by name and the range by position.
         return subscriptionsRepository.getServicePlanItems(
-            itemsId = parameters.first,
+            externalsIds = parameters.first,
             parameters.second
         )
     }

@@ -28,7 +28,7 @@ class GetSettingsUseCase(
             preferenceService.getPreference(PreferenceService.NPVR_PROFILE)?.lowercase() ?: "true"
         return settingsRepository.getSettings(
             type,
-            npvr = npvrProfile.contains("true")
+            isNpvrProfile = npvrProfile.contains("true")
         )
     }
 }

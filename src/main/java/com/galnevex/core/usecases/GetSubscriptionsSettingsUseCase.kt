@@ -10,7 +10,7 @@ import javax.inject.Inject
 class GetSubscriptionsSettingsUseCase @Inject constructor(
     private val subscriptionsSettingsRepository: SubscriptionSettingsRepository,
     private val preferenceService: PreferenceService
-) : FlowUseCase<List<Settings>, Unit>() {
+) : FlowUseCase<List<Settings>, Unit?>() {
     /**
      * Params are ignored, so null and Unit give the same flow; every settings list comes straight
      * from the repository.

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class GetTVEpisodesUseCase @Inject constructor(
     private val channelRepository: ChannelRepository
-) : FlowUseCase<List<@JvmSuppressWildcards AbstractMediaElement>, ExtendedAssetParams>() {
+) : FlowUseCase<List<AbstractMediaElement>, ExtendedAssetParams?>() {
     override suspend fun execute(params: ExtendedAssetParams?): Flow<List<AbstractMediaElement>> {
         val  recordingId =params!!.recordingId
         // A non-empty recordingId selects the recording path, where a null id or recordingFilters

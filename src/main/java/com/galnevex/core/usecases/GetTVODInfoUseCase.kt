@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class GetTVODInfoUseCase @Inject constructor(
     private val subscriptionsRepository: SubscriptionsRepository
-): FlowUseCase<List<VODInfo>, AbstractMediaElement>() {
+): FlowUseCase<List<VODInfo>, AbstractMediaElement?>() {
     /**
      * The element goes to the repository as-is, null included; nothing here checks or transforms
      * the purchase info.

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class GetTVSeasonsUseCase @Inject constructor(
     private val channelRepository: ChannelRepository
-) : FlowUseCase<List<@JvmSuppressWildcards AbstractMediaElement>, ExtendedAssetParams>() {
+) : FlowUseCase<List<AbstractMediaElement>, ExtendedAssetParams?>() {
     override suspend fun execute(params: ExtendedAssetParams?): Flow<List<AbstractMediaElement>> {
        // Only params itself must be non-null; id, recordingId and recordingFilters pass through
        // unchanged, so any nulls reach the repository.

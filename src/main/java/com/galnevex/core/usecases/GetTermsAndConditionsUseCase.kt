@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class GetTermsAndConditionsUseCase @Inject constructor(
     private val settingsRepository: SettingsRepository
-) : FlowUseCase<Settings, Unit>() {
+) : FlowUseCase<Settings, Unit?>() {
     override suspend fun execute(params: Unit?): Flow<Settings> {
         // Items stored under "INFO" are returned through the general lookup, not the OnlyRemote
         // variant used for the "REGISTER" items.

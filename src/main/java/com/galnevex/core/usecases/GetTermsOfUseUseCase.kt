@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class GetTermsOfUseUseCase @Inject constructor(
     private val settingsRepository: SettingsRepository
-) : FlowUseCase<Settings, Unit>() {
+) : FlowUseCase<Settings, Unit?>() {
     override suspend fun execute(params: Unit?): Flow<Settings> {
         // Items stored under "REGISTER" are fetched through the OnlyRemote lookup, unlike the
         // "INFO" items.

@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class GetTrailerInfoUseCase @Inject constructor(
     private val channelRepository: ChannelRepository
-) : FlowUseCase<IAsset, String>() {
+) : FlowUseCase<IAsset, String?>() {
     /**
      * The string goes to the repository unchanged, null included; this use case does no
      * validation.

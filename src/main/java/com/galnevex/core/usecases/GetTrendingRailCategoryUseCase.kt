@@ -18,14 +18,14 @@ class GetTrendingRailCategoryUseCase(
     private val getChannelUseCase: GetChannelUseCase,
     private val validateProgramCatchUp: ValidateProgramCatchUp,
     private val clientConfigurationProvider: ClientConfigurationProvider
-) : FlowUseCase<SectionItem?, List<SearchCategory>>() {
+) : FlowUseCase<List<SearchCategory>, SectionItem?>() {
 
     override suspend fun execute(params: SectionItem?): Flow<List<SearchCategory>> {
         // forSale is true only when the device type is Android TV, so other devices request
         // channels without it.
         val channels = getChannelUseCase.execute(
             ChannelFilter(
-                forSale = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
             )
         )
         val elements = searchRepository.getTrendingRailElements(params?.uri)

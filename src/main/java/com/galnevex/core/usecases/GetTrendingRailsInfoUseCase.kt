@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Takes no input and returns the repository's trending rail info flow unchanged.
  */
 class GetTrendingRailsInfoUseCase(private val searchRepository: SearchRepository) :
-    FlowUseCase<Unit, SectionItem>() {
+    FlowUseCase<SectionItem, Unit>() {
 
     override suspend fun execute(params: Unit): Flow<SectionItem> {
         return searchRepository.getTrendingRailInfo()

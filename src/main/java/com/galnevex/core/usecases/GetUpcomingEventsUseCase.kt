@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.repository.ProgramRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetUpcomingEventsUseCase(private val programRepository: ProgramRepository) :
-    FlowUseCase<Pair<String, Boolean>, List<Program>>() {
+    FlowUseCase<List<Program>, Pair<String, Boolean>>() {
 
     /**
      * The String goes first and the Boolean second to getUpcomingEvents. The repository gives the

@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.repository.UpgradeRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetUpgradeElementUseCase(private val upgradeRepository: UpgradeRepository) :
-    FlowUseCase<String, UpgradeElement>() {
+    FlowUseCase<UpgradeElement, String>() {
 
     override suspend fun execute(params: String): Flow<UpgradeElement> {
         // Only failures while the flow is being obtained are caught, not those during collection.

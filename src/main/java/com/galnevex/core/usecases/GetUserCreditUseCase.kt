@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Takes no input and returns the repository's user balance flow as is.
  */
-class GetUserCreditUseCase(private val userBalanceRepository: UserBalanceRepository) : FlowUseCase<Unit, UserBalance>() {
+class GetUserCreditUseCase(private val userBalanceRepository: UserBalanceRepository) : FlowUseCase<UserBalance, Unit>() {
     override suspend fun execute(params: Unit): Flow<UserBalance> {
         return userBalanceRepository.getUserBalance()
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Takes no input and returns the repository's payment method flow without changes.
  */
-class GetUserPaymentMethodUseCase(private val paymentRepository: PaymentRepository) : FlowUseCase<Unit, PaymentUserMethod>() {
+class GetUserPaymentMethodUseCase(private val paymentRepository: PaymentRepository) : FlowUseCase<PaymentUserMethod, Unit>() {
 
     override suspend fun execute(params: Unit): Flow<PaymentUserMethod> {
        return paymentRepository.getPaymentUserMethod()

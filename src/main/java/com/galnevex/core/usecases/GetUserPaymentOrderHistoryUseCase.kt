@@ -7,7 +7,7 @@ import com.galnevex.network.cloud.repository.PaymentRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
-class GetUserPaymentOrderHistoryUseCase(private val paymentRepository: PaymentRepository): FlowUseCase<UserOrderHistoryRequest, List<UserOrderHistory>>() {
+class GetUserPaymentOrderHistoryUseCase(private val paymentRepository: PaymentRepository): FlowUseCase<List<UserOrderHistory>, UserOrderHistoryRequest>() {
     override suspend fun execute(params: UserOrderHistoryRequest): Flow<List<UserOrderHistory>> {
         // The history is fetched when execute runs, not when the flow is collected. The flow then
         // emits that one list and completes.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Takes no input and returns the repository's VOD card list flow unchanged.
  */
 class GetUserVodCardsUseCase(private val paymentRepository: PaymentRepository) :
-    FlowUseCase<Unit, List<VODUserCard>>() {
+    FlowUseCase<List<VODUserCard>, Unit>() {
 
     override suspend fun execute(params: Unit): Flow<List<VODUserCard>> {
         return paymentRepository.getUserVodCard()

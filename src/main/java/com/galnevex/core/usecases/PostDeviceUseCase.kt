@@ -22,8 +22,8 @@ class PostDeviceUseCase(
         // The device id joins manufacturer, model and secure id: "M", "X1", "ab12" gives
         // "M-X1_ab12". A missing stored token throws here.
         return devicesRepository.postDevice(
-            apikey = deviceId,
-            deviceId = "${Build.MANUFACTURER}-${Build.MODEL}_${deviceId}",
+            serialName = deviceId,
+            name = "${Build.MANUFACTURER}-${Build.MODEL}_${deviceId}",
             token = preferenceService.getPreference(PreferenceService.TOKEN)!!
         )
     }

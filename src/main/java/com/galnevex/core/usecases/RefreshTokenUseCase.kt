@@ -17,7 +17,7 @@ class RefreshTokenUseCase(private val doRefreshTokenUseCase: DoRefreshTokenUseCa
         val refreshTokenResponse = doRefreshTokenUseCase.execute(Unit).firstOrNull()
         // An empty flow or a missing token key still yields AccountInfo, just with a null token.
         val token = refreshTokenResponse?.tokens?.get(PreferenceService.TOKEN)
-        return flowOf(AccountInfo(token = token))
+        return flowOf(AccountInfo(accessToken = token))
     }
 
 }

@@ -8,7 +8,7 @@ import com.galnevex.network.cloud.repository.ChannelRepository
  * params.first is the content id; params.second supplies the wishlist type passed as its type.
  */
 class RemoveContentFromFavouritesUseCase(private val channelRepository: ChannelRepository) :
-    FlowUseCase<Pair<String, WishlistTypes>, Unit>() {
+    FlowUseCase<Unit, Pair<String, WishlistTypes>>() {
 
     override suspend fun execute(params : Pair<String, WishlistTypes>) = channelRepository
         .removeFromFavourites(params.first, params.second.type)

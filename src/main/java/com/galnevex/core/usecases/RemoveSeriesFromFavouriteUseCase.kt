@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapConcat
 
 class RemoveSeriesFromFavouriteUseCase(private val channelRepository: ChannelRepository) :
-    FlowUseCase<Pair<String, WishlistTypes>, Unit>() {
+    FlowUseCase<Unit, Pair<String, WishlistTypes>>() {
 
     /**
      * Each emitted favourites list triggers its own removal, run one after another.

@@ -26,7 +26,7 @@ class SetLoginCookieUseCase(
     private val preferenceService: PreferenceService,
     private val channelRepository: ChannelRepository,
     private val clientConfigurationProvider: ClientConfigurationProvider
-) : FlowUseCase<String, Boolean>() {
+) : FlowUseCase<Boolean, String>() {
     override suspend fun execute(params: String): Flow<Boolean> {
         // Without params the token comes from the web cookie, otherwise from the JWT's identity claim
         val token =

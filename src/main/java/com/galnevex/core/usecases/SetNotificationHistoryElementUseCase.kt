@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 
 class SetNotificationHistoryElementUseCase(
     private val notificationRepository: NotificationsRepository,
-) : FlowUseCase<NotificationElement, Unit>() {
+) : FlowUseCase<Unit, NotificationElement>() {
     override suspend fun execute(params: NotificationElement): Flow<Unit> {
         // This runs when execute is called, not when the returned flow is collected.
         notificationRepository.setNotificationHistoryElement(params)

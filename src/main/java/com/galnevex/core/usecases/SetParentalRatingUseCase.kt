@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 class SetParentalRatingUseCase(
     private val preferenceService: PreferenceService,
     private val settingsRepository: SettingsRepository,
-) : FlowUseCase<ParentalRating, Unit>() {
+) : FlowUseCase<Unit, ParentalRating>() {
     override suspend fun execute(params: ParentalRating): Flow<Unit> {
         // Missing account UID, medialive token or settings token are sent as empty strings rather
         // than stopping the call; the rating id is sent under "selected_rating".

@@ -18,7 +18,7 @@ class SetProfileUseCase(
     private val subscriptionsRepository: SubscriptionsRepository,
     private val channelRepository: ChannelRepository,
     private val preferenceService: PreferenceService,
-) : FlowUseCase<ProfileDomain, BaseResponseApi>() {
+) : FlowUseCase<BaseResponseApi, ProfileDomain>() {
 
     override suspend fun execute(params: ProfileDomain): Flow<BaseResponseApi> {
         // Snapshot taken before the subscription refresh so that the check below can tell whether

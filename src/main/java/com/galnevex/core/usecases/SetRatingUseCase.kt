@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 class SetRatingUseCase(
     private val channelRepository: ChannelRepository
-) : FlowUseCase<RatingParams, Unit>() {
+) : FlowUseCase<Unit, RatingParams>() {
     /**
      * Only externalId and rating are taken from params; the repository's flow is returned
      * unchanged.

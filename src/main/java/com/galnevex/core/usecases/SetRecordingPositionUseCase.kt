@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 class SetRecordingPositionUseCase(
     private val recordingRemoteDataSource: RecordingRemoteDataSource
-) : FlowUseCase<RecordingPosition, SimpleResponse>() {
+) : FlowUseCase<SimpleResponse, RecordingPosition>() {
     override suspend fun execute(params: RecordingPosition): Flow<SimpleResponse> {
         // Goes straight to the remote data source rather than through a repository; its flow is
         // handed back as is.

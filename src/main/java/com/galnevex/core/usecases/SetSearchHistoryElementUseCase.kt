@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 
 class SetSearchHistoryElementUseCase(
     private val searchRepository: SearchRepository
-) : FlowUseCase<SearchInputElement, Unit>() {
+) : FlowUseCase<Unit, SearchInputElement>() {
     override suspend fun execute(params: SearchInputElement): Flow<Unit> {
         // Runs when execute is called, not when the flow is collected; the flow emits a single
         // Unit.

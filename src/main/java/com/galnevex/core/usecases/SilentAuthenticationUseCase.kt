@@ -30,7 +30,7 @@ class SilentAuthenticationUseCase(
     private val silentLoginRepository: SilentLoginRepository,
     private val subscriptionsRepository: SubscriptionsRepository,
     private val programRepository: ProgramRepository
-) : FlowUseCase<SilentAuthenticationParams, Login>() {
+) : FlowUseCase<Login, SilentAuthenticationParams>() {
 
     override suspend fun execute(params: SilentAuthenticationParams): Flow<Login> {
         val id_token = preferenceService.getPreference(PreferenceService.TOKEN)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * The String parameter goes to the repository unchanged, and the emitted response may be null.
  */
 class UpdateFavouritesUseCase(private val favouriteChannelsRepository: FavouriteChannelsRepository) :
-    FlowUseCase<String, BaseResponseApi?>() {
+    FlowUseCase<BaseResponseApi?, String>() {
     override suspend fun execute(params: String): Flow<BaseResponseApi?> {
         return favouriteChannelsRepository.updateFavouriteList(params)
     }

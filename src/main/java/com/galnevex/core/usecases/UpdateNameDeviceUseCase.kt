@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class UpdateNameDeviceUseCase(
     private val apiService: DeviceRepository
-) : FlowUseCase<UpdateNameDeviceParams, BaseResponseApi>() {
+) : FlowUseCase<BaseResponseApi, UpdateNameDeviceParams>() {
 
     override suspend fun execute(params: UpdateNameDeviceParams): Flow<BaseResponseApi> =
         apiService.postDevice(params.device, params.newName, params.token)

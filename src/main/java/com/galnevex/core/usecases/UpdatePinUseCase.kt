@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 class UpdatePinUseCase(
     private val pinRepository: PinRepository,
     private val preferenceService: PreferenceService,
-) : FlowUseCase<Pair<String, PinOptionType>, BaseResponseApi>() {
+) : FlowUseCase<BaseResponseApi, Pair<String, PinOptionType>>() {
 
     override suspend fun execute(parameters: Pair<String, PinOptionType>): Flow<BaseResponseApi> {
         return pinRepository.updatePin(parameters.first, parameters.second).flowFlatMap { api ->

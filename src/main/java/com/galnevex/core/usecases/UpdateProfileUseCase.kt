@@ -13,7 +13,7 @@ class UpdateProfileUseCase(
     private val profilesRepository: ProfileRepository,
     private val railsRepository: RailsRepository,
     private val channelRepository: ChannelRepository,
-) : FlowUseCase<Pair<UpdateProfileParams, Boolean>, BaseResponseApi>() {
+) : FlowUseCase<BaseResponseApi, Pair<UpdateProfileParams, Boolean>>() {
 
     override suspend fun execute(parameters: Pair<UpdateProfileParams, Boolean>): Flow<BaseResponseApi> {
         when (parameters.second) {

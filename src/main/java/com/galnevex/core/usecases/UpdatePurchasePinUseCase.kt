@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 class UpdatePurchasePinUseCase(
     private val paymentRepository: PaymentRepository,
-) : FlowUseCase<UpdatePurchasePinRequest, SimpleResponse>() {
+) : FlowUseCase<SimpleResponse, UpdatePurchasePinRequest>() {
 
     /**
      * Passes the request straight to the repository; unlike UpdatePinUseCase, nothing is saved to

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 class UpdateRemindersUseCase(
     private val remindersRepository: RemindersRepository,
     private val preferenceService: PreferenceService,
-) : FlowUseCase<ReminderParams, SimpleResponse>() {
+) : FlowUseCase<SimpleResponse, ReminderParams>() {
 
     override suspend fun execute(parameters: ReminderParams): Flow<SimpleResponse> {
         // Anything other than true takes the remove branch. If no profile id is stored, an empty

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 class ValidateCodePasswordRecoveryUseCase(
     private val recoveryPasswordRepository: RecoveryPasswordRepository,
-) : FlowUseCase<ValidateCodePasswordRecoveryUseCase.Params, String>() {
+) : FlowUseCase<String, ValidateCodePasswordRecoveryUseCase.Params>() {
 
     override suspend fun execute(parameters: Params): Flow<String> {
         return recoveryPasswordRepository.validateRecoveryCode(parameters.code, parameters.email)

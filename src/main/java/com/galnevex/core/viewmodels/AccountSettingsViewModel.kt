@@ -22,7 +22,7 @@ class AccountSettingsViewModel(
 
 
     fun getSettings() {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
 
             getAccountConfigUseCase(
@@ -30,18 +30,18 @@ class AccountSettingsViewModel(
                 {
                     // SUCCESS is posted before the config, so state observers may react before
                     // config holds the new value.
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                     mutableConfig.postValue(it)
                 },
                 {
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableState.postValue(ViewState.ERROR)
                 }
             )
         }
     }
 
     fun deleteAccount() {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             deleteAccountUseCase(
                 Unit,
@@ -51,10 +51,10 @@ class AccountSettingsViewModel(
                     if (it.response.status == "SUCCESS")
                         doLogout()
                     else
-                        getMutableState().postValue(ViewState.ERROR)
+                        mutableState.postValue(ViewState.ERROR)
                 },
                 {
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableState.postValue(ViewState.ERROR)
                 }
             )
         }
@@ -62,20 +62,20 @@ class AccountSettingsViewModel(
 
 
     internal fun doLogout() {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             doLogoutUse(
                 Unit,
                 {
                     // Both outcomes end in LOG_OUT, so the screen leaves the account even when the
                     // remote logout fails.
-                    getMutableState().postValue(ViewState.LOG_OUT)
+                    mutableState.postValue(ViewState.LOG_OUT)
                 },
                 {
                     // clear runs in its own coroutine, so LOG_OUT below is posted without waiting
                     // for the local session to be cleared.
                     clear()
-                    getMutableState().postValue(ViewState.LOG_OUT)
+                    mutableState.postValue(ViewState.LOG_OUT)
                     Timber.e(it)
                 }
             )

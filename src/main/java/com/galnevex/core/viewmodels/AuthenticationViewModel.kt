@@ -72,7 +72,7 @@ class AuthenticationViewModel(
                     mutableLoginState.postValue(loginResult)
 
                 },
-                onFailure = { exception ->
+                onError = { exception ->
                     mutableErrorEvent.postEvent(
                         ErrorEvent(
                             "",
@@ -110,7 +110,7 @@ class AuthenticationViewModel(
                     }
 
                 },
-                onFailure = { exception ->
+                onError = { exception ->
                     mutableErrorEvent.postEvent(
                         ErrorEvent(
                             "",

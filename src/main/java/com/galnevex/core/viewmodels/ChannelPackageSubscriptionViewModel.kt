@@ -46,7 +46,7 @@ class ChannelPackageSubscriptionViewModel(private val subscriptionsOfferUseCase:
                     }
 
                 },
-                onFailure = { exception ->
+                onError = { exception ->
                     mutableErrorFindingPackage.postEvent(Unit)
                 }
 

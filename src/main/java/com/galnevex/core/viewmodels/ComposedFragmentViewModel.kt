@@ -49,11 +49,11 @@ class ComposedFragmentViewModel constructor(
                 if (menuSectionType == MenuSectionTypes.SUBSCRIPTIONS_PACKAGES) {
                     getSubscriptionsOfferUseCase(
                         params = SubscriptionOfferRequest(),
-                        success = {
-                            getMutableState().postValue(ViewState.SUCCESS)
+                        onSuccess = {
+                            mutableState.postValue(ViewState.SUCCESS)
                             mutableBlocksElements.postValue(it)
-                        }, error = {
-                            getMutableState().postValue(ViewState.ERROR)
+                        }, onError = {
+                            mutableState.postValue(ViewState.ERROR)
                         }
                     )
 
@@ -65,20 +65,20 @@ class ComposedFragmentViewModel constructor(
                 if (menuSectionType == MenuSectionTypes.VOD_CARDS_PACKAGES) {
                     getVodCardsUseCase(
                         params = Unit,
-                        success = {
-                            getMutableState().postValue(ViewState.SUCCESS)
+                        onSuccess = {
+                            mutableState.postValue(ViewState.SUCCESS)
                             mutableBlocksElements.postValue(it)
-                        }, error = {
-                            getMutableState().postValue(ViewState.ERROR)
+                        }, onError = {
+                            mutableState.postValue(ViewState.ERROR)
                         }
                     )
                 }
 
                 getBlocksElementsUseCase(
                     params = menuSectionType,
-                    success = { response ->
+                    onSuccess = { response ->
 
-                        getMutableState().postValue(ViewState.SUCCESS)
+                        mutableState.postValue(ViewState.SUCCESS)
 
                         val carouselBlock =
                             response.firstOrNull { it.type == MenuSectionTypes.CAROUSEL.value }
@@ -100,7 +100,7 @@ class ComposedFragmentViewModel constructor(
                                         ),
                                         second = CategoryParams(null, menuSectionType)
                                     ),
-                                    success = {
+                                    onSuccess = {
 
                                         val assets = it.assets.map { it.toMediaAsset() }
 
@@ -128,15 +128,15 @@ class ComposedFragmentViewModel constructor(
 
                                         mutableBlocksElements.postValue(blockElementMutableLive)
 
-                                    }, error = {
-                                        getMutableState().postValue(ViewState.ERROR)
+                                    }, onError = {
+                                        mutableState.postValue(ViewState.ERROR)
                                     }
                                 )
                             }
                         }
                     },
-                    error = {
-                        getMutableState().postValue(ViewState.ERROR)
+                    onError = {
+                        mutableState.postValue(ViewState.ERROR)
                     }
                 )
 
@@ -157,19 +157,19 @@ class ComposedFragmentViewModel constructor(
     fun getChannels() {
         // LOADING is posted before launching, so observers see it before any SUCCESS or ERROR from
         // this request.
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             // isS4ASample is true only when the configured device type is DEVICE_ANDROID_TV.
             getChannelUseCase(
                 ChannelFilter(
-                    isS4ASample = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                    isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
                 ),
-                success = {
+                onSuccess = {
                     mutableChannels.postValue(it)
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                 },
-                error = {
-                    getMutableState().postValue(ViewState.ERROR)
+                onError = {
+                    mutableState.postValue(ViewState.ERROR)
                 }
             )
         }

@@ -21,7 +21,7 @@ internal class ElementsByMenuSuccessHandler(
                 )
             }
         )
-        model.loadList(list = it)
+        model.loadList(blockElements = it)
         // The refresh runs only after the list has been loaded and uses the menu section types
         // given to this handler.
         model.refreshBlocksElementsByMenu(menuSectionTypes = menuSectionTypes)

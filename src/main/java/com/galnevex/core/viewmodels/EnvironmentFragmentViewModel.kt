@@ -35,7 +35,7 @@ class EnvironmentFragmentViewModel(
                 onSuccess = { envs ->
                     mutableState.postValue(ViewState.SUCCESS)
                     mutableEnvironment.postValue(envs)
-                }, onFailure = {
+                }, onError = {
                     mutableState.postValue(ViewState.ERROR)
                 })
         }
@@ -71,7 +71,7 @@ class EnvironmentFragmentViewModel(
                                 onSuccess = {
                                     preferenceService.saveEnvironment(item)
                                     mutableSetEnvironment.postValue(true)
-                                }, onFailure = {
+                                }, onError = {
                                     mutableState.postValue(ViewState.ERROR)
                                 })
                         }
@@ -81,7 +81,7 @@ class EnvironmentFragmentViewModel(
                         preferenceService.saveEnvironment(item)
                         mutableSetEnvironment.postValue(true)
                     }
-                }, onFailure = {
+                }, onError = {
                     mutableState.postValue(ViewState.ERROR)
                 })
         }

@@ -35,19 +35,19 @@ class EpgChannelViewModel(private val getEpgEventsUseCase: GetEpgEventsUseCase) 
 
         val callbackFlow: Flow<List<Program>> = callbackFlow {
             val filter = ProgramFilter(
-                from = startDate,
-                to = endDate,
-                assetLiveId = channelId, channel = channel
+                startDate = startDate,
+                endDate = endDate,
+                channelId = channelId, channel = channel
             )
             // Emits exactly one list and then closes. An error gives an empty list, so collectors
             // see no exception.
             getEpgEventsUseCase(
-                filter = filter,
-                success = {
+                params = filter,
+                onSuccess = {
                     trySend(formatChannelSchedule(dayDifference, it, defaultTitle, startDate, endDate))
                     this@callbackFlow.close()
                 },
-                error = {
+                onError = {
                     trySend(listOf())
                     this@callbackFlow.close()
                 }

@@ -227,14 +227,14 @@ class EpgViewModel(
             // A non-null filterMultipleType takes precedence over filterType. Only that branch
             // passes isFavourites as lowFilter. isTvletDevice is true only for DEVICE_ANDROID_TV.
             getChannelsWithFavouritesUseCase.invoke(
-                filter = if (filterMultipleType != null) {
+                params = if (filterMultipleType != null) {
                     ChannelFilter(
-                        lowFilter = isFavourites,
-                        isTvletDevice = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                        isSettingSection = isFavourites,
+                        isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
                     ).convertFiltersMultipleFilters(filterMultipleType)
                 } else {
                     ChannelFilter(
-                        isTvletDevice = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                        isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
                     ).convertFilters(filterType)
                 },
                 onSuccess = { response ->
@@ -260,7 +260,7 @@ class EpgViewModel(
             // URL built from catchUpUrl. Assets that are not AssetLive get an empty LiveInfo
             // instead.
             getPlayingLicenseUseCase.invoke(GetPlayingLicenseUseCase.Params(
-                assetLive = asset,
+                asset = asset,
                 type = GetPlayingLicenseUseCase.Params.PlayingLicenseType.CATCH_UP
             ), onSuccess = { drmItem ->
                 mutableState.postValue(ViewState.SUCCESS)
@@ -300,7 +300,7 @@ class EpgViewModel(
         mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             getPlayingLicenseUseCase.invoke(GetPlayingLicenseUseCase.Params(
-                assetLive = iAsset,
+                asset = iAsset,
                 type = GetPlayingLicenseUseCase.Params.PlayingLicenseType.START_OVER
             ), onSuccess = {
                 mutableState.postValue(ViewState.SUCCESS);
@@ -348,7 +348,7 @@ class EpgViewModel(
         viewModelScope.launch {
             getCombinedProgramInfoUseCase.invoke(
                 ExtraInfoEventParams(
-                    programId = programId,
+                    externalId = programId,
                     channelId = channelId,
                     startDate = startDate
                 ),

@@ -2,7 +2,7 @@ package com.galnevex.core.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
 import com.galnevex.common.domain.ClientConfigurationProvider
@@ -46,8 +46,8 @@ class ExtraInfoAssetViewModel(
     private val getExtraInfoFolderUseCase: GetExtraInfoFolderUseCase,
     private val getExtraInfoVodGiftUseCase: GetExtraInfoVodGiftUseCase,
     private val channelUseCase: GetChannelUseCase,
-    private val epgEventsUseCase: GetChannelScheduleUseCase,
-    private val getSimpleProgramUseCase: GetSimpleProgramUseCase,
+    internal val epgEventsUseCase: GetChannelScheduleUseCase,
+    internal val getSimpleProgramUseCase: GetSimpleProgramUseCase,
     private val getExtraInfoWithoutGlobalRatingListUseCase: GetExtraInfoWithoutGlobalRatingListUseCase,
     private val getExtraInfoOfVodGiftWithoutGlobalRatingListUseCase: GetExtraInfoOfVodGiftWithoutGlobalRatingListUseCase,
     private val getExtraFolderInfoUseCase: GetExtraFolderInfoUseCase,
@@ -55,19 +55,19 @@ class ExtraInfoAssetViewModel(
     private val clientConfigurationProvider: ClientConfigurationProvider
 ) : ViewModalBase() {
 
-    private val mutablePlayLive = MutableLiveData<Event<AssetLive>>()
+    internal val mutablePlayLive = MutableLiveData<Event<AssetLive>>()
     val playLive: LiveData<Event<AssetLive>> get() = mutablePlayLive
 
     /**
      * asset keeps the latest value for state-style observers. assetEvent delivers each load once
      * through Event. The loaders below post the same asset to both.
      */
-    private val mutableData = MutableLiveData<IAsset?>()
-    private val mutableDataEvent = MutableLiveData<Event<IAsset?>>()
+    internal val mutableData = MutableLiveData<IAsset?>()
+    internal val mutableDataEvent = MutableLiveData<Event<IAsset?>>()
 
-    private val mutableIsCuAndSoDisabled = MutableLiveData<Event<Boolean>>()
+    internal val mutableIsCuAndSoDisabled = MutableLiveData<Event<Boolean>>()
 
-    private val mutableExtraFolderInfo = MutableLiveData<Event<Pair<AbstractMediaElement, String>>>()
+    internal val mutableExtraFolderInfo = MutableLiveData<Event<Pair<AbstractMediaElement, String>>>()
 
     val assetEvent: LiveData<Event<IAsset?>> get() = mutableDataEvent
 
@@ -79,7 +79,7 @@ class ExtraInfoAssetViewModel(
             // Each read of this property builds a new mapped LiveData, so keep and observe one
             // returned instance. The mapping expects mutableData to hold a non-null asset while it
             // is observed.
-            return Transformations.map(mutableData) { iAsset ->
+            return mutableData.map { iAsset ->
                 AbstractMediaElement.mapIAssetToAbstractMediaElement(iAsset!!)
             }
         }
@@ -91,7 +91,7 @@ class ExtraInfoAssetViewModel(
     val extraFolderInfo: LiveData<Event<Pair<AbstractMediaElement, String>>>
         get() = mutableExtraFolderInfo
 
-    private val mutableExtraProgramSearchInfo = MutableLiveData<Event<CombinedAsset>>()
+    internal val mutableExtraProgramSearchInfo = MutableLiveData<Event<CombinedAsset>>()
 
     val extraProgramSearchInfo: LiveData<Event<CombinedAsset>>
         get() = mutableExtraProgramSearchInfo
@@ -178,9 +178,9 @@ class ExtraInfoAssetViewModel(
                     Timber.tag("STEP_ISSUE").d("GetChannelScheduleUseCase called by --> ExtraInfoAssetViewModel: getProgramsEvent")
                     epgEventsUseCase.invoke(
                         ProgramFilter(
-                            dateFrom = currentTimeMillis(),
-                            dateTo = currentTimeMillis(),
-                            channelIds = abstractMediaElement.id.ifNullOrEmptyDefault(abstractMediaElement.externalAssetId)
+                            startDate = currentTimeMillis(),
+                            endDate = currentTimeMillis(),
+                            channelId = abstractMediaElement.id.ifNullOrEmptyDefault(abstractMediaElement.externalAssetId)
                         ),
                         { liveData.postEvent(abstractMediaElement) },
                         { liveData.postEvent(abstractMediaElement) }
@@ -195,7 +195,7 @@ class ExtraInfoAssetViewModel(
         viewModelScope.launch {
             channelUseCase.invoke(
                 ChannelFilter(
-                    broadcastHandling = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                    isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
                 ),
                 { channels ->
                     channels.firstOrNull { it.id == channelId }?.let { mutablePlayLive.postEvent(it) }
@@ -209,7 +209,7 @@ class ExtraInfoAssetViewModel(
         viewModelScope.launch {
             channelUseCase.invoke(
                 ChannelFilter(
-                    broadcastHandling = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                    isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
                 ),
                 { channels ->
                     channels.firstOrNull { it.id == asset.channelData.id }?.let { mutablePlayLive.postEvent(it) }
@@ -230,7 +230,7 @@ class ExtraInfoAssetViewModel(
             viewModelScope.launch {
                 channelUseCase.invoke(
                     ChannelFilter(
-                        broadcastHandling = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                        isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
                     ),
                     { channels ->
                         mutableIsCuAndSoDisabled.postEvent(channels.none { it.id == item.id })

@@ -22,17 +22,17 @@ class FaqFragmentViewModel(
      * State moves LOADING, then SUCCESS or ERROR. On error, faq keeps its previous value.
      */
     fun loadFaq() {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             // SUCCESS is posted before the data, so a state observer may still see the old faq.
             getFaqUseCase.invoke(
                 params = Unit,
                 onSuccess = {
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                     mutableTermsAndConditions.postValue(it)
                 },
                 onError = {
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableState.postValue(ViewState.ERROR)
                 }
             )
         }

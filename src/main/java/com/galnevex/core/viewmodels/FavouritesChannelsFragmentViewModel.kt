@@ -107,17 +107,17 @@ class FavouritesChannelsFragmentViewModel(
     private fun excludeChannelUnivisionPromo(): ChannelFilter {
         // isTV is true only when the configured device type is Android TV.
         return ChannelFilter(
-            externalIds = listOf("CH1000"),
-            withslowcaChannels = true,
-            isTV = if (clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV) true else false
+            excludes = listOf("CH1000"),
+            isSettingSection = true,
+            isATV = if (clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV) true else false
         ).addFavoritesSettingFilter()
     }
 
     private fun includeGhostChannels(): ChannelFilter {
         return ChannelFilter(
-            externalIds = listOf("CH1000"),
-            withslowcaChannels = false,
-            isTV = if (clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV) true else false
+            excludes = listOf("CH1000"),
+            isSettingSection = false,
+            isATV = if (clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV) true else false
         ).addGhostFilter()
     }
 

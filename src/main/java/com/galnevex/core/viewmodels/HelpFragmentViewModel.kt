@@ -23,18 +23,18 @@ class HelpFragmentViewModel(
      * held.
      */
     fun getHelpElements() {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             // SUCCESS is posted before the options, so a state observer may run while the old
             // value is still held.
             getHelpOptionsUseCase.invoke(
                 params = Unit,
                 onSuccess = {
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                     mutableHelpOptions.postValue(it)
                 },
                 onError = {
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableState.postValue(ViewState.ERROR)
                 }
             )
         }

@@ -21,7 +21,7 @@ internal class HubElementsByMenuSuccessHandler(
         // are measured against this response's size.
         model.expectedHubRailsCount = it.size
         model.failedHubCount = 0
-        model.loadList(list = it)
+        model.loadList(blockElements = it)
         // Unlike ElementsByMenuSuccessHandler, the section types come from the model.
         model.refreshBlocksElementsByMenu(menuSectionTypes = model.menuSectionTypes)
     }

@@ -31,16 +31,16 @@ class InfoChapterActivityViewModel(
      * On error, bookmark keeps its previous value. SUCCESS is posted before the bookmark itself.
      */
     fun getBookmark(bookmarkId: BookmarkAssetParams) {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             getBookmarkUseCase.invoke(
                 bookmarkId,
                 onSuccess = {
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                     mutableBookmark.postValue(it)
                 },
                 onError = {
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableState.postValue(ViewState.ERROR)
                 }
             )
         }
@@ -51,7 +51,7 @@ class InfoChapterActivityViewModel(
      * the last post wins.
      */
     fun getChannel(asset: IAsset) {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             // Remaining event parameters keep their defaults
             val params = ExtraInfoEventParams(
@@ -63,10 +63,10 @@ class InfoChapterActivityViewModel(
             getExtraInfoUseCase(
                 params,
                 onSuccess = {
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                 },
                 onError = {
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableState.postValue(ViewState.ERROR)
                 }
             )
         }

@@ -51,7 +51,7 @@ class InfoChapterViewModel(
         viewModelScope.launch {
             doProgramRecordingEventUseCase(
                 programId,
-                onCompleted = {
+                onSuccess = {
                     mutableState.postValue(ViewState.SUCCESS)
                     loadProgram(programId)
                 },
@@ -75,7 +75,7 @@ class InfoChapterViewModel(
         viewModelScope.launch {
             deleteRecordingEvent(
                 programId,
-                onCompleted = { loadProgram(programId) },
+                onSuccess = { loadProgram(programId) },
                 onError = { loadProgram(programId) })
         }
     }
@@ -86,7 +86,7 @@ class InfoChapterViewModel(
         viewModelScope.launch {
             // Both outcomes post SUCCESS and publish the asset, so the UI always proceeds to
             // playback. The passed asset is mutated in place and the same instance is posted.
-            getCatchUpUseCase(program, onCompleted = { liveInfo ->
+            getCatchUpUseCase(program, onSuccess = { liveInfo ->
                 mutableState.postValue(ViewState.SUCCESS)
                 asset.type = "LIVE_CATCHUP"
                 asset.guardTimeUIPosition = liveInfo.guardTimeUI
@@ -147,7 +147,7 @@ class InfoChapterViewModel(
             viewModelScope.launch {
                 val startOverParams = GetStartOverUseCase.Params(event, assetLive)
                 // On error startOverAsset keeps its last value and no state change is emitted.
-                getStartOverUseCase(startOverParams, onCompleted = { liveInfo ->
+                getStartOverUseCase(startOverParams, onSuccess = { liveInfo ->
                     assetLive.type = "LIVE_START_OVER"
                     assetLive.guardTimeUIPosition = liveInfo.guardTimeUI
                     liveInfo.isLive = assetLive.program?.programType == ProgramType.LIVE
@@ -175,7 +175,7 @@ class InfoChapterViewModel(
             viewModelScope.launch {
                 getExtendedProgramUseCase(
                     asset,
-                    onCompleted = { assetWithProgram ->
+                    onSuccess = { assetWithProgram ->
                         mutableData.postValue(assetWithProgram)
                         mutableState.postValue(ViewState.SUCCESS)
                     },

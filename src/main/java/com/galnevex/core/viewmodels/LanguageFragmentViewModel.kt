@@ -46,7 +46,7 @@ class LanguageFragmentViewModel(
                     mutableState.postValue(ViewState.SUCCESS)
                     mutableLanguages.postValue(it)
                 },
-                onFailure = {
+                onError = {
                     mutableState.postValue(ViewState.ERROR)
                 }
             )
@@ -71,7 +71,7 @@ class LanguageFragmentViewModel(
                         else
                             mutableState.postValue(ViewState.ERROR)
                     },
-                    onFailure = {
+                    onError = {
                         mutableState.postValue(ViewState.ERROR)
                     }
                 )
@@ -95,7 +95,7 @@ class LanguageFragmentViewModel(
                 params = Unit,
                 onSuccess = {
                 },
-                onFailure = {
+                onError = {
                 }
             )
         }

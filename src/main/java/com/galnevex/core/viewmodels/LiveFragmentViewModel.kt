@@ -56,7 +56,7 @@ class LiveFragmentViewModel(
             // SUCCESS, so observers reacting to the state change can already find the channels.
             getChannelUseCase.invoke(
                 ChannelFilter(
-                    isLauncher = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                    isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
                 ),
                 onSuccess = {
                     mutableChannels.postValue(it)

@@ -11,7 +11,7 @@ suspend fun VideoActivityViewModel.loadCatchupProgram(assetLive: AssetLive) {
     // Each bound falls back from the asset date to the first or last event, then to today's start
     // or end.
     getEpgEventsUseCase.invoke(
-        filter = ProgramFilter(
+        params = ProgramFilter(
             assetLive.startDate ?: assetLive.events.firstOrNull()?.start ?: TimeUtils.getStartOfDay(),
             assetLive.endDate ?: assetLive.events.lastOrNull()?.end ?: TimeUtils.getEndOfDay(),
             assetLive.idAsset

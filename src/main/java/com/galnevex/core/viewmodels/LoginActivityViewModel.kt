@@ -58,7 +58,7 @@ class LoginActivityViewModel(
             // observers can read why the login failed next to the ERROR state.
             doLoginUseCase.invoke(
                 params = LoginFilter(username = username, password = password),
-                onComplete = { response ->
+                onSuccess = { response ->
                     mutableState.postValue(if (response.isLoginResponseWithSuccess) ViewState.SUCCESS else ViewState.ERROR)
                     mutableLoginState.postValue(response)
                 },
@@ -79,7 +79,7 @@ class LoginActivityViewModel(
             viewModelScope.launch {
                 doEvergentLoginUseCase.invoke(
                     params = params,
-                    onComplete = { response ->
+                    onSuccess = { response ->
                         mutableState.postValue(if (response.isLoginResponseWithSuccess) ViewState.SUCCESS else ViewState.ERROR)
                         mutableLoginState.postValue(response)
                     },
@@ -97,7 +97,7 @@ class LoginActivityViewModel(
         viewModelScope.launch {
             doHaloLoginUseCase.invoke(
                 params = params,
-                onComplete = { response ->
+                onSuccess = { response ->
                     mutableState.postValue(if (response.isLoginResponseWithSuccess) ViewState.SUCCESS else ViewState.ERROR)
                     mutableLoginState.postValue(response)
                 },
@@ -115,7 +115,7 @@ class LoginActivityViewModel(
             // stateDevices gets only the status string from the reply.
             postDevicesBranUseCase.invoke(
                 params = Unit,
-                onComplete = {
+                onSuccess = {
                     mutableState.postValue(ViewState.SUCCESS)
                     mutableStateDevices.postValue(it.response.status)
                 },
@@ -132,7 +132,7 @@ class LoginActivityViewModel(
         viewModelScope.launch {
             getSettingsListIdUseCase.invoke(
                 params = Unit,
-                onComplete = {
+                onSuccess = {
                     mutableState.postValue(ViewState.SUCCESS)
                     mutableSettings.postValue(it)
                 },
@@ -150,7 +150,7 @@ class LoginActivityViewModel(
             // Unlike the login calls, an error here only sets ERROR and posts no error event.
             cacheEpgEventsOnInitUseCase.invoke(
                 params = Unit,
-                onComplete = {
+                onSuccess = {
                     mutableState.postValue(ViewState.SUCCESS)
                     if (it.isSuccess) {
                         // Sends the response passed in, which defaults to null, so stateInit

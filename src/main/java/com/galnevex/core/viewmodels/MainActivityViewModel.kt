@@ -61,25 +61,25 @@ class MainActivityViewModel(
     fun getBottomBarElements() {
         // Both loaders write the same view state, so when they overlap the last one to finish
         // decides between LOADING, SUCCESS and ERROR.
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             getBottomBarElementsUseCase(Unit, { result ->
-                getMutableState().postValue(ViewState.SUCCESS)
+                mutableState.postValue(ViewState.SUCCESS)
                 mutableElements.postValue(result)
             }, {
-                getMutableState().postValue(ViewState.ERROR)
+                mutableState.postValue(ViewState.ERROR)
             })
         }
     }
 
     fun loadSideBarMenuElements() {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             getMenuSectionsUseCase(Unit, { result ->
-                getMutableState().postValue(ViewState.SUCCESS)
+                mutableState.postValue(ViewState.SUCCESS)
                 mutableSideBarMenuElements.postValue(result)
             }, {
-                getMutableState().postValue(ViewState.ERROR)
+                mutableState.postValue(ViewState.ERROR)
             })
         }
     }

@@ -59,22 +59,22 @@ class MosaicFragmentViewModel(
 
     private val mutableQuery = MutableLiveData<String>()
     val query: LiveData<String> get() = mutableQuery
-    private val mutableCategory = MutableLiveData<Category>()
+    internal val mutableCategory = MutableLiveData<Category>()
     val category: LiveData<Category> = mutableCategory
     var assetsReset = false
-    private val mutableAssets = MutableLiveData<List<AbstractMediaElement>>()
+    internal val mutableAssets = MutableLiveData<List<AbstractMediaElement>>()
     val assets: LiveData<List<AbstractMediaElement>> = mutableAssets
-    private val mutableSearchCategories = MutableLiveData<List<SearchCategory>>()
+    internal val mutableSearchCategories = MutableLiveData<List<SearchCategory>>()
     val searchCategories: LiveData<List<SearchCategory>> get() = mutableSearchCategories
-    private val mutableEmptyFavourites = MutableLiveData<Event<Boolean>>()
+    internal val mutableEmptyFavourites = MutableLiveData<Event<Boolean>>()
     val emptyFavourites: LiveData<Event<Boolean>> = mutableEmptyFavourites
 
-    private val mutableFilters = MutableLiveData<List<VodFilterCategory>>()
+    internal val mutableFilters = MutableLiveData<List<VodFilterCategory>>()
     val filters: LiveData<List<VodFilterCategory>> get() = mutableFilters
     private val mutableAppliedFilters = MutableLiveData<List<String>>(emptyList())
     val appliedFilters: LiveData<List<String>> get() = mutableAppliedFilters
 
-    private val mutableErrorFilterEvent = MutableLiveData<Event<Boolean>>()
+    internal val mutableErrorFilterEvent = MutableLiveData<Event<Boolean>>()
     val errorFilterEvent: LiveData<Event<Boolean>> = mutableErrorFilterEvent
     var preselectedFilter: String = ""
 
@@ -99,7 +99,7 @@ class MosaicFragmentViewModel(
     private fun onAssetsByTypeAndFilterError(): (Throwable) -> Unit {
         return {
             mutableSearchCategories.postValue(listOf())
-            getMutableState().postValue(ViewState.ERROR)
+            mutableState.postValue(ViewState.ERROR)
         }
     }
 
@@ -125,14 +125,14 @@ class MosaicFragmentViewModel(
         return {
             val categories = listOf(SearchCategory(Category(assets = it, numColumn = numberOfColumns)))
             mutableSearchCategories.postValue(categories)
-            getMutableState().postValue(ViewState.DONE)
+            mutableState.postValue(ViewState.DONE)
         }
     }
 
     private fun onChannelsByFilterError(): (Throwable) -> Unit {
         return {
             mutableSearchCategories.postValue(listOf())
-            getMutableState().postValue(ViewState.ERROR)
+            mutableState.postValue(ViewState.ERROR)
         }
     }
 
@@ -147,7 +147,7 @@ class MosaicFragmentViewModel(
             // is used in getChannels and findFavourites.
             val filter = ChannelFilter(
                 epgFilter.values, emptyList(),
-                isChannel = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
             )
             getChannelUseCase.invoke(
                 filter,
@@ -161,13 +161,13 @@ class MosaicFragmentViewModel(
         return {
             val categories = listOf(SearchCategory(Category(assets = it, numColumn = numberOfColumns)))
             mutableSearchCategories.postValue(categories)
-            getMutableState().postValue(ViewState.DONE)
+            mutableState.postValue(ViewState.DONE)
         }
     }
 
     private fun onChannelsError(): (Throwable) -> Unit {
         return {
-            getMutableState().postValue(ViewState.ERROR)
+            mutableState.postValue(ViewState.ERROR)
         }
     }
 
@@ -175,7 +175,7 @@ class MosaicFragmentViewModel(
         viewModelScope.launch {
             // A null list of channel ids is sent as an empty list.
             val filter = ChannelFilter(channelsToFilter ?: listOf(), emptyList(),
-                isChannel = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV)
+                isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV)
             getChannelUseCase.invoke(
                 filter,
                 onChannelsSuccess(numberOfColumns),
@@ -188,7 +188,7 @@ class MosaicFragmentViewModel(
         return {
             assetsReset = false
             mutableCategory.postValue(it)
-            getMutableState().postValue(ViewState.DONE)
+            mutableState.postValue(ViewState.DONE)
         }
     }
 
@@ -219,7 +219,7 @@ class MosaicFragmentViewModel(
         return {
             assetsReset = false
             mutableCategory.postValue(it)
-            getMutableState().postValue(ViewState.DONE)
+            mutableState.postValue(ViewState.DONE)
         }
     }
 
@@ -230,7 +230,7 @@ class MosaicFragmentViewModel(
     private fun onAddAssetsError(category: Category): (Throwable) -> Unit {
         return {
             mutableCategory.postValue(category)
-            getMutableState().postValue(ViewState.ERROR)
+            mutableState.postValue(ViewState.ERROR)
         }
     }
 
@@ -247,14 +247,14 @@ class MosaicFragmentViewModel(
     private fun onApplyFiltersSuccess(): (Category) -> Unit {
         return {
             mutableCategory.postValue(it)
-            getMutableState().postValue(ViewState.DONE)
+            mutableState.postValue(ViewState.DONE)
         }
     }
 
     private fun onApplyFiltersError(category: Category): (Throwable) -> Unit {
         return {
             mutableCategory.postValue(category)
-            getMutableState().postValue(ViewState.ERROR)
+            mutableState.postValue(ViewState.ERROR)
         }
     }
 
@@ -294,7 +294,7 @@ class MosaicFragmentViewModel(
 
     private fun onTrendingRailInfoError(): (Throwable) -> Unit {
         return {
-            getMutableState().postValue(ViewState.ERROR)
+            mutableState.postValue(ViewState.ERROR)
         }
     }
 
@@ -307,7 +307,7 @@ class MosaicFragmentViewModel(
             val categories =
                 listOf(SearchCategory(Category(assets = trendingCategory.assets)))
             mutableSearchCategories.postValue(categories)
-            getMutableState().postValue(ViewState.DONE)
+            mutableState.postValue(ViewState.DONE)
         }
     }
 
@@ -341,7 +341,7 @@ class MosaicFragmentViewModel(
      */
     fun getSearchCategories(value: String, searchByType: SearchByType = SearchByType.NONE) {
         mutableQuery.postValue(value)
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             searchUseCase.invoke(
                 SearchParams(value, searchByType),
@@ -354,14 +354,14 @@ class MosaicFragmentViewModel(
     private fun onSearchCategoriesSuccess(): (List<SearchCategory>) -> Unit {
         return { categories ->
             mutableSearchCategories.postValue(categories)
-            getMutableState().postValue(ViewState.DONE)
+            mutableState.postValue(ViewState.DONE)
         }
     }
 
     private fun onSearchCategoriesError(): (Throwable) -> Unit {
         return {
             mutableSearchCategories.postValue(listOf())
-            getMutableState().postValue(ViewState.ERROR)
+            mutableState.postValue(ViewState.ERROR)
         }
     }
 
@@ -372,7 +372,7 @@ class MosaicFragmentViewModel(
             val categories =
                 listOf(SearchCategory(Category(assets = it, numColumn = numberOfColumns)))
             mutableSearchCategories.postValue(categories)
-            getMutableState().postValue(ViewState.DONE)
+            mutableState.postValue(ViewState.DONE)
         }
     }
 
@@ -384,14 +384,14 @@ class MosaicFragmentViewModel(
         return {
             mutableSearchCategories.postValue(listOf())
             mutableEmptyFavourites.postValue(Event(true))
-            getMutableState().postValue(ViewState.ERROR)
+            mutableState.postValue(ViewState.ERROR)
         }
     }
 
     internal fun findFavourites(epgFilter: EpgFilter, numberOfColumns: Int) {
         viewModelScope.launch {
             val filter = ChannelFilter(epgFilter.values, emptyList(),
-                isChannel = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
             )
             getChannelsWithFavouritesUseCase.invoke(
                 filter,
@@ -415,7 +415,7 @@ class MosaicFragmentViewModel(
     private fun onAssetsByPageExternalSuccess(): (List<AbstractMediaElement>) -> Unit {
         return {
             mutableAssets.postValue(it)
-            getMutableState().postValue(ViewState.DONE)
+            mutableState.postValue(ViewState.DONE)
         }
     }
 
@@ -463,7 +463,7 @@ class MosaicFragmentViewModel(
     private fun onVodFiltersSuccess(): (List<VodFilterCategory>) -> Unit {
         return {
             mutableFilters.postValue(mapAppliedFilters(it))
-            getMutableState().postValue(ViewState.DONE)
+            mutableState.postValue(ViewState.DONE)
         }
     }
 
@@ -474,7 +474,7 @@ class MosaicFragmentViewModel(
         return {
             mutableFilters.postValue(listOf())
             mutableErrorFilterEvent.postValue(Event(true))
-            getMutableState().postValue(ViewState.ERROR)
+            mutableState.postValue(ViewState.ERROR)
         }
     }
 
@@ -587,14 +587,14 @@ class MosaicFragmentViewModel(
                 assetsReset = false
             }
             mutableCategory.postValue(result)
-            getMutableState().postValue(ViewState.DONE)
+            mutableState.postValue(ViewState.DONE)
         }
     }
 
     private fun onAssetsAssociatedWithCastError(category: Category): (Throwable) -> Unit {
         return {
             mutableCategory.postValue(category)
-            getMutableState().postValue(ViewState.ERROR)
+            mutableState.postValue(ViewState.ERROR)
         }
     }
 
@@ -606,7 +606,7 @@ class MosaicFragmentViewModel(
         categoryParams: CategoryParams = CategoryParams(null),
         isLoadMore: Boolean = false,
     ) {
-        getMutableState().value = ViewState.LOADING
+        mutableState.value = ViewState.LOADING
         viewModelScope.launch {
             getCastAssociatedAssetUseCase.invoke(
                 Pair(category, categoryParams), onAssetsAssociatedWithCastSuccess(isLoadMore),

@@ -11,7 +11,7 @@ import com.galnevex.core.usecases.GetLiveInfoUseCase
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class NavigableToVideoViewModel(private val getLiveInfoUseCase: GetLiveInfoUseCase) : ViewModalBase(){
+open class NavigableToVideoViewModel(private val getLiveInfoUseCase: GetLiveInfoUseCase) : ViewModalBase(){
     val mutableInfoState: MutableLiveData<Event<IAsset>> = MutableLiveData()
     val stateLiveInfo: LiveData<Event<IAsset>> get() = mutableInfoState
 

@@ -58,7 +58,7 @@ class PlayerFragmentViewModel(
         MutableLiveData(-1)
     val focusedItemPosition: LiveData<Int> = mutableFocusedItemPosition
 
-    private val mutablePlayableItem = MutableLiveData<PlayableItem?>()
+    internal val mutablePlayableItem = MutableLiveData<PlayableItem?>()
     val playableItem: LiveData<PlayableItem?> = mutablePlayableItem
 
     private val mutableErrorItem: MutableLiveData<Event<PlayableItem>> = MutableLiveData()
@@ -69,23 +69,23 @@ class PlayerFragmentViewModel(
      */
     var isPinRequestPassed = false
 
-    private var getChannelsForPlayerJob: Job? = null
+    internal var getChannelsForPlayerJob: Job? = null
 
     var episodes: MutableList<IAsset> = mutableListOf()
 
-    private val mutableNotAllowedProgramEvent: MutableLiveData<Event<Program>> = MutableLiveData()
+    internal val mutableNotAllowedProgramEvent: MutableLiveData<Event<Program>> = MutableLiveData()
     val notAllowedProgramEvent: LiveData<Event<Program>> = mutableNotAllowedProgramEvent
 
-    private val mutableCheckParentalEvent: MutableLiveData<Event<PlayableItem>> = MutableLiveData()
+    internal val mutableCheckParentalEvent: MutableLiveData<Event<PlayableItem>> = MutableLiveData()
     val checkParentalEvent: LiveData<Event<PlayableItem>> = mutableCheckParentalEvent
 
-    private val mutableAdPlayableItem = MutableLiveData<PlayableItem>()
+    internal val mutableAdPlayableItem = MutableLiveData<PlayableItem>()
     val adPlayableItem: LiveData<PlayableItem> = mutableAdPlayableItem
 
     private val mutableNextAsset = MutableLiveData<IAsset>()
     val nextAsset: LiveData<IAsset> = mutableNextAsset
 
-    private val mutableAccountInfo: MutableLiveData<AccountInfo> = MutableLiveData()
+    internal val mutableAccountInfo: MutableLiveData<AccountInfo> = MutableLiveData()
     val accountInfo: LiveData<AccountInfo> = mutableAccountInfo
 
     fun setSelectedAssetPosition(selectedPosition: Int) {

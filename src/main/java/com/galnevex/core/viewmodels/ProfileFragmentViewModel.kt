@@ -71,17 +71,17 @@ class ProfileFragmentViewModel(
     }
 
     fun checkProfileType(profile: ProfileDomain?){
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             // A profile without a type is checked as an empty string.
             checkProfileTypeUseCase.invoke(profile?.type  ?: "",
                 {
                     _sectionType.postValue(it)
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                 },
                 {
-                    getMutableErrorEvent().postEvent(ErrorEvent("", it.message))
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableErrorEvent.postEvent(ErrorEvent("", it.message))
+                    mutableState.postValue(ViewState.ERROR)
                 }
             )
         }
@@ -95,16 +95,16 @@ class ProfileFragmentViewModel(
     }
 
     fun redirectFromProfileSelectorToScreen(redirectFromProfileSelectorToScreenUseCase: FlowUseCase<String, Unit>){
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             redirectFromProfileSelectorToScreenUseCase.invoke(Unit,
                 {
                     _deepLinkUri.postEvent(it)
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                 },
                 {
-                    getMutableErrorEvent().postEvent(ErrorEvent("", it.message))
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableErrorEvent.postEvent(ErrorEvent("", it.message))
+                    mutableState.postValue(ViewState.ERROR)
                 }
             )
         }
@@ -181,21 +181,21 @@ class ProfileFragmentViewModel(
     }
 
     fun getRatings(){
-            getMutableState().postValue(ViewState.LOADING)
+            mutableState.postValue(ViewState.LOADING)
             viewModelScope.launch {
                 getParentalRatingUseCase.invoke(Unit, {
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                     _ratings.postValue(it)
                 }, {
-                    getMutableErrorEvent().postEvent(ErrorEvent("", it.message))
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableErrorEvent.postEvent(ErrorEvent("", it.message))
+                    mutableState.postValue(ViewState.ERROR)
                 }
                 )
             }
     }
 
     fun updateProfile(profile: UpdateProfileParams) {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         _infoStatus.postValue(true)
         viewModelScope.launch {
             // Taken before the request, so it compares against the profile that was current when
@@ -214,7 +214,7 @@ class ProfileFragmentViewModel(
                     }
                 }
                 _infoStatus.postValue(false)
-                getMutableState().postValue(ViewState.SUCCESS)
+                mutableState.postValue(ViewState.SUCCESS)
                 _updateState.postEvent(it)
                 // Home navigation depends only on currentProfile, not on response.isSuccess.
                 if (currentProfile) {
@@ -222,7 +222,7 @@ class ProfileFragmentViewModel(
                 }
             } , {
                 _infoStatus.postValue(false)
-                getMutableState().postValue(ViewState.ERROR)
+                mutableState.postValue(ViewState.ERROR)
             })
         }
     }
@@ -255,15 +255,15 @@ class ProfileFragmentViewModel(
      */
     fun deleteProfile(profileId: String) {
         _infoStatus.postValue(true)
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             deleteProfileUseCase.invoke(DeleteProfileParams(profileId),  {
                 _infoStatus.postValue(false)
-                getMutableState().postValue(ViewState.SUCCESS)
+                mutableState.postValue(ViewState.SUCCESS)
                 _deleteState.postEvent(it)
             } , {
                 _infoStatus.postValue(false)
-                getMutableState().postValue(ViewState.ERROR)
+                mutableState.postValue(ViewState.ERROR)
             })
         }
 
@@ -271,35 +271,35 @@ class ProfileFragmentViewModel(
 
     fun deleteProfile(profileDomain: ProfileDomain?) {
         _infoStatus.postValue(true)
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             // A null profile or id is passed on as a null id.
             deleteProfileUseCase.invoke(DeleteProfileParams(profileDomain?.id),  {
                 _infoStatus.postValue(false)
-                getMutableState().postValue(ViewState.SUCCESS)
+                mutableState.postValue(ViewState.SUCCESS)
                 _deleteState.postEvent(it)
                 // Clears the selection only after the delete succeeds, so it stays selected when
                 // the request fails.
                 setSelectedProfile(null)
             } , {
                 _infoStatus.postValue(false)
-                getMutableState().postValue(ViewState.ERROR)
+                mutableState.postValue(ViewState.ERROR)
             })
         }
 
     }
 
     fun createProfile(createProfileParams: CreateProfileParams) {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         _infoStatus.postValue(true)
         viewModelScope.launch {
             createProfileUseCase.invoke(createProfileParams,  {
                 _infoStatus.postValue(false)
-                getMutableState().postValue(ViewState.SUCCESS)
+                mutableState.postValue(ViewState.SUCCESS)
                 _createState.postEvent(it)
             } , {
                 _infoStatus.postValue(false)
-                getMutableState().postValue(ViewState.ERROR)
+                mutableState.postValue(ViewState.ERROR)
             })
         }
     }
@@ -313,13 +313,13 @@ class ProfileFragmentViewModel(
      * fails, avatars is never posted.
      */
     fun getAvatars(allAvatars: List<ProfileDomain>) {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             getProfileListUseCase.invoke(Unit,  {
-                getMutableState().postValue(ViewState.SUCCESS)
+                mutableState.postValue(ViewState.SUCCESS)
                 getUnusedAvatars(it, allAvatars)
             }, {
-                getMutableState().postValue(ViewState.ERROR)
+                mutableState.postValue(ViewState.ERROR)
             })
         }
     }
@@ -328,7 +328,7 @@ class ProfileFragmentViewModel(
         profiles: List<ProfileDomain>,
         allAvatars: List<ProfileDomain>
     ) {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             _avatarDomain.postValue(getAvatarsUseCase.execute(Pair(profiles, allAvatars)))
         }

@@ -38,7 +38,7 @@ class ProfileSelectorActivityViewModel(
         mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             getProfileListUseCase(
-                    param = Unit,
+                    params = Unit,
                     onSuccess = {
                         mutableState.postValue(ViewState.SUCCESS)
                         mutableProfiles.postValue(it)
@@ -58,7 +58,7 @@ class ProfileSelectorActivityViewModel(
             // use case fails.
             setSingleton(profile)
             setProfileUseCase(
-                    param = profile,
+                    params = profile,
                     onSuccess = {
                         mutableState.postValue(ViewState.SUCCESS)
                     },

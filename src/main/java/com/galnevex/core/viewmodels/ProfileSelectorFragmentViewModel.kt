@@ -70,7 +70,7 @@ class ProfileSelectorFragmentViewModel(
         val data = MutableLiveData<Event<List<ProfileDomain>>>()
         this.viewModelScope.launch {
             getProfileListUseCase.invoke(
-                request = Unit,
+                params = Unit,
                 onSuccess = {
                     mutableProfiles.postValue(it)
                     data.postEvent(it)
@@ -84,12 +84,12 @@ class ProfileSelectorFragmentViewModel(
     }
 
     fun getProfiles() {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         this.viewModelScope.launch {
             getProfileListUseCase.invoke(
-                request = Unit,
+                params = Unit,
                 onSuccess = {
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                     if (it.first().id == "-1") {
                         // A first profile with id "-1" triggers a restart, and the list is not
                         // published.
@@ -99,33 +99,33 @@ class ProfileSelectorFragmentViewModel(
                     }
                 },
                 onError = {
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableState.postValue(ViewState.ERROR)
                 }
             )
         }
     }
 
     fun getProfilesForSilentAuth() {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         this.viewModelScope.launch {
             getProfileListUseCase.invoke(
-                request = Unit,
+                params = Unit,
                 onSuccess = {
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                     mutableProfilesSilentAuth.postValue(it)
                 },
                 onError = {
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableState.postValue(ViewState.ERROR)
                 }
             )
         }
     }
 
     fun getProfilesAvatars() {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         this.viewModelScope.launch {
             getProfileListUseCase.invoke(
-                request = Unit,
+                params = Unit,
                 onSuccess = {
                     val imagesNames = it.map { profile -> profile.imageName }
                     mutableAvatarImages.postValue(avatarImageNameList.map {
@@ -134,12 +134,12 @@ class ProfileSelectorFragmentViewModel(
                         // and b enabled.
                         AvatarImage(
                             name = it,
-                            isEnable = !imagesNames.contains(it)
+                            isAvailable = !imagesNames.contains(it)
                         )
                     })
                 },
                 onError = {
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableState.postValue(ViewState.ERROR)
                 }
             )
         }
@@ -150,7 +150,7 @@ class ProfileSelectorFragmentViewModel(
     }
 
     fun setProfileId(profile: ProfileDomain) {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         // This coroutine runs on its own IO scope rather than viewModelScope, so clearing the
         // ViewModel does not cancel it.
         CoroutineScope(Dispatchers.IO).launch {
@@ -165,8 +165,8 @@ class ProfileSelectorFragmentViewModel(
                     mutableProfileChanged.postValue(true)
                 },
                 onError = {
-                    getMutableErrorEvent().postEvent(ErrorEvent("", it.message))
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableErrorEvent.postEvent(ErrorEvent("", it.message))
+                    mutableState.postValue(ViewState.ERROR)
                     mutableProfileChanged.postValue(false)
                 }
             )
@@ -187,16 +187,16 @@ class ProfileSelectorFragmentViewModel(
         Timber.d("REQUESTS_PERFORMANCE RailsFragmentViewModel cacheHelper")
         this.viewModelScope.launch {
             getRailsCacheHelperUseCase.invoke(
-                request = Unit,
+                params = Unit,
                 onSuccess = {
                     Timber.d("REQUESTS_PERFORMANCE RailsFragmentViewModel cacheHelper response")
                     mutableSetProfileIdStatus.postValue(Pair(profile, responseApi))
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                 },
                 onError = {
                     Timber.e("REQUESTS_PERFORMANCE cacheHelper throwable: $it")
                     mutableSetProfileIdStatus.postValue(Pair(profile, responseApi))
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                 }
             )
         }

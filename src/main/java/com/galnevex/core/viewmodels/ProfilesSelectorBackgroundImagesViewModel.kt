@@ -28,7 +28,7 @@ class ProfilesSelectorBackgroundImagesViewModel(
         mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             getProfilesSelectorBackgroundImagesUseCase(
-                    param = pagesUri,
+                    params = pagesUri,
                     onSuccess = {
                         mutableState.postValue(ViewState.SUCCESS)
                         mutableBlocksElements.postValue(it)

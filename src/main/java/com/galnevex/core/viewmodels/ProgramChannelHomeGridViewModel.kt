@@ -83,10 +83,10 @@ class ProgramChannelHomeGridViewModel(
         return callbackFlow {
             Timber.d("STEP_ISSUE", "GetChannelScheduleUseCase called by --> ProgramChannelHomeGridViewModel: getCurrentProgram")
             val params = ProgramFilter(
-                startDateTime = startTime,
-                endDateTime = endTime,
+                startDate = startTime,
+                endDate = endTime,
                 channelId = channel.getIdAsset(),
-                liveAsset = channel
+                channel = channel
             )
             getCurrentProgramsUseCase.invoke(params, {
                 trySend(it)

@@ -102,7 +102,7 @@ class ProgramHolderViewModel(
             delay(300L)
 
             val filter = ProgramFilter(
-                startTime = startTime, endTime = endTime, channelId = channelId
+                startDate = startTime, endDate = endTime, channelId = channelId
             )
 
             if (requestGhostChannels) {
@@ -111,7 +111,7 @@ class ProgramHolderViewModel(
 
 
             getChannelScheduleUseCase.invoke(
-                param = filter,
+                params = filter,
                 onSuccess = { response ->
                     programJob?.cancel()
                     mutableState.postValue(ViewState.SUCCESS)
@@ -134,7 +134,7 @@ class ProgramHolderViewModel(
         viewModelScope.launch {
             // The result must be an AssetVod; any other type fails the cast.
             getExtraInfoUseCase.invoke(
-                param = ExtraInfoEventParams(eventId = eventId, channelId = channelId),
+                params = ExtraInfoEventParams(externalId = eventId, channelId = channelId),
                 onSuccess = { response ->
                     mutableState.postValue(ViewState.SUCCESS)
                     mutableVodInfo.postEvent(response as AssetVod)
@@ -189,7 +189,7 @@ class ProgramHolderViewModel(
         job = CoroutineScope(Dispatchers.IO).launch {
 
             val filter = ProgramFilter(
-                startTime = startTime, endTime = endTime, channelId = channelId
+                startDate = startTime, endDate = endTime, channelId = channelId
             )
 
             if (requestGhostChannelsOnRunnable) {
@@ -197,7 +197,7 @@ class ProgramHolderViewModel(
             }
 
             getChannelScheduleUseCase.invoke(
-                param = filter,
+                params = filter,
                 onSuccess = { response ->
                     mutableReloadPrograms.postEvent(response)
                     job?.cancel()
@@ -215,13 +215,13 @@ class ProgramHolderViewModel(
 
         return callbackFlow {
             val filter = ProgramFilter(
-                startTime = startTime, endTime = endTime, channelId = channel.idAsset, channel = channel
+                startDate = startTime, endDate = endTime, channelId = channel.idAsset, channel = channel
             )
 
             // Emits exactly one list and then completes. Errors become an empty list, so
             // collectors never see an exception.
             getCurrentProgramsUseCase.invoke(
-                param = filter,
+                params = filter,
                 onSuccess = { response ->
                     Timber.d("ProgramFastChannelViewHolder_onAttach getProgramFlow: ${response.firstOrNull()?.channelId}")
                     trySend(response).isSuccess

@@ -2,7 +2,7 @@ package com.galnevex.core.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.galnevex.common.domain.ClientConfigurationProvider
 import com.galnevex.common.domain.blocks.BlockElement
@@ -78,11 +78,11 @@ class RailsViewModel(
 
     var isAOSP = false
 
-    private var failedHubCount = 0
+    internal var failedHubCount = 0
 
-    private val blockElementsList = mutableListOf<BlockElement>()
+    internal val blockElementsList = mutableListOf<BlockElement>()
 
-    private var expectedHubRailsCount = -1
+    internal var expectedHubRailsCount = -1
 
     private val mutableMapCategories: MutableLiveData<MutableMap<String, Category>> =
         MutableLiveData(mutableMapOf<String, Category>())
@@ -90,7 +90,7 @@ class RailsViewModel(
      * Rails arrive asynchronously in any order, so the screen order comes only from position. If
      * sorting throws, observers get an empty list.
      */
-    val categories: LiveData<List<Category>> = Transformations.map(mutableMapCategories) { map ->
+    val categories: LiveData<List<Category>> = mutableMapCategories.map { map ->
         try {
             map.values.sortedBy { it.position }
         } catch (e: Exception) {
@@ -157,7 +157,7 @@ class RailsViewModel(
      * On failure an empty list is posted, so observers still receive a value.
      */
     fun getFilters() {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             getFiltersRailsUseCase.invoke(
                 Unit,
@@ -239,7 +239,7 @@ class RailsViewModel(
     private fun loadFavouritesFromBlockElement(blockElement: BlockElement) {
         viewModelScope.launch {
             val filter = ChannelFilter(
-                isTvMode = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
             ).addFavoritesSettingFilter(false)
             getChannelsWithFavouritesUseCase.invoke(
                 filter,

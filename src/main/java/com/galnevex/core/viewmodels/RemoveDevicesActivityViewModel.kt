@@ -24,7 +24,7 @@ class RemoveDevicesActivityViewModel(
         mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             deleteDeviceUseCase.invoke(device,
-                onSuccessListener = {
+                onSuccess = {
                     if(it.isSuccess){
                         mutableState.postValue(ViewState.SUCCESS)
                         // A successful delete writes to the same stream as the device-post status,
@@ -59,7 +59,7 @@ class RemoveDevicesActivityViewModel(
         viewModelScope.launch {
             postDevicesUseCase.invoke(
                 Unit,
-                onSuccessListener =  {
+                onSuccess =  {
                     if(it.response.isSuccess){
                         mutableState.postValue(ViewState.SUCCESS)
                         mutablePostDevices.postValue(it.response.status)
@@ -67,7 +67,7 @@ class RemoveDevicesActivityViewModel(
                         mutableState.postValue(ViewState.ERROR)
                     }
                 },
-                onErrorListener =  {
+                onError =  {
                     mutableErrorEvent.postEvent(ErrorEvent("", it.message))
                     mutableState.postValue(ViewState.ERROR)
                 }
@@ -81,7 +81,7 @@ class RemoveDevicesActivityViewModel(
         viewModelScope.launch {
             getDevicesUseCase.invoke(
                 true,
-                onSuccessListener = {
+                onSuccess = {
                     mutableState.postValue(ViewState.SUCCESS)
                     mutableDevices.postValue(it.devices)
                 },

@@ -69,25 +69,25 @@ class SearchViewModel(
      * it, so a later locale change is not picked up by this instance.
      */
     private val currentLocale = Locale.getDefault().language
-    private val mutableSearchEvent = MutableLiveData<List<IAsset>>()
+    internal val mutableSearchEvent = MutableLiveData<List<IAsset>>()
     val searchEvent: LiveData<List<IAsset>> = mutableSearchEvent
     private val mutableQuery = MutableLiveData<String>()
     val query: LiveData<String> = mutableQuery
-    private val mutableSearchChannel = MutableLiveData<List<IAsset>>()
+    internal val mutableSearchChannel = MutableLiveData<List<IAsset>>()
     val searchAssetLive: LiveData<List<IAsset>> = mutableSearchChannel
-    private val mutableChannels = MutableLiveData<List<IAsset>>()
+    internal val mutableChannels = MutableLiveData<List<IAsset>>()
     val channels: LiveData<List<IAsset>> = mutableChannels
-    private val mutableRecordings = MutableLiveData<List<IAsset>>()
+    internal val mutableRecordings = MutableLiveData<List<IAsset>>()
     val recordings: LiveData<List<IAsset>> = mutableRecordings
-    private val mutableSearchCategories = MutableLiveData<List<SearchCategory>>()
+    internal val mutableSearchCategories = MutableLiveData<List<SearchCategory>>()
     val searchCategories: LiveData<List<SearchCategory>> = mutableSearchCategories
-    private val mutableSearchHistoryElements = MutableLiveData<List<SearchInputElement>>()
+    internal val mutableSearchHistoryElements = MutableLiveData<List<SearchInputElement>>()
     val searchHistoryElements: LiveData<List<SearchInputElement>> = mutableSearchHistoryElements
-    private val mutableSetSearchHistoryElement = MutableLiveData<Event<Unit>>()
+    internal val mutableSetSearchHistoryElement = MutableLiveData<Event<Unit>>()
     val setSearchHistoryElement: LiveData<Event<Unit>> = mutableSetSearchHistoryElement
-    private val mutableDeleteSearchHistoryElements = MutableLiveData<Event<Unit>>()
+    internal val mutableDeleteSearchHistoryElements = MutableLiveData<Event<Unit>>()
     val deleteSearchHistoryElements: LiveData<Event<Unit>> = mutableDeleteSearchHistoryElements
-    private val mutableSearchSuggestElements = MutableLiveData<List<IAsset>>()
+    internal val mutableSearchSuggestElements = MutableLiveData<List<IAsset>>()
     /**
      * Suggestions are derived from searchCategories, so both getSearchCategories and
      * getSearchSuggestElements feed them.
@@ -95,15 +95,15 @@ class SearchViewModel(
     val searchSuggestElements: LiveData<List<IAsset>> = searchCategories.map {
         SearchCategory.generateSuggestions(it)
     }
-    private val mutableSearchGenres = MutableLiveData<List<SearchGenre>>()
+    internal val mutableSearchGenres = MutableLiveData<List<SearchGenre>>()
     val searchGenres: LiveData<List<SearchGenre>> = mutableSearchGenres
 
-    private val mutableSelectedProgram = MutableLiveData<IAsset>()
+    internal val mutableSelectedProgram = MutableLiveData<IAsset>()
     val selectedProgram: LiveData<IAsset> = mutableSelectedProgram
 
     val suggestedAndHistoryData = MediatorLiveData<Pair<SearchInputType, List<SearchInputElement>>>()
 
-    private val mutableTrendingRailInfo = MutableLiveData<SectionItem>()
+    internal val mutableTrendingRailInfo = MutableLiveData<SectionItem>()
     val trendingRailInfo: LiveData<SectionItem> = mutableTrendingRailInfo
 
     private val mutableTrendingRailCategory = MutableLiveData<SearchCategory>()
@@ -269,8 +269,8 @@ class SearchViewModel(
             viewModelScope.launch {
                 registerEventUseCase.invoke(
                     params = RegisterSearchEventParams(
-                        subTabId = map.getValue("entityType"),
-                        entityId = map.getValue("searchResultId")
+                        entityType = map.getValue("entityType"),
+                        searchResultId = map.getValue("searchResultId")
                     ),
                     {},
                     {}
@@ -310,7 +310,7 @@ class SearchViewModel(
                 val historyData =
                     searchSuggestElements.value?.map { searchElement ->
                         SearchInputElement(
-                            idSearchElement = if (searchElement.assetExternalId.isEmpty()) searchElement.idAsset else searchElement.idAsset,
+                            id = if (searchElement.assetExternalId.isEmpty()) searchElement.idAsset else searchElement.idAsset,
                             name = searchElement.titleAsset.capitalize(Locale.ROOT),
                             entityType = searchElement.searchEntityType
                         )
@@ -330,7 +330,7 @@ class SearchViewModel(
                 // The clear-all entry is added only when there is history, so an empty history
                 // yields an empty list.
                 if (historySize.count() > 0)
-                    historySize.add(SearchInputElement(isClearAll = true))
+                    historySize.add(SearchInputElement(isClear = true))
                 suggestedAndHistoryData.value =
                     Pair(SearchInputType.SEARCH_HISTORY, historySize)
             }
@@ -343,7 +343,7 @@ class SearchViewModel(
                 val historyData =
                     it.map { searchElement ->
                         SearchInputElement(
-                            idSearchElement = if (searchElement.assetExternalId.isEmpty()) searchElement.idAsset else searchElement.idAsset,
+                            id = if (searchElement.assetExternalId.isEmpty()) searchElement.idAsset else searchElement.idAsset,
                             name = searchElement.titleAsset.capitalize(Locale.ROOT),
                             entityType = searchElement.searchEntityType
                         )
@@ -356,7 +356,7 @@ class SearchViewModel(
                 val historySize =
                     searchHistoryElements.value?.toMutableList()
                 if ((historySize?.count() ?: 0) > 0)
-                    historySize?.add(SearchInputElement(isClearAll = true))
+                    historySize?.add(SearchInputElement(isClear = true))
                 suggestedAndHistoryData.value =
                     Pair(SearchInputType.SEARCH_HISTORY, historySize ?: emptyList())
             }

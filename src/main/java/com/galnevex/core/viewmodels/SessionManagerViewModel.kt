@@ -48,9 +48,9 @@ class SessionManagerViewModel(internal val openSessionUseCase: OpenSessionUseCas
                 if (id.isNotEmpty()) {
                     openSessionUseCase(
                         SessionRequest(
-                            assetId = id,
-                            deviceId = preferenceService.getPreference(PreferenceService.CURRENT_DEVICE) ?: "",
-                            smOffer = preferenceService.getPreference(PreferenceService.SM_OFFER, "BASIC"),
+                            videoId = id,
+                            terminalId = preferenceService.getPreference(PreferenceService.CURRENT_DEVICE) ?: "",
+                            purchaseType = preferenceService.getPreference(PreferenceService.SM_OFFER, "BASIC"),
                             consumptionType = CONSUMPTION_TYPE
                         ),
                         onSuccess = {
@@ -86,7 +86,7 @@ class SessionManagerViewModel(internal val openSessionUseCase: OpenSessionUseCas
             // The refresh loop is stopped first so it cannot reopen the session being closed.
             refreshSessionJob.cancel()
             closeSessionUseCase(
-                sessionId = sessionId,
+                params = sessionId,
                 onSuccess = {
                     //Session Closed
                     resetControlVars()

@@ -43,7 +43,7 @@ class VideoActivityViewModel(
     private val getRecordingsUseCase: GetRecordingByIdUseCase,
     private val refreshTokenUseCase: RefreshTokenUseCase,
     private val doBookmarkUseCase: DoBookmarkUseCase,
-    private val getEpgEventsUseCase: GetEpgEventsUseCase,
+    internal val getEpgEventsUseCase: GetEpgEventsUseCase,
     private val getSeasonsUseCase: GetExtendedInfoUseCase,
     private val getEpisodesUseCase: GetSeasonsUseCase,
     private val getPlayingLicenseUseCase: GetPlayingLicenseUseCase,
@@ -54,19 +54,19 @@ class VideoActivityViewModel(
      * Every getExtendedItem result is added here and nothing removes it. getNextAsset_2 reads this
      * list.
      */
-    private var episodes = mutableListOf<IAsset>()
-    private val mutableEpisodes = MutableLiveData<List<Pair<String, List<IAsset>>>>()
-    private val mutableStartOverAsset = MutableLiveData<Pair<AssetLive, Double>>()
-    private val mutableCurrentAsset = MutableLiveData<IAsset>()
+    internal var episodes = mutableListOf<IAsset>()
+    internal val mutableEpisodes = MutableLiveData<List<Pair<String, List<IAsset>>>>()
+    internal val mutableStartOverAsset = MutableLiveData<Pair<AssetLive, Double>>()
+    internal val mutableCurrentAsset = MutableLiveData<IAsset>()
     private val mutableNextAsset = MutableLiveData<IAsset>()
     private val mutableStartOverVisible = MutableLiveData<Boolean>()
-    private val mutableChannels = MutableLiveData<List<IAsset>>()
-    private val mutableEvents = MutableLiveData<List<Program>>()
-    private val mutableProgram = MutableLiveData<Program>()
-    private val mutableChannelSelected = MutableLiveData<IAsset>()
+    internal val mutableChannels = MutableLiveData<List<IAsset>>()
+    internal val mutableEvents = MutableLiveData<List<Program>>()
+    internal val mutableProgram = MutableLiveData<Program>()
+    internal val mutableChannelSelected = MutableLiveData<IAsset>()
     private val mutableDialog = MutableLiveData<String>()
-    private val mutableSelected = MutableLiveData<IAsset>()
-    private val mutableAccountInfo = MutableLiveData<AccountInfo>()
+    internal val mutableSelected = MutableLiveData<IAsset>()
+    internal val mutableAccountInfo = MutableLiveData<AccountInfo>()
 
     fun getAllEpisodes() = mutableEpisodes as LiveData<List<Pair<String, List<IAsset>>>>
 
@@ -83,7 +83,7 @@ class VideoActivityViewModel(
             "LIVE_START_OVER" -> setCurrentAsset(iAsset)
             "PREVIEW" -> setCurrentAsset(iAsset)
             else -> viewModelScope.launch {
-                getMutableState().postValue(ViewState.LOADING)
+                mutableState.postValue(ViewState.LOADING)
                 getPlayingLicenseUseCase.invoke(
                     GetPlayingLicenseUseCase.Params(
                         iAsset,
@@ -102,7 +102,7 @@ class VideoActivityViewModel(
                             }
                         }
                     ), { mutableCurrentAsset.postValue(iAsset) },
-                    { getMutableState().postValue(ViewState.ERROR(it)) }
+                    { mutableState.postValue(ViewState.ERROR(it)) }
                 )
             }
         }
@@ -150,13 +150,13 @@ class VideoActivityViewModel(
         viewModelScope.launch {
             getChannelScheduleUseCase.invoke(
                 ProgramFilter(
-                    startTimeResult = TimeUtils.getStartOfDay(),
-                    endTimeResult = TimeUtils.getEndOfDay(),
+                    startDate = TimeUtils.getStartOfDay(),
+                    endDate = TimeUtils.getEndOfDay(),
                     channelId = assetLive.idAsset,
                 ), { programs ->
                     programs.firstOrNull { checKProgramType(it) == ProgramType.LIVE }
                         ?.let { mutableProgram.postValue(it) }
-                }, { getMutableState().postValue(ViewState.ERROR(it)) }
+                }, { mutableState.postValue(ViewState.ERROR(it)) }
             )
         }
     }
@@ -187,23 +187,23 @@ class VideoActivityViewModel(
             doProgramRecordingEventUseCase.invoke(
                 programId,
                 { loadRecording(programId) },
-                { getMutableState().postValue(ViewState.ERROR(it)) }
+                { mutableState.postValue(ViewState.ERROR(it)) }
             )
         }
     }
 
     fun getChannels(currentAsset: AssetLive, s: String?) {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             getChannelUseCase.invoke(
                 ChannelFilter(
-                    isTv = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                    isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
                 ), { channels ->
                     mutableChannels.postValue(channels)
                     // The selection is the asset passed in, not an item taken from the fetched
                     // list.
                     mutableChannelSelected.postValue(currentAsset)
-                }, { getMutableState().postValue(ViewState.ERROR(it)) }
+                }, { mutableState.postValue(ViewState.ERROR(it)) }
             )
         }
     }
@@ -213,12 +213,12 @@ class VideoActivityViewModel(
             // Keeps only today's programs that have already ended, as candidates for catch-up.
             getEpgEventsUseCase.invoke(
                 ProgramFilter(
-                    startTimeResult = TimeUtils.getStartOfDay(),
-                    endTimeResult = TimeUtils.getEndOfDay(),
+                    startDate = TimeUtils.getStartOfDay(),
+                    endDate = TimeUtils.getEndOfDay(),
                     channelId = assetLive.idAsset
                 ), { events ->
                     mutableEvents.postValue(events.filter { checKProgramType(it) == ProgramType.PAST })
-                }, { getMutableState().postValue(ViewState.ERROR(it)) }
+                }, { mutableState.postValue(ViewState.ERROR(it)) }
             )
         }
     }
@@ -227,11 +227,11 @@ class VideoActivityViewModel(
     fun setStartOverVisibility(value: Boolean) = mutableStartOverVisible.postValue(value)
 
     fun refreshToken() {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             refreshTokenUseCase.invoke(
                 Unit, { mutableAccountInfo.postValue(it) },
-                { getMutableState().postValue(ViewState.ERROR(it)) }
+                { mutableState.postValue(ViewState.ERROR(it)) }
             )
         }
     }
@@ -247,7 +247,7 @@ class VideoActivityViewModel(
                     position,
                     asset,
                     language
-                ), { }, { getMutableState().postValue(ViewState.ERROR(it)) }
+                ), { }, { mutableState.postValue(ViewState.ERROR(it)) }
             )
         }
     }
@@ -261,10 +261,10 @@ class VideoActivityViewModel(
         viewModelScope.launch {
             getEpgEventsUseCase.invoke(
                 ProgramFilter(
-                    startTimeResult = start,
-                    endTimeResult = end,
+                    startDate = start,
+                    endDate = end,
                     channelId = idCurrentChannel!!
-                ), { mutableEvents.postValue(it) }, { getMutableState().postValue(ViewState.ERROR(it)) }
+                ), { mutableEvents.postValue(it) }, { mutableState.postValue(ViewState.ERROR(it)) }
             )
         }
     }
@@ -274,7 +274,7 @@ class VideoActivityViewModel(
      * 2000 is LIVE only for 1000 < now < 2000; at now == 1000 or now == 2000 neither of the first
      * two branches matches, so it counts as PAST.
      */
-    private fun checKProgramType(program: Program): ProgramType {
+    internal fun checKProgramType(program: Program): ProgramType {
         val now = DateUtils.getCalendarFromCurrent(0).timeInMillis
         return when {
             program.start < now && now < program.end -> ProgramType.LIVE
@@ -291,7 +291,7 @@ class VideoActivityViewModel(
                     seriesId
                 ), { seasons ->
                     seasons.forEach { season -> getExtendedItem("season", season.idAsset, season.idAsset) }
-                }, { getMutableState().postValue(ViewState.ERROR(it)) }
+                }, { mutableState.postValue(ViewState.ERROR(it)) }
             )
         }
     }
@@ -306,7 +306,7 @@ class VideoActivityViewModel(
                     // the order the callbacks run, not in season order.
                     mutableEpisodes.postValue((mutableEpisodes.value ?: listOf()) + Pair(season, items))
                 },
-                { getMutableState().postValue(ViewState.ERROR(it)) }
+                { mutableState.postValue(ViewState.ERROR(it)) }
             )
         }
     }
@@ -318,41 +318,41 @@ class VideoActivityViewModel(
 
     fun getStartOver(iAsset: AssetLive, program: Program? = null, startTime: Double? = null) {
         viewModelScope.launch {
-            getMutableState().postValue(ViewState.LOADING)
+            mutableState.postValue(ViewState.LOADING)
             getPlayingLicenseUseCase.invoke(
                 GetPlayingLicenseUseCase.Params(
                     iAsset,
                     type = GetPlayingLicenseUseCase.Params.PlayingLicenseType.START_OVER
                 ),
                 { mutableStartOverAsset.postValue(Pair(iAsset, startTime ?: 0.0)) },
-                { getMutableState().postValue(ViewState.ERROR(it)) }
+                { mutableState.postValue(ViewState.ERROR(it)) }
             )
         }
     }
 
     fun getCatchUpLicense(program: Program, asset: AssetLive) {
         viewModelScope.launch {
-            getMutableState().postValue(ViewState.LOADING)
+            mutableState.postValue(ViewState.LOADING)
             getPlayingLicenseUseCase.invoke(
                 GetPlayingLicenseUseCase.Params(
                     asset,
                     type = GetPlayingLicenseUseCase.Params.PlayingLicenseType.CATCH_UP
                 ),
                 { mutableCurrentAsset.postValue(asset) },
-                { getMutableState().postValue(ViewState.ERROR(it)) }
+                { mutableState.postValue(ViewState.ERROR(it)) }
             )
         }
     }
 
     fun getLiveUrl(assetLive: IAsset) {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             // Posts the asset itself after the live info call succeeds. The view reads the stream
             // details from the asset.
             getLiveInfoUseCase.invoke(
                 assetLive,
                 { mutableCurrentAsset.postValue(assetLive) },
-                { getMutableState().postValue(ViewState.ERROR(it)) }
+                { mutableState.postValue(ViewState.ERROR(it)) }
             )
         }
     }

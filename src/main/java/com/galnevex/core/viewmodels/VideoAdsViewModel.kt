@@ -54,13 +54,13 @@ class VideoAdsViewModel(
                     // A non-numeric duration gives a resume position of 0; for example "30000"
                     // gives 30000 and "abc" gives 0.
                     val result = VodPlayableItem(
-                        externalID = it.assetExternalId,
-                        title = it.titleAsset,
-                        drmToken = it.drmToken,
-                        file = it.uri,
-                        subtitles = 0,
-                        posterImage = it.images.adBannerImage,
-                        resumePosition = it.duration.toLongOrNull() ?: 0,
+                        _id = it.assetExternalId,
+                        _title = it.titleAsset,
+                        _token = it.drmToken,
+                        _url = it.uri,
+                        _bookmarkPosition = 0,
+                        _adBannerURL = it.images.adBannerImage,
+                        duration = it.duration.toLongOrNull() ?: 0,
                     )
                     mutableAdPlayableItem.postValue(result)
                 }, {

@@ -8,6 +8,9 @@ sealed class ViewState {
     object SUCCESS : ViewState()
     object LOG_OUT : ViewState()
     object IDLE : ViewState()
-    object ERROR : ViewState()
+    object ERROR : ViewState() {
+        operator fun invoke(error: Throwable) = this
+    }
+    object DONE : ViewState()
 
 }

@@ -12,7 +12,7 @@ suspend fun ExtraInfoAssetViewModel.loadCatchUpProgram(asset: AssetVod, channel:
     getSimpleProgramUseCase.invoke(
         GetSimpleProgramUseCase.ProgramRequest(asset.idAsset, channel.idAsset),
         onSuccess = CatchUpProgramSuccess(channel, this),
-        onFailure = CatchUpProgramError(this, channel)
+        onError = CatchUpProgramError(this, channel)
     )
 
 }

@@ -9,14 +9,14 @@ suspend fun ExtraInfoAssetViewModel.loadChannelInfo(channel: AssetLive) {
     // The schedule is requested between TimeUtils' start and end of day, keyed by the channel's
     // idAsset.
     val filter = ProgramFilter(
-        date = TimeUtils.getStartOfDay(),
+        startDate = TimeUtils.getStartOfDay(),
         endDate = TimeUtils.getEndOfDay(),
-        chmId = channel.idAsset
+        channelId = channel.idAsset
     )
     epgEventsUseCase.invoke(filter,
         onSuccess = ChannelInfoSuccess(channel, this),
 
         //if errors ocurr, then play live channel without its schedule
-        onFailure = ChannelInfoError(this, channel)
+        onError = ChannelInfoError(this, channel)
     )
 }

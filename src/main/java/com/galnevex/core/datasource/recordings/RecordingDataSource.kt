@@ -32,7 +32,7 @@ class RecordingDataSource private constructor(
          * Each call returns a new source, because a paging DataSource cannot be reused once it is
          * invalidated.
          */
-        override fun getDataSource(): DataSource<Int, IAsset> {
+        override val dataSource: DataSource<Int, IAsset> get() {
             return RecordingDataSource(
                 scope,
                 getRecordingsUseCase,
@@ -47,7 +47,7 @@ class RecordingDataSource private constructor(
 
         val params = GetRecordingsUseCase.Params(
             page = page,
-            recordingType = recordingType,
+            type = recordingType,
             seriesId = seriesId,
             limit = limit
         )

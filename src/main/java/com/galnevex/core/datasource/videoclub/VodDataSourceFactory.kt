@@ -17,7 +17,7 @@ class VodDataSourceFactory(
      * Returns a new source each time, all sharing the same vodParams, since an invalidated paging
      * DataSource cannot be reused.
      */
-    override fun getDataSource(): DataSource<Int, VodCategory> {
+    override val dataSource: DataSource<Int, VodCategory> get() {
         return VodDataSource(scope, useCase, vodParams)
     }
 

@@ -91,7 +91,7 @@ class BookmarkViewModel(
                     onSuccess = {
                     },
 
-                    onFailure = {
+                    onError = {
                         mutableState.postValue(ViewState.ERROR)
                     }
             )
@@ -111,7 +111,7 @@ class BookmarkViewModel(
                         mutableState.postValue(ViewState.SUCCESS)
                         mutableBookmark.postValue(response)
                     },
-                    onFailure = {
+                    onError = {
                         // Do nothing
                     }
             )
@@ -131,7 +131,7 @@ class BookmarkViewModel(
                     onSuccess = { response ->
                         event.postEvent(response)
                     },
-                    onFailure = {
+                    onError = {
                         event.postEvent(Bookmark(0))
                     }
             )

@@ -43,19 +43,19 @@ class CatalogFragmentViewModel(
     ) {
         // A null element returns before LOADING is posted, so the view state stays unchanged.
         if (packageElement == null) return
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             // A missing id becomes an empty folder id. If there are no multiple external ids, the
             // single externalAssetId is sent as a one-element list.
             val params = GetFolderContentUseCase.Params(
-                folderID = packageElement.id ?: "",
-                externalMultipleIds = packageElement.externalMultipleIds.ifEmpty { listOf(packageElement.externalAssetId) },
+                railId = packageElement.id ?: "",
+                filterIds = packageElement.externalMultipleIds.ifEmpty { listOf(packageElement.externalAssetId) },
                 paginationRange = paginationRange,
-                innerId = parentId
+                parentId = parentId
             )
             getFolderContentUseCase(
                 params = params,
-                onComplete = {
+                onSuccess = {
 
                     val groupedItems =
                         it.groupBy { item -> item.packageRowName }.values.forEachIndexed { index, listOfItems ->
@@ -63,9 +63,9 @@ class CatalogFragmentViewModel(
                             listOfCategories.add(category)
                         }
                     mutablePackageCategories.postValue(listOfCategories)
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                 }, onError = {
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableState.postValue(ViewState.ERROR)
                 })
         }
 
@@ -79,20 +79,20 @@ class CatalogFragmentViewModel(
         filterId: String,
         parentId: String? = null
     ) {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             val params = GetFolderContentUseCase.Params(
-                folderID = railId,
-                externalMultipleIds = listOf(filterId),
-                innerId = parentId
+                railId = railId,
+                filterIds = listOf(filterId),
+                parentId = parentId
             )
             getFolderContentUseCase(
                 params = params,
-                onComplete = {
+                onSuccess = {
                     mutableFolder.postValue(Event(it))
-                    getMutableState().postValue(ViewState.SUCCESS)
+                    mutableState.postValue(ViewState.SUCCESS)
                 }, onError = {
-                    getMutableState().postValue(ViewState.ERROR)
+                    mutableState.postValue(ViewState.ERROR)
                 })
         }
     }
@@ -105,7 +105,7 @@ class CatalogFragmentViewModel(
         packageElement: AbstractMediaElement?,
         paginationRange: PaginationRange? = null
     ) {
-        getMutableState().postValue(ViewState.LOADING)
+        mutableState.postValue(ViewState.LOADING)
         // If packageElement is null, no branch matches it, so the else branch runs and requests an
         // empty external id. In the PACKAGE and SERVICE branches, a matched enum means
         // packageElement is non-null, so the !! cannot throw there.
@@ -119,16 +119,16 @@ class CatalogFragmentViewModel(
                         params = GetChannelsPackageParams(
                             packageElement!!.id
                                 ?: packageElement.externalAssetId,
-                            refresh = false,
+                            fetchRemote = false,
                         ),
-                        onComplete = {
+                        onSuccess = {
                             listOfCategories.add(
                                 Category.getCategoryFromPackageElements(packageElement, it)
                             )
                             mutablePackageCategories.postValue(listOfCategories)
-                            getMutableState().postValue(ViewState.SUCCESS)
+                            mutableState.postValue(ViewState.SUCCESS)
                         }, onError = {
-                            getMutableState().postValue(ViewState.ERROR)
+                            mutableState.postValue(ViewState.ERROR)
                         })
                 }
             }
@@ -145,7 +145,7 @@ class CatalogFragmentViewModel(
                             packageElementMulti,
                             paginationRange
                         ),
-                        onComplete = {
+                        onSuccess = {
                             //Generate new category groupping the channel by row
                             val groupedItems =
                                 it.first.groupBy { item -> item.packageRowName }.values.forEachIndexed { index, listOfItems ->
@@ -159,10 +159,10 @@ class CatalogFragmentViewModel(
                                     )
                                 }
                             mutablePackageCategories.postValue(listOfCategories)
-                            getMutableState().postValue(ViewState.SUCCESS)
+                            mutableState.postValue(ViewState.SUCCESS)
                         },
                         onError = {
-                            getMutableState().postValue(ViewState.ERROR)
+                            mutableState.postValue(ViewState.ERROR)
                         }
                     )
                 }
@@ -206,14 +206,14 @@ class CatalogFragmentViewModel(
                                 params = GetChannelsPackageParams(
                                     channelPackage.id ?: "", false
                                 ),
-                                onComplete = {
+                                onSuccess = {
                                     listOfCategories.add(
                                         Category.getCategoryFromPackageElements(packageElement, it)
                                     )
-                                    getMutableState().postValue(ViewState.SUCCESS)
+                                    mutableState.postValue(ViewState.SUCCESS)
                                 },
                                 onError = {
-                                    getMutableState().postValue(ViewState.ERROR)
+                                    mutableState.postValue(ViewState.ERROR)
                                 }
                             )
                         }
@@ -223,7 +223,7 @@ class CatalogFragmentViewModel(
                         getServicePlanItemsUseCase(
                             params = Pair(
                                 seviceIds, paginationRange
-                            ), onComplete = {
+                            ), onSuccess = {
                                 //Generate new category groupping the channel by row
                                 val groupedItems =
                                     it.first.groupBy { item -> item.packageRowName }.values.forEachIndexed { index, listOfItems ->
@@ -241,15 +241,15 @@ class CatalogFragmentViewModel(
                                         )
                                     }
                                 mutablePackageCategories.postValue(listOfCategories)
-                                getMutableState().postValue(ViewState.SUCCESS)
+                                mutableState.postValue(ViewState.SUCCESS)
                             }, onError = {
-                                getMutableState().postValue(ViewState.ERROR)
+                                mutableState.postValue(ViewState.ERROR)
                             })
                     }
                 }
                 // Posted right after the requests are launched, without waiting for them. A later
                 // ERROR or SUCCESS from a callback can still follow it.
-                getMutableState().postValue(ViewState.SUCCESS)
+                mutableState.postValue(ViewState.SUCCESS)
             }
 
             else -> {
@@ -258,8 +258,8 @@ class CatalogFragmentViewModel(
                     // Channels are grouped by row here too, but no index is passed to the category
                     // factory.
                     getListForCatalogExternalIdUseCase.invoke(
-                        externalId = packageElement?.externalAssetId ?: "",
-                        onComplete = {
+                        params = packageElement?.externalAssetId ?: "",
+                        onSuccess = {
                             it.groupBy { item -> item.packageRowName }.values.forEach { listOfChannels ->
                                 listOfCategories.add(
                                     Category.getCategoryFromPackageElements(
@@ -269,9 +269,9 @@ class CatalogFragmentViewModel(
                                 )
                             }
                             mutablePackageCategories.postValue(listOfCategories)
-                            getMutableState().postValue(ViewState.SUCCESS)
+                            mutableState.postValue(ViewState.SUCCESS)
                         }, onError = {
-                            getMutableState().postValue(ViewState.ERROR)
+                            mutableState.postValue(ViewState.ERROR)
                         })
                 }
             }

@@ -52,10 +52,10 @@ class HomeCategoryItemsViewModel : LifecycleViewModel() {
             // On error the failure is only logged and nothing is posted, so observers keep the
             // last category they received.
             getChannelsWithFavouritesUseCase.invoke(
-                filter = ChannelFilter(
-                    isTv = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
+                params = ChannelFilter(
+                    isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
                 ),
-                onComplete = {
+                onSuccess = {
                     val favouriteChannels = mutableListOf<IAsset>()
                     for (channel in it) {
                         // Only favourite channels are kept; if none are, the category is still

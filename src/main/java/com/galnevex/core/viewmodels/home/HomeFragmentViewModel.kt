@@ -2,7 +2,7 @@ package com.galnevex.core.viewmodels.home
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
@@ -35,7 +35,7 @@ class HomeFragmentViewModel (
     private val mutableCategories = MutableLiveData<List<Category>>()
     // Page size is the whole list, or 100 when the list is empty
     var categories: LiveData<PagedList<Category>> =
-        Transformations.switchMap(mutableCategories) { dataSource ->
+        mutableCategories.switchMap { dataSource ->
             ListDataSource<Category>(dataSource!!)
                 .toLiveData(if (dataSource.isNotEmpty()) dataSource.size else 100)
         }

@@ -43,7 +43,7 @@ import com.galnevex.core.viewmodels.ViewState
 import kotlinx.coroutines.launch
 
 class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRecommendationListUseCase,
-                        private val getRecommendedVideoListUseCase: GetRecommendedVideoListUseCase,
+                        internal val getRecommendedVideoListUseCase: GetRecommendedVideoListUseCase,
                         private val getProfileWishlistUseCase: GetProfileWishlistUseCase,
                         private val getProfileFavouriteUseCase: GetProfileFavouriteUseCase,
                         private val addContentToFavouritesUseCase: AddContentToFavouritesUseCase,
@@ -66,41 +66,41 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
         mutableAssetVod.value = asset
     }
 
-    private val mutableWishlist = MutableLiveData<Wishlist>()
+    internal val mutableWishlist = MutableLiveData<Wishlist>()
     val wishlist: LiveData<Wishlist> = mutableWishlist
 
     /**
      * Starts as SAVING, so the wishlist control shows a pending state until getIsOnWishList
      * resolves it.
      */
-    private val mutableIsOnWishList = MutableLiveData(WishlistState.SAVING)
+    internal val mutableIsOnWishList = MutableLiveData(WishlistState.SAVING)
     val isOnWishList: LiveData<WishlistState> = mutableIsOnWishList
 
-    private val mutableIAsset = MutableLiveData<IAsset>()
+    internal val mutableIAsset = MutableLiveData<IAsset>()
     val iAsset: LiveData<IAsset> = mutableIAsset
 
-    private val mutableTrailer = MutableLiveData<AssetVod>()
+    internal val mutableTrailer = MutableLiveData<AssetVod>()
     val trailer: LiveData<AssetVod>
         get() = mutableTrailer
 
-    private val mutablePreview = MutableLiveData<AssetVod>()
+    internal val mutablePreview = MutableLiveData<AssetVod>()
     val preview: LiveData<AssetVod>
         get() = mutablePreview
 
-    private val mutableBookmark = MutableLiveData<Pair<Bookmark, IAsset>>()
+    internal val mutableBookmark = MutableLiveData<Pair<Bookmark, IAsset>>()
     val bookmark: LiveData<Pair<Bookmark, IAsset>> = mutableBookmark
 
-    private val mutableLastAsset = MutableLiveData<IAsset>()
+    internal val mutableLastAsset = MutableLiveData<IAsset>()
     val lastAsset: LiveData<IAsset> = mutableLastAsset
 
-    private val mutableEmptyAsset = MutableLiveData<Boolean?>()
+    internal val mutableEmptyAsset = MutableLiveData<Boolean?>()
     val emptyAsset: LiveData<Boolean?> = mutableEmptyAsset
 
     /**
      * Shared by live recommendations and VOD related content. Whichever request finishes last
      * wins.
      */
-    private val mutableRelatedContent = MutableLiveData<List<IAsset>>()
+    internal val mutableRelatedContent = MutableLiveData<List<IAsset>>()
     val relatedContent: LiveData<List<IAsset>>
         get() = mutableRelatedContent
 
@@ -109,18 +109,18 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
             getProfileWishlistUseCase.invoke(
                 params = "",
                 onSuccess = { loadedWishlist -> mutableWishlist.postValue(loadedWishlist) },
-                onFailure = { mutableState.postValue(ViewState.ERROR) }
+                onError = { mutableState.postValue(ViewState.ERROR) }
             )
         }
     }
 
-    private val mutableVideoTicketList = MutableLiveData<List<IAsset>>()
+    internal val mutableVideoTicketList = MutableLiveData<List<IAsset>>()
     val videoTicketList: LiveData<List<IAsset>> = mutableVideoTicketList
 
     private val mutableAssetPurchased = MutableLiveData<Boolean>()
     val assetPurchased: LiveData<Boolean> = mutableAssetPurchased
 
-    private val mutableCastInfoList = MutableLiveData<List<CastInfoItem>>()
+    internal val mutableCastInfoList = MutableLiveData<List<CastInfoItem>>()
     val castInfoList: LiveData<List<CastInfoItem>> = mutableCastInfoList
 
     fun getIsOnWishList() {
@@ -153,7 +153,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
                         mutableIsOnWishList.postValue(
                             if (isFavourite) WishlistState.SAVED else WishlistState.NOT_SAVED)
                     },
-                    onFailure = { mutableIsOnWishList.postValue(WishlistState.NOT_SAVED) }
+                    onError = { mutableIsOnWishList.postValue(WishlistState.NOT_SAVED) }
                 )
             }
         }
@@ -167,7 +167,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
             getPlayingLicenseUseCase.invoke(
                 params = GetPlayingLicenseUseCase.Params(
                     asset = asset,
-                    playingLicenseType =
+                    type =
                     when (asset) {
                         is AssetLive -> GetPlayingLicenseUseCase.Params.PlayingLicenseType.LIVE
                         is AssetRecording -> GetPlayingLicenseUseCase.Params.PlayingLicenseType.RECORDING
@@ -179,7 +179,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
                     }
                 ),
                 onSuccess = { playableItem -> fillAssetWithLiveInfo(playableItem, asset) },
-                onFailure = { mutableState.postValue(ViewState.ERROR) }
+                onError = { mutableState.postValue(ViewState.ERROR) }
             )
         }
     }
@@ -216,7 +216,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
                 removeContentFromFavouritesUseCase.invoke(
                     params = Pair(first = id, second = type),
                     onSuccess = { mutableIsOnWishList.postValue(WishlistState.NOT_SAVED) },
-                    onFailure = { mutableIsOnWishList.postValue(WishlistState.SAVED) }
+                    onError = { mutableIsOnWishList.postValue(WishlistState.SAVED) }
                 )
             }
         } else {
@@ -225,7 +225,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
                 addContentToFavouritesUseCase.invoke(
                     params = Pair(first = id, second = type),
                     onSuccess = { mutableIsOnWishList.postValue(WishlistState.SAVED) },
-                    onFailure = { mutableIsOnWishList.postValue(WishlistState.NOT_SAVED) }
+                    onError = { mutableIsOnWishList.postValue(WishlistState.NOT_SAVED) }
                 )
             }
         }
@@ -235,10 +235,10 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
         viewModelScope.launch {
             getExtraInfoUseCase.invoke(
                 params = ExtraInfoEventParams(
-                    id = id
+                    externalId = id
                 ),
                 onSuccess = { loaded -> (loaded as? AssetVod)?.let { vod -> mutableTrailer.postValue(vod) } },
-                onFailure = { mutableState.postValue(ViewState.ERROR) }
+                onError = { mutableState.postValue(ViewState.ERROR) }
             )
         }
     }
@@ -254,7 +254,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
                     mutableRelatedContent.postValue(recommendations)
                     mutableState.postValue(ViewState.SUCCESS)
                 },
-                onFailure = { mutableState.postValue(ViewState.ERROR) }
+                onError = { mutableState.postValue(ViewState.ERROR) }
             )
         }
     }
@@ -268,7 +268,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
                     mutableRelatedContent.postValue(related)
                     mutableState.postValue(ViewState.SUCCESS)
                 },
-                onFailure = { mutableState.postValue(ViewState.ERROR) }
+                onError = { mutableState.postValue(ViewState.ERROR) }
             )
         }
     }
@@ -285,21 +285,21 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
             getBookmarkUseCase.invoke(
                 params = BookmarkAssetParams(0, asset, language),
                 onSuccess = { loadedBookmark -> mutableBookmark.postValue(Pair(loadedBookmark, asset)) },
-                onFailure = { mutableIAsset.postValue(asset) }
+                onError = { mutableIAsset.postValue(asset) }
             )
         }
     }
 
-    private fun loadLastAsset(assets: List<IAsset>, blockElement: BlockElement, language: String) {
+    internal fun loadLastAsset(assets: List<IAsset>, blockElement: BlockElement, language: String) {
         viewModelScope.launch {
             getRailCategoryUseCase.invoke(
                 params =
                 Pair(
-                    first = blockElement.toCategory(configProvider = clientConfigurationProvider),
+                    first = blockElement.toCategory(clientConfigurationProvider = clientConfigurationProvider),
                     second = CategoryParams(null)
                 ),
                 onSuccess = { mutableLastAsset.postValue(assets.lastOrNull()) },
-                onFailure = { mutableEmptyAsset.postValue(true) }
+                onError = { mutableEmptyAsset.postValue(true) }
             )
         }
     }
@@ -316,7 +316,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
                 onSuccess = { blockElements ->
                     blockElements.firstOrNull()?.let { blockElement -> getAllSeasons(asset, blockElement, language) }
                 },
-                onFailure = { }
+                onError = { }
             )
         }
     }
@@ -330,7 +330,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
                     id = asset.idAsset
                 ),
                 onSuccess = { seasons -> loadLastAsset(seasons, blockElement, language) },
-                onFailure = { }
+                onError = { }
             )
         }
     }
@@ -343,7 +343,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
                     mutableVideoTicketList.postValue(tickets)
                     isAssetPurchased(tickets)
                 },
-                onFailure = { }
+                onError = { }
             )
         }
     }
@@ -353,7 +353,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
             getPreviewInfoUseCase.invoke(
                 params = id,
                 onSuccess = { loaded -> (loaded as? AssetVod)?.let { vod -> mutablePreview.postValue(vod) } },
-                onFailure = { mutableState.postValue(ViewState.ERROR) }
+                onError = { mutableState.postValue(ViewState.ERROR) }
             )
         }
     }
@@ -363,7 +363,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
      * exactly "active". An empty ticket list gives false. It reads assetVod at callback time, so
      * setAssetVod must run before the tickets arrive.
      */
-    private fun isAssetPurchased(ticketList: List<IAsset>) {
+    internal fun isAssetPurchased(ticketList: List<IAsset>) {
         val currentAsset = mutableAssetVod.value
         mutableAssetPurchased.postValue(
                 ticketList.any { it.assetExternalId == currentAsset?.assetExternalId && it.assetTicketStatus == "active" })
@@ -378,7 +378,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
                     mutableCastInfoList.postValue(castInfo)
                     mutableState.postValue(ViewState.SUCCESS)
                 },
-                onFailure = { mutableState.postValue(ViewState.ERROR) }
+                onError = { mutableState.postValue(ViewState.ERROR) }
             )
         }
     }
@@ -395,7 +395,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
      * as a one-shot Event. A null or empty token always leaves drmToken as an empty string, never
      * null.
      */
-    private fun fillAssetWithLiveInfo(liveInfo: PlayableItem, asset: IAsset) {
+    internal fun fillAssetWithLiveInfo(liveInfo: PlayableItem, asset: IAsset) {
         asset.drmToken = when {
             liveInfo.token.isNullOrEmpty() -> ""
             else -> liveInfo.token ?: ""

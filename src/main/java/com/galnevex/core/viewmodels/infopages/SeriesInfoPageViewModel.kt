@@ -81,7 +81,7 @@ class SeriesInfoPageViewModel(
     fun getExtendedItem(type: String, id: String, recordingId: String? = null, recordingStatus: String? = null) {
         viewModelScope.launch {
             getSeasonsUseCase.invoke(
-                ExtendedAssetParams(type = type, id = id, recordingId = recordingId, status = recordingStatus),
+                ExtendedAssetParams(type = type, id = id, recordingId = recordingId, recordingFilters = recordingStatus),
                 onSuccess = { response ->
                     mutableData.postValue(response)
                     mutableState.postValue(ViewState.SUCCESS)
@@ -114,7 +114,7 @@ class SeriesInfoPageViewModel(
     fun getSeasons(type: String, id: String, recordingId: String? = null, recordingStatus: String? = null) {
         viewModelScope.launch {
             getExtendedInfoUseCase.invoke(
-                ExtendedAssetParams(type = type, id = id, recordingId = recordingId, status = recordingStatus),
+                ExtendedAssetParams(type = type, id = id, recordingId = recordingId, recordingFilters = recordingStatus),
                 onSuccess = { response ->
                     mutableSeasons.postValue(response)
                     mutableState.postValue(ViewState.SUCCESS)
@@ -135,7 +135,7 @@ class SeriesInfoPageViewModel(
         viewModelScope.launch {
             getExtraInfoUseCase.invoke(
                 ExtraInfoEventParams(
-                    assetExternalId = element.externalAssetId,
+                    externalId = element.externalAssetId,
                     channelId = element.channelData.id
                 ),
                 onSuccess = { iAsset ->
@@ -162,9 +162,9 @@ class SeriesInfoPageViewModel(
                 DeepLinkAssetType.MOVIE, DeepLinkAssetType.EPISODE -> {
                     getFullAssetInfoUseCase.invoke(
                         ExtraInfoEventParams(
-                            assetExternalId = externalId,
+                            externalId = externalId,
                             channelId = channelId,
-                            timestamp = startDate,
+                            startDate = startDate,
                             isProgram = isProgram
                         ),
                         onSuccess = { iAsset ->

@@ -2,7 +2,7 @@ package com.galnevex.core.viewmodels.mosaic
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -81,10 +81,10 @@ class MosaicViewViewModel(
 
 
     // The paged source depends on the kind of category being shown
-    var assets: LiveData<PagedList<IAsset>> = Transformations.switchMap(category) { filter ->
+    var assets: LiveData<PagedList<IAsset>> = category.switchMap { filter ->
         mutableState.value = ViewState.LOADING
         when {
-            filter is FilterCategory -> Transformations.switchMap(mutableFilterAssetsList) { filterList ->
+            filter is FilterCategory -> mutableFilterAssetsList.switchMap { filterList ->
                 val dataSource = ListDataSource(filterList!!)
                 mutableState.value = ViewState.SUCCESS
                 LivePagedListBuilder(dataSource, 200).build()
@@ -107,7 +107,7 @@ class MosaicViewViewModel(
             // Reached only by categories that setCategory sends straight to mutableCategory:
             // VodCategory with no uri and no parentId. SearchCategory is excluded so it keeps the
             // plain list in the else branch.
-            filter.uri.isEmpty() && filter !is SearchCategory && filter.parentId.isNullOrEmpty() -> Transformations.switchMap(activeSorting) { activeFilter ->
+            filter.uri.isEmpty() && filter !is SearchCategory && filter.parentId.isNullOrEmpty() -> activeSorting.switchMap { activeFilter ->
 
                 // Vod listing paged by the active sorting
                 val filterUpdate = vodFilter.copy(
@@ -123,9 +123,9 @@ class MosaicViewViewModel(
                 // A new paged source is built on every activeSorting change. It carries the active
                 // sorting's id and criteria, or empty strings when no sorting is set.
                 val dataSource = MosaicDataFactory(
-                    filter = filterUpdate,
-                    useCase = applySortingAssetVodUseCase,
-                    scope = viewModelScope,
+                    vodFilter = filterUpdate,
+                    applySortingAssetVodUseCase = applySortingAssetVodUseCase,
+                    coroutineScope = viewModelScope,
                     mutableGridCount = mutableGridCount
                 )
 

@@ -36,13 +36,13 @@ class CouponsViewModel(private val getDiscountListUseCase: GetDiscountListUseCas
         viewModelScope.launch {
             mutableState.postValue(ViewState.LOADING)
 
-            getDiscountListUseCase.invoke(param = null, onSuccess = { discounts: List<DiscountInfo> ->
+            getDiscountListUseCase.invoke(params = null, onSuccess = { discounts: List<DiscountInfo> ->
                 val coupon = discounts.find { disc -> disc.externalID == code}
 
                 if(coupon != null)
                     checkIfCouponIsAppplied(code)
                 else
-                    _couponInfo.postValue(CouponInfo(couponId = code, discoutInfo = null, discountState = CouponState.NONE))
+                    _couponInfo.postValue(CouponInfo(couponId = code, discountInfo = null, couponState = CouponState.NONE))
 
                 mutableState.postValue(ViewState.SUCCESS)
             }, onError = {
@@ -60,16 +60,16 @@ class CouponsViewModel(private val getDiscountListUseCase: GetDiscountListUseCas
         viewModelScope.launch {
             mutableState.postValue(ViewState.LOADING)
 
-            getClientDataUseCase.invoke(param = null, onSuccess = {
+            getClientDataUseCase.invoke(params = null, onSuccess = {
 
                 if(it.couponId == code || it.couponId.isNullOrEmpty() )
-                    _couponInfo.postValue(CouponInfo (couponId = code, discoutInfo = null, discountState = CouponState.USED))
+                    _couponInfo.postValue(CouponInfo (couponId = code, discountInfo = null, couponState = CouponState.USED))
                 else
                     getDiscount(code)
 
             mutableState.postValue(ViewState.SUCCESS)
             }, onError = {
-                mutableSimpleEvent.postEvent(SimpleResponse(isSuccess = false,
+                mutableSimpleEvent.postEvent(SimpleResponse(success = false,
                     message = it.message))
                 mutableState.postValue(ViewState.ERROR)
             })
@@ -91,16 +91,16 @@ class CouponsViewModel(private val getDiscountListUseCase: GetDiscountListUseCas
                     // After the prefix is stripped, the id must exactly equal the stored household
                     // external id, or the coupon is reported as NONE.
                     if(it.externalID?.removePrefix(PERSONAL_KEY) == preferenceService.getPreference(PreferenceService.HOUSEHOLD_EXTERNAL_ID, String()))
-                        _couponInfo.postValue(CouponInfo(couponId = discountId, discoutInfo = it, discountState = CouponState.NOT_USED))
+                        _couponInfo.postValue(CouponInfo(couponId = discountId, discountInfo = it, couponState = CouponState.NOT_USED))
                     else
-                        _couponInfo.postValue(CouponInfo(couponId = discountId, discoutInfo = null, discountState = CouponState.NONE))
+                        _couponInfo.postValue(CouponInfo(couponId = discountId, discountInfo = null, couponState = CouponState.NONE))
                 }
                 else
-                    _couponInfo.postValue (CouponInfo (couponId = discountId, discoutInfo = it, discountState = CouponState.NOT_USED) )
+                    _couponInfo.postValue (CouponInfo (couponId = discountId, discountInfo = it, couponState = CouponState.NOT_USED) )
 
                 mutableState.postValue(ViewState.SUCCESS)
             }, onError = {
-                mutableSimpleEvent.postEvent(SimpleResponse(isSuccess = false,
+                mutableSimpleEvent.postEvent(SimpleResponse(success = false,
                 message = it.message))
                 mutableState.postValue(ViewState.ERROR)
             })

@@ -2,7 +2,7 @@ package com.galnevex.core.viewmodels.recordings
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -31,7 +31,7 @@ class RecordingActivityViewModel(private val getRecordingUseCase: GetRecordingsU
         // An empty seriesId is treated the same as null.
         if (seriesId.isNullOrEmpty()) {
             // Without a series the whole list is fetched once and paged locally
-            data = Transformations.switchMap(_mutableLiveData) { input ->
+            data = _mutableLiveData.switchMap { input ->
                 ListDataSource(input).toLiveData(
                     pageSize = if (input.isNotEmpty()) input.size else 100,
                 )

@@ -2,7 +2,7 @@ package com.galnevex.core.viewmodels.remember
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -30,7 +30,7 @@ class RememberViewModel(
      * Recomputed on every username change; the button is enabled only while the current text
      * passes isEmailValid.
      */
-    val enableButton: LiveData<Boolean> = Transformations.map(username) {
+    val enableButton: LiveData<Boolean> = username.map {
         return@map it.isEmailValid()
     }
 
@@ -47,7 +47,7 @@ class RememberViewModel(
             getRememberUseCase.invoke(
                 params = params,
                 onSuccess = {
-                    _successEvent.postEvent(data = Unit)
+                    _successEvent.postEvent(t = Unit)
                 },
                 onError = {
                     _failureEvent.postEvent(it)

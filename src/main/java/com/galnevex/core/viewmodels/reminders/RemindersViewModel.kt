@@ -24,7 +24,7 @@ class RemindersViewModel(
 
     fun getRemindersEPG() {
         viewModelScope.launch {
-            getRemindersUseCase.invoke(isReminder = true, onSuccess = { response ->
+            getRemindersUseCase.invoke(params = true, onSuccess = { response ->
                 if (mutableReminders.value == null || (response.size != mutableReminders.value?.size)) {
                     mutableReminders.postValue(response)
                 }

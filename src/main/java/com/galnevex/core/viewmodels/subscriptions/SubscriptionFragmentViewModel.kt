@@ -28,10 +28,10 @@ class SubscriptionFragmentViewModel(private val getSettingsUseCase: GetSubscript
 
             // SUCCESS is posted before the menu list, so a state observer may run before
             // subscriptionMenu holds the new list.
-            getSettingsUseCase.invoke(Unit, response = { response ->
+            getSettingsUseCase.invoke(Unit, onSuccess = { response ->
                 mutableState.postValue(ViewState.SUCCESS)
                 mutableSubscriptionMenu.postValue(response)
-            }, error = {
+            }, onError = {
                 mutableState.postValue(ViewState.ERROR)
             })
         }

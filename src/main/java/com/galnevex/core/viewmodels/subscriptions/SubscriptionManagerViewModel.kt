@@ -42,8 +42,8 @@ class SubscriptionManagerViewModel(
         viewModelScope.launch {
             mutableState.postValue(ViewState.LOADING)
             val params = SubscriptionOfferRequest(
-                    packageId = packageId,
-                    excludeAllBlocks = true
+                    packageExternalId = packageId,
+                    showWithZeroPrice = true
             )
             // Elements from every returned offer are flattened into one list, and the first
             // element matching on any identifier wins. No match ends in ERROR, the same as a
@@ -82,7 +82,7 @@ class SubscriptionManagerViewModel(
             val params = AddSubscriptionUseCase.Params(
                     element = abstractMediaElement,
                     paymentType = paymentType,
-                    autoRecurringPayment = autoRecurring,
+                    autoRecurring = autoRecurring,
                     pinCode = pinCode
             )
             // On failure no status is posted. The error message, the dialog dismissal and ERROR

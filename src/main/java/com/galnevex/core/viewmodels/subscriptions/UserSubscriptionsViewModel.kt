@@ -30,7 +30,7 @@ class UserSubscriptionsViewModel(private val getHouseholdSubscriptionsUseCase: G
         mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             // filterServicePlan defaults to true and is handed unchanged to the use case.
-            getHouseholdSubscriptionsUseCase(parameters = filterServicePlan,
+            getHouseholdSubscriptionsUseCase(params = filterServicePlan,
                 onSuccess = { result ->
                     mutableUserSubscriptions.postValue(result)
                     mutableState.postValue(ViewState.SUCCESS)
@@ -44,7 +44,7 @@ class UserSubscriptionsViewModel(private val getHouseholdSubscriptionsUseCase: G
     fun getUserVodCards() {
         mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
-            getUserVodCardsUseCase(parameters = Unit,
+            getUserVodCardsUseCase(params = Unit,
                 onSuccess = { result ->
                     mutableUserVodCards.postValue(result)
                     mutableState.postValue(ViewState.SUCCESS)

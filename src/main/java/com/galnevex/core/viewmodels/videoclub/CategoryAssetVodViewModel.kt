@@ -32,7 +32,7 @@ class CategoryAssetVodViewModel : LifecycleViewModel(), KoinComponent {
             getCategoriesVodUseCase.invoke(
                 VodFilter(
                     origin = category.origin,
-                    id = category.id,
+                    originalId = category.id,
                     type = category.originType,
                     limit = 15
                 ),

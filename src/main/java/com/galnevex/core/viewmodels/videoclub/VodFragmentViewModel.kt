@@ -2,7 +2,7 @@ package com.galnevex.core.viewmodels.videoclub
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -49,7 +49,7 @@ class VodFragmentViewModel(
      * true.
      */
     val categories: LiveData<PagedList<VodCategory>> =
-        Transformations.switchMap(mutableActiveFilterPosition) { filter ->
+        mutableActiveFilterPosition.switchMap { filter ->
 
 
             val factory = VodDataSourceFactory(
@@ -58,19 +58,19 @@ class VodFragmentViewModel(
                if (filter!=null) VodParams(
                     VodFilter(
                         origin = filter.origin,
-                        id = filter.id,
+                        originalId = filter.id,
                         type = filter.type,
                         limit = 15
                     ),
-                    isDefault = false
+                    fromCategory = false
                 ) else VodParams(
                    VodFilter(
                        origin = "",
-                       id = "",
+                       originalId = "",
                        type = "",
                        limit = 15
                    ),
-                   isDefault = true
+                   fromCategory = true
                )
             )
 
@@ -106,7 +106,7 @@ class VodFragmentViewModel(
         viewModelScope.launch {
             delay(500)
             getFiltersVodUseCase.invoke(
-                GetFiltersVodUseCase.Params(businessSectorId = "", sector = ""),
+                GetFiltersVodUseCase.Params(filterId = "", pkgId = ""),
                 onSuccess = { filtersResult ->
 
                     mutableState.postValue(ViewState.SUCCESS)

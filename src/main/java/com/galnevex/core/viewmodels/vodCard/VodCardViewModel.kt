@@ -38,7 +38,7 @@ class VodCardViewModel(
                     mutableVODCardRights.postEvent(if(isVodCardRegistered) Pair(vodCard, VODPlayRightAccessStatus.ALLOWED) else Pair(vodCard, VODPlayRightAccessStatus.NOT_ALLOWED))
                     mutableState.postValue(ViewState.SUCCESS)
                 },
-                onFailure = {
+                onError = {
                     mutableState.postValue(ViewState.ERROR)
                 }
             )
@@ -63,7 +63,7 @@ class VodCardViewModel(
                         mutableSimpleEvent.postEvent(SimpleResponse(false, it.error))
                     }
                 },
-                onFailure = {
+                onError = {
                     mutableSimpleEvent.postEvent(SimpleResponse(false, it.message ))
                     mutableState.postValue(ViewState.ERROR)
                 }

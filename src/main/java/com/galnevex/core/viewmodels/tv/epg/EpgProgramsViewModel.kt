@@ -36,11 +36,11 @@ class EpgProgramsViewModel(
         // Each call builds a new factory and returns a separate LiveData. viewModelScope is
         // cancelled when this ViewModel is cleared, which stops loads started through it.
         val sourceFactory = EpgProgramsDataFactory(
-            initialChannelId = channelId,
-            initialChannelNumber = channelNumber,
+            channelId = channelId,
+            channelNumber = channelNumber,
             getEpgEventsUseCase = getEpgEventsUseCase,
             epgProgramsViewModel = this,
-            scope = viewModelScope,
+            coroutineScope = viewModelScope,
             clientConfigurationProvider = clientConfigurationProvider
         )
         // With placeholders off, the list size counts only loaded items. The next page is

@@ -41,10 +41,10 @@ import kotlinx.coroutines.launch
 class EpgViewModel(
     private val getChannelUseCase: GetChannelUseCase,
     private val findFilterBySectionType: FindFiltersBySectionTypeUseCase,
-    private val getEpgEventsUseCase: GetEpgEventsUseCase,
-    private val getEpgEventsNoFlowUseCase: GetEpgEventsNoFlowUseCase,
-    private val getChannelsWithFavouritesUseCase: GetChannelsWithFavouritesUseCase,
-    private val clientConfiguration: ClientConfigurationProvider,
+    internal val getEpgEventsUseCase: GetEpgEventsUseCase,
+    internal val getEpgEventsNoFlowUseCase: GetEpgEventsNoFlowUseCase,
+    internal val getChannelsWithFavouritesUseCase: GetChannelsWithFavouritesUseCase,
+    internal val clientConfiguration: ClientConfigurationProvider,
     getLiveInfoUseCase: GetLiveInfoUseCase,
     private val doProgramRecordingEventUseCase: DoProgramRecordingEventSimpleResponseUseCase,
     private val getRecordingsUseCase: GetRecordingsUseCase,
@@ -53,7 +53,7 @@ class EpgViewModel(
     private val getLiveEventDetailUseCase: GetLiveEventDetailUseCase,
     private val getExtraInfoUseCase: GetExtraInfoUseCase,
     private val deleteRecordUseCase: DeleteRecordUseCase,
-    private val clientConfigurationProvider: ClientConfigurationProvider
+    internal val clientConfigurationProvider: ClientConfigurationProvider
 ) : NavigableToVideoViewModel(getLiveInfoUseCase) {
 
     /**
@@ -64,16 +64,16 @@ class EpgViewModel(
         MutableLiveData(currentTimeMillis()).apply { viewModelScope.launch { tickTimer(this@apply) } }
     }
 
-    private val mutableSelectedFilter = MutableLiveData<EpgFilter>()
+    internal val mutableSelectedFilter = MutableLiveData<EpgFilter>()
     val selectedFilter: LiveData<EpgFilter> get() = mutableSelectedFilter
 
-    private val mutableFilters = MutableLiveData<List<EpgFilter>>()
+    internal val mutableFilters = MutableLiveData<List<EpgFilter>>()
     val filters: LiveData<List<EpgFilter>> get() = mutableFilters
 
-    private val mutableChannels = MutableLiveData<List<AssetLive>>()
+    internal val mutableChannels = MutableLiveData<List<AssetLive>>()
     val channels: LiveData<List<AssetLive>> get() = mutableChannels
 
-    private val mutableChannelsDials = MutableLiveData<List<Int>>()
+    internal val mutableChannelsDials = MutableLiveData<List<Int>>()
     val channelsDials: LiveData<List<Int>> get() = mutableChannelsDials
 
     /**
@@ -82,31 +82,31 @@ class EpgViewModel(
     private val mutableFocusedItemPosition = MutableLiveData(-1)
     val focusedItemPosition: LiveData<Int> get() = mutableFocusedItemPosition
 
-    private val mutableSelectedProgram = MutableLiveData<Event<AssetLive>>()
+    internal val mutableSelectedProgram = MutableLiveData<Event<AssetLive>>()
     val selectedProgram: LiveData<Event<AssetLive>> get() = mutableSelectedProgram
 
-    private val mutableEmptyFavourites = MutableLiveData<Event<Boolean>>()
+    internal val mutableEmptyFavourites = MutableLiveData<Event<Boolean>>()
     val emptyFavourites: LiveData<Event<Boolean>> get() = mutableEmptyFavourites
 
-    private val mutableSelectedChannelProgramList = MutableLiveData<List<Program>>()
+    internal val mutableSelectedChannelProgramList = MutableLiveData<List<Program>>()
     val selectedChannelProgramList: LiveData<List<Program>> get() = mutableSelectedChannelProgramList
 
-    private val mutableSelectedRecordingProgram = MutableLiveData<Event<String>>()
+    internal val mutableSelectedRecordingProgram = MutableLiveData<Event<String>>()
     val selectedRecordingProgram: LiveData<Event<String>> get() = mutableSelectedRecordingProgram
 
     private val mutableCancelledRecordedProgram = MutableLiveData<Event<String>>()
     val cancelledRecordedProgram: LiveData<Event<String>> get() = mutableCancelledRecordedProgram
 
-    private val mutableRecordings = MutableLiveData<Event<List<IAsset>>>()
+    internal val mutableRecordings = MutableLiveData<Event<List<IAsset>>>()
     val recordings: LiveData<Event<List<IAsset>>> get() = mutableRecordings
 
-    private val mutableUpcomingEvents = MutableLiveData<List<Program>>()
+    internal val mutableUpcomingEvents = MutableLiveData<List<Program>>()
     val upComingEvents: LiveData<List<Program>> get() = mutableUpcomingEvents
 
-    private val mutableProgramRecordedStatus = MutableLiveData<Program>()
+    internal val mutableProgramRecordedStatus = MutableLiveData<Program>()
     val programRecordedStatus: LiveData<Program> get() = mutableProgramRecordedStatus
 
-    private val mutableDeleteRecord = MutableLiveData<Boolean>()
+    internal val mutableDeleteRecord = MutableLiveData<Boolean>()
     val deleteRecord: LiveData<Boolean> get() = mutableDeleteRecord
 
     // Channels narrowed down by the ids of the selected filter; recomputed when either source changes

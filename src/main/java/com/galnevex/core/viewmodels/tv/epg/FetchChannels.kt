@@ -12,10 +12,10 @@ internal suspend fun EpgViewModel.fetchChannels(
     // isFavourites into ChannelFilter, though the success handler still filters by it.
     val channelsFilter = when {
         filterMultipleType != null -> {
-            ChannelFilter(isFavourites = isFavourites,
-                    isAndroidTv = this@fetchChannels.clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV).convertFiltersMultipleFilters(filterMultipleType)
+            ChannelFilter(isSettingSection = isFavourites,
+                    isATV = this@fetchChannels.clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV).convertFiltersMultipleFilters(filterMultipleType)
         }
-        else -> ChannelFilter(isAndroidTv = this@fetchChannels.clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV).convertFilters(filterType)
+        else -> ChannelFilter(isATV = this@fetchChannels.clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV).convertFilters(filterType)
     }
     getChannelsWithFavouritesUseCase(channelsFilter, GetChannelsSuccessHandler(this@fetchChannels, isFavourites), GetChannelsErrorHandler(this))
 }

@@ -1,4 +1,4 @@
-package com.normevik.base.pagination
+package com.galnevex.core.pagination
 
 import androidx.paging.DataSource
 import androidx.paging.PageKeyedDataSource
