@@ -1,6 +1,8 @@
 package com.galnevex.network.db
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
 import com.galnevex.network.db.dao.BlocksElementsDao
 import com.galnevex.network.db.dao.CarouselElementsDao
@@ -22,31 +24,82 @@ import com.galnevex.network.db.dao.ReminderNotifiedDao
 import com.galnevex.network.db.dao.SearchHistoryElementsDao
 import com.galnevex.network.db.dao.SettingDao
 import com.galnevex.network.db.dao.SettingItemDao
+import com.galnevex.network.db.model.RBlockElement
+import com.galnevex.network.db.model.RCarouselElement
+import com.galnevex.network.db.model.RCategory
+import com.galnevex.network.db.model.RChannel
+import com.galnevex.network.db.model.RChannelPlayer
+import com.galnevex.network.db.model.RChannelSubscribed
+import com.galnevex.network.db.model.RConfiguration
+import com.galnevex.network.db.model.REpgFilter
+import com.galnevex.network.db.model.RMenuElement
+import com.galnevex.network.db.model.RNotificationHistoryElement
+import com.galnevex.network.db.model.RPPVPlan
+import com.galnevex.network.db.model.RPlayableItem
+import com.galnevex.network.db.model.RProgram
+import com.galnevex.network.db.model.RRailModel
+import com.galnevex.network.db.model.RRating
+import com.galnevex.network.db.model.RReminderNotified
+import com.galnevex.network.db.model.RReminderProgram
+import com.galnevex.network.db.model.RSearchHistoryElement
+import com.galnevex.network.db.model.RSetting
+import com.galnevex.network.db.model.RSettingItem
+import com.galnevex.network.db.converters.AssetResponseConverter
+import com.galnevex.network.db.converters.PlaybackOptionsConverter
+import com.galnevex.network.db.converters.ResourceListConverter
+import com.galnevex.network.db.converters.StringListConverter
 
 /**
  * Room database. Room generates the implementation behind each abstract DAO accessor, so these
  * properties stay abstract and parameterless.
  */
+@Database(
+    entities = [
+        RChannel::class,
+        RMenuElement::class,
+        RCarouselElement::class,
+        RCategory::class,
+        RProgram::class,
+        RSetting::class,
+        RSettingItem::class,
+        RRating::class,
+        RChannelSubscribed::class,
+        RConfiguration::class,
+        REpgFilter::class,
+        RBlockElement::class,
+        RSearchHistoryElement::class,
+        RNotificationHistoryElement::class,
+        RPPVPlan::class,
+        RRailModel::class,
+        RReminderProgram::class,
+        RReminderNotified::class,
+        RChannelPlayer::class,
+        RPlayableItem::class
+    ],
+    version = 93,
+    exportSchema = false
+)
+@TypeConverters(StringListConverter::class, ResourceListConverter::class, PlaybackOptionsConverter::class, AssetResponseConverter::class)
 abstract class AppDataBase : RoomDatabase() {
-    abstract val settingDao: SettingDao
-    abstract val settingItemDao: SettingItemDao
-    abstract val channelDao: ChannelDao
-    abstract val programDao: ProgramDao
-    abstract val railDao: RailsDao
-    abstract val playableItemDao: PlayableItemDao
-    abstract val reminderDao: ReminderDao
-    abstract val reminerNotifiedDao: ReminderNotifiedDao
-    abstract val rPPVDao: PPVPlanDao
-    abstract val categoriesDao: CategoryDao
-    abstract val configurationDao: ConfigurationDao
-    abstract val channelPlayerDao: ChannelPlayerDao
-    abstract val channelSubscribeDao: ChannelSubscribedDao
-    abstract val blocksElementsDao: BlocksElementsDao
-    abstract val carouselElementsDao: CarouselElementsDao
-    abstract val ratingDao: RatingDao
-    abstract val epgFilterDao: EpgFilterDao
-    abstract val menuElementsDao: MenuElementsDao
-    abstract val notificationHistoryElementsDao: NotificationHistoryElementsDao
-    abstract val searchHistoryElementsDao: SearchHistoryElementsDao
+    abstract fun getSettingDao(): SettingDao
+    abstract fun getSettingItemDao(): SettingItemDao
+    abstract fun getChannelDao(): ChannelDao
+    abstract fun getProgramDao(): ProgramDao
+    abstract fun getRailDao(): RailsDao
+    abstract fun getPlayableItemDao(): PlayableItemDao
+    abstract fun getReminderDao(): ReminderDao
+    abstract fun getReminerNotifiedDao(): ReminderNotifiedDao
+    abstract fun getRPPVDao(): PPVPlanDao
+    abstract fun getCategoriesDao(): CategoryDao
+    abstract fun getConfigurationDao(): ConfigurationDao
+    abstract fun getChannelPlayerDao(): ChannelPlayerDao
+    abstract fun getChannelSubscribeDao(): ChannelSubscribedDao
+    abstract fun getBlocksElementsDao(): BlocksElementsDao
+    abstract fun getCarouselElementsDao(): CarouselElementsDao
+    abstract fun getRatingDao(): RatingDao
+    abstract fun getEpgFilterDao(): EpgFilterDao
+    abstract fun getMenuElementsDao(): MenuElementsDao
+    abstract fun getNotificationHistoryElementsDao(): NotificationHistoryElementsDao
+    abstract fun getSearchHistoryElementsDao(): SearchHistoryElementsDao
 
 }

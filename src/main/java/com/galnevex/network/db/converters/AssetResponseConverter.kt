@@ -11,11 +11,11 @@ class AssetResponseConverter {
         // instead.
         if(roomList == "")
             return AssetResponse(ArrayList(), 0)
-        return IAssetGsonBuilder.getGson().fromJson<AssetResponse>(roomList, AssetResponse::class.java)
+        return IAssetGsonBuilder.gson.fromJson<AssetResponse>(roomList, AssetResponse::class.java)
     }
 
     @TypeConverter
     fun fromAssetResource(list : AssetResponse) : String{
-        return IAssetGsonBuilder.getGson().toJson(list, AssetResponse::class.java)
+        return IAssetGsonBuilder.gson.toJson(list, AssetResponse::class.java)
     }
 }

@@ -5,6 +5,9 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Update
 
+/** The column that holds each cached row's expiry time (epoch millis). */
+const val TIME_EXPIRE_COLUMN_NAME = "expiresIn"
+
 interface BaseDao<T> {
 
     /**

@@ -14,7 +14,7 @@ interface BlocksElementsDao : BaseDao<RBlockElement> {
      * time to hide expired blocks.
      */
     @Transaction
-    @Query("SELECT * FROM block_elements WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn")
+    @Query("SELECT * FROM blocks_elements WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn")
     fun getBlocksElements(expiresIn: Long = Long.MIN_VALUE): Flow<List<RBlockElement>>
 
     /**
@@ -22,13 +22,13 @@ interface BlocksElementsDao : BaseDao<RBlockElement> {
      * Flow.
      */
     @Transaction
-    @Query("SELECT * FROM block_elements WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn and menu_section_type = :menuSectionType")
+    @Query("SELECT * FROM blocks_elements WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn and menu_section_type = :menuSectionType")
     fun getBlocksElements(
         expiresIn: Long = Long.MIN_VALUE,
         menuSectionType: String
     ): List<RBlockElement>
 
     @Transaction
-    @Query("DELETE FROM block_elements")
+    @Query("DELETE FROM blocks_elements")
     fun deleteAll()
 }

@@ -13,7 +13,7 @@ interface CategoryDao : BaseDao<RCategory> {
      * Ordered by number for display. The Flow re-emits on any change to category_table.
      */
     @Transaction
-    @Query("SELECT * FROM category_table WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn and menu_section_type = :menuSectionType order by number")
+    @Query("SELECT * FROM categories WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn and menuSectionType = :menuSectionType order by rowid")
     fun getCategories(
         expiresIn: Long = Long.MIN_VALUE,
         menuSectionType: String
@@ -23,13 +23,13 @@ interface CategoryDao : BaseDao<RCategory> {
      * Same filter as getCategories, but ordered by id and read once instead of observed.
      */
     @Transaction
-    @Query("SELECT * FROM category_table WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn and menu_section_type = :menuSectionType order by id")
+    @Query("SELECT * FROM categories WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn and menuSectionType = :menuSectionType order by id")
     fun getCategoriesFactory(
         expiresIn: Long = Long.MIN_VALUE,
         menuSectionType: String
     ): List<RCategory>
 
     @Transaction
-    @Query("DELETE FROM category_table")
+    @Query("DELETE FROM categories")
     fun deleteAll()
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 interface ChannelDao : BaseDao<RChannel> {
 
     @Transaction
-    @Query("SELECT * FROM channel_table WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn order by number")
+    @Query("SELECT * FROM channel WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn order by number")
     fun getChannels(expiresIn: Long = Long.MIN_VALUE): List<RChannel>
 
     /**
@@ -18,21 +18,21 @@ interface ChannelDao : BaseDao<RChannel> {
      * case for ASCII letters only.
      */
     @Transaction
-    @Query("SELECT * FROM channel_table WHERE title like '%' || :searchValue || '%' order by number")
+    @Query("SELECT * FROM channel WHERE title like '%' || :searchValue || '%' order by number")
     fun searchChannel(searchValue: String): Flow<List<RChannel>>
 
     /**
      * Null when no channel has this dial. If several match, Room returns the first row read.
      */
     @Transaction
-    @Query("SELECT * FROM channel_table WHERE dial = :dial")
+    @Query("SELECT * FROM channel WHERE dial = :dial")
     fun findChannelByDial(dial: Int): RChannel?
 
     @Transaction
-    @Query("SELECT * FROM channel_table WHERE id = :channelId LIMIT 1")
+    @Query("SELECT * FROM channel WHERE id = :channelId LIMIT 1")
     fun findChannelById(channelId: String): RChannel?
 
     @Transaction
-    @Query("DELETE FROM channel_table")
+    @Query("DELETE FROM channel")
     fun deleteAll()
 }

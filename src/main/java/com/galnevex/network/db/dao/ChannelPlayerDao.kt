@@ -12,10 +12,10 @@ interface ChannelPlayerDao : BaseDao<RChannelPlayer> {
      * With the default bound, every row whose expiry is not null is returned.
      */
     @Transaction
-    @Query("SELECT * FROM channel_player_table WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn")
+    @Query("SELECT * FROM channel_player WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn")
     fun getChannelsForPlayer(expiresIn: Long = Long.MIN_VALUE): List<RChannelPlayer>
 
     @Transaction
-    @Query("DELETE FROM channel_player_table")
+    @Query("DELETE FROM channel_player")
     fun deleteAll()
 }

@@ -12,10 +12,10 @@ interface ChannelSubscribedDao : BaseDao<RChannelSubscribed> {
      * There is no expiry filter here, so every stored subscription is returned.
      */
     @Transaction
-    @Query("SELECT * FROM channel_subscribed_table")
+    @Query("SELECT * FROM channels_subscribed")
     fun getChannelsSubscribed(): List<RChannelSubscribed>
 
     @Transaction
-    @Query("DELETE FROM channel_subscribed_table")
+    @Query("DELETE FROM channels_subscribed")
     fun deleteAll()
 }

@@ -13,6 +13,6 @@ interface EpgFilterDao : BaseDao<REpgFilter> {
      * Unexpired filters sorted by name. The list re-emits when epg_filter_table changes.
      */
     @Transaction
-    @Query("SELECT * FROM epg_filter_table WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn order by name")
+    @Query("SELECT * FROM epg_filter WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn order by name")
     fun getFilters(expiresIn: Long = Long.MIN_VALUE): Flow<List<REpgFilter>>
 }

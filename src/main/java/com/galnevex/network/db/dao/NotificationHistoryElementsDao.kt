@@ -14,7 +14,7 @@ interface NotificationHistoryElementsDao : BaseDao<RNotificationHistoryElement> 
      * expiry.
      */
     @Transaction
-    @Query("SELECT * FROM notification_history_elements WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn")
+    @Query("SELECT * FROM notification_history_elements WHERE timeStamp > :expiresIn")
     fun getNotificationHistoryElements(expiresIn: Long = Long.MIN_VALUE): Flow<List<RNotificationHistoryElement>>
 
     /**

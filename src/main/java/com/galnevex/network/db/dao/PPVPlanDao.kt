@@ -13,10 +13,10 @@ interface PPVPlanDao : BaseDao<RPPVPlan> {
      * set order.
      */
     @Transaction
-    @Query("SELECT * FROM pay_per_view_plan_table WHERE ppvId = :ppvId AND $TIME_EXPIRE_COLUMN_NAME > :expiresIn limit 1")
+    @Query("SELECT * FROM ppvPlan WHERE id = :ppvId AND $TIME_EXPIRE_COLUMN_NAME > :expiresIn limit 1")
     fun findPPVPlan(ppvId: String, expiresIn: Long = Long.MIN_VALUE): RPPVPlan?
 
     @Transaction
-    @Query("DELETE FROM pay_per_view_plan_table")
+    @Query("DELETE FROM ppvPlan")
     fun deleteAll()
 }

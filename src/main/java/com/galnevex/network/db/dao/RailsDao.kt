@@ -12,16 +12,16 @@ interface RailsDao : BaseDao<RRailModel> {
     /**
      * Only unexpired rails for url, with the latest expiry first. now is evaluated at each call.
      */
-    @Query("SELECT * FROM rails where url= :url and :now < timeToExpire order by timeToExpire desc")
+    @Query("SELECT * FROM rail_models where url= :url and :now < ttl order by ttl desc")
     fun getRail(url: String, now: Long = currentTimeMillis()): List<RRailModel>
 
     /**
      * A rail expiring exactly at now is kept here, though getRail already excludes it.
      */
-    @Query("DELETE FROM rails WHERE timeToExpire < :now")
+    @Query("DELETE FROM rail_models WHERE ttl < :now")
     fun deleteExpired(now: Long = currentTimeMillis())
 
     @Transaction
-    @Query("DELETE FROM rails")
+    @Query("DELETE FROM rail_models")
     fun deleteAll()
 }

@@ -12,6 +12,6 @@ interface RatingDao : BaseDao<RRating> {
      * Reads all ratings once, with no expiry filter.
      */
     @Transaction
-    @Query("SELECT * FROM rating_table")
+    @Query("SELECT * FROM rating")
     fun getRatings(): List<RRating>
 }

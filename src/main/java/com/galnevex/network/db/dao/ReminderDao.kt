@@ -14,7 +14,7 @@ interface ReminderDao : BaseDao<RReminderProgram> {
      * do not advance it.
      */
     @Transaction
-    @Query("SELECT * FROM reminder_table WHERE start > :now AND profile_id = :profileId ORDER BY start")
+    @Query("SELECT * FROM reminder WHERE programStart > :now AND profileId = :profileId ORDER BY programStart")
     fun getFutureReminder(
         profileId: String,
         now: Long = System.currentTimeMillis()
@@ -25,7 +25,7 @@ interface ReminderDao : BaseDao<RReminderProgram> {
      * lie strictly between 0 and 120000 ms.
      */
     @Transaction
-    @Query("SELECT * FROM reminder_table WHERE start - :now < :minutes2 AND start - :now > 0 AND profile_id = :profileId ORDER BY start")
+    @Query("SELECT * FROM reminder WHERE programStart - :now < :minutes2 AND programStart - :now > 0 AND profileId = :profileId ORDER BY programStart")
     fun getFutureReminder2MinutesLeft(
         profileId: String,
         now: Long = System.currentTimeMillis(),
@@ -36,17 +36,17 @@ interface ReminderDao : BaseDao<RReminderProgram> {
      * Filters on end rather than start, so reminders that have started but not ended are included.
      */
     @Transaction
-    @Query("SELECT * FROM reminder_table WHERE end > :now AND profile_id = :profileId ORDER BY start")
+    @Query("SELECT * FROM reminder WHERE programStart > :now AND profileId = :profileId ORDER BY programStart")
     fun getFutureReminderWithNotified(
         profileId: String,
         now: Long = System.currentTimeMillis()
     ): Flow<List<RReminderProgram>>
 
     @Transaction
-    @Query("SELECT * FROM reminder_table WHERE profile_id = :profileId ORDER BY start")
+    @Query("SELECT * FROM reminder WHERE profileId = :profileId ORDER BY programStart")
     fun getAllReminders(profileId: String): Flow<List<RReminderProgram>>
 
     @Transaction
-    @Query("DELETE FROM reminder_table WHERE profile_id = :profileId")
+    @Query("DELETE FROM reminder WHERE profileId = :profileId")
     fun removeAll(profileId: String, now: Long = 0L)
 }

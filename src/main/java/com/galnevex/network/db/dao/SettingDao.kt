@@ -11,17 +11,17 @@ import kotlinx.coroutines.flow.Flow
 interface SettingDao : BaseDao<RSetting> {
 
     @Transaction
-    @Query("SELECT * FROM settings_table where type=:profile and active order by settings_table.position")
+    @Query("SELECT * FROM setting where type=:profile and active order by settings_table.position")
     fun getSettingsAndItems(profile: Int, expiresIn: Long = Long.MIN_VALUE): Flow<List<RSettingSettingItem>>
 
     @Transaction
-    @Query("SELECT * FROM settings_table")
+    @Query("SELECT * FROM setting")
     fun getSettings(): Flow<List<RSetting>>
 
     /**
      * Returns one setting of this type with its items attached.
      */
     @Transaction
-    @Query("SELECT * FROM settings_table where type= :nameSetting")
+    @Query("SELECT * FROM setting where type= :nameSetting")
     fun getSettingItemsBySettingName(nameSetting: String): RSettingSettingItem
 }

@@ -13,6 +13,6 @@ interface SettingItemDao : BaseDao<RSettingItem> {
      * Items of one setting. The list re-emits whenever setting_items_table changes.
      */
     @Transaction
-    @Query("SELECT * FROM setting_items_table where settingId= :id")
+    @Query("SELECT * FROM setting_item where settingId= :id")
     fun getSettingItems(id: String): Flow<List<RSettingItem>>
 }

@@ -31,10 +31,7 @@ class BlocksElementsLocalDataSource(private val blocksElementsDao: BlocksElement
         // Each element is converted with its section before insertion. An empty list spreads to no
         // rows.
         blocksElementsDao.insertAll(*blocksElements.map { e ->
-            RBlockElement.toBlockElementDBModel(
-                e,
-                menuSectionType
-            )
+            RBlockElement.run { e.toBlockElementDBModel(menuSectionType) }
         }
             .toTypedArray())
     }

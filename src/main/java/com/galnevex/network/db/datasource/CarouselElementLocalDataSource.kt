@@ -27,7 +27,7 @@ class CarouselElementLocalDataSource(private val carouselElementsDao: CarouselEl
      */
     override fun updateCarousel(elements: List<SectionItem>) {
         carouselElementsDao.insertAll(
-            *elements.map { e -> RCarouselElement.toCarouselDBModel(e) }
+            *elements.map { e -> RCarouselElement.run { e.toCarouselDBModel() } }
                 .toTypedArray()
         )
     }

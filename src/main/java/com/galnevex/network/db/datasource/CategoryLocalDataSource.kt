@@ -37,7 +37,7 @@ class CategoryLocalDataSource(private val categoryDao: CategoryDao) : CategoryLo
         menuSectionType: MenuSectionTypes
     ) {
         categoryDao.insertAll(
-            *categories.map { e -> RCategory.toCategoryDBModel(e, menuSectionType) }
+            *categories.map { e -> RCategory.run { e.toCategoryDBModel(menuSectionType) } }
                 .toTypedArray()
         )
     }

@@ -59,7 +59,7 @@ class ChannelLocalDataSource(
      */
     override fun updateChannels(assetLives: List<AssetLive>) {
         Timber.d("REQUESTS_PERFORMANCE", "REQUESTS_PERFORMANCE ChannelLocalDataSource updateChannels size: ${assetLives.size}")
-        channelDao.insertAll(*assetLives.map { a -> RChannel.toDBModel(a) }
+        channelDao.insertAll(*assetLives.map { a -> RChannel.run { a.toDBModel() } }
             .toTypedArray())
     }
 
@@ -82,7 +82,7 @@ class ChannelLocalDataSource(
      * Written to the player table only, so getChannels does not see these rows.
      */
     override fun updateChannelsForPlayer(assetLives: List<AssetLive>) {
-        channelPlayerDao.insertAll(*assetLives.map { c -> RChannelPlayer.toPlayerChannelModel(c) }
+        channelPlayerDao.insertAll(*assetLives.map { c -> RChannelPlayer.run { c.toPlayerChannelModel() } }
             .toTypedArray())
     }
 

@@ -11,15 +11,15 @@ internal class ChannelSubscribedLocalDataSource(
     /**
      * Rows come back in the order the DAO returns them.
      */
-    override fun getChannelsSubscribed(): List<ChannelReference> {
-        return channelSubscribedDao.getChannelsSubscribed().map { it.toDomain() }
+    override fun getChannelsSubscribed(): MutableList<ChannelReference> {
+        return channelSubscribedDao.getChannelsSubscribed().map { it.toDomain() }.toMutableList()
     }
 
     /**
      * Rows not in channels are kept; only removeAllChannelsSubscribed clears the table.
      */
     override fun updateChannelsSubscribed(channels: List<ChannelReference>) {
-        channelSubscribedDao.insertAll(*channels.map { RChannelSubscribed.toDBModel(it) }.toTypedArray())
+        channelSubscribedDao.insertAll(*channels.map { RChannelSubscribed.run { it.toDBModel() } }.toTypedArray())
     }
 
     override fun removeAllChannelsSubscribed() {

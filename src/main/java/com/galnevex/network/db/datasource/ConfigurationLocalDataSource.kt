@@ -19,7 +19,7 @@ internal class ConfigurationLocalDataSource(
     override fun updateConfigurations(configs: List<ConfigurationItem>) {
         configurationDao.nukeTable()
         configs.forEach { config ->
-            configurationDao.insert(RConfiguration.toDBModel(config))
+            configurationDao.insert(RConfiguration.run { config.toDBModel() })
         }
     }
 }

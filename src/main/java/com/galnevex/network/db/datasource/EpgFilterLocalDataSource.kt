@@ -18,6 +18,6 @@ internal class EpgFilterLocalDataSource(
      * Inserts without clearing first, so filters not in this list remain stored.
      */
     override fun saveFilters(filters: List<SectionItem>) {
-        liveFilterDao.insertAll(*filters.map { REpgFilter.toLocalEpgFilter(it) }.toTypedArray())
+        liveFilterDao.insertAll(*filters.map { REpgFilter.run { it.toLocalEpgFilter() } }.toTypedArray())
     }
 }

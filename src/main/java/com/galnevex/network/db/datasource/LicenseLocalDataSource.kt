@@ -29,7 +29,7 @@ class LicenseLocalDataSource(
 
     override fun updateLocalLicense(item: PlayableItem) {
         // The stored timestamp is one minute ahead, so now = 1,000,000 ms stores 1,060,000 ms.
-        playableItemDao.insert(RPlayableItem.toBlockElementDBModel(item, DateUtils.getCurrentDateInMillis() + 60000))
+        playableItemDao.insert(RPlayableItem.run { item.toBlockElementDBModel(DateUtils.getCurrentDateInMillis() + 60000) })
     }
 
     override fun removeAll() {

@@ -28,7 +28,7 @@ internal class MenuElementsLocalDataSource(
         // leaves no menu.
         menuElementElementsDao.nukeTable()
         channels.forEach { menuElement ->
-            menuElementElementsDao.insert(RMenuElement.toDBModel(menuElement))
+            menuElementElementsDao.insert(RMenuElement.run { menuElement.toDBModel() })
         }
     }
 }

@@ -27,7 +27,7 @@ class NotificationHistoryElementsLocalDataSource(
     }
 
     override fun updateNotificationHistoryElement(notificationElement: NotificationElement) {
-        notificationHistoryElementsDao.insert(RNotificationHistoryElement.toDBModel(notificationElement))
+        notificationHistoryElementsDao.insert(RNotificationHistoryElement.run { notificationElement.toDBModel() })
     }
 
     override fun deleteNotificationHistoryElement(id: String) {

@@ -11,12 +11,12 @@ class PPVLocalPackagesDataSourceImpl(
     override suspend fun updateElements(list: List<PayPerViewPlan>) {
         // Converted to an array because insertAll takes varargs. An empty list still makes one
         // call, with no rows.
-        val ppvPlans = list.map { RPPVPlan.toDb(it) }.toTypedArray()
+        val ppvPlans = list.map { RPPVPlan.run { it.toDb() } }.toTypedArray()
         ppvPlanDao.insertAll(*ppvPlans)
     }
 
     override suspend fun addElement(add: PayPerViewPlan) {
-        ppvPlanDao.insert(RPPVPlan.toDb(add))
+        ppvPlanDao.insert(RPPVPlan.run { add.toDb() })
     }
 
     /**

@@ -21,7 +21,7 @@ class ParentalRatingLocalDataSource(
 
     override suspend fun updateRatings(ratings: List<ParentalRating>) {
         ratingDao.insertAll(*ratings.map { rating ->
-            RRating.toDBModel(rating)
+            RRating.run { rating.toDBModel() }
         }.toTypedArray())
     }
 }

@@ -18,12 +18,12 @@ class ProfilesSelectorBackgroundImagesLocalDataSource(
         // Each element goes through the profiles-selector-specific DB mapper. An empty list
         // inserts no rows.
         blocksElementsDao.insertAll(*blocksElements.map { blockElement ->
-            RBlockElement.toProfilesSelectorBackgroundImagesBlockElementDBModel(blockElement)
+            RBlockElement.run { blockElement.toProfilesSelectorBackgroundImagesBlockElementDBModel() }
         }.toTypedArray())
     }
 
     override fun getBlocksElements(pagesUri: String): Flow<List<BlockElement>> =
-        blocksElementsDao.getBlocksElements(DateUtils.currentDateInMillis).flowFlatMap {
+        blocksElementsDao.getBlocksElements(DateUtils.getCurrentDateInMillis()).flowFlatMap {
             it.map { element -> element.toDomain() }
         }
 

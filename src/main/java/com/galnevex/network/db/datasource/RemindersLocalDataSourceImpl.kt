@@ -19,7 +19,7 @@ class RemindersLocalDataSourceImpl(
 		withNotified: Boolean
 	): Flow<List<ReminderElementProfile>> {
 		return if (withNotified) {
-			reminderDao.getFutureReminderWithNotified(profileUUID = profileId).flowFlatMap {
+			reminderDao.getFutureReminderWithNotified(profileId = profileId).flowFlatMap {
 				it.map {
 					it.toDomain()
 				}
@@ -27,7 +27,7 @@ class RemindersLocalDataSourceImpl(
 		} else {
 			// combine re-emits whenever either the reminder list or the notified list changes. A
 			// reminder is dropped only when both programId and programStart match a notified row.
-			reminderDao.getFutureReminder(profileUUID = profileId).combine(
+			reminderDao.getFutureReminder(profileId = profileId).combine(
 				reminderNotifiedDao.getRemindersNotified(profileId)
 			) { reminderList, remindersNotifiedList ->
 				// Keep only reminders that have not been notified yet
@@ -50,26 +50,26 @@ class RemindersLocalDataSourceImpl(
 			// Clearing first makes the insert a full replacement of this profile's reminders.
 			reminderDao.removeAll(profileId)
 			reminderDao.insertAll(*params.map {
-				RReminderProgram.fromDB(it)
+				RReminderProgram.run { it.fromDB() }
 			}.toTypedArray())
 		}
 	}
 	
 	override suspend fun insertReminder(params: ReminderElementProfile) {
-		reminderDao.insert(RReminderProgram.fromDB(params))
+		reminderDao.insert(RReminderProgram.run { params.fromDB() })
 	}
 	
 	override suspend fun removeReminder(params: ReminderElementProfile) {
-		reminderDao.delete(RReminderProgram.fromDB(params))
-		reminderNotifiedDao.delete(RReminderNotified.fromDBNotified(params))
+		reminderDao.delete(RReminderProgram.run { params.fromDB() })
+		reminderNotifiedDao.delete(RReminderNotified.run { params.fromDBNotified() })
 		
 	}
 	
 	override suspend fun reminderNotified(reminder: ReminderElementProfile) {
 		// Marking a reminder as notified rewrites its row with the flag set and records it in the
 		// notified table.
-		reminderDao.insert(RReminderProgram.fromDB(reminder, true))
-		reminderNotifiedDao.insert(RReminderNotified.fromDBNotified(reminder))
+		reminderDao.insert(RReminderProgram.run { reminder.fromDB(true) })
+		reminderNotifiedDao.insert(RReminderNotified.run { reminder.fromDBNotified() })
 	}
 	
 	override suspend fun removeAll(profileId: String) {

@@ -35,49 +35,49 @@ class ScheduleLocalDataSource(private val programDao: ProgramDao) : ScheduleInte
 				programDao.getProgramsByStartEndId(
 					currentTimeMillis(),
 					currentTimeMillis(),
-					channelId = channelId
+					id = channelId
 				)
 			startDate == null && endDate != null && limit == null ->
-				programDao.getProgramsByEndId(endDate / 1000, channelId = channelId)
+				programDao.getProgramsByEndId(endDate / 1000, id = channelId)
 			startDate != null && endDate == null && limit == null ->
-				programDao.getProgramsByStartId(startDate / 1000, channelId = channelId)
+				programDao.getProgramsByStartId(startDate / 1000, id = channelId)
 			startDate != null && endDate != null && limit == null ->
 				programDao.getProgramsByStartEndId(
 					startDate / 1000,
 					endDate / 1000,
-					channelId = channelId
+					id = channelId
 				)
 			startDate == null && endDate == null && limit != null ->
 				programDao.getProgramsByStartEndIdWithLimit(
 					currentTimeMillis(),
 					currentTimeMillis(),
-					channelId = channelId,
+					id = channelId,
 					limit = limit,
-					doubleOrder = true
+					asc = true
 				)
 			// Sort direction follows the one bound given: descending from an end, ascending from a
 			// start.
 			startDate == null && endDate != null && limit != null ->
 				programDao.getProgramsByEndIdWithLimit(
 					endDate / 1000,
-					channelId = channelId,
+					id = channelId,
 					limit = limit,
-					ascending = false
+					asc = false
 				)
 			startDate != null && endDate == null && limit != null ->
 				programDao.getProgramsByStartIdWithLimit(
 					startDate / 1000,
-					channelId = channelId,
+					id = channelId,
 					limit = limit,
-					ascending = true
+					asc = true
 				)
 			startDate != null && endDate != null && limit != null ->
 				programDao.getProgramsByStartEndIdWithLimit(
 					startDate / 1000,
 					endDate / 1000,
-					channelId = channelId,
+					id = channelId,
 					limit = limit,
-					doubleOrder = true
+					asc = true
 				)
 			else -> {
 				emptyList()
@@ -116,7 +116,7 @@ class ScheduleLocalDataSource(private val programDao: ProgramDao) : ScheduleInte
 	
 	override fun updateChannels(channels: List<Program>) {
 		// Rows are inserted without clearing existing ones first.
-		programDao.insertAll(*channels.map { RProgram.toDBModel(it) }.toTypedArray())
+		programDao.insertAll(*channels.map { RProgram.run { it.toDBModel() } }.toTypedArray())
 	}
 	
 	override fun removeAll() {

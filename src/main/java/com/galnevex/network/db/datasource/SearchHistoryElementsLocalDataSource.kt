@@ -15,7 +15,7 @@ class SearchHistoryElementsLocalDataSource(private val searchHistoryElementsDao:
     override fun removeAll(languageCode: String) = searchHistoryElementsDao.removeAll(languageCode)
 
     override fun updateSearchHistoryElement(searchInputElement: SearchInputElement) =
-        searchHistoryElementsDao.insert(RSearchHistoryElement.toDBModel(searchInputElement))
+        searchHistoryElementsDao.insert(RSearchHistoryElement.run { searchInputElement.toDBModel() })
 
 
     override fun getSearchHistoryElements(languageCode: String): Flow<List<SearchInputElement>> =

@@ -29,7 +29,7 @@ class SettingLocalDataSource(
 
     override fun updateSettings(settings: List<SettingNetwork>) {
         Timber.i("SETTINGS_PARSER_LIST", gson.toJson(settings))
-        val settingsDB = settings.map { RSetting.toDBModel(it) }
+        val settingsDB = settings.map { RSetting.run { it.toDBModel() } }
         // Settings are written first, then their items.
         settingDao.insertAll(*settingsDB.toTypedArray())
         Timber.i("SETTINGS_PARSER_LIST", gson.toJson(settings))
@@ -39,9 +39,9 @@ class SettingLocalDataSource(
             // Each item is stamped with its parent setting's id, so the stored items point back to
             // that setting.
             val list =  it.items.map { itemSetting: SettingItem ->
-                itemSetting.copy(idSetting = it.id)
+                itemSetting.copy(settingId = it.id)
             }
-            val items = list.map { itemSetting -> RSettingItem.toDBModel(itemSetting) }
+            val items = list.map { itemSetting -> RSettingItem.run { itemSetting.toDBModel() } }
             settingItemDao.insertAll(*items.toTypedArray())
         }
     }

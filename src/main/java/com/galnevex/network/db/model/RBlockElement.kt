@@ -1,10 +1,13 @@
 package com.galnevex.network.db.model
 
+import androidx.room.Entity
+
 import com.galnevex.common.domain.DateUtils
 import com.galnevex.common.domain.blocks.BlockElement
 import com.galnevex.common.domain.home.menu.BlockElementTypes
 import com.galnevex.common.domain.home.menu.MenuSectionTypes
 
+@Entity(tableName = "blocks_elements", primaryKeys = ["id", "name", "menuSectionType"])
 data class RBlockElement(
     var id: String,
     val title: RLanguage,

@@ -1,9 +1,12 @@
 package com.galnevex.network.db.model
 
+import androidx.room.Entity
+
 import com.galnevex.common.domain.DateUtils
 import com.galnevex.common.domain.home.carousel.CarouselElement
 import com.galnevex.common.domain.section.SectionItem
 
+@Entity(tableName = "carousel_elements", primaryKeys = ["id"])
 data class RCarouselElement(
     var id: String,
     var uri : String,
@@ -14,7 +17,7 @@ data class RCarouselElement(
     constructor() : this("","", RLanguage("","","","","","",""), 0)
 
     fun toDomain(): CarouselElement = CarouselElement(
-        title.value,
+        title.getValue(),
         uri,
         id
     )

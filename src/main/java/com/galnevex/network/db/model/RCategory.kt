@@ -1,11 +1,14 @@
 package com.galnevex.network.db.model
 
+import androidx.room.Entity
+
 import com.galnevex.common.domain.DateUtils
 import com.galnevex.common.domain.home.categories.Category
 import com.galnevex.common.domain.home.categories.LiveCategory
 import com.galnevex.common.domain.home.menu.MenuSectionTypes
 import com.galnevex.common.domain.section.SectionItem
 
+@Entity(tableName = "categories", primaryKeys = ["id"])
 data class RCategory (
     var id: String,
     var title : RLanguage,
@@ -24,7 +27,7 @@ data class RCategory (
      */
     fun toDomain(): Category = LiveCategory(
         id,
-        title.value,
+        title.getValue(),
         url,
         includeChannelIds,
         excludeChannelIds,

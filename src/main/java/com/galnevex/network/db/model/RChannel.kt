@@ -1,6 +1,5 @@
 package com.galnevex.network.db.model
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.galnevex.common.domain.DateUtils
@@ -14,7 +13,7 @@ import com.galnevex.common.domain.toActiveServices
 /**
  * expiresIn is both a stored column and the value handed to Expirable.
  */
-@Entity(tableName = "channels")
+@Entity(tableName = "channel")
 data class RChannel(
     @PrimaryKey
     var id: String = "",
@@ -23,31 +22,22 @@ data class RChannel(
 
     var url: String = "",
 
-    @ColumnInfo(name = "image_resources")
     var imageResources: List<String> = emptyList(),
 
-    @ColumnInfo(name = "user_id")
     var userId: Long = 0,
 
-    @ColumnInfo(name = "ttl")
     var expiresIn: Long = 0,
 
-    @ColumnInfo("pr_level")
     var prLevel: Int = 0,
 
-    @ColumnInfo(name = "start_over_url")
     var startOverUrl: String = "",
 
-    @ColumnInfo(name = "catch_up_url")
     var catchUpUrl: String = "",
 
-    @ColumnInfo(name = "start_over_time_window")
     var startOverTimeWindow: Int = 0,
 
-    @ColumnInfo("player_media_type")
     var playerMediaType: String = PlayerMediaType.NONE.toString(),
 
-    @ColumnInfo("multicast_udp")
     var multicastUdp: String = "",
 
     var number: Int = 0,
@@ -64,31 +54,22 @@ data class RChannel(
 
     var duration: Int = 0,
 
-    @ColumnInfo( "ppv_channel")
     var isPPVChannel: Boolean = false,
 
-    @ColumnInfo("active_services")
     var activeServices: String = "",
 
-    @ColumnInfo("interactive")
     var isInteractive: Boolean = false,
 
-    @ColumnInfo("adult")
     var isAdult: Boolean = false,
 
-    @ColumnInfo("ghost_channel")
     var isGhostChannel: Boolean = false,
 
-    @ColumnInfo("service_collection_id")
     var serviceCollectionId: String? = null,
 
-    @ColumnInfo("provider_id")
     var providerId: String? = null,
 
-    @ColumnInfo("sdk_player")
     var sdkPlayer: PlayerSdkType? = null,
 
-    @ColumnInfo("full_name")
     var fullName: String = "",
 
 ) : Expirable(expiresIn) {
@@ -144,7 +125,7 @@ data class RChannel(
         url,
         "",
         "",
-        ImageResources.toImageResources(imageResources),
+        ImageResources.run { imageResources.toImageResources() },
         id,
         emptyList(),
         prLevel,
@@ -158,7 +139,7 @@ data class RChannel(
         dial = number,
         category = category,
         isPayPerView = isPPVChannel,
-        activeServices = activeServices.toActiveServices(),
+        activeServicesList = activeServices.toActiveServices(),
         isAdult = isAdult,
         playerMediaType = PlayerMediaType.valueOf(playerMediaType),
         multicastUdp = multicastUdp,

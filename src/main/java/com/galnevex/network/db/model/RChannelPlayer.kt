@@ -1,5 +1,7 @@
 package com.galnevex.network.db.model
 
+import androidx.room.Entity
+
 import com.galnevex.common.domain.DateUtils
 import com.galnevex.common.domain.channel.AssetLive
 import com.galnevex.common.domain.channel.AssetStatus
@@ -11,6 +13,7 @@ import com.galnevex.common.domain.toActiveServices
  * Stored snapshot of a live channel for the player. expiresIn is passed to Expirable, which owns
  * the expiry check.
  */
+@Entity(tableName = "channel_player", primaryKeys = ["id"])
 data class RChannelPlayer(
 
     var id: String,
@@ -50,11 +53,11 @@ data class RChannelPlayer(
         url,
         "",
         "",
-        imageResources = ImageResources(image, image,carouselImage, singleFeaturedLogoBg = image),
+        imageResources = ImageResources(image, image,carouselImage, channelLogoImage = image),
         id = id,
         emptyList(),
         prLevel = prLevel,
-        status =  AssetStatus.GUEST,
+        assetStatus =  AssetStatus.GUEST,
         typeAsset = "LIVE",
         startOverUrl = startOverUrl,
         catchUpUrl = catchUpUrl,
@@ -63,7 +66,7 @@ data class RChannelPlayer(
         multicastUdp = multicastUdp,
         dial = number,
         category = category,
-        activeServices = activeServices.toActiveServices(),
+        activeServicesList = activeServices.toActiveServices(),
         isInteractive = isInteractive,
         isPayPerView = isPPVChannel,
         isAdult = isAdult

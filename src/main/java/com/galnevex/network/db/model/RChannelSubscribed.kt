@@ -1,10 +1,13 @@
 package com.galnevex.network.db.model
 
+import androidx.room.Entity
+
 import com.galnevex.common.domain.channel.ChannelReference
 
 /**
  * Keeps only the channel id and converts both ways with ChannelReference.
  */
+@Entity(tableName = "channels_subscribed", primaryKeys = ["channelId"])
 data class RChannelSubscribed(
 
     var channelId: String = ""

@@ -1,9 +1,12 @@
 package com.galnevex.network.db.model
 
+import androidx.room.Entity
+
 import com.galnevex.common.domain.PlaybackOptionsResource
 import com.galnevex.common.domain.Resource
 import com.galnevex.common.domain.cms.ConfigurationItem
 
+@Entity(tableName = "configuration", primaryKeys = ["registerUri"])
 data class RConfiguration(
     var registerUri: String,
     var toggleLogin: Boolean,

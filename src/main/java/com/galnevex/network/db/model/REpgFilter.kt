@@ -1,6 +1,6 @@
 package com.galnevex.network.db.model
 
-import androidx.room.ColumnInfo
+import com.galnevex.common.domain.TextTransform
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -8,33 +8,27 @@ import com.galnevex.common.domain.TextTransform.Companion.formatTitle
 import com.galnevex.common.domain.channel.EpgFilter
 import com.galnevex.common.domain.section.SectionItem
 
-@Entity(
-    tableName = "table_epg_filters",
-)
+@Entity(tableName = "epg_filter")
 data class REpgFilter(
     @PrimaryKey
-    @ColumnInfo(name = "epg_filter_id")
     var id: String,
     @Embedded
     var title: RLanguage,
-    @ColumnInfo(name = "epg_filter_name")
     var name: String,
-    @ColumnInfo(name = "epg_filter_values")
     var values: List<String>,
-    @ColumnInfo(name = "epg_filter_selected")
     var selected: Boolean,
-    override var expiresIn: Long
+    var expiresIn: Long
 ): Expirable(expiresIn) {
     /**
      * Gives an instance with empty strings, an empty value list, no selection and an expiry of 0.
      */
     constructor(): this("", RLanguage("", "", "", "", "", "", ""), "", emptyList(), false, 0L )
-    override fun toDomain(): EpgFilter {
+    fun toDomain(): EpgFilter {
         // The title is resolved for the device language at the time of conversion, and the type is
         // always "FILTER".
         return EpgFilter(
             id = id,
-            title = title.getValue().formatTitle(),
+            title = TextTransform.formatTitle(title.getValue()),
             values = values,
             type = "FILTER",
             selected = selected,

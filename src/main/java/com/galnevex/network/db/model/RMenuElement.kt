@@ -6,9 +6,7 @@ import androidx.room.PrimaryKey
 import com.galnevex.common.domain.home.menu.MenuElement
 import com.galnevex.common.domain.section.Section
 
-@Entity(
-    tableName = "local_home_menu",
-)
+@Entity(tableName = "menu_elements")
 /**
  * The embedded RLanguage stores all seven title columns in this table's row.
  */

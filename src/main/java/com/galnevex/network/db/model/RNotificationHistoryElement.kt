@@ -9,7 +9,7 @@ import com.galnevex.common.domain.notifications.NotificationElement
 /**
  * The id is the primary key, so each notification id holds at most one row.
  */
-@Entity(tableName = "history_notification_table")
+@Entity(tableName = "notification_history_elements")
 data class RNotificationHistoryElement(
     @PrimaryKey
     val id: String,
@@ -17,11 +17,9 @@ data class RNotificationHistoryElement(
     val title: String,
     @ColumnInfo(name = "text")
     val text: String,
-    @ColumnInfo(name = "image_url")
     val imageUrl: String,
     @ColumnInfo(name = "action")
     val action: String,
-    @ColumnInfo(name = "time_stamp")
     val timeStamp: Long,
 ) {
     fun toDomain() = NotificationElement(

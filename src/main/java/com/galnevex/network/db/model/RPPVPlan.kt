@@ -1,9 +1,12 @@
 package com.galnevex.network.db.model
 
+import androidx.room.Entity
+
 import com.galnevex.common.domain.currentTimeMillis
 import com.galnevex.common.domain.subscription.PayPerViewPlan
 import com.galnevex.common.domain.subscription.PayPerViewStatus
 
+@Entity(tableName = "ppvPlan", primaryKeys = ["id"])
 data class RPPVPlan(
     val id: String,
     val externalId: String,
@@ -11,7 +14,7 @@ data class RPPVPlan(
     val description: String?,
     val purchaseEndDate: Long? = null,
     val price: Double?,
-    override val expiresIn: Long,
+    val expiresIn: Long,
 ) : Expirable(expiresIn) {
 
     fun toDomain(): PayPerViewPlan {

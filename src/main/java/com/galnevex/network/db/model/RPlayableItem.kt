@@ -1,8 +1,11 @@
 package com.galnevex.network.db.model
 
+import androidx.room.Entity
+
 import com.galnevex.common.domain.media.PlayerMediaType
 import com.galnevex.common.domain.player.PlayableItem
 
+@Entity(tableName = "playable_items", primaryKeys = ["id"])
 class RPlayableItem(
     val id: String,
     val title: String,
@@ -16,7 +19,7 @@ class RPlayableItem(
     val pinRequested: Boolean = false,
     val mediaUid: String? = null,
     val videoId: String? = null,
-    override val expiresIn: Long,
+    val expiresIn: Long,
 ) : Expirable(expiresIn) {
 
     /**

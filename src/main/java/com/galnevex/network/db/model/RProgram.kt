@@ -1,5 +1,7 @@
 package com.galnevex.network.db.model
 
+import androidx.room.Entity
+
 import com.galnevex.common.domain.channel.Program
 import com.galnevex.common.domain.channel.ProgramType
 import com.galnevex.common.domain.images.ImageResources.Companion.toImageResources
@@ -8,6 +10,7 @@ import com.galnevex.common.domain.images.ImageResources.Companion.toImageResourc
  * Stored form of a Program; lists and several nullable fields have defaults, so a row can leave
  * them out.
  */
+@Entity(tableName = "program", primaryKeys = ["id", "startDate", "endDate"])
 data class RProgram(
     var id: String,
     var title: String,
@@ -34,7 +37,7 @@ data class RProgram(
 ) {
     fun toDomain(): Program {
         // Start and end are scaled by 1000, e.g. startDate 90 gives start 90000. Type is always
-        // PAST, description always empty, and null promotion fields become empty strings.
+        // PAST, and null promotion fields become empty strings.
         return Program(
             id = id,
             title = title,
@@ -44,10 +47,9 @@ data class RProgram(
             channelId = channelId,
             imageResources = imageResources.toImageResources(),
             prLevel = prLevel,
-            type = ProgramType.PAST,
-            description = "",
-            isCatchupEnabled = showCatchUp,
-            isStartOverEnabled = showStartOver,
+            programType = ProgramType.PAST,
+            canShowCatchUp = showCatchUp,
+            canStartOver = showStartOver,
             reference = reference,
             isnPvr = isnPvr,
             year = year,
@@ -77,8 +79,8 @@ data class RProgram(
                 endDate = end,
                 channelId = channelId,
                 imageResources = imageResources.joinAsList(),
-                showCatchUp = isCatchupEnabled,
-                showStartOver = isStartOverEnabled,
+                showCatchUp = isCatchupEnabled(),
+                showStartOver = isStartOverEnabled(),
                 reference = reference,
                 year = year,
                 prLevel = prLevel ?: 0,

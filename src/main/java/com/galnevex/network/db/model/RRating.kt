@@ -1,9 +1,12 @@
 package com.galnevex.network.db.model
 
+import androidx.room.Entity
+
 import com.galnevex.common.domain.rating.ParentalRating
 import com.galnevex.common.domain.settings.ParentalRatingTypeValues
 import java.io.Serializable
 
+@Entity(tableName = "rating", primaryKeys = ["id"])
 data class RRating(var id: String, var name: String, var level: Int, var type: String) : Serializable {
 
     constructor(): this("", "", 0, "")

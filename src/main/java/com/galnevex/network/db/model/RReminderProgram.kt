@@ -1,10 +1,13 @@
 package com.galnevex.network.db.model
 
+import androidx.room.Entity
+
 import com.galnevex.common.domain.reminder.ReminderElementProfile
 
 /**
  * Expirable gets the millis until programStart, measured at construction.
  */
+@Entity(tableName = "reminder", primaryKeys = ["profileId", "programId"])
 data class RReminderProgram(
     val programId: String,
     val channelId: String,

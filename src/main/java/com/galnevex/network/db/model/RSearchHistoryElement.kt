@@ -1,8 +1,11 @@
 package com.galnevex.network.db.model
 
+import androidx.room.Entity
+
 import com.galnevex.common.domain.currentTimeMillis
 import com.galnevex.common.domain.search.SearchInputElement
 
+@Entity(tableName = "search_history_elements", primaryKeys = ["name"])
 data class RSearchHistoryElement(
     val name: String,
     val isoCode: String,

@@ -1,9 +1,12 @@
 package com.galnevex.network.db.model
 
+import androidx.room.Entity
+
 import com.galnevex.common.domain.DateUtils
 import com.galnevex.common.domain.settings.SettingNetwork
 import com.galnevex.common.domain.settings.Settings
 
+@Entity(tableName = "setting", primaryKeys = ["id"])
 data class RSetting(
     var id: String,
     var title: RLanguage,

@@ -1,10 +1,13 @@
 package com.galnevex.network.db.model
 
+import androidx.room.Entity
+
 import androidx.room.Embedded
 import androidx.room.PrimaryKey
 import com.galnevex.common.domain.settings.SectionSettings
 import com.galnevex.common.domain.settings.SettingItem
 
+@Entity(tableName = "setting_item")
 data class RSettingItem(
     @PrimaryKey
     var id: String,

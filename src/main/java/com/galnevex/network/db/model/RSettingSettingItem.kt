@@ -20,7 +20,7 @@ data class RSettingSettingItem (
             title = this.setting.title.toDomain(),
             name = this.setting.name,
             profile = this.setting.profile,
-            settingItems = items.map { it.toDomain() },
+            sections = items.map { it.toDomain() },
             deeplinkUri = this.setting.deeplinkUri,
             resourceUri = this.setting.resourceUri,
             kids = this.setting.kids,
