@@ -9,7 +9,7 @@ aapt=${AAPT:-aapt}
 manifest=$main/AndroidManifest.xml
 app_res=$target/res
 # R packages served by the one set of resources, besides the manifest's package
-app_extra_packages=(com.att.android.uverse com.att.astb.lib com.mirovio.mkplayer)
+app_extra_packages=(com.att.android.uverse com.att.android.uverse.app com.att.astb.lib com.mirovio.mkplayer)
 
 command -v "$aapt" >/dev/null || { echo "aapt not found: apt-get install aapt android-framework-res" >&2; exit 1; }
 [ -f "$framework" ] || { echo "$framework not found: apt-get install android-framework-res" >&2; exit 1; }
@@ -19,7 +19,7 @@ python3 "$(dirname "$0")/aapt1-app-res.py" res "$main/res" "$app_res"
 
 rdir=$target/generated-sources/r
 cfgdir=$target/generated-test-resources/aapt/com/android/tools
-rm -rf "$rdir"; mkdir -p "$rdir" "$cfgdir"
+mkdir -p "$cfgdir"
 
 res_args=(-S "$app_res")
 packages=("${app_extra_packages[@]}")
@@ -38,10 +38,23 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 asset_args=(); [ -d "$main/assets" ] && asset_args=(-A "$main/assets")
 
-"$aapt" package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$manifest" "${res_args[@]}" ${asset_args[@]+"${asset_args[@]}"} -I "$framework" \
-  --extra-packages "$extra" \
-  -J "$rdir" -F "$target/resources.ap_"
+run_aapt() {
+  rm -rf "$rdir"; mkdir -p "$rdir"
+  "$aapt" package -f -m --auto-add-overlay --no-version-vectors \
+    -M "$manifest" "${res_args[@]}" ${asset_args[@]+"${asset_args[@]}"} -I "$framework" \
+    --extra-packages "$extra" \
+    -J "$rdir" -F "$target/resources.ap_"
+}
+run_aapt
+# the support library reads R fields that the androidx resources lack: add its own resources for
+# them (tools/support-res.py) and make R again
+support_res=$target/support-res
+python3 "$(dirname "$0")/support-res.py" "$aars" "$rdir" "$support_res"
+res_args+=(-S "$support_res")
+run_aapt
+python3 "$(dirname "$0")/support-res.py" --remap "$aars" "$rdir"
+python3 "$(dirname "$0")/support-res.py" "$aars" "$rdir" "$target/support-res-check" | sed 's/^support-res:/support-res after: /'
+rm -rf "$target/support-res-check"
 
 # android:lStar is unknown to the API 29 framework-res: add it back to ColorStateListItem
 python3 "$(dirname "$0")/r-lstar.py" "$rdir"

@@ -1,6 +1,6 @@
 package com.att.android.uverse.mra;
 
-import com.att.android.uverse.MRAShow;
+import com.att.android.uverse.model.MRAShow;
 import com.att.android.uverse.util.Log;
 
 import java.io.IOException;
@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Only the show list of the response is kept; every tag is handed to tryParseShows.
  */
-public class SearchTextDetailResult extends MRAResult
+public class SearchTextDetailResult extends XmlMRAResult
 {
     public static final long serialVersionUID = 1L;
 
