@@ -1,6 +1,6 @@
 package com.att.android.uverse.mra;
 
-import com.att.android.uverse.MRAShow;
+import com.att.android.uverse.model.MRAShow;
 import com.att.android.uverse.util.Log;
 
 import java.io.IOException;
@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Holds the shows returned for one cast or crew ID.
  */
-public class SearchShowsWithCastCrewResult extends MRAResult
+public class SearchShowsWithCastCrewResult extends XmlMRAResult
 {
     public static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.att.android.uverse.mra;
 
-import com.att.android.uverse.MRAShow;
+import com.att.android.uverse.model.MRAShow;
 import com.att.android.uverse.database.CachePopulator;
 import com.att.android.uverse.database.DataManagerInterface;
 import com.att.android.uverse.database.cursor.CachedSeriesScheduleCursor;
@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Wraps series schedules from MRA into a cursor that gives the remainder of
  * the application access to the data inside.
  */
-public class SeriesScheduleResult extends MRAResult
+public class SeriesScheduleResult extends XmlMRAResult
 {
     public static final String TAG = "SeriesScheduleResult";
 
