@@ -1,5 +1,7 @@
 package com.att.android.uverse.model;
 
+import com.att.android.uverse._usecase.explore.vm.conversation.SeriesResourcesProvider;
+import com.att.android.uverse._usecase.explore.vm.item.show.SeriesSeasonEpisodeNumber;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -18,7 +20,7 @@ import java.util.List;
  * A concrete implementation of ShowStringFormatter, used with guice
  */
 @Singleton
-public class ShowStringFormatterImpl implements ShowStringFormatter {
+public class ShowStringFormatterImpl implements ShowStringFormatter, SeriesResourcesProvider {
 
     /**
      * Resources are read from the injected context once, in the constructor, and reused by every
@@ -456,6 +458,11 @@ public class ShowStringFormatterImpl implements ShowStringFormatter {
 	public String formatRecordingSeasonEpisodeSubtitle(int season, int episode) {
 		// The resource takes season before episode.
 		return resources.getString(R.string.recording_season_episode, season, episode);
+	}
+
+	@Override
+	public String createSeriesSeasonEpisodeNumberText(SeriesSeasonEpisodeNumber seasonEpisodeNumber) {
+		return formatRecordingSeasonEpisodeSubtitle(seasonEpisodeNumber.getSeasonNumber(), seasonEpisodeNumber.getEpisodeNumber());
 	}
 
 	@Override

@@ -18,6 +18,10 @@ public class Base64 {
         return java.util.Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
+    public static byte[] decode(String encoded) {
+        return java.util.Base64.getDecoder().decode(encoded);
+    }
+
     public static String encodeObject(Serializable object) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(bytes);
