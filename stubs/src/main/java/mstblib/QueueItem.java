@@ -6,7 +6,7 @@ package mstblib;
 /** An item of the download queue: the episode, how far it has got and where it stands. */
 public class QueueItem {
 
-    public enum Status { QUEUED, DOWNLOADING, PAUSED, FAILED, COMPLETED }
+    public enum Status { QUEUED, DOWNLOADING, PAUSED, FAILED, INTERRUPTED, COMPLETE, CANCELLED }
 
     private final Episode episode;
     private volatile Status status = Status.QUEUED;

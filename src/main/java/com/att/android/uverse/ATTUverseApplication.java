@@ -23,7 +23,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.att.android.uverse.database.DataManager;
+import com.att.android.uverse.database.PhoneDataManager;
 import com.att.android.uverse.database.DataManagerInterface;
 import com.att.android.uverse.mra.AuthenticationException;
 import com.att.android.uverse.mra.CacheMonitorService;
@@ -1014,7 +1014,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 			SupportLog.startNewLog();
 			
 			initializeWebService(true);
-			setDataManager(new DataManager());
+			setDataManager(new PhoneDataManager(this));
 	
 			checkExternalStorageState();
 			if (!useVod()) {

@@ -20,6 +20,7 @@ public class User implements Serializable {
 	public static final int DEVICE_NOT_LISTED_FOR_VOD = 0;
 	public static final int VOD_ELIGIBLE_NO_COST = 1;
 	
+	private Boolean filterMatureContent = null;
 	private Boolean filterSdSearch = null;
 	private Boolean filterRepeatSearch = null;
 	private String searchCategories = null;
@@ -47,6 +48,11 @@ public class User implements Serializable {
 
 	private FeatureDetailsResult mFeatureDetails;
 	
+	private Integer dlBasicPkgFlags;
+	private Integer dlGenrePkgFlags;
+	private String releaseDate;
+	private Long vodCatLastUpdated;
+
 	public User() {}
 	
 	/**
@@ -54,6 +60,7 @@ public class User implements Serializable {
 	 * stays null.
 	 */
 	public User(User other) {
+		filterMatureContent = other.filterMatureContent;
 		filterSdSearch = other.filterSdSearch;
 		filterRepeatSearch = other.filterRepeatSearch;
 		searchCategories = other.searchCategories;
@@ -74,12 +81,24 @@ public class User implements Serializable {
 		strGenrePkgFlags = other.strGenrePkgFlags;
 		
 		deviceControl = other.deviceControl;
+		dlBasicPkgFlags = other.dlBasicPkgFlags;
+		dlGenrePkgFlags = other.dlGenrePkgFlags;
+		releaseDate = other.releaseDate;
+		vodCatLastUpdated = other.vodCatLastUpdated;
 		deviceMask = other.deviceMask;
 		zipCode = other.zipCode;
 		eban = other.eban;
 		hdService = other.hdService;
 	}
 	
+	public Boolean isFilterMatureContent() {
+		return filterMatureContent;
+	}
+
+	public void setFilterMatureContent(Boolean filterMatureContent) {
+		this.filterMatureContent = filterMatureContent;
+	}
+
 	public Boolean isFilterSdSearch() {
 		return filterSdSearch;
 	}
@@ -210,6 +229,22 @@ public class User implements Serializable {
 		return deviceMask;
 	}
 	
+	public void setDlBasicPkgFlags(Integer val) {
+		dlBasicPkgFlags = val;
+	}
+
+	public Integer getDlBasicPkgFlags() {
+		return dlBasicPkgFlags;
+	}
+
+	public void setDlGenrePkgFlags(Integer val) {
+		dlGenrePkgFlags = val;
+	}
+
+	public Integer getDlGenrePkgFlags() {
+		return dlGenrePkgFlags;
+	}
+
 	public void setStrBasicPkgFlags(Integer val) {
 		strBasicPkgFlags = val;
 	}
@@ -231,6 +266,23 @@ public class User implements Serializable {
 	}
 	public void setDeviceControl(DeviceControl deviceControl) {
 		this.deviceControl = deviceControl;
+	}
+
+	/** The VOD catalog release date and last update the feature details give. */
+	public String getReleaseDate() {
+		return releaseDate;
+	}
+
+	public void setReleaseDate(String releaseDate) {
+		this.releaseDate = releaseDate;
+	}
+
+	public Long getVodCatLastUpdated() {
+		return vodCatLastUpdated;
+	}
+
+	public void setVodCatLastUpdated(Long vodCatLastUpdated) {
+		this.vodCatLastUpdated = vodCatLastUpdated;
 	}
 
 	/** The device control bits as the server sent them, or null when it sent none. */

@@ -1530,8 +1530,8 @@ public abstract class BaseEnhancedShowFragment
                     final String seriesId = getVODEpisodePercentageWatchedUseCaseArgs.getVodSeriesId();
                     final String showTitle = getVODEpisodePercentageWatchedUseCaseArgs.getShowTitle();
                     final String seriesTitle = getVODEpisodePercentageWatchedUseCaseArgs.getSeriesTitle();
-                    final String seasonNumber = getVODEpisodePercentageWatchedUseCaseArgs.getSeasonNumber();
-                    final String episodeNumber = getVODEpisodePercentageWatchedUseCaseArgs.getEpisodeNumber();
+                    final int seasonNumber = getVODEpisodePercentageWatchedUseCaseArgs.getSeasonNumber();
+                    final int episodeNumber = getVODEpisodePercentageWatchedUseCaseArgs.getEpisodeNumber();
 
                     return VODEpisodeIdentifier.buildIdentifier(
                             vodNetworkId,

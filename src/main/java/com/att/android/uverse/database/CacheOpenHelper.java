@@ -23,7 +23,7 @@ import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
      * Upgrades to this version read migration entries up to index DB_VERSION-2, so raising it
      * needs matching CacheDatabase.Migration entries.
      */
-    public static final int DB_VERSION = 4;
+    public static final int DB_VERSION = 5;
     private final Context context;
     
     private static final String TAG = "CacheOpenHelper";
@@ -162,7 +162,7 @@ import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
         Log.d(TAG, "onCreate: running migrations up to index " + DB_VERSION + " to make version " + DB_VERSION);
         
         int index = 0;
-        // Runs indices 0 through DB_VERSION inclusive, so with DB_VERSION 4 at most five
+        // Runs indices 0 through DB_VERSION inclusive, so with DB_VERSION 5 at most six
         // migrations, stopping at the first one that fails.
         while (index < migrations.length // Don't migrate any higher than we have
                 && index <= DB_VERSION // Don't run any newer than the current DB version.

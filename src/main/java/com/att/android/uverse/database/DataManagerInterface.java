@@ -48,6 +48,8 @@ public interface DataManagerInterface
      * to catch it.
      */
     public DVRShowResultsCursor getDVRShowsInConflictWithShow( DVRShow dvr ) throws SQLiteException;
+    public DVRShowResultsCursor getDVRShowsByNameWithStatus( String title, int status, boolean includeConflicts );
+    public void removeRecordedShowFromCache( DVRShow show );
 	
     public VodContentResultsCursor getVodContentByCategoryId( long categoryId ) throws MRAException, DatabaseDownloadException;
 

@@ -414,6 +414,26 @@ public class ShowStateBroker {
     }
 
     /**
+     * Subscribes the consumer to these broadcasts and hands it their current states, read from
+     * the DVR cache; later updates reach it through the flushes.
+     * @param consumer The consumer who is subscribing
+     * @param broadcastIds The broadcasts it shows
+     */
+    public synchronized void getState(final StateConsumer consumer, final ArrayList<BroadcastID> broadcastIds) {
+        HashMap<BroadcastID, ShowState> states = new HashMap<BroadcastID, ShowState>();
+        for (BroadcastID id : broadcastIds) {
+            ShowState state = new ShowState();
+            DVRShow show = dataManager.getDVRShowForEPGShowBroadcast(id.getStartTime(), id.getTunerPosition());
+            if (show != null) {
+                setupShowState(state, show.getRecFrequency(), show.getRecStatus());
+            }
+            states.put(id, state);
+        }
+        subscribe(consumer, states);
+        consumer.onStateUpdated(states);
+    }
+
+    /**
      * This adds subscribers into the broker, so the caller, eg, DVR fragment, queue for their
      * subscribers items list. For example, the DVR could have 3 days of items, so their subscribers
      * set would have 3 days worth of this add in.

@@ -73,6 +73,10 @@ public class EPGShowBroadcast extends Show implements Serializable {
 		}
 	}
 	
+	public Date getEndDate() {
+		return broadcast.getEndDate();
+	}
+
 	public Long getEndTime() {
 		return (broadcast != null) ?  broadcast.getEndTime() : 0;
 		 

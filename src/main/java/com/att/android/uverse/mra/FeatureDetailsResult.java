@@ -226,6 +226,10 @@ public class FeatureDetailsResult extends XmlMRAResult implements Serializable {
 									.equals(FeatureDetailsResult.ELEM_DEVICE_MASK)) {
 								tmp.setDeviceMask(Integer.valueOf(xrp
 										.nextText()));
+							} else if (subName.equals(ELEM_RELEASE_DATE)) {
+								tmp.setReleaseDate(xrp.nextText());
+							} else if (subName.equals(ELEM_VOD_CAT_LAST_UPDATED)) {
+								tmp.setVodCatLastUpdated(Long.valueOf(xrp.nextText()));
 							} else if (subName.equals(ELEM_DEVICE_CONTROL)) {
 								tmp.setDeviceControl(new DeviceControlImpl(
 										Integer.parseInt(xrp.nextText())));

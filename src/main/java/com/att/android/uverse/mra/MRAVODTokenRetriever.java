@@ -183,7 +183,7 @@ public class MRAVODTokenRetriever implements VODTokenRetriever {
 			// These log lines dereference the catalog and user. A null there throws into the catch
 			// below, where it is broadcast as a non-MRA error.
 			Log.d(TAG, "mraVODTokenRetriever. Current VOD Catalog Release Date: " + vodCatalog.getReleaseDate() + " Current Vod Catalog Last Updated: " + vodCatalog.getVodCatalogLastUpdated().toString());			
-			Log.d(TAG, "mraVODTokenRetriever. Current Feature Response Release Date: " + appcontext.getUser().getReleaseDate() + " Current Feature Response Vod Catalog Last Updated: " + appcontext.getUser().getVodCatLastUpdated().toString());
+			Log.d(TAG, "mraVODTokenRetriever. Current Feature Response Release Date: " + appcontext.getUser_2().getReleaseDate() + " Current Feature Response Vod Catalog Last Updated: " + appcontext.getUser_2().getVodCatLastUpdated().toString());
 			
 			
 	        // The release date and last-update time come from the local VOD catalog, not from the

@@ -1,5 +1,6 @@
 package com.att.android.uverse.mra;
 
+import com.att.android.uverse.VODSubStatus;
 import com.att.android.uverse.CacheState;
 import com.att.android.uverse.Conflict;
 import com.att.android.uverse.DVRecording;
@@ -283,6 +284,58 @@ public abstract class ModelParseFunctions {
         // If the document ends before the closing Show tag, the partly filled show is still
         // returned without any error.
         return show;
+    }
+
+    /**
+     * Attempts to parse out an entire Shows XML tree from XML.
+     *
+     * @param parser An XML pull parser that must point at the Shows start tag.
+     *
+     * @return The extracted Shows, or null if the parser is not at a Shows start tag.
+     */
+    public static ArrayList<MRAShow> tryParseShows(XmlPullParser parser)
+        throws IOException, XmlPullParserException {
+        if (!parser.getName().equals(ELEM_SHOWS)) {
+            return null;
+        }
+        ArrayList<MRAShow> shows = new ArrayList<MRAShow>();
+        tryParseShows(parser, new ShowArrayHandler(shows));
+        return shows;
+    }
+
+    /**
+     * Attempts to parse out the sub-accounts' VOD statuses (SubVODStatus holding VODSubStatus
+     * elements).
+     *
+     * @return The statuses, or null if the parser is not at a SubVODStatus start tag.
+     */
+    public static ArrayList<VODSubStatus> tryParseVODSubStatuses(XmlPullParser parser)
+        throws IOException, XmlPullParserException {
+        if (!parser.getName().equals(ELEM_VODSUBSTATUSES)) {
+            return null;
+        }
+        ArrayList<VODSubStatus> statuses = new ArrayList<VODSubStatus>();
+        VODSubStatus status = null;
+        int eventType = parser.next();
+        while (eventType != XmlPullParser.END_DOCUMENT
+                && !(eventType == XmlPullParser.END_TAG && parser.getName().equals(ELEM_VODSUBSTATUSES))) {
+            if (eventType == XmlPullParser.START_TAG) {
+                String name = parser.getName();
+                if (name.equals(ELEM_VODSUBSTATUS)) {
+                    status = new VODSubStatus();
+                    statuses.add(status);
+                } else if (status != null && name.equals(ELEM_VODSUBSTATUS_USER_ID)) {
+                    status.setUserID(parser.nextText());
+                } else if (status != null && name.equals(ELEM_VODSUBSTATUS_SUB_VOD_ENABLED)) {
+                    String enabled = parser.nextText();
+                    status.setEnabled("1".equals(enabled) || "true".equalsIgnoreCase(enabled));
+                } else if (status != null && name.equals(ELEM_VODSUBSTATUS_SUB_ACCOUNT_STATUS)) {
+                    status.setSubAccountStatus(parser.nextText());
+                }
+            }
+            eventType = parser.next();
+        }
+        return statuses;
     }
 
     /**

@@ -195,6 +195,13 @@ public class PhoneMRAWebService implements MRAWebServiceInterface {
 			if (rules.get("StrGenrePkgFlags") != null) {
 				signedIn.setStrGenrePkgFlags(Integer.parseInt(rules.get("StrGenrePkgFlags")));
 			}
+			Map<String, String> downloadRules = features.getDownloadRules();
+			if (downloadRules.get("DlBasicPkgFlags") != null) {
+				signedIn.setDlBasicPkgFlags(Integer.parseInt(downloadRules.get("DlBasicPkgFlags")));
+			}
+			if (downloadRules.get("DlGenrePkgFlags") != null) {
+				signedIn.setDlGenrePkgFlags(Integer.parseInt(downloadRules.get("DlGenrePkgFlags")));
+			}
 			this.userId = userId;
 			this.password = password;
 			this.user = signedIn;

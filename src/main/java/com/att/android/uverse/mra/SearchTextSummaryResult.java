@@ -1,5 +1,8 @@
 package com.att.android.uverse.mra;
 
+import com.att.android.uverse.model.MRAShow;
+import com.att.android.uverse.Channel;
+import com.att.android.uverse.CastMember;
 import com.att.android.uverse.tablet.usecase.search.text_summary.CastCrewSummary;
 import com.att.android.uverse.tablet.usecase.search.text_summary.ChannelSummary;
 import com.att.android.uverse.tablet.usecase.search.text_summary.SearchTextSummary;
@@ -88,6 +91,53 @@ public class SearchTextSummaryResult extends XmlMRAResult {
 
     public SearchTextSummary getTextSummary() {
         return textSummary;
+    }
+
+    /** The shows of the summary, as the phone's search screens list them. */
+    public ArrayList<MRAShow> getShows() {
+        ArrayList<MRAShow> shows = new ArrayList<MRAShow>();
+        for (ShowSummary summary : textSummary.getShows()) {
+            MRAShow show = new MRAShow();
+            show.setShowID(summary.getShowId());
+            show.setSeriesID(summary.getSeriesId());
+            show.setTitle(summary.getTitle());
+            show.setShowFlags(summary.getShowFlags());
+            show.setStartTime(summary.getStartTime());
+            show.setTunerPosition(summary.getTunerPosition());
+            show.setCardUrl(summary.getCardUrl());
+            shows.add(show);
+        }
+        return shows;
+    }
+
+    public ArrayList<Channel> getChannels() {
+        ArrayList<Channel> channels = new ArrayList<Channel>();
+        for (ChannelSummary summary : textSummary.getChannels()) {
+            Channel channel = new Channel();
+            channel.setChannelID(summary.getChannelId());
+            channel.setChannelName(summary.getChannelName());
+            channel.setChannelCallSign(summary.getChannelCallSign());
+            channel.setTunerPosition(summary.getTunerPosition());
+            channel.setChannelLogoID(summary.getChannelLogoId());
+            channel.setChannelImageVersion(summary.getChannelImageVersion());
+            channels.add(channel);
+        }
+        return channels;
+    }
+
+    public ArrayList<CastMember> getCast() {
+        ArrayList<CastMember> cast = new ArrayList<CastMember>();
+        for (CastCrewSummary summary : textSummary.getCastCrews()) {
+            CastMember member = new CastMember();
+            member.setCastID(summary.getCastId());
+            member.setExtCastID(summary.getExtCastId());
+            member.setName(summary.getName());
+            member.setTitle(summary.getTitle());
+            member.setCelebrityImageUrl(summary.getCelebrityImageUrl());
+            member.setCelebrityImageCredit(summary.getCelebrityImageCredit());
+            cast.add(member);
+        }
+        return cast;
     }
 
     @Override

@@ -19,6 +19,7 @@ public class UserDetailsResult extends XmlMRAResult implements Serializable {
     protected static final String ELEM_CHANNEL_IMAGE_URL = "ChannelImageURL";
     protected static final String ELEM_DVR_ENABLED = "DvrEnabled";
     protected static final String ELEM_EPG_URL = "EPGUrl";
+    protected static final String ELEM_FILTER_MATURE_CONTENT = "FilterMatureContent";
     protected static final String ELEM_FILTER_REPEATS_SEARCH = "FilterRepeatsSearch";
     protected static final String ELEM_FILTER_SD_SEARCH = "FilterSDSearch";
     protected static final String ELEM_HD_SERVICE = "HDService";
@@ -78,6 +79,8 @@ public class UserDetailsResult extends XmlMRAResult implements Serializable {
                                     user.setEpgURL(xpp.nextText());
                                 } else if (name.equals(ELEM_FILTER_REPEATS_SEARCH)) {
                                     user.setFilterRepeatSearch(Integer.parseInt(xpp.nextText()) == 1);
+                                } else if (name.equals(ELEM_FILTER_MATURE_CONTENT)) {
+                                    user.setFilterMatureContent(Integer.parseInt(xpp.nextText()) == 1);
                                 } else if (name.equals(ELEM_FILTER_SD_SEARCH)) {
                                     user.setFilterSdSearch(Integer.parseInt(xpp.nextText()) == 1);
                                 } else if (name.equals(ELEM_HEAD_END_ID)) {

@@ -61,7 +61,9 @@ public class QpVodState implements VodState {
 				case DOWNLOADING: return State.DOWNLOADING;
 				case PAUSED: return State.PAUSED;
 				case FAILED: return State.FAILED;
-				case COMPLETED: return State.COMPLETE;
+				case INTERRUPTED: return State.INTERRUPTED;
+				case COMPLETE: return State.COMPLETE;
+				case CANCELLED: return State.CANCELLED;
 				default: return State.QUEUED;
 			}
 		}

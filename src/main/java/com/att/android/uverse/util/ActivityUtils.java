@@ -16,7 +16,7 @@ import android.view.MenuItem;
 import com.att.android.uverse.ATTUverseApplication;
 import com.att.android.uverse.model.DVRShow;
 import com.att.android.uverse.activities.RunState;
-import com.att.android.uverse.database.DataManager;
+import com.att.android.uverse.database.PhoneDataManager;
 import com.att.android.uverse.mra.MRAWebServiceInterface;
 
 import java.io.Serializable;
@@ -239,9 +239,9 @@ public class ActivityUtils implements RunState {
 	/**
 	 * Get the DataManager.
 	 */
-	public DataManager getDataManager() {
+	public PhoneDataManager getDataManager() {
 		ATTUverseApplication app = (ATTUverseApplication) owner.getApplication();
-		return (DataManager) app.getDataManager();
+		return (PhoneDataManager) app.getDataManager();
 	}
 
 	/**

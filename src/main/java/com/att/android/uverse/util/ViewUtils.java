@@ -1,5 +1,6 @@
 package com.att.android.uverse.util;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -47,9 +48,14 @@ public class ViewUtils {
         view.setPadding(left, top, right, bottom);
     }
 
+    /** The views of the activity's window, parents first. */
+    public static ArrayList<View> listHierarchy(Activity activity) {
+        return listHierarchy(activity.getWindow().getDecorView());
+    }
+
     /** The view and all its descendants, parents first. */
-    public static List<View> listHierarchy(View root) {
-        List<View> out = new ArrayList<View>();
+    public static ArrayList<View> listHierarchy(View root) {
+        ArrayList<View> out = new ArrayList<View>();
         collect(root, out);
         return out;
     }
@@ -64,24 +70,24 @@ public class ViewUtils {
         }
     }
 
-    public static List<View> findViewsWithId(View root, int id) {
-        List<View> out = new ArrayList<View>();
+    public static ArrayList<View> findViewsWithId(View root, int id) {
+        ArrayList<View> out = new ArrayList<View>();
         for (View v : listHierarchy(root)) {
             if (v.getId() == id) out.add(v);
         }
         return out;
     }
 
-    public static List<View> findViewsWithTag(View root, Object tag) {
-        List<View> out = new ArrayList<View>();
+    public static ArrayList<View> findViewsWithTag(View root, Object tag) {
+        ArrayList<View> out = new ArrayList<View>();
         for (View v : listHierarchy(root)) {
             if (tag == null ? v.getTag() == null : tag.equals(v.getTag())) out.add(v);
         }
         return out;
     }
 
-    public static List<View> findViewsWithTag(View root, int key, Object tag) {
-        List<View> out = new ArrayList<View>();
+    public static ArrayList<View> findViewsWithTag(View root, int key, Object tag) {
+        ArrayList<View> out = new ArrayList<View>();
         for (View v : listHierarchy(root)) {
             if (tag == null ? v.getTag(key) == null : tag.equals(v.getTag(key))) out.add(v);
         }

@@ -47,7 +47,7 @@ import com.att.android.uverse.activities.vod.AvailableEpisodeListActivity;
 import com.att.android.uverse.activities.vod.LibraryActivity;
 import com.att.android.uverse.activities.vod.PlaybackActivity;
 import com.att.android.uverse.database.BaseDataManagerListener;
-import com.att.android.uverse.database.DataManager;
+import com.att.android.uverse.database.PhoneDataManager;
 import com.att.android.uverse.database.cursor.CachedSeriesScheduleCursor;
 import com.att.android.uverse.database.cursor.DVRShowResultsCursor;
 import com.att.android.uverse.database.cursor.VodSeriesResultsCursor;
@@ -1081,7 +1081,7 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
 	private OnClickListener recordEpisodeListener = new OnClickListener() {
 
         public void onClick(View v) {
-            DataManager.ShowOperation task = Objects.requireNonNull(u.getDataManager()).new ShowOperation() {
+            PhoneDataManager.ShowOperation task = Objects.requireNonNull(u.getDataManager()).new ShowOperation() {
 
                 @Override
                 public void onPreExecute() {
@@ -1274,7 +1274,7 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
     private OnClickListener recordSingleOrSeriesListener = new OnClickListener() {
 
         public void onClick(View v) {
-            DataManager.ShowOperation task = Objects.requireNonNull(u.getDataManager()).new ShowOperation() {
+            PhoneDataManager.ShowOperation task = Objects.requireNonNull(u.getDataManager()).new ShowOperation() {
 
                 @Override
                 public void onPreExecute() {
@@ -1333,7 +1333,7 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
     OnClickListener recordSeriesListener = new OnClickListener() {
 
         public void onClick(View v) {
-            DataManager.ShowOperation recordSeries = Objects.requireNonNull(u.getDataManager()).new ShowOperation() {
+            PhoneDataManager.ShowOperation recordSeries = Objects.requireNonNull(u.getDataManager()).new ShowOperation() {
 
                 @Override
                 public void onPreExecute() {

@@ -1483,4 +1483,12 @@ public class FavoritesActivity extends UverseTabActivity implements ChannelLogoF
 		}
 	}
 
+	/**
+	 * @return The DataManagerInterface
+	 */
+	private DataManagerInterface getDataManager() {
+		ATTUverseApplication app = (ATTUverseApplication) getApplication();
+		return app.getDataManager();
+	}
+
 }

@@ -28,7 +28,7 @@ import com.att.android.uverse.R;
 import com.att.android.uverse.RecordingStatus;
 import com.att.android.uverse.TimeDomain;
 import com.att.android.uverse.activities.UverseActivity;
-import com.att.android.uverse.database.DataManager;
+import com.att.android.uverse.database.PhoneDataManager;
 import com.att.android.uverse.database.DataManagerInterface;
 import com.att.android.uverse.database.cursor.CachedSeriesScheduleCursor;
 import com.att.android.uverse.mra.ChannelLogoFetcher;
@@ -570,7 +570,7 @@ public class RecordSettingsActivity extends UverseActivity implements ChannelLog
 	private void recordSingleEpisode() {
 		// The cast needs the application's data manager to be a DataManager, because ShowOperation
 		// is an inner class of it.
-		DataManager.ShowOperation recordSingleEpisode = ((DataManager)getDataManager()).new ShowOperation() {
+		PhoneDataManager.ShowOperation recordSingleEpisode = ((PhoneDataManager)getDataManager()).new ShowOperation() {
 
 			@Override
 			public void onPreExecute() {
@@ -611,7 +611,7 @@ public class RecordSettingsActivity extends UverseActivity implements ChannelLog
 	}
 
 	private void recordSeries() {
-		DataManager.ShowOperation recordSeries = ((DataManager)getDataManager()) .new ShowOperation() {
+		PhoneDataManager.ShowOperation recordSeries = ((PhoneDataManager)getDataManager()) .new ShowOperation() {
 
 			Boolean hasNew = false;
 
@@ -710,7 +710,7 @@ public class RecordSettingsActivity extends UverseActivity implements ChannelLog
 	 * sent; time and show type are not.
 	 */
 	private void updateRecordingSettings() {
-		DataManager.ShowOperation updateRecording = ((DataManager)getDataManager()) .new ShowOperation() {
+		PhoneDataManager.ShowOperation updateRecording = ((PhoneDataManager)getDataManager()) .new ShowOperation() {
 
 			@Override
 			public void onPreExecute() {

@@ -2,6 +2,8 @@ package com.att.android.uverse.database.cursor.util;
 
 import android.database.Cursor;
 
+import com.att.android.uverse.Category;
+import com.att.android.uverse.ContentItem;
 import com.att.android.uverse.VODCatalogEntity;
 import com.att.android.uverse.database.cursor.VODCategoryResultsCursor;
 import com.att.android.uverse.database.cursor.VODNetworksResultsCursor;
@@ -16,6 +18,75 @@ import com.att.android.uverse.tablet.usecase.ondemand.entities.VODShowEntity;
  * callers position it first.
  */
 public class VODContentPopulator {
+
+	/**
+	 * Fills a category from a row of the phone's VOD catalog (Category table, with the parent's
+	 * path as ParentPath). A missing column or NULL value leaves the field unset.
+	 */
+	public static void populateCategory(Cursor cursor, Category category) {
+		int i = cursor.getColumnIndex("qpCategoryId");
+		if (i != -1 && !cursor.isNull(i)) category.setCategoryID(cursor.getLong(i));
+		i = cursor.getColumnIndex("Name");
+		if (i != -1 && !cursor.isNull(i)) category.setName(cursor.getString(i));
+		i = cursor.getColumnIndex("Path");
+		if (i != -1 && !cursor.isNull(i)) category.setPath(cursor.getString(i));
+		i = cursor.getColumnIndex("SeriesId");
+		if (i != -1 && !cursor.isNull(i)) category.setSeriesID(cursor.getInt(i));
+		i = cursor.getColumnIndex("qpParentCategoryId");
+		if (i != -1 && !cursor.isNull(i)) category.setParentCategoryID(cursor.getLong(i));
+		i = cursor.getColumnIndex("ParentPath");
+		if (i != -1 && !cursor.isNull(i)) category.setParentPath(cursor.getString(i));
+		i = cursor.getColumnIndex("WatchFlags");
+		if (i != -1 && !cursor.isNull(i)) category.setWatchFlags(cursor.getInt(i));
+		i = cursor.getColumnIndex("StreamNetworkFlags");
+		if (i != -1 && !cursor.isNull(i)) category.setStreamNetworkFlags(cursor.getInt(i));
+		i = cursor.getColumnIndex("DownloadNetworkFlags");
+		if (i != -1 && !cursor.isNull(i)) category.setDownloadNetworkFlags(cursor.getInt(i));
+		i = cursor.getColumnIndex("StrBasicPkgFlags");
+		if (i != -1 && !cursor.isNull(i)) category.setStreamBasicPackageFlags(cursor.getInt(i));
+		i = cursor.getColumnIndex("StrGenrePkgFlags");
+		if (i != -1 && !cursor.isNull(i)) category.setStreamGenrePackageFlags(cursor.getInt(i));
+		i = cursor.getColumnIndex("DlBasicPkgFlags");
+		if (i != -1 && !cursor.isNull(i)) category.setDownloadBasicPackageFlags(cursor.getInt(i));
+		i = cursor.getColumnIndex("DlGenrePkgFlags");
+		if (i != -1 && !cursor.isNull(i)) category.setDownloadGenrePackageFlags(cursor.getInt(i));
+	}
+
+	/**
+	 * Fills a content item (an episode) from a row of the phone's VOD catalog (Content table).
+	 */
+	public static void populateContentItem(Cursor cursor, ContentItem item) {
+		int i = cursor.getColumnIndex("qpContentId");
+		if (i != -1 && !cursor.isNull(i)) item.setContentID(cursor.getLong(i));
+		i = cursor.getColumnIndex("qpCategoryId");
+		if (i != -1 && !cursor.isNull(i)) item.setCategoryID(cursor.getLong(i));
+		i = cursor.getColumnIndex("ShowId");
+		if (i != -1 && !cursor.isNull(i)) item.setShowID(cursor.getInt(i));
+		i = cursor.getColumnIndex("ShowSeason");
+		if (i != -1 && !cursor.isNull(i)) item.setShowSeason(cursor.getInt(i));
+		i = cursor.getColumnIndex("EpisodeNumber");
+		if (i != -1 && !cursor.isNull(i)) item.setEpisodeNumber(cursor.getInt(i));
+		i = cursor.getColumnIndex("Name");
+		if (i != -1 && !cursor.isNull(i)) item.setSeriesName(cursor.getString(i));
+		i = cursor.getColumnIndex("qpSubTitle");
+		if (i != -1 && !cursor.isNull(i)) item.setSubTitle(cursor.getString(i));
+		i = cursor.getColumnIndex("qpDescription");
+		if (i != -1 && !cursor.isNull(i)) item.setDescription(cursor.getString(i));
+		i = cursor.getColumnIndex("PublicationDate");
+		if (i != -1 && !cursor.isNull(i)) item.setPublicationDate(cursor.getLong(i));
+		i = cursor.getColumnIndex("ExpiryDate");
+		if (i != -1 && !cursor.isNull(i)) item.setExpiryDate(cursor.getLong(i));
+		i = cursor.getColumnIndex("RetentionTime");
+		if (i != -1 && !cursor.isNull(i)) item.setRetentionTime(cursor.getLong(i));
+		i = cursor.getColumnIndex("AiringDate");
+		if (i != -1 && !cursor.isNull(i)) item.setAiringDate(cursor.getLong(i));
+		i = cursor.getColumnIndex("Duration");
+		if (i != -1 && !cursor.isNull(i)) item.setDuration(cursor.getInt(i));
+		i = cursor.getColumnIndex("SortOrder");
+		if (i != -1 && !cursor.isNull(i)) item.setSortOrder(cursor.getInt(i));
+		i = cursor.getColumnIndex("ShowFlags");
+		if (i != -1 && !cursor.isNull(i)) item.setShowFlags(cursor.getInt(i));
+	}
 
 	/**
 	 * Only the VODCatLastUpdated column is read; a missing column or NULL value yields a catalog

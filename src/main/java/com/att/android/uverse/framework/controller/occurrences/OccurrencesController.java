@@ -250,7 +250,7 @@ public abstract class OccurrencesController<
             groupedSortedBroadcastOccurrencesViewAbs.occurrencesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View anchorView, int position, long id) {
-                    BroadcastOccurrenceListItemVM broadcastOccurrenceListItemVM = groupedSortedBroadcastOccurrencesViewAbs.groupedSortedOccurrencesAdapter.getItem(position);
+                    BroadcastOccurrenceListItemVM broadcastOccurrenceListItemVM = (BroadcastOccurrenceListItemVM) groupedSortedBroadcastOccurrencesViewAbs.groupedSortedOccurrencesAdapter.getItem(position);
                     onListViewItemClicked(broadcastOccurrenceListItemVM);
                     // For an automatic click the clicked row's accessibility focus is cleared. The
                     // flag is then restored so later user clicks give focus to the enhanced show

@@ -1,4 +1,0 @@
-package com.att.android.uverse.framework.view;
-
-public class DividerItemDecoration {
-}
