@@ -10,7 +10,7 @@ import android.util.Log;
 import com.att.android.uverse.R;
 import com.att.android.uverse.event.events.AppRestoredToForegroundEvent;
 import com.att.android.uverse.mra.AuthenticationResult;
-import com.att.android.uverse.tablet.quickplay.QuickPlayLibraryManager;
+import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.util.ContextUtils;
 import com.att.android.uverse.tablet.util.text.TextUtils;
 import com.att.android.uverse.util.AccessibilityState;
@@ -329,8 +329,8 @@ public class NewRelicWrapper implements INewRelicWrapper, AccessibilityStateImpl
                                           long responseTime) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("requestAppId", applicationId);
-        // The user id is sent only after passing through QuickPlayLibraryManager.md5digestold.
-        params.put("requestUserId", QuickPlayLibraryManager.md5digestold(userId));
+        // The user id is sent only after passing through ATTUverseAndroidApplication.md5digestold.
+        params.put("requestUserId", ATTUverseAndroidApplication.md5digestold(userId));
         params.put("status", "Success");
         params.put("responseTime", responseTime);
         validateParams(params);
@@ -343,7 +343,7 @@ public class NewRelicWrapper implements INewRelicWrapper, AccessibilityStateImpl
                                         String errorDescriptor) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("requestAppId", applicationId);
-        params.put("requestUserId", QuickPlayLibraryManager.md5digestold(userId));
+        params.put("requestUserId", ATTUverseAndroidApplication.md5digestold(userId));
         params.put("status", "Fail");
         params.put("responseTime", responseTime);
         // Error codes get the "UT" prefix, e.g. "401" becomes "UT401".
@@ -379,11 +379,11 @@ public class NewRelicWrapper implements INewRelicWrapper, AccessibilityStateImpl
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("requestName", "TokenGen");
         params.put("requestAppId", applicationId);
-        params.put("requestUserId", QuickPlayLibraryManager.md5digestold(userId));
+        params.put("requestUserId", ATTUverseAndroidApplication.md5digestold(userId));
         params.put("requestRememberId", rememberId);
         // The token is recorded only in its md5digestold form, and recordEvent additionally masks
         // it in the log.
-        params.put("responseAtsToken", QuickPlayLibraryManager.md5digestold(atsToken));
+        params.put("responseAtsToken", ATTUverseAndroidApplication.md5digestold(atsToken));
         params.put("responseTime", responseTime);
         validateParams(params);
         recordEvent(TGUARD, params);
@@ -396,7 +396,7 @@ public class NewRelicWrapper implements INewRelicWrapper, AccessibilityStateImpl
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("requestName", "TokenGen");
         params.put("requestAppId", applicationId);
-        params.put("requestUserId", QuickPlayLibraryManager.md5digestold(userId));
+        params.put("requestUserId", ATTUverseAndroidApplication.md5digestold(userId));
         params.put("requestRememberId", rememberId);
         params.put("responseTime", responseTime);
         params.put(ERROR_CODE, errorCode);

@@ -446,7 +446,7 @@ public abstract class ATTUverseAndroidApplication extends MultiDexApplication im
      * shorter than 32 characters. Changing the format changes every value produced, including
      * Flurry user IDs. Returns null if MD5 is unavailable.
      */
-    public String md5digestold(String digestString) {
+    public static String md5digestold(String digestString) {
         String result = null;
         try {
             byte[] digestBytes = digestString.getBytes();

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.att.android.IsGoogleDevice;
 import com.att.android.uverse.ParentalControlsManager;
 import com.att.android.uverse._usecase.explore.vm.conversation.SeriesResourcesProvider;
+import com.att.android.uverse._usecase.explore.vm.conversation.SeriesResourcesProviderImpl;
 import com.att.android.uverse.analytics.AnalyticsEngine;
 import com.att.android.uverse.analytics.AnalyticsEngineProxyImpl;
 import com.att.android.uverse.analytics.INewRelicWrapper;
@@ -120,7 +121,6 @@ import com.att.android.uverse.tablet.database.LinkedDataManager;
 import com.att.android.uverse.tablet.database.LiveErrorListener;
 import com.att.android.uverse.tablet.livetv.manager.LiveTokenAndHeartbeatManager;
 import com.att.android.uverse.tablet.livetv.model.ILiveTokenAndHeartbeatManager;
-import com.att.android.uverse.tablet.livetv.player.DefaultLiveTVPlayerFactory;
 import com.att.android.uverse.tablet.livetv.player.LiveTVPlayerFactory;
 import com.att.android.uverse.tablet.mra.AuthenticationChangeNotifier;
 import com.att.android.uverse.tablet.mra.AuthenticationState;
@@ -132,8 +132,6 @@ import com.att.android.uverse.tablet.mra.TabletMRAWebServiceDelegate;
 import com.att.android.uverse.tablet.notification.GCMNotificationsRegistrar;
 import com.att.android.uverse.tablet.notification.NotificationsRegistrar;
 import com.att.android.uverse.tablet.players.implementations.VideoPlayerLogicProviderFactory;
-import com.att.android.uverse.tablet.players.implementations.VideoPlayerProviderFactory;
-import com.att.android.uverse.tablet.players.interfaces.IVideoPlayerProviderFactory;
 import com.att.android.uverse.tablet.players.interfaces.IVideoPlayerStateProviderFactory;
 import com.att.android.uverse.tablet.prefs.LiveAppSettingsManager;
 import com.att.android.uverse.tablet.prefs.LiveCacheMonitorState;
@@ -141,11 +139,9 @@ import com.att.android.uverse.tablet.prefs.TabletAuthenticationStateManager;
 import com.att.android.uverse.tablet.prefs.TabletSavedStateSettings;
 import com.att.android.uverse.tablet.quickplay.QPImageDownloader;
 import com.att.android.uverse.tablet.quickplay.QPImageURLProvider;
-import com.att.android.uverse.tablet.quickplay.QuickPlayLibraryManager;
 import com.att.android.uverse.tablet.quickplay.QuickPlayManager;
 import com.att.android.uverse.tablet.quickplay.VodStateManager;
 import com.att.android.uverse.tablet.quickplay.analytics.ReportingAgent;
-import com.att.android.uverse.tablet.quickplay.analytics.impl.NewRelicReportingAgent;
 import com.att.android.uverse.tablet.recording.RecordingAdapterImageLoaderHelperProvider;
 import com.att.android.uverse.tablet.recording.RecordingAdapterImageLoaderHelperProviderImpl;
 import com.att.android.uverse.tablet.recording.RecordingPresentationModelCache;
@@ -247,7 +243,9 @@ import injected.UseCaseProviderBindingAnnotation;
 /**
  * The tablet app's bindings: each interface that the app injects, bound to the implementation
  * that the tree holds. A class that implements several of them is one singleton behind all of
- * them. RoboGuice reads this module from the manifest's roboguice.modules meta-data.
+ * them. RoboGuice reads this module from the manifest's roboguice.modules meta-data. The QuickPlay
+ * library's manager, live player factory and reporting agent stay out of the build (hidden
+ * strings in the SDK they drive): QuickPlayUnavailable stands in for them.
  */
 public class TabletModule extends AbstractModule {
 
@@ -323,7 +321,7 @@ public class TabletModule extends AbstractModule {
         bind(VODWatchedManager.class).to(VODWatchedManagerImpl.class);
         bind(VODWatchedRepository.class).to(VODWatchedRepositoryImpl.class);
         bind(VodState.class).to(VodStateManager.class);
-        bind(QuickPlayManager.class).to(QuickPlayLibraryManager.class);
+        bind(QuickPlayManager.class).to(QuickPlayUnavailable.LibraryManager.class).in(Singleton.class);
         bind(QPImageURLProvider.class).to(QPImageDownloader.class);
         bind(PercentageWatchedLoader.class).to(PercentageWatchedLoaderImpl.class);
         bind(RecordActionsManager.class).to(RecordActionsDvrManager.class);
@@ -338,7 +336,7 @@ public class TabletModule extends AbstractModule {
         bind(SetSponsorshipGateway.class).to(SetSponsorshipGatewayImpl.class);
         bind(ClipboardProvider.class).to(ClipboardProviderImpl.class);
         bind(ConfigProvider.class).to(ConfigProviderImpl.class);
-        bind(SeriesResourcesProvider.class).to(com.att.android.uverse.framework.controller.occurrences.SeriesResourcesProviderImpl.class);
+        bind(SeriesResourcesProvider.class).to(SeriesResourcesProviderImpl.class);
 
         // favorites, parental controls, streaming rules
         bind(FavoritesManager.class).to(FavoritesManagerImpl.class);
@@ -358,11 +356,10 @@ public class TabletModule extends AbstractModule {
         bind(OutOfHomeProvider.class).to(StreamingPermissionManager.class);
 
         // players, remote, second screen
-        bind(LiveTVPlayerFactory.class).to(DefaultLiveTVPlayerFactory.class);
+        bind(LiveTVPlayerFactory.class).to(QuickPlayUnavailable.PlayerFactory.class);
         bind(ILiveTokenAndHeartbeatManager.class).to(LiveTokenAndHeartbeatManager.class);
-        bind(IVideoPlayerProviderFactory.class).to(VideoPlayerProviderFactory.class);
         bind(IVideoPlayerStateProviderFactory.class).to(VideoPlayerLogicProviderFactory.class);
-        bind(ReportingAgent.class).to(NewRelicReportingAgent.class);
+        bind(ReportingAgent.class).to(QuickPlayUnavailable.Reporting.class);
         bind(RemoteConnector.class).to(UVERemoteConnector.class);
         bind(RemoteConnectorController.class).to(UVERemoteConnector.class);
         bind(SponsoredAppProvider.class).to(SponsoredAppManager.class);

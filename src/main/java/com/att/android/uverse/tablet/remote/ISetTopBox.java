@@ -19,6 +19,9 @@ public interface ISetTopBox extends RemoteConnectorDescriptor {
 	/** Paired with this device. */
 	boolean isAssociated();
 
+	/** Connected: this device is authenticated to the receiver. */
+	boolean isEngaged();
+
 	/** Reachable: commands can be sent. */
 	boolean isAwake();
 

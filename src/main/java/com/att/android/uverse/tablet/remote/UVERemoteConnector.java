@@ -437,6 +437,11 @@ public class UVERemoteConnector implements RemoteConnectorController {
 		}
 
 		@Override
+		public boolean isEngaged() {
+			return box.isAuthenticated();
+		}
+
+		@Override
 		public boolean isAwake() {
 			return box.isReachable();
 		}
