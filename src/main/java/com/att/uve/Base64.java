@@ -7,7 +7,11 @@ public class Base64 {
         return java.util.Base64.getEncoder().encodeToString(data);
     }
 
-    public static byte[] decode(String text) {
-        return java.util.Base64.getDecoder().decode(text.trim());
+    public static byte[] decode(String text) throws java.io.IOException {
+        try {
+            return java.util.Base64.getDecoder().decode(text.trim());
+        } catch (IllegalArgumentException e) {
+            throw new java.io.IOException("not Base64: " + e.getMessage(), e);
+        }
     }
 }

@@ -189,7 +189,7 @@ public class SetTopBox {
             if (listener != null) {
                 listener.onSTBStateChanged(STBState.EngageComplete);
             }
-        } catch (SaslMechanismFramework.SaslMechanismException e) {
+        } catch (SaslMechanismFramework.SaslMechanismException | IOException e) {
             UveLog.error("SetTopBox", "authentication failed", e);
             throw new uveException(ErrorMessages.nameAndPass, uveException.uveErrorCodes.uveFailedToAuthenticateToServer);
         }

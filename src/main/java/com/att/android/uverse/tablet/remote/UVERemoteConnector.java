@@ -14,6 +14,7 @@ import com.att.android.uverse.tablet.event.UVEProcessingStateChangeEvent;
 import com.att.android.uverse.tablet.event.UVEStateChangeEvent;
 import com.att.android.uverse.tablet.util.UnenforcedBus;
 import com.att.android.uverse.util.Log;
+import com.att.uve.ErrorMessages;
 import com.att.uve.HostModeListener;
 import com.att.uve.SetTopBox;
 import com.att.uve.SetTopBoxListener;
@@ -303,7 +304,11 @@ public class UVERemoteConnector implements RemoteConnectorController {
 	/** Shows each receiver's number on its TV. */
 	public void showNumbers() {
 		for (ISetTopBox stb : getConnectableSTBs()) {
-			sendInBackground(stb, new uveOpenURLCommand("showNumber:" + stb.getSTBNumber()));
+			try {
+				stb.sendCommand(new uveOpenURLCommand("showNumber:" + stb.getSTBNumber()));
+			} catch (uveException e) {
+				Log.e(TAG, "could not show the number on " + stb.getFriendlyName(), e);
+			}
 		}
 	}
 
@@ -315,32 +320,34 @@ public class UVERemoteConnector implements RemoteConnectorController {
 		return currentSTB != null ? currentSTB.getCurrentProgram() : null;
 	}
 
-	public void requestChannelChange(int channel) {
-		if (currentSTB != null) {
-			sendInBackground(currentSTB, new uveTuneToChannelNumberCommand(channel));
-		}
+	/** Tunes the connected receiver; fails when no receiver is connected. */
+	public void requestChannelChange(int channel) throws uveException {
+		connectedSTB().sendCommand(new uveTuneToChannelNumberCommand(channel));
 	}
 
-	public void requestChannelChange(Integer channel) {
-		if (channel != null) {
-			requestChannelChange(channel.intValue());
-		}
+	public void requestChannelChange(Integer channel) throws uveException {
+		requestChannelChange(channel.intValue());
 	}
 
-	public void requestChannelChange(EPGShowBroadcast show) {
+	public void requestChannelChange(EPGShowBroadcast show) throws uveException {
 		requestChannelChange(show.getTunerPosition());
 	}
 
 	@Override
-	public String requestOpenAppURL(String url) {
-		if (currentSTB != null) {
-			sendInBackground(currentSTB, new uveOpenURLCommand(url));
-		}
+	public String requestOpenAppURL(String url) throws uveException {
+		connectedSTB().sendCommand(new uveOpenURLCommand(url));
 		return url;
 	}
 
-	public void requestTuneToURL(String url) {
+	public void requestTuneToURL(String url) throws uveException {
 		requestOpenAppURL(url);
+	}
+
+	private ISetTopBox connectedSTB() throws uveException {
+		if (currentSTB == null) {
+			throw new uveException(ErrorMessages.selectReceiver, uveException.uveErrorCodes.uveNetworkError);
+		}
+		return currentSTB;
 	}
 
 	@Override
@@ -349,26 +356,12 @@ public class UVERemoteConnector implements RemoteConnectorController {
 		if (stb == null) {
 			throw new IllegalArgumentException("No receiver named " + destination.getFriendlyName());
 		}
-		sendInBackground(stb, new uveTuneToChannelNumberCommand(show.getTunerPosition()));
+		stb.sendCommand(new uveTuneToChannelNumberCommand(show.getTunerPosition()));
 	}
 
 	@Override
 	public List<RemoteConnectorDescriptor> getRemoteConnectorDescriptors() {
 		return new ArrayList<RemoteConnectorDescriptor>(getConnectableSTBs());
-	}
-
-	private void sendInBackground(final ISetTopBox stb, final uveBaseCommand command) {
-		executor.execute(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					stb.sendCommand(command);
-				} catch (uveException e) {
-					Log.e(TAG, "command failed on " + stb.getFriendlyName(), e);
-					post(new STBErrorEvent(stb, e));
-				}
-			}
-		});
 	}
 
 	private void setState(ConnectionState newState) {
@@ -456,16 +449,33 @@ public class UVERemoteConnector implements RemoteConnectorController {
 			this.passcode = passcode;
 		}
 
-		/** A null command only authenticates. */
+		/**
+		 * Sends the command on a worker thread; the answer or the error comes on the bus. Fails at
+		 * once when the receiver cannot be reached. A null command authenticates, on the caller's
+		 * thread.
+		 */
 		@Override
-		public void sendCommand(uveBaseCommand command) throws uveException {
+		public void sendCommand(final uveBaseCommand command) throws uveException {
 			if (command == null) {
 				if (!box.isAuthenticated()) {
 					box.authenticate();
 				}
 				return;
 			}
-			box.sendCommand(command);
+			if (!box.isReachable()) {
+				throw new uveException(ErrorMessages.homeNetwork, uveException.uveErrorCodes.uveNotOnSubscriberNetwork);
+			}
+			executor.execute(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						box.sendCommand(command);
+					} catch (uveException e) {
+						Log.e(TAG, "command failed on " + getFriendlyName(), e);
+						post(new STBErrorEvent(STB.this, e));
+					}
+				}
+			});
 		}
 
 		@Override

@@ -43,10 +43,16 @@ public class VPPlayerManager {
 
     public void getPlayer(final Context context, final VPMedia media, final SurfaceHolder holder,
             final AsyncHandler<MediaPlayer> handler) {
-        getPlayerAsync(context, media, holder, handler);
+        preparePlayerAsync(context, media, holder, handler);
     }
 
+    /** As getPlayer; callers may be told of an SDK error here. */
     public void getPlayerAsync(final Context context, final VPMedia media, final SurfaceHolder holder,
+            final AsyncHandler<MediaPlayer> handler) throws AndroidSDKException {
+        preparePlayerAsync(context, media, holder, handler);
+    }
+
+    private void preparePlayerAsync(final Context context, final VPMedia media, final SurfaceHolder holder,
             final AsyncHandler<MediaPlayer> handler) {
         VPServices.EXECUTOR.execute(new Runnable() {
             @Override
