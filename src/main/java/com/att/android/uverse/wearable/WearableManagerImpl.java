@@ -315,8 +315,8 @@ public class WearableManagerImpl implements WearableManager,
 				mFlurry.logEvent(FlurryEvent.WATCH_EVENT, FlurryHelper.simpleMap("Error", "NotConnectedToStb"));
 				sendDisplayMsg(myContext.getString(R.string.wearable_not_connected));
 				return null;
-			} else if (!mystb.isAssociated()){
-				Log.d(TAG, "LRWearable: In sendRemoteCommand, mystb is not paired");
+			} else if (!mystb.isEngaged()){
+				Log.d(TAG, "LRWearable: In sendRemoteCommand, mystb is not engaged");
 				mFlurry.logEvent(FlurryEvent.WATCH_EVENT, FlurryHelper.simpleMap("Error", "NotConnectedToStb"));
 				sendDisplayMsg(myContext.getString(R.string.wearable_not_connected));
 				return null;
@@ -335,7 +335,7 @@ public class WearableManagerImpl implements WearableManager,
 		ISetTopBox mystb = checkSTB();
 		if (mystb != null){
 			try {
-				Log.v(TAG, "LR: Sending to STB: " + mystb.getFriendlyName() + " whose paired status is " + mystb.isAssociated());
+				Log.v(TAG, "LR: Sending to STB: " + mystb.getFriendlyName() + " whose engaged status is " + mystb.isEngaged());
 				mystb.sendCommand(command);
 			} catch (uveException e) {
 				Log.d(TAG, 
