@@ -18,8 +18,13 @@ public class Base64 {
         return java.util.Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    public static byte[] decode(String encoded) {
-        return java.util.Base64.getDecoder().decode(encoded);
+    /** @throws IOException when the text is not Base64 (MIME line breaks are allowed). */
+    public static byte[] decode(String encoded) throws IOException {
+        try {
+            return java.util.Base64.getMimeDecoder().decode(encoded);
+        } catch (IllegalArgumentException e) {
+            throw new IOException("not Base64: " + e.getMessage(), e);
+        }
     }
 
     public static String encodeObject(Serializable object) throws IOException {

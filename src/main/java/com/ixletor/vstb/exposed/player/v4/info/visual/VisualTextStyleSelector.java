@@ -50,6 +50,7 @@ public interface VisualTextStyleSelector {
      */
     enum CharacterEdge {
         UNIFORM,
+        BOLD,
         DEPRESSED,
         RAISED,
         SHADOWED
