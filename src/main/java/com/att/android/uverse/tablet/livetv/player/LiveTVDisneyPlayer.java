@@ -376,7 +376,7 @@ class LiveTVDisneyPlayer extends LiveTVPlayerBase {
          try {
             mDisneyPlayerManager.getPlayerAsync(getActivity(), media, mSurfaceHolder, mGetPlayerHandler);
          }
-         catch (final RuntimeException e) {
+         catch (final AndroidSDKException e) {
             Log.e(TAG, e.getMessage());
          }
       }
