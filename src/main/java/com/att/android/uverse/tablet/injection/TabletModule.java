@@ -1,7 +1,10 @@
 package com.att.android.uverse.tablet.injection;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.att.android.IsGoogleDevice;
 import com.att.android.uverse.ParentalControlsManager;
@@ -223,6 +226,7 @@ import com.att.android.uverse.util.AccessibilityStateImpl;
 import com.att.android.uverse.util.ILogoutHelper;
 import com.att.android.uverse.util.LogUtilNonStatic;
 import com.att.android.uverse.util.LogoutHelper;
+import com.att.android.uverse.util.UtilityContext;
 import com.att.android.uverse.views.explore.population.helper.PercentageWatchedLoader;
 import com.att.android.uverse.views.explore.population.helper.PercentageWatchedLoaderImpl;
 import com.att.android.uverse.wearable.WearableManager;
@@ -328,8 +332,6 @@ public class TabletModule extends AbstractModule {
 
         // use cases
         bind(UseCaseProvider.class).to(UseCaseProviderImpl.class);
-        bind(UseCaseProvider.class).annotatedWith(UseCaseProviderBindingAnnotation.class)
-                .to(com.att.android.uverse.tablet.usecase.provider.UseCaseProviderImpl.class);
         bind(UseCaseDependenciesProvider.class).to(UseCaseDependenciesProviderImpl.class);
         bind(GetEnhancedShowUseCaseArgsFactory.class).to(GetEnhancedShowUseCaseArgsFactoryImpl.class);
         bind(CheckSponsorshipGateway.class).to(CheckSponsorshipGatewayImpl.class);
@@ -423,6 +425,21 @@ public class TabletModule extends AbstractModule {
                 .annotatedWith(Names.named("MoreShowTimesPresentationModel")).toInstance(new SinglePresentationModelCache<MoreShowTimesPresentationModel>());
         bind(new TypeLiteral<SinglePresentationModelCache<RecordConflictsPresentationModel>>() { })
                 .annotatedWith(Names.named("RecordConflictPresentationModel")).toInstance(new SinglePresentationModelCache<RecordConflictsPresentationModel>());
+    }
+
+    /** The use cases looked up in the class-to-provider map. */
+    @Provides
+    @Singleton
+    @UseCaseProviderBindingAnnotation
+    UseCaseProvider provideUseCaseProviderMap(UseCaseDependenciesProvider useCaseDependenciesProvider) {
+        return new com.att.android.uverse.tablet.usecase.provider.UseCaseProviderImpl(useCaseDependenciesProvider);
+    }
+
+    /** The application context, with a handler on the main thread. */
+    @Provides
+    @Singleton
+    UtilityContext provideUtilityContext(Application application) {
+        return new UtilityContext(application, new Handler(Looper.getMainLooper()));
     }
 
     /**
