@@ -30,7 +30,7 @@ public class WebViewActivity extends UverseActivity {
 		if(savedInstanceState == null){
 			
 			Fragment f = WebViewFragment.newInstance(getIntent().getStringExtra(WEBVIEW_URL));	
-			fm.beginTransaction().add(R.id.web_view_fragment_holder,f,WEBVIEW_URL).commit();
+			fm.beginTransaction().add(R.id.web_view_fragment_holder,f,WebViewFragment.TAG).commit();
 		}
 		
 	}

@@ -80,7 +80,6 @@ public class UVERemoteConnector implements RemoteConnectorController {
 		if (uverseConnectedManager == null) {
 			return;
 		}
-		setState(ConnectionState.CONNECTING);
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -365,6 +364,9 @@ public class UVERemoteConnector implements RemoteConnectorController {
 	}
 
 	private void setState(ConnectionState newState) {
+		if (state == newState) {
+			return;
+		}
 		state = newState;
 		post(new UVEStateChangeEvent(newState));
 	}

@@ -1,0 +1,91 @@
+package com.att.android.uverse.tablet.jobs2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import com.att.android.uverse.views.AccessibilityTextView;
+
+import com.att.android.uverse.R;
+import com.att.android.uverse.app.ATTUverseApplication;
+import com.att.android.uverse.mra.MRAWebService;
+import com.att.android.uverse.tablet.TabletApp;
+import com.att.android.uverse.tablet.activities.WebViewActivity;
+import com.att.android.uverse.tablet.activities.account.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 23: web pages — the licence agreement in the app's web dialog, and the full-screen web view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class WebPagesJobTest {
+
+    private TabletApp tablet;
+
+    @Before
+    public void start() throws Exception {
+        tablet = TabletApp.pointedAtStandIn();
+    }
+
+    @After
+    public void stop() {
+        tablet.close();
+    }
+
+    @Test
+    public void theLoginScreenShowsTheAgreementAndItsLinksInAWebDialogWithBack() {
+        tablet.launch(new Intent(Intent.ACTION_MAIN));
+        LoginActivity login = tablet.next(LoginActivity.class);
+        AccessibilityTextView agreement = login.findViewById(R.id.login_license_agreement_label);
+        Spanned text = (Spanned) agreement.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertTrue("the agreement text links its documents", links.length > 0);
+
+        for (ClickableSpan link : links) {
+            link.onClick(agreement);
+        }
+        tablet.idle();
+        DialogFragment eula = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("LoginFragment:Eula");
+        WebView page = eula.getView().findViewById(R.id.web_view_fragment_web_view);
+        String eulaUrl = tablet.inject(MRAWebService.class).getLoggedOutEULAURI();
+        assertEquals(eulaUrl, shadowOf(page).getLastLoadedUrl());
+
+        View back = eula.getView().findViewById(R.id.web_view_fragment_back_button);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/eula/section-2");
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        assertEquals(eulaUrl, shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.INVISIBLE, back.getVisibility());
+    }
+
+    @Test
+    public void backInTheFullScreenWebViewGoesBackAPage() {
+        SignedIn.signIn(tablet);
+        String home = tablet.mra.rootUrl() + "/help/new";
+        Intent intent = new Intent(tablet.app, WebViewActivity.class).putExtra(WebViewActivity.WEBVIEW_URL, home);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.web_view_fragment_holder)).getChildAt(0);
+        assertEquals(home, shadowOf(page).getLastLoadedUrl());
+        // the pages the web view has shown, as its engine records them
+        shadowOf(page).pushEntryToHistory(home);
+        page.loadUrl(home + "/page-2");
+        shadowOf(page).pushEntryToHistory(home + "/page-2");
+
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertEquals(home, page.getUrl());
+    }
+}
