@@ -4,9 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.lang.reflect.Proxy;
+import java.util.List;
+
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
 import com.att.android.uverse.tablet.activities.account.LoginActivity;
+import com.att.android.uverse.tablet.usecase.provider.UseCaseProvider;
+import com.google.inject.Key;
+
+import injected.UseCaseProviderBindingAnnotation;
+import roboguice.RoboGuice;
 
 /**
  * Test helper: the tablet app started by its launcher and signed in on its login screen against
@@ -31,5 +39,18 @@ final class SignedIn {
         });
         shadowOf(tablet.app).getNextStartedActivity();
         return tablet;
+    }
+
+    /** The use-case provider the screens inject (the one mapping each use case to its provider). */
+    static UseCaseProvider useCases(TabletApp tablet) {
+        return RoboGuice.getInjector(tablet.app).getInstance(Key.get(UseCaseProvider.class, UseCaseProviderBindingAnnotation.class));
+    }
+
+    /** A screen (presenter) that records the names of the calls the app makes on it. */
+    static <T> T screen(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            calls.add(method.getName());
+            return null;
+        }));
     }
 }
