@@ -550,8 +550,10 @@ final class MraBackend {
                     x.open(f.text()).close();
                     break;
                 case "NIELSEN":
+                    x.open("NIELSEN").el("KillSwitch", 0).close();
+                    break;
                 case "APPTENTIVE":
-                    x.open(f.text()).el("KillSwitch", 1).close();
+                    x.open("APPTENTIVE").el("KillSwitch", 1).close();
                     break;
                 case "LIVE":
                     x.open("LIVE").el("LiveBlackoutDeviceMask", 0).el("LiveChannelDeviceMask", 1).el("LagTime", 0)

@@ -39,7 +39,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
 		// Inject this object to populate the fields. This must be done since this object gets created by the Android system.
-		RoboGuice.getInjector(context).injectMembers(this); 
+		RoboGuice.getInjector(context.getApplicationContext()).injectMembers(this);
 
 		// Broadcasts without extras are ignored and leave the stored network types unchanged.
 		if (intent.getExtras() != null) {

@@ -6,9 +6,9 @@ import com.att.android.uverse.tablet.UverseSingleFragmentActivity;
 import com.att.android.uverse.tablet.analytics.FlurryScreenTimeLogger;
 
 /**
- * Hosts the Nielsen measurement opt-out screen.
+ * Hosts the Nielsen measurement opt-out screen; its Done button closes it.
  */
-public class NielsenActivity extends UverseSingleFragmentActivity {
+public class NielsenActivity extends UverseSingleFragmentActivity implements NielsenMeasurementFragment.NielsenMeasurementFragmentListener {
 
     @Override
     public FlurryScreenTimeLogger.ScreenName getScreenName() {
@@ -18,5 +18,10 @@ public class NielsenActivity extends UverseSingleFragmentActivity {
     @Override
     protected Fragment getFragment() {
         return new NielsenMeasurementFragment();
+    }
+
+    @Override
+    public void onDoneButtonClicked() {
+        finish();
     }
 }

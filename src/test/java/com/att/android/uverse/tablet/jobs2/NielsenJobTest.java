@@ -1,0 +1,58 @@
+package com.att.android.uverse.tablet.jobs2;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.att.android.uverse.R;
+import com.att.android.uverse.app.ATTUverseApplication;
+import com.att.android.uverse.tablet.TabletApp;
+import com.att.android.uverse.tablet.nielsen.NielsenActivity;
+import com.att.android.uverse.tablet.nielsen.NielsenSdkProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 22: Nielsen measurement — the measurement screen asks the Nielsen SDK for its opt-out page.
+ * The SDK's stand-in has no opt-out page, so the screen waits there (the EULA page is not opened);
+ * the reporting during playback belongs to the QuickPlay live player, which is out of the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class NielsenJobTest {
+
+    private TabletApp tablet;
+
+    @Before
+    public void signIn() throws Exception {
+        tablet = SignedIn.tablet();
+    }
+
+    @After
+    public void stop() {
+        tablet.close();
+    }
+
+    @Test
+    public void theMeasurementScreenAsksForTheOptOutPageAndClosesWhenDone() {
+        assertTrue("the server left the measurement on", NielsenSdkProvider.getInstance().isNielsenEnabled());
+        Intent intent = new Intent(tablet.app, NielsenActivity.class).putExtra("UI_SCREEN_TITLE", "Login");
+        NielsenActivity screen = Robolectric.buildActivity(NielsenActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.nielsen_launch_eula_btn).performClick();
+        tablet.idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("DIALOG_LOADING"));
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("nielsen_eula"));
+
+        screen.findViewById(R.id.nielsen_continue_btn).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
