@@ -1,0 +1,59 @@
+package com.att.android.uverse.tablet;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.List;
+
+import com.att.android.uverse.R;
+
+import com.att.android.uverse.app.ATTUverseApplication;
+import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
+import com.att.android.uverse.tablet.activities.account.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The tablet app's start: the launcher sends a signed-out user to sign in, and signing in against
+ * the MRA stand-in reaches the home page. Prints what each screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class TabletStartTest {
+
+    private TabletApp tablet;
+
+    @Before
+    public void pointAtStandIn() throws Exception {
+        tablet = TabletApp.pointedAtStandIn();
+    }
+
+    @After
+    public void close() {
+        tablet.close();
+    }
+
+    @Test
+    public void signsInAndReachesTheHomePage() {
+        tablet.launch(new Intent(Intent.ACTION_MAIN));
+        LoginActivity login = tablet.next(LoginActivity.class);
+        System.out.println("login screen: " + TabletApp.texts(login));
+
+        tablet.signIn(login, TabletApp.MEMBER, TabletApp.PASSWORD);
+        tablet.waitFor("the home page", () -> org.robolectric.Shadows.shadowOf(tablet.app).peekNextStartedActivity() != null);
+        NavigationDrawerActivity home = tablet.next(NavigationDrawerActivity.class);
+        View progress = home.findViewById(R.id.home_progress_bar);
+        tablet.waitFor("the home page's content", () -> progress.getVisibility() == View.GONE);
+        List<String> shown = TabletApp.texts(home);
+        System.out.println("home page: " + shown);
+        assertTrue(shown.contains(home.getString(R.string.home_featured_button_text_on_now)));
+        assertTrue(shown.contains(home.getString(R.string.my_uverse_fragment_my_favorites_tab_title)));
+    }
+}
