@@ -40,6 +40,7 @@ import com.att.android.uverse.quickplay.VodState;
 import com.att.android.uverse.util.ActivityUtils;
 import com.att.android.uverse.util.Base64;
 import com.att.android.uverse.util.FormatDate;
+import com.att.android.uverse.util.FormatDateUtils;
 import com.att.android.uverse.util.Log;
 import com.att.android.uverse.util.SupportLog;
 
@@ -498,6 +499,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 			if (tz != null) {
 				Log.i(TAG, "Setting FormatDate time zone to " + tz);
 				FormatDate.setTimeZone(tz);
+				FormatDateUtils.setTimeZone(tz);
 			}
 			
 			if (cacheKeepAlive) {
@@ -1012,6 +1014,9 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 			uiThread = new Handler();
 			SupportLog.setLocation(getFilesDir());
 			SupportLog.startNewLog();
+			// the logo fetcher reads the app, its resources and this folder from its first lookup
+			// on (the cache monitor's weekly logo check included)
+			ChannelLogoFetcher.initialize(getDir("ChannelLogos", MODE_PRIVATE), getResources(), this);
 			
 			initializeWebService(true);
 			setDataManager(new PhoneDataManager(this));
@@ -1711,6 +1716,9 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 		Log.i(TAG, "Setting Preferences time zone to " + tz);
 		encodeBase64ObjectToPrefs(PREF_TIME_ZONE, tz);
 		FormatDate.setTimeZone(tz);
+		// the shared data layer (LiveDataManager, EPGQueryManager) names and reads the day files
+		// in FormatDateUtils' zone
+		FormatDateUtils.setTimeZone(tz);
 	}
 
 	public boolean isExternalStorageAvailable() {

@@ -69,8 +69,13 @@ public class PhoneMRAWebService implements MRAWebServiceInterface {
 	public void enableBackgroundUpdates() {
 		backgroundUpdates = true;
 		if (user != null) {
-			app.startCacheMonitorService(0, false);
+			app.startCacheMonitorService(keepAliveInterval(user), true);
 		}
+	}
+
+	/** The user's DVRCacheKeepAlive interval in seconds, 300 when the server gave none. */
+	private static int keepAliveInterval(User user) {
+		return user.getKeepAliveInterval() != null ? user.getKeepAliveInterval() : 300;
 	}
 
 	public void disableBackgroundUpdates() {
@@ -213,7 +218,9 @@ public class PhoneMRAWebService implements MRAWebServiceInterface {
 			app.setLastLoginRejected(false);
 			app.setLastLoginException(null);
 			if (backgroundUpdates) {
-				app.startCacheMonitorService(0, false);
+				// as LiveMRAWebService: poll at the user's keep-alive interval, update first (the
+				// DVR sync screen waits for that first, forced update)
+				app.startCacheMonitorService(keepAliveInterval(signedIn), true);
 			}
 		} catch (AuthenticationException e) {
 			rejected(e);
