@@ -141,8 +141,52 @@ def main(aars, rdir, out):
         text = re.sub(r'@layout/(\w+)', lambda m: '@layout/support_' + m.group(1) if m.group(1) in names else m.group(0),
                       open(f, encoding='utf-8').read())
         open(os.path.join(folder, 'support_' + os.path.basename(f)), 'w', encoding='utf-8').write(text)
-    print('support-res: %d missing fields, %d values, %d files and %d support layouts written'
-          % (missing_total, len(values), len(files), len(layouts)))
+    styles = support_styles(aars, names)
+    if styles:
+        for el in styles:
+            el.tail = '\n'
+            root.append(el)
+        ET.ElementTree(root).write(os.path.join(out, 'values', 'support_res.xml'), encoding='utf-8', xml_declaration=True)
+    print('support-res: %d missing fields, %d values, %d files, %d support layouts and %d support styles written'
+          % (missing_total, len(values), len(files), len(layouts), len(styles)))
+
+
+# theme attributes through which a support view takes one of the styles below
+STYLE_ATTRS = {'Base.Widget.AppCompat.SearchView': 'searchViewStyle', 'Base.AlertDialog.AppCompat': 'alertDialogStyle',
+               'Base.Widget.AppCompat.ActionMode': 'actionModeStyle'}
+
+
+def support_styles(aars, names):
+    """Some androidx styles name layouts (SearchView's layout, AlertDialog's android:layout, ...):
+    a support view styled by them would inflate the androidx layout (androidx views). For each
+    such style S, Support.S (parent S) names the support_ layouts instead, and the theme overlay
+    Support.ThemeOverlay.AppCompat sets the theme attributes to them: a theme that hosts
+    support-library views takes its items (or has it as parent)."""
+    out, overlay = [], []
+    for aar in sorted(glob.glob(os.path.join(aars, 'androidx.*'))):
+        for f in sorted(glob.glob(os.path.join(aar, 'res', 'values', '*.xml'))):
+            try:
+                root = ET.parse(f).getroot()
+            except ET.ParseError:
+                continue
+            for st in root.findall('style'):
+                items = [it for it in st.findall('item')
+                         if re.fullmatch(r'@layout/(\w+)', (it.text or '').strip())
+                         and (it.text or '').strip()[8:] in names]
+                if not items:
+                    continue
+                el = ET.Element('style', {'name': 'Support.' + st.get('name'), 'parent': st.get('name')})
+                for it in items:
+                    ET.SubElement(el, 'item', {'name': it.get('name')}).text = '@layout/support_' + it.text.strip()[8:]
+                out.append(el)
+                if st.get('name') in STYLE_ATTRS:
+                    overlay.append((STYLE_ATTRS[st.get('name')], 'Support.' + st.get('name')))
+    if overlay:
+        el = ET.Element('style', {'name': 'Support.ThemeOverlay.AppCompat', 'parent': ''})
+        for attr, style in sorted(overlay):
+            ET.SubElement(el, 'item', {'name': attr}).text = '@style/' + style
+        out.append(el)
+    return out
 
 
 if __name__ == '__main__':
