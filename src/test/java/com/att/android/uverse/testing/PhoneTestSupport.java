@@ -90,7 +90,6 @@ public final class PhoneTestSupport {
                 continue;
             }
             if (i.getComponent() != null && i.getComponent().getPackageName().equals(app().getPackageName())) {
-                System.out.println("[phone] startService " + i + " " + i.getExtras());
                 service(i.getComponent().getClassName()).onStartCommand(i, 0, 1);
             }
         }
