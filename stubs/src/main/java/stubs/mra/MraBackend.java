@@ -529,7 +529,7 @@ final class MraBackend {
     private void userDetails(Account a, Xml.Writer x) {
         ok(x).el("Aurl", baseUrl() + "/Authenticate").el("AccountType", "M").el("EBAN", "0" + Math.abs(a.user.hashCode()))
                 .el("ChannelImageURL", root + "/images/channels").el("DvrEnabled", 1).el("EPGUrl", root + MraServer.EPG_PATH)
-                .el("FilterRepeatsSearch", a.filterRepeats ? 1 : 0).el("FilterSDSearch", a.filterSd ? 1 : 0)
+                .el("FilterMatureContent", a.filterMature).el("FilterRepeatsSearch", a.filterRepeats ? 1 : 0).el("FilterSDSearch", a.filterSd ? 1 : 0)
                 .el("HDService", 1).el("HeadEndID", data.headEnd).el("KeepAliveInterval", 300)
                 .el("SearchCategories", a.searchCategories).el("ZipCode", "75001");
     }

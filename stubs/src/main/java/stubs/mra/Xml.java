@@ -1,6 +1,6 @@
 /*
  * The small XML reader and writer the MRA and set-top-box stand-ins use: requests are element
- * trees with text and attributes (no DTDs, CDATA or mixed content), answers are written compactly
+ * trees with text (CDATA too) and attributes (no DTDs or mixed content), answers are written compactly
  * with no declaration and no whitespace between elements, as the apps' pull parsers expect.
  */
 package stubs.mra;
@@ -145,6 +145,10 @@ public final class Xml {
                 return n;
             } else if (src.startsWith("<!--", pos)) {
                 pos = src.indexOf("-->", pos) + 3;
+            } else if (src.startsWith("<![CDATA[", pos)) {
+                int end = src.indexOf("]]>", pos);
+                text.append(escape(src.substring(pos + 9, end)));
+                pos = end + 3;
             } else {
                 n.children.add(element());
             }

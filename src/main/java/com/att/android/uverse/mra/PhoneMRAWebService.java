@@ -272,6 +272,9 @@ public class PhoneMRAWebService implements MRAWebServiceInterface {
 		if (user == null && userId != null && password != null) {
 			authenticate();
 		}
+		if (user == null) {
+			throw new InvalidLoginException();
+		}
 		return user;
 	}
 

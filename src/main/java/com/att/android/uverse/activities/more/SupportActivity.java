@@ -13,7 +13,7 @@ import com.att.android.uverse.ATTUverseApplication;
 import com.att.android.uverse.ATTUverseApplicationInterface;
 import com.att.android.uverse.R;
 import com.att.android.uverse.activities.UverseActivity;
-import com.att.android.uverse.mra.MRAWebService;
+import com.att.android.uverse.mra.MRAWebServiceInterface;
 import com.att.android.uverse.util.AsyncTaskWithError;
 import com.att.android.uverse.util.SupportLog;
 
@@ -111,7 +111,7 @@ public class SupportActivity extends UverseActivity {
         @Override
         protected String tryInBackground(String... params) throws Exception {
             ATTUverseApplication app = ((ATTUverseApplication) getApplication());
-            MRAWebService webServ = (MRAWebService) app.getMRAWebService();
+            MRAWebServiceInterface webServ = app.getMRAWebService();
             String ret = SupportLog.getLogContents(params[0]);
             if (ret != "") {
                 webServ.uploadClientLogFile(ret);

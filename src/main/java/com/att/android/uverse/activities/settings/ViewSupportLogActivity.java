@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.att.android.uverse.ATTUverseApplication;
 import com.att.android.uverse.R;
-import com.att.android.uverse.mra.MRAWebService;
+import com.att.android.uverse.mra.MRAWebServiceInterface;
 import com.att.android.uverse.util.AsyncTaskWithError;
 import com.att.android.uverse.util.Log;
 import com.att.android.uverse.util.SupportLog;
@@ -157,7 +157,7 @@ public class ViewSupportLogActivity extends Activity
 			String ret = "";
 			
 			ATTUverseApplication app = (ATTUverseApplication)getApplication();
-			MRAWebService webServ = (MRAWebService)app.getMRAWebService();
+			MRAWebServiceInterface webServ = app.getMRAWebService();
 			
 			// params[0] is the log file name and params[1] the user comment; an empty comment adds
 			// no header.
