@@ -1065,7 +1065,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 		unregisterReceiver(updateServersReceiver);
 		unregisterReceiver(toggleLogcatReceiver);
 
-		if (!qpLibraryState.equals(ATTUverseApplication.QpLibraryState.Stopped)) {
+		if (qpLibraryState != null && !qpLibraryState.equals(ATTUverseApplication.QpLibraryState.Stopped)) {
 			ATTLibraryManager.stop();
 		}
 		

@@ -31,8 +31,15 @@ final class PhoneJobs {
     }
 
     static RecordingsActivity signIn() {
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        LoginActivity login = next(launch, LoginActivity.class);
+        return signIn(login());
+    }
+
+    /** The login screen the launcher opens. */
+    static LoginActivity login() {
+        return next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), LoginActivity.class);
+    }
+
+    static RecordingsActivity signIn(LoginActivity login) {
         ((EditText) login.findViewById(R.id.memberID)).setText(PhoneTestSupport.USER);
         ((EditText) login.findViewById(R.id.password)).setText(PhoneTestSupport.PASSWORD);
         login.findViewById(R.id.loginButton).performClick();

@@ -1,8 +1,9 @@
 // Stand-in for the Wear support library's WatchViewStub (android.support.wearable.view), whose
 // artifact (com.google.android.support:wearable) no package registry here serves. A FrameLayout
-// that, once attached, inflates the round or the rectangular layout named by its rectLayout and
-// roundLayout attributes (the round one only on a round screen, when it is set), adds it as its
-// child and tells the listener; a listener set after that is told at once.
+// that, once attached (on the next turn of the main loop, so that its new children are attached
+// too), inflates the round or the rectangular layout named by its rectLayout and roundLayout
+// attributes (the round one only on a round screen, when it is set), adds it as its child and
+// tells the listener; a listener set after that is told at once.
 package android.support.wearable.view;
 
 import android.content.Context;
@@ -53,6 +54,10 @@ public class WatchViewStub extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        post(this::inflate);
+    }
+
+    private void inflate() {
         if (inflated) {
             return;
         }
