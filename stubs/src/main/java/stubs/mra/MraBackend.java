@@ -546,6 +546,20 @@ final class MraBackend {
         for (Xml.Node f : req.all("Feature")) {
             switch (f.text()) {
                 case "APPS":
+                    x.open("APPS");
+                    for (MraData.SponsoredApp app : data.sponsoredApps) {
+                        long start = LocalDate.now(data.zone).atTime(app.at).atZone(data.zone).toEpochSecond();
+                        x.open("SponsoredApp", "name", app.name, "lastUpdated", String.valueOf(data.catalogUpdated))
+                                .open("Occurences").open("Occurence").el("ChannelID", app.channel).el("StartTime", start)
+                                .el("EndTime", start + 60L * app.minutes).close().close()
+                                .open("DeviceToDevice").open("WebviewURL", "autoopen", app.autoOpen ? "Y" : "N")
+                                .text(root + app.page).close().close()
+                                .open("DeviceToTv").el("MPFURL", root + app.tvPage).close()
+                                .open("TvToDevice").open("Event").el("EventName", app.event)
+                                .el("EventURL", root + app.page).close().close().close();
+                    }
+                    x.close();
+                    break;
                 case "APPS_STAGED":
                     x.open(f.text()).close();
                     break;

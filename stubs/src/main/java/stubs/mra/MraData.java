@@ -93,6 +93,18 @@ final class MraData {
         final List<Integer> shows = new ArrayList<>();
     }
 
+    /** A sponsored (second-screen) app: on a channel each day from at for minutes; pages on the server root. */
+    static final class SponsoredApp {
+        String name;
+        int channel;
+        LocalTime at;
+        int minutes;
+        boolean autoOpen;
+        String page;
+        String tvPage;
+        String event;
+    }
+
     static final class Network {
         int id;
         String name;
@@ -163,6 +175,7 @@ final class MraData {
     final List<Category> categories = new ArrayList<>();
     final List<VodTitle> vodTitles = new ArrayList<>();
     final JSONArray recordings;
+    final List<SponsoredApp> sponsoredApps = new ArrayList<>();
 
     MraData(Path dataDir) throws IOException {
         try {
@@ -237,6 +250,18 @@ final class MraData {
                 }
                 c.lineup.sort(Comparator.comparing(s -> s.at));
                 channels.put(c.id, c);
+            }
+            for (JSONObject o : objects(root.optJSONArray("sponsoredApps"))) {
+                SponsoredApp app = new SponsoredApp();
+                app.name = o.getString("name");
+                app.channel = o.getInt("channel");
+                app.at = LocalTime.parse(o.getString("at"));
+                app.minutes = o.getInt("minutes");
+                app.autoOpen = o.optBoolean("autoOpen");
+                app.page = o.getString("page");
+                app.tvPage = o.getString("tvPage");
+                app.event = o.getString("event");
+                sponsoredApps.add(app);
             }
             for (JSONObject o : objects(root.optJSONArray("teams"))) {
                 Team t = new Team();

@@ -198,6 +198,11 @@ public final class Xml {
             return this;
         }
 
+        public Writer text(Object value) {
+            out.append(escape(String.valueOf(value)));
+            return this;
+        }
+
         public Writer el(String name, Object value) {
             out.append('<').append(name).append('>').append(escape(String.valueOf(value))).append("</").append(name).append('>');
             return this;

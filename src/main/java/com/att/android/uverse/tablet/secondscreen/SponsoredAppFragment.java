@@ -11,6 +11,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.support.v7.app.AppCompatActivity;
 
 import com.att.android.uverse.R;
 import com.att.android.uverse.SponsoredApp;
@@ -118,7 +119,7 @@ public class SponsoredAppFragment extends UverseFragment {
     }
 
     private void setupUI() {
-        getActivity().getActionBar().setTitle(sponsoredApp.getAppName());
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(sponsoredApp.getAppName());
     }
 
     void setJSData(String jsData) {

@@ -1,17 +1,22 @@
 package com.att.android.uverse.tablet.jobs2;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.ListView;
 
 import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
 import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.activities.RemoteActivity;
+import com.att.android.uverse.tablet.event.STBStateChangeEvent;
 import com.att.android.uverse.tablet.prefs.LiveAppSettingsManager;
 import com.att.android.uverse.tablet.remote.UVERemoteConnector;
+import com.att.uve.SetTopBox;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.Arrays;
 
 import stubs.stb.SetTopBoxServer;
 
@@ -32,12 +35,19 @@ public class RemoteControlJobTest {
 
     private SetTopBoxServer box;
     private TabletApp tablet;
+    private RemoteActivity remote;
+    private UVERemoteConnector connector;
+    private int codeRequests;
 
     @Before
     public void start() throws Exception {
         box = SetTopBoxServer.start("Living Room", ATTUverseAndroidApplication.getDeviceName(), "secret", "1234");
         tablet = TabletApp.pointedAtStandIn();
         tablet.inject(LiveAppSettingsManager.class).setUCMServer(box.url());
+        SignedIn.signIn(tablet);
+        remote = Robolectric.buildActivity(RemoteActivity.class).setup().get();
+        connector = tablet.inject(UVERemoteConnector.class);
+        tablet.inject(Bus.class).register(this);
     }
 
     @After
@@ -46,30 +56,51 @@ public class RemoteControlJobTest {
         box.close();
     }
 
+    @Subscribe
+    public void onStbStateChange(STBStateChangeEvent event) {
+        if (event.getStbState() == SetTopBox.STBState.EngageNonce) {
+            codeRequests++;
+        }
+    }
+
     @Test
     public void pairsWithTheReceiverByItsCodeAndSendsItKeys() throws Exception {
-        SignedIn.signIn(tablet);
-        RemoteActivity remote = Robolectric.buildActivity(RemoteActivity.class).setup().get();
-        UVERemoteConnector connector = tablet.inject(UVERemoteConnector.class);
-
-        remote.findViewById(R.id.remote_manage_receivers_button).performClick();
-        tablet.waitFor("the receiver list", () -> !connector.getAllSTBs().isEmpty());
-        DialogFragment dialog = (DialogFragment) remote.getSupportFragmentManager().findFragmentByTag("ReceiverConnectionDialog");
-        // a household whose receivers were never paired starts with the set-up screens
-        dialog.getView().findViewById(R.id.provisioningWelcomeButtonNext).performClick();
-        tablet.waitFor("the receivers to be named", () -> !connector.hasUnknownBoxes());
-        dialog.getView().findViewById(R.id.unprovisionedReceiversDoneButton).performClick();
-        dialog.getView().findViewById(R.id.provisioningSuccessButtonStart).performClick();
-        android.widget.ListView receivers = dialog.getView().findViewById(R.id.receiver_connection_receivers_listview);
-        receivers.performItemClick(null, 0, 0);
-        tablet.idle();
-        for (int key : new int[] {R.id.keypad_1, R.id.keypad_2, R.id.keypad_3, R.id.keypad_4}) {
-            dialog.getView().findViewById(key).performClick();
-        }
-        dialog.getView().findViewById(R.id.codeInputDoneButton).performClick();
+        View codeScreen = codeScreenOfTheFirstReceiver();
+        enter(codeScreen, R.id.keypad_1, R.id.keypad_2, R.id.keypad_3, R.id.keypad_4, R.id.codeInputDoneButton);
         tablet.waitFor("the receiver to connect", connector::isConnected);
 
         remote.findViewById(R.id.remote_control_button_play).performClick();
-        assertEquals(Arrays.asList("remoteButton play"), box.awaitCommands(1, 10000));
+        tablet.waitFor("the receiver to get the key", () -> box.commands().contains("remoteButton play"));
+    }
+
+    @Test
+    public void aWrongCodeIsAskedForAgainAndTheRightOneConnects() {
+        View codeScreen = codeScreenOfTheFirstReceiver();
+        enter(codeScreen, R.id.keypad_9, R.id.keypad_9, R.id.keypad_9, R.id.keypad_9, R.id.codeInputDoneButton);
+        tablet.waitFor("the code to be asked for again", () -> codeRequests == 2);
+        assertFalse(connector.isConnected());
+
+        enter(codeScreen, R.id.keypad_backspace, R.id.keypad_backspace, R.id.keypad_backspace, R.id.keypad_backspace,
+                R.id.keypad_1, R.id.keypad_2, R.id.keypad_3, R.id.keypad_4, R.id.codeInputDoneButton);
+        tablet.waitFor("the receiver to connect", connector::isConnected);
+    }
+
+    /** Manage receivers, the set-up screens of a household never paired, then the first receiver. */
+    private View codeScreenOfTheFirstReceiver() {
+        remote.findViewById(R.id.remote_manage_receivers_button).performClick();
+        tablet.waitFor("the receiver list", () -> !connector.getAllSTBs().isEmpty());
+        View dialog = ((DialogFragment) remote.getSupportFragmentManager().findFragmentByTag("ReceiverConnectionDialog")).getView();
+        dialog.findViewById(R.id.provisioningWelcomeButtonNext).performClick();
+        tablet.waitFor("the receivers to be named", () -> !connector.hasUnknownBoxes());
+        enter(dialog, R.id.unprovisionedReceiversDoneButton, R.id.provisioningSuccessButtonStart);
+        ((ListView) dialog.findViewById(R.id.receiver_connection_receivers_listview)).performItemClick(null, 0, 0);
+        tablet.waitFor("the code to be asked for", () -> codeRequests == 1);
+        return dialog;
+    }
+
+    private static void enter(View screen, int... buttons) {
+        for (int button : buttons) {
+            screen.findViewById(button).performClick();
+        }
     }
 }
