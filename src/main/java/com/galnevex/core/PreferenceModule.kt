@@ -31,7 +31,7 @@ val preferenceModule = module {
         val preferenceService = PreferenceServiceImpl(prefs, configProvider, gson)
 
         // link the singleton to the service
-        ConfigurationProviderInstance.setPreferenceService(preferenceService)
+        ConfigurationProviderInstance.preferenceService = preferenceService
 
         // Koin registers this last expression as the PreferenceService.
         preferenceService

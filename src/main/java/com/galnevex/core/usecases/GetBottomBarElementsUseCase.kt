@@ -16,13 +16,13 @@ class GetBottomBarElementsUseCase(
     override suspend fun execute(params: Unit): Flow<List<MenuResElement>> {
         // With no logged profile, the elements pass through unchanged.
         return menuRepository.getBottomBarElements().flowFlatMap { elements ->
-            ProfileLogged.getInstance()?.let {
+            ProfileLogged.instance?.let {
                 // Replace the settings icon with the logged profile's image
                 if (!clientConfigurationProvider.ignoreSettingsIconReplacement()) {
                     // Only the first SETTINGS element gets the profile image. It is changed in
                     // place, so the list is not copied.
                     elements.find { it.menuType == MenuType.SETTINGS }?.customImage =
-                        ProfileLogged.getInstance()?.image!!
+                        ProfileLogged.instance?.image!!
                 }
             }
             // The same list is returned in its original order whether or not the icon was

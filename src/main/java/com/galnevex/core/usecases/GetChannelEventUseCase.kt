@@ -31,7 +31,7 @@ class GetChannelEventUseCase(
 
                         // An ended program with catch-up enabled turns the channel into catch-up,
                         // except on pay-per-view channels, which keep their type.
-                        if (program.end.isPastFromNow() && program.isCatchupEnabled && !it.isPayPerView) {
+                        if (program.end.isPastFromNow() && program.isCatchupEnabled() && !it.isPayPerView) {
                             it.typeAsset = "LIVE_CATCHUP"
                         }
 

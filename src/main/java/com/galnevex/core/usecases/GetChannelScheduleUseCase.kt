@@ -41,14 +41,14 @@ class GetChannelScheduleUseCase (
                     }
                     // A null ghost flag on the channel leaves the program's own ghostChannel value
                     // untouched.
-                    channel.isGhostChannel?.let { program.ghostChannel = it }
+                    channel.isGhostChannel?.let { program.isGhostChannel = it }
                     // Only programs that have not yet ended get a pay-per-view lookup by ppvId.
                     // Finished programs only get the catch-up availability check.
                     if (program.end > currentTimeMillis()){
                         val newProgram = validateProgramCatchUp.checkProgramAvailability(program)
                         // The pay-per-view is added to the availability-checked copy, so the
                         // result of that check is kept.
-                        newProgram.copy(payPerView = payPerViewRepository.findPayPerViewById(program.ppvId))
+                        newProgram.copy(payPerViewPlan = payPerViewRepository.findPayPerViewById(program.ppvId))
                     } else{
                         validateProgramCatchUp.checkProgramAvailability(program)
                     }

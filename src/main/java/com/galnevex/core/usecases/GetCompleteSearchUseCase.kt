@@ -66,7 +66,7 @@ class GetCompleteSearchUseCase(
                 // This must run before the past, future and live filters, because it replaces the
                 // program they read. Events without a program fall into none of them.
                 eventList.forEach { asset ->
-                    asset.program?.let { asset.program = validateProgramCatchUp.checkProgramAvailability(it) }
+                    asset.program?.let { asset.setProgram(validateProgramCatchUp.checkProgramAvailability(it)) }
                 }
 
                 eventList.filter { it.program?.programType == ProgramType.PAST }
@@ -89,7 +89,7 @@ class GetCompleteSearchUseCase(
 
                 eventList.filter { it.program?.programType == ProgramType.LIVE }
                     .takeIf { it.isNotEmpty() }
-                    ?.map { it.copy(text = "LIVE") }
+                    ?.map { it.copy(typeAsset = "LIVE") }
                     ?.let {
                         add(SearchCategory(SearchCategory.SearchType.LIVE_EVENTS, it.toSet().toMutableList()))
                     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOf
 /**
  * Calls the [ConfigurationInterface.getConfigurations] to get the entire configuration.
  */
-class GetConfigurationsUseCase(private val local: ConfigurationInterface) : FlowUseCase<List<ConfigurationItem>?, Unit>() {
+class GetConfigurationsUseCase(private val local: ConfigurationInterface) : FlowUseCase<List<ConfigurationItem>, Unit>() {
 
     /**
      * The configurations are read once here, so the flow emits that snapshot and completes, with
@@ -17,5 +17,5 @@ class GetConfigurationsUseCase(private val local: ConfigurationInterface) : Flow
      */
     override suspend fun execute(
         params: Unit
-    ): Flow<List<ConfigurationItem>?> = flowOf(local.configurations)
+    ): Flow<List<ConfigurationItem>> = flowOf(local.getConfigurations())
 }

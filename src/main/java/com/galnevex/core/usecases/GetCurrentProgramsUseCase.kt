@@ -39,7 +39,7 @@ class GetCurrentProgramsUseCase(
 
                 // A null channel or flag leaves the program's existing ghost flag as it is.
                 params.channel?.isGhostChannel?.let {
-                    program.ghostChannel = it
+                    program.isGhostChannel = it
                 }
 
                 // Programs that have not ended yet also get their pay-per-view plan
@@ -47,7 +47,7 @@ class GetCurrentProgramsUseCase(
                     programs.add(
                         validateProgramCatchUp.checkProgramAvailability(program)
                             .copy(
-                                payPerView = payPerViewRepository.findPayPerViewById(program.ppvId)
+                                payPerViewPlan = payPerViewRepository.findPayPerViewById(program.ppvId)
                             )
                     )
                 } else {

@@ -37,8 +37,8 @@ class GetCurrentReminderProgram(
                     }
                 assetLive?.let { setupUserSubscribedUseCase ->
                     val program = programRepository.getProgramsByStartEndAndId(
-                        TimeUtils.startOfDay,
-                        TimeUtils.endOfDay,
+                        TimeUtils.getStartOfDay(),
+                        TimeUtils.getEndOfDay(),
                         it.channelId
                     ).firstOrNull()
                     val events = program?.filter { elem ->

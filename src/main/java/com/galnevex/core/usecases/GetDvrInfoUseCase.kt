@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.combine
 
 class GetDvrInfoUseCase(
     private val dvrRepository: DvrRepository, private val channelRepository: ChannelRepository
-) : FlowUseCase<DvrInfo?, Params?>() {
+) : FlowUseCase<DvrInfo?, GetDvrInfoUseCase.Params?>() {
 
     /**
      * A null params throws NullPointerException at the !! below, so callers must always pass

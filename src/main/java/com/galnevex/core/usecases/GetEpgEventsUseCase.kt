@@ -35,10 +35,10 @@ class GetEpgEventsUseCase(
           null
         }
         val programWithChannel = program.copy(
-          dial = params.channel?.dial,
-          assetStatus = channelAssetStatus,
+          channelDial = params.channel?.dial,
+          channelStatus = channelAssetStatus,
           payPerViewPlan = payPerViewPlan,
-          channelDial = "${params.channel?.dial}"
+          channelNumber = "${params.channel?.dial}"
         )
         validateProgramCatchUp.checkProgramAvailability(programWithChannel)
       }.distinctBy { it.start }

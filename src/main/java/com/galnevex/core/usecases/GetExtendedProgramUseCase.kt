@@ -19,7 +19,7 @@ class GetExtendedProgramUseCase (
                 is AssetLive -> {
                     // Only a non-null program is checked, and the result replaces it on the same
                     // emitted asset, so later collectors see the checked program.
-                    it.program?.let { program -> it.program = validateProgramCatchUp.checkProgramAvailability(program) }
+                    it.program?.let { program -> it.setProgram(validateProgramCatchUp.checkProgramAvailability(program)) }
                     it
                 }
                 else -> it

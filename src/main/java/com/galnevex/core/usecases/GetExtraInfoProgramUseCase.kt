@@ -27,8 +27,8 @@ class GetExtraInfoProgramUseCase constructor(
                     // any other asset passes through unchanged.
                     if (it is AssetLive) {
                         it.program?.let { programItem ->
-                            it.program =
-                                validateProgramCatchUp.checkProgramAvailability(programItem)
+                            it.setProgram(
+                                validateProgramCatchUp.checkProgramAvailability(programItem))
                         }
                     }
                 }

@@ -35,7 +35,7 @@ class GetFullProgramPageInfoUseCase(
             val programAssets = extraInfoRepository.getProgramAssetEpg(externalProgramId = params.eventId, channelId = params.channelId, startDate = params.startDate)
                 .first()
             // These writes change the fetched objects in place rather than building copies.
-            programAssets.ghostChannel = liveData.isGhostChannel
+            programAssets.isGhostChannel = liveData.isGhostChannel
             programAssets.channelNumber = "${liveData.dial}"
             // Null recording fields become empty strings on the asset.
             assetData.recordingStatus = programAssets.recordingStatus ?: ""
@@ -43,7 +43,7 @@ class GetFullProgramPageInfoUseCase(
             assetData.recordingItemId = programAssets.recordingItemId ?: ""
             // Catch-up needs all three: the program has ended, catch-up is enabled, and the
             // channel is not pay-per-view.
-            val catchUp = isPastFromNow(programAssets.end) && programAssets.isCatchupEnabled && liveData.isPayPerView.not()
+            val catchUp = programAssets.end.isPastFromNow() && programAssets.isCatchupEnabled() && liveData.isPayPerView.not()
             if (catchUp) {
                 liveData.typeAsset = "LIVE_CATCHUP"
             }

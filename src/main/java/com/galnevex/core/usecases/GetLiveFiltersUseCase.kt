@@ -47,7 +47,7 @@ class GetLiveFiltersUseCase(
                         // so later calls take the branch above.
                         getDefaultFilter(params.type, mFilters)
                     }
-                    mFilters.firstOrNull { it.name.equals("ALL", true) }?.all = true
+                    mFilters.firstOrNull { it.name.equals("ALL", true) }?.isAll = true
                     // Selection uses indexes into the full list, so it must run before
                     // LIVE_CHANNELS is removed below.
                     if (defaultIndex >= 0) {

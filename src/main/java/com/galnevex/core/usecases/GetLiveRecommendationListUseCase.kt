@@ -28,7 +28,7 @@ class GetLiveRecommendationListUseCase(private val channelRepository: ChannelRep
                         // The copy takes the program, so the channel in channelsReturned is never
                         // changed.
                         channel.copy().apply {
-                            this.program = program
+                            setProgram(program)
                             if (params.type == "CATCHUP_VOD")  {
                                 id = program.referenceProgramId
                                 typeAsset = "CATCHUP_VOD"

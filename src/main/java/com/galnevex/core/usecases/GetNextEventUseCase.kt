@@ -53,10 +53,10 @@ class GetNextEventUseCase(
                     }
 
                     program.copy(
-                        type = type,
-                        dial = dial?.dial,
-                        assetStatus = assetStatus,
-                        plan = plan
+                        programType = type,
+                        channelDial = dial?.dial,
+                        channelStatus = assetStatus,
+                        payPerViewPlan = plan
                     )
                 }
         }

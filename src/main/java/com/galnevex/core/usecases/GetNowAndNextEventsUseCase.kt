@@ -45,9 +45,9 @@ class GetNowAndNextEventsUseCase(
                     // Pay-per-view plans are only looked up for programs that have not ended yet
                     val ppvPlan = if (it.end > currentTimeMillis()) payPerViewRepository.findPayPerViewById(it.ppvId) else null
                     it.copy(
-                        dial = lives.find { channel -> channel.id == channelId }?.dial,
-                        assetStatus = status,
-                        ppvPlan = ppvPlan
+                        channelDial = lives.find { channel -> channel.id == channelId }?.dial,
+                        channelStatus = status,
+                        payPerViewPlan = ppvPlan
                     ).run {
                         validateProgramCatchUp.checkProgramAvailability(this)
                     }

@@ -25,7 +25,7 @@ class GetProfileFavouriteUseCase(
         }.mapLatest {
             // First is true only when a favourite matched. Second comes from externalContentId,
             // externalSeriesId and id in that order.
-            return@mapLatest  Pair(it?.let{true}?:run{false}, ifNullOrEmptyDefault(it?.externalContentId,ifNullOrEmptyDefault(it?.externalSeriesId,it?.id.orEmpty())))
+            return@mapLatest  Pair(it?.let{true}?:run{false}, it?.externalContentId.ifNullOrEmptyDefault(it?.externalSeriesId.ifNullOrEmptyDefault(it?.id.orEmpty())))
         }
 
     }

@@ -8,6 +8,6 @@ class GetProfileUseCase(
 ) {
     fun execute(): ProfileDomain {
         // Never returns null.
-        return ProfileDomain.ProfileLogged.getInstance() ?: preferenceService.getEmptyProfile()
+        return ProfileDomain.ProfileLogged.instance ?: preferenceService.emptyProfile
     }
 }

@@ -9,7 +9,7 @@ import com.galnevex.network.cloud.datasource.RecordingRemoteDataSource
 import kotlinx.coroutines.flow.Flow
 
  class GetRecordingsUseCase(private val recordingRemoteDataSource: RecordingRemoteDataSource) :
-    FlowUseCase<PaginableList<IAsset>, Params?>() {
+    FlowUseCase<PaginableList<IAsset>, GetRecordingsUseCase.Params?>() {
 
     override suspend fun execute(params: Params?): Flow<PaginableList<IAsset>> {
         // A null params throws NullPointerException here, before the data source is called, so

@@ -25,7 +25,7 @@ class GetSeasonsUseCase(
         // Each element of an emitted list is converted to IAsset.
         return seasons.flowFlatMap { listOfAbstractMediaElement ->
             listOfAbstractMediaElement.map {
-                it.mapAbstractMediaElementToIAsset()
+                mapAbstractMediaElementToIAsset(it)
             }
         }
     }

@@ -11,7 +11,7 @@ import javax.inject.Inject
 class GetSimpleProgramUseCase @Inject constructor(
     private val extraInfoRepository: ExtraInfoRepository,
     private val validateProgramCatchUp: ValidateProgramCatchUp
-) : FlowUseCase<Program, ProgramRequest?>() {
+) : FlowUseCase<Program, GetSimpleProgramUseCase.ProgramRequest?>() {
 
     /**
      * Null params throws NullPointerException before any flow is built. Each emitted program

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class GetStartOverUseCase @Inject constructor(
     private val programRepository: ProgramRepository
-) : FlowUseCase<LiveInfo, Params?>() {
+) : FlowUseCase<LiveInfo, GetStartOverUseCase.Params?>() {
 
     data class Params(var program: Program, var assetLive: AssetLive)
 

@@ -24,8 +24,8 @@ class UpdatePinUseCase(
                     // Saved only on an exact "SUCCESS" status, so any other status leaves the
                     // previously stored PIN unchanged.
                     preferenceService.savePreference(
-                        key = getPreferencePinType(parameters.second),
-                        value = parameters.first
+                        getPreferencePinType(parameters.second),
+                        parameters.first
                     )
                     api
                 }

@@ -14,7 +14,7 @@ class CatchUpProgramSuccess(private val channel: AssetLive,
 
         // Catch-up is offered only for an enabled program whose end has passed; one still airing
         // or disabled plays as plain live.
-        val isOnCatchUpWindow = program.isCatchupEnabled && program.end.isPastFromNow()
+        val isOnCatchUpWindow = program.isCatchupEnabled() && program.end.isPastFromNow()
 
         channel.typeAsset = when (isOnCatchUpWindow) {
             true -> "LIVE_CATCHUP"

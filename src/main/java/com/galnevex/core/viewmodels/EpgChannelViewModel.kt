@@ -89,11 +89,10 @@ class EpgChannelViewModel(private val getEpgEventsUseCase: GetEpgEventsUseCase) 
             Program(
                 id = "",
                 title = defaultTitle,
-                description = "",
+                shortDescription = "",
                 start = DateUtils.restartDay(DateUtils.getCalendarFromCurrent(dayDifference)).timeInMillis,
                 end = DateUtils.setLastDateOfDay(DateUtils.getCalendarFromCurrent(dayDifference)).timeInMillis,
-                coverImage = "", images = ImageResources(), remindTime = 0, recording = false, groups = listOf(),
-                tags = listOf()
+                channelId = "", imageResources = ImageResources()
             )
         )
 
@@ -120,11 +119,10 @@ class EpgChannelViewModel(private val getEpgEventsUseCase: GetEpgEventsUseCase) 
                         Program(
                             id = "",
                             title = defaultTitle,
-                            description = "",
+                            shortDescription = "",
                             start = filterList[i].end,
                             end = filterList[j + 1].start,
-                            coverImage = "", images = ImageResources(), remindTime = 0, recording = false,
-                            groups = listOf(), tags = listOf()
+                            channelId = "", imageResources = ImageResources()
                         )
                     )
                 }
@@ -140,9 +138,8 @@ class EpgChannelViewModel(private val getEpgEventsUseCase: GetEpgEventsUseCase) 
                 result.add(
                     0, Program(
                         id = "",
-                        title = defaultTitle, description = "", start = restartTimeInMillis, end = it.start,
-                        coverImage = "", images = ImageResources(), remindTime = 0, recording = false, groups = listOf(),
-                        tags = listOf()
+                        title = defaultTitle, shortDescription = "", start = restartTimeInMillis, end = it.start,
+                        channelId = "", imageResources = ImageResources()
                     )
                 )
             }
@@ -158,10 +155,9 @@ class EpgChannelViewModel(private val getEpgEventsUseCase: GetEpgEventsUseCase) 
                 else
                     result.add(
                         Program(
-                            id = "", title = defaultTitle, description = "", start = it.end,
+                            id = "", title = defaultTitle, shortDescription = "", start = it.end,
                             end = lastItemTime,
-                            coverImage = "", images = ImageResources(), remindTime = 0, recording = false, groups = listOf
-                                (), tags = listOf()
+                            channelId = "", imageResources = ImageResources()
                         )
                     )
             }

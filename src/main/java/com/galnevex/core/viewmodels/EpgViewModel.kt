@@ -269,17 +269,17 @@ class EpgViewModel(
                     // The license bookmark becomes the UI guard time and is copied to the asset
                     // below, before fillAssetWithLiveInfo uses it.
                     this.guardTimeUI = drmItem.bookmarkPosition
-                    this.live = program.programType == ProgramType.LIVE
+                    this.isLive = program.programType == ProgramType.LIVE
                     mediaUid = drmItem.mediaUid
                     token = drmItem.token
                 }
-                asset.guardTimeUIPosition = liveInfo.guardTimeUI
+                asset.setGuardTimeUIPosition(liveInfo.guardTimeUI)
                 fillAssetWithLiveInfo(liveInfo, asset)
             },
                 onError = {
                     mutableState.postValue(ViewState.SUCCESS)
                     asset.type = "LIVE_CATCHUP"
-                    if(asset.guardTime == 0) asset.guardTimeUIPosition = program.guardTimeUI
+                    if(asset.guardTime == 0) asset.setGuardTimeUIPosition(program.guardTimeUI)
                     fillAssetWithLiveInfo(
                         if(asset is AssetLive){
                             // Start and end are padded on the right with '0' to 17 characters
@@ -290,7 +290,7 @@ class EpgViewModel(
                                 asset.catchUpUrl
                                     .replace("<startTime>", program.start.toString().padEnd(17, '0'))
                                     .replace("<endTime>", program.end.toString().padEnd(17, '0')))
-                                .apply { this.live = program.programType == ProgramType.LIVE}
+                                .apply { this.isLive = program.programType == ProgramType.LIVE}
                         } else LiveInfo(), asset)
                 })
         }
@@ -306,8 +306,8 @@ class EpgViewModel(
                 mutableState.postValue(ViewState.SUCCESS);
                 iAsset.typeAsset = "LIVE_START_OVER"
 
-                iAsset.guardTimeUIPosition = program.guardTimeUI
-                iAsset.newStartOverUrl = (it.url ?: "")
+                iAsset.setGuardTimeUIPosition(program.guardTimeUI)
+                iAsset.setNewStartOverUrl(it.url ?: "")
                 iAsset.drmToken = (it.token ?: "")
                 postEvent(mutableInfoState, iAsset)
 
@@ -315,7 +315,7 @@ class EpgViewModel(
                 onError = {
                     mutableState.postValue(ViewState.SUCCESS)
                     iAsset.type = "LIVE_START_OVER"
-                    if(iAsset.guardTime == 0) iAsset.guardTimeUIPosition = program.guardTimeUI
+                    if(iAsset.guardTime == 0) iAsset.setGuardTimeUIPosition(program.guardTimeUI)
                     fillAssetWithLiveInfo(
                         LiveInfo(), iAsset)
                 })

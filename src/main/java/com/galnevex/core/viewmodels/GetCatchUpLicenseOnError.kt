@@ -18,7 +18,7 @@ class GetCatchUpLicenseOnError(
         asset.type = "LIVE_CATCHUP"
         // With no guard time set, the UI position comes from the program.
         if (asset.guardTime == 0) {
-            asset.guardTimeUIPosition = program.guardTimeUI
+            asset.setGuardTimeUIPosition(program.guardTimeUI)
         }
         viewModel.fillAssetWithLiveInfo(
             if (asset is AssetLive) {
@@ -36,7 +36,7 @@ class GetCatchUpLicenseOnError(
                             .replace("<endTime>", endTime)
                     )
                 // Marked live only when the program type is LIVE.
-                liveInfo.live = program.programType == ProgramType.LIVE
+                liveInfo.isLive = program.programType == ProgramType.LIVE
                 liveInfo
             } else {
                 LiveInfo()

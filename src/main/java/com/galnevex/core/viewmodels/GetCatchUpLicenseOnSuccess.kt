@@ -15,12 +15,12 @@ class GetCatchUpLicenseOnSuccess(
         with(asset) {
             // Switches the asset to start-over. A null token or url keeps the old values.
             type = "LIVE_START_OVER"
-            guardTimeUIPosition = it.bookmarkPosition
+            setGuardTimeUIPosition(it.bookmarkPosition)
             it.token?.let { drmToken = it }
             it.url?.let {
                 uri = it
                 // The same url fills both uri and newStartOverUrl.
-                newStartOverUrl = it
+                setNewStartOverUrl(it)
             }
             title = it.title
         }

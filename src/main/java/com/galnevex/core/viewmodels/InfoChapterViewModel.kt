@@ -89,7 +89,7 @@ class InfoChapterViewModel(
             getCatchUpUseCase(program, onSuccess = { liveInfo ->
                 mutableState.postValue(ViewState.SUCCESS)
                 asset.type = "LIVE_CATCHUP"
-                asset.guardTimeUIPosition = liveInfo.guardTimeUI
+                asset.setGuardTimeUIPosition(liveInfo.guardTimeUI)
                 liveInfo.isLive = program.programType == ProgramType.LIVE
                 fillAssetWithLiveInfo(liveInfo, asset)
             }, onError = {
@@ -98,7 +98,7 @@ class InfoChapterViewModel(
                 if (asset.guardTime == 0) {
                     // Keep an existing guard time; only take the program's UI guard time when the
                     // asset has none.
-                    asset.guardTimeUIPosition = program.guardTimeUI
+                    asset.setGuardTimeUIPosition(program.guardTimeUI)
                 }
                 // Fall back to the channel's catch-up URL template, timestamps padded to 17 digits
                 val liveInfo = if (asset is AssetLive) {
@@ -149,9 +149,9 @@ class InfoChapterViewModel(
                 // On error startOverAsset keeps its last value and no state change is emitted.
                 getStartOverUseCase(startOverParams, onSuccess = { liveInfo ->
                     assetLive.type = "LIVE_START_OVER"
-                    assetLive.guardTimeUIPosition = liveInfo.guardTimeUI
+                    assetLive.setGuardTimeUIPosition(liveInfo.guardTimeUI)
                     liveInfo.isLive = assetLive.program?.programType == ProgramType.LIVE
-                    liveInfo.mediaUid?.let { mediaUid -> assetLive.newStartOverUrl = mediaUid }
+                    liveInfo.mediaUid?.let { mediaUid -> assetLive.setNewStartOverUrl(mediaUid) }
                     liveInfo.token?.let { token -> assetLive.tokenDRM = token }
                     assetLive.startOverWindow = liveInfo.peekTo.toInt()
                     mutableStartOverAsset.postValue(assetLive)

@@ -16,7 +16,7 @@ class LicenseSuccessHandler(
         viewModel.mutableState.postValue(ViewState.SUCCESS)
         with(iAsset) {
             // bookmarkPosition always overwrites the position, even when other fields are null.
-            guardTimeUIPosition = playableItem.bookmarkPosition
+            setGuardTimeUIPosition(playableItem.bookmarkPosition)
             // Null token, url or mediaUid keep the asset's earlier values.
             playableItem.token?.let { drmToken = it }
             playableItem.url?.let { uri = it }

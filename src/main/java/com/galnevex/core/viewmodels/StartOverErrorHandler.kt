@@ -19,7 +19,7 @@ class StartOverErrorHandler(
         // The program's guardTimeUI is used only when guardTime is 0; otherwise the earlier
         // position stays.
         if (iAsset.guardTime == 0) {
-            iAsset.guardTimeUIPosition = program?.guardTimeUI ?: 0
+            iAsset.setGuardTimeUIPosition(program?.guardTimeUI ?: 0)
         }
         viewModel.fillAssetWithLiveInfo(LiveInfo(), iAsset)
     }

@@ -18,12 +18,12 @@ class StartOverSuccessHandler(
         viewModel.mutableState.postValue(state)
         iAsset.type = "LIVE_START_OVER"
         // A null startTime becomes 0; a fractional one is truncated, e.g. 12.9 becomes 12.
-        iAsset.guardTimeUIPosition = startTime?.toInt() ?: 0
+        iAsset.setGuardTimeUIPosition(startTime?.toInt() ?: 0)
         iAsset.currentEvent?.let {
             it.guardTimeUI = startTime?.toInt() ?: 0
         }
         // Null url or token become empty strings and replace any earlier values.
-        iAsset.newStartOverUrl = it.url ?: ""
+        iAsset.setNewStartOverUrl(it.url ?: "")
         iAsset.drmToken = it.token ?: ""
         iAsset.title = it.title
         viewModel.mutableStartOverAsset.postValue(Pair(iAsset, startTime))

@@ -83,7 +83,7 @@ class EpgProgramsPagingSource(
                     }
                     val passNFuture =
                         data.firstOrNull { p ->
-                            isPastFromNow(p.program?.start) && isFutureFromNow(p.program?.end)
+                            p.program?.start.isPastFromNow() && p.program?.end.isFutureFromNow()
                         }
                     if (passNFuture != null) {
                         passNFuture.program?.let { program ->
@@ -188,7 +188,7 @@ class EpgProgramsPagingSource(
                     }
                     val passNFuture =
                         data.firstOrNull { p ->
-                            isPastFromNow(p.program?.start) && isFutureFromNow(p.program?.end)
+                            p.program?.start.isPastFromNow() && p.program?.end.isFutureFromNow()
                         }
                     if (passNFuture != null) {
                         passNFuture.program?.let { program ->
@@ -244,7 +244,7 @@ class EpgProgramsPagingSource(
                     }
                     val passNFuture =
                         data.firstOrNull { p ->
-                            isPastFromNow(p.program?.start) && isFutureFromNow(p.program?.end)
+                            p.program?.start.isPastFromNow() && p.program?.end.isFutureFromNow()
                         }
                     if (passNFuture != null) {
                         passNFuture.program?.let { program ->

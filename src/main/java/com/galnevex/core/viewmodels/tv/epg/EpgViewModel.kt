@@ -61,7 +61,7 @@ class EpgViewModel(
      * to viewModelScope, so it stops when the view model is cleared.
      */
     val timer: LiveData<Long> by lazy {
-        MutableLiveData(currentTimeMillis()).apply { viewModelScope.launch { tickTimer(this@apply) } }
+        MutableLiveData(currentTimeMillis()).apply { viewModelScope.launch { runTimer(this@apply) } }
     }
 
     internal val mutableSelectedFilter = MutableLiveData<EpgFilter>()
@@ -152,8 +152,8 @@ class EpgViewModel(
         viewModelScope.launch {
             findFilterBySectionType(
                 MenuSectionTypes.EPG.value,
-                filtersLoaded(),
-                filtersFailed()
+                GetFiltersSuccessHandler(this@EpgViewModel),
+                GetFiltersErrorHandler(this@EpgViewModel)
             )
         }
     }
@@ -166,8 +166,8 @@ class EpgViewModel(
         viewModelScope.launch {
             getExtraInfoUseCase(
                 ExtraInfoEventParams(program.id, program.channelId, program.start),
-                extraInfoLoaded(program, assetLive),
-                extraInfoFailed()
+                SelectedProgramSuccess(this@EpgViewModel, program, assetLive),
+                SelectedProgramError(this@EpgViewModel)
             )
         }
     }
@@ -181,13 +181,13 @@ class EpgViewModel(
     private fun findFavourites(epgFilter: EpgFilter) {
         viewModelScope.launch {
             val channelFilter = ChannelFilter(
-                epgFilter.values, emptyList(), null, false,
+                epgFilter.values, emptyList(), mutableMapOf(), false,
                 clientConfigurationProvider.getDeviceType() == DevicesTypes.DEVICE_ANDROID_TV
             )
             getChannelsWithFavouritesUseCase(
                 channelFilter,
-                favouritesLoaded(epgFilter),
-                favouritesFailed()
+                FindFavouritesSuccessHandler(this@EpgViewModel, epgFilter),
+                FindFavouritesErrorHandler(this@EpgViewModel)
             )
         }
     }
@@ -218,8 +218,8 @@ class EpgViewModel(
                     0,
                     RecordingType.NONE
                 ),
-                recordingsLoaded(),
-                recordingsFailed()
+                FindRecordingsSuccessHandler(this@EpgViewModel),
+                FindRecordingsErrorHandler(this@EpgViewModel)
             )
         }
     }
@@ -229,8 +229,8 @@ class EpgViewModel(
         viewModelScope.launch {
             doProgramRecordingEventUseCase(
                 id,
-                recordingProgramSaved(id),
-                recordingProgramFailed()
+                RecordingProgramSuccess(this@EpgViewModel, id),
+                RecordingProgramError(this@EpgViewModel)
             )
         }
     }
@@ -240,8 +240,8 @@ class EpgViewModel(
         viewModelScope.launch {
             deleteRecordingEventUseCase(
                 id,
-                cancelledProgramDeleted(id),
-                cancelledProgramFailed()
+                CancelRecordedProgramSuccessHandler(this@EpgViewModel, id),
+                CancelRecordedProgramErrorHandler(this@EpgViewModel)
             )
         }
     }
@@ -251,8 +251,8 @@ class EpgViewModel(
         viewModelScope.launch {
             getUpcomingEventsUseCase(
                 Pair(id, false),
-                upcomingEventsLoaded(),
-                upcomingEventsFailed()
+                UpcomingEventsSuccess(this@EpgViewModel),
+                UpcomingEventsError(this@EpgViewModel)
             )
         }
     }
@@ -265,8 +265,8 @@ class EpgViewModel(
                     program.channelId,
                     program.start
                 ),
-                liveEventDetailLoaded(program),
-                liveEventDetailFailed()
+                LiveEventSuccessHandler(program, this@EpgViewModel),
+                LiveEventErrorHandler(this@EpgViewModel)
             )
         }
     }
@@ -277,8 +277,8 @@ class EpgViewModel(
         viewModelScope.launch {
             deleteRecordUseCase.invoke(
                 params,
-                recordDeleted(),
-                recordDeleteFailed()
+                DeleteRecordSuccessHandler(this@EpgViewModel),
+                DeleteRecordErrorHandler(this@EpgViewModel)
             )
         }
     }
@@ -293,7 +293,7 @@ class EpgViewModel(
         mutableState.postValue(ViewState.LOADING)
 
         viewModelScope.launch {
-            loadChannels(filterMultipleType, isFavourites, filterType)
+            fetchChannels(filterMultipleType, isFavourites, filterType)
         }
     }
 

@@ -6,7 +6,7 @@ import com.galnevex.common.domain.cms.DevicesTypes
 internal suspend fun EpgViewModel.fetchChannels(
     filterMultipleType: List<String>?,
     isFavourites: Boolean,
-    filterType: String?
+    filterType: String
 ) {
     // A non-null filterMultipleType wins and filterType is ignored; only that branch passes
     // isFavourites into ChannelFilter, though the success handler still filters by it.

@@ -10,7 +10,7 @@ import timber.log.Timber
  * Both success and error results go to mutablePrograms, so its observers must handle either
  * outcome. The time window comes from client configuration.
  */
-internal suspend fun EpgViewModel.getProgramsOfSelectedChannel(
+internal suspend fun EpgViewModel.loadProgramsOfChannel(
     channelId: String,
     channelIsPayPerView: Boolean?,
     mutablePrograms: MutableLiveData<Event<List<Program>>>
@@ -23,7 +23,7 @@ internal suspend fun EpgViewModel.getProgramsOfSelectedChannel(
             channelId,
             channelIsPayPerView
         ),
-        ProgramsOfSelectedChannelSuccess(mutablePrograms),
-        ProgramsOfSelectedChannelError(mutablePrograms)
+        ProgramsSuccessHandler(mutablePrograms),
+        ProgramsErrorHandler(mutablePrograms)
     )
 }

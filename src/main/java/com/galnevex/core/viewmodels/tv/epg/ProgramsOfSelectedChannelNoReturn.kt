@@ -3,7 +3,7 @@ package com.galnevex.core.viewmodels.tv.epg
 import com.galnevex.common.domain.channel.ProgramFilter
 import timber.log.Timber
 
-internal suspend fun EpgViewModel.getProgramsOfSelectedChannelNoReturn(
+internal suspend fun EpgViewModel.loadProgramsOfChannelNoReturn(
     channelId: String
 ) {
     Timber.d("PPV_FLOW call GetEpgEventsUseCase EpgViewModel getProgramsOfSelectedChannel: $channelId")

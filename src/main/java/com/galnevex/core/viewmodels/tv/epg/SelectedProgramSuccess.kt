@@ -1,5 +1,6 @@
 package com.galnevex.core.viewmodels.tv.epg
 
+import com.galnevex.common.domain.channel.pBRestrictions
 import com.galnevex.common.domain.channel.AssetLive
 import com.galnevex.common.domain.channel.AssetVod
 import com.galnevex.common.domain.channel.IAsset
@@ -24,7 +25,7 @@ internal class SelectedProgramSuccess(
         // The copy holds only the selected program, so playback gets an asset with a single
         // program.
         val selectedProgramForPlay =
-            assetLive.copy(programs = listOf(program))
+            assetLive.copy(events = listOf(program))
         // Restrictions are taken from the fetched asset info, not from assetLive.
         selectedProgramForPlay.restrictions = programInfo.pBRestrictions
 
