@@ -20,6 +20,5 @@ class ClientConfigurationProviderFactory(
      * select the unqualified definition.
      */
     override fun invoke(): ClientConfigurationProvider =
-        component.getKoin().scopeRegistry.rootScope
-            .get(ClientConfigurationProvider::class, qualifier, parameters)
+        component.getKoin().get(ClientConfigurationProvider::class, qualifier, parameters)
 }

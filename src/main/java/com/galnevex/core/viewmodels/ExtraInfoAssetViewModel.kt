@@ -40,16 +40,16 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class ExtraInfoAssetViewModel(
-    private val getExtraInfoUseCase: GetExtraInfoUseCase,
-    private val getExtraInfoOfSeriesUseCase: GetSeriesExtraInfoUseCase,
-    private val getExtraInfoProgramUseCase: GetExtraInfoProgramUseCase,
-    private val getExtraInfoFolderUseCase: GetExtraInfoFolderUseCase,
-    private val getExtraInfoVodGiftUseCase: GetExtraInfoVodGiftUseCase,
+    internal val getExtraInfoUseCase: GetExtraInfoUseCase,
+    internal val getExtraInfoOfSeriesUseCase: GetSeriesExtraInfoUseCase,
+    internal val getExtraInfoProgramUseCase: GetExtraInfoProgramUseCase,
+    internal val getExtraInfoFolderUseCase: GetExtraInfoFolderUseCase,
+    internal val getExtraInfoVodGiftUseCase: GetExtraInfoVodGiftUseCase,
     private val channelUseCase: GetChannelUseCase,
     internal val epgEventsUseCase: GetChannelScheduleUseCase,
     internal val getSimpleProgramUseCase: GetSimpleProgramUseCase,
-    private val getExtraInfoWithoutGlobalRatingListUseCase: GetExtraInfoWithoutGlobalRatingListUseCase,
-    private val getExtraInfoOfVodGiftWithoutGlobalRatingListUseCase: GetExtraInfoOfVodGiftWithoutGlobalRatingListUseCase,
+    internal val getExtraInfoWithoutGlobalRatingListUseCase: GetExtraInfoWithoutGlobalRatingListUseCase,
+    internal val getExtraInfoOfVodGiftWithoutGlobalRatingListUseCase: GetExtraInfoOfVodGiftWithoutGlobalRatingListUseCase,
     private val getExtraFolderInfoUseCase: GetExtraFolderInfoUseCase,
     private val getFullAssetInfoUseCase: GetFullAssetInfoUseCase,
     private val clientConfigurationProvider: ClientConfigurationProvider
@@ -212,7 +212,7 @@ class ExtraInfoAssetViewModel(
                     isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
                 ),
                 { channels ->
-                    channels.firstOrNull { it.id == asset.channelData.id }?.let { mutablePlayLive.postEvent(it) }
+                    channels.firstOrNull { it.id == asset.liveChannelId }?.let { mutablePlayLive.postEvent(it) }
                 },
                 { error -> Timber.e(error) }
             )

@@ -203,7 +203,7 @@ class FavouritesChannelsFragmentViewModel(
             // The match is changed in place and nothing is re-posted, so observers of channels see
             // the reset only when they next read the list.
             val index = channels.value?.find { it.id == assetId }
-            index?.setFavourite(false)
+            index?.isFavourite = false
         }
     }
 

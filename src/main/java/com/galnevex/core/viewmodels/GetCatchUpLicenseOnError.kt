@@ -32,7 +32,7 @@ class GetCatchUpLicenseOnError(
                 }
                 val liveInfo: LiveInfo =
                     LiveInfo(
-                        url = (asset as AssetLive).catchUpUrl.replace("<startTime>", ini)
+                        (asset as AssetLive).catchUpUrl.replace("<startTime>", ini)
                             .replace("<endTime>", endTime)
                     )
                 // Marked live only when the program type is LIVE.

@@ -9,7 +9,7 @@ class GetExtendedItemOnSuccess(
     override fun invoke(response: List<IAsset>) {
         // Episodes are appended even when mutableEpisodes has no value.
         viewModel.episodes.addAll(response)
-        viewModel.mutableEpisodes.value?.add(Pair(season, response))
+        (viewModel.mutableEpisodes.value as? MutableList)?.add(Pair(season, response))
         // Reposts the same list so observers see the added season. The value may be null.
         viewModel.mutableEpisodes.postValue(viewModel.mutableEpisodes.value)
     }

@@ -152,7 +152,7 @@ class LoginActivityViewModel(
                 params = Unit,
                 onSuccess = {
                     mutableState.postValue(ViewState.SUCCESS)
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         // Sends the response passed in, which defaults to null, so stateInit
                         // observers must accept null.
                         mutableInitState.postValue(response)

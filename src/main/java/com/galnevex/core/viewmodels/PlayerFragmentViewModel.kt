@@ -351,7 +351,7 @@ class PlayerFragmentViewModel(
     private fun persistPinRequestedStateInLivePlayableItem(playableItem: LivePlayableItem): LivePlayableItem {
         // When enabled, a copy is returned and the caller's item keeps its own isPinRequestPassed.
         return if (configurationProvider.shouldPersistPinRequestedStateInPlayerLive()) {
-            return playableItem.copy(isPinRequestPassed = isPinRequestPassed)
+            return playableItem.copy(pinRequested = isPinRequestPassed)
         } else {
             playableItem
         }

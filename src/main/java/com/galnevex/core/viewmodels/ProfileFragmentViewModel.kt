@@ -202,7 +202,7 @@ class ProfileFragmentViewModel(
             // the update started.
             val currentProfile = profile.profileId == _profile.value?.id
             updateProfileUseCase.invoke(Pair(profile, currentProfile), {
-                if (it.response.isSuccess) {
+                if (it.response.isSuccess()) {
                     _profile.value?.let {
                         // Image and edit are carried over from the stored profile, because they
                         // come from the profile and not from the update params.

@@ -244,7 +244,7 @@ class RailsViewModel(
             getChannelsWithFavouritesUseCase.invoke(
                 filter,
                 { channels ->
-                    blockElement.mediaBlockElements = channels
+                    blockElement.mediaBlockElements = channels.map { it.toMediaAsset() }
                     notifyItemInserted(transformToCategoryWithPosition(blockElement))
                 },
                 { }
@@ -429,7 +429,7 @@ class RailsViewModel(
         viewModelScope.launch {
             getKidsCategoriesUseCase.invoke(
                 blockElement,
-                { kidsCategories -> kidsCategories.forEach { notifyItemInserted(it) } },
+                { kidsCategories -> kidsCategories.forEach { notifyItemInserted(transformToCategoryWithPosition(it)) } },
                 { }
             )
         }

@@ -60,7 +60,7 @@ class RemoveDevicesActivityViewModel(
             postDevicesUseCase.invoke(
                 Unit,
                 onSuccess =  {
-                    if(it.response.isSuccess){
+                    if(it.response.isSuccess()){
                         mutableState.postValue(ViewState.SUCCESS)
                         mutablePostDevices.postValue(it.response.status)
                     }else{

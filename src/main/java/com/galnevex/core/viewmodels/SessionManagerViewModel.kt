@@ -39,7 +39,7 @@ class SessionManagerViewModel(internal val openSessionUseCase: OpenSessionUseCas
 
     fun openSession(
         id: String,
-        onError: (errorCode:Int?, message:String) -> Unit
+        onError: (errorCode:Int, message:String) -> Unit
     ) {
         // Runs under refreshSessionJob, so closeSession can cancel it; the session is reopened
         // every refreshSessionTime ms until then.

@@ -164,7 +164,7 @@ class SettingsFragmentViewModel(
 
     fun setSingleton(profile: ProfileDomain) {
         viewModelScope.launch {
-            savePreferencesUseCase.invoke(profile)
+            savePreferencesUseCase.invoke(profile, {})
         }.let {
             val logged = ProfileDomain.ProfileLogged()
             logged?.id = profile.id

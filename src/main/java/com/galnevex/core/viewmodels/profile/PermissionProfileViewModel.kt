@@ -39,9 +39,9 @@ class PermissionProfileViewModel(
     val mutablePermission = MutableLiveData<Event<ProfilePermissionStatus>>()
     viewModelScope.launch {
       checkProfilePermissionUseCase(CheckProfilePermissionUseCase.Params(profileDomain,
-          permissionToCheck, extras)) {
+          permissionToCheck, extras), {
         mutablePermission.postEvent(it)
-      }
+      })
     }
     // This is returned before the check finishes; the status reaches only observers, and never
     // arrives if the ViewModel is cleared first.

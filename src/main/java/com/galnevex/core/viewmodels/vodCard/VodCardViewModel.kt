@@ -52,7 +52,7 @@ class VodCardViewModel(
                 vodCard,
                 onSuccess = {
                     mutableState.postValue(ViewState.SUCCESS)
-                    if(it.isSuccess) {
+                    if(it.isSuccess()) {
                         // The card travels with the response so observers know which card was
                         // bought.
                         mutablePurchaseVodCardStatus.postEvent(Pair(it, vodCard))

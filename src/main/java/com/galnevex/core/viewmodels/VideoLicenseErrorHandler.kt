@@ -1,6 +1,6 @@
 package com.galnevex.core.viewmodels
 
-class LicenseErrorHandler(private val viewModel: VideoActivityViewModel) : (Throwable) -> Unit {
+class VideoLicenseErrorHandler(private val viewModel: VideoActivityViewModel) : (Throwable) -> Unit {
     /**
      * Any license failure maps to ERROR; the cause is dropped.
      */
