@@ -108,7 +108,7 @@ import timber.log.Timber
 abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessageReceivedListener {
 
     /**
-     * Set in onCreate from resourceLayout. Reading it earlier throws, since it is lateinit.
+     * Set in onCreate from getResourceLayout(). Reading it earlier throws, since it is lateinit.
      */
     lateinit var binding: T
 
@@ -240,7 +240,7 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
     /**
      * Layout inflated through data binding in onCreate; it must produce a binding of type T.
      */
-    protected abstract val resourceLayout: Int
+    protected abstract fun getResourceLayout(): Int
 
     /**
      * This is required to initialize view with the elements that hasn't linking with a ViewModel
@@ -295,7 +295,7 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
         super.onCreate(savedInstanceState)
         setHideOverlayWindows()
         setOrientation()
-        binding = DataBindingUtil.setContentView(this, resourceLayout)
+        binding = DataBindingUtil.setContentView(this, getResourceLayout())
         onCreatedActivity(savedInstanceState)
         bindViewModel()
         initializeView()
@@ -349,7 +349,7 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
     fun setOrientation() {
         if (this is VideoActivity) return
         requestedOrientation = when {
-            DeviceUtils(context = this).isTablet() && isAutoRotationOpen() ->
+            DeviceUtils(context = this).isTablet && isAutoRotationOpen() ->
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR
             else -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }

@@ -84,8 +84,7 @@ class InfoChapterActivity : ActivityBase<ActivityChapterInfoBinding>() {
     private val today = 1
     private val tomorrow = 2
 
-    override val resourceLayout: Int
-        get() = R.layout.activity_chapter_info
+    override fun getResourceLayout(): Int = R.layout.activity_chapter_info
 
     override fun initializeView() {
         showViewDefaultToolbar("")

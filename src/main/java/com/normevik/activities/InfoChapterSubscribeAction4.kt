@@ -24,7 +24,7 @@ internal class InfoChapterSubscribeAction4(
                     RecordingType.NEW,
                     clickedAsset.serieIDAsset.isNullOrEmpty().not(),
                     activity,
-                    InfoChapterSubscribeDeleteConfirm4(activity, clickedAsset)
+                    DeleteRecordingConfirm4(activity, clickedAsset)
                 )
             }
             SimpleActionTypes.StartOver -> {

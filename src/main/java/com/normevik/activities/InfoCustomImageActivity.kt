@@ -70,7 +70,7 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
 
     private var shouldShowWishlist = true
 
-    private val isTablet: Boolean by lazy { DeviceUtils(this).isTablet() }
+    private val isTablet: Boolean by lazy { DeviceUtils(this).isTablet }
 
     private var layoutHeightPercentage = 1.0
 

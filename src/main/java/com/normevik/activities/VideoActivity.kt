@@ -1329,8 +1329,8 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
 
             val parentControlCheck = ParentalRatingCheck(
                 this@VideoActivity,
-                ParentalAllowedCallback(this@VideoActivity, iAsset),
-                ParentalDeniedCallback(this@VideoActivity, iAsset)
+                ParentalRatingAccepted(this@VideoActivity, iAsset),
+                ParentalRatingDialogDismissed(this@VideoActivity, iAsset)
             )
             if (!isParentalChecked) {
                 // The player stays paused and the dialog flag set while the rating prompt is open;
@@ -1354,7 +1354,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         }, { program ->
             val asset = (currentAsset as AssetLive).copy(programs = listOf(program))
             navigator.goToInfoPage(asset)
-        }, EventsCallbackOne(this@VideoActivity), EventsCallbackTwo(this@VideoActivity), clientConfigurationProvider.nowAndNextProgramsHaveSwipeTop())
+        }, SwipeTopCallback(this@VideoActivity), SwipeBottomCallback(this@VideoActivity), clientConfigurationProvider.nowAndNextProgramsHaveSwipeTop())
 
         binding.recyclerview.apply {
             // This listener is shared with the events list, but a snap always scrolls the channel
@@ -1448,7 +1448,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         // is only set when it is on.
         if(clientConfigurationProvider.nowAndNextProgramsHaveSwipeTop()) {
             binding.nowAndNextTrickplay.setOnTouchListener(
-                ChannelTouchListener(
+                ChannelLayoutSwipeListener(
                     this,
                     applicationContext
                 )

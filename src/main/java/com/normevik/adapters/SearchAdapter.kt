@@ -82,7 +82,7 @@ class SearchAdapter(
      * The fractional counts are passed to setItemInRowSize unchanged: 5.2 live cards per row on
      * tablets, 2.3 elsewhere.
      */
-    private val numVisibleLiveItems: Float =  if (DeviceUtils(context).isTablet()) 5.2f else 2.3f
+    private val numVisibleLiveItems: Float =  if (DeviceUtils(context).isTablet) 5.2f else 2.3f
     private val VOD_ASSET = 1
     /**
      * No branch in onCreateViewHolder handles CATCHUP_VOD_ASSET, so it is given the live card

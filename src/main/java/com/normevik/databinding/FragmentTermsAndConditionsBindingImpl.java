@@ -1,11 +1,10 @@
 package com.normevik.databinding;
 
-import com.normevik.R;
-import com.normevik.BR;
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import android.view.View;
-@SuppressWarnings("unchecked")
+
 public class FragmentTermsAndConditionsBindingImpl extends FragmentTermsAndConditionsBinding  {
 
     @Nullable
@@ -13,33 +12,34 @@ public class FragmentTermsAndConditionsBindingImpl extends FragmentTermsAndCondi
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
+        // No includes. textTerms is the only id-mapped view, in slot 1; the root fills slot 0.
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.normevik.R.id.textTerms, 1);
     }
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-    // variables
-    // values
-    // listeners
-    // Inverse Binding Event Handlers
+    private final android.widget.LinearLayout rootLayout;
 
     public FragmentTermsAndConditionsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // Two slots: the root layout at 0 and the WebView at 1.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private FragmentTermsAndConditionsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Zero observed fields, so onFieldChange never has anything to handle.
         super(bindingComponent, root, 0
+            , (android.webkit.WebView) bindings[1]
             );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
-        // listeners
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
+                // 0x1 is the only flag and has no variable behind it.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
@@ -58,31 +58,24 @@ public class FragmentTermsAndConditionsBindingImpl extends FragmentTermsAndCondi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            return variableSet;
+        return variableSet;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
+        // No expressions exist, so a bind pass only clears the flags.
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // batch finished
     }
-    // Listener Stub Implementations
-    // callback impls
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
-    //end
 }

@@ -3,6 +3,7 @@ package com.normevik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -10,8 +11,13 @@ import androidx.databinding.ViewDataBinding;
 import com.normevik.R;
 
 public abstract class InnerBannerViewBinding extends ViewDataBinding {
-  protected InnerBannerViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView bannerImage;
+
+  protected InnerBannerViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView bannerImage) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.bannerImage = bannerImage;
   }
 
   @NonNull

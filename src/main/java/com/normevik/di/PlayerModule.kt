@@ -36,8 +36,8 @@ val playerModule = module {
                     get<MkAudioManager>(),
                     get<MKAccessibilityImplementation?>(),
                     get<DeviceUtilsInterface>()
-                )
-            ), PlayerSdkType.MEDIAKIND
+                ), PlayerSdkType.MEDIAKIND
+            )
         )
     }
 

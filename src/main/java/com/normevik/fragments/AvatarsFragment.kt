@@ -95,8 +95,7 @@ class AvatarsFragment : FragmentBase<FragmentAvatarsBinding>() {
         }
     }
 
-    override val resourceLayout: Int
-        get() = R.layout.fragment_avatars
+    override fun getResourceLayout(): Int = R.layout.fragment_avatars
 
     override fun bindViewModel() {
 

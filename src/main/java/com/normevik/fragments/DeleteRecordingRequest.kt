@@ -15,7 +15,7 @@ internal class DeleteRecordingRequest(
             isSeries = (asset as AssetRecording).status_2,
             isLoading = false,
             context = fragment.requireContext(),
-            onConfirm =DeleteRecordingConfirmation(fragment,asset),
+            onConfirm =DeleteRecordingConfirmed(fragment,asset),
         )
     }
 }

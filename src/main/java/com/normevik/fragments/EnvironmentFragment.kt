@@ -41,7 +41,7 @@ class EnvironmentFragment : FragmentBase<FragmentEnvironmentBinding>() {
      */
     private var selectedEnvironment : EnvironmentItem? = null
 
-    override val resourceLayout: Int get() = R.layout.fragment_environment
+    override fun getResourceLayout(): Int = R.layout.fragment_environment
 
     override fun bindViewModel() {
         binding.appResource = appResource

@@ -65,7 +65,7 @@ class FavouritesChannelsFragment : FragmentBase<FragmentFavouritesChannelsBindin
     fun configureRecycler() {
         val context = this.context
         // Uses 6 columns on tablets and 3 otherwise; a null context also falls back to 3.
-        val numberColumns: Int = if (context != null && DeviceUtils(context).isTablet()){
+        val numberColumns: Int = if (context != null && DeviceUtils(context).isTablet){
             6
         } else {
             3

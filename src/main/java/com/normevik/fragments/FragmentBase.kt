@@ -72,7 +72,7 @@ abstract class FragmentBase<T : ViewDataBinding> : Fragment() {
      * clears _binding, this throws a NullPointerException.
      */
     val binding get() = _binding!!
-    abstract val resourceLayout: Int
+    abstract fun getResourceLayout(): Int
 
     /**
      * DefaultImplementation is set the "Loading dialog" that is set on the ActivityBase
@@ -149,7 +149,7 @@ abstract class FragmentBase<T : ViewDataBinding> : Fragment() {
 
         // attachToRoot is false because the fragment manager adds the returned view itself.
         // _binding must be set before the calls below, since each of them reads binding.
-        _binding = DataBindingUtil.inflate(inflater, resourceLayout, container, false)
+        _binding = DataBindingUtil.inflate(inflater, getResourceLayout(), container, false)
         bindViewModel()
         subscribe()
         changeToolbarLogo()

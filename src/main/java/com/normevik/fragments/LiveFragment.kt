@@ -49,8 +49,7 @@ class LiveFragment : FragmentBase<FragmentLiveBinding>() {
 
     private val preferenceService: PreferenceService by inject()
 
-    override val resourceLayout: Int
-        get() = R.layout.fragment_live
+    override fun getResourceLayout(): Int = R.layout.fragment_live
 
     private var allFilter: EpgFilter? = null
 

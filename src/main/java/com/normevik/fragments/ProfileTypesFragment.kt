@@ -23,7 +23,7 @@ class ProfileTypesFragment : FragmentBase<FragmentProfileTypesBinding>() {
   private lateinit var viewManager: RecyclerView.LayoutManager
   private lateinit var viewAdapter: ProfileFieldsAdapter
 
-  override val resourceLayout: Int = R.layout.fragment_profile_types
+  override fun getResourceLayout(): Int = R.layout.fragment_profile_types
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     currentProfile = args.profileToEdit

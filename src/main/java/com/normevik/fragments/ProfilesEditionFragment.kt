@@ -36,8 +36,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
     private val preferences: PreferenceService by inject{parametersOf(this)}
     private val profileUtilProvider: ProfileUtilProvider by inject()
 
-    override val resourceLayout: Int
-        get() = R.layout.fragment_profiles_edition
+    override fun getResourceLayout(): Int = R.layout.fragment_profiles_edition
 
     lateinit var directions: NavDirections
 

@@ -21,7 +21,7 @@ class SubSettingsStartFragment : FragmentBase<FragmentEmptyBinding>() {
     private val profileUtilProvider: ProfileUtilProvider by inject()
 
 
-    override val resourceLayout = R.layout.fragment_empty
+    override fun getResourceLayout(): Int = R.layout.fragment_empty
     override fun bindViewModel() {}
     override fun subscribe() {}
 

@@ -444,8 +444,7 @@ class MovieInfoPageFragment : FragmentBase<FragmentMovieInfoPageBinding>() {
 
   override fun bindViewModel() {}
 
-  override val resourceLayout: Int
-    get() = R.layout.fragment_movie_info_page
+  override fun getResourceLayout(): Int = R.layout.fragment_movie_info_page
 
   override fun hideViewDefaultToolbar() {}
 

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class AskPasswordRecoveryFragment : FragmentBase<FragmentAskPasswordRecoveryBinding>() {
 
-    override val resourceLayout: Int = R.layout.fragment_ask_password_recovery
+    override fun getResourceLayout(): Int = R.layout.fragment_ask_password_recovery
 
     private val viewModel: PasswordRecoveryViewModel by sharedViewModel()
 

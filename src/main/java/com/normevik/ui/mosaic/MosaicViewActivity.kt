@@ -300,7 +300,7 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
     }
 
     private fun configureGridLayout(isProgram: Boolean = false) {
-        val spanCount = if (DeviceUtils(this).isTablet()) {
+        val spanCount = if (DeviceUtils(this).isTablet) {
             // Tablets get 5 or 6 columns and phones 2 or 3; the program layout uses the smaller
             // count.
             if (isProgram) 5 else 6

@@ -111,7 +111,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
         )
     }
 
-    private val isTablet by lazy { DeviceUtils(requireContext()).isTablet() }
+    private val isTablet by lazy { DeviceUtils(requireContext()).isTablet }
     private val isLandscape by lazy {
         resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }

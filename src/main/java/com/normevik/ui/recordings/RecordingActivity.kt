@@ -81,8 +81,7 @@ class RecordingActivity : ActivityBase<ActivityRecordingBinding>() {
         super.onResume()
     }
 
-    override val resourceLayout: Int
-        get() = R.layout.activity_recording
+    override fun getResourceLayout(): Int = R.layout.activity_recording
 
 
     companion object {
