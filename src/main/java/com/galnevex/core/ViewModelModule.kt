@@ -22,7 +22,6 @@ import com.galnevex.core.viewmodels.LanguageFragmentViewModel
 import com.galnevex.core.viewmodels.LiveFragmentViewModel
 import com.galnevex.core.viewmodels.LoginActivityViewModel
 import com.galnevex.core.viewmodels.MainActivityViewModel
-import com.galnevex.core.viewmodels.MosaicFragmentViewModel
 import com.galnevex.core.viewmodels.MyTvActivityViewModel
 import com.galnevex.core.viewmodels.PasswordRecoveryViewModel
 import com.galnevex.core.viewmodels.PinManagerViewModel
@@ -66,6 +65,7 @@ import com.galnevex.core.viewmodels.remember.RememberViewModel
 import com.galnevex.core.viewmodels.reminders.RemindersViewModel
 import com.galnevex.core.viewmodels.setting.SystemInfoViewModel
 import com.galnevex.core.viewmodels.subscriptions.SubscriptionFragmentViewModel
+import com.galnevex.core.viewmodels.subscriptions.ProgramSubscriptionViewModel
 import com.galnevex.core.viewmodels.subscriptions.SubscriptionManagerViewModel
 import com.galnevex.core.viewmodels.subscriptions.UserSubscriptionsViewModel
 import com.galnevex.core.viewmodels.videoclub.VodFragmentViewModel
@@ -135,7 +135,6 @@ val viewModelModule: Module = module {
     // Entries from here on follow the same Scope and ParametersHolder pattern as those above.
     viewModel<ComposedFragmentViewModel> { ComposedFragmentViewModelDefinition(this, it)}
     viewModel<RailsViewModel> { RailsViewModelFactory(this, it)}
-    viewModel<MosaicFragmentViewModel> { MosaicFragmentViewModelFactory(this, it)}
     viewModel<HeaderFragmentViewModel> { HeaderFragmentViewModelFactory(this, it)}
     // The fully qualified name is required because a second class called EpgViewModel is already
     // imported from com.galnevex.core.viewmodels. Importing this one by its short name as well
@@ -146,6 +145,7 @@ val viewModelModule: Module = module {
     viewModel<UserSubscriptionsViewModel> { UserSubscriptionsViewModelFactory(this, it)}
     viewModel<PlayerFragmentViewModel> { PlayerFragmentViewModelFactory(this, it)}
     viewModel<SubscriptionManagerViewModel> { SubscriptionManagerViewModelDefinition(this, it)}
+    viewModel<ProgramSubscriptionViewModel> { ProgramSubscriptionViewModelDefinition(this, it) }
     viewModel<PinManagerViewModel> { PinManagerViewModelDefinition(this, it)}
     viewModel<ExtraInfoAssetViewModel> { ExtraInfoAssetViewModelDefinition(this, it)}
     viewModel<PaymentsViewModel> { PaymentsViewModelDefinition(this, it)}

@@ -7,12 +7,12 @@ import com.galnevex.network.cloud.repository.BookmarkRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetNextEpisodeUseCase(private val bookmarkRepository: BookmarkRepository) :
-    FlowUseCase<List<IAsset>, String?>() {
+    FlowUseCase<List<IAsset>, String>() {
     /**
      * The optional parameter is passed unchanged, null included, to the repository's next-episode
      * lookup.
      */
-    override suspend fun execute(params: String?): Flow<List<IAsset>> {
+    override suspend fun execute(params: String): Flow<List<IAsset>> {
         return bookmarkRepository.getNextEpisode(params)
     }
 }

@@ -7,12 +7,12 @@ import com.galnevex.network.cloud.repository.NotificationsRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetNotificationHistoryUseCase(private val notificationRepository: NotificationsRepository) :
-    FlowUseCase<List<NotificationElement>, String?>() {
+    FlowUseCase<List<NotificationElement>, String>() {
     /**
      * The optional parameter is passed unchanged, null included, to the repository's notification
      * history lookup.
      */
-    override suspend fun execute(params: String?): Flow<List<NotificationElement>> {
+    override suspend fun execute(params: String): Flow<List<NotificationElement>> {
         return notificationRepository.getNotificationHistoryElements(params)
     }
 }

@@ -6,12 +6,12 @@ import com.galnevex.network.cloud.repository.SearchRepository
 
 import kotlinx.coroutines.flow.Flow
 
-class GetSearchChannelUseCase(private val searchRepository: SearchRepository): FlowUseCase<List<IAsset>, String?>() {
+class GetSearchChannelUseCase(private val searchRepository: SearchRepository): FlowUseCase<List<IAsset>, String>() {
 
     /**
      * The name query is forwarded as given. Null or empty strings are not filtered out here.
      */
-    override suspend fun execute(params: String?): Flow<List<IAsset>> {
+    override suspend fun execute(params: String): Flow<List<IAsset>> {
         return searchRepository.getChannelsByName(params)
     }
 }

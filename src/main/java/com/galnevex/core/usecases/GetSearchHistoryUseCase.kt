@@ -7,12 +7,12 @@ import com.galnevex.network.cloud.repository.SearchRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetSearchHistoryUseCase (private val searchRepository: SearchRepository) :
-    FlowUseCase<List<SearchInputElement>, String?>() {
+    FlowUseCase<List<SearchInputElement>, String>() {
         /**
          * The nullable String is passed straight through, with no trimming or null check applied
          * here.
          */
-        override suspend fun execute(params: String?): Flow<List<SearchInputElement>> {
+        override suspend fun execute(params: String): Flow<List<SearchInputElement>> {
             return searchRepository.getSearchHistoryElements(params)
         }
 }

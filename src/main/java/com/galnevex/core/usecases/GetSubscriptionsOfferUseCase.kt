@@ -9,12 +9,12 @@ import javax.inject.Inject
 
 class GetSubscriptionsOfferUseCase @Inject constructor(
     private val subscriptionOfferRepository: SubscriptionOfferRepository
-) : FlowUseCase<List<BlockElement>, SubscriptionOfferRequest?>() {
+) : FlowUseCase<List<BlockElement>, SubscriptionOfferRequest>() {
     /**
      * Params go to the repository unchecked and may be null, so the repository alone decides what
      * a null request returns.
      */
-    override suspend fun execute(params: SubscriptionOfferRequest?): Flow<List<BlockElement>> {
+    override suspend fun execute(params: SubscriptionOfferRequest): Flow<List<BlockElement>> {
         return subscriptionOfferRepository.getSubscriptionsOffer(params)
     }
 }

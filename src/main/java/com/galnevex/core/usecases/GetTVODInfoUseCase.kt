@@ -9,12 +9,12 @@ import javax.inject.Inject
 
 class GetTVODInfoUseCase @Inject constructor(
     private val subscriptionsRepository: SubscriptionsRepository
-): FlowUseCase<List<VODInfo>, AbstractMediaElement?>() {
+): FlowUseCase<List<VODInfo>, AbstractMediaElement>() {
     /**
      * The element goes to the repository as-is, null included; nothing here checks or transforms
      * the purchase info.
      */
-    override suspend fun execute(params: AbstractMediaElement?): Flow<List<VODInfo>> {
+    override suspend fun execute(params: AbstractMediaElement): Flow<List<VODInfo>> {
        return subscriptionsRepository.getTVODPurchaseInfo(params)
 
     }

@@ -8,12 +8,12 @@ import javax.inject.Inject
 
 class GetTrailerInfoUseCase @Inject constructor(
     private val channelRepository: ChannelRepository
-) : FlowUseCase<IAsset, String?>() {
+) : FlowUseCase<IAsset, String>() {
     /**
      * The string goes to the repository unchanged, null included; this use case does no
      * validation.
      */
-    override suspend fun execute(params: String?): Flow<IAsset> {
+    override suspend fun execute(params: String): Flow<IAsset> {
         return channelRepository.getTrailerInfo(params)
 
     }

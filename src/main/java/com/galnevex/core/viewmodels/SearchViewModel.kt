@@ -141,7 +141,7 @@ class SearchViewModel(
         viewModelScope.launch {
             searchAllUseCase.invoke(
                 SearchParams(value, SearchByType.NONE),
-                { mutableSearchEvent.postValue(it) },
+                { mutableSearchCategories.postValue(it) },
                 { Timber.e(it) }
             )
         }
@@ -153,7 +153,7 @@ class SearchViewModel(
         viewModelScope.launch {
             searchAllUseCase.invoke(
                 SearchParams(value, SearchByType.GENRE),
-                { mutableSearchEvent.postValue(it) },
+                { mutableSearchCategories.postValue(it) },
                 { Timber.e(it) }
             )
         }
@@ -180,9 +180,9 @@ class SearchViewModel(
         viewModelScope.launch {
             getChannelUseCase.invoke(
                 ChannelFilter(
-                    null,
-                    null,
-                    null,
+                    emptyList(),
+                    emptyList(),
+                    mutableMapOf(),
                     false,
                     clientConfigurationProvider.getDeviceType() == DevicesTypes.DEVICE_ANDROID_TV
                 ),
@@ -240,7 +240,7 @@ class SearchViewModel(
         viewModelScope.launch {
             getSearchSuggestUseCase.invoke(
                 params,
-                { mutableSearchCategories.postValue(it) },
+                { mutableSearchSuggestElements.postValue(it) },
                 { Timber.e(it) }
             )
         }
@@ -292,7 +292,7 @@ class SearchViewModel(
         viewModelScope.launch {
             // This reads the current value, which is null until the post from loadTrendingRailInfo
             // has been delivered. Call it only after trendingRailInfo has emitted.
-            getTrendingRailCategoryUseCase.invoke(mutableTrendingRailInfo.value, { mutableTrendingRailCategory.postValue(it) }, { Timber.e(it) })
+            getTrendingRailCategoryUseCase.invoke(mutableTrendingRailInfo.value, { mutableSearchCategories.postValue(it) }, { Timber.e(it) })
         }
     }
 
@@ -313,6 +313,7 @@ class SearchViewModel(
                         SearchInputElement(
                             id = if (searchElement.assetExternalId.isEmpty()) searchElement.idAsset else searchElement.idAsset,
                             name = searchElement.titleAsset.capitalize(Locale.ROOT),
+                            isoCode = currentLocale,
                             entityType = searchElement.searchEntityType
                         )
                     }
@@ -331,7 +332,7 @@ class SearchViewModel(
                 // The clear-all entry is added only when there is history, so an empty history
                 // yields an empty list.
                 if (historySize.count() > 0)
-                    historySize.add(SearchInputElement(isClear = true))
+                    historySize.add(SearchInputElement(id = "", name = "", isoCode = currentLocale, isClear = true))
                 suggestedAndHistoryData.value =
                     Pair(SearchInputType.SEARCH_HISTORY, historySize)
             }
@@ -346,6 +347,7 @@ class SearchViewModel(
                         SearchInputElement(
                             id = if (searchElement.assetExternalId.isEmpty()) searchElement.idAsset else searchElement.idAsset,
                             name = searchElement.titleAsset.capitalize(Locale.ROOT),
+                            isoCode = currentLocale,
                             entityType = searchElement.searchEntityType
                         )
                     }
@@ -357,7 +359,7 @@ class SearchViewModel(
                 val historySize =
                     searchHistoryElements.value?.toMutableList()
                 if ((historySize?.count() ?: 0) > 0)
-                    historySize?.add(SearchInputElement(isClear = true))
+                    historySize?.add(SearchInputElement(id = "", name = "", isoCode = currentLocale, isClear = true))
                 suggestedAndHistoryData.value =
                     Pair(SearchInputType.SEARCH_HISTORY, historySize ?: emptyList())
             }

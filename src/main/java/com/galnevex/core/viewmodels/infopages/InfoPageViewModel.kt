@@ -151,7 +151,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
                     params = id,
                     onSuccess = { isFavourite ->
                         mutableIsOnWishList.postValue(
-                            if (isFavourite) WishlistState.SAVED else WishlistState.NOT_SAVED)
+                            if (isFavourite.first) WishlistState.SAVED else WishlistState.NOT_SAVED)
                     },
                     onError = { mutableIsOnWishList.postValue(WishlistState.NOT_SAVED) }
                 )
@@ -262,14 +262,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
     fun getRelatedContent(asset: IAsset) {
         mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
-            getRecommendedVideoListUseCase.invoke(
-                params = asset,
-                onSuccess = { related ->
-                    mutableRelatedContent.postValue(related)
-                    mutableState.postValue(ViewState.SUCCESS)
-                },
-                onError = { mutableState.postValue(ViewState.ERROR) }
-            )
+            InfoPageRelatedContentCoroutine(asset, this@InfoPageViewModel).load()
         }
     }
 

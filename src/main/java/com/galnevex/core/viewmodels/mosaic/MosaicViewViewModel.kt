@@ -112,8 +112,8 @@ class MosaicViewViewModel(
                 // Vod listing paged by the active sorting
                 val filterUpdate = vodFilter.copy(
                     vodFilter.origin,
-                    vodFilter.setId,
-                    vodFilter.setType,
+                    vodFilter.originalId,
+                    vodFilter.type,
                     10,
                     0,
                     activeFilter?.id ?: "",
@@ -218,8 +218,8 @@ class MosaicViewViewModel(
                 // its filter from this category's origin, id and type.
                 vodFilter = vodFilter.copy(
                     origin = category.origin,
-                    setId = category.id,
-                    setType = category.originType
+                    originalId = category.id,
+                    type = category.originType
                 )
                 mutableCategory.postValue(category)
             }

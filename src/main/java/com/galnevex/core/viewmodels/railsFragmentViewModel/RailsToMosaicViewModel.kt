@@ -45,7 +45,7 @@ class RailsToMosaicViewModel(private val getServicePlanItemsUseCase: GetServiceP
         mutableCategoryId.postValue(rowId)
         // This wraps the row's items in one category keyed by rowId and typed SERVICE; it.first
         // holds the items and it.second goes into totalAssets.
-        mutableCategory.postValue(Category.getCategoryFromPackageElements(AbstractMediaElement.emptyAbstractMediaElement.apply {
+        mutableCategory.postValue(Category.getCategoryFromPackageElements(AbstractMediaElement.getEmptyAbstractMediaElement().apply {
           id = rowId
           suscriptionType = SubscriptionType.SERVICE
         }, it.first).apply {
