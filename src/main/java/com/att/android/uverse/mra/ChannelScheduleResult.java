@@ -1,6 +1,6 @@
 package com.att.android.uverse.mra;
 
-import com.att.android.uverse.MRAShow;
+import com.att.android.uverse.model.MRAShow;
 import com.att.android.uverse.util.Log;
 
 import java.io.IOException;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class ChannelScheduleResult extends MRAResult {
+public class ChannelScheduleResult extends XmlMRAResult {
     public static final long serialVersionUID = 1L;
     public static final String TAG = "ChannelScheduleResult";
 

@@ -1,7 +1,7 @@
 package com.att.android.uverse.mra;
 
 import com.att.android.uverse.Day;
-import com.att.android.uverse.MRAShow;
+import com.att.android.uverse.model.MRAShow;
 import com.att.android.uverse.util.Log;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class FavoriteShowsSummaryResult extends MRAResult {
+public class FavoriteShowsSummaryResult extends XmlMRAResult {
     public static final long serialVersionUID = 1L;
 
     // XML element names
