@@ -27,7 +27,7 @@ val appModule: Module = module {
     // something first resolves this binding.
     single<ClientConfigurationProvider> {
         val provider = ClientProviderImpl(androidContext(), get())
-        ConfigurationProviderInstance.setConfigurationProvider(provider)
+        ConfigurationProviderInstance.configurationProvider = provider
         provider
     }
     factory<ErrorHelperProvider> { ErrorHelper(androidContext(), get(), get()) }

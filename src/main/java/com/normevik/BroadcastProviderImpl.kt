@@ -7,7 +7,7 @@ import java.util.HashMap
 
 class BroadcastProviderImpl : ProvideBroadcast {
 
-    override fun sendBroadCastMessage(action: String, code: String, defaultMessage: String?) {
+    override fun sendBroadCastMessage(action: String, code: String, defaultMessage: String) {
         LocalBroadcastComponent.sendBroadcastMessage(action, code, defaultMessage)
     }
 

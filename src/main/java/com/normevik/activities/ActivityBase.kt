@@ -208,7 +208,7 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
                     } else {
                         ""
                     }
-                    navigator.goToLogin(goingRightFrom = null, logout = true, message)
+                    navigator.goToLogin(null, true, message)
                     finish()
                 }
                 "INTENT_ERROR" -> {
@@ -221,7 +221,7 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
                     else
                         showErrorMessage(
                             errorHelperProvider.getError(
-                                code = code ?: "",
+                                errorCode = code ?: "",
                                 defaultMessage = defaultMessage ?: ""
                             )
                         )
@@ -252,6 +252,11 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
      * This is an optional method required if the activity is extending of [ActivityBase] in order
      * to handle configurations after the content view is set and before the views are initialized in [onCreate]
      */
+    /**
+     * The asset the screen plays, for screens that play one; null elsewhere.
+     */
+    open fun getCurrentAsset(): IAsset? = null
+
     open fun onCreatedActivity(savedInstanceState: Bundle?) {
     }
 
@@ -424,7 +429,7 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
             fakeCastButton?.setOnMenuItemClickListener {
                 // With no session the dialog offers to connect; with a session it offers to
                 // disconnect.
-                if (ChromecastUtils.session == null) {
+                if (ChromecastUtils.getSession() == null) {
                     CastToDeviceDialog().createDialog(this) {
                         ChromecastUtils.enableDisableCastButtons(castButton, fakeCastButton)
                         if (isChromecastOnActivity) {
@@ -445,11 +450,9 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
                                     mkAnalytic.saveChromecastEvent(saveAnalyticEvent)
                                 }
 
-                                // openEpg is true only when called from VideoActivityLiveHandling.
                                 navigator.goToVideo(
                                     assetLive,
-                                    liveStreaming = assetLive is AssetLive,
-                                    openEpg = this is VideoActivityLiveHandling
+                                    isLive = assetLive is AssetLive
                                 )
                                 finish()
                             }
@@ -519,7 +522,7 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
             fakeCastButton = toolbar.menu?.findItem(R.id.fake_media_route_menu_item)
 
             fakeCastButton?.setOnMenuItemClickListener {
-                if (ChromecastUtils.session == null) {
+                if (ChromecastUtils.getSession() == null) {
                     CastToDeviceDialog().createDialog(this) {
                         ChromecastUtils.enableDisableCastButtons(castButton, fakeCastButton)
                         if (isChromecastOnActivity) {
@@ -538,8 +541,7 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
 
                                 navigator.goToVideo(
                                     assetLive,
-                                    liveStreaming = assetLive is AssetLive,
-                                    openEpg = this is VideoActivityLiveHandling
+                                    isLive = assetLive is AssetLive
                                 )
                                 finish()
                             }
@@ -814,7 +816,7 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
      */
     private fun showDuplexEASLevel2AlertDialog(duplexNotification: DuplexNotification) {
         val priority = duplexNotification.eas?.priority?.toIntOrNull() ?: -1
-        if (this is VideoActivity && priority < channelEAS2Level) return
+        if (this is VideoActivity && priority < getChannelEAS2Level()) return
         //mute the player
         if (this is VideoActivity) toggleMute(mute = true)
 
@@ -832,9 +834,9 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
     private fun handleDuplexEASLevel1Alert(duplexNotification: DuplexNotification) {
         duplexNotification.eas?.channel?.toDomain(Client.MEDIAKIND)?.let { asset ->
             if (this is VideoActivity) {
-                playbackAssetBeforeLevel1Alert = currentAsset
+                playbackAssetBeforeLevel1Alert = getCurrentAsset()
             }
-            navigator.goToVideo(asset, asset is AssetLive, isLevel1Alert = true)
+            navigator.goToVideo(asset, asset is AssetLive, isDuplexLevel1Alert = true)
         }
     }
 
@@ -843,7 +845,7 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
      * nothing.
      */
     private fun handleDuplexEASLevel1CloseEvent() {
-        if (this is VideoActivity && isLevel1Alert) {
+        if (this is VideoActivity && isLevel1Alert()) {
             finish()
         }
     }
@@ -860,9 +862,9 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
 
     private fun setAnalyticsParametersForNavigationEvent(open: Boolean): AnalyticEventSave {
         return AnalyticEventSave().apply {
-            event = AnalyticEventType.NAVIGATION.eventName
-            // canonicalName is null for local and anonymous classes, which leaves pagename null.
-            pagename = javaClass.canonicalName?.classNameFromCanonical()
+            eventName = AnalyticEventType.NAVIGATION.eventName
+            // canonicalName is null for local and anonymous classes, which leaves name null.
+            name = javaClass.canonicalName?.classNameFromCanonical()
             action = if (open) "Open" else "Close"
         }
     }
@@ -875,19 +877,19 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
 
     private fun setAnalyticParametersForDialogEvent(elementName: String): AnalyticEventSave {
         return AnalyticEventSave().apply {
-            event = AnalyticEventType.DIALOG.eventName
+            eventName = AnalyticEventType.DIALOG.eventName
             this.elementName = elementName
-            textName = "Toast"
+            dialogType = "Toast"
         }
     }
 
     private fun setAnalyticParametersForErrorEvent(errorMessage: String): AnalyticEventSave {
         return AnalyticEventSave().apply {
-            event = AnalyticEventType.ERROR.eventName
+            eventName = AnalyticEventType.ERROR.eventName
             this.errorType = errorMessage
-            this.errorLabel = errorMessage
-            this.errorCategory = "application-error"
-            this.fatalNonFatal = false
+            this.errorMessage = errorMessage
+            this.errorCode = "application-error"
+            this.isRecoverable = true
         }
     }
 
@@ -983,18 +985,18 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
      */
     private fun registerBroadcast() {
         LocalBroadcastComponent
-            .getLocalBroadCast()
+            .localBroadCast
             .registerReceiver(broadcastReceiver, IntentFilter("INTENT_ERROR"))
         LocalBroadcastComponent
-            .getLocalBroadCast()
+            .localBroadCast
             .registerReceiver(broadcastReceiver, IntentFilter("INTENT_TO_LOGIN"))
         LocalBroadcastComponent
-            .getLocalBroadCast()
+            .localBroadCast
             .registerReceiver(broadcastReceiver, IntentFilter("INTENT_PROFILE_EXISTS"))
     }
 
     private fun unRegisterBroadcast() {
-        LocalBroadcastComponent.getLocalBroadCast().unregisterReceiver(broadcastReceiver)
+        LocalBroadcastComponent.localBroadCast.unregisterReceiver(broadcastReceiver)
     }
 
     fun showErrorToast(text: String, showOnTop: Boolean = false, showLonger: Boolean = false) {
@@ -1121,7 +1123,7 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
      * EOM close that level 1 screen. Other types are only logged.
      */
     private fun handleDuplexEASAlert(message: DuplexNotification) {
-        when (message.easAlertType) {
+        when (message.getEASAlertType()) {
             EASAlertType.Level2 -> this.showDuplexEASLevel2AlertDialog(message)
             EASAlertType.EAN -> this.handleDuplexEASLevel1Alert(message)
             EASAlertType.EAT, EASAlertType.EOM -> this.handleDuplexEASLevel1CloseEvent()

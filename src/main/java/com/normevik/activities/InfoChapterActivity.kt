@@ -185,7 +185,7 @@ class InfoChapterActivity : ActivityBase<ActivityChapterInfoBinding>() {
                     labelsToRender.add(year.toString())
                 // The duration is read from the asset in the intent extras, not from the program
                 // being rendered. Zero or negative durations are left out.
-                iasset.program?.duration?.toInt()?.run {
+                iasset.program?.getDuration()?.toInt()?.run {
                     if (this > 0) {
                         labelsToRender.add(TimeUtils.millisToHourMinutesSeconds(this))
                     }

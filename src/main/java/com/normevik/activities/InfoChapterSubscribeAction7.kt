@@ -32,7 +32,7 @@ internal class InfoChapterSubscribeAction7(
                         (it.start - TimeUnit.MINUTES.toMillis(5))
                             .toString().padEnd(17, '0')
                     )
-                    assetLive.guardTimeUIPosition = it.guardTimeUI
+                    assetLive.setGuardTimeUIPosition(it.guardTimeUI)
                     assetLive.typeAsset = "LIVE_START_OVER"
 
                     activity.navigator.goToVideo(

@@ -185,7 +185,7 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
             } else {
                 configureVODToolbar(
                     it,
-                    AbstractMediaElement.emptyAbstractMediaElement,
+                    AbstractMediaElement.getEmptyAbstractMediaElement(),
                 )
                 configureLayout()
             }
@@ -236,7 +236,7 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
             if (assetVodListCollection.isNotEmpty()) {
                 configureVODToolbar(assetVod, assetVodListCollection.filterIsInstance<AssetVod>().first().toMediaAsset())
             } else {
-                configureVODToolbar(assetVod, AbstractMediaElement.emptyAbstractMediaElement)
+                configureVODToolbar(assetVod, AbstractMediaElement.getEmptyAbstractMediaElement())
             }
 
             configureLayout()
@@ -501,8 +501,8 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
                     subtitle.add(DateUtils.currentTimeInMillisToMonthAndDay(it.start))
                     if (it.end.toInt() != 0) {
                         if (clientProvider.hasUSTimeFormat()) {
-                            subtitle.add(DateUtils.changeToUSFormat(it.formattedStart))
-                            subtitle.add(DateUtils.changeToUSFormat(it.formattedEnd))
+                            subtitle.add(DateUtils.changeToUSFormat(it.getFormattedStart()))
+                            subtitle.add(DateUtils.changeToUSFormat(it.getFormattedEnd()))
                         } else {
                             subtitle.add(DateUtils.currentTimeInMillisToHoursMinutes(it.start))
                             subtitle.add(DateUtils.currentTimeInMillisToHoursMinutes(it.end))

@@ -198,14 +198,14 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         binding.etUser.background = styles.backgroundInputStyle()
         binding.etUser.setTextColor(
             appResource.getColor(
-                applicationContext.getString(styles.textColorEditText)
+                applicationContext.getString(styles.getTextColorEditText())
             )
         )
         binding.etPasswordLayout.background = styles.backgroundInputStyle()
         binding.etPassword.background = ColorDrawable(Color.TRANSPARENT)
         binding.etPassword.setTextColor(
             appResource.getColor(
-                applicationContext.getString(styles.textColorEditText)
+                applicationContext.getString(styles.getTextColorEditText())
             )
         )
         // Hides the new-user question when the layout gives it no text.
@@ -596,12 +596,12 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
     protected fun setInputColor() {
         binding.etUser.setTextColor(
             appResource.getColor(
-                applicationContext.getString(styles.textColorEditText)
+                applicationContext.getString(styles.getTextColorEditText())
             )
         )
         binding.etPassword.setTextColor(
             appResource.getColor(
-                applicationContext.getString(styles.textColorEditText)
+                applicationContext.getString(styles.getTextColorEditText())
             )
         )
         val hintColor = appResource.getColor(applicationContext.getString(R.string.grey))

@@ -33,7 +33,7 @@ import timber.log.Timber
 class MainActivity : ActivityBase<ActivityMainBinding>() {
     private val viewModel: MainActivityViewModel by viewModel()
     private val clientConfigurationProvider: ClientConfigurationProvider by inject()
-    private val connectionLiveData: NetworkStatusHelper by lazy { NetworkStatusHelper(getInternetResolverInterface(), this) }
+    private val connectionLiveData: NetworkStatusHelper by lazy { NetworkStatusHelper(internetResolverInterface, this) }
     private val periodicAnalyticEventService: PeriodicAnalyticEventServiceInterface by inject()
 
     lateinit var navController: NavController
@@ -53,14 +53,14 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
         // elements and, with a no-wifi screen, recheck the connection.
         viewModel.refreshState(ViewState.IDLE)
         navigationUtils.changeBottomIcon()
-        val currentLanguage = getProvideLocale().getLanguage(this)
+        val currentLanguage = provideLocale.getLanguage(this)
         // Compare the saved language with the current one so the activity is rebuilt only when the
         // language actually changed. The saved code is written right after recreate() is
         // requested, so the rebuilt instance sees a match and does not loop. A null language is
         // saved as the device default.
-        if (getOldPrefLocaleCode() != currentLanguage) {
+        if (oldPrefLocaleCode != currentLanguage) {
             recreate()
-            setOldPrefLocaleCode(currentLanguage ?: Locale.getDefault().language)
+            oldPrefLocaleCode = currentLanguage ?: Locale.getDefault().language
         }
         checkForConnection()
     }
@@ -145,7 +145,7 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
         super.onDestroy()
 
         // The logged profile is discarded on exit only when the profile configuration asks for it.
-        if (clientConfigurationProvider.getProfileConfiguration().getDestroyProfileInstanceOnExit()) {
+        if (clientConfigurationProvider.getProfileConfiguration().destroyProfileInstanceOnExit) {
             ProfileDomain.ProfileLogged.destroy()
         }
     }
@@ -198,13 +198,13 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
             // the navigation menu could have at most 5 items
             if (index < 5) {
                 binding.bottomNavigation.menu.add(
-                    section.getGroupId(),
-                    MenuResResources.getId(section.getMenuType()),
-                    section.getOrder(),
-                    MenuResResources.getText(section.getMenuType()),
+                    section.groupId,
+                    MenuResResources.getId(section.menuType),
+                    section.order,
+                    MenuResResources.getText(section.menuType),
                 ).setIcon(
-                    section.getCustomImage() ?: MenuResResources.getIcon(
-                        section.getMenuType(),
+                    section.customImage ?: MenuResResources.getIcon(
+                        section.menuType,
                         clientConfigurationProvider,
                     ),
                 )
@@ -218,12 +218,12 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
             when (it) {
                 ViewState.IDLE -> {
                     viewModel.getBottomBarElements()
-                    if (getClientProvider().hasNoWifiScreen()){
+                    if (clientProvider.hasNoWifiScreen()){
                         checkForConnection()
                     }
                 }
                 ViewState.ERROR -> {
-                    if (!getClientProvider().hasNoWifiScreen()){
+                    if (!clientProvider.hasNoWifiScreen()){
                         showErrorMessage(R.string.process_error)
                     }
                 }
@@ -231,7 +231,7 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
                 ViewState.SUCCESS -> {
                     // firstLoad lives in the companion object, so it is shared by every
                     // MainActivity instance.
-                    if (firstLoad && clientConfigurationProvider.getProfileConfiguration().getHasStartEvent()) {
+                    if (firstLoad && clientConfigurationProvider.getProfileConfiguration().hasStartEvent) {
                         navController.navigate(R.id.live_tv)
                     }
                 }
@@ -287,7 +287,7 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
 
     override fun isInternetAvailable(isAvailable: Boolean) {
         super.isInternetAvailable(isAvailable)
-        if (getClientProvider().hasNoWifiScreen()) {
+        if (clientProvider.hasNoWifiScreen()) {
             if (isAvailable) {
                 showNoConnection(false)
                 shouldGoToDownloads = false

@@ -59,7 +59,7 @@ class ProfileSelectorActivity : ActivityBase<ActivityProfileSelectorBinding>() {
             listener = currentFragment as LoginToCompassListener
             // The listener only runs when a profile is logged in; back navigation goes ahead
             // either way.
-            if(ProfileDomain.ProfileLogged.getInstance() != null){
+            if(ProfileDomain.ProfileLogged.instance != null){
                 listener.loginToCompass()
             }
         }

@@ -178,7 +178,7 @@ class SearchAllActivity : ActivityBase<ActivitySearchAllBinding>(), SearchFilter
         binding.searchInputRecyclerView.background = styles.backgroundSuggestionsInputStyle()
         binding.searchInput.setTextColor(
             appResource.getColor(
-                resources.getString(styles.textColorEditText)
+                resources.getString(styles.getTextColorEditText())
             )
         )
 
@@ -373,7 +373,7 @@ class SearchAllActivity : ActivityBase<ActivitySearchAllBinding>(), SearchFilter
             // stored. With no current event, the level defaults to NOT_RATED.
             if (it.uri.isNotEmpty() || preferences.getPreference(PreferenceService.TOKEN) == null || it.mediaUid.isNotEmpty()) {
                 val level = it.currentEvent?.prLevel ?: ParentalRatingLevels.NOT_RATED.value
-                it.level = level
+                it.setLevel(level)
                 navigator.goToVideo(it)
             } else {
                 showMessage(R.string.not_allowed_content)
@@ -403,7 +403,7 @@ class SearchAllActivity : ActivityBase<ActivitySearchAllBinding>(), SearchFilter
         viewModel.suggestedAndHistoryData.observe(this, {
             if (it.second.isNotEmpty()) {
                 val searchWritten = binding.searchInput.text.toString()
-                searchInputAdapter.setType(it.first)
+                searchInputAdapter.type = it.first
                 when (it.first) {
                     SearchInputType.SEARCH_HISTORY -> {
                         searchInputAdapter.setItems(it.second.toMutableList())

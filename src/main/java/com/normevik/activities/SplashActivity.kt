@@ -71,8 +71,8 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>() {
 
     private fun updateSkin() {
         if (clientProvider.useSkin()) {
-            binding.imgSplash.setImageResource(skinManager.getLogoSplashIcon())
-            binding.imgSplashAux.setImageResource(skinManager.getLogoAuxSplashIcon())
+            binding.imgSplash.setImageResource(skinManager.logoSplashIcon)
+            binding.imgSplashAux.setImageResource(skinManager.logoAuxSplashIcon)
             binding.imgSplashAux.visible(isLogged())
         }
     }
@@ -90,8 +90,8 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>() {
                 ViewState.IDLE -> {
                     // The IDLE state starts the chain: the languages result drives login and
                     // configuration loading below.
-                    viewModel.getRatings()
-                    viewModel.getLanguages()
+                    viewModel.loadRatings()
+                    viewModel.loadLanguages()
                 }
                 ViewState.LOADING -> {
                     showLoading()

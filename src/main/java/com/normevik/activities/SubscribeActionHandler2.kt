@@ -28,7 +28,7 @@ class SubscribeActionHandler2(val recordingAsset: IAsset, val activity: InfoChap
                     // Start time is five minutes before the program start, right-padded with zeros to 17 digits
                     copy.startOverUrl = copy.startOverUrl.replace("<startTime>", (program.start - TimeUnit.MINUTES.toMillis(5L)).toString().padEnd(17, '0'))
                     // Carries the program's guard time into the player's UI position.
-                    copy.guardTimeUIPosition = program.guardTimeUI
+                    copy.setGuardTimeUIPosition(program.guardTimeUI)
                     copy.typeAsset = "LIVE_START_OVER"
                     activity.navigator.goToVideo(copy, true)
                 }

@@ -356,7 +356,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
     override fun finish() {
         // After picture-in-picture, finishing alone could leave no screen to return to, so the
         // main screen is opened before this one closes.
-        if(stackLost) getNavigator().goToMain()
+        if(stackLost) navigator.goToMain()
         super<ActivityBase>.finish()
     }
 
@@ -490,8 +490,8 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
     private fun setupPlayer() {
         iPlayer = playerProviderManager.getPlayerByProvider(playerSdkType)
         playerView = iPlayer.setupPlayer(this, idCurrentAsset, null)
-        audioSubtitlesListener = iPlayer.audioListener
-        qualityListener = iPlayer.qualityListener
+        audioSubtitlesListener = iPlayer.getAudioListener()
+        qualityListener = iPlayer.getQualityListener()
         playerView?.let {
             // Index 0 puts the player view behind the controls already in the container.
             binding.controlContainerParent.addView(it, 0)
@@ -526,9 +526,9 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                     isVisible = program?.isStartOverEnabled == true && typeCurrentAsset == "LIVE"
                 }
 
-                minDuration = viewModel.program.value?.start ?: 0
-                maxDuration = viewModel.program.value?.end ?: 0
-                viewModel.program.value?.apply {
+                minDuration = viewModel.getProgram().value?.start ?: 0
+                maxDuration = viewModel.getProgram().value?.end ?: 0
+                viewModel.getProgram().value?.apply {
                     if (clientConfigurationProvider.isAppManagerDynamicContent()) {
                         if (clientConfigurationProvider.hasUSTimeFormat()) {
                             binding.position.text =
@@ -536,7 +536,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                             binding.duration.text = DateUtils.currentTimeTo12HourFormat(end)
                         } else {
                             binding.position.text =
-                                DateUtils.currentTimeInMillisToHoursMinutesSeconds(iPlayer.livePosition)
+                                DateUtils.currentTimeInMillisToHoursMinutesSeconds(iPlayer.getLivePosition())
                             binding.duration.text = DateUtils.currentTimeInMillisToHoursMinutesSeconds(end)
                         }
                     } else {
@@ -563,7 +563,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
 
                 // With no program loaded both bounds are 0, so programDuration is 0 and this ratio
                 // becomes infinity or NaN; toInt turns those into Int.MAX_VALUE or 0.
-                val startTime = (DateUtils.currentDateInMillis - minDuration).toDouble()
+                val startTime = (DateUtils.getCurrentDateInMillis() - minDuration).toDouble()
                 if (iPlayer.isTimeShift) {
                     binding.exoFforward.visibility = View.VISIBLE
                     // In time-shift mode the bar follows the player position instead of the wall
@@ -595,9 +595,9 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                 }
             } else {
                 if (typeCurrentAsset == "LIVE_START_OVER") {
-                    minDuration = viewModel.program.value?.start ?: 0
-                    maxDuration = viewModel.program.value?.end ?: 0
-                    viewModel.program.value?.apply {
+                    minDuration = viewModel.getProgram().value?.start ?: 0
+                    maxDuration = viewModel.getProgram().value?.end ?: 0
+                    viewModel.getProgram().value?.apply {
                         if (clientConfigurationProvider.isAppManagerDynamicContent()) {
                             if (clientConfigurationProvider.hasUSTimeFormat()) {
                                 binding.position.text =
@@ -606,7 +606,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                                     DateUtils.currentTimeTo12HourFormat(end)
                             } else {
                                 binding.position.text =
-                                    DateUtils.currentTimeInMillisToHoursMinutesSeconds(iPlayer.livePosition)
+                                    DateUtils.currentTimeInMillisToHoursMinutesSeconds(iPlayer.getLivePosition())
                                 binding.duration.text =
                                     DateUtils.currentTimeInMillisToHoursMinutesSeconds(end)
                             }
@@ -622,7 +622,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
 
                     val programDuration = (maxDuration - minDuration).toDouble()
                     duration = programDuration.toInt()
-                    val startTime = (DateUtils.currentDateInMillis - minDuration).toDouble()
+                    val startTime = (DateUtils.getCurrentDateInMillis() - minDuration).toDouble()
                     binding.seekbar.secondaryProgress = (startTime / programDuration
                             * duration.toDouble()).toInt()
                     // Start-over progress comes from soPosition, not vodPosition.
@@ -725,7 +725,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         viewModel.getLiveUrl(asset)
     }
     private fun calculateProgress(program: Program): Long {
-        val duration = program.getEnd() - program.getStart()
+        val duration = program.end - program.start
         var startProgress: Long = 0
         if (currentProgress != program.getProgressPercentage() && currentProgress != 0) startProgress =
             (program.getProgressPercentage() * duration - currentProgress * duration)
@@ -733,7 +733,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
 
         // On the first call with progress 40, start 1000 and end 2000, this gives 1000 + 1000 * 40
         // / 100 = 1400, before the player offset is added.
-        val programBookmark = program.getStart() + duration * (currentProgress - startProgress) / 100
+        val programBookmark = program.start + duration * (currentProgress - startProgress) / 100
         return programBookmark + iPlayer.getSOPosition()
     }
     private fun checkNextEpisode(position: Int, duration: Int) {
@@ -1145,7 +1145,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             true
         }
         this.startOverItem?.setOnMenuItemClickListener {
-            val assetLive = viewModel.assetLiveSelected.value
+            val assetLive = viewModel.getAssetLiveSelected().value
             if (assetLive != null) startOver(assetLive)
             true
         }
@@ -1154,7 +1154,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             // cleared, before it becomes the current asset.
             typeCurrentAsset = "LIVE"
             currentAsset.setType("LIVE")
-            val assetLive = viewModel.assetLiveSelected.value
+            val assetLive = viewModel.getAssetLiveSelected().value
             if (assetLive != null) {
                 assetLive.setType("LIVE")
                 viewModel.getLiveInfo(assetLive)
@@ -1164,7 +1164,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             showStartOverUI(false)
         }
         binding.nextEpisode.setOnClickListener(nextEpisodeClick)
-        binding.skipButtonView.setOnClickSkipIntro(skipIntroOnClick)
+        binding.skipButtonView.onClickSkipIntro = skipIntroOnClick
     }
 
 
@@ -1287,10 +1287,10 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
     fun configureRecycler()
     {
         episodesAdapter = PlayerSeasonsAdapter({ asset ->
-            videoActivityManager.currentAsset = asset
+            videoActivityManager.setCurrentAsset(asset)
             binding.tvTitlePlayer.text = getTitleFromAsset(asset)
         }) { episodeId ->
-            episodesAdapter.items.forEach { season -> season.second.forEach { episode -> episode.selectedEpisode = episode.idAsset == episodeId } }
+            episodesAdapter.items.forEach { season -> season.second.forEach { episode -> episode.setSelectedEpisode(episode.idAsset == episodeId) } }
             episodesAdapter.notifyDataSetChanged()
         }
 
@@ -1394,8 +1394,8 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             assetTemp.type = "LIVE"
 
             viewModel.getLiveInfo(assetTemp)
-            assetTemp.guardTimeUIPosition = 0
-            viewModel.currentAsset = assetTemp
+            assetTemp.setGuardTimeUIPosition(0)
+            viewModel.setCurrentAsset(assetTemp)
             showStartOverUI(false)
         }
     }
@@ -1686,11 +1686,11 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
 
         currentAsset.observe(this@VideoActivity) { asset ->
             asset?.let { it ->
-                if (it.zipCodeId.isEmpty()) {
-                    it.zipCodeId = this@VideoActivity.currentAsset.zipCodeId
+                if (it.getZipCodeId().isEmpty()) {
+                    it.setZipCodeId(this@VideoActivity.currentAsset.zipCodeId)
                 }
-                if (it.countryCodeId.isEmpty()) {
-                    it.countryCodeId = this@VideoActivity.currentAsset.countryCodeId
+                if (it.getCountryCodeId().isEmpty()) {
+                    it.setCountryCodeId(this@VideoActivity.currentAsset.countryCodeId)
                 }
                 this@VideoActivity.currentAsset = it
                 setPlayerSdkType(it)
@@ -1724,9 +1724,9 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                     if (currentTitle.isEmpty()) {
                         binding.tvTitlePlayer.text = getTitleFromAsset(it)
                     }
-                    setChannelLogo(it.images.channelLogoImage, it.titleAsset)
+                    setChannelLogo(it.images.channelLogoImage, it.getTitleAsset())
                     // The asset's own DRM token replaces the one taken from the intent.
-                    DRMToken = it.drmToken
+                    DRMToken = it.getDrmToken()
 
                     // Audio and quality choices are hidden and reset before loading, so the
                     // previous stream's selection is not carried into the new one.
@@ -1890,10 +1890,10 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                 // With the custom next-episode process, the next asset must be an AssetVod, or
                 // this cast throws.
                 val vodAsset = asset as AssetVod
-                val (season, episode) = vodAsset.currentSeasonEpisode
+                val (season, episode) = vodAsset.getCurrentSeasonEpisode()
                 binding.nextEpisodeTitle.text = season.addWhiteSpace() + episode.addVerticalSeparator() + vodAsset.title
             } else {
-                binding.nextEpisodeTitle.text = asset.titleAsset
+                binding.nextEpisodeTitle.text = asset.getTitleAsset()
             }
             binding.nextEpisodeImage.bindImageFromUrl(
                 asset.images
@@ -1968,7 +1968,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                         hideSystemUI()
                         iPlayer.pause()
                         // A program with no level is checked as not rated rather than skipped.
-                        checkRating(program.prLevel ?: ParentalRatingLevels.NOT_RATED.getValue(), false, binding.root, this@VideoActivity, true)
+                        checkRating(program.prLevel ?: ParentalRatingLevels.NOT_RATED.value, false, binding.root, this@VideoActivity, true)
                     }
             }
         }
@@ -2138,7 +2138,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         }
         // The ads player is destroyed only when an ad is on screen, before the activity goes away.
         if (adShowing) {
-            getAdsPlayer().onDestroy()
+            adsPlayer.onDestroy()
         }
         super.onBackPressed()
     }
@@ -2203,7 +2203,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         stopBookmarkTask()
         iPlayer.onStop()
         // The playback session is closed on every stop, not only when the activity finishes.
-        getSessionManagerInterface().closeSession()
+        sessionManagerInterface.closeSession()
         exitFromPip()
         resetState()
     }
@@ -2218,16 +2218,16 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
 
     private fun setBookmark() {
         if (typeCurrentAsset != "LIVE") {
-            val iPlayerPos = iPlayer.vODPosition
+            val iPlayerPos = iPlayer.getVODPosition()
 
             // Near the end counts as fully watched
             val bookmarkPosition =
-                if (iPlayerPos > iPlayer.vODDuration * 0.98)
+                if (iPlayerPos > iPlayer.getVODDuration() * 0.98)
                     // With a duration of 1000, any position above 980 is stored as Int.MAX_VALUE
                     // instead of the real position.
                     Int.MAX_VALUE
                 else
-                    iPlayer.vODPosition
+                    iPlayer.getVODPosition()
 
             // The copy drops the asset's stored bookmark and takes its duration from the player,
             // so the saved record reflects this session. The language falls back to "eng" when
@@ -2236,7 +2236,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                 (currentAsset as AssetVod).copy(
                     vodInfo = (currentAsset as AssetVod).vodInfo.copy(
                         bookmark = null,
-                        duration = iPlayer.vODDuration,
+                        duration = iPlayer.getVODDuration(),
                     ),
                 ),
                 bookmarkPosition,
@@ -2310,18 +2310,18 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                 setControlsVisible(false)
                 SelectorCustomAudioPlayerDialog
                     .newInstance(
-                        selectedAudioLanguage = audioSubtitlesListener.selectedAudio,
-                        audios = audioSubtitlesListener.audioList,
-                        selectedSubtitlesLanguage = audioSubtitlesListener.selectedSubtitles,
-                        subtitles = audioSubtitlesListener.subtitlesList
+                        selectedAudioLanguage = audioSubtitlesListener.getSelectedAudio(),
+                        audios = audioSubtitlesListener.getAudioList(),
+                        selectedSubtitlesLanguage = audioSubtitlesListener.getSelectedSubtitles(),
+                        subtitles = audioSubtitlesListener.getSubtitlesList()
                     )
             } else {
                 SelectorAudioPlayerBottomSheet
                     .newInstance(
-                        selectedAudioLanguage = audioSubtitlesListener.selectedAudio,
-                        audios = audioSubtitlesListener.audioList,
-                        selectedSubtitlesLanguage = audioSubtitlesListener.selectedSubtitles,
-                        subtitles = audioSubtitlesListener.subtitlesList
+                        selectedAudioLanguage = audioSubtitlesListener.getSelectedAudio(),
+                        audios = audioSubtitlesListener.getAudioList(),
+                        selectedSubtitlesLanguage = audioSubtitlesListener.getSelectedSubtitles(),
+                        subtitles = audioSubtitlesListener.getSubtitlesList()
                     )
             }
 
@@ -2344,8 +2344,8 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         setControlsVisible(false)
         SelectorCustomQualityPlayerDialog
             .newInstance(
-                selectedResolution = qualityListener.selectedQuality,
-                qualityList = qualityListener.qualityOptionsList
+                selectedResolution = qualityListener.getSelectedQuality(),
+                qualityList = qualityListener.getQualityOptionsList()
             ).show(
                 supportFragmentManager,
                 "QUALITY_SELECTOR"
@@ -2554,7 +2554,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         // Non-live assets have no EAS2 level, so -1 is returned for them.
         return if(currentAsset is AssetLive) (currentAsset as AssetLive).eas2Level else -1
     }
-    fun getCurrentAsset(): IAsset {
+    override fun getCurrentAsset(): IAsset {
         if (currentAsset is AssetVod) {
             // For VOD assets the current player position is written into bookmarkPosition before
             // returning, so callers get the resume point. This needs iPlayer to be initialized.

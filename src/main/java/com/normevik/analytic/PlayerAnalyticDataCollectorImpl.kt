@@ -74,7 +74,7 @@ class PlayerAnalyticDataCollectorImpl(
     override fun onPlay() {
         // Reset on every play, including resume after pause.
         playbackStartTimeUtc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
-        startPlayPosition = mkPlayer?.currentTime
+        startPlayPosition = mkPlayer?.getCurrentTime()
 
         sendAnalyticEvent(
             AnalyticEventType.PLAY,
@@ -112,7 +112,7 @@ class PlayerAnalyticDataCollectorImpl(
         if (playerState != PlayerState.FINISHED) {
             playbackEndTimeUtc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
             // Metrics are read here, before mkPlayer is cleared below.
-            sendAnalyticEvent(AnalyticEventType.PLAYOUT_METRICS, playerMetrics = mkPlayer?.playerMetrics)
+            sendAnalyticEvent(AnalyticEventType.PLAYOUT_METRICS, playerMetrics = mkPlayer?.getPlayerMetrics())
         }
         mkPlayer = null
     }
@@ -127,7 +127,7 @@ class PlayerAnalyticDataCollectorImpl(
         // recorded.
         playbackEndTimeUtc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
         playerState = PlayerState.FINISHED
-        sendAnalyticEvent(AnalyticEventType.PLAYOUT_METRICS, playerMetrics = mkPlayer?.playerMetrics)
+        sendAnalyticEvent(AnalyticEventType.PLAYOUT_METRICS, playerMetrics = mkPlayer?.getPlayerMetrics())
     }
 
     override fun init(player: MKPlayer?, asset: IAsset?) {
@@ -149,7 +149,7 @@ class PlayerAnalyticDataCollectorImpl(
                 delay(100)
                 while (isActive) {
                     Timber.d("PlayerAnalyticDataCollectorImpl_periodicPlaybackMetricCollection")
-                    mkPlayer?.playerMetrics?.let {
+                    mkPlayer?.getPlayerMetrics()?.let {
                         sendAnalyticEvent(AnalyticEventType.PLAYBACK_METRICS, playerMetrics = it)
                     }
                     delay(analyticPlaybackMetricInterval)
@@ -262,12 +262,12 @@ class PlayerAnalyticDataCollectorImpl(
         event.playbackType = playbackType
         event.eventName = eventName
         event.playMode = playMode
-        event.positionSeconds = mkPlayer?.currentTime?.toInt()
+        event.positionSeconds = mkPlayer?.getCurrentTime()?.toInt()
         event.mediaId = asset?.mediaUid
         if (playbackType == "VOD") {
             event.assetTitle = asset?.titleAsset
-            event.positionSeconds = mkPlayer?.currentTime?.toInt()
-            event.runtimeSeconds = mkPlayer?.duration?.toInt()
+            event.positionSeconds = mkPlayer?.getCurrentTime()?.toInt()
+            event.runtimeSeconds = mkPlayer?.getDuration()?.toInt()
             event.serviceId = asset?.idAsset
             event.titleId = asset?.titleAsset
             event.programId = asset?.idAsset
@@ -352,7 +352,7 @@ class PlayerAnalyticDataCollectorImpl(
                 this.fpsRequestDuration = null
                 this.rollRequestDuration = it.tuneDurationData?.get("rollRequestDuration")
                 this.vsppSessionId = it.vsppSessionId
-                this.stopPlayPosition = mkPlayer?.currentTime
+                this.stopPlayPosition = mkPlayer?.getCurrentTime()
                 this.startPlayPosition = this@PlayerAnalyticDataCollectorImpl.startPlayPosition
                 this.bytesTransferred = it.totalBytesTransferred.toInt()
                 this.transferDuration = it.totalTransferDuration

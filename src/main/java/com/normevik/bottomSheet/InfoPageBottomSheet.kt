@@ -157,8 +157,8 @@ class InfoPageBottomSheet : BottomSheetDialogFragment() {
         // Programs carry no creators, so that row is always hidden here.
         bottomSheetInfoplayerBinding.creatorsLayout.visibility = View.GONE
 
-        if (program!!.formattedActors.isNotEmpty()) {
-            bottomSheetInfoplayerBinding.castInfo.text = program?.formattedActors
+        if (program!!.getFormattedActors().isNotEmpty()) {
+            bottomSheetInfoplayerBinding.castInfo.text = program?.getFormattedActors()
         } else {
             bottomSheetInfoplayerBinding.castLayout.visibility = View.GONE
         }

@@ -74,7 +74,7 @@ class LiveFilterDialog : BaseDialogFragment<DialogFilterLayoutBinding>
         // Only on first creation: the field is set solely by newInstance, so after recreation it
         // starts null and is restored by the observer in subscribe.
         if(savedInstanceState == null) {
-            viewModel?.let { saveStateViewModel.viewModel = it }
+            viewModel?.let { saveStateViewModel.setViewModel(it) }
         }
     }
 
@@ -92,7 +92,7 @@ class LiveFilterDialog : BaseDialogFragment<DialogFilterLayoutBinding>
 
             when(type) {
                 FilterDialogType.LIVE_TV -> viewModel?.getFilter(true)
-                FilterDialogType.MOSAIC -> viewModel?.mosaicLiveFilters
+                FilterDialogType.MOSAIC -> viewModel?.getMosaicLiveFilters()
             }
 
             viewModel?.filters?.observe(viewLifecycleOwner) { filters ->

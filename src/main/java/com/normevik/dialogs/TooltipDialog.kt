@@ -64,12 +64,12 @@ class TooltipDialog : DialogFragment(), KoinComponent {
         // the preformatted range is used as is.
         if (clientConfigurationProvider.hasUSTimeFormat()) {
 
-            binding.tooltipTime.text = (DateUtils.changeToUSFormat(program.formattedStart)
-                    + " - " + DateUtils.changeToUSFormat(program.formattedEnd))
+            binding.tooltipTime.text = (DateUtils.changeToUSFormat(program.getFormattedStart())
+                    + " - " + DateUtils.changeToUSFormat(program.getFormattedEnd()))
 
         } else {
 
-            binding.tooltipTime.text = (program.formattedStartAndEnd)
+            binding.tooltipTime.text = (program.getFormattedStartAndEnd())
 
         }
 

@@ -27,7 +27,7 @@ class AudioConfigFragment : FragmentBase<FragmentAudioConfigBinding>() {
     private fun configureRecycler() {
         // The adapter starts from the stored preference and reports each pick back to the view
         // model.
-        adapter = SelectableAudioConfigAdapter(viewModel.preferenceAudio) { viewModel.setAudioPreference(it) }
+        adapter = SelectableAudioConfigAdapter(viewModel.getPreferenceAudio()) { viewModel.setAudioPreference(it) }
         binding.accountLayout.layoutManager = LinearLayoutManager(requireContext())
         binding.accountLayout.adapter = adapter
     }

@@ -81,7 +81,7 @@ class AvatarsFragment : FragmentBase<FragmentAvatarsBinding>() {
     override fun subscribe() {
         viewModel.state.observe(viewLifecycleOwner) {
             if (it == ViewState.IDLE) {
-                viewModel.getAvatars(profileUtilProvider.getAllAvatars())
+                viewModel.getAvatars(profileUtilProvider.allAvatars)
             } else if (it == ViewState.ERROR) {
                 showErrorMessage(R.string.process_error)
             }

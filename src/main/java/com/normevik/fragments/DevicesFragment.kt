@@ -105,7 +105,7 @@ open class DevicesFragment : FragmentBase<FragmentDevicesBinding>() {
         viewManager = LinearLayoutManager(context)
         viewAdapter = DevicesAdapter(
             { device ->
-                if(clientConfigurationProvider.getProfileConfiguration().getHasCustomDialogs()){
+                if(clientConfigurationProvider.getProfileConfiguration().hasCustomDialogs){
                     //region DeleteDevice confirmation Dialog
 
                     val logoutDialog = LogoutDialog()

@@ -251,7 +251,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         }
 
         binding.apply {
-            viewModel.getDays()
+            viewModel.loadDays()
             viewModel.getHours(clientConfigurationProvider.hasHalfHourIncrementOnEpg())
             initTopBar()
             configureRecyclers()
@@ -504,7 +504,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
             layoutManager = dayLayoutManager
             adapter = daysAdapter
             // Starts with the days bar centred on the adapter's focused day.
-            smoothScrollToPosition(daysAdapter.focusPosition)
+            smoothScrollToPosition(daysAdapter.getFocusPosition())
         }
 
         // Filter bar
@@ -564,7 +564,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         }
 
         daysAdapter.setFocusPosition(day, binding.daysView)
-        binding.daysView.smoothScrollToPosition(daysAdapter.focusPosition)
+        binding.daysView.smoothScrollToPosition(daysAdapter.getFocusPosition())
         daysAdapter.notifyDataSetChanged()
         currentChannelPosition = 0
         // Because today is 0 whenever backward browsing is off, this matches only the current day.
@@ -891,12 +891,12 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
 
         // Buttons visibility
         val typeSupported = this.clientConfigurationProvider.supportedProgramTypesForWatchButton().any { program.programType == it }
-        val isPBRestricted = pbrInterface.isPlaybackRestricted(asset.pBRestrictions)
+        val isPBRestricted = pbrInterface.isPlaybackRestricted(asset.getPBRestrictions())
         binding.epgVerCanal.visibility = if (program.isGhostChannel != true && !isPBRestricted && typeSupported) View.VISIBLE else View.GONE
         binding.stbAvailable.visibility = if (isPBRestricted) View.VISIBLE else View.GONE
         if (isPBRestricted) {
             // A blackout restriction shows its own message without the set-top-box icon.
-            if (asset.pBRestrictions.contains("blackout_channel")) {
+            if (asset.getPBRestrictions().contains("blackout_channel")) {
                 binding.stbAvailableIcon.visibility = View.GONE
                 binding.notAvailableText.text =
                     getString(R.string.blackout_in_progress)
@@ -922,7 +922,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         val startString = DateUtils.currentTimeInMillisToMonthAndDay(program.start)
 
         val (start, end) = if (clientConfigurationProvider.hasUSTimeFormat()) {
-            DateUtils.changeToUSFormat(program.formattedStart) to DateUtils.changeToUSFormat(program.formattedEnd)
+            DateUtils.changeToUSFormat(program.getFormattedStart()) to DateUtils.changeToUSFormat(program.getFormattedEnd())
         } else {
             DateUtils.currentTimeInMillisToMonthAndDay(program.start) to DateUtils.currentTimeInMillisToMonthAndDay(
                 program.end
@@ -949,9 +949,9 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         val startString = DateUtils.currentTimeInMillisToMonthAndDayAudible(program.start)
 
         val (start, end) = if (clientConfigurationProvider.hasUSTimeFormat()) {
-            DateUtils.changeToUSFormat(program.formattedStart) to DateUtils.changeToUSFormat(program.formattedEnd)
+            DateUtils.changeToUSFormat(program.getFormattedStart()) to DateUtils.changeToUSFormat(program.getFormattedEnd())
         } else {
-            program.formattedStart to program.formattedEnd
+            program.getFormattedStart() to program.getFormattedEnd()
         }
         val programTitle = resources.getString(R.string.program_info_audible_navigation, asset.dial.toString(), asset.fullName, startString)
         val startEndTime = resources.getString(R.string.start_end_time_audible_navigation, start, end)
@@ -1206,7 +1206,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         // LOADING hides the loader.
         viewModel.state.observe(viewLifecycleOwner, { state ->
             if (state == ViewState.IDLE) {
-                viewModel.getDays()
+                viewModel.loadDays()
                 viewModel.getHours(clientConfigurationProvider.hasHalfHourIncrementOnEpg())
                 if (clientConfigurationProvider.isAppManagerDynamicContent()) {
                     liveFragmentViewModel.getFilter()
@@ -1317,7 +1317,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         if (clientConfigurationProvider.isAppManagerDynamicContent()) {
             liveFragmentViewModel.jumpToChannel.observeEvent(viewLifecycleOwner) { filter ->
                 val channelPosition =
-                    channelsAdapter.items.indexOfFirst { filter.start <= it.dial && it.dial <= filter.end }
+                    channelsAdapter.items.indexOfFirst { filter.getStart() <= it.dial && it.dial <= filter.getEnd() }
                 if (filter.fromSearchByDial)
                     liveFragmentViewModel.setChannelPositionToJump(channelPosition)
                 if (channelPosition != -1)
@@ -1423,7 +1423,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                 // The window opens only when the program's channel is among the loaded rows.
                 val assetLiveInfo = channelProgramsAdapter.items.find { it.id == program.channelId }
                 assetLiveInfo?.let {
-                    it.restrictions = info.assetVod?.pBRestrictions ?: emptyList()
+                    it.restrictions = info.assetVod?.getPBRestrictions() ?: emptyList()
                     setMiniInfoWindow(program, it, info.upcomingEvents)
                 }
             }

@@ -110,7 +110,7 @@ class LiveFragment : FragmentBase<FragmentLiveBinding>() {
             // An empty media id means the live info request gave no playable stream.
             if(it.mediaUid.isNotEmpty()) {
                 // Content with no current event is treated as not rated.
-                it.level = it.currentEvent?.prLevel ?: ParentalRatingLevels.NOT_RATED.value
+                it.setLevel(it.currentEvent?.prLevel ?: ParentalRatingLevels.NOT_RATED.value)
                 (activity as ActivityBase<*>).navigator.goToVideo(it)
             } else {
                 (context as ActivityBase<*>).showMessage(R.string.not_allowed_content)

@@ -57,7 +57,7 @@ class ParentalRatingFragment : FragmentBase<FragmentParentalRatingBinding>() {
                 // choice shown.
                 ParentalRatingCheck(viewLifecycleOwner, onVerificationSuccess = {
                     if (it) {
-                        viewAdapter.setPressedPosition(index)
+                        viewAdapter.pressedPosition = index
 
                         // Buttons are tracked by hand rather than by a group, so the previous one
                         // must be unchecked before selectedBtn is replaced.
@@ -83,7 +83,7 @@ class ParentalRatingFragment : FragmentBase<FragmentParentalRatingBinding>() {
                     binding.root.findNavController().navigate(action)
                 }).checkRating(requiredRate = -999, optimist = true, requireView(), requireContext())
             },
-            selectedRating = viewModel.selectedRating, { item ->
+            selectedRating = viewModel.getSelectedRating(), { item ->
                 selectedBtn = item
                 selectedBtn?.isChecked = true
             },
@@ -122,7 +122,7 @@ class ParentalRatingFragment : FragmentBase<FragmentParentalRatingBinding>() {
             // selectedRating is matched against level as an Int; a null selection matches nothing
             // and falls through to the DEFAULT rating.
             val selectedrating = it.firstOrNull { rating ->
-                rating.level == viewModel.selectedRating?.toInt()
+                rating.level == viewModel.getSelectedRating()?.toInt()
             }
             // With neither a matching nor a DEFAULT rating, the info text is left unchanged.
             if (selectedrating == null) {

@@ -236,7 +236,7 @@ class ProfileFragment : FragmentBase<FragmentProfileBinding>() {
                 if (!clientConfigurationProvider.isAppManagerDynamicContent) {
                     // If the fragment is detached, context is null and the label is cleared.
                     binding.allowedType.text =
-                        context?.let { context -> ParentalRatingUtils.valToLabel(viewModel.pr, context) }
+                        context?.let { context -> ParentalRatingUtils.valToLabel(viewModel.getPr(), context) }
                 }
             }
         }
@@ -261,7 +261,7 @@ class ProfileFragment : FragmentBase<FragmentProfileBinding>() {
         // ParentalRatingUtils.
         if (!clientConfigurationProvider.isAppManagerDynamicContent) {
             binding.allowedType.text =
-                context?.let { ParentalRatingUtils.valToLabel(viewModel.pr, it) }
+                context?.let { ParentalRatingUtils.valToLabel(viewModel.getPr(), it) }
         }
         if (!clientConfigurationProvider.profileConfiguration.hasProfileSaveButtonInToolbar) {
             binding.btnSaveChanges.visibility = View.VISIBLE

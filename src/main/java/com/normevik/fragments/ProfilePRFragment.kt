@@ -60,7 +60,7 @@ class ProfilePRFragment : FragmentBase<FragmentProfilePrBinding>(){
             // Turns the shown label back into its short code and puts the profile on the shared
             // view model, so the previous screen gets the change after the pop.
             currentProfile.pr = toReducedPR(it)
-            viewModel.currentProfile = currentProfile
+            viewModel.setCurrentProfile(currentProfile)
             binding.root.findNavController().popBackStack()
         })
 

@@ -110,7 +110,7 @@ class ProfileSelectorFragment : FragmentBase<FragmentProfileSelectorBinding>() {
             } else {
                 // With no own profiles stored yet, the add-more item keeps its image fields.
                 // first() throws if no unused image is left.
-                viewModel.getOwnProfiles().value?.let {
+                viewModel.ownProfiles.value?.let {
                     val imagesAvailables = profileUtilProvider.getUnusedImages(it)
                     profileDomain.image = profileUtilProvider.defineImageIdSource(imagesAvailables.first())
                     profileDomain.imageName = imagesAvailables.first()

@@ -151,7 +151,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
             }
 
             viewAdapter.setItems(profilesSubscribe)
-            ProfileDomain.ProfileLogged.getInstance()?.let { profileLogged ->
+            ProfileDomain.ProfileLogged.instance?.let { profileLogged ->
                 permissionProfileViewModel.checkPermissionProfile(
                     profileLogged,
                     PermissionTypes.PROFILE_IS_ADMIN,
@@ -162,7 +162,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
                     } else {
                         // A logged profile that is not an admin gets the edit icon only on its own
                         // entry.
-                        ProfileDomain.ProfileLogged.getInstance()?.let {
+                        ProfileDomain.ProfileLogged.instance?.let {
                             viewAdapter.showEditIconOnlyOn(it)
                         }
                     }
@@ -175,7 +175,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
     }
 
     override fun loginToCompass() {
-        val profile = ProfileDomain.ProfileLogged.getInstance()
+        val profile = ProfileDomain.ProfileLogged.instance
         // This requires a logged profile, and throws if there is none.
         viewModel.setProfileId(profile!!)
     }

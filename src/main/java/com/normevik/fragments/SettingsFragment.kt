@@ -181,7 +181,7 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
     private fun navigate() {
         // With a start event, the first-load flag is set before navigating to live TV.
         if (clientConfigurationProvider.profileConfiguration.hasStartEvent) {
-            MainActivity.setFirstLoad(true)
+            MainActivity.firstLoad = true
             findNavController().navigate(R.id.live_tv)
         } else {
             (activity as MainActivity).navigationUtils.changeBottomIcon()
@@ -214,7 +214,7 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
                 binding.root.findNavController().navigate(R.id.action_to_companion_app)
             }
             "PROFILES" -> {
-                val profile = ProfileDomain.ProfileLogged.getInstance()
+                val profile = ProfileDomain.ProfileLogged.instance
                 // Editing profiles asks for the logged-in profile's PIN only when askPinOnEdit is
                 // set and the PIN is neither blank nor "99999". Otherwise it navigates directly.
                 if (profile != null && clientConfigurationProvider.profileConfiguration.askPinOnEdit && !profile.pin.isNullOrBlank() && profile.pin != "99999") {

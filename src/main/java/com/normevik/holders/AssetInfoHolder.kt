@@ -15,9 +15,9 @@ class AssetInfoHolder(private val binding: HolderAssetInfoBinding,private val pr
     override fun bind(item: AssetVod) {
         binding.infoSynopsis.setText(item.vodInfo.synopsis)
         // With an empty cast the view is left untouched, so no bare "Cast: " label appears.
-        if(item.vodInfo.formattedCast.isNotEmpty()) {
+        if(item.vodInfo.getFormattedCast().isNotEmpty()) {
             binding.infoCast.setText(
-                binding.root.resources.getString(R.string.cast) + ": " + item.vodInfo.formattedCast
+                binding.root.resources.getString(R.string.cast) + ": " + item.vodInfo.getFormattedCast()
             )
         }
         // For the directTV group the button needs both a playable URL and a stored token

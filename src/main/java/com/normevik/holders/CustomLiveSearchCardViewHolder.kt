@@ -136,7 +136,7 @@ class CustomLiveSearchCardViewHolder(
                     else
                         SimpleDateFormat("HH:mm", Locale.getDefault())
                 if (clientConfigurationProvider.hasUSTimeFormat()) {
-                    builder.append(DateUtils.changeToUSFormat(program.formattedStart))
+                    builder.append(DateUtils.changeToUSFormat(program.getFormattedStart()))
                 } else {
                     builder.append(simpleDateFormatStart.format(Date(program.start)))
                 }
@@ -148,7 +148,7 @@ class CustomLiveSearchCardViewHolder(
                 }
                 val simpleDateFormatEnd = SimpleDateFormat("HH:mm", Locale.getDefault())
                 if (clientConfigurationProvider.hasUSTimeFormat()) {
-                    builder.append(DateUtils.changeToUSFormat(program.formattedEnd))
+                    builder.append(DateUtils.changeToUSFormat(program.getFormattedEnd()))
                 } else {
                     builder.append(simpleDateFormatEnd.format(Date(program.end)))
                 }
@@ -162,7 +162,7 @@ class CustomLiveSearchCardViewHolder(
     }
 
     private fun subscribe() {
-        viewModel.programs.observeEvent(this@CustomLiveSearchCardViewHolder, { programs ->
+        viewModel.getPrograms().observeEvent(this@CustomLiveSearchCardViewHolder, { programs ->
             val hasPrograms = programs.isNotEmpty()
 
             // An empty result keeps the events already on the element rather than clearing them.
@@ -170,7 +170,7 @@ class CustomLiveSearchCardViewHolder(
                 element.events = programs
 
                 binding.progress.progress =
-                    element.events.find { it.isCurrentEvent }?.progressPercentage
+                    element.events.find { it.isCurrentEvent }?.getProgressPercentage()
                         ?: 0
             }
 

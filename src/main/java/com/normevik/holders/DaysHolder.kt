@@ -44,7 +44,7 @@ class DaysHolder(private val binding: HolderDaysBinding) : BaseViewHolder<String
         } else {
             val context = itemView.context
             context.resources.getString(R.string.white)
-            binding.dayText.setTextColor(context.resources.getColor(styles.textColorDays))
+            binding.dayText.setTextColor(context.resources.getColor(styles.getTextColorDays()))
             binding.root.setBackgroundColor(context.resources.getColor(R.color.unfocus))
             binding.underlineView.visibility = View.GONE
         }

@@ -44,13 +44,13 @@ class EpgEventViewHolder(
             val start: String?
             val end: String?
             if (clientConfigurationProvider.hasUSTimeFormat()) {
-                start = DateUtils.changeToUSFormat(item.formattedStart)
-                end = DateUtils.changeToUSFormat(item.formattedEnd)
+                start = DateUtils.changeToUSFormat(item.getFormattedStart())
+                end = DateUtils.changeToUSFormat(item.getFormattedEnd())
                 binding.eventTime.text = "$start - $end"
             } else {
-                start = item.formattedStart
-                end = item.formattedEnd
-                binding.eventTime.text = item.formattedStartAndEnd
+                start = item.getFormattedStart()
+                end = item.getFormattedEnd()
+                binding.eventTime.text = item.getFormattedStartAndEnd()
             }
             binding.eventTime.contentDescription =
                 binding.root.resources.getString(R.string.start_end_time_audible_navigation,

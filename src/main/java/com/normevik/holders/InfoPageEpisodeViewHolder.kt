@@ -56,7 +56,7 @@ class InfoPageEpisodeViewHolder(
 
         // An episode number of 0 means the number is not shown, so the plain title is used.
         // Otherwise episode 3 titled "Pilot" shows "3 - Pilot".
-        val title = if (item.episodeNumber == 0 || getClientConfigurationProvider().hasCustomEpisodeCard()) {
+        val title = if (item.episodeNumber == 0 || clientConfigurationProvider.hasCustomEpisodeCard()) {
             item.title
         } else {
             "${item.episodeNumber} - ${item.episodeTitle}"
@@ -70,12 +70,12 @@ class InfoPageEpisodeViewHolder(
         } else ""
 
         // When the asset has no start date, the recording's start date is used, if any.
-        val startDate = item.startDate?.formatDateAndTime(getClientConfigurationProvider().hasUSTimeFormat())
-            ?: item.recordingProgram?.startDate?.formatDateAndTime(getClientConfigurationProvider().hasUSTimeFormat())
+        val startDate = item.startDate?.formatDateAndTime(clientConfigurationProvider.hasUSTimeFormat())
+            ?: item.recordingProgram?.startDate?.formatDateAndTime(clientConfigurationProvider.hasUSTimeFormat())
 
         // The combined date and duration text is used only with the custom card and when both
         // parts are present. Otherwise only the minutes are used.
-        var duration = if (getClientConfigurationProvider().hasCustomEpisodeCard() && !startDate.isNullOrEmpty() && durationNumber.isNotEmpty()){
+        var duration = if (clientConfigurationProvider.hasCustomEpisodeCard() && !startDate.isNullOrEmpty() && durationNumber.isNotEmpty()){
              binding.root.resources.getString(R.string.episode_date_and_duration, startDate, durationNumber)
         } else {
             durationNumber.ifNotNullOrEmpty(binding.root.resources.getString(R.string.episode_duration, durationNumber))
@@ -135,7 +135,7 @@ class InfoPageEpisodeViewHolder(
         }
 
         binding.episodeNumberTag.visibility =
-            if (getClientConfigurationProvider().hasCustomEpisodeCard() && item.episodeNumber > 0) View.VISIBLE else View.GONE
+            if (clientConfigurationProvider.hasCustomEpisodeCard() && item.episodeNumber > 0) View.VISIBLE else View.GONE
         // The number text is always set, even when the tag is hidden.
         binding.episodeNumber.text = binding.root.resources.getString(R.string.episode_holder, item.episodeNumber.toString())
     }
@@ -186,7 +186,7 @@ class InfoPageEpisodeViewHolder(
         binding.episodeThumbnail.apply {
             post {
                 bindImageFromUrl(
-                    item.imageResources.getDefaultImage(),
+                    item.imageResources.defaultImage,
                     placeholder = skinManager.thumbnail,
                     onResourceFailed = {
                         setImageResource(skinManager.thumbnail)

@@ -72,16 +72,16 @@ class LiveAndUpcomingViewHolder(private val binding: HolderLiveAndUpcomingCardVi
         // Live programs get "start-end", for example "20:00-21:00" when formatting is not US;
         // upcoming programs show only the start.
         if(clientConfigurationProvider.hasUSTimeFormat()){
-            programStartTimeBuilderHelper.append(DateUtils.changeToUSFormat(item.formattedStart))
+            programStartTimeBuilderHelper.append(DateUtils.changeToUSFormat(item.getFormattedStart()))
             if (item.programType == ProgramType.LIVE) {
                 programStartTimeBuilderHelper.append("-")
-                programStartTimeBuilderHelper.append(DateUtils.changeToUSFormat(item.formattedEnd))
+                programStartTimeBuilderHelper.append(DateUtils.changeToUSFormat(item.getFormattedEnd()))
             }
         }else{
-            programStartTimeBuilderHelper.append(item.formattedStart)
+            programStartTimeBuilderHelper.append(item.getFormattedStart())
             if (item.programType == ProgramType.LIVE) {
                 programStartTimeBuilderHelper.append("-")
-                programStartTimeBuilderHelper.append(item.formattedEnd)
+                programStartTimeBuilderHelper.append(item.getFormattedEnd())
             }
         }
 
@@ -90,7 +90,7 @@ class LiveAndUpcomingViewHolder(private val binding: HolderLiveAndUpcomingCardVi
 
         programStartEndTime.text = programStartTimeBuilderHelper
 
-        progress.progress = item.progressPercentage
+        progress.progress = item.getProgressPercentage()
         // Progress is shown only for live programs, though its value is set for every program.
         progress.visibility =  if (item.programType == ProgramType.LIVE) View.VISIBLE else View.GONE
 

@@ -127,7 +127,7 @@ class ProgramChannelHomeViewHolder(
     }
 
     fun subscribe() {
-        viewModel.programs.observeEvent(this) { programs ->
+        viewModel.getPrograms().observeEvent(this) { programs ->
             assetLive.events = programs
 
             val program = assetLive.program

@@ -110,7 +110,7 @@ HolderChannelBinding, private val showProgressBar: Boolean = true) : AssetViewHo
     }
 
     fun subscribe() {
-        viewModel.programs.observeEvent(this as LifecycleOwner, Observer { events ->
+        viewModel.getPrograms().observeEvent(this as LifecycleOwner, Observer { events ->
             assetLive.events = events
             // For past or future programs the program already on the asset is shown; otherwise the
             // first live event is used. No PAST or FUTURE program and no events means nothing
@@ -135,7 +135,7 @@ HolderChannelBinding, private val showProgressBar: Boolean = true) : AssetViewHo
                 ColorStateList.valueOf(appResource.getColor(context.getString(R.string.colorAccent)))
             channelProgress.secondaryProgressTintList =
                 ColorStateList.valueOf(appResource.getColor(context.getString(R.string.colorAccent)))
-            channelProgress.progress = event.progressPercentage
+            channelProgress.progress = event.getProgressPercentage()
             if (event.title.isNotEmpty())
                 channelTextView.text = event.title
             if (clientConfigurationProvider.hasShortenedChannelTitle()) {

@@ -146,7 +146,7 @@ class ProgramFastChannelViewHolder(
             ColorStateList.valueOf(appResource.getColor(containerView.context.getString(R.string.colorAccent)))
         binding.channelProgress.secondaryProgressTintList =
             ColorStateList.valueOf(appResource.getColor(containerView.context.getString(R.string.colorAccent)))
-        binding.channelProgress?.progress = event.progressPercentage
+        binding.channelProgress?.progress = event.getProgressPercentage()
         when {
             event.imageResources?.channelLogoImage?.isNotEmpty()!!  || event.imageResources?.channelLogoImage?.isNotBlank()!!  -> {
                 binding.channelImageView.bindImageFromUrl(event.imageResources.channelLogoImage)

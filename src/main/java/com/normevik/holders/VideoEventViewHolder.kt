@@ -29,7 +29,7 @@ class VideoEventViewHolder(
         binding.eventHour.text = program.getFormattedStartAndEnd()
         // Replaces the text set just above, so US-format clients never see the default start-end
         // string.
-        if(getClientConfigurationProvider().hasUSTimeFormat()) {
+        if(clientConfigurationProvider.hasUSTimeFormat()) {
             binding.eventHour.text = "${DateUtils.changeToUSFormat(program.getFormattedStart())} - ${DateUtils.changeToUSFormat(program.getFormattedEnd())}"
         }
 

@@ -38,7 +38,7 @@ class MainNavigationUtils(
     fun goToEpg() {
         // Set before the tab switch so the initial resource is in place when the live TV screen is
         // shown.
-        LiveTvFragment.Companion.setInitialResource(MenuType.EPG)
+        LiveTvFragment.Companion.initialResource = MenuType.EPG
         bottomNavigation.selectedItemId = MenuResResources.getId(MenuType.LIVE_TV)
     }
 
@@ -47,11 +47,11 @@ class MainNavigationUtils(
      * otherwise the configuration picks the more or the settings icon.
      */
     fun changeBottomIcon() {
-        if (ProfileDomain.ProfileLogged.getInstance() != null
+        if (ProfileDomain.ProfileLogged.instance != null
             && !clientConfigurationProvider.ignoreSettingsIconReplacement()
         ) {
             bottomNavigation.menu.findItem(R.id.settings)
-                .setIcon(ProfileDomain.ProfileLogged.getInstance()!!.image)
+                .setIcon(ProfileDomain.ProfileLogged.instance!!.image)
         } else {
            if (clientConfigurationProvider.setSettingsIconAsMoreIcon()) {
                 bottomNavigation.menu.findItem(R.id.settings).setIcon(R.drawable.ic_more)

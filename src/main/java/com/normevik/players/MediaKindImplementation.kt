@@ -172,7 +172,7 @@ class MediaKindImplementation(
         player.setPictureInPictureHandler(activity as Activity)
         player.setInHomeStatus(inHomeStatus)
 
-        player.playerMetrics
+        player.getPlayerMetrics()
 
         return playerView
     }
@@ -457,7 +457,7 @@ class MediaKindImplementation(
     override fun getAudioListener(): AudioSubtitlesListener {
         return object : AudioSubtitlesListener {
             override fun getAudioList(): ArrayList<AudioSelector> {
-                return ArrayList(player.availableAudioTracks?.map {
+                return ArrayList(player.getAvailableAudioTracks()?.map {
                     it.toAudioSelector()
                 } ?: emptyList())
             }
@@ -468,7 +468,7 @@ class MediaKindImplementation(
 
             override fun getSelectedAudio(): AudioSelector {
                 // With no current track, an all-empty selector is returned instead of null.
-                return player.currentAudioTrack?.toAudioSelector() ?: AudioSelector("", "", "")
+                return player.getCurrentAudioTrack()?.toAudioSelector() ?: AudioSelector("", "", "")
             }
 
             /**
@@ -476,8 +476,8 @@ class MediaKindImplementation(
              * but no alternate audio still counts as changeable.
              */
             override fun canChangeAudio(): Boolean {
-                return player.availableSubtitleTracks.let {
-                    if (!it.isNullOrEmpty()) true else player.availableAudioTracks.let { audioList -> !audioList.isNullOrEmpty() }
+                return player.getAvailableSubtitleTracks().let {
+                    if (!it.isNullOrEmpty()) true else player.getAvailableAudioTracks().let { audioList -> !audioList.isNullOrEmpty() }
                 }
             }
 
@@ -529,11 +529,11 @@ class MediaKindImplementation(
             }
 
             override fun getSelectedSubtitles(): AudioSelector {
-                return player.currentSubtitleTrack?.toAudioSelector() ?: AudioSelector("", "", "")
+                return player.getCurrentSubtitleTrack()?.toAudioSelector() ?: AudioSelector("", "", "")
             }
 
             override fun getSubtitlesList(): ArrayList<AudioSelector> {
-                return ArrayList(player.availableSubtitleTracks?.map {
+                return ArrayList(player.getAvailableSubtitleTracks()?.map {
                     it.toAudioSelector()
                 } ?: emptyList())
             }
@@ -567,11 +567,11 @@ class MediaKindImplementation(
              * The auto entry is captured once, from the quality current when this listener is
              * created. Later calls compare against that snapshot.
              */
-            private val autoQuality: QualitySelector = player.currentVideoQuality.toQualitySelector()
+            private val autoQuality: QualitySelector = player.getCurrentVideoQuality().toQualitySelector()
 
             override fun getQualityOptionsList(): ArrayList<QualitySelector> {
                 val list: ArrayList<QualitySelector> = arrayListOf()
-                list.addAll(player.availableVideoQualities.map { it.toQualitySelector() })
+                list.addAll(player.getAvailableVideoQualities().map { it.toQualitySelector() })
                 // contains relies on QualitySelector equality. The auto entry is appended last and
                 // only when no listed quality equals it.
                 if (!list.contains(autoQuality)) {
@@ -588,13 +588,13 @@ class MediaKindImplementation(
             }
 
             override fun getSelectedQuality(): QualitySelector =
-                player.currentVideoQuality.toQualitySelector()
+                player.getCurrentVideoQuality().toQualitySelector()
 
             /**
              * At least two qualities are needed for a choice to exist.
              */
             override fun canChangeQuality(): Boolean =
-                player.availableVideoQualities.size > 1
+                player.getAvailableVideoQualities().size > 1
 
             override fun resetSelectedQuality() {
                 player.setVideoQuality("auto")
@@ -638,21 +638,21 @@ class MediaKindImplementation(
     override fun getLiveDuration(): Int {
         // maxTimeShift is a non-positive offset in seconds, so -7200.0 becomes 7200000 ms. A null
         // value gives 0.
-        return (player.maxTimeShift?.times(-1)?.times(1000))?.toInt() ?: 0
+        return (player.getMaxTimeShift()?.times(-1)?.times(1000))?.toInt() ?: 0
     }
 
     override fun getLivePosition(): Long {
         // Seconds become milliseconds as a Long: 12.345 s gives 12345.
-        return (player.currentTime?.times(1000))?.toLong() ?: 0L
+        return (player.getCurrentTime()?.times(1000))?.toLong() ?: 0L
     }
 
     override fun getVODDuration(): Int {
         // A duration of 5400.0 s gives 5400000. A Double above Int.MAX_VALUE saturates on toInt.
-        return (player.duration?.times(1000))?.toInt() ?: 0
+        return (player.getDuration()?.times(1000))?.toInt() ?: 0
     }
 
     override fun getVODPosition(): Int {
-        return (player.currentTime?.times(1000))?.toInt() ?: 0
+        return (player.getCurrentTime()?.times(1000))?.toInt() ?: 0
     }
 
     override fun seek(time: Double) {
@@ -696,7 +696,7 @@ class MediaKindImplementation(
      * announcementEvent launches nothing.
      */
     override fun onDestroy() {
-        Timber.d("Player_Session_Analytics_Finished: ${player.playerMetrics}")
+        Timber.d("Player_Session_Analytics_Finished: ${player.getPlayerMetrics()}")
         playerAnalyticDataCollector.onDestroy()
 
         player.onActivityDestroyed()

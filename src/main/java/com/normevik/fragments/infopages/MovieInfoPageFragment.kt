@@ -109,7 +109,7 @@ class MovieInfoPageFragment : FragmentBase<FragmentMovieInfoPageBinding>() {
   /** Update UI */
   private fun configureUI(asset: AssetVod) {
     binding.actionButtonsLayout.downloadButton.hide()
-    binding.description.text = asset.vodInfo.synopsis
+    binding.description.setText(asset.vodInfo.synopsis)
 
     // Hidden until the purchase state arrives and configureWatchButton decides visibility.
     binding.actionButtonsLayout.watchNowButton.apply {

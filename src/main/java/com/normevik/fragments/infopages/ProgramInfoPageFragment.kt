@@ -108,7 +108,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
 
     private fun configureUI() {
         // Left empty when there are no events.
-        binding.description.text = assetLive.events.firstOrNull()?.shortDescription ?: ""
+        binding.description.setText(assetLive.events.firstOrNull()?.shortDescription ?: "")
 
         binding.actionButtonsLayout.watchNowButton.apply {
             // Stays hidden until configureWatchButton decides from the extra info.
@@ -331,7 +331,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
             }
         }
 
-        programInfoViewModel.currentProgram.observeEvent(viewLifecycleOwner) {
+        programInfoViewModel.getCurrentProgram().observeEvent(viewLifecycleOwner) {
             chooseNavigation(assetLive.copy(
                 events = listOf(it)
             ))
@@ -365,7 +365,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
             }
         }
 
-        programInfoViewModel.relatedContent.observe(viewLifecycleOwner) { relatedContent ->
+        programInfoViewModel.getRelatedContent().observe(viewLifecycleOwner) { relatedContent ->
             (context as InfoCustomImageActivity).setAssetInfo(relatedContent)
             if (relatedContent.isNotEmpty()) {
                 configureSimilarContentRecycler(relatedContent)
@@ -426,7 +426,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
         val supportedProgramTypeList = clientConfigurationProvider
             .supportedProgramTypesForWatchButton()
             .contains(assetLive.program?.programType)
-        val isPlaybackRestricted = pbrInterface.isPlaybackRestricted(asset.pBRestrictions)
+        val isPlaybackRestricted = pbrInterface.isPlaybackRestricted(asset.getPBRestrictions())
         val isNotBlockByPbr = !isPlaybackRestricted && fromDvr != true
         val showWatchNowButton = isNotBlockByPbr
                 && assetLive.isGhostChannel != true
@@ -442,7 +442,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
             // hides the icon.
             stbAvailable.visibility = if (isNotBlockByPbr) View.GONE else View.VISIBLE
             if (isPlaybackRestricted) {
-                if (asset.pBRestrictions.contains("blackout_channel")) {
+                if (asset.getPBRestrictions().contains("blackout_channel")) {
                     stbAvailableIcon.visibility = View.GONE
                     notAvailableText.text = getString(R.string.blackout_in_progress)
                 } else {

@@ -183,7 +183,7 @@ class SeriesInfoPageFragment :
     }
 
     private fun configureUI() {
-        binding.description.text = asset.vodInfo.synopsis
+        binding.description.setText(asset.vodInfo.synopsis)
         binding.actionButtonsLayout.watchNowButton.setOnClickListener {
             // Order matters: a live VOD with a channel plays the channel licence, otherwise
             // continue watching resumes the last episode, and only without either is the series
@@ -443,7 +443,7 @@ class SeriesInfoPageFragment :
         binding.actionButtonsLayout.downloadButton.visibility = View.GONE
         binding.actionButtonsLayout.trailerButton.visibility = View.GONE
 
-        val isPlaybackRestricted = pbrInterface.isPlaybackRestricted(asset.pBRestrictions)
+        val isPlaybackRestricted = pbrInterface.isPlaybackRestricted(asset.getPBRestrictions())
         // Watch now is offered only for a plain, unrestricted series that is not a recording;
         // restricted playback shows the not-available label instead.
         binding.actionButtonsLayout.watchNowButton.visibility =

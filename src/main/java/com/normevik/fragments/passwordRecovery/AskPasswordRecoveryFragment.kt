@@ -85,7 +85,7 @@ class AskPasswordRecoveryFragment : FragmentBase<FragmentAskPasswordRecoveryBind
     private fun applyStyles() {
         styles.applyButtonStyle(binding.getCodeButton)
         binding.userEt.background = styles.backgroundInputStyle()
-        binding.userEt.setTextColor(appResource.getColor(resources.getString(styles.textColorEditText)))
+        binding.userEt.setTextColor(appResource.getColor(resources.getString(styles.getTextColorEditText())))
         binding.getCodeButton.text =
             resources.getText(R.string.send).toString().uppercase(Locale.ROOT)
     }

@@ -50,7 +50,7 @@ class EmailConfirmationFragment : FragmentBase<FragmentEmailConfirmationBinding>
             }
         })
 
-        viewModel.sendConfiramtionEmail.observe(viewLifecycleOwner, Observer { it ->
+        viewModel.getSendConfiramtionEmail().observe(viewLifecycleOwner, Observer { it ->
             if ((it.response.status == "SUCCESS")) {
                 // Throws ClassCastException if the host context is not an ActivityBase.
                 if (sendingEmail) (context as ActivityBase<*>).showMessage(R.string.email_confirmation_new_email_sent)

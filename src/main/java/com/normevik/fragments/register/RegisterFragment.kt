@@ -58,17 +58,17 @@ class RegisterFragment : FragmentBase<FragmentRegisterBinding>() {
         styles.applyButtonStyle(binding.btNext)
 
         binding.etEmailOrPhone.background = styles.backgroundInputStyle()
-        binding.etEmailOrPhone.setTextColor(appResource.getColor(binding.root.context.getString(styles.textColorEditText)))
+        binding.etEmailOrPhone.setTextColor(appResource.getColor(binding.root.context.getString(styles.getTextColorEditText())))
 
         binding.etPasswordLayout.background = styles.backgroundInputStyle()
         // The surrounding layout carries the input background, so the inner field is made
         // transparent and only one box is drawn.
         binding.etPassword.background = ColorDrawable(Color.TRANSPARENT)
-        binding.etPassword.setTextColor(appResource.getColor(binding.root.context.getString(styles.textColorEditText)))
+        binding.etPassword.setTextColor(appResource.getColor(binding.root.context.getString(styles.getTextColorEditText())))
 
         binding.etConfirmPasswordLayout.background = styles.backgroundInputStyle()
         binding.etConfirmPassword.background = ColorDrawable(Color.TRANSPARENT)
-        binding.etConfirmPassword.setTextColor(appResource.getColor(binding.root.context.getString(styles.textColorEditText)))
+        binding.etConfirmPassword.setTextColor(appResource.getColor(binding.root.context.getString(styles.getTextColorEditText())))
 
     }
 
@@ -264,7 +264,7 @@ class RegisterFragment : FragmentBase<FragmentRegisterBinding>() {
      */
     private fun setInputColor() {
         val hintTextColor = appResource.getColor(binding.root.context.getString(R.string.grey))
-        val textColor = appResource.getColor(binding.root.context.getString(styles.textColorEditText))
+        val textColor = appResource.getColor(binding.root.context.getString(styles.getTextColorEditText()))
 
         binding.etEmailOrPhone.setHintTextColor(hintTextColor)
         binding.etEmailOrPhone.setTextColor(textColor)

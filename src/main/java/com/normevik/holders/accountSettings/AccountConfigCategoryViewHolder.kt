@@ -35,7 +35,7 @@ class AccountConfigCategoryViewHolder(
                 SettingsAccountCategory.SettingCategory.MY_ACCOUNT -> {
                     // Hiding the header still returns the label, so the text is set even when the
                     // view is GONE.
-                    if (!getClientConfigurationProvider().hasMyAccountSubCategoryOnAccountSettings())
+                    if (!clientConfigurationProvider.hasMyAccountSubCategoryOnAccountSettings())
                     {
                         binding.category.visibility = View.GONE
                     }
@@ -63,7 +63,7 @@ class AccountConfigCategoryViewHolder(
                             lifecycleOwner = binding.root.context as ActivityBase<*>,
                             onPinSuccessChecked = {
                                 Timber.d("AccountConfigCategoryViewHolder_OnValueChanged")
-                                if (getClientConfigurationProvider().hasCustomPinEditFragment())
+                                if (clientConfigurationProvider.hasCustomPinEditFragment())
                                 {
                                     // Navigation happens only after the PIN check succeeds.
                                     // Without a custom edit screen, both PIN types go to the same

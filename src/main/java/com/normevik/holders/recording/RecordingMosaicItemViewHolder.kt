@@ -95,7 +95,7 @@ class RecordingMosaicItemViewHolder(
         val startDate = item.startDate
         val endDate = item.endDate
         // Converts milliseconds to seconds so it compares with startDate and endDate.
-        val now = DateUtils.currentDateInMillis / 1000
+        val now = DateUtils.getCurrentDateInMillis() / 1000
 
         if (startDate != null && endDate != null) {
             // The bar shows only while a recording is in progress. Start 1000, end 4600 and now

@@ -128,14 +128,14 @@ class HomeFragment : FragmentBase<FragmentHomeBinding>() {
                     val event = it.currentEvent
                     // With no current event, the asset is treated as NOT_RATED for the parental
                     // check.
-                    it.level = event?.prLevel ?: ParentalRatingLevels.NOT_RATED.value
+                    it.setLevel(event?.prLevel ?: ParentalRatingLevels.NOT_RATED.value)
                     navigator.goToVideo(it)
                 }
             })
 
         // The fetch starts before observing; the LiveData still delivers its latest value once the
         // observer is attached.
-        viewModel.getCategories()
+        viewModel.categories
         viewModel.categories.observe(viewLifecycleOwner) { categories ->
             viewAdapter?.submitList(categories)
             // Forces every row to rebind, even when the submitted list is unchanged.
@@ -149,8 +149,8 @@ class HomeFragment : FragmentBase<FragmentHomeBinding>() {
                         // info first, and that result arrives through stateLiveInfo.
                         if (pairAssetCategory.first.status == AssetStatus.GUEST) {
                             val event = pairAssetCategory.first.currentEvent
-                            pairAssetCategory.first.level =
-                                event?.prLevel ?: ParentalRatingLevels.NOT_RATED.value
+                            pairAssetCategory.first.setLevel(
+                                event?.prLevel ?: ParentalRatingLevels.NOT_RATED.value)
                             navigator.goToVideo(pairAssetCategory.first)
                         } else {
                             viewModel.getLiveInfo(pairAssetCategory.first)

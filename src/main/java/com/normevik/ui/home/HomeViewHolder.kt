@@ -33,7 +33,7 @@ class HomeViewHolder(binding: ItemHomeNestedBinding, private val homeFragmentVie
         emptyAdapter(item)
         // The favourites rail is recognised by its type matching the configured rail name, and
         // loads through a separate call.
-        if (item.type == getClientConfigurationProvider().getFavouriteChannelsRailName()) {
+        if (item.type == clientConfigurationProvider.getFavouriteChannelsRailName()) {
             lifecycleViewModel.loadFavouriteAssets(item)
         } else {
             lifecycleViewModel.loadAsset(item)

@@ -40,7 +40,7 @@ class LiveTvFragment : FragmentBase<FragmentLiveTvBinding>() {
      * position.
      */
     private val resourceList: List<MenuResElement> =
-        getClientConfigurationProvider().liveTVResourceList()
+        clientConfigurationProvider.liveTVResourceList()
 
 
 
@@ -93,9 +93,9 @@ class LiveTvFragment : FragmentBase<FragmentLiveTvBinding>() {
     }
 
     private fun configureActionsToolbar() {
-        if (getClientConfigurationProvider().isAppManagerDynamicContent()) {
+        if (clientConfigurationProvider.isAppManagerDynamicContent()) {
             binding.liveSearchButton.setOnClickListener {
-                getNavigator().goToSearchAll()
+                navigator.goToSearchAll()
             }
             binding.liveFilterButton.setOnClickListener {
                 LiveFilterDialog.newInstance(
@@ -110,7 +110,7 @@ class LiveTvFragment : FragmentBase<FragmentLiveTvBinding>() {
         val mirroringButton: MediaRouteButton = binding.castButton
         setupCastButton(mirroringButton)
 
-        if (getClientConfigurationProvider().chromecastEnable()) {
+        if (clientConfigurationProvider.chromecastEnable()) {
             (binding.liveFilterButton.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // When Chromecast is enabled, the filter button is moved 50dp from the end.
                 marginEnd = requireContext().dpToPx(50).toInt()
@@ -120,7 +120,7 @@ class LiveTvFragment : FragmentBase<FragmentLiveTvBinding>() {
         RemoteControlUtils.setupDefaultRemoteControl(
             binding.liveRemoteControl,
             findNavController(),
-            ConfigurationProviderInstance.getPreferenceService()
+            ConfigurationProviderInstance.preferenceService
         )
     }
 
@@ -135,7 +135,7 @@ class LiveTvFragment : FragmentBase<FragmentLiveTvBinding>() {
                     if ((position != (resourceList.firstOrNull {
                             it.menuType == MenuType.EPG
                         }?.order ?: 1)
-                            || getClientConfigurationProvider().quickEpgFilterEnable())
+                            || clientConfigurationProvider.quickEpgFilterEnable())
                     ) GONE else VISIBLE
 
 
@@ -177,7 +177,7 @@ class LiveTvFragment : FragmentBase<FragmentLiveTvBinding>() {
     }
 
     private fun setInitPage(position: Int) {
-        val binding = getBinding()
+        val binding = binding
         // The first child of a ViewPager2 is its internal RecyclerView. Its item count tells
         // whether the target position exists.
         val view = (binding.viewPager.getChildAt(0) as RecyclerView)

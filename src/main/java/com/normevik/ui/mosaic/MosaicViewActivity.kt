@@ -233,7 +233,7 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
                 showMessage(R.string.not_allowed_content)
             } else {
                 // Without a current event, the parental level defaults to NOT_RATED.
-                channel.level = channel.currentEvent?.prLevel ?: ParentalRatingLevels.NOT_RATED.value
+                channel.setLevel(channel.currentEvent?.prLevel ?: ParentalRatingLevels.NOT_RATED.value)
                 navigator.goToVideo(channel)
             }
         })
@@ -400,7 +400,7 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
      */
     private fun chooseNavigation(it: IAsset) {
         if (it.status == AssetStatus.GUEST) {
-            it.level = it.currentEvent?.prLevel ?: ParentalRatingLevels.NOT_RATED.value
+            it.setLevel(it.currentEvent?.prLevel ?: ParentalRatingLevels.NOT_RATED.value)
             navigator.goToVideo(it)
         } else {
             viewModel.getLiveInfo(it)

@@ -17,8 +17,8 @@ internal class CarouselBindAction(
         holderBinding.carouselImage.post {
             (holderBinding.carouselImage as ImageView).bindImageFromUrl(
                 items[position].imageResources?.defaultImage,
-                fragment.skinManager.getThumbnail(),
-                failed = { holderBinding.carouselImage.setImageResource(fragment.skinManager.getThumbnail()) }
+                fragment.skinManager.thumbnail,
+                failed = { holderBinding.carouselImage.setImageResource(fragment.skinManager.thumbnail) }
             )
         }
     }

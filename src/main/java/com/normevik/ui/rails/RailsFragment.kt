@@ -106,7 +106,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
             getExtraInfoUseCase,
             getChannelScheduleUseCase,
             getCurrentProgramsUseCase,
-            getClientConfigurationProvider(),
+            clientConfigurationProvider,
             skinManager
         )
     }
@@ -233,7 +233,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
         getExtraInfoOfVodGiftWithoutGlobalRatingListUseCase,
         getExtraFolderInfoUseCase,
         getFullAssetInfoUseCase,
-        getClientConfigurationProvider()
+        clientConfigurationProvider
     )
 
     override fun onItemClick(abstractMediaElement: AbstractMediaElement, elementsType: String) {
@@ -250,39 +250,39 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                     "Gallery" -> {
                         if (it.name == "LIVETV" ||
                             menuSectionType == MenuSectionTypes.LIVE_TV
-                            || it.toCategory(elementsType, getClientConfigurationProvider()) is VodCategory
-                            || it.toCategory(elementsType, getClientConfigurationProvider()) is LiveCategory) {
-                            navigator.goToMosaicView(it.toCategory(elementsType, getClientConfigurationProvider()), menuSectionType) }
+                            || it.toCategory(elementsType, clientConfigurationProvider) is VodCategory
+                            || it.toCategory(elementsType, clientConfigurationProvider) is LiveCategory) {
+                            navigator.goToMosaicView(it.toCategory(elementsType, clientConfigurationProvider), menuSectionType) }
                     }
 
                     "Category" -> {
                         Timber.d("RailsFragment_OnItemClick_Category: $it")
-                        if (getClientConfigurationProvider().isAppManagerDynamicContent()) {
+                        if (clientConfigurationProvider.isAppManagerDynamicContent()) {
                             findNavController().navigate(
                                 RailsFragmentDirections.actionRailsToCatalog(
                                     abstractMediaElement.externalAssetId,
                                     abstractMediaElement.packageRowName ?: "",
                                     "FOLDER",
                                     SubscriptionType.NONE,
-                                    it.toCategory(elementsType, getClientConfigurationProvider()),
+                                    it.toCategory(elementsType, clientConfigurationProvider),
                                     null
                                 )
                             )
 
                             return
                         } else {
-                            when (it.toCategory(elementsType, getClientConfigurationProvider())) {
+                            when (it.toCategory(elementsType, clientConfigurationProvider)) {
                                 is VodCategory -> {
-                                    navigator.goToMosaicView(it.toCategory(elementsType, getClientConfigurationProvider()), menuSectionType)
+                                    navigator.goToMosaicView(it.toCategory(elementsType, clientConfigurationProvider), menuSectionType)
                                     return
                                 }
                             }
                         }
                     }
 
-                    else -> when (it.toCategory(elementsType, getClientConfigurationProvider())) {
+                    else -> when (it.toCategory(elementsType, clientConfigurationProvider)) {
                         is VodCategory, is LiveCategory -> {
-                            navigator.goToMosaicView(it.toCategory(elementsType, getClientConfigurationProvider()), menuSectionType)
+                            navigator.goToMosaicView(it.toCategory(elementsType, clientConfigurationProvider), menuSectionType)
                         }
                         else -> {}
                     }
@@ -300,7 +300,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                         }
 
                 } else if (abstractMediaElement.isAdult) {
-                    val parental = ConfigurationProviderInstance.getPreferenceService().getPreference(PreferenceService.PARENTAL_PIN)
+                    val parental = ConfigurationProviderInstance.preferenceService.getPreference(PreferenceService.PARENTAL_PIN)
                     if (parental?.isNotEmpty() == true) {
                         abstractMediaElement.subtype
                     }
@@ -354,13 +354,13 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                         BlockElementTypes.TAG_KIDS -> railsViewModel.getBlockElement(
                             abstractMediaElement.id
                         )?.let {
-                            val categoryKids = it.toCategory(elementsType, getClientConfigurationProvider())
+                            val categoryKids = it.toCategory(elementsType, clientConfigurationProvider)
 
                             when (categoryKids) {
                                 is VodCategory -> navigator.goToMosaicView(
                                     it.toCategory(
                                         elementsType,
-                                        getClientConfigurationProvider()
+                                        clientConfigurationProvider
                                     ), menuSectionType
                                 )
                                 else -> {}
@@ -433,10 +433,10 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
     // Refresh Rails on the fly
     override fun onResume() {
         super.onResume()
-        val shouldRefresh = ConfigurationProviderInstance.getPreferenceService().getPreference(PreferenceService.SHOULD_REFRESH_RAILS, false)
+        val shouldRefresh = ConfigurationProviderInstance.preferenceService.getPreference(PreferenceService.SHOULD_REFRESH_RAILS, false)
         Timber.d("SHOULD_REFRESH_RAILS_RailsFragment_flag: $shouldRefresh")
         if (shouldRefresh) {
-            ConfigurationProviderInstance.getPreferenceService().savePreference(PreferenceService.SHOULD_REFRESH_RAILS, false)
+            ConfigurationProviderInstance.preferenceService.savePreference(PreferenceService.SHOULD_REFRESH_RAILS, false)
             railsViewModel.refreshState(ViewState.IDLE)
         }
     }
@@ -491,7 +491,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
             RemoteControlUtils.setupDefaultRemoteControl(
                 homeRemoteControl,
                 findNavController(),
-                ConfigurationProviderInstance.getPreferenceService()
+                ConfigurationProviderInstance.preferenceService
             )
             if (!homeSearchButton.isVisible) {
                 homeRemoteControl.layoutParams =
@@ -516,15 +516,15 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
             binding.toolbarMenu.toolbarLogo.bindImageFromUrl(toolbarImage)
         }
 
-        if (getClientConfigurationProvider().isAppManagerDynamicContent()) {
+        if (clientConfigurationProvider.isAppManagerDynamicContent()) {
 
             deviceBounds = DeviceUtils.getDeviceBounds(requireContext())
             // Carousel Layout Params
-            if (menuSectionType == MenuSectionTypes.HOME && getClientConfigurationProvider().shouldShowCarousel()) {
+            if (menuSectionType == MenuSectionTypes.HOME && clientConfigurationProvider.shouldShowCarousel()) {
                 val desiredHeight = if (isTablet)
-                    getClientConfigurationProvider().carouselTabletHeightPercentage(isLandscape)
+                    clientConfigurationProvider.carouselTabletHeightPercentage(isLandscape)
                 else
-                    getClientConfigurationProvider().carouseMobileHeightPercentage()
+                    clientConfigurationProvider.carouseMobileHeightPercentage()
                 binding.toolbarMenu.root.layoutParams = CoordinatorLayout.LayoutParams(
                     deviceBounds.first,
                     (deviceBounds.second.toDouble() * desiredHeight).toInt()
@@ -603,15 +603,15 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                 val desiredHeight: Double
 
                 val url = if (isTablet) {
-                    desiredHeight = getClientConfigurationProvider().carouselTabletHeightPercentage(isLandscape)
+                    desiredHeight = clientConfigurationProvider.carouselTabletHeightPercentage(isLandscape)
                     it[position].imageResources?.contentBannerImage
                 } else {
-                    desiredHeight = getClientConfigurationProvider().carouseMobileHeightPercentage()
+                    desiredHeight = clientConfigurationProvider.carouseMobileHeightPercentage()
                     it[position].imageResources?.mobileCarouselImage
                 }.ifNullOrEmpty(it[position].imageResources?.defaultImage)
 
                 // Sizes the carousel image request to the screen
-                if (getClientConfigurationProvider().isAppManagerDynamicContent() && url != null) {
+                if (clientConfigurationProvider.isAppManagerDynamicContent() && url != null) {
                     ImageResolutionConstants.setImageDimens(
                         url, deviceBounds.first, (deviceBounds.second.toDouble() * desiredHeight).toInt()
                     )
@@ -623,10 +623,10 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                     binding.carouselImage.setBackgroundResource(0)
                 }
                 binding.carouselText.isVisible =
-                    getClientConfigurationProvider().isAppManagerDynamicContent()
+                    clientConfigurationProvider.isAppManagerDynamicContent()
                 binding.carouselText.text = it[position].name
                 binding.carouselButton.isVisible =
-                    !(it[position].uri.isNullOrEmpty() || !getClientConfigurationProvider().isAppManagerDynamicContent())
+                    !(it[position].uri.isNullOrEmpty() || !clientConfigurationProvider.isAppManagerDynamicContent())
 
                 binding.carouselButton.setOnClickListener { _ ->
                     it[position].uri?.let { deeplink ->
@@ -644,7 +644,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                 this@RailsFragment.binding.toolbarMenu.topbarPrimaryGradient,
                 this@RailsFragment.binding.toolbarMenu.topbarSecondaryGradient
             )
-            if (getClientConfigurationProvider().isAppManagerDynamicContent()) {
+            if (clientConfigurationProvider.isAppManagerDynamicContent()) {
                 styles.applyButtonStyle(binding.carouselButton)
                 binding.carouselButton.setTextColor(appResource.getColor(getString(R.string.white)))
             }

@@ -25,7 +25,7 @@ class RememberActivity : ActivityBase<ActivityRememberBinding>() {
         setToolbarLogo()
 
         binding.etEmail.background = styles.backgroundInputStyle() as Drawable
-        binding.etEmail.setTextColor(appResource.getColor(applicationContext.getString(styles.textColorEditText)))
+        binding.etEmail.setTextColor(appResource.getColor(applicationContext.getString(styles.getTextColorEditText())))
     }
 
     private fun setToolbarLogo() {

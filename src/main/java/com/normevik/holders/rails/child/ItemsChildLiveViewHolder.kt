@@ -50,7 +50,7 @@ class ItemsChildLiveViewHolder(
         // the programs stream.
         removeObservers()
         setIsRecyclable(false)
-        viewModel.programs.observeEvent(this) {
+        viewModel.getPrograms().observeEvent(this) {
             // Ignores program lists meant for another channel, such as a late result for an
             // element this holder showed before.
             if (it.isNotEmpty() && it.firstOrNull()?.channelId == abstractMediaElement?.id) {
@@ -95,7 +95,7 @@ class ItemsChildLiveViewHolder(
             channelUnsubscribed.clipToOutline = true
             linearLayoutLiveCard.clipToOutline = true
             abstractMediaElement?.let { item ->
-                programImage.setImageResource(skinManager.getThumbnail())
+                programImage.setImageResource(skinManager.thumbnail)
                 val isMoreAssest =
                     item.id == root.resources.getString(R.string.more_asset_id_string)
                 if (isMoreAssest) {
@@ -140,7 +140,7 @@ class ItemsChildLiveViewHolder(
                                 ifNullOrEmptyDefault(
                                     imageResources.channelImage,
                                     item.imageResources.channelImage
-                                ), imagePlaceHolder = skinManager.getThumbnail()
+                                ), imagePlaceHolder = skinManager.thumbnail
                             ) {
                                 loadDefaultProgramImage(event)
                             }
@@ -207,7 +207,7 @@ class ItemsChildLiveViewHolder(
     }
 
     private fun removeObservers() {
-        viewModel.programs.removeObservers(this)
+        viewModel.getPrograms().removeObservers(this)
     }
 
     fun loadDefaultProgramImage(item: Program) {
@@ -215,9 +215,9 @@ class ItemsChildLiveViewHolder(
         // to the skin thumbnail instead of the vertical placeholder.
         binding.programImage.post {
             binding.programImage.bindImageFromUrl(item.imageResources.defaultImage,
-                imagePlaceHolder = skinManager.getThumbnailVertical(),
+                imagePlaceHolder = skinManager.thumbnailVertical,
                 onLoadingFailed = {
-                    binding.programImage.setImageResource(skinManager.getThumbnail())
+                    binding.programImage.setImageResource(skinManager.thumbnail)
                 })
         }
     }
@@ -225,9 +225,9 @@ class ItemsChildLiveViewHolder(
     fun loadDefaultAssetImage(item: AbstractMediaElement) {
         binding.programImage.post {
             binding.programImage.bindImageFromUrl(item.imageResources.defaultImage,
-                imagePlaceHolder = skinManager.getThumbnailVertical(),
+                imagePlaceHolder = skinManager.thumbnailVertical,
                 onLoadingFailed = {
-                    binding.programImage.setImageResource(skinManager.getThumbnail())
+                    binding.programImage.setImageResource(skinManager.thumbnail)
                 })
         }
     }

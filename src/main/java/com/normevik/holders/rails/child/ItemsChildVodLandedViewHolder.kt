@@ -70,7 +70,7 @@ class ItemsChildVodLandedViewHolder(binding: VodCustomCardViewBinding, railsAsse
             }
 
             // The lock shows only for LEVEL_21 or LEVEL_X.
-            lockTag.visibility = if (content.getPrLevel() == ParentalRatingLevels.LEVEL_21.value || content.getPrLevel() == ParentalRatingLevels.LEVEL_X.value) View.VISIBLE
+            lockTag.visibility = if (content.prLevel == ParentalRatingLevels.LEVEL_21.value || content.prLevel == ParentalRatingLevels.LEVEL_X.value) View.VISIBLE
             else View.GONE
 
             // The "more" tile is found by comparing the id with a string resource. It runs after

@@ -60,7 +60,7 @@ class ItemsChildVodViewHolder(binding: VodCustomCardViewBinding, railsAssetInter
                 }
             }
 
-            lockTag.visibility = if (content.getPrLevel() == ParentalRatingLevels.LEVEL_21.value || content.getPrLevel() == ParentalRatingLevels.LEVEL_X.value) View.VISIBLE
+            lockTag.visibility = if (content.prLevel == ParentalRatingLevels.LEVEL_21.value || content.prLevel == ParentalRatingLevels.LEVEL_X.value) View.VISIBLE
             else View.GONE
 
             // The "more" tile also hides the title overlay and adds a grey background behind the
