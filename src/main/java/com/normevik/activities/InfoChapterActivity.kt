@@ -251,7 +251,7 @@ class InfoChapterActivity : ActivityBase<ActivityChapterInfoBinding>() {
                     if (action.type == SimpleActionTypes.StartOver) infoChapterViewModel.loadStartOver(asset)
                 }
 
-                if (asset.typeAsset == "LIVE" && this.isStartOverEnabled && this.isCurrentEvent){
+                if (asset.typeAsset == "LIVE" && this.isStartOverEnabled() && this.isCurrentEvent()){
                     actionList.add(SimpleAction(SimpleActionTypes.StartOver,resources.getString(R.string.catchup),R.drawable.ic_restart))
                 }
             }

@@ -753,7 +753,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                     locale = provideLocale.mapToLocalizedLanguage(lastLocale)
                         .ifNullOrEmptyDefault("en-US")
                 )
-                viewModel.doLoginWithWebView(urlToken.first, mediakindLoginParams)
+                viewModel.doLoginWithWebView(urlToken.first(), mediakindLoginParams)
             }
         )
 

@@ -14,7 +14,7 @@ class ParentalRatingAccepted constructor(
         val player: IPlayer = activity.iPlayer
         // Resumes only a loaded, paused player, so it never starts playback before a source is
         // ready.
-        if (!player.isPlaying && player.isLoaded) {
+        if (!player.isPlaying() && player.isLoaded) {
             player.play()
         }
         // Both flags are set before changeProgram is called, so that call sees the answer and a

@@ -514,8 +514,8 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         runOnUiThread {
             val position: Int
             val duration: Int
-            if (live != iPlayer.isLive) {
-                live = iPlayer.isLive
+            if (live != iPlayer.isLive()) {
+                live = iPlayer.isLive()
             } else {
                 binding.exoRewind.visibility = View.GONE
             }
@@ -523,7 +523,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                 startOverItem?.run {
                     // The start-over item is shown only for a plain LIVE asset whose program
                     // allows start-over.
-                    isVisible = program?.isStartOverEnabled == true && typeCurrentAsset == "LIVE"
+                    isVisible = program?.isStartOverEnabled() == true && typeCurrentAsset == "LIVE"
                 }
 
                 minDuration = viewModel.getProgram().value?.start ?: 0
@@ -532,7 +532,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                     if (clientConfigurationProvider.isAppManagerDynamicContent()) {
                         if (clientConfigurationProvider.hasUSTimeFormat()) {
                             binding.position.text =
-                                DateUtils.currentTimeTo12HourFormat(start + iPlayer.soPosition)
+                                DateUtils.currentTimeTo12HourFormat(start + iPlayer.getSOPosition())
                             binding.duration.text = DateUtils.currentTimeTo12HourFormat(end)
                         } else {
                             binding.position.text =
@@ -540,8 +540,8 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                             binding.duration.text = DateUtils.currentTimeInMillisToHoursMinutesSeconds(end)
                         }
                     } else {
-                        binding.position.text = formattedStart
-                        binding.duration.text = formattedEnd
+                        binding.position.text = getFormattedStart()
+                        binding.duration.text = getFormattedEnd()
                     }
                 }
 
@@ -564,11 +564,11 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                 // With no program loaded both bounds are 0, so programDuration is 0 and this ratio
                 // becomes infinity or NaN; toInt turns those into Int.MAX_VALUE or 0.
                 val startTime = (DateUtils.getCurrentDateInMillis() - minDuration).toDouble()
-                if (iPlayer.isTimeShift) {
+                if (iPlayer.isTimeShift()) {
                     binding.exoFforward.visibility = View.VISIBLE
                     // In time-shift mode the bar follows the player position instead of the wall
                     // clock.
-                    position = (iPlayer.vodPosition / programDuration * duration).toInt()
+                    position = (iPlayer.getVODPosition() / programDuration * duration).toInt()
                 } else {
                     binding.exoFforward.visibility = View.GONE
                     // Scaling by programDuration and back by duration leaves the elapsed
@@ -590,7 +590,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                 } else {
                     binding.exoRewind.apply {
                         visibility =
-                            if (program == null || program?.isStartOverEnabled != true) View.GONE else View.VISIBLE
+                            if (program == null || program?.isStartOverEnabled() != true) View.GONE else View.VISIBLE
                     }
                 }
             } else {
@@ -601,7 +601,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                         if (clientConfigurationProvider.isAppManagerDynamicContent()) {
                             if (clientConfigurationProvider.hasUSTimeFormat()) {
                                 binding.position.text =
-                                    DateUtils.currentTimeTo12HourFormat(start + iPlayer.soPosition)
+                                    DateUtils.currentTimeTo12HourFormat(start + iPlayer.getSOPosition())
                                 binding.duration.text =
                                     DateUtils.currentTimeTo12HourFormat(end)
                             } else {
@@ -611,8 +611,8 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                                     DateUtils.currentTimeInMillisToHoursMinutesSeconds(end)
                             }
                         } else {
-                            binding.position.text = formattedStart
-                            binding.duration.text = formattedEnd
+                            binding.position.text = getFormattedStart()
+                            binding.duration.text = getFormattedEnd()
                         }
                     } ?: run {
                         // With no program loaded yet, one is requested; the cast throws if the
@@ -626,7 +626,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                     binding.seekbar.secondaryProgress = (startTime / programDuration
                             * duration.toDouble()).toInt()
                     // Start-over progress comes from soPosition, not vodPosition.
-                    position = (iPlayer.soPosition / programDuration * duration.toDouble()).toInt()
+                    position = (iPlayer.getSOPosition() / programDuration * duration.toDouble()).toInt()
                     if (position <= 0) {
                         binding.seekbar.progress = 0
                         binding.exoRewind.visibility = View.GONE
@@ -635,8 +635,8 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                         binding.exoFforward.visibility = View.VISIBLE
                     }
                 } else {
-                    position = iPlayer.vodPosition
-                    duration = iPlayer.vodDuration
+                    position = iPlayer.getVODPosition()
+                    duration = iPlayer.getVODDuration()
                     if (position <= 0) {
                         binding.seekbar.progress = 0
                         binding.exoRewind.visibility = View.GONE
@@ -661,7 +661,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                 progress = position
                 max = duration
             }
-            if (iPlayer.isPlaying) {
+            if (iPlayer.isPlaying()) {
                 binding.playbackButton.setImageDrawable(
                     ContextCompat.getDrawable(binding.root.context, R.drawable.ic_pause)
                 )
@@ -1493,7 +1493,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
      */
     override fun subscribe() = viewModel.run {
 
-        accountInfo.observe(this@VideoActivity) {
+        getAccountInfo().observe(this@VideoActivity) {
             // If the player accepts the new token, playback is reloaded with it. Otherwise the
             // last player error is surfaced instead.
             if (iPlayer.updateToken(it.accessToken)) {
@@ -1503,7 +1503,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             }
         }
 
-        allEpisodes.observe(this@VideoActivity) { episodes ->
+        getAllEpisodes().observe(this@VideoActivity) { episodes ->
             if (episodes.isNotEmpty()) {
                 // Groups are ordered by their first component. Only the first group is scanned to
                 // mark the current episode, so a current episode in a later group is not
@@ -1511,7 +1511,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                 episodes.sortBy { it.first }
                 episodes.firstOrNull()?.second?.forEach { asset ->
                     if (asset.idAsset == this@VideoActivity.currentAsset.idAsset) {
-                        asset.isSelectedEpisode = true
+                        asset.setSelectedEpisode(true)
                     }
                 }
                 episodesAdapter.setItems(episodes)
@@ -1616,17 +1616,17 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             }
         }
 
-        selected.observe(this@VideoActivity) { asset ->
+        getSelected().observe(this@VideoActivity) { asset ->
             recordingItem?.isVisible = false
             // Recording is offered only for a live program that has no recording yet. Each click
             // hides the item, so the request is sent once.
-            if (program.value?.programType == ProgramType.LIVE && asset == null) {
+            if (program.getValue()?.programType == ProgramType.LIVE && asset == null) {
                 recordingItem?.isVisible = true
                 recordingItem?.icon =
                     AppCompatResources.getDrawable(binding.root.context, R.drawable.ic_record)
                 recordingItem?.setOnMenuItemClickListener {
                     recordingItem?.isVisible = false
-                    viewModel.programRecording(program.value?.id ?: "")
+                    viewModel.programRecording(program.getValue()?.id ?: "")
                     true
                 }
             }
@@ -1669,7 +1669,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             }
         }
 
-        startOverAsset.observe(this@VideoActivity) {
+        getStartOverAsset().observe(this@VideoActivity) {
             val (idAsset, beginningOfCurrentEvent) = it
             // Start-over times are kept in milliseconds.
             startOverStartTime = DateUtils.getCurrentDateInMillis()
@@ -1677,7 +1677,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             showStartOverUI(true)
             // A null event start becomes 0.0.
             peekTo = beginningOfCurrentEvent ?: 0.0
-            idAsset.setGuardTimeUIPosition(idAsset.currentEvent?.guardTimeUI ?: 0)
+            idAsset.setGuardTimeUIPosition(idAsset.getCurrentEvent()?.guardTimeUI ?: 0)
             viewModel.setCurrentAsset(idAsset)
             if (clientConfigurationProvider.showNowAndNextEventsOnStartOver()) {
                 binding.eventsView.visibility = View.VISIBLE
@@ -1763,7 +1763,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             }
         }
 
-        assetLiveSelected.observe(this@VideoActivity) {
+        getAssetLiveSelected().observe(this@VideoActivity) {
             it?.let {
                 this@VideoActivity.currentAsset = it
                 setPlayerSdkType(this@VideoActivity.currentAsset)
@@ -1781,23 +1781,23 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             message?.let { showDialogChannelNotAllowed() }
         }
 
-        channels.observe(this@VideoActivity) {
+        getChannels().observe(this@VideoActivity) {
             viewAdapter.setItems(it.toMutableList())
             startUiHiderTask()
         }
 
-        startOverVisible.observe(this@VideoActivity) {
+        getStartOverVisible().observe(this@VideoActivity) {
             // The listener is replaced on every emission and reads assetLiveSelected at click
             // time, not at subscribe time.
             startOverItem?.setOnMenuItemClickListener {
-                assetLiveSelected.value?.let {
+                getAssetLiveSelected().value?.let {
                     startOver(it)
                 }
                 true
             }
         }
 
-        events.observe(this@VideoActivity) {
+        getEvents().observe(this@VideoActivity) {
             val isNotEmpty = it.isNotEmpty()
             // Events are applied only when they belong to the current channel, judged by the first
             // event. A non-empty list for another channel is ignored.

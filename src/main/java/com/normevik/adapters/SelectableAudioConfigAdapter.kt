@@ -42,7 +42,7 @@ class SelectableAudioConfigAdapter(
             if (selected == item) {
                 styles.applyStyleConstraintSelected(binding.holderSeparableLayout)
                 // The title colour is set here only when the background accent is off.
-                if (!styles.isBackgroundAccentColorEnabled) {
+                if (!styles.isBackgroundAccentColorEnabled()) {
                     binding.settingTitle.setTextColor(
                         appResource.getColor(containerView.context.getString(R.string.colorAccent))
                     )
@@ -50,7 +50,7 @@ class SelectableAudioConfigAdapter(
                 binding.checkedIcon.visibility = View.VISIBLE
             } else {
                 styles.applyStyleConstraintDefault(binding.holderSeparableLayout)
-                if (!styles.isBackgroundAccentColorEnabled) {
+                if (!styles.isBackgroundAccentColorEnabled()) {
                     binding.settingTitle.setTextColor(
                         appResource.getColor(containerView.context.getString(R.string.white))
                     )

@@ -417,7 +417,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                 return@setOnClickListener
             }
 
-            if (!program.isCatchupEnabled && !program.isStartOverEnabled) {
+            if (!program.isCatchupEnabled() && !program.isStartOverEnabled()) {
                goToLive()
                 return@setOnClickListener
             }
@@ -604,7 +604,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
 
         // Past programs that allow catch-up or start-over show the watch-live label with a 50x50
         // ghost icon.
-        if (program.programType == ProgramType.PAST && clientConfigurationProvider.distinguishCatchupOrStartover() && (program.isCatchupEnabled || program.isStartOverEnabled)) {
+        if (program.programType == ProgramType.PAST && clientConfigurationProvider.distinguishCatchupOrStartover() && (program.isCatchupEnabled() || program.isStartOverEnabled())) {
             val ghostImage: Drawable? = AppCompatResources.getDrawable(binding.root.context, R.drawable.ic_live_ghost)
             val bitmap: Bitmap? = ghostImage?.toBitmap()?.let {
                 Bitmap.createScaledBitmap(it, 50, 50, false)
@@ -685,7 +685,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         val typedActions: MutableList<SimpleAction> = mutableListOf()
 
         // StartOver
-        if (program.programType == ProgramType.LIVE && program.isStartOverEnabled)
+        if (program.programType == ProgramType.LIVE && program.isStartOverEnabled())
             typedActions.add(
                 SimpleAction(SimpleActionTypes.StartOver,
                     binding.epgMiniInfoActions.resources.getString(R.string.watch_now),
@@ -693,7 +693,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
             )
 
         // Catchup
-        if (program.programType == ProgramType.PAST && program.isCatchupEnabled) {
+        if (program.programType == ProgramType.PAST && program.isCatchupEnabled()) {
             if (clientConfigurationProvider.hasMiniInfoButtonFunctionSwapped()) {
                 selectedAsset.typeAsset = "LIVE_CATCHUP"
                 typedActions.add(

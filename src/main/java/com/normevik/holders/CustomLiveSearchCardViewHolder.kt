@@ -170,7 +170,7 @@ class CustomLiveSearchCardViewHolder(
                 element.events = programs
 
                 binding.progress.progress =
-                    element.events.find { it.isCurrentEvent }?.getProgressPercentage()
+                    element.events.find { it.isCurrentEvent() }?.getProgressPercentage()
                         ?: 0
             }
 
@@ -238,7 +238,7 @@ class CustomLiveSearchCardViewHolder(
     }
 
     private fun shouldShowProgressBar(item: AbstractMediaElement): Boolean {
-        return item.events.firstOrNull()?.isCurrentEvent ?: false
+        return item.events.firstOrNull()?.isCurrentEvent() ?: false
     }
 
     fun loadDefaultProgramImage(item: Program) {

@@ -21,7 +21,7 @@ class DaysHolder(private val binding: HolderDaysBinding) : BaseViewHolder<String
     }
 
     fun focus() {
-        if (!styles.isApplyEPGDaysStyleEnabled) {
+        if (!styles.isApplyEPGDaysStyleEnabled()) {
             binding.dayText.setTextColor(styles.applyCheckedColor())
             binding.underlineView.visibility = View.VISIBLE
         } else {
@@ -38,7 +38,7 @@ class DaysHolder(private val binding: HolderDaysBinding) : BaseViewHolder<String
      * background is also switched and the text takes styles.textColorDays.
      */
     fun unfocus() {
-        if (!styles.isApplyEPGDaysStyleEnabled) {
+        if (!styles.isApplyEPGDaysStyleEnabled()) {
             binding.dayText.setTextColor(styles.applyNotCheckedColor())
             binding.underlineView.visibility = View.GONE
         } else {

@@ -24,7 +24,7 @@ class HoursHolder(
 
         // When the EPG days style is enabled, each hour cell gets the success colour as its
         // background.
-        if (styles.isApplyEPGDaysStyleEnabled) {
+        if (styles.isApplyEPGDaysStyleEnabled()) {
             val context = itemView.context
             val color = context.resources.getString(R.string.white).run {
                 context.resources.getColor(R.color.colorSuccess)

@@ -13,19 +13,19 @@ class UpcomingEventHolder(
 
     override fun bind(item: Program) {
         item.apply {
-            binding.programTitle.text = formattedTitleWithSeasonAndEpisode
+            binding.programTitle.text = getFormattedTitleWithSeasonAndEpisode()
             // In US format, start and end are converted separately and joined with a hyphen.
             binding.programTime.text = if (clientConfigurationProvider.hasUSTimeFormat()) {
-                "${DateUtils.changeToUSFormat(formattedStart)}-${DateUtils.changeToUSFormat(formattedEnd)}"
+                "${DateUtils.changeToUSFormat(getFormattedStart())}-${DateUtils.changeToUSFormat(getFormattedEnd())}"
             } else {
-                formattedStartAndEnd
+                getFormattedStartAndEnd()
 
             }
             // "Today" and "Tomorrow" are swapped for localized strings; any other value is shown
             // as is.
             if (isFirstProgramOfDay) {
                 binding.sectionTitle.text =
-                    when (val startAndDay = formattedStartWithDayOfWeek) {
+                    when (val startAndDay = getFormattedStartWithDayOfWeek()) {
                         "Today" -> binding.root.resources.getString(R.string.today)
                         "Tomorrow" -> binding.root.resources.getString(R.string.tomorrow)
                         else -> startAndDay

@@ -141,7 +141,7 @@ class CustomExpandableTextView @JvmOverloads constructor(context: Context, attrs
         // isEllipsized only holds after layout. The button shows only when the text is actually
         // cut off.
         binding.expandableText.post {
-            binding.expandableButton.visibility = if (binding.expandableText.isEllipsized) View.VISIBLE else View.GONE
+            binding.expandableButton.visibility = if (binding.expandableText.isEllipsized()) View.VISIBLE else View.GONE
         }
     }
 }

@@ -598,7 +598,7 @@ class SeriesInfoPageFragment :
                             )
                         },
                         onDownloadButtonClickListener = {
-                            if (!networkStatusHelper.isWifiConnected &&
+                            if (!networkStatusHelper.isWifiConnected() &&
                                             preferences.getPreference("DOWNLOAD_WIFI", false)
                             ) {
                                 DownloadsDialog.createDialog(requireContext())

@@ -34,13 +34,13 @@ class HomeViewHolder(binding: ItemHomeNestedBinding, private val homeFragmentVie
         // The favourites rail is recognised by its type matching the configured rail name, and
         // loads through a separate call.
         if (item.type == clientConfigurationProvider.getFavouriteChannelsRailName()) {
-            lifecycleViewModel.loadFavouriteAssets(item)
+            getLifecycleViewModel().loadFavouriteAssets(item)
         } else {
-            lifecycleViewModel.loadAsset(item)
+            getLifecycleViewModel().loadAsset(item)
         }
         // The holder itself is the lifecycle owner, so updates stop with its lifecycle. Null
         // emissions are ignored.
-        lifecycleViewModel.category.observe(this, Observer {
+        getLifecycleViewModel().category.observe(this, Observer {
             it?.let { outputCategory ->
                 if (outputCategory.assets.isNotEmpty()) {
                     updateCategory(outputCategory)

@@ -145,7 +145,7 @@ class ItemsChildLiveViewHolder(
                                 loadDefaultProgramImage(event)
                             }
                         }
-                        catchupButton.isVisible = isCatchupEnabled
+                        catchupButton.isVisible = isCatchupEnabled()
                         // For a pay-per-view event that has not ended, the buy button replaces the
                         // lock overlay.
                         if (!ppvId.isNullOrEmpty() && isFutureFromNow(event.end)) {
@@ -153,16 +153,16 @@ class ItemsChildLiveViewHolder(
                             payPerViewButton.visibility = View.VISIBLE
                         }
                         val time = if (clientConfigurationProvider.hasUSTimeFormat()) {
-                            "${DateUtils.changeToUSFormat(formattedStart)} - ${
+                            "${DateUtils.changeToUSFormat(getFormattedStart())} - ${
                                 DateUtils.changeToUSFormat(
-                                    formattedEnd
+                                    getFormattedEnd()
                                 )
                             }"
                         } else {
-                            "$formattedStart - $formattedEnd"
+                            "${getFormattedStart()} - ${getFormattedEnd()}"
                         }
                         programStartEndTime.text = time
-                        progress.progress = progressPercentage
+                        progress.progress = getProgressPercentage()
                         programTitle.text = title
                         // The parental pin shows only at LEVEL_X.
                         parentalPin.isVisible = (prLevel == ParentalRatingLevels.LEVEL_X.value)
