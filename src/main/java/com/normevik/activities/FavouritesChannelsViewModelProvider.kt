@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 
 import com.galnevex.core.viewmodels.FavouritesChannelsFragmentViewModel
 
-import kotlin.jvm.functions.Function0
 
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel

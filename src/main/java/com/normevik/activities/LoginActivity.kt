@@ -257,7 +257,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                 if (!clientProvider.hasEvergentLogin()) {
                     viewModel.initLibrary(it)
                     return@observe
-                } else if (selectedEnvironment?.ssoUrl.isNullOrEmpty()) {
+                } else if (selectedEnvironment?.SSOUrl.isNullOrEmpty()) {
                     viewModel.initLibrary(it)
                     return@observe
                 }
@@ -426,10 +426,10 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         viewModel.stateInit.observe(this) {
             // Stored so onActivityResult can continue navigation after the tutorial closes.
             login = it
-            if (!selectedEnvironment?.tutorialUrl.isNullOrEmpty() &&
+            if (!selectedEnvironment?.TutorialUrl.isNullOrEmpty() &&
                 preferenceService.getPreference(PreferenceService.SHOW_TUTORIAL, true)
             ) {
-                navigateToTutorial(selectedEnvironment?.tutorialUrl ?: "")
+                navigateToTutorial(selectedEnvironment?.TutorialUrl ?: "")
             } else {
                 chooseNavigation(it)
             }
@@ -453,7 +453,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         if (clientProvider.hasLoginBypass()) {
             if (!clientProvider.hasEvergentLogin()) {
                 navigator.goToProfileSelector("", false, true)
-            } else if (selectedEnvironment?.ssoUrl.isNullOrEmpty()) {
+            } else if (selectedEnvironment?.SSOUrl.isNullOrEmpty()) {
                 navigator.goToProfileSelector("", false, true)
             } else {
                 processLoginSuccess(login)
@@ -690,7 +690,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         // Evergent login is on and an SSO URL exists.
         selectedEnvironment = preferenceService.environment?.value?.toEnvironmentItem()
         if (clientProvider.hasEvergentLogin() &&
-            !selectedEnvironment?.ssoUrl.isNullOrEmpty()
+            !selectedEnvironment?.SSOUrl.isNullOrEmpty()
         ) {
             binding.loginWebview.visibility = View.VISIBLE
             binding.loginLayoutContainer.visibility = View.GONE
@@ -747,7 +747,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                     key = urlToken.second,
                     language = provideLocale.mapToLocalizedLanguageFloored(lastLocale)
                         .ifNullOrEmptyDefault("en_US"),
-                    appId = selectedEnvironment.authUrl.orEmpty(),
+                    appId = selectedEnvironment.AuthUrl.orEmpty(),
                     tenantId = selectedEnvironment.tenantId,
                     callbackUri = selectedEnvironment.host,
                     locale = provideLocale.mapToLocalizedLanguage(lastLocale)
@@ -757,7 +757,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
             }
         )
 
-        val uri = buildUri(selectedEnvironment.ssoUrl.orEmpty(), params)
+        val uri = buildUri(selectedEnvironment.SSOUrl.orEmpty(), params)
         binding.loginWebview.loadUrl(uri.toString())
         loginWebViewIsInitialized = true
     }

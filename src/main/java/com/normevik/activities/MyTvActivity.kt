@@ -81,7 +81,7 @@ open class MyTvActivity : ActivityBase<ActivityMytvBinding>()
     private fun setupRecycler() {
         viewManager = LinearLayoutManager(this@MyTvActivity)
 
-        viewAdapter = CategoryAdapter(onItemClicked = { asset: IAsset, category: Category ->
+        viewAdapter = CategoryAdapter(onItemClick = { asset: IAsset, category: Category ->
             when (asset)
             {
                 is AssetVod ->

@@ -2,7 +2,6 @@ package com.normevik.activities
 
 import com.galnevex.common.domain.player.PlayerError
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Holds a strong reference to the activity, so storing this keeps the activity alive.

@@ -36,7 +36,7 @@ open class RecordingsSettingsActivity : ActivityBase<ActivityRecordingsSettingsB
                 if (it.serieIDAsset.isNullOrEmpty() || it !is AssetRecording) {
                     navigator.goToInfoPage(it)
                 } else {
-                    navigator.goToRecordingSerie(it.status_2, it.title, it.url, it.serieID)
+                    navigator.goToRecordingSerie(it.status, it.title, it.url, it.serieID)
                 }
             },{
                 // Deletion is handed to the dialog as a function reference instead of being run

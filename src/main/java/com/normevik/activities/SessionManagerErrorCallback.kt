@@ -1,6 +1,5 @@
 package com.normevik.activities
 
-import kotlin.jvm.functions.Function2
 
 /**
  * Forwards the error code and message unchanged; this keeps the activity reachable while it is

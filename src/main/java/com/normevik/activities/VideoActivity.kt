@@ -646,9 +646,9 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                     }
                     binding.seekbar.max = duration
                     binding.position.text =
-                        DateUtils.millisecondsToFullTimeString(position, "en_US")
+                        DateUtils.millisecondsToFullTimeString(position.toLong(), "en_US")
                     binding.duration.text =
-                        DateUtils.millisecondsToFullTimeString(duration, "en_US")
+                        DateUtils.millisecondsToFullTimeString(duration.toLong(), "en_US")
 
                     checkSkipButtonVisibility(position)
                     checkNextEpisode(position, duration)
@@ -841,14 +841,14 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             when (scrubStatus) {
                 ScrubStatus.NONE -> {
                     withContext(Dispatchers.Main) {
-                        loadBitmapHandlerIfCanNone(currentThumbnail, this@VideoActivity, newPosition)
+                        showScrubBitmapFirst(this@VideoActivity, currentThumbnail, newPosition)
                     }
                 }
 
                 ScrubStatus.FIRST, ScrubStatus.MIDDLE -> {
                     withContext(Dispatchers.Main) {
-                        loadBitmapHandlerIfCanScrubbing(
-                            currentThumbnail, this@VideoActivity, newPosition
+                        showScrubBitmapSecond(
+                            this@VideoActivity, currentThumbnail, newPosition
                         )
                     }
                 }
@@ -862,7 +862,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         // Time ticks refresh the UI only after the post-ready delay has set
         // isStartOverPlayerLoaded.
         iPlayer.addTimeChangeListener(
-            onTimeChange = {
+            timeListener = {
                 if (
                     isStartOverPlayerLoaded
                 ) {
@@ -871,7 +871,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             }
         )
         iPlayer.addSourceLoaderListener(
-            onSourceLoaded = {
+            sourceLoaderListener = {
                 runOnUiThread {
                     binding.loading.visibility = View.VISIBLE
                 }
@@ -879,7 +879,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             }
         )
         iPlayer.addReadyStateListener(
-            onReady = {
+            readyStateListener = {
                 runOnUiThread {
                     val isFavChannel = favChannelsWithoutGhost.any {
                         it.id == currentAsset.idAsset
@@ -960,7 +960,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         )
         // The ready handler's menu visibility rules are applied again on every play.
         iPlayer.addPlayListener(
-            onPlay = {
+            playListener = {
                 if (clientConfigurationProvider.hasInfoIconGone() &&
                     (typeCurrentAsset == "LIVE" || typeCurrentAsset == "LIVE_CATCHUP" || typeCurrentAsset == "LIVE_START_OVER")
                 ) {
@@ -978,14 +978,14 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         // The bookmark is saved before its periodic task is stopped, so the pause position is
         // kept.
         iPlayer.addPauseListener(
-            onPause = {
+            pauseListener = {
                 setBookmark()
                 stopBookmarkTask()
                 updateUi()
             }
         )
         iPlayer.addStallEndedListener(
-            onStallEnded = {
+            bufferingListener = {
                 updateUi()
                 runOnUiThread {
                     binding.loading.visibility = View.GONE
@@ -993,7 +993,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             }
         )
         iPlayer.addStallStartedListener(
-            onStallStarted = {
+            stallListener = {
                 updateUi()
                 runOnUiThread {
                     binding.loading.visibility = View.VISIBLE
@@ -1001,12 +1001,12 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             }
         )
         iPlayer.addSeekListener(
-            onSeek = {
+            seekListener = {
                 updateUi()
             }
         )
         iPlayer.addEndedListener(
-            onEnded = {
+            endedListener = {
                 setBookmark()
                 updateUi()
                 if ((isNextEpisodeDisplayed || nextEpisodeShown) &&
@@ -1026,14 +1026,14 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         )
         iPlayer.addTimeShiftedListener()
         iPlayer.addOnErrorLicenseListener(
-            onErrorLicense = {
+            onErrorLicenseListener = {
                 viewModel.refreshToken()
             }
         )
         // The Handler is bound to the main looper, so the delayed onBackPressed runs on the UI
         // thread whatever thread reports the error. The user gets 3 s to read the message.
         iPlayer.addOnErrorNetworkListener(
-            onErrorNetwork = {
+            onErrorNetworkListener = {
                 showErrorMessage(R.string.network_constraint_error)
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
@@ -1072,7 +1072,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                         val offsetLive =
                             if (typeCurrentAsset == "LIVE_CATCHUP") minDuration + seekBar.progress else DateUtils.getCurrentDateInMillis() - minDuration
                         durationLive =
-                            if (iPlayer.isTimeShift()) iPlayer.getVODPosition() else offsetLive.toDouble()
+                            if (iPlayer.isTimeShift()) iPlayer.getVODPosition().toDouble() else offsetLive.toDouble()
                         // With initialDuration 3600000 and durationLive 1200000 this gives
                         // 1200000; a thumb released behind that point starts start-over playback
                         // from it.
@@ -1115,7 +1115,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                     binding.exoFforward.visibility = View.VISIBLE
                 }
             } else {
-                if (!iPlayer.isLoaded()) {
+                if (!iPlayer.isLoaded) {
                     iPlayer.pause()
                 } else {
                     cancelImageAd()
@@ -1192,7 +1192,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                 setBookmark()
                 return
             }
-            iPlayer.timeShift(finalLiveSeek)
+            iPlayer.timeShift(finalLiveSeek.toDouble())
             setBookmark()
             return
         }
@@ -1235,7 +1235,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                 if (delta > uiHideTime) {
                     setControlsVisible(false)
                     // Clearing the flag lets the next touch show the controls again.
-                    setUIDisplayed(false)
+                    isUIDisplayed = false
                     resetState()
                 }
             }
@@ -1349,10 +1349,10 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         }, true) { asset ->programHolderViewModel.getProgramFlow(asset)}
 
         eventsAdapter = EventVideoAdapter({ program ->
-            val asset = (currentAsset as AssetLive).copy(programs = listOf(program))
+            val asset = (currentAsset as AssetLive).copy(events = listOf(program))
             viewModel.getCatchUpLicense(program, asset)
         }, { program ->
-            val asset = (currentAsset as AssetLive).copy(programs = listOf(program))
+            val asset = (currentAsset as AssetLive).copy(events = listOf(program))
             navigator.goToInfoPage(asset)
         }, SwipeTopCallback(this@VideoActivity), SwipeBottomCallback(this@VideoActivity), clientConfigurationProvider.nowAndNextProgramsHaveSwipeTop())
 
@@ -1503,7 +1503,8 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             }
         }
 
-        getAllEpisodes().observe(this@VideoActivity) { episodes ->
+        getAllEpisodes().observe(this@VideoActivity) { allEpisodes ->
+            val episodes = allEpisodes.toMutableList()
             if (episodes.isNotEmpty()) {
                 // Groups are ordered by their first component. Only the first group is scanned to
                 // mark the current episode, so a current episode in a later group is not
@@ -1560,9 +1561,9 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                         // so they require a live asset.
                         viewModel.getChannels(this@VideoActivity.currentAsset as AssetLive, DRMToken)
                         viewModel.getEvents(
-                            idAsset = idCurrentAsset,
-                            from = clientConfigurationProvider.getNowAndNextProgramsRequestStartDate(),
-                            limit = clientConfigurationProvider.getNowAndNextProgramsRequestEndDate()
+                            idCurrentChannel = idCurrentAsset,
+                            start = clientConfigurationProvider.getNowAndNextProgramsRequestStartDate(),
+                            end = clientConfigurationProvider.getNowAndNextProgramsRequestEndDate()
                         )
                         showStartOverUI(false)
                         favViewModel.getFavouriteChannelsAndFavourites()
@@ -1584,9 +1585,9 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                             peekTo = 0.0
                             viewModel.getChannels(this@VideoActivity.currentAsset as AssetLive, DRMToken)
                             viewModel.getEvents(
-                                idAsset = idCurrentAsset,
-                                from = clientConfigurationProvider.getNowAndNextProgramsRequestStartDate(),
-                                limit = clientConfigurationProvider.getNowAndNextProgramsRequestEndDate()
+                                idCurrentChannel = idCurrentAsset,
+                                start = clientConfigurationProvider.getNowAndNextProgramsRequestStartDate(),
+                                end = clientConfigurationProvider.getNowAndNextProgramsRequestEndDate()
                             )
                             showStartOverUI(true)
                             initiateLiveUrl(this@VideoActivity.currentAsset)
@@ -1620,20 +1621,20 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             recordingItem?.isVisible = false
             // Recording is offered only for a live program that has no recording yet. Each click
             // hides the item, so the request is sent once.
-            if (program.getValue()?.programType == ProgramType.LIVE && asset == null) {
+            if (getProgram().value?.programType == ProgramType.LIVE && asset == null) {
                 recordingItem?.isVisible = true
                 recordingItem?.icon =
                     AppCompatResources.getDrawable(binding.root.context, R.drawable.ic_record)
                 recordingItem?.setOnMenuItemClickListener {
                     recordingItem?.isVisible = false
-                    viewModel.programRecording(program.getValue()?.id ?: "")
+                    viewModel.programRecording(getProgram().value?.id ?: "")
                     true
                 }
             }
             if (asset is AssetRecording) {
                 // All three states delete the recording on tap and differ only in their icon.
                 // Every emission replaces the click listener.
-                when (asset.status_2) {
+                when (asset.status) {
                     RecordingType.RECORDING -> {
                         recordingItem?.isVisible = true
                         recordingItem?.icon =
@@ -1684,7 +1685,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             }
         }
 
-        currentAsset.observe(this@VideoActivity) { asset ->
+        getCurrentAsset().observe(this@VideoActivity) { asset ->
             asset?.let { it ->
                 if (it.getZipCodeId().isEmpty()) {
                     it.setZipCodeId(this@VideoActivity.currentAsset.zipCodeId)
@@ -1740,10 +1741,10 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                         qualityListener.resetSelectedQuality()
                     }
 
-                    iPlayer.load(it, DRMToken, bookmarkPosition, isTimeshiftEnable = timeshiftTypes.contains(typeCurrentAsset), loadCallback = this@VideoActivity::loadCallback)
+                    iPlayer.load(it, DRMToken, bookmarkPosition, timeShift = timeshiftTypes.contains(typeCurrentAsset), errorHandler = PlayerErrorCallback(this@VideoActivity))
                     // This checks the asset's own type, not typeCurrentAsset.
                     if(it.type == "LIVE_START_OVER") currentTimeWhenStartOverAssetLoad = currentTimeMillis()
-                    sessionManagerInterface.openSession(assetId = it.idAsset, callback = this@VideoActivity::openSessionCallback)
+                    sessionManagerInterface.openSession(id = it.idAsset, onErrorListener = SessionManagerErrorCallback(this@VideoActivity))
                 } catch (e: Exception) {
                     Timber.e("VideoActiviy Exception currentAsset observable, Error:${e.message}")
                 }
@@ -1777,7 +1778,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             }
         }
 
-        dialog.observe(this@VideoActivity) { message ->
+        getDialog().observe(this@VideoActivity) { message ->
             message?.let { showDialogChannelNotAllowed() }
         }
 
@@ -1838,7 +1839,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             }
         }
 
-        program.observe(this@VideoActivity) {
+        getProgram().observe(this@VideoActivity) {
             // Fallback order is program title, then asset title, then the "no info" text.
             // recoveringProgram is cleared only when a real title is found.
             var programTitle = it.title
@@ -1876,16 +1877,16 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                 viewModel.setCurrentAsset(it)
                 viewModel.getChannelProgram(it)
                 viewModel.getEvents(
-                    idAsset = it.idAsset,
-                    from = clientConfigurationProvider.getNowAndNextProgramsRequestStartDate(),
-                    limit = clientConfigurationProvider.getNowAndNextProgramsRequestEndDate()
+                    idCurrentChannel = it.idAsset,
+                    start = clientConfigurationProvider.getNowAndNextProgramsRequestStartDate(),
+                    end = clientConfigurationProvider.getNowAndNextProgramsRequestEndDate()
                 )
             } else {
                 showDialogChannelNotAllowed()
             }
         }
 
-        nextAsset.observe(this@VideoActivity) { asset ->
+        getNextAsset().observe(this@VideoActivity) { asset ->
             if (clientConfigurationProvider.hasCustomNextEpisodeProcess()) {
                 // With the custom next-episode process, the next asset must be an AssetVod, or
                 // this cast throws.
@@ -1900,7 +1901,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                     .posterHorizontalImage
             )
             setBookmark()
-            setNextEpisodeVisible(isVisible = true)
+            setNextEpisodeVisible(visible = true)
             this@VideoActivity.nextAsset = asset
         }
 
@@ -1919,7 +1920,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
 
         binding.logo.setLogo(
             imageUrl,
-            callLetter
+            callLetter ?: ""
         )
         binding.logo.setParams(
             null,
@@ -1937,19 +1938,19 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         // repeated program updates don't stack dialogs.
         if (!prLevelDialogShowing) {
             val check = ParentalRatingCheck(
-                activity = this@VideoActivity,
-                accept = {
+                lifecycleOwner = this@VideoActivity,
+                onValueChanged = {
                     if (!iPlayer.isPlaying()) {
                         // Resume only a loaded, paused player; calling play before loading
                         // finishes could start the wrong state.
-                        if (iPlayer.isLoaded()) {
+                        if (iPlayer.isLoaded) {
                             iPlayer.play()
                         }
                     }
                     isParentalChecked = it
                     prLevelDialogShowing = false
                 },
-                cancel = {
+                onDialogClose = {
                     prLevelDialogShowing = false
                     if (!isParentalChecked) {
                         onBackPressed()
@@ -2229,13 +2230,12 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                 else
                     iPlayer.getVODPosition()
 
-            // The copy drops the asset's stored bookmark and takes its duration from the player,
-            // so the saved record reflects this session. The language falls back to "eng" when
+            // The copy takes its duration from the player, so the saved record reflects this
+            // session. The language falls back to "eng" when
             // none is set.
             viewModel.doBookmark(
                 (currentAsset as AssetVod).copy(
                     vodInfo = (currentAsset as AssetVod).vodInfo.copy(
-                        bookmark = null,
                         duration = iPlayer.getVODDuration(),
                     ),
                 ),
@@ -2296,9 +2296,9 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
     private fun isProgramInTimeRange(program: Program): Boolean {
         // The program start must lie within the configured window before now and within the one
         // after now.
-        val begin = diffToNowInMillis(program.start)
+        val begin = program.start.diffToNowInMillis()
         val startDateRange = clientProvider.nowAndNextProgramsRequestStartDate
-        val end = diffFromNowInMillis(program.start)
+        val end = program.start.diffFromNowInMillis()
         val endDateRange = clientProvider.nowAndNextProgramsRequestEndDate
         return begin <= startDateRange && end <= endDateRange
     }
@@ -2310,18 +2310,18 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
                 setControlsVisible(false)
                 SelectorCustomAudioPlayerDialog
                     .newInstance(
-                        selectedAudioLanguage = audioSubtitlesListener.getSelectedAudio(),
-                        audios = audioSubtitlesListener.getAudioList(),
-                        selectedSubtitlesLanguage = audioSubtitlesListener.getSelectedSubtitles(),
-                        subtitles = audioSubtitlesListener.getSubtitlesList()
+                        currentAudio = audioSubtitlesListener.getSelectedAudio(),
+                        completeAudioList = audioSubtitlesListener.getAudioList(),
+                        currentSubtitles = audioSubtitlesListener.getSelectedSubtitles(),
+                        completeSubtitlesList = audioSubtitlesListener.getSubtitlesList()
                     )
             } else {
                 SelectorAudioPlayerBottomSheet
                     .newInstance(
-                        selectedAudioLanguage = audioSubtitlesListener.getSelectedAudio(),
-                        audios = audioSubtitlesListener.getAudioList(),
-                        selectedSubtitlesLanguage = audioSubtitlesListener.getSelectedSubtitles(),
-                        subtitles = audioSubtitlesListener.getSubtitlesList()
+                        currentAudio = audioSubtitlesListener.getSelectedAudio(),
+                        completeAudioList = audioSubtitlesListener.getAudioList(),
+                        currentSubtitles = audioSubtitlesListener.getSelectedSubtitles(),
+                        completeSubtitlesList = audioSubtitlesListener.getSubtitlesList()
                     )
             }
 
@@ -2344,8 +2344,8 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         setControlsVisible(false)
         SelectorCustomQualityPlayerDialog
             .newInstance(
-                selectedResolution = qualityListener.getSelectedQuality(),
-                qualityList = qualityListener.getQualityOptionsList()
+                currentQuality = qualityListener.getSelectedQuality(),
+                completeQualityOptionsList = qualityListener.getQualityOptionsList()
             ).show(
                 supportFragmentManager,
                 "QUALITY_SELECTOR"

@@ -62,7 +62,7 @@ class AvatarsFragment : FragmentBase<FragmentAvatarsBinding>() {
         viewAdapter = ProfileSelectorAdapter(
             clientConfigurationProvider,
             isEdit = true,
-            onSelectedItem = { profileDomain ->
+            onProfileSelected = { profileDomain ->
                 if (profileDomain.isAvailable) {
                     viewModel.updateAvatar(
                         profileDomain.image,

@@ -12,7 +12,7 @@ internal class DeleteRecordingRequest(
         // asset must be an AssetRecording, or the cast throws ClassCastException; its status_2 is
         // passed as isSeries.
         DeleteRecordingDialog.createDialog(
-            isSeries = (asset as AssetRecording).status_2,
+            isSeries = (asset as AssetRecording).status,
             isLoading = false,
             context = fragment.requireContext(),
             onConfirm =DeleteRecordingConfirmed(fragment,asset),

@@ -120,7 +120,7 @@ class EnvironmentFragment : FragmentBase<FragmentEnvironmentBinding>() {
     private fun showEnvironmentDialog(env: Resource) {
 
         // Login applies only with Evergent login and an SSO URL on the selected environment
-        var hasLogin = clientConfigurationProvider.hasEvergentLogin() && !selectedEnvironment?.ssoUrl.isNullOrEmpty()
+        var hasLogin = clientConfigurationProvider.hasEvergentLogin() && !selectedEnvironment?.SSOUrl.isNullOrEmpty()
         val m = ChangeEnvironmentDialog().createDialog(requireContext())
 
         val btnCancel = m.findViewById<View>(R.id.btCancel)

@@ -14,7 +14,7 @@ class EpgFragmentSubscribeDialogAction(
   override fun invoke() {
     // The asset must be an AssetRecording, else ClassCastException.
     DeleteRecordingDialog.createDialog(
-      (it as AssetRecording).status_2,
+      (it as AssetRecording).status,
       false,
       epgFragment.requireContext(),
       EpgFragmentDeleteRecordingConfirm(epgFragment, it)

@@ -63,7 +63,7 @@ class PlaybackOptionsFragment : FragmentBase<FragmentPlaybackOptionsBinding>() {
     }
 
     private fun configureRecycler() {
-        viewAdapter = PlaybackOptionsCategoryAdapter(preferences, onClickItem = { section ->
+        viewAdapter = PlaybackOptionsCategoryAdapter(preferences, onSectionClick = { section ->
             val bundle = bundleOf()
             bundle.putSerializable("SELECTED_CATEGORY", section)
             val navController = binding.root.findNavController()

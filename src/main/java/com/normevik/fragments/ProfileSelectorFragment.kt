@@ -115,7 +115,7 @@ class ProfileSelectorFragment : FragmentBase<FragmentProfileSelectorBinding>() {
                     profileDomain.image = profileUtilProvider.defineImageIdSource(imagesAvailables.first())
                     profileDomain.imageName = imagesAvailables.first()
                 }
-                val action = ProfileSelectorFragmentDirections.actionSelectorToCreateProfile(fromSelector = true, profile = profileDomain)
+                val action = ProfileSelectorFragmentDirections.actionSelectorToCreateProfile(fromSelector = true, profileToEdit = profileDomain)
                 findNavController().navigate(action)
             }
         }

@@ -64,7 +64,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
             ) { profile ->
                 if (profile.addMore) {
                     // The add tile skips both the edit flag and the PIN check.
-                    directions = ProfilesEditionFragmentDirections.actionEditionToProfileInSettings(addMore = true, profile = profile)
+                    directions = ProfilesEditionFragmentDirections.actionEditionToProfileInSettings(addMore = true, profileToEdit = profile)
                     findNavController().navigate(directions)
                 } else {
                     // Profiles with edit turned off only show a message and never reach the PIN
@@ -118,7 +118,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
     private fun navigateToEditProfile(profile: ProfileDomain){
         // The chosen profile is stored in the view model before navigating.
         viewModel.setProfileId(profile)
-        directions = ProfilesEditionFragmentDirections.actionEditionToProfileInSettings(true, profile = profile)
+        directions = ProfilesEditionFragmentDirections.actionEditionToProfileInSettings(true, profileToEdit = profile)
         findNavController().navigate(directions)
     }
 

@@ -285,7 +285,7 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
             // With Evergent login and an environment whose ssoUrl is non-empty, only the view
             // model logout runs and the Halo branch is skipped. With neither login type, Accept
             // only closes the dialog.
-            if (clientConfigurationProvider.hasEvergentLogin() && !preferences.getEnvironment()?.value?.toEnvironmentItem()?.ssoUrl.isNullOrEmpty()) {
+            if (clientConfigurationProvider.hasEvergentLogin() && !preferences.getEnvironment()?.value?.toEnvironmentItem()?.SSOUrl.isNullOrEmpty()) {
                 viewModel.doLogout()
                 dialog.dismiss()
                 return@setOnClickListener

@@ -25,7 +25,7 @@ class CategoryViewHolder(private val onItemClick: (IAsset, Category) -> Unit, pr
             // The first asset decides the placeholder type: recordings carry status_2, VODs the
             // origin URL and type.
             if(item.assets.first() is AssetRecording)
-            assets.add(AssetRecording.buildAddMoreItemsAsset(categoryTitle = item.id, status = (item.assets.first() as AssetRecording).status_2))
+            assets.add(AssetRecording.buildAddMoreItemsAsset(categoryTitle = item.id, status = (item.assets.first() as AssetRecording).status))
             else
                 assets.add(AssetVod.buildAddMoreItemsAsset(categoryTitle = item.id, url = assets[0].originAsset, type = assets[0].originTypeAsset))
         }

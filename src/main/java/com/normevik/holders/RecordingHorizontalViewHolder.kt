@@ -114,7 +114,7 @@ class RecordingHorizontalViewHolder(private val onItemClick: (IAsset) -> Unit, b
 
       // The null icons for DELETED, NONE and FAILED clear any drawable left from the previous
       // item.
-      val icon = when (item.status_2) {
+      val icon = when (item.status) {
         RecordingType.NEW -> R.drawable.ic_record_new.asDrawable()
         RecordingType.RECORDING -> R.drawable.ic_recording.asDrawable()
         RecordingType.RECORDED -> R.drawable.ic_recorded.asDrawable()
@@ -126,7 +126,7 @@ class RecordingHorizontalViewHolder(private val onItemClick: (IAsset) -> Unit, b
       binding.channelTimeView.setCompoundDrawablesWithIntrinsicBounds(
         icon, null, null, null
       )
-      binding.channelTimeView.text = when (item.status_2) {
+      binding.channelTimeView.text = when (item.status) {
         // The quoted pipe is printed literally between the day/month and the time.
         RecordingType.NEW -> binding.channelTimeView.resources.getString(
           R.string.record_end_formatted,
@@ -177,11 +177,11 @@ class RecordingHorizontalViewHolder(private val onItemClick: (IAsset) -> Unit, b
     val wrapper: Context = ContextThemeWrapper(v.context, R.style.PopupMenu)
     val popup = PopupMenu(wrapper, v)
     // The label reads as deletion for RECORDED and as cancellation for every other status.
-    val deleteItem = popup.menu.add(if (item.status_2 == RecordingType.RECORDED) R.string.delete_recorded else R.string.cancel_recording)
+    val deleteItem = popup.menu.add(if (item.status == RecordingType.RECORDED) R.string.delete_recorded else R.string.cancel_recording)
     // The protect toggle is offered only for recordings without a series ID whose status is NEW,
     // RECORDED or RECORDING.
     if (item.serieID.isNullOrEmpty()) {
-      when (item.status_2) {
+      when (item.status) {
         RecordingType.NEW, RecordingType.RECORDED, RecordingType.RECORDING -> {
           val textString = if (item.protected) R.string.unprotect_asset else R.string.protect_asset
           popup.menu.add(textString)
@@ -199,7 +199,7 @@ class RecordingHorizontalViewHolder(private val onItemClick: (IAsset) -> Unit, b
     deleteItem.setOnMenuItemClickListener {
       // Deletion runs only from the dialog's callback, which also receives whether the recording
       // belongs to a series.
-      DeleteRecordingDialog.createDialog(item.status_2, item.serieID.isNullOrEmpty().not(), binding.root.context) {
+      DeleteRecordingDialog.createDialog(item.status, item.serieID.isNullOrEmpty().not(), binding.root.context) {
         lifecycleViewModel.deleteRecordingEvent(item)
       }
       true

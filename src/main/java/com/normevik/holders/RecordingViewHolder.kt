@@ -76,7 +76,7 @@ class RecordingViewHolder(
         }
 
         if (item is AssetRecording) {
-            when (item.status_2) {
+            when (item.status) {
                 // A null drawable clears any status icon a reused holder still shows.
                 RecordingType.NONE -> bg = null
                 RecordingType.DELETED -> bg = null

@@ -13,8 +13,8 @@ import java.io.IOException
 interface IPlayer {
     fun setupPlayer(
         activity: VideoActivity,
-        channelId: String,
-        contentId: String
+        channelId: String?,
+        contentId: String?
     ): View?
 
     fun play()
@@ -24,11 +24,11 @@ interface IPlayer {
     fun seek(time: Double)
     fun timeShift(time: Double)
     fun toggleMute(isMute: Boolean)
-    fun onChannelChange(channel: String?)
+    fun onChannelChange(channel: String)
     fun onTitleChange(title: String)
     fun isCurrentWindowSeekable(): Int
-    fun updateToken(token: String): Boolean
-    fun setLocationDetails(zipCode: String, countryCode: String)
+    fun updateToken(token: String?): Boolean
+    fun setLocationDetails(zipCode: String?, countryCode: String?)
     fun enterPiPMode()
     /**
      * Same arguments as the Activity callback of this name, so they can be passed through
@@ -36,7 +36,7 @@ interface IPlayer {
      */
     fun onPictureInPictureModeChanged(
         isInPictureInPictureMode: Boolean,
-        newConfig: Configuration
+        newConfig: Configuration?
     )
 
     fun addCastStartListener(castStartListener: () -> Unit)
@@ -44,12 +44,12 @@ interface IPlayer {
     fun addCastTimeUpdatedListener(castTimeUpdatedListener: () -> Unit)
     fun addCastStoppedListener(castStoppedListener: () -> Unit)
     fun addCastStartedListener(castStartedListener: () -> Unit)
-    fun addCastAvailableListener(castAvailableListener: () -> Unit?)
+    fun addCastAvailableListener(castAvailableListener: () -> Unit)
     fun addStallStartedListener(stallListener: () -> Unit)
     fun addStallEndedListener(bufferingListener: () -> Unit)
-    fun addPlayListener(playListener: () -> Unit?)
-    fun addPauseListener(pauseListener: () -> Unit?)
-    fun addEndedListener(endedListener: () -> Unit?)
+    fun addPlayListener(playListener: () -> Unit)
+    fun addPauseListener(pauseListener: () -> Unit)
+    fun addEndedListener(endedListener: () -> Unit)
     fun addTimeShiftedListener()
     fun addReadyStateListener(readyStateListener: () -> Unit)
     fun addSourceLoaderListener(sourceLoaderListener: () -> Unit)
@@ -57,8 +57,8 @@ interface IPlayer {
     fun addOnErrorNetworkListener(onErrorNetworkListener: () -> Unit)
     fun addSeekListener(seekListener: () -> Unit)
     fun addTimeChangeListener(timeListener: () -> Unit)
-    fun getQualityListener(): QualityListener?
-    fun getAudioListener(): AudioSubtitlesListener?
+    fun getQualityListener(): QualityListener
+    fun getAudioListener(): AudioSubtitlesListener
     fun getVODPosition(): Int
     fun getVODDuration(): Int
     fun getSOPosition(): Int
@@ -76,11 +76,11 @@ interface IPlayer {
 
     @Throws(IOException::class)
     fun load(
-        asset: IAsset,
-        token: String,
+        asset: IAsset?,
+        token: String?,
         bookmark: Long?,
         timeShift: Boolean = false,
-        errorHandler: ((PlayerError) -> Unit?)? = null
+        errorHandler: ((PlayerError) -> Unit)? = null
     )
 
 

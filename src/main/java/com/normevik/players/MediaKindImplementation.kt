@@ -142,29 +142,29 @@ class MediaKindImplementation(
         this.activity = activity
 
         val configuration = MKPlayerConfiguration().apply {
-            this.castEnabled = true
+            this.isCastEnabled = true
             // The configuration is kept in a field from inside apply, before the remaining
             // settings are assigned.
             playerConfiguration = this
             this.autoplay = true
-            this.loggingEnabled = true
+            this.isLoggingEnabled = true
             this.useDrmSessionForClearPeriods = true
             this.devicesThatRequireSurfaceWorkaround = null
             // Analytics
-            this.analyticsEnabled = true
+            this.isAnalyticsEnabled = true
             // Hls Images
             this.enableHlsImageMediaPlaylistSupport = true
             // Set the tokens
             val baseUrl = environment?.playerUrl
                 ?: "https://player-gateway.example"
-            val token = authToken.ifEmpty { environment?.authToken ?: "" }
+            val token = authToken.ifEmpty { environment?.AuthToken ?: "" }
             this.backendConfiguration = MKPBackendConfiguration(
                 baseUrl, token,
                 "azuki"
             )
 
             Timber.d("SETUP_PLAYER server: ${this.backendConfiguration?.serverUrl}")
-            this.pictureInPictureEnabled = true
+            this.isPictureInPictureEnabled = true
         }
         // The cast holds because playerView was created as a RelativeLayout above.
         player = MKPlayer(activity, playerView as RelativeLayout, configuration)
@@ -208,14 +208,14 @@ class MediaKindImplementation(
         val isLiveContent = asset?.type == "LIVE"
         // Fallback order: the stored token if non-empty, then the environment token, then an empty
         // string.
-        val assetToken = authToken.ifEmpty { environment?.authToken ?: "" }
+        val assetToken = authToken.ifEmpty { environment?.AuthToken ?: "" }
 
         val config = MKSourceConfig(
             title = title,
-            contentId = contentId,
-            deliveryToken = token,
+            mediaUid = contentId,
+            applicationToken = token,
             isLive = isLiveContent,
-            token = assetToken
+            stsToken = assetToken
         )
 
         val analyticConfig = MKPAnalyticsConfiguration(
@@ -238,14 +238,13 @@ class MediaKindImplementation(
         val cdnOptions = createCdnOptions(asset)
         // The bookmark is in milliseconds and TimeUnit truncates, so 90500 ms starts at 90 s. A
         // null bookmark starts at 0.
-        val sourceOptions = MKPSourceOptions(TimeUnit.MILLISECONDS.toSeconds(bookmark ?: 0L))
+        val sourceOptions = MKPSourceOptions(TimeUnit.MILLISECONDS.toSeconds(bookmark ?: 0L).toDouble())
 
         val sourceConfiguration = MKPSourceConfiguration(
-            src = config,
-            analyticsConfiguration = analyticConfig,
-            sourceOptions = sourceOptions,
+            sourceConfig = config,
+            analyticsConfig = analyticConfig,
             cdnOptions = cdnOptions
-        )
+        ).apply { options = sourceOptions }
         player.load(sourceConfiguration)
 
     }
@@ -718,7 +717,7 @@ class MediaKindImplementation(
      */
     override suspend fun getScrub(position: Int): Bitmap? {
         val thumbnailLSP =
-            player.getThumbnail((position / 1000)) ?: return null
+            player.getThumbnail((position / 1000).toDouble()) ?: return null
         // The callbackFlow turns the Glide callback into a single suspended result. firstOrNull
         // yields the cropped bitmap, or null if the target is cleared before a resource arrives.
         return callbackFlow {
@@ -774,7 +773,7 @@ class MediaKindImplementation(
         onMKErrorListener = object : OnMKErrorListener {
             override fun onError(event: MKPErrorEvent) {
                 playerAnalyticDataCollector.onError(event)
-                errorHandler?.invoke(PlayerError(event.code, event.message))
+                errorHandler?.invoke(PlayerError(event.code, event.message ?: ""))
                 Timber.e("onMKErrorListener : ${event.message}, code: ${event.code}")
             }
         }
@@ -799,15 +798,15 @@ class MediaKindImplementation(
     private fun Any?.toAudioSelector(): AudioSelector {
         return when (this) {
             is Subtitles -> AudioSelector(
-                language = this.language ?: "",
+                code = this.language ?: "",
                 id = this.id ?: "",
-                label = label ?: ""
+                trackName = label ?: ""
             )
 
             is AudioTrack -> AudioSelector(
-                language = this.language ?: "",
+                code = this.language ?: "",
                 id = this.id ?: "",
-                label = label ?: ""
+                trackName = label ?: ""
             )
 
             else -> AudioSelector("", "", "")

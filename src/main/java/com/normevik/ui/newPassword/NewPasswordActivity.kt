@@ -278,7 +278,7 @@ class NewPasswordActivity : ActivityBase<ActivityNewPasswordBinding>() {
 
     private fun checkEvergentWebViewVisibility() {
         selectedEnvironment = preferenceService.environment?.value?.toEnvironmentItem()
-        if (clientProvider.hasEvergentLogin() && !selectedEnvironment?.ssoChangePasswordUrl.isNullOrEmpty()) {
+        if (clientProvider.hasEvergentLogin() && !selectedEnvironment?.SSOChangePasswordUrl.isNullOrEmpty()) {
             binding.changePasswordWebview.isVisible = true
             binding.changePasswordLayout.isGone = true
 
@@ -315,7 +315,7 @@ class NewPasswordActivity : ActivityBase<ActivityNewPasswordBinding>() {
             }
         }
 
-        val uri = selectedEnvironment.ssoChangePasswordUrl.orEmpty()
+        val uri = selectedEnvironment.SSOChangePasswordUrl.orEmpty()
             .buildUri(queryMap)
         binding.changePasswordWebview.loadUrl(uri.toString())
     }
