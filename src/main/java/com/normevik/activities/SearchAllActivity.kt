@@ -332,7 +332,7 @@ class SearchAllActivity : ActivityBase<ActivitySearchAllBinding>(), SearchFilter
             binding.searchBackButtonToolbar.topbar.setPadding(
                 binding.searchBackButtonToolbar.topbar.paddingStart,
                 binding.searchBackButtonToolbar.topbar.paddingTop,
-                applicationContext.dpToPx(40).toInt(),
+                dpToPx(applicationContext, 40).toInt(),
                 binding.searchBackButtonToolbar.topbar.paddingBottom
             )
         }

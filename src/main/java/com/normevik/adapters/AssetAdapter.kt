@@ -55,8 +55,8 @@ internal class AssetAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AssetViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val smallPadding = parent.context.dpToPx(8).toInt()
-        val spacing = parent.context.dpToPx(4).toInt()
+        val smallPadding = dpToPx(parent.context, 8).toInt()
+        val spacing = dpToPx(parent.context, 4).toInt()
 
         return if (viewType == MORE_ITEMS) {
             val movieCarouselsTypes = listOf("CATCHUP_VOD", "LIVE")

@@ -17,7 +17,7 @@ class InfoPageEpisodesAdapter(
 	private val onThumbnailClick: (IAsset) -> Unit,
 	private val onDownloadClick: () -> Unit,
 	private val lifecycleOwner: LifecycleOwner,
-	private val currentWishlist: LiveData<Wishlist?>,
+	private val currentWishlist: LiveData<Wishlist>,
 	private val isLiveAsset: Boolean,
 ) : BaseRecyclerAdapter<AssetVod, InfoPageEpisodeViewHolder>(){
 

@@ -273,8 +273,8 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
             }
             changeTopBar("menu_epg")
         }
-        scrollSynchronizer?.setHideTooltipDialog { hideTooltipDialog() }
-        scrollSynchronizer?.setOnScrolledHorizontalAction { moveNowBar(it) }
+        scrollSynchronizer?.hideTooltipDialog = { hideTooltipDialog() }
+        scrollSynchronizer?.onScrolledHorizontalAction = { moveNowBar(it) }
 
         // After recreation the synchronizer re-registers its scroll listeners on the new views.
         if (savedInstanceState != null) {
@@ -378,8 +378,8 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         val binding = binding as FragmentEpgBinding
         channelsManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         channelsAdapter = ChannelEpgAdapter(
-            onClick = {},
-            onLongClick = { clickedChannel ->
+            OnAppears = {},
+            onFavIconClick = { clickedChannel ->
                 channelsAdapter.items.forEach { channel ->
                     if (channel.id == clickedChannel.id) {
                         // Flips the favourite flag locally first. The accessibility message and
@@ -390,7 +390,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                                 if (clickedChannel.isFavourite) R.string.added_to_favorites
                                 else R.string.remove_from_favorites
                             )
-                        binding.root.sendAccessibilityMessage(message)
+                        sendAccessibilityMessage(binding.root, message)
                         viewModel.addRemoveFromFavorites(
                             clickedChannel.dial.toString(),
                             clickedChannel.isFavourite
@@ -426,7 +426,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
             // The license request gets a copy of the asset whose events are narrowed to the
             // selected program.
             val assetLive = selectedAsset.copy(
-                events = selectedAsset.events?.filter { it.id == program.id }
+                events = selectedAsset.events.filter { it.id == program.id }
             )
             viewModel.getCatchUpLicense(program, assetLive)
         }
@@ -439,7 +439,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         // Day's EPG
         val eventLinearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         channelProgramsAdapter =
-            EpgChannelProgramAdapter(currentDay, onClick = { clickedChannel, clickedProgram ->
+            EpgChannelProgramAdapter(currentDay, onItemClick = { clickedChannel, clickedProgram ->
                 if (clickedChannel.status != AssetStatus.LOGGED_NOT_ALLOWED) {
                     currentLiveAsset = clickedChannel
                     program = clickedProgram
@@ -448,7 +448,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                     clickedProgram.isGhostChannel = clickedChannel.isGhostChannel
                     viewModel.showMiniInfoWindow()
                 } else if(clientConfigurationProvider.overlayOnChannelsNotSubscribed()){
-                    showContentNotIncludedMessage(this, clientConfigurationProvider.isAppManagerDynamicContent())
+                    showContentNotIncludedMessage(clientConfigurationProvider.isAppManagerDynamicContent())
                 }
             }, { clickedProgram, isEllipsized ->
                 Timber.d("LONG_CLICK ${clickedProgram.title}")
@@ -823,7 +823,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                     if (clientConfigurationProvider.hasMiniInfoButtonFunctionSwapped()) {
                         clickedOnLive = false
                         val newAsset = selectedAsset.copy(
-                            events = selectedAsset.events?.filter { event ->
+                            events = selectedAsset.events.filter { event ->
                                 event.id == program.id
                             })
                         viewModel.getCatchUpLicense(program, newAsset)
@@ -834,7 +834,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                 SimpleActionTypes.StartOver -> {
                     clickedOnLive = false
                     val assetLive = selectedAsset.copy(
-                        events = selectedAsset.events?.filter { event ->
+                        events = selectedAsset.events.filter { event ->
                             event.id == program.id
                         })
                     viewModel.getStartOver(assetLive, program)
@@ -848,7 +848,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                         false,
                         requireContext()
                     ) {
-                        viewModel.deleteRecording(program)
+                        viewModel.deleteRecording(program.id)
                     }
                 }
 
@@ -1116,7 +1116,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
 
                 when (selectedAsset.status) {
                     RecordingType.RECORDED -> {
-                        deleteRecording = { viewModel.deleteRecording(selectedAsset) }
+                        deleteRecording = { viewModel.deleteRecording(selectedAsset.contentId ?: "") }
                         finalActions.add(
                             recordingIndex,
                             SimpleAction(
@@ -1128,7 +1128,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                     }
 
                     RecordingType.RECORDING -> {
-                        deleteRecording = { viewModel.deleteRecording(selectedAsset) }
+                        deleteRecording = { viewModel.deleteRecording(selectedAsset.contentId ?: "") }
                         finalActions.add(
                             recordingIndex,
                             SimpleAction(
@@ -1140,7 +1140,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                     }
 
                     RecordingType.NEW -> {
-                        deleteRecording = { viewModel.deleteRecording(selectedAsset) }
+                        deleteRecording = { viewModel.deleteRecording(selectedAsset.contentId ?: "") }
                         finalActions.add(
                             recordingIndex,
                             SimpleAction(
@@ -1451,8 +1451,8 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         // Favourites mode is decided by an exact, case-sensitive match of the filter name.
         isFavourites = liveFilterNames.contains("FAVOURITES")
         viewModel.getChannels(
-            liveFilterNames = liveFilterNames,
-            isFavourite = isFavourites
+            filterMultipleType = liveFilterNames,
+            isFavourites = isFavourites
         )
     }
 

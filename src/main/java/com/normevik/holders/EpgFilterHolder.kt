@@ -25,7 +25,7 @@ class EpgFilterHolder(private val onClick: (EpgFilter) -> Unit, private val view
             // params are assigned back so the view is laid out again.
             if(clientConfigurationProvider.displaysFiltersOnSearch()){
                 val params = view.findViewById<ConstraintLayout>(R.id.live_filter_layout).layoutParams as ViewGroup.MarginLayoutParams
-                params.marginEnd = view.context.dpToPx(16).toInt()
+                params.marginEnd = dpToPx(view.context, 16).toInt()
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT
 

@@ -88,7 +88,7 @@ class SearchCategoryViewHolder(
                 // width and the card aspect ratio.
                 if (verticalItemsInRails != 0.0) {
                     val singleBoxItemHeight = DeviceUtils.getCardHeight(
-                        context.dpToPx(5),
+                        dpToPx(context, 5),
                         verticalItemsInRails,
                         DeviceUtils.getDeviceBounds(context).first.toInt(),
                         SearchAdapter.VOD_RATIO
@@ -103,7 +103,7 @@ class SearchCategoryViewHolder(
             SearchCategory.SearchType.CAST_AND_CREW -> {
                 if (verticalItemsInRails != 0.0) {
                     val singleBoxItemHeight = DeviceUtils.getCardHeight(
-                        context.dpToPx(5),
+                        dpToPx(context, 5),
                         verticalItemsInRails,
                         DeviceUtils.getDeviceBounds(context).first.toInt(),
                         SearchAdapter.CAST_RATIO
@@ -120,7 +120,7 @@ class SearchCategoryViewHolder(
                     // This branch checks the configured count but never uses it: cards per rail is
                     // 5.2 on tablets and 2.3 on phones.
                     val singleBoxItemHeight = DeviceUtils.getCardHeight(
-                        context.dpToPx(5),
+                        dpToPx(context, 5),
                         if (DeviceUtils(context).isTablet) 5.2 else 2.3,
                         DeviceUtils.getDeviceBounds(context).first.toInt(),
                         SearchAdapter.LAND_RATIO

@@ -23,7 +23,7 @@ class StylesUtilsImpl(
     override fun getStylesConfig(): StylesConfig {
         // Only these three fields change; every other field keeps the value from DefaultStyles.
         return super.stylesConfig.copy(
-            cornerRadius = context.dpToPx(16),
+            cornerRadius = dpToPx(context, 16),
             colorAccent = R.string.colorAccentDarkBlue,
             colorBackground = R.string.colorPrimary04
         )

@@ -61,7 +61,7 @@ class SeriesInfoPageFragment :
     FragmentBase<FragmentSeriesInfoPageBinding>(),
     RecordProgramTypeDialog.RecordProgramInterface {
 
-    private val viewModel: SeriesInfoPageViewModel by viewModel()
+    internal val viewModel: SeriesInfoPageViewModel by viewModel()
     private val infoPageViewModel: InfoPageViewModel by inject()
 
     /**
@@ -152,12 +152,12 @@ class SeriesInfoPageFragment :
         seriesRecordingId = arguments?.getString(RECORDING_ID)
 
         if (clientConfigurationProvider.hasRecordingSeasonsAndEpisodesFilter() &&
-                        asset.assetIsLiveVod != true && asset.recordingStatus.isNotEmpty()
+                        asset.assetIsLiveVod != true && !asset.recordingStatus.isNullOrEmpty()
         ) {
             // The filter is filled before getSeasons and the later getExtendedItem calls, which
             // both send it as a string; it is left empty for live VOD or when there is no
             // recording status.
-            recordingsFilter["state"] = asset.recordingStatus
+            recordingsFilter["state"] = asset.recordingStatus ?: ""
         }
 
         configureLanguageAndSubtitlesRecycler(asset)
@@ -165,7 +165,7 @@ class SeriesInfoPageFragment :
         applyStyles()
 
         // Upcoming events are only fetched for live VOD or recorded series.
-        if (asset.assetIsLiveVod == true || asset.recordingStatus.isNotEmpty()) {
+        if (asset.assetIsLiveVod == true || !asset.recordingStatus.isNullOrEmpty()) {
             viewModel.getUpcomingEvents(asset.idSerie, true)
         }
         viewModel.getSeasons(
@@ -176,7 +176,7 @@ class SeriesInfoPageFragment :
         )
 
         // A copy is handed over, so the fragment's own asset keeps its subType.
-        infoPageViewModel.setAssetVod(asset.copy(subType = "SERIES"))
+        infoPageViewModel.setAssetVod(asset.copy(subtype = "SERIES"))
         // Runs on every view creation, so the interface is always the current fragment instance
         // and not a destroyed one.
         savedStateViewModel.updateInterface(this)
@@ -237,13 +237,13 @@ class SeriesInfoPageFragment :
         // Seasons without a title give null entries, keeping names and seasons aligned.
         val seasonsName: List<String?> = seasonsList.map { it.titleAsset }
 
-        val adapter = CustomDropdownAdapter(requireContext(), seasonsName)
+        val adapter = CustomDropdownAdapter(requireContext(), seasonsName.map { it ?: "" })
 
         binding.seasonsDeployableList.apply {
             layoutParams = layoutParams.apply {
                 // Each row gets 55 dp; for example 4 seasons give a 220 dp list, converted to
                 // pixels.
-                height = requireContext().dpToPx(seasonsName.size * 55).toInt()
+                height = dpToPx(requireContext(), seasonsName.size * 55).toInt()
             }
         }
         binding.seasonsDeployableList.adapter = adapter
@@ -273,7 +273,7 @@ class SeriesInfoPageFragment :
                 if (asset.idSerie.isEmpty() &&
                                 (this.asset.subType == "SERIES" || this.asset.subType == "season")
                 ) {
-                    (asset as AssetVod).copy(vodInfo = asset.vodInfo.copy(idSerie = this.asset.idSerie))
+                    (asset as AssetVod).copy(vodInfo = asset.vodInfo.copy(seriesId = this.asset.idSerie))
                 } else {
                     asset
                 }
@@ -386,10 +386,10 @@ class SeriesInfoPageFragment :
                 binding.actionButtonsLayout.apply {
                     // Visibility follows the shown asset's hasTrailer flag, not the trailer that
                     // arrived.
-                    if (asset.hasTrailer) {
+                    if (asset.hasTrailer == true) {
                         trailerButton.setOnClickListener {
                             navigator.goToVideo(
-                                    trailer.copy(subType = "TRAILER")
+                                    trailer.copy(subtype = "TRAILER")
                             )
                         }
                         trailerButton.visibility = View.VISIBLE
@@ -428,7 +428,7 @@ class SeriesInfoPageFragment :
                     ) {
                         (context as ActivityBase<*>).showMessage(R.string.not_allowed_content)
                     } else {
-                        navigator.goToVideo((it as AssetLive).copy(subType = "LIVE"), true)
+                        navigator.goToVideo((it as AssetLive).copy(subtype = "LIVE"), true)
                     }
                 }
         // An empty or null list leaves the section hidden as laid out.
@@ -499,12 +499,10 @@ class SeriesInfoPageFragment :
                         DeleteRecordingDialog.createDialog(
                                 RecordingType.RECORDED,
                                 false,
-                                requireContext()
-                        ) {
-                            // Deletion needs a selected program; its outcome comes back through
-                            // deleteRecord.
-                            asset.selectedProgram?.let { viewModel.deleteRecording(it) }
-                        }
+                                requireContext(),
+                                // Its outcome comes back through deleteRecord.
+                                DeleteRecordingAction(this)
+                        )
                 else -> onRecordingDialog(RecordProgramTypeDialog.RecordState.CREATE)
             }
         }
@@ -547,9 +545,9 @@ class SeriesInfoPageFragment :
     private fun configureEpisodesRecycler(episodesList: List<AssetVod>) {
         episodesAdapter =
                 InfoPageEpisodesAdapter(
-                        onItemClickListener = {
+                        onItemClick = {
                             when {
-                                asset.recordingStatus.isNotEmpty() -> {
+                                !asset.recordingStatus.isNullOrEmpty() -> {
                                     // Episodes without a recording program do nothing when tapped
                                     // on a recording page.
                                     val recordingProgram = (it as AssetVod).recordingProgram
@@ -557,7 +555,7 @@ class SeriesInfoPageFragment :
                                         // The list is cleared before navigating to the recording's
                                         // own page.
                                         episodesAdapter.setItems(mutableListOf())
-                                        SeriesHelper.setAllSeriesDeleted {
+                                        SeriesHelper.allSeriesDeleted = {
                                             activity?.finish()
                                         }
                                         (activity as ActivityBase<*>).navigator.goToInfoPage(
@@ -576,7 +574,7 @@ class SeriesInfoPageFragment :
                                                 idAsset = episodeAsEvent.channelId
                                                 assetExternalId = episodeAsEvent.channelId
                                                 events = listOf(episodeAsEvent)
-                                                program = true
+                                                isProgram = true
                                             }
                                     )
                                 }
@@ -585,7 +583,7 @@ class SeriesInfoPageFragment :
                                 }
                             }
                         },
-                        onWatchButtonClickListener = {
+                        onThumbnailClick = {
                             infoPageViewModel.getLicenceFromAsset(
                                     if (asset.assetIsLiveVod == true &&
                                                     !it.assetLiveVodChannelId.isNullOrEmpty()
@@ -597,16 +595,16 @@ class SeriesInfoPageFragment :
                                     else it
                             )
                         },
-                        onDownloadButtonClickListener = {
+                        onDownloadClick = {
                             if (!networkStatusHelper.isWifiConnected() &&
                                             preferences.getPreference("DOWNLOAD_WIFI", false)
                             ) {
                                 DownloadsDialog.createDialog(requireContext())
                             }
                         },
-                        viewLifecycleOwner = viewLifecycleOwner,
-                        wishlist = infoPageViewModel.wishlist,
-                        isLive = asset.assetIsLiveVod ?: false
+                        lifecycleOwner = viewLifecycleOwner,
+                        currentWishlist = infoPageViewModel.wishlist,
+                        isLiveAsset = asset.assetIsLiveVod ?: false
                 )
         episodesAdapter.apply { setItems(episodesList.toMutableList()) }
 
@@ -620,9 +618,8 @@ class SeriesInfoPageFragment :
                         onItemClick = {
                             (activity as ActivityBase<*>).navigator.goToInfoPage(it)
                         },
-                        showSubtitle = false,
-                        isLandscape = true,
-                        isInfoPage = true
+                        isFastChannel = false,
+                        isRelatedContent = true
                 )
         similarContentAdapter.apply { setItems(similarContent.toMutableList()) }
 
@@ -643,7 +640,7 @@ class SeriesInfoPageFragment :
     private fun configureCastAndCrewRecycler(castInfoList: List<CastInfoItem>) {
         castAndCrewAdapter =
                 CastInfoAdapter(
-                        onItemClicked = { castItem ->
+                        onItemClick = { castItem ->
                             navigator.goToMosaicView(
                                     CastCategory(castItem.castExternalId, castItem.castName),
                                     MenuSectionTypes.SEARCH
@@ -663,13 +660,13 @@ class SeriesInfoPageFragment :
         liveAndUpcomingAdapter =
                 LiveAndUpcomingAdapter(
                         requireContext(),
-                        onItemClicked = {
+                        onItemClick = {
                             (activity as ActivityBase<*>).navigator.goToInfoPage(
                                     AssetLive().apply {
                                         idAsset = it.channelId
                                         assetExternalId = it.channelId
                                         events = listOf(it)
-                                        program = true
+                                        isProgram = true
                                     }
                             )
                         },
@@ -729,7 +726,7 @@ class SeriesInfoPageFragment :
         // An empty recording status means the series is no longer recorded, so the recording
         // button is hidden and the episode list cleared.
         if (program.recordingStatus.isNullOrEmpty()) {
-            asset.recordingStatus = ""
+            asset.setRecordingStatus("")
             setRecordingUI()
             // The episodes adapter exists only after the first episode list arrived.
             if (::episodesAdapter.isInitialized) episodesAdapter.setItems(mutableListOf())
@@ -739,7 +736,7 @@ class SeriesInfoPageFragment :
         lifecycleScope.launch {
             mkAnalytics.saveRecordingEvent(
                     AnalyticEventSave(
-                            eventType = AnalyticEventType.RECORDING.eventName
+                            eventName = AnalyticEventType.RECORDING.eventName
                     )
             )
         }

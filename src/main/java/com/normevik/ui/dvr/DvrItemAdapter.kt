@@ -39,10 +39,10 @@ class DvrItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecordingChildViewHolder {
         // Card size is fixed in dp and converted to pixels, then truncated by toInt(). For
         // example, 164 dp becomes 328 px on a 2.0-density screen.
-        val width = parent.context.dpToPx(164).toInt()
-        val height = parent.context.dpToPx(120).toInt()
-        val itemHorizontalMargin = parent.context.dpToPx(8).toInt()
-        val itemVerticalMargin = parent.context.dpToPx(8).toInt()
+        val width = dpToPx(parent.context, 164).toInt()
+        val height = dpToPx(parent.context, 120).toInt()
+        val itemHorizontalMargin = dpToPx(parent.context, 8).toInt()
+        val itemVerticalMargin = dpToPx(parent.context, 8).toInt()
         val binding = RecordingCustomCardViewBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,

@@ -164,10 +164,10 @@ class HomeAssetAdapter(private val onItemClick: (IAsset) -> Unit,
             // Recording cards get a fixed size: full width, 120dp high, with 8dp margins on all
             // sides.
             RECORDING -> {
-                val margin = parent.context.dpToPx(8).toInt()
-                val marginLeftRight = parent.context.dpToPx(8).toInt()
+                val margin = dpToPx(parent.context, 8).toInt()
+                val marginLeftRight = dpToPx(parent.context, 8).toInt()
                 val itemWidth = ViewGroup.LayoutParams.MATCH_PARENT
-                val itemHeight = parent.context.dpToPx(120).toInt()
+                val itemHeight = dpToPx(parent.context, 120).toInt()
                 RecordingCustomCardViewBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                     recordingCard.setItemInRowSize(itemWidth, itemHeight, margin, marginLeftRight)
                 }.let {binding ->

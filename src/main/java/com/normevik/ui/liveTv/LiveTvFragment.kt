@@ -113,7 +113,7 @@ class LiveTvFragment : FragmentBase<FragmentLiveTvBinding>() {
         if (clientConfigurationProvider.chromecastEnable()) {
             (binding.liveFilterButton.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // When Chromecast is enabled, the filter button is moved 50dp from the end.
-                marginEnd = requireContext().dpToPx(50).toInt()
+                marginEnd = dpToPx(requireContext(), 50).toInt()
                 binding.liveFilterButton.layoutParams = this
             }
         }

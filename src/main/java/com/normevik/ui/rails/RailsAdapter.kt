@@ -67,18 +67,18 @@ class RailsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RailsViewHolder {
         // 8dp converted to pixels, shared by the banner and hub sizing.
-        val spacing = parent.context.dpToPx(8).toInt()
+        val spacing = dpToPx(parent.context, 8).toInt()
 
         val objHolder = when (viewType) {
             0 -> { // Banner
                 val binding = ItemRailsBannerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                setItemInRowSize(binding.root, parent.width, parent.context.dpToPx(180).toInt(), spacing, 0)
+                setItemInRowSize(binding.root, parent.width, dpToPx(parent.context, 180).toInt(), spacing, 0)
                 RailsBannerViewHolder(binding, railsAssetInterface)
             }
 
             3 -> { // Hubs
                 val binding = ItemRailsHubBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                setItemInRowSize(binding.root, parent.width, parent.context.dpToPx(80).toInt(), spacing, 0)
+                setItemInRowSize(binding.root, parent.width, dpToPx(parent.context, 80).toInt(), spacing, 0)
                 RailsHubViewHolder(binding, railsAssetInterface)
             }
 

@@ -496,12 +496,12 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
             if (!homeSearchButton.isVisible) {
                 homeRemoteControl.layoutParams =
                     (homeRemoteControl.layoutParams as CollapsingToolbarLayout.LayoutParams).apply {
-                        marginStart = root.context.dpToPx(4).toInt()
+                        marginStart = dpToPx(root.context, 4).toInt()
                     }
             } else {
                 homeRemoteControl.layoutParams =
                     (homeRemoteControl.layoutParams as CollapsingToolbarLayout.LayoutParams).apply {
-                        marginStart = root.context.dpToPx(42).toInt()
+                        marginStart = dpToPx(root.context, 42).toInt()
                     }
             }
         }

@@ -7,9 +7,9 @@ interface AudioSubtitlesListener {
     /**
      * The list getters may return null, while both selected getters are non-null.
      */
-    fun getAudioList(): ArrayList<AudioSelector>?
+    fun getAudioList(): ArrayList<AudioSelector>
     fun changeAudio(idAudio: AudioSelector)
-    fun getSubtitlesList(): ArrayList<AudioSelector>?
+    fun getSubtitlesList(): ArrayList<AudioSelector>
     fun changeSubtitles(idAudio: AudioSelector)
     fun getSelectedAudio(): AudioSelector
     fun getSelectedSubtitles(): AudioSelector

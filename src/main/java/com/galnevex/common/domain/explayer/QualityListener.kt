@@ -4,11 +4,11 @@ import java.util.ArrayList
 
 interface QualityListener {
     fun canChangeQuality(): Boolean
-    fun getQualityOptionsList(): ArrayList<QualitySelector>?
+    fun getQualityOptionsList(): ArrayList<QualitySelector>
     fun changeQuality(qualitySelector: QualitySelector)
     /**
      * Unlike the selected audio, the selected quality is nullable.
      */
-    fun getSelectedQuality(): QualitySelector?
+    fun getSelectedQuality(): QualitySelector
     fun resetSelectedQuality()
 }
