@@ -48,6 +48,7 @@ internal class InfoChapterSubscribeAction4(
                     )
                 }
             }
+            else -> {}
         }
     }
 }

@@ -24,6 +24,7 @@ internal class InfoChapterSubscribeAction5(
                     InfoChapterSubscribeDeleteConfirm5(activity, asset)
                 )
             }
+            else -> {}
         }
     }
 }

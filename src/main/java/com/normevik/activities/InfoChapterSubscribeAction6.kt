@@ -49,6 +49,7 @@ internal class InfoChapterSubscribeAction6(
                     )
                 }
             }
+            else -> {}
         }
     }
 }

@@ -41,6 +41,7 @@ internal class InfoChapterSubscribeAction7(
                     )
                 }
             }
+            else -> {}
         }
     }
 }

@@ -226,7 +226,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         val toolbarLogoUrl =
             applicationContext?.let { appResource.getImage(it.getString(R.string.toolbar)) }
         if (!toolbarLogoUrl.isNullOrEmpty()) {
-            bindImageFromUrl(binding.toolbar.imageToolbar.toolbarLogo, toolbarLogoUrl)
+            binding.toolbar.imageToolbar.toolbarLogo.bindImageFromUrl(toolbarLogoUrl)
         }
     }
 
@@ -242,6 +242,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                 ViewState.IDLE -> {
                     // do nothing
                 }
+                else -> {}
             }
             // Every state except LOADING hides the loader, so ERROR hides it twice.
             if (it !is ViewState.LOADING) {
@@ -346,7 +347,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                         login.products?.let { products ->
                             navigator.goToProducts(
                                 products = products,
-                                assetVideoPlayer = null
+                                asset = null
                             )
                         }
                     }
@@ -367,17 +368,15 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                         when (it.type) {
                             "VOD" -> {
                                 navigator.goToVideo(
-                                    individualAsset = it,
-                                    isLive = false,
-                                    isRecording = false
+                                    asset = it,
+                                    isLive = false
                                 )
                             }
 
                             "LIVE" -> {
                                 navigator.goToVideo(
-                                    individualAsset = it,
-                                    isLive = true,
-                                    isRecording = false
+                                    asset = it,
+                                    isLive = true
                                 )
                             }
                         }
@@ -387,7 +386,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                         login.products?.let { products ->
                             navigator.goToProducts(
                                 products = products,
-                                assetVideoPlayer = it
+                                asset = it
                             )
                         }
                     }
@@ -404,17 +403,15 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                     when (assetVideoPlayer.type) {
                         "VOD" -> {
                             navigator.goToVideo(
-                                individualAsset = assetVideoPlayer,
-                                isLive = false,
-                                isRecording = false
+                                asset = assetVideoPlayer,
+                                isLive = false
                             )
                         }
 
                         "LIVE" -> {
                             navigator.goToVideo(
-                                individualAsset = assetVideoPlayer,
-                                isLive = true,
-                                isRecording = false
+                                asset = assetVideoPlayer,
+                                isLive = true
                             )
                         }
                     }
@@ -507,7 +504,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                 loginResponse.products?.let { products ->
                     navigator.goToProducts(
                         products = products,
-                        assetVideoPlayer = null
+                        asset = null
                     )
                 }
             }
@@ -586,11 +583,11 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         binding.etPassword.setTextColor(whiteColor)
         binding.etUser.background = styles.backgroundKOInputStyle()
         binding.etPassword.background = styles.backgroundKOInputStyle()
-        binding.etPasswordLayout.endIconTintList =
+        binding.etPasswordLayout.setEndIconTintList(
             ContextCompat.getColorStateList(
                 this,
                 R.color.selector_toggle_password_error_color
-            )
+            ))
     }
 
     protected fun setInputColor() {
@@ -609,11 +606,11 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         binding.etPassword.setHintTextColor(hintColor)
         binding.etUser.background = styles.backgroundInputStyle()
         binding.etPassword.background = styles.backgroundInputStyle()
-        binding.etPasswordLayout.endIconTintList =
+        binding.etPasswordLayout.setEndIconTintList(
             ContextCompat.getColorStateList(
                 this,
                 R.color.selector_toggle_password_color
-            )
+            ))
     }
 
     private fun register() {
@@ -732,7 +729,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         // The HMAC covers the JSON of the four entries added before "key", so "key" is not part of
         // the signed data. mutableMapOf keeps insertion order, which fixes the JSON field order;
         // reordering the entries changes the hash.
-        params["key"] = generateHmac(gson.toJson(params).toString(), clientProvider.loginHashSalt())
+        params["key"] = gson.toJson(params).toString().generateHmac(clientProvider.loginHashSalt())
 
         val webSettings = binding.loginWebview.settings
         webSettings.javaScriptEnabled = true
@@ -741,19 +738,19 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         // Captured at load time; the callback uses this value even if the locale changes later.
         val lastLocale = provideLocale.getSavedLocale(this).toString()
         binding.loginWebview.webViewClient = EvergentWebViewClient(
-            callbackUri = params["callbackUri"].orEmpty(),
-            onUrlReceived = { urlToken ->
+            interceptUrl = params["callbackUri"].orEmpty(),
+            onInterceptCallback = { urlToken ->
                 val mediakindLoginParams = EvergentLoginParams(
-                    key = urlToken.second,
-                    language = provideLocale.mapToLocalizedLanguageFloored(lastLocale)
+                    authCode = urlToken.second,
+                    mediakindLocale = provideLocale.mapToLocalizedLanguageFloored(lastLocale)
                         .ifNullOrEmptyDefault("en_US"),
-                    appId = selectedEnvironment.AuthUrl.orEmpty(),
+                    authHost = selectedEnvironment.AuthUrl.orEmpty(),
                     tenantId = selectedEnvironment.tenantId,
-                    callbackUri = selectedEnvironment.host,
+                    mediakindHost = selectedEnvironment.host,
                     locale = provideLocale.mapToLocalizedLanguage(lastLocale)
                         .ifNullOrEmptyDefault("en-US")
                 )
-                viewModel.doLoginWithWebView(urlToken.first(), mediakindLoginParams)
+                viewModel.doLoginWithWebView(urlToken.first, mediakindLoginParams)
             }
         )
 
@@ -770,7 +767,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                 deviceType = clientProvider.deviceType,
                 deviceId = clientProvider.secureId,
                 host = selectedEnvironment.host,
-                idToken = idToken,
+                accessToken = idToken,
                 tenantId = selectedEnvironment.tenantId
             )
             viewModel.doLoginWithHalo(mediakindLoginParams)

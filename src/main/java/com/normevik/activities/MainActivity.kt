@@ -235,6 +235,7 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
                         navController.navigate(R.id.live_tv)
                     }
                 }
+                else -> {}
             }
             // Every state except LOADING hides the loading indicator, including SUCCESS and ERROR.
             if (it !is ViewState.LOADING) {

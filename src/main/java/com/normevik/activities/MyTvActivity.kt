@@ -62,6 +62,7 @@ open class MyTvActivity : ActivityBase<ActivityMytvBinding>()
                 ViewState.IDLE -> viewModel.getCategories()
                 ViewState.ERROR -> showErrorMessage(R.string.process_error)
                 ViewState.LOADING -> showLoading()
+                else -> {}
             }
             // Every state but LOADING hides the loader, so it also disappears on IDLE and ERROR.
             if (it !is ViewState.LOADING)

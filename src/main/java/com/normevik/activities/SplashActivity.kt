@@ -125,9 +125,9 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>() {
                                 val params = MediakindLoginParams(
                                     deviceType = clientProvider.deviceType,
                                     deviceId = clientProvider.secureId,
-                                    ottHost = configurationItem.host,
-                                    haloToken = haloToken,
-                                    tenant = configurationItem.tenantId
+                                    host = configurationItem.host,
+                                    accessToken = haloToken,
+                                    tenantId = configurationItem.tenantId
                                 )
                                 loginViewModel.doLoginWithHalo(params)
                             }

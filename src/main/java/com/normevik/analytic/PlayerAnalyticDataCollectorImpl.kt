@@ -247,6 +247,7 @@ class PlayerAnalyticDataCollectorImpl(
                         setAnalyticEventParameters(event, AnalyticEventType.PLAY.eventName, AnalyticEventType.BUFFERING.eventName)
                         mkAnalytic.sendPlayEvent(event)
                     }
+                    else -> {}
                 }
             }
         }

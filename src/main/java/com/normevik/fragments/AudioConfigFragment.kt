@@ -44,6 +44,7 @@ class AudioConfigFragment : FragmentBase<FragmentAudioConfigBinding>() {
                 ViewState.LOADING -> {
                     showLoading()
                 }
+                else -> {}
             }
             // Any state other than LOADING, including IDLE, hides the loading indicator, so an
             // error never leaves it showing.

@@ -85,6 +85,7 @@ class EnvironmentFragment : FragmentBase<FragmentEnvironmentBinding>() {
                 ViewState.LOADING -> {
                     showLoading()
                 }
+                else -> {}
             }
 
             // This runs after the when, so the loading indicator is also hidden on IDLE and ERROR,

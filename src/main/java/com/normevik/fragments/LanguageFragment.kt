@@ -93,6 +93,7 @@ class LanguageFragment : FragmentBase<FragmentLanguageBinding>() {
                     // Languages are loaded only when the state becomes IDLE.
                     viewModel.getLanguages()
                 }
+                else -> {}
             }
 
             // Loading is hidden for every state except LOADING, including ERROR.

@@ -131,6 +131,7 @@ class LiveFragment : FragmentBase<FragmentLiveBinding>() {
                     showErrorMessage(R.string.process_error)
                 }
                 is ViewState.LOADING -> showLoading()
+                else -> {}
             }
 
             // IDLE and ERROR both clear any loading indicator.

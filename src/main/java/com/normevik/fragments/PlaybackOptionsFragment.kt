@@ -49,6 +49,7 @@ class PlaybackOptionsFragment : FragmentBase<FragmentPlaybackOptionsBinding>() {
                 ViewState.IDLE -> viewModel.getPlaybackOptionsSections()
                 ViewState.ERROR -> showErrorMessage(R.string.process_error)
                 ViewState.LOADING -> showLoading()
+                else -> {}
             }
             // Any state other than LOADING, ERROR included, dismisses the loading indicator.
             if(state !is ViewState.LOADING) hideLoading()

@@ -55,6 +55,7 @@ class PlaybackOptionsSelectorFragment : FragmentBase<FragmentPlaybackOptionsSele
                 is ViewState.LOADING -> {
                     showLoading()
                 }
+                else -> {}
             }
             // IDLE and ERROR both end the loading indicator; only LOADING keeps it visible.
             if (it !is ViewState.LOADING)

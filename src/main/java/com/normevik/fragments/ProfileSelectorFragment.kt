@@ -142,6 +142,7 @@ class ProfileSelectorFragment : FragmentBase<FragmentProfileSelectorBinding>() {
                 ViewState.IDLE -> viewModel.getProfiles()
                 ViewState.ERROR-> (activity as ActivityBase<*>).showErrorMessage(R.string.process_error)
                 ViewState.LOADING -> showLoading()
+                else -> {}
             }
             // Any state other than LOADING hides the loading indicator, including ERROR.
             if (it !is ViewState.LOADING) {

@@ -131,6 +131,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
                 ViewState.IDLE -> viewModel.getProfiles()
                 ViewState.LOADING -> showLoading()
                 ViewState.ERROR -> showErrorMessage(R.string.process_error)
+                else -> {}
             }
             // Every state except LOADING clears the loader. This includes IDLE, which has just
             // started getProfiles.

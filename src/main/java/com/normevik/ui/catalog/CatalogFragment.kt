@@ -122,6 +122,7 @@ class CatalogFragment : FragmentBase<FragmentCatalogBinding>(), RailsAdapter.Rai
                     // spinner below.
                     ViewState.IDLE -> loadFolder()
                     ViewState.LOADING -> showLoading()
+                    else -> {}
                 }
                 if (state !is ViewState.LOADING) hideLoading()
             })

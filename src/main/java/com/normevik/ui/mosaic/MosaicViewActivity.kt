@@ -180,6 +180,7 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
                 ViewState.SUCCESS -> {
                     binding.mosaicList.visible(true)
                 }
+                else -> {}
             }
             // The loader is hidden on every state except LOADING.
             when (state) {

@@ -102,12 +102,14 @@ class VodFragment : FragmentBase<FragmentVodBinding>() {
                 is ViewState.LOADING -> {
                     showLoading()
                 }
+                else -> {}
             }
             // Every state except LOADING, IDLE included, hides the loader.
             when (it) {
                 !is ViewState.LOADING -> {
                     hideLoading()
                 }
+                else -> {}
             }
         }
         viewModel.categories.observe(viewLifecycleOwner) {
