@@ -158,7 +158,7 @@ class InfoChapterActivity : ActivityBase<ActivityChapterInfoBinding>() {
                 )
             }
 
-            binding.rating.rating = asset.vodInfo.score
+            binding.rating.rating = asset.vodInfo.score.toFloat()
             if (asset.vodInfo.score <= 0) {
                 binding.rating.visibility = View.GONE
             }
@@ -248,7 +248,7 @@ class InfoChapterActivity : ActivityBase<ActivityChapterInfoBinding>() {
                 // Replaced before the adapter is attached to the list further down. Only LIVE
                 // programs that are airing now with start-over enabled get an action.
                 actionsAdapter = SimpleActionAdapter { action ->
-                    if (action.type == SimpleActionTypes.StartOver) infoChapterViewModel.loadStartOver(asset)
+                    if (action.id == SimpleActionTypes.StartOver) infoChapterViewModel.loadStartOver(asset)
                 }
 
                 if (asset.typeAsset == "LIVE" && this.isStartOverEnabled() && this.isCurrentEvent()){
@@ -295,7 +295,10 @@ class InfoChapterActivity : ActivityBase<ActivityChapterInfoBinding>() {
                                 iAsset.titleAsset,
                                 iAsset.bookmarkPosition.toString(),
                                 this,
-                                { startOver -> navigator.goToVideo(iAsset, startOver) }
+                                { position ->
+                                    iAsset.bookmarkPosition = position
+                                    navigator.goToVideo(iAsset, false)
+                                }
                         )
                     }
                 }
@@ -339,21 +342,21 @@ class InfoChapterActivity : ActivityBase<ActivityChapterInfoBinding>() {
                     RecordingType.NEW -> {
                         binding.seeButton.visibility = View.GONE
                         actionsAdapter = SimpleActionAdapter { action ->
-                            if (action.type == SimpleActionTypes.DeleteRecording) infoChapterViewModel.deleteRecording(asset)
+                            if (action.id == SimpleActionTypes.DeleteRecording) infoChapterViewModel.deleteRecording(asset.contentId ?: "")
                         }
                         val iasset = iasset
                         // Elvis binds tighter than &&, so a missing NPVR_PROFILE preference counts
                         // as enabled. The lowercase check also accepts "TRUE".
-                        if (iasset is AssetLive && iasset.currentEvent?.isnPvr == true && preferenceService.getPreference(PreferenceService.NPVR_PROFILE)?.toLowerCase()?.contains("true") ?: true) {
+                        if (iasset is AssetLive && iasset.currentEvent?.isnPvr == true && preferenceService.getPreference(PreferenceService.NPVR_PROFILE)?.lowercase()?.contains("true") ?: true) {
                             // A null event end becomes 0, which is never in the future, so the
                             // extra actions are only offered while the event is still running.
                             if ((iasset.currentEvent?.end ?: 0) > currentTimeMillis()) {
                                 defineClickOnButton(iasset)
                                 binding.seeButton.visibility = View.VISIBLE
                                 actionsAdapter = SimpleActionAdapter { action ->
-                                    when (action.type) {
+                                    when (action.id) {
                                         SimpleActionTypes.StartOver -> infoChapterViewModel.loadStartOver(iasset)
-                                        SimpleActionTypes.DeleteRecording -> infoChapterViewModel.deleteRecording(asset)
+                                        SimpleActionTypes.DeleteRecording -> infoChapterViewModel.deleteRecording(asset.contentId ?: "")
                                         else -> {}
                                     }
                                 }
@@ -369,18 +372,18 @@ class InfoChapterActivity : ActivityBase<ActivityChapterInfoBinding>() {
                     RecordingType.RECORDING -> {
                         binding.seeButton.visibility = View.GONE
                         actionsAdapter = SimpleActionAdapter { action ->
-                            if (action.type == SimpleActionTypes.DeleteRecording) infoChapterViewModel.deleteRecording(asset)
+                            if (action.id == SimpleActionTypes.DeleteRecording) infoChapterViewModel.deleteRecording(asset.contentId ?: "")
                         }
                         actionList.add(SimpleAction(SimpleActionTypes.DeleteRecording, resources.getString(R.string.recording), R.drawable.ic_recording))
                         val iasset = iasset
-                        if (iasset is AssetLive && iasset.currentEvent?.isnPvr == true && preferenceService.getPreference(PreferenceService.NPVR_PROFILE)?.toLowerCase()?.contains("true") ?: true) {
+                        if (iasset is AssetLive && iasset.currentEvent?.isnPvr == true && preferenceService.getPreference(PreferenceService.NPVR_PROFILE)?.lowercase()?.contains("true") ?: true) {
                             if ((iasset.currentEvent?.end ?: 0) > currentTimeMillis()) {
                                 defineClickOnButton(iasset)
                                 binding.seeButton.visibility = View.VISIBLE
                                 actionsAdapter = SimpleActionAdapter { action ->
-                                    when (action.type) {
+                                    when (action.id) {
                                         SimpleActionTypes.StartOver -> infoChapterViewModel.loadStartOver(iasset)
-                                        SimpleActionTypes.DeleteRecording -> infoChapterViewModel.deleteRecording(asset)
+                                        SimpleActionTypes.DeleteRecording -> infoChapterViewModel.deleteRecording(asset.contentId ?: "")
                                         else -> {}
                                     }
                                 }
@@ -394,17 +397,17 @@ class InfoChapterActivity : ActivityBase<ActivityChapterInfoBinding>() {
                         binding.seeButton.visibility = View.VISIBLE
                         defineClickOnButton(asset)
                         actionsAdapter = SimpleActionAdapter { action ->
-                            if (action.type == SimpleActionTypes.DeleteRecording) infoChapterViewModel.deleteRecording(asset)
+                            if (action.id == SimpleActionTypes.DeleteRecording) infoChapterViewModel.deleteRecording(asset.contentId ?: "")
                         }
                         val iasset = iasset
-                        if (iasset is AssetLive && iasset.currentEvent?.isnPvr == true && preferenceService.getPreference(PreferenceService.NPVR_PROFILE)?.toLowerCase()?.contains("true") ?: true) {
+                        if (iasset is AssetLive && iasset.currentEvent?.isnPvr == true && preferenceService.getPreference(PreferenceService.NPVR_PROFILE)?.lowercase()?.contains("true") ?: true) {
                             if ((iasset.currentEvent?.end ?: 0) > currentTimeMillis()) {
                                 defineClickOnButton(iasset)
                                 binding.seeButton.visibility = View.VISIBLE
                                 actionsAdapter = SimpleActionAdapter { action ->
-                                    when (action.type) {
+                                    when (action.id) {
                                         SimpleActionTypes.StartOver -> infoChapterViewModel.loadStartOver(iasset)
-                                        SimpleActionTypes.DeleteRecording -> infoChapterViewModel.deleteRecording(asset)
+                                        SimpleActionTypes.DeleteRecording -> infoChapterViewModel.deleteRecording(asset.contentId ?: "")
                                         else -> {}
                                     }
                                 }
@@ -421,14 +424,14 @@ class InfoChapterActivity : ActivityBase<ActivityChapterInfoBinding>() {
             else {
 
                 val iasset = iasset
-                if (iasset is AssetLive && iasset.currentEvent?.isnPvr == true && preferenceService.getPreference(PreferenceService.NPVR_PROFILE)?.toLowerCase()?.contains("true") ?: true) {
+                if (iasset is AssetLive && iasset.currentEvent?.isnPvr == true && preferenceService.getPreference(PreferenceService.NPVR_PROFILE)?.lowercase()?.contains("true") ?: true) {
                     // No recording exists, so Record is offered. Only a logged-in user (TOKEN
                     // present) gets any actions here.
                     defineClickOnButton(iasset)
                     binding.seeButton.visibility = View.VISIBLE
                     actionsAdapter = SimpleActionAdapter { action ->
-                        when (action.type) {
-                            SimpleActionTypes.Record -> infoChapterViewModel.record(iasset)
+                        when (action.id) {
+                            SimpleActionTypes.Record -> infoChapterViewModel.recordProgram(iasset.currentEvent?.id ?: "")
                             SimpleActionTypes.StartOver -> infoChapterViewModel.loadStartOver(iasset)
                             else -> {}
                         }
@@ -473,7 +476,7 @@ class InfoChapterActivity : ActivityBase<ActivityChapterInfoBinding>() {
         })
 
         viewModel.bookmark?.observe(this, { bookmark ->
-            bookmark.position?.let {
+            bookmark?.position?.let {
                 // Stored on `asset`, so click listeners bound to that object see the new position.
                 // Listeners bound to a parsed iasset do not.
                 asset.bookmarkPosition = "${it}"

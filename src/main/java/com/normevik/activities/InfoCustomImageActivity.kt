@@ -114,10 +114,10 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
                 if (asset.isProgram == true) {
                     viewModel.setInfoForLive()
                     viewModel.getExtraInfoAsset(
-                        assetType = DeepLinkAssetType.fromAssetType(asset.subType),
-                        assetId = asset.program?.id ?: "",
-                        recordingStatus = null,
-                        programDate = asset.program?.start,
+                        type = DeepLinkAssetType.fromAssetType(asset.subType),
+                        externalId = asset.program?.id ?: "",
+                        channelId = null,
+                        startDate = asset.program?.start,
                         isProgram = asset.isProgram,
                     )
                 } else {
@@ -125,10 +125,10 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
 
                     viewModel.setInfoForLive()
                     viewModel.getExtraInfoAsset(
-                        assetType = DeepLinkAssetType.fromAssetType(asset.subType),
-                        assetId = asset.program?.id ?: "",
-                        recordingStatus = asset.id,
-                        programDate = asset.program?.start,
+                        type = DeepLinkAssetType.fromAssetType(asset.subType),
+                        externalId = asset.program?.id ?: "",
+                        channelId = asset.id,
+                        startDate = asset.program?.start,
                         isProgram = asset.isProgram,
                     )
                     configureLIVEToolbar(asset)
@@ -138,13 +138,13 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
             else -> {
                 val assetVod: AssetVod = getExtraFromJson(ASSET_EXTRA, AssetVod::class.java)
                 seriesRecordingId = assetVod.recordingId
-                currentRecordingStatus = assetVod.recordingStatus
+                currentRecordingStatus = assetVod.recordingStatus ?: ""
                 currentProgram = assetVod.selectedProgram
 
                 viewModel.getExtraInfoAsset(
-                    assetType = DeepLinkAssetType.fromAssetType(assetVod.subtype),
-                    assetId = getId(assetVod),
-                    recordingStatus = null,
+                    type = DeepLinkAssetType.fromAssetType(assetVod.subtype),
+                    externalId = getId(assetVod),
+                    channelId = null,
                 )
             }
         }
@@ -175,7 +175,7 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
             // The event payload is cast to AssetVod, so it must be one; liveVod is then taken from
             // the asset passed in the intent.
             assetVod = it as AssetVod
-            assetVod.liveVod = asset.assetIsLiveVod
+            assetVod.isLiveVod = asset.assetIsLiveVod
             // "season" is matched in any case, "SERIES" only in upper case; both load seasons
             // before the toolbar is built.
             if (assetVod.subType?.uppercase() == "season".uppercase() ||
@@ -353,16 +353,12 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
                 )
             styles.initAssetImage(
                 assetInfoImage,
-                imageUrl = ImageResolutionConstants.setImageDimens(
-                    if (isTablet) {
+                imageUrl = ImageResolutionConstants.run { (if (isTablet) {
                         assetVod.imageResources.contentBannerImage
                     } else {
                         assetVod.imageResources.posterVerticalImage
-                    },
-                    deviceBounds.first,
-                    deviceBounds.second,
-                ),
-                imageResourceFallback = assetVod.imageResources.defaultImage,
+                    }).setImageDimens(deviceBounds.first, deviceBounds.second) },
+                defaultUrl = assetVod.imageResources.defaultImage,
             )
 
             infoTitle.text = getVodTitle(assetVod)
@@ -399,7 +395,7 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
                     // apply mutates the shared asset itself, so the recording status and program
                     // from the intent are set before the copy is taken and also stay on assetVod.
                     assetVod.apply {
-                        recordingStatus = currentRecordingStatus
+                        setRecordingStatus(currentRecordingStatus)
                         selectedProgram = currentProgram
                         assetList.add(copy(subtype = "SERIES"))
                     }
@@ -427,16 +423,12 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
                 )
             styles.initAssetImage(
                 assetInfoImage,
-                imageUrl = ImageResolutionConstants.setImageDimens(
-                    if (isTablet) {
+                imageUrl = ImageResolutionConstants.run { (if (isTablet) {
                         assetLive.imageResources.contentBannerImage
                     } else {
                         assetLive.imageResources.posterVerticalImage
-                    },
-                    deviceBounds.first,
-                    deviceBounds.second,
-                ),
-                imageResourceFallback = assetLive.imageResources.defaultImage,
+                    }).setImageDimens(deviceBounds.first, deviceBounds.second) },
+                defaultUrl = assetLive.imageResources.defaultImage,
             )
             infoTitle.text = assetLive.program?.title ?: assetLive.title
 
@@ -516,12 +508,8 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
             // of the full device height.
             styles.initAssetImage(
                 assetInfoImage,
-                imageUrl = ImageResolutionConstants.setImageDimens(
-                    bannerImage,
-                    deviceBounds.first,
-                    (deviceBounds.second * layoutHeightPercentage).toInt(),
-                ),
-                imageResourceFallback = assetLive.events.first().imageResources.defaultImage,
+                imageUrl = ImageResolutionConstants.run { bannerImage.setImageDimens(deviceBounds.first, (deviceBounds.second * layoutHeightPercentage).toInt()) },
+                defaultUrl = assetLive.events.first().imageResources.defaultImage,
             )
 
             val prlevel = assetLive.prlevel
@@ -605,10 +593,10 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
     private fun setAnalyticsParametersForNavigationEvent(open: Boolean): AnalyticEventSave {
         return AnalyticEventSave(
             eventName = AnalyticEventType.NAVIGATION.eventName,
-            startPage = javaClass.canonicalName?.classNameFromCanonical(),
-            overlayDetail = if (open) "Open" else "Close",
-            isVODAsset = currentSimilarAssetIds,
-            currentAssetId = currentAssetId,
+            name = javaClass.canonicalName?.classNameFromCanonical(),
+            action = if (open) "Open" else "Close",
+            similarItemIds = currentSimilarAssetIds,
+            assetIds = currentAssetId,
         )
     }
 
@@ -625,9 +613,9 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
     private fun setAnalyticParametersForDetailsEvent(asset: IAsset): AnalyticEventSave {
         return AnalyticEventSave(
             eventName = AnalyticEventType.DETAILS.eventName,
-            vodAssetId = asset.idAsset,
-            vodAssetName = asset.titleAsset,
-            assetType = detailsType(asset),
+            assetIds = asset.idAsset,
+            assetTitle = asset.titleAsset,
+            detailsType = detailsType(asset),
         )
     }
 
@@ -635,11 +623,7 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
         Timber.d("InfoCustomImageActivity_configureBannerImage: $imageURL")
         styles.initAssetImage(
             binding.toolbarInfoPageLayout.assetInfoImage,
-            ImageResolutionConstants.setImageDimens(
-                imageURL,
-                deviceBounds.first,
-                (deviceBounds.second * layoutHeightPercentage).toInt(),
-            ),
+            ImageResolutionConstants.run { imageURL.setImageDimens(deviceBounds.first, (deviceBounds.second * layoutHeightPercentage).toInt()) },
         )
     }
 
@@ -662,8 +646,8 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
         if (assetVod.subType?.uppercase() == "season".uppercase()) {
             // More than one season uses the plural string lowercased and then capitalized per
             // word; exactly one uses the singular.
-            if (assetVod.seasonCount > 0) {
-                if (assetVod.seasonCount > 1) {
+            if ((assetVod.seasonCount ?: 0) > 0) {
+                if ((assetVod.seasonCount ?: 0) > 1) {
                     list.add(assetVod.seasonCount.toString() +
                         " ${
                             getString(R.string.seasons).lowercase().capitalizeWords()

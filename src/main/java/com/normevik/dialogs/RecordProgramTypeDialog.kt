@@ -85,11 +85,11 @@ class RecordProgramTypeDialog : BaseDialogFragment<DialogRecordTypeBinding>(Dial
                 val seriesId = program.id.ifEmpty { program.seriesId } ?: ""
                 viewModel.getDvrConfig(
                     GetDvrConfigUseCase.Params(
-                        channelId = seriesId,
-                        recordId = program.recordingId,
-                        recordItemId = program.recordingItemId,
-                        channelName = program.channelNumber,
-                        startTime = program.start,
+                        id = seriesId,
+                        recordingId = program.recordingId,
+                        recordingItemId = program.recordingItemId,
+                        channelNumber = program.channelNumber,
+                        startDate = program.start,
                     )
                 )
             } else if (it == ViewState.LOADING) {
@@ -171,7 +171,7 @@ class RecordProgramTypeDialog : BaseDialogFragment<DialogRecordTypeBinding>(Dial
     private fun setOptionAdapter() {
         binding.title.text = program.title
         adapter = RecordingConfigAdapter(
-            onClickDetail = { item ->
+            onItemClick = { item ->
                 adapter?.currentList?.forEachIndexed { index, option ->
                     if (option.id == item.id) {
                         option.selected = !option.selected
@@ -181,7 +181,7 @@ class RecordProgramTypeDialog : BaseDialogFragment<DialogRecordTypeBinding>(Dial
                         adapter?.notifyItemChanged(index)
                     }
                 }
-            }, onSelectOption = {
+            }, onItemChange = {
                 checkRecordButton()
             }
         )
@@ -229,7 +229,7 @@ class RecordProgramTypeDialog : BaseDialogFragment<DialogRecordTypeBinding>(Dial
             option.options.firstOrNull { it.isSelected }?.apply {
                 val optionName = name
                 option.selectedText = optionName
-                isSelected = true
+                selected = true
             }
         }
         checkRecordButton()
@@ -264,10 +264,9 @@ class RecordProgramTypeDialog : BaseDialogFragment<DialogRecordTypeBinding>(Dial
                         val recordItemId = if (recordingOption?.id?.contains("Definition|Series") == true) null else program.recordingItemId
                         viewModel.deleteRecord(
                             DeleteRecordUseCase.Params(
-                                recordId = program.recordingId ?: "",
-                                recordItemId = recordItemId,
-                                deleteRecordById
-                                = true
+                                recordingId = program.recordingId ?: "",
+                                recordingItemId = recordItemId,
+                                isCancel = true
                             )
                         )
                     }
@@ -277,13 +276,13 @@ class RecordProgramTypeDialog : BaseDialogFragment<DialogRecordTypeBinding>(Dial
         binding.buttonRecord.setOnClickListener {
             when (recordState) {
                 RecordState.CREATE -> {
-                    viewModel.addNewRecord(AddNewRecordingUseCase.Params(options = getSelectedOptions(true)))
+                    viewModel.addNewRecord(AddNewRecordingUseCase.Params(settings = getSelectedOptions(true)))
                 }
                 RecordState.EDIT -> {
                     viewModel.editRecord(EditRecordUseCase.Params(
-                        recordItemId = program.recordingItemId ?: "",
-                        recordId = program.recordingId ?: "",
-                        selectedOptions = getSelectedOptions(true)))
+                        recordingItemId = program.recordingItemId ?: "",
+                        recordingId = program.recordingId ?: "",
+                        settings = getSelectedOptions(true)))
                 }
             }
         }

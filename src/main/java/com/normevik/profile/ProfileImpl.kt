@@ -102,7 +102,7 @@ class ProfileImpl(
     override fun getAvatarName(buildConfigName: String): String {
         // Locale.ROOT keeps matching independent of the device locale. Unknown names come back
         // unchanged, e.g. "Boy" gives "avatar_boy" and "Cat" stays "Cat".
-        return when (buildConfigName.toLowerCase(Locale.ROOT)) {
+        return when (buildConfigName.lowercase(Locale.ROOT)) {
             "boy" -> "avatar_boy"
             "girl" -> "avatar_girl"
             "grama" -> "avatar_grama"

@@ -23,7 +23,7 @@ class HomeViewHolder(binding: ItemHomeNestedBinding, private val homeFragmentVie
     private val categoryItemsViewModel = HomeCategoryItemsViewModel()
 
     override fun bind(item: Category) {
-        binding.nestedTitle2.text = if(homeFragmentViewModel.toUpperCase())
+        binding.nestedTitle2.text = if(homeFragmentViewModel.uppercase())
             item.title.uppercase()
         else
             item.title

@@ -612,9 +612,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
 
                 // Sizes the carousel image request to the screen
                 if (clientConfigurationProvider.isAppManagerDynamicContent() && url != null) {
-                    ImageResolutionConstants.setImageDimens(
-                        url, deviceBounds.first, (deviceBounds.second.toDouble() * desiredHeight).toInt()
-                    )
+                    ImageResolutionConstants.run { url.setImageDimens(deviceBounds.first, (deviceBounds.second.toDouble() * desiredHeight).toInt()) }
                 }
                 if (carouselImage.isNotEmpty()) {
                     binding.carouselImage.bindImageFromUrl(carouselImage)

@@ -28,7 +28,7 @@ class VodViewHolder(binding: ItemVodNestedBinding,private val viewModel: VodFrag
     override val lifecycleViewModel: CategoryAssetVodViewModel = CategoryAssetVodViewModel()
 
     override fun bind(item: VodCategory) {
-        binding.nestedTitle2.text = if (viewModel.toUpperCase())  item.title.toUpperCase() else item.title
+        binding.nestedTitle2.text = if (viewModel.uppercase())  item.title.uppercase() else item.title
         // A category that arrives without assets shows a placeholder list first, then fetches its
         // assets through lifecycleViewModel.
         if(item.assets.isEmpty()) {

@@ -87,9 +87,7 @@ class ItemsChildVodLandedViewHolder(binding: VodCustomCardViewBinding, railsAsse
                     if (content.imageResources.posterHorizontalImage.isEmpty()) {
                         this.setImageResource(skinManager.thumbnail)
                     } else {
-                        val url = ImageResolutionConstants.setImageDimens(content.imageResources.posterHorizontalImage,
-                                dpToPx(root.context, kWidth).toInt(),
-                                dpToPx(root.context, kHeight).toInt())
+                        val url = ImageResolutionConstants.run { content.imageResources.posterHorizontalImage.setImageDimens(dpToPx(root.context, kWidth).toInt(), dpToPx(root.context, kHeight).toInt()) }
                         bindImageFromUrl(this, url , skinManager.thumbnail)
                     }
                 }
