@@ -21,7 +21,7 @@ class AssetInfoHolder(private val binding: HolderAssetInfoBinding,private val pr
             )
         }
         // For the directTV group the button needs both a playable URL and a stored token
-        binding.btWatch.visible(if(isEktGroup("directTV")) !item.url.isNullOrEmpty() && preferenceService.getPreference(PreferenceService.TOKEN) != null else true)
+        binding.btWatch.visible(if("directTV".isEktGroup()) !item.url.isNullOrEmpty() && preferenceService.getPreference(PreferenceService.TOKEN) != null else true)
         binding.btWatch.setOnClickListener {
             onItemClick.invoke(item)
         }

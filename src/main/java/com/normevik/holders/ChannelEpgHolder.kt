@@ -77,7 +77,7 @@ class ChannelEpgHolder(
                         }
                     }
                 },
-                    onFailed = {
+                    resourceNotLoaded = {
                         if(clientConfigurationProvider.addCatchupIconInChannelEpgHolder()){
                             if(( item.activeServicesList.cuService || item.activeServicesList.stovService)) {
                                 itemBinding.iconCatchup.visibility = View.VISIBLE

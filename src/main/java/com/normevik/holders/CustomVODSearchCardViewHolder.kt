@@ -36,7 +36,7 @@ class CustomVODSearchCardViewHolder(
               binding.progressAndTitleLayout.isVisible = false
               view.mainImage.bindImageFromUrl(
                   imageUrl = item.imageResources.posterVerticalImage,
-                  onFailed = { loadDefaultImage(item) }
+                  resourceNotLoaded = { loadDefaultImage(item) }
               )
           }else{
               loadDefaultImage(item)
@@ -67,7 +67,7 @@ class CustomVODSearchCardViewHolder(
                 mainImage.bindImageFromUrl(
                     imageUrl = item.imageResources.defaultImage,
                     defaultImageResource = R.drawable.thumbnail_default,
-                    onFailed = { mainImage.setImageResource(R.drawable.thumbnail_default) })
+                    resourceNotLoaded = { mainImage.setImageResource(R.drawable.thumbnail_default) })
             }
         }
     }

@@ -51,7 +51,7 @@ class InfoPageEpisodeViewHolder(
         binding.episodeThumbnail.bindImageFromUrl(
             item.imageResources.episodeThumbnail,
             placeholder = skinManager.thumbnail,
-            onResourceFailed = { loadDefaultImage(item) }
+            resourceNotLoaded = { loadDefaultImage(item) }
         )
 
         // An episode number of 0 means the number is not shown, so the plain title is used.
@@ -188,7 +188,7 @@ class InfoPageEpisodeViewHolder(
                 bindImageFromUrl(
                     item.imageResources.defaultImage,
                     placeholder = skinManager.thumbnail,
-                    onResourceFailed = {
+                    resourceNotLoaded = {
                         setImageResource(skinManager.thumbnail)
                     })
             }

@@ -25,15 +25,15 @@ class LiveAndUpcomingViewHolder(private val binding: HolderLiveAndUpcomingCardVi
         binding.apply {
         channelDial.text = item.channelNumber
         channelDial.visibility = if (!item.channelNumber.isNullOrEmpty()) View.VISIBLE else View.GONE
-        channelLogo.bindImageFromUrl(item.imageResources.channelLogoImage, onIconLoadFailed = {})
+        channelLogo.bindImageFromUrl(item.imageResources.channelLogoImage, resourceNotLoaded = {})
 
         // An empty thumbnail skips straight to the default image, which is also the fallback when
         // the thumbnail fails to load.
         if (item.imageResources.episodeThumbnail.isNotEmpty())
             programImage.bindImageFromUrl(
                 item.imageResources.episodeThumbnail,
-                imagePlaceholder = skinManager.thumbnail,
-                onIconLoadFailed = { loadDefaultProgramImage(item) }
+                placeholder = skinManager.thumbnail,
+                resourceNotLoaded = { loadDefaultProgramImage(item) }
             )
         else loadDefaultProgramImage(item)
 
@@ -105,8 +105,8 @@ class LiveAndUpcomingViewHolder(private val binding: HolderLiveAndUpcomingCardVi
         programImage.post {
             programImage.bindImageFromUrl(
                 item.imageResources.defaultImage,
-                imagePlaceholder = skinManager.thumbnailVertical,
-                onIconLoadFailed = { programImage.setImageResource(skinManager.thumbnail) }
+                placeholder = skinManager.thumbnailVertical,
+                resourceNotLoaded = { programImage.setImageResource(skinManager.thumbnail) }
             )
         }
         }

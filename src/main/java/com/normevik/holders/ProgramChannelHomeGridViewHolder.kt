@@ -46,7 +46,7 @@ class ProgramChannelHomeGridViewHolder(
     override fun onAttach() {
         // onDetach cancels the load, so reattaching starts it again, except for an empty
         // placeholder element.
-        if (!isEmptyAbstractMediaElement(item = assetLive))
+        if (!assetLive.toMediaAsset().isEmptyAbstractMediaElement())
             subscribe()
     }
 
@@ -84,19 +84,19 @@ class ProgramChannelHomeGridViewHolder(
 
             subscribe()
 
-            if (isEktGroup("directTV"))
+            if ("directTV".isEktGroup())
                 logo.visibility = View.GONE
             else
                 channelImageViewEkt.visibility = View.GONE
 
             logo.setParams(
-                lWidth = root.resources.getDimension(R.dimen.live_custom_card_view_image_view_width_middle).toInt(),
-                lHeight = root.resources.getDimension(R.dimen.live_custom_card_view_image_view_height_middle).toInt(),
+                width = root.resources.getDimension(R.dimen.live_custom_card_view_image_view_width_middle).toInt(),
+                height = root.resources.getDimension(R.dimen.live_custom_card_view_image_view_height_middle).toInt(),
                 scaleType = ImageView.ScaleType.FIT_CENTER
             )
             logo.setLogo(
-                channelLogoUrl = assetLive.images.channelLogoImage,
-                titleAsset = assetLive.titleAsset,
+                logoImage = assetLive.images.channelLogoImage,
+                title = assetLive.titleAsset,
             )
 
             if (assetLive.images.channelLogoImage.isNotEmpty() && assetLive.images.channelLogoImage.isNotBlank()) {
@@ -154,13 +154,13 @@ class ProgramChannelHomeGridViewHolder(
                 else {
                     eventImageView.bindImageFromUrl(
                         assetLive.images.channelImage,
-                        errorListener = { loadDefaultAssetImage(assetLive) }
+                        resourceNotLoaded = { loadDefaultAssetImage(assetLive) }
                     )
                 }
             } else {
                 eventImageView.bindImageFromUrl(
                     event.imageResources.channelImage,
-                    errorListener = { loadDefaultProgramImage(event) }
+                    resourceNotLoaded = { loadDefaultProgramImage(event) }
                 )
             }
 
@@ -192,9 +192,9 @@ class ProgramChannelHomeGridViewHolder(
         with(binding) {
             eventImageView.post {
                 eventImageView.bindImageFromUrl(
-                    url = item.imageResources.defaultImage,
-                    defaultDrawable = R.drawable.thumbnail_default,
-                    errorListener = { eventImageView.setImageResource(R.drawable.thumbnail_default) }
+                    imageUrl = item.imageResources.defaultImage,
+                    placeholder = R.drawable.thumbnail_default,
+                    resourceNotLoaded = { eventImageView.setImageResource(R.drawable.thumbnail_default) }
                 )
             }
         }
@@ -204,9 +204,9 @@ class ProgramChannelHomeGridViewHolder(
         with(binding) {
             eventImageView.post {
                 eventImageView.bindImageFromUrl(
-                    url = item.images.defaultImage,
-                    defaultDrawable = R.drawable.thumbnail_default,
-                    errorListener = { eventImageView.setImageResource(R.drawable.thumbnail_default) }
+                    imageUrl = item.images.defaultImage,
+                    placeholder = R.drawable.thumbnail_default,
+                    resourceNotLoaded = { eventImageView.setImageResource(R.drawable.thumbnail_default) }
                 )
             }
         }

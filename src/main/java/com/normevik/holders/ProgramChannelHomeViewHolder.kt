@@ -101,7 +101,7 @@ class ProgramChannelHomeViewHolder(
         subscribe()
 
         // The group check decides which of the two logo views stays available.
-        if (isEktGroup("directTV")) {
+        if ("directTV".isEktGroup()) {
             binding.channelImageView.visibility = View.GONE
         } else {
             binding.channelImageViewEkt.visibility = View.GONE

@@ -88,7 +88,7 @@ HolderChannelBinding, private val showProgressBar: Boolean = true) : AssetViewHo
 
             }
         }
-        if (isEktGroup("directTV")) {
+        if ("directTV".isEktGroup()) {
             binding.channelImageView.visibility = View.GONE
         } else {
             binding.channelImageViewEkt.visibility = View.GONE

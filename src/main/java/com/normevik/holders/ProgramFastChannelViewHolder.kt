@@ -85,7 +85,7 @@ class ProgramFastChannelViewHolder(
             }
         }
 
-        if(isEktGroup("directTV")) {
+        if("directTV".isEktGroup()) {
             binding.channelImageView.visibility = View.GONE
         }
         else{
@@ -195,7 +195,7 @@ class ProgramFastChannelViewHolder(
     fun loadDefaultProgramImage(item: Program){
         binding.eventImageView.post {
             binding.eventImageView.bindImageFromUrl(item.imageResources.defaultImage,
-                defaultDrawableResId = R.drawable.thumbnail_default,
+                placeholder = R.drawable.thumbnail_default,
                 errorCallback = {
                     binding.eventImageView.setImageResource(R.drawable.thumbnail_default)
                 }
@@ -206,7 +206,7 @@ class ProgramFastChannelViewHolder(
     fun loadDefaultAssetImage(item: IAsset){
         binding.eventImageView.post {
             binding.eventImageView.bindImageFromUrl(item.images.defaultImage,
-                defaultDrawableResId = R.drawable.thumbnail_default,
+                placeholder = R.drawable.thumbnail_default,
                 errorCallback = {
                     binding.eventImageView.setImageResource(R.drawable.thumbnail_default)
                 }

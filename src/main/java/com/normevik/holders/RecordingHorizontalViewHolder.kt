@@ -56,7 +56,7 @@ class RecordingHorizontalViewHolder(private val onItemClick: (IAsset) -> Unit, b
     }
 
     // Both logo views are bound below; the group check decides which one stays shown.
-    if (isEktGroup("directTV")) {
+    if ("directTV".isEktGroup()) {
       binding.channelImageView.isGone=true
     } else {
       binding.channelImageViewEkt.isGone=true

@@ -96,7 +96,7 @@ class VODRelatedContentViewHolder(
         binding.vodImageView.post {
             bindImageFromUrl(
                 imageView = binding.vodImageView,
-                url = item.images.defaultImage,
+                imageUrl = item.images.defaultImage,
                 errorDrawable = defaultImage,
                 onError = {
                     binding.vodImageView.setImageResource(defaultImage)

@@ -78,7 +78,7 @@ class InfoPageSeasonFragment : Fragment() {
                 // This sets the subtype on the same object held in the adapter list, not a copy.
                 episodeVod.subtype = "EPISODE"
                 navigator.goToInfoPage(episodeVod)
-            } else if (isEktGroup("directTV"))
+            } else if ("directTV".isEktGroup())
                 navigator.goToInfoPage(episode)
             else {
                 // Live info is fetched only with a stored token; without one the user is sent to

@@ -262,9 +262,9 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
             onClickAsset,
             false,
             true,
-            displaySquareImages = true,
-            getDvrType = viewModel.getDvrTypeFromCategory(category),
-            getProgramFromAsset = { asset ->
+            isMosaic = true,
+            dvrType = viewModel.getDvrTypeFromCategory(category),
+            getProgramFlow = { asset ->
                 programChannelHomeGridViewModel.getCurrentProgram(asset)
             },
             skinManager = skinManager
@@ -338,12 +338,12 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
                     id = it.idAsset,
                     title = it.titleAsset,
                     uri = it.idAsset,
-                    assets = listOf(),
-                    recCategories = listOf(),
-                    items = arrayListOf(),
-                    selectedTheme = "",
-                    svodGroups = "",
-                    filterIdAsset = it.filterIdAsset
+                    includeChannelIds = listOf(),
+                    excludeChannelIds = listOf(),
+                    assetList = mutableListOf(),
+                    origin = "",
+                    originType = "",
+                    filterId = it.filterIdAsset
                 )
                 // Packages open a nested mosaic; with no section it falls back to VOD.
                 navigator.goToMosaicView(category1, section ?: MenuSectionTypes.VOD)
@@ -361,7 +361,7 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
                             } else {
                                 val dvrType = viewModel.getDvrTypeFromCategory(this@MosaicViewActivity.category)?.state ?: ""
                                 selectedProgram?.recordingStatus = dvrType
-                                recordingStatus = dvrType
+                                setRecordingStatus(dvrType)
                                 subtype = DeepLinkAssetType.SERIES.value
                                 typeAsset = "VOD"
                                 // Series recordings open the asset itself after it is marked as a
@@ -438,8 +438,8 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
             }
             return CategoryParams(
                 pagination = PaginationRange(
-                    offset = currentOffset,
-                    limit = itemsPerPage
+                    from = currentOffset,
+                    count = itemsPerPage
                 ),
                 section = section ?: MenuSectionTypes.VOD,
                 filters = MosaicFilter(

@@ -140,7 +140,7 @@ class ItemsChildLiveViewHolder(
                                 ifNullOrEmptyDefault(
                                     imageResources.channelImage,
                                     item.imageResources.channelImage
-                                ), imagePlaceHolder = skinManager.thumbnail
+                                ), placeholder = skinManager.thumbnail
                             ) {
                                 loadDefaultProgramImage(event)
                             }
@@ -215,8 +215,8 @@ class ItemsChildLiveViewHolder(
         // to the skin thumbnail instead of the vertical placeholder.
         binding.programImage.post {
             binding.programImage.bindImageFromUrl(item.imageResources.defaultImage,
-                imagePlaceHolder = skinManager.thumbnailVertical,
-                onLoadingFailed = {
+                placeholder = skinManager.thumbnailVertical,
+                resourceNotLoaded = {
                     binding.programImage.setImageResource(skinManager.thumbnail)
                 })
         }
@@ -225,8 +225,8 @@ class ItemsChildLiveViewHolder(
     fun loadDefaultAssetImage(item: AbstractMediaElement) {
         binding.programImage.post {
             binding.programImage.bindImageFromUrl(item.imageResources.defaultImage,
-                imagePlaceHolder = skinManager.thumbnailVertical,
-                onLoadingFailed = {
+                placeholder = skinManager.thumbnailVertical,
+                resourceNotLoaded = {
                     binding.programImage.setImageResource(skinManager.thumbnail)
                 })
         }
