@@ -30,7 +30,7 @@ class FaqFragment : FragmentBase<FragmentFaqBinding>() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 // The FAQ is only requested once the view model reports IDLE.
-                ViewState.IDLE -> viewModel.getFaq_2()
+                ViewState.IDLE -> viewModel.loadFaq()
                 ViewState.ERROR -> showErrorMessage(R.string.process_error)
                 ViewState.LOADING -> showLoading()
                 else -> Unit

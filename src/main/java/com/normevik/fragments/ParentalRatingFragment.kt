@@ -55,7 +55,7 @@ class ParentalRatingFragment : FragmentBase<FragmentParentalRatingBinding>() {
                 // The tapped button is unchecked at once and only re-checked through refreshRating
                 // after verification succeeds, so a failed or cancelled check leaves the previous
                 // choice shown.
-                ParentalRatingCheck(viewLifecycleOwner, onVerificationSuccess = {
+                ParentalRatingCheck(viewLifecycleOwner, onValueChanged = {
                     if (it) {
                         viewAdapter.pressedPosition = index
 
@@ -71,7 +71,7 @@ class ParentalRatingFragment : FragmentBase<FragmentParentalRatingBinding>() {
 
                         saveParentalChangeAnalyticEvent()
                     }
-                }, onLimitReached = {
+                }, newPinNeeded = {
                     val action =
                         ParentalRatingFragmentDirections.actionProfilePinEdition(
                             null,
@@ -81,9 +81,9 @@ class ParentalRatingFragment : FragmentBase<FragmentParentalRatingBinding>() {
                         )
 
                     binding.root.findNavController().navigate(action)
-                }).checkRating(requiredRate = -999, optimist = true, requireView(), requireContext())
+                }).checkRating(rating = -999, changeConfig = true, requireView(), requireContext())
             },
-            selectedRating = viewModel.getSelectedRating(), { item ->
+            defaultValue = viewModel.getSelectedRating(), { item ->
                 selectedBtn = item
                 selectedBtn?.isChecked = true
             },

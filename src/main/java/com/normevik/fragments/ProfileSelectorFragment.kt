@@ -84,7 +84,7 @@ class ProfileSelectorFragment : FragmentBase<FragmentProfileSelectorBinding>() {
                     // Whichever dialog is shown, the profile is selected only from its success
                     // callback.
                     if (clientConfigurationProvider.getProfileConfiguration().hasCustomDialogs) {
-                        val customProfilePinDialog = CustomProfilePinDialog(name = profileDomain.name, pin = profileDomain.pin)
+                        val customProfilePinDialog = CustomProfilePinDialog(name = profileDomain.name, profilePin = profileDomain.pin)
                         customProfilePinDialog.createDialog(requireContext(), DialogProfilePinBinding.inflate(layoutInflater, binding.root as ViewGroup, false)) {
                             viewModel.setProfileId(profileDomain)
                         }
@@ -115,7 +115,7 @@ class ProfileSelectorFragment : FragmentBase<FragmentProfileSelectorBinding>() {
                     profileDomain.image = profileUtilProvider.defineImageIdSource(imagesAvailables.first())
                     profileDomain.imageName = imagesAvailables.first()
                 }
-                val action = ProfileSelectorFragmentDirections.actionSelectorToCreateProfile(fromSelector = true, profileToEdit = profileDomain)
+                val action = ProfileSelectorFragmentDirections.actionSelectorToCreateProfile(profileCreate = true, profileToEdit = profileDomain)
                 findNavController().navigate(action)
             }
         }

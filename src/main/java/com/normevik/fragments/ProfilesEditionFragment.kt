@@ -64,7 +64,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
             ) { profile ->
                 if (profile.addMore) {
                     // The add tile skips both the edit flag and the PIN check.
-                    directions = ProfilesEditionFragmentDirections.actionEditionToProfileInSettings(addMore = true, profileToEdit = profile)
+                    directions = ProfilesEditionFragmentDirections.actionEditionToProfileInSettings(profileCreate = true, profileToEdit = profile)
                     findNavController().navigate(directions)
                 } else {
                     // Profiles with edit turned off only show a message and never reach the PIN
@@ -104,7 +104,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
                 navigateToEditProfile(profile)
             }
         } else {
-            ParentalPinDialog(preferences, deleteProfile = false, profilePin = profile.pin).createDialog(
+            ParentalPinDialog(preferences, isPlaying = false, profilePin = profile.pin).createDialog(
                 binding.root,
                 requireContext(),
                 {

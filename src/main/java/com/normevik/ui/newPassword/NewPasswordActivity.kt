@@ -161,7 +161,7 @@ class NewPasswordActivity : ActivityBase<ActivityNewPasswordBinding>() {
 
         viewModel.failureEvent.observe(this, EventObserver<Throwable> {
             when (it) {
-                is UpdatePasswordException -> onFailureNewPassword(it.getCode(), it.message)
+                is UpdatePasswordException -> onFailureNewPassword(it.code, it.message)
                 else -> onThrowNewPassword()
             }
         })

@@ -70,7 +70,7 @@ class RememberActivity : ActivityBase<ActivityRememberBinding>() {
             // Only UpdatePasswordException carries a code and message to forward; any other
             // failure shows the generic invalid-user toast.
             if(it is UpdatePasswordException){
-                onThrowRemember(it.getCode(), it.message)
+                onThrowRemember(it.code, it.message)
             }else{
                 onFailureRemember()
             }
