@@ -799,7 +799,7 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
                 if (!deepLink.isNullOrEmpty()) {
                     deepLinkButton!!.visibility = View.VISIBLE
                     deepLinkButton.setOnClickListener {
-                        navigator.getInternalDeeplinkInfo(deepLink) { intent -> startActivity(intent) }
+                        navigator.getInternalDeeplinkInfo(deepLink, DeepLinkInfoHandler(this@ActivityBase))
                     }
                 }
 
@@ -949,10 +949,10 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
         val view = binding.root.findViewById<BottomNavigationView?>(R.id.bottom_navigation)
         when (visibility) {
             View.VISIBLE -> view!!.animPushUpBottomBar(
-                done = {
+                onFinish = {
                     view.visibility = View.VISIBLE
                 },
-                doOnStart = {
+                onStart = {
                     view.visibility = visibility
                 }
             )

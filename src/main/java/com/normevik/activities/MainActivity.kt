@@ -138,7 +138,7 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
     }
 
     fun setAnalyticParametersForHubEvent(hubName: String): AnalyticEventSave {
-        return AnalyticEventSave(eventName = AnalyticEventType.HUB.eventName, hub = hubName, hubName = hubName)
+        return AnalyticEventSave(eventName = AnalyticEventType.HUB.eventName, hubName = hubName, hubName = hubName)
     }
 
     override fun onDestroy() {

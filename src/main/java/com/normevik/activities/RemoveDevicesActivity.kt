@@ -98,11 +98,11 @@ open class RemoveDevicesActivity : ActivityBase<ActivityRemoveDevicesBinding>() 
     private fun configureRecycler() {
         viewManager = LinearLayoutManager(this)
         viewAdapter = DevicesAdapter(
-            itemClick = { device ->
+            onItemClicked = { device ->
                 showRemoveDeviceDialog(device)
             },
             preferenceService = preferenceService,
-            aboutClick = { _, _ -> }
+            onUpdateName = { _, _ -> }
         )
         with(binding.layoutDevices) {
             setHasFixedSize(true)
@@ -138,8 +138,7 @@ open class RemoveDevicesActivity : ActivityBase<ActivityRemoveDevicesBinding>() 
             message = messageDialog,
             positiveButtonText = btnOkText,
             negativeButtonText = btnCancelText,
-            cancellable = true,
-            positiveButtonClick = { viewModel.delDevice(device.id) },
+            onAcceptListener = { viewModel.delDevice(device.id) },
             positiveButtonStyle = btnOkStyle,
             negativeButtonStyle = btnCancelStyle
         ).show(supportFragmentManager, "SimpleMessageDialogTag")
@@ -162,8 +161,7 @@ open class RemoveDevicesActivity : ActivityBase<ActivityRemoveDevicesBinding>() 
             message = messageDialog,
             positiveButtonText = btnOkText,
             negativeButtonText = btnTopOkText,
-            cancellable = true,
-            positiveButtonClick = { onBackPressed() }
+            onAcceptListener = { onBackPressed() }
         ).show(supportFragmentManager, "SimpleMessageDialogTag")
     }
 

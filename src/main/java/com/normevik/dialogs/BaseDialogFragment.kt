@@ -86,14 +86,14 @@ abstract class BaseDialogFragment<B : ViewDataBinding>(
             blurDialogEngine = if (parentFragment == null) {
                 activity?.window?.decorView?.applyBlur(
                     BLUR_RADIUS,
-                    blurOn = true,
-                    context = activity
+                    applyBlur = true,
+                    blurActivity = activity
                 )
             } else {
                 parentFragment?.activity?.window?.decorView?.applyBlur(
                     BLUR_RADIUS,
-                    blurOn = true,
-                    context = activity
+                    applyBlur = true,
+                    blurActivity = activity
                 )
             }
         }
@@ -110,14 +110,14 @@ abstract class BaseDialogFragment<B : ViewDataBinding>(
         blurDialogEngine?.onDismiss() ?: if (parentFragment == null) {
             activity?.window?.decorView?.applyBlur(
                 BLUR_RADIUS,
-                blurOn = false,
-                context = activity
+                applyBlur = false,
+                blurActivity = activity
             )
         } else {
             parentFragment?.activity?.window?.decorView?.applyBlur(
                 BLUR_RADIUS,
-                blurOn = false,
-                context = activity
+                applyBlur = false,
+                blurActivity = activity
             )
         }
 
@@ -166,8 +166,8 @@ abstract class BaseDialogFragment<B : ViewDataBinding>(
     private fun setAnalyticsParametersForNavigationEvent(isOpen: Boolean) =
         AnalyticEventSave(
             eventName = AnalyticEventType.NAVIGATION.eventName,
-            modalName = javaClass.canonicalName?.classNameFromCanonical(),
-            screenState = if (isOpen) "Open" else "Close"
+            name = javaClass.canonicalName?.classNameFromCanonical(),
+            action = if (isOpen) "Open" else "Close"
         )
 
     companion object {

@@ -81,13 +81,13 @@ class AccountSettingsFragment : FragmentBase<FragmentAccountBinding>() {
             ProfileDomain.ProfileLogged.instance?.let {
                 permissionProfileViewModel.checkPermissionProfile(it, PermissionTypes.PROFILE_IS_ADMIN).observeEventAndUnsubscribe(viewLifecycleOwner, Observer {
                     if(it == ProfilePermissionStatus.ALLOWED){
-                        _viewAdapter.setItems(SettingsAccountCategory.mapSettingsToSettingsAccountCategoryList(settings))
+                        _viewAdapter.setItems(SettingsAccountCategory.mapSettingsToSettingsAccountCategoryList(settings).toMutableList())
                     }else{
                         // Only admin profiles may modify the PIN
                         settings.sections = settings.sections.filter { it.value != "MODIFY_PIN" }
                         // This maps the same settings object whose sections were just narrowed, so
                         // MODIFY_PIN stays out for any later use of this instance too.
-                        _viewAdapter.setItems(SettingsAccountCategory.mapSettingsToSettingsAccountCategoryList(settings))
+                        _viewAdapter.setItems(SettingsAccountCategory.mapSettingsToSettingsAccountCategoryList(settings).toMutableList())
                     }
                 })
             }
@@ -118,8 +118,8 @@ class AccountSettingsFragment : FragmentBase<FragmentAccountBinding>() {
                                 if (clientConfigurationProvider.hasCustomPinEditFragment()) {
                                     binding.root.findNavController().navigate(
                                         AccountSettingsFragmentDirections.actionNavaccountSettingsToProfilePinEdition(
-                                            useChat = null,
-                                            tittle = resources.getString(R.string.account_configuration_title)
+                                            profileToEdit = null,
+                                            profileTitle = resources.getString(R.string.account_configuration_title)
                                         )
                                     )
                                 } else {
@@ -162,16 +162,16 @@ class AccountSettingsFragment : FragmentBase<FragmentAccountBinding>() {
             SimpleMessageDialog.createInstance(
                 title,
                 message,
-                null,
-                secondaryText = noText,
-                principalText = yesText,
-                onPositiveClick = {
+                SimpleMessageDialog.DialogButtons.ALL_BUTTONS_ENABLED,
+                negativeButtonText = noText,
+                positiveButtonText = yesText,
+                onAcceptListener = {
                     viewModel.deleteAccount()
                 },
-                onSecondaryClick = {},
-                isInformative = true,
-                null,
-                buttonStyle = SimpleMessageDialog.DialogButtonsStyle.ALERT_STYLE,
+                onCancelListener = {},
+                shouldApplyStyles = true,
+                SimpleMessageDialog.DialogButtonsStyle.TRANSPARENT_STYLE,
+                positiveButtonStyle = SimpleMessageDialog.DialogButtonsStyle.ALERT_STYLE,
                 R.color.white
             ).show(childFragmentManager, "SimpleMessageDialogTag")
         }

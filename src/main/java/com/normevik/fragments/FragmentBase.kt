@@ -269,7 +269,7 @@ abstract class FragmentBase<T : ViewDataBinding> : Fragment() {
             // A string resource message takes precedence over a plain text message
             val snackBar = messageStringRes?.let {
                 CustomSnackBar.make(
-                    parent = parentView as ViewGroup,
+                    viewGroup = parentView as ViewGroup,
                     icon = icon,
                     title = titleStringRes,
                     message = messageStringRes,
@@ -279,7 +279,7 @@ abstract class FragmentBase<T : ViewDataBinding> : Fragment() {
                 // Used only when messageStringRes is null; if both messages are null, snackBar
                 // stays null and nothing is shown.
                 CustomSnackBar.make(
-                    parent = parentView as ViewGroup,
+                    viewGroup = parentView as ViewGroup,
                     icon = icon,
                     title = title,
                     message = message,
@@ -314,9 +314,9 @@ abstract class FragmentBase<T : ViewDataBinding> : Fragment() {
      * canonicalName is null for anonymous and local classes, so screenName is then null.
      */
     private fun setAnalyticsParametersForNavigationEvent(isOpen: Boolean) = AnalyticEventSave(
-        elementType = AnalyticEventType.NAVIGATION.eventName,
-        screenName = javaClass.canonicalName?.classNameFromCanonical()
-        , screenAction = if (isOpen) "Open" else "Close"
+        eventName = AnalyticEventType.NAVIGATION.eventName,
+        name = javaClass.canonicalName?.classNameFromCanonical()
+        , action = if (isOpen) "Open" else "Close"
     )
 
     private fun sendDialogEvent(elementName: String) {
@@ -327,9 +327,9 @@ abstract class FragmentBase<T : ViewDataBinding> : Fragment() {
     }
 
     private fun setAnalyticParametersForDialogEvent(elementName: String) = AnalyticEventSave(
-        elementType = AnalyticEventType.DIALOG.eventName,
+        eventName = AnalyticEventType.DIALOG.eventName,
         elementName = elementName
-        , clickText = "Toast"
+        , dialogType = "Toast"
     )
 
     private fun buildSnackBar(snackBar: CustomSnackBar) {
@@ -365,7 +365,7 @@ abstract class FragmentBase<T : ViewDataBinding> : Fragment() {
         // When Chromecast is disabled, the button is left exactly as it was inflated.
         if (clientConfigurationProvider.chromecastEnable()) {
             CastButtonFactory.setUpMediaRouteButton(requireContext(), castButton)
-            castButton.isAlwaysVisible = true
+            castButton.setAlwaysVisible(true)
             castButton.refreshDrawableState()
         }
     }

@@ -25,16 +25,16 @@ class CategoryViewHolder(private val onItemClick: (IAsset, Category) -> Unit, pr
             // The first asset decides the placeholder type: recordings carry status_2, VODs the
             // origin URL and type.
             if(item.assets.first() is AssetRecording)
-            assets.add(AssetRecording.buildAddMoreItemsAsset(categoryTitle = item.id, status = (item.assets.first() as AssetRecording).status))
+            assets.add(AssetRecording.buildAddMoreItemsAsset(id = item.id, status = (item.assets.first() as AssetRecording).status))
             else
-                assets.add(AssetVod.buildAddMoreItemsAsset(categoryTitle = item.id, url = assets[0].originAsset, type = assets[0].originTypeAsset))
+                assets.add(AssetVod.buildAddMoreItemsAsset(id = item.id, origin = assets[0].originAsset, originType = assets[0].originTypeAsset))
         }
         viewAdapter.setItems(assets)
     }
 
     private fun configureRecycler() {
         val layoutManager = LinearLayoutManager(containerView.context, LinearLayoutManager.HORIZONTAL,false)
-        viewAdapter = AssetAdapter({asset -> onItemClick(asset, category)}, isGridView = false,isCategoryView = true)
+        viewAdapter = AssetAdapter({asset -> onItemClick(asset, category)}, isFastChannel = false)
         binding.nestedView.setHasFixedSize(true)
         binding.nestedView.layoutManager = layoutManager
         binding.nestedView.adapter = viewAdapter

@@ -115,14 +115,13 @@ class NavigatorImpl(
                     val popUp = SimpleMessageDialog.createInstance(
                         context.getString(R.string.dialog_no_wifi_title),
                         context.getString(R.string.dialog_no_wifi_desc),
-                        null,
-                        context.getString(R.string.cancel),
-                        context.getString(R.string.watch_catchup)
-                    ) {
+                        negativeButtonText = context.getString(R.string.cancel),
+                        positiveButtonText = context.getString(R.string.watch_catchup),
+                        onAcceptListener = {
                         // Passing true for shouldUseData skips the Wi-Fi gate on the retry, so the
                         // dialog is not shown again.
                         goToVideo(asset, isLive, shouldWatch, parentalPinChecked, true)
-                    }
+                    })
                     popUp.show(
                         (context as ActivityBase<*>).supportFragmentManager,
                         "SimpleMessageDialogTag"
@@ -168,7 +167,7 @@ class NavigatorImpl(
         intent.putExtra("title", asset.titleAsset)
         intent.putExtra("live", isLive)
         // The DRM token travels Base64-encoded through the extras.
-        intent.putExtra("drm-token", toBase64(asset.drmToken))
+        intent.putExtra("drm-token", asset.drmToken.toBase64())
         intent.putExtra("parental", parentalPinChecked)
         intent.putExtra("is_aen_alert", isDuplexLevel1Alert)
 

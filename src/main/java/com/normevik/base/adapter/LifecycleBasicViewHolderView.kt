@@ -55,5 +55,5 @@ abstract class LifecycleBasicViewHolderView<HOLDER : Any>(containerView: View) :
         })
     }
 
-    abstract fun getLifecycleViewModel(): LifecycleViewModel?
+    abstract val lifecycleViewModel: LifecycleViewModel?
 }

@@ -57,5 +57,5 @@ abstract class LifecycleViewHolder<HOLDER : Any, out G : ViewDataBinding>(
         })
     }
 
-    abstract fun getLifecycleViewModel(): LifecycleViewModel?
+    abstract val lifecycleViewModel: LifecycleViewModel?
 }

@@ -190,7 +190,7 @@ class MovieInfoPageFragment : FragmentBase<FragmentMovieInfoPageBinding>() {
       }
     }
 
-    infoPageViewModel.isOnWishList().observe(viewLifecycleOwner) { state ->
+    infoPageViewModel.isOnWishList.observe(viewLifecycleOwner) { state ->
       if (state != null) {
         // Only the settled states SAVED and NOT_SAVED are clickable. While SAVING or REMOVING, the
         // button shows the state being left and ignores taps.
@@ -227,14 +227,14 @@ class MovieInfoPageFragment : FragmentBase<FragmentMovieInfoPageBinding>() {
 
     infoPageViewModel.trailer.observe(viewLifecycleOwner) { trailer ->
 
-      if (infoPageViewModel.assetVod.value != null && infoPageViewModel.assetVod.value!!.hasTrailer) {
+      if (infoPageViewModel.assetVod.value != null && infoPageViewModel.assetVod.value!!.hasTrailer == true) {
 
         binding.actionButtonsLayout.trailerButton.apply {
 
           setOnClickListener {
             // The tag marks the copy as a trailer for playback, leaving the observed value
             // unchanged.
-            navigator.goToVideo(trailer.copy(contentTypeInfoPage = "TRAILER"))
+            navigator.goToVideo(trailer.copy(subtype = "TRAILER"))
           }
 
           visibility = View.VISIBLE
@@ -290,7 +290,7 @@ class MovieInfoPageFragment : FragmentBase<FragmentMovieInfoPageBinding>() {
         configureWatchButton()
         binding.actionButtonsLayout.watchNowButton.apply {
           setOnClickListener {
-            navigator.goToVideo(preview.copy(contentTypeInfoPage = "PREVIEW"))
+            navigator.goToVideo(preview.copy(subtype = "PREVIEW"))
           }
         }
       }
@@ -371,7 +371,7 @@ class MovieInfoPageFragment : FragmentBase<FragmentMovieInfoPageBinding>() {
   private fun configureSimilarContentRecycler(similarContent: List<IAsset>) {
     similarContentAdapter = AssetAdapter(onItemClick = {
       (activity as ActivityBase<*>).navigator.goToInfoPage(it)
-    }, false, isBackgroundAnimated = true, isTablet = true)
+    }, false, isRelatedContent = true)
 
     similarContentAdapter.setItems(similarContent.toMutableList())
     binding.similarContentRecycler.adapter = similarContentAdapter
@@ -392,12 +392,12 @@ class MovieInfoPageFragment : FragmentBase<FragmentMovieInfoPageBinding>() {
 
   private fun configureCastAndCrewRecycler(castInfoList: List<CastInfoItem>) {
     castAndCrewAdapter = CastInfoAdapter(
-      onCastInfoItemClick = {
+      onItemClick = {
         navigator.goToMosaicView(
           CastCategory(
-            id = it.castExternalId,
-            title = it.castName
-          ), menuSectionType = MenuSectionTypes.SEARCH
+            castId = it.castExternalId,
+            name = it.castName
+          ), section = MenuSectionTypes.SEARCH
         )
       }
     )

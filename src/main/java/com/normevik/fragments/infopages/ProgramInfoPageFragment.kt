@@ -186,7 +186,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
                         // The delete runs only after the dialog confirms. Missing ids fall back to
                         // "", and the result arrives in the deleteRecord observer.
                         DeleteRecordingDialog.createDialog(RecordingType.RECORDED,
-                            isForInfoPage = false,
+                            isCancel = false,
                             requireContext()){
                             programInfoViewModel.deleteRecord(
                                 DeleteRecordUseCase.Params(
@@ -246,9 +246,8 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
             onItemClick = {
                 (activity as ActivityBase<*>).navigator.goToInfoPage(it)
             },
-            isLandscapeLayout = false,
-            showProgress = true,
-            isFullRoundedCorner = true)
+            isFastChannel = false,
+            isRelatedContent = true)
         similarContentAdapter.setItems(similarContent.toMutableList())
         binding.similarContentRecycler.adapter = similarContentAdapter
 
@@ -273,10 +272,10 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
             onItemClick = {
                 navigator.goToMosaicView(
                     category = CastCategory(
-                        castName = it.castName,
-                        castExternalId = it.castExternalId,
+                        name = it.castName,
+                        castId = it.castExternalId,
                     ),
-                    sectionType = MenuSectionTypes.SEARCH,
+                    section = MenuSectionTypes.SEARCH,
                 )
             }
         )
@@ -304,7 +303,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
                             || asset.type == "LIVE_CATCHUP"
                             || asset.mediaUid.isNotEmpty()) -> {
                         navigator.goToVideo(
-                            (asset as AssetLive).copy(type = "LIVE"),
+                            (asset as AssetLive).copy(typeAsset = "LIVE"),
                             true
                         )
                     }
@@ -461,7 +460,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
         if (asset.program != null){
             if (shouldPlay(asset)){
                 navigator.goToVideo(
-                    asset.copy(type = "LIVE"),
+                    asset.copy(typeAsset = "LIVE"),
                     (asset.program?.programType == ProgramType.LIVE)
                 )
             } else {
@@ -507,7 +506,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
         )
         // A null or empty status means nothing remains recorded. SeriesHelper is notified only
         // once it is initialized.
-        if (program.recordingStatus.isNullOrEmpty() && SeriesHelper.isInitialized()) {
+        if (program.recordingStatus.isNullOrEmpty() && SeriesHelper.isInitialized) {
             SeriesHelper.allSeriesDeleted.invoke()
         }
 

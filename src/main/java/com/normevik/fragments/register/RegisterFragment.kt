@@ -330,9 +330,9 @@ class RegisterFragment : FragmentBase<FragmentRegisterBinding>() {
         SimpleMessageDialog.createInstance(
             title = getString(R.string.leave_registration_dialog_title),
             message = getString(R.string.leave_registration_dialog_message),
-            positiveButton = getString(R.string.leave_registration_dialog_positive_button_text),
-            negativeButton = getString(R.string.leave_registration_dialog_negative_button_text),
-            positiveButtonAction = {
+            positiveButtonText = getString(R.string.leave_registration_dialog_positive_button_text),
+            negativeButtonText = getString(R.string.leave_registration_dialog_negative_button_text),
+            onAcceptListener = {
                 (activity as RegisterActivity).finishAffinity()
             }
         ).show(childFragmentManager, "SimpleMessageDialogTag")

@@ -129,9 +129,9 @@ class RecordingsFragment : FragmentBase<FragmentRecordingsBinding>(), DvrAdapter
             SimpleMessageDialog.createInstance(
                 title = getString(R.string.add_recording),
                 message = getString(R.string.add_recording_dialog_description),
-                okButtonText = getString(R.string.go_to_tv_guide),
-                cancelButtonText = getString(R.string.cancel),
-                okAction = { (activity as MainActivity).navigationUtils.goToEpg() },
+                positiveButtonText = getString(R.string.go_to_tv_guide),
+                negativeButtonText = getString(R.string.cancel),
+                onAcceptListener = { (activity as MainActivity).navigationUtils.goToEpg() },
             ).show(childFragmentManager, "SimpleMessageDialogTag")
         }
     }

@@ -23,7 +23,7 @@ class HomeViewHolder(binding: ItemHomeNestedBinding, private val homeFragmentVie
     private val categoryItemsViewModel = HomeCategoryItemsViewModel()
 
     override fun bind(item: Category) {
-        binding.nestedTitle2.text = if(homeFragmentViewModel.uppercase())
+        binding.nestedTitle2.text = if(homeFragmentViewModel.toUpperCase())
             item.title.uppercase()
         else
             item.title
@@ -34,13 +34,13 @@ class HomeViewHolder(binding: ItemHomeNestedBinding, private val homeFragmentVie
         // The favourites rail is recognised by its type matching the configured rail name, and
         // loads through a separate call.
         if (item.type == clientConfigurationProvider.getFavouriteChannelsRailName()) {
-            getLifecycleViewModel().loadFavouriteAssets(item)
+            lifecycleViewModel.loadFavouriteAssets(item)
         } else {
-            getLifecycleViewModel().loadAsset(item)
+            lifecycleViewModel.loadAsset(item)
         }
         // The holder itself is the lifecycle owner, so updates stop with its lifecycle. Null
         // emissions are ignored.
-        getLifecycleViewModel().category.observe(this, Observer {
+        lifecycleViewModel.category.observe(this, Observer {
             it?.let { outputCategory ->
                 if (outputCategory.assets.isNotEmpty()) {
                     updateCategory(outputCategory)
@@ -104,8 +104,7 @@ class HomeViewHolder(binding: ItemHomeNestedBinding, private val homeFragmentVie
         binding.nestedView.suppressLayout(false)
     }
 
-    override fun getLifecycleViewModel(): HomeCategoryItemsViewModel {
-        return categoryItemsViewModel
-    }
+    override val lifecycleViewModel: HomeCategoryItemsViewModel
+        get() = categoryItemsViewModel
 
 }

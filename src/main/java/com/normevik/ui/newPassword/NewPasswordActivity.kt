@@ -114,7 +114,7 @@ class NewPasswordActivity : ActivityBase<ActivityNewPasswordBinding>() {
     override fun bindViewModel() {
         binding.etConfirmPassword.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
-                viewModel.newPasswordRepeat = p0.toString()
+                viewModel.setNewPasswordRepeat(p0.toString())
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -131,7 +131,7 @@ class NewPasswordActivity : ActivityBase<ActivityNewPasswordBinding>() {
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                viewModel.newPassword = p0.toString()
+                viewModel.setNewPassword(p0.toString())
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -141,7 +141,7 @@ class NewPasswordActivity : ActivityBase<ActivityNewPasswordBinding>() {
 
         binding.etOldPassword.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
-                viewModel.oldPassword = p0.toString()
+                viewModel.setOldPassword(p0.toString())
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -303,7 +303,7 @@ class NewPasswordActivity : ActivityBase<ActivityNewPasswordBinding>() {
             "locale" to this.provideLocale.getLanguage(this).ifNullOrEmptyDefault("en")
         )
         val jsonContent = gson.toJson(queryMap).toString()
-        queryMap["key"] = generateHmac(jsonContent, clientProvider.loginHashSalt())
+        queryMap["key"] = jsonContent.generateHmac(clientProvider.loginHashSalt())
 
         with(binding.changePasswordWebview) {
             settings.apply {
@@ -315,8 +315,7 @@ class NewPasswordActivity : ActivityBase<ActivityNewPasswordBinding>() {
             }
         }
 
-        val uri = selectedEnvironment.SSOChangePasswordUrl.orEmpty()
-            .buildUri(queryMap)
+        val uri = buildUri(selectedEnvironment.SSOChangePasswordUrl.orEmpty(), queryMap)
         binding.changePasswordWebview.loadUrl(uri.toString())
     }
 }

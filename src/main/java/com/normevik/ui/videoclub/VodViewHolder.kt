@@ -28,7 +28,7 @@ class VodViewHolder(binding: ItemVodNestedBinding,private val viewModel: VodFrag
     override val lifecycleViewModel: CategoryAssetVodViewModel = CategoryAssetVodViewModel()
 
     override fun bind(item: VodCategory) {
-        binding.nestedTitle2.text = if (viewModel.uppercase())  item.title.uppercase() else item.title
+        binding.nestedTitle2.text = if (viewModel.toUpperCase())  item.title.uppercase() else item.title
         // A category that arrives without assets shows a placeholder list first, then fetches its
         // assets through lifecycleViewModel.
         if(item.assets.isEmpty()) {
@@ -76,8 +76,7 @@ class VodViewHolder(binding: ItemVodNestedBinding,private val viewModel: VodFrag
         val layoutManager = androidx.recyclerview.widget.LinearLayoutManager(binding.root.context, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false)
         val adapter = AssetAdapter(
                 { viewModel.onItemClick(it, item) },
-                isLive = false,
-                isVod = true
+                isFastChannel = false
         )
         with(binding.nestedView){
             enforceSingleScrollDirection()
@@ -93,11 +92,11 @@ class VodViewHolder(binding: ItemVodNestedBinding,private val viewModel: VodFrag
         if (assetList.hasMoreItems()) {
             if (item.assets.firstOrNull() is AssetRecording) {
                 val recordingBehavior = (assetList.first() as AssetRecording).status
-                assets.add(AssetRecording.buildAddMoreItemsAsset(categoryId = item.id, type = recordingBehavior))
+                assets.add(AssetRecording.buildAddMoreItemsAsset(id = item.id, status = recordingBehavior))
             } else {
                 // assets[0] is never out of range here. This is reached either with a non-empty
                 // loaded list or with non-empty item.assets.
-                assets.add(AssetVod.buildAddMoreItemsAsset(categoryId = item.id, product = assets[0].originAsset, productType = assets[0].originTypeAsset))
+                assets.add(AssetVod.buildAddMoreItemsAsset(id = item.id, origin = assets[0].originAsset, originType = assets[0].originTypeAsset))
             }
         }
         adapter.setItems(assets)
