@@ -82,7 +82,7 @@ internal class AssetAdapter(
                 VODSearchAssetViewHolder(binding, onItemClick).apply {
                     // Kept out of the recycle pool, so scrolling inflates fresh holders instead of
                     // rebinding old ones.
-                    isRecyclable = false
+                    setIsRecyclable(false)
                 }
             } else {
                 if (clientConfigurationProvider.hasCustomRelatedContent()) {
@@ -113,12 +113,12 @@ internal class AssetAdapter(
                     }
 
                     VODRelatedContentViewHolder(binding, onItemClick).apply {
-                        isRecyclable = false
+                        setIsRecyclable(false)
                     }
                 } else {
                     val binding = HolderVodBinding.inflate(layoutInflater, parent, false)
                     VODViewAssetViewHolder(binding, onItemClick).apply {
-                        isRecyclable = false
+                        setIsRecyclable(false)
                     }
                 }
             }
@@ -128,8 +128,8 @@ internal class AssetAdapter(
                 onItemClick = onItemClick,
                 binding = HolderChannelHomeBinding
                     .inflate(layoutInflater, parent, false),
-                showProgress = !isRelatedContent
-            ).apply { isRecyclable = false }
+                showProgressBar = !isRelatedContent
+            ).apply { setIsRecyclable(false) }
         } else if (isFastChannel) {
             // Only this holder gets getProgramFlow. By default that flow emits a single empty
             // list.
@@ -137,17 +137,17 @@ internal class AssetAdapter(
                 onItemClick = onItemClick,
                 binding = HolderFastChannelBinding
                     .inflate(layoutInflater, parent, false),
-                showProgress = !isRelatedContent,
+                showProgressBar = !isRelatedContent,
                 getProgramFlow
-            ).apply { isRecyclable = false }
+            ).apply { setIsRecyclable(false) }
         } else {
             ProgramChannelViewHolder(
                 onItemClick = onItemClick,
                 binding = HolderChannelBinding
                     .inflate(layoutInflater, parent, false),
-                showProgress = !isRelatedContent
+                showProgressBar = !isRelatedContent
             ).apply {
-                isRecyclable = false
+                setIsRecyclable(false)
             }
         }
     }

@@ -149,8 +149,7 @@ class RecordingSettingsAdapter(
                                     getRecordingsUseCase.invoke(
                                         params = GetRecordingsUseCase.Params(
                                             page = 1,
-                                            type = RecordingType.NEW,
-                                            hasRecordings = 0
+                                            type = RecordingType.NEW
                                         ),
                                         onSuccess = continuation::resume,
                                         onError = continuation::resumeWithException
@@ -158,7 +157,7 @@ class RecordingSettingsAdapter(
                                 }
                             }
 
-                        if (response.origin.isEmpty()){
+                        if (response.isEmpty()){
                             // An empty section removes its own row. adapterPosition is read when
                             // the result arrives, not at bind time, because sibling sections may
                             // already have removed rows above this one.
@@ -176,7 +175,7 @@ class RecordingSettingsAdapter(
                             }
                             nestedTitle.visibility = View.VISIBLE
                             nestedTitle.text = binding.resources.getString(R.string.record_new)
-                            nestedAdapter.setItems(response.origin.toMutableList())
+                            nestedAdapter.setItems(response.toMutableList())
                         }
 
                     } catch (e: Exception) {
@@ -195,8 +194,7 @@ class RecordingSettingsAdapter(
                                     getRecordingsUseCase.invoke(
                                         params = GetRecordingsUseCase.Params(
                                             page = 1,
-                                            type = RecordingType.RECORDING,
-                                            hasRecordings = 0
+                                            type = RecordingType.RECORDING
                                         ),
                                         onSuccess = continuation::resume,
                                         onError = continuation::resumeWithException
@@ -204,7 +202,7 @@ class RecordingSettingsAdapter(
                                 }
                             }
 
-                        if (response.origin.isEmpty()){
+                        if (response.isEmpty()){
                             TYPES_ARRAY.removeAt(adapterPosition)
                             notifyItemRemoved(adapterPosition)
                         }else{
@@ -214,7 +212,7 @@ class RecordingSettingsAdapter(
                             }
                             nestedTitle.visibility = View.VISIBLE
                             nestedTitle.text = binding.resources.getString(R.string.recording)
-                            nestedAdapter.setItems(response.origin.toMutableList())
+                            nestedAdapter.setItems(response.toMutableList())
                         }
 
                     } catch (e: Exception) {
@@ -231,8 +229,7 @@ class RecordingSettingsAdapter(
                                     getRecordingsUseCase.invoke(
                                         params = GetRecordingsUseCase.Params(
                                             page = 1,
-                                            type = RecordingType.RECORDED,
-                                            hasRecordings = 0
+                                            type = RecordingType.RECORDED
                                         ),
                                         onSuccess = continuation::resume,
                                         onError = continuation::resumeWithException
@@ -240,7 +237,7 @@ class RecordingSettingsAdapter(
                                 }
                             }
 
-                        if (response.origin.isEmpty()){
+                        if (response.isEmpty()){
                             TYPES_ARRAY.removeAt(adapterPosition)
                             notifyItemRemoved(adapterPosition)
                         }else{
@@ -250,7 +247,7 @@ class RecordingSettingsAdapter(
                             }
                             nestedTitle.visibility = View.VISIBLE
                             nestedTitle.text = binding.resources.getString(R.string.recorded)
-                            nestedAdapter.setItems(response.origin.toMutableList())
+                            nestedAdapter.setItems(response.toMutableList())
                         }
 
                     } catch (e: Exception) {
@@ -277,7 +274,7 @@ class RecordingSettingsAdapter(
                             getRecordingQuotaUseCase.invoke(
                                 Unit,
                                 onSuccess = { response ->
-                                    cont.resume(response)
+                                    cont.resume(response!!)
                                 },
                                 onError =
                                 { throwable ->

@@ -17,13 +17,13 @@ class AccountSettingsFragmentDirections private constructor() {
     public val profilePinType: PinOptionType = PinOptionType.PARENTAL_PIN,
     public val isNewPin: Boolean = false
   ) : NavDirections {
-    public override fun getActionId(): Int = R.id.action_navaccount_settings_to_profile_pin_edition
+    public override val actionId: Int get() = R.id.action_navaccount_settings_to_profile_pin_edition
 
     /**
      * The casts sit in branches chosen at runtime, so the cast warning does not apply here.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // The type's runtime interfaces decide how the profile is stored. If ProfileDomain is
       // neither Parcelable nor Serializable, "profile_to_edit" is left out of the bundle.

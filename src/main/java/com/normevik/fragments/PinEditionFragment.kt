@@ -12,7 +12,7 @@ import android.widget.EditText
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.normevik.R
 import com.normevik.activities.ActivityBase
 import com.normevik.databinding.DialogDeletePinBinding
@@ -217,8 +217,7 @@ class PinEditionFragment :
 
             // The account pin is read once, when the listeners are set up.
             val pinDialog = CustomProfilePinDialog(
-                isParentalPin = true,
-                accountPin = preferenceService.getPreference(PreferenceService.PARENTAL_PIN),
+                profilePin = preferenceService.getPreference(PreferenceService.PARENTAL_PIN),
             )
 
             // When the client uses a parental-pin dialog, focusing any box opens it and drops
@@ -234,7 +233,7 @@ class PinEditionFragment :
                                 binding.root as ViewGroup,
                                 false,
                             ),
-                            onDismissListener = {
+                            onAcceptListener = {
                                 configureCommonListeners()
                                 removeFocusListeners(pinDigits)
                             },
@@ -311,7 +310,7 @@ class PinEditionFragment :
                 DeletePinDialog().createDialog(
                     requireContext(),
                     DialogDeletePinBinding.inflate(layoutInflater),
-                    onDismissListener = {
+                    onSuccess = {
                         currentProfile.pin = "99999"
                         profileViewModel.setCurrentProfile(currentProfile)
                         findNavController().popBackStack()

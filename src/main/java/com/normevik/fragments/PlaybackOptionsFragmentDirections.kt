@@ -17,14 +17,14 @@ class PlaybackOptionsFragmentDirections private constructor() {
     private data class ActionFromPlaybackOptionsToPlaybackOptionsSelector(
         val playbackOptionToEdit: SectionSettings
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
             R.id.action_from_playback_options_to_playback_options_selector
 
         /**
          * The check is made on the declared SectionSettings class, so every instance takes the
          * same branch. Parcelable wins when both interfaces are implemented.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(SectionSettings::class.java)) {
                 result.putParcelable("playback_option_to_edit", this.playbackOptionToEdit as Parcelable)

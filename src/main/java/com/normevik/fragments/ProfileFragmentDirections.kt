@@ -21,10 +21,10 @@ class ProfileFragmentDirections private constructor() {
         val profilePinType: PinOptionType = PinOptionType.PARENTAL_PIN,
         val isNewPin: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_from_profile_to_pin_edition
+        override val actionId: Int get() = R.id.action_from_profile_to_pin_edition
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Same Parcelable-then-Serializable order and same "profile_to_edit" key name as
             // ProfileFragmentArgs uses.
@@ -56,10 +56,10 @@ class ProfileFragmentDirections private constructor() {
     private data class ActionFromProfileToProfileTypes(
         val profileToEdit: ProfileDomain
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_from_profile_to_profile_types
+        override val actionId: Int get() = R.id.action_from_profile_to_profile_types
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ProfileDomain::class.java)) {
                 result.putParcelable("profile_to_edit", this.profileToEdit as Parcelable)
@@ -76,10 +76,10 @@ class ProfileFragmentDirections private constructor() {
     private data class ActionFromProfileToProfileAllowedContent(
         val profileToEdit: ProfileDomain
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_from_profile_to_profile_allowed_content
+        override val actionId: Int get() = R.id.action_from_profile_to_profile_allowed_content
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ProfileDomain::class.java)) {
                 result.putParcelable("profile_to_edit", this.profileToEdit as Parcelable)

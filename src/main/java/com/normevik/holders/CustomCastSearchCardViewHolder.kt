@@ -19,7 +19,7 @@ class CustomCastSearchCardViewHolder(
     override fun onAttached() {
         super.onAttached()
         // Set on each attach, so RecyclerView will not put this holder back in its pool.
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 
     override fun bind(item: AbstractMediaElement) {

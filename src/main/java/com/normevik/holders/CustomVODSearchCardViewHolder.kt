@@ -17,7 +17,7 @@ class CustomVODSearchCardViewHolder(
     override fun onAttached() {
         super.onAttached()
         // Set on each attach, so RecyclerView will not put this holder back in its pool.
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 
     /**

@@ -60,7 +60,7 @@ class InfoPageFragment : FragmentBase<FragmentInfoPageBinding>() {
     }
 
     override fun subscribe() {
-        infoPageViewModel.getRelatedContent().observe(viewLifecycleOwner) { similarContent ->
+        infoPageViewModel.relatedContent.observe(viewLifecycleOwner) { similarContent ->
             (context as InfoCustomImageActivity).setAssetInfo(similarContent)
             // An empty result leaves the title and recycler as the layout defines them.
             if (similarContent.isEmpty()) return@observe
@@ -70,12 +70,11 @@ class InfoPageFragment : FragmentBase<FragmentInfoPageBinding>() {
 
     private fun configureSimilarContentRecycler(similarContent: List<IAsset>) {
         similarContentAdapter = AssetAdapter(
-            itemClick = {
+            onItemClick = {
                 (activity as ActivityBase<*>).navigator.goToInfoPage(it)
             },
-            isContentSection = false,
-            isRow = true,
-            isHorizontal = true
+            isFastChannel = false,
+            isRelatedContent = true
         )
         similarContentAdapter.setItems(similarContent.toMutableList())
         binding.similarContentRecycler.adapter = similarContentAdapter

@@ -16,10 +16,10 @@ class AskPasswordRecoveryFragmentDirections private constructor() {
   private data class ActionAskPasswordRecoveryFragmentToEmailSentFragment(
     public val fromRecoverPass: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         com.normevik.R.id.action_askPasswordRecoveryFragment_to_emailSentFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // This key must match the argument name the destination reads.
       result.putBoolean("from_recover_pass", this.fromRecoverPass)

@@ -132,7 +132,7 @@ class HomeAssetAdapter(private val onItemClick: (IAsset) -> Unit,
                         ).apply {
                             // Not recycled, so a holder is never rebound to another item after its
                             // posted size change.
-                            isRecyclable = false
+                            setIsRecyclable(false)
                         }
                     }
                 } else {
@@ -156,7 +156,7 @@ class HomeAssetAdapter(private val onItemClick: (IAsset) -> Unit,
                             binding,
                             onItemClick
                         ).apply {
-                            isRecyclable = false
+                            setIsRecyclable(false)
                         }
                     }
                 }
@@ -213,7 +213,7 @@ class HomeAssetAdapter(private val onItemClick: (IAsset) -> Unit,
                                 binding,
                                 getProgramFlow = getProgramFlow
                             ).apply {
-                                isRecyclable = false
+                                setIsRecyclable(false)
                             }
                         }
                     }
@@ -227,7 +227,7 @@ class HomeAssetAdapter(private val onItemClick: (IAsset) -> Unit,
                                 onItemClick,
                                 binding
                             ).apply {
-                                isRecyclable = false
+                                setIsRecyclable(false)
                             }
                         }
                     }
@@ -241,7 +241,7 @@ class HomeAssetAdapter(private val onItemClick: (IAsset) -> Unit,
                                 onItemClick,
                                 binding
                             ).apply {
-                                isRecyclable = false
+                                setIsRecyclable(false)
                             }
                         }
                     }
@@ -252,7 +252,7 @@ class HomeAssetAdapter(private val onItemClick: (IAsset) -> Unit,
                                     onItemClick,
                                     binding
                                 ).apply {
-                                    isRecyclable = false
+                                    setIsRecyclable(false)
                                 }
                             }
                     }

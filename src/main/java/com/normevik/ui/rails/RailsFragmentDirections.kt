@@ -18,7 +18,7 @@ class RailsFragmentDirections private constructor() {
         val hubId: String = "",
         val MENUSECTIONTYPE: MenuSectionTypes = MenuSectionTypes.HOME
     ) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("hub_id", this.hubId)
             if (Parcelable::class.java.isAssignableFrom(MenuSectionTypes::class.java)) {
@@ -29,7 +29,7 @@ class RailsFragmentDirections private constructor() {
             return result
         }
 
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             // This id must match an action that the navigation graph defines for this destination.
             return R.id.action_home_to_home
         }
@@ -46,7 +46,7 @@ class RailsFragmentDirections private constructor() {
         val category: Category,
         val parentId: String? = "null"
     ) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("external_id", this.externalId)
             result.putString("category_title", this.categoryTitle)
@@ -73,7 +73,7 @@ class RailsFragmentDirections private constructor() {
             return result
         }
 
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_rails_to_catalog
         }
     }

@@ -33,7 +33,7 @@ class ItemsChildVodLandedViewHolder(binding: VodCustomCardViewBinding, railsAsse
     override fun onAttached() {
         super.onAttached()
         // Once attached, this holder is kept out of the RecyclerView pool.
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 
     override fun drawItem(element : AbstractMediaElement){

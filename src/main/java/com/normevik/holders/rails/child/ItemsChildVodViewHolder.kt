@@ -28,7 +28,7 @@ class ItemsChildVodViewHolder(binding: VodCustomCardViewBinding, railsAssetInter
     override fun onAttached() {
         super.onAttached()
         // Once attached, this holder is kept out of the RecyclerView pool.
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 
     override fun drawItem(element : AbstractMediaElement){
