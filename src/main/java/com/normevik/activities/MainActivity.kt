@@ -68,15 +68,15 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
     override fun onCreatedActivity(savedInstanceState: Bundle?) {
         super.onCreatedActivity(savedInstanceState)
         setupCast()
-        setClearState { savedInstanceState?.clear() }
+        clearState = { savedInstanceState?.clear() }
         periodicAnalyticEventService.startPeriodicSendEvent()
     }
 
     private fun setupCast() {
         MKPCastManager.initialize(
-            receiverApplicationId = getString(R.string.chromecast_id),
-            customDataNamespace = getString(R.string.chromecast_channel),
-            expandedControllerActivityClass = ExpandedControlsActivity::class.java,
+            applicationId = getString(R.string.chromecast_id),
+            castNamespace = getString(R.string.chromecast_channel),
+            customCastController = ExpandedControlsActivity::class.java,
         )
 
         val messageCallback = Cast.MessageReceivedCallback { _, _, message ->
@@ -138,7 +138,7 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
     }
 
     fun setAnalyticParametersForHubEvent(hubName: String): AnalyticEventSave {
-        return AnalyticEventSave(eventName = AnalyticEventType.HUB.eventName, hubName = hubName, hubName = hubName)
+        return AnalyticEventSave(eventName = AnalyticEventType.HUB.eventName, hubName = hubName)
     }
 
     override fun onDestroy() {

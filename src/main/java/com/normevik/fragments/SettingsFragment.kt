@@ -126,14 +126,14 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
         viewAdapterProfiles = ProfileSelectorAdapter(
             clientConfigurationProvider,
             true,
-            isFromSettings = true
+            fromSettings = true
         ) { profile ->
             // "99999" is treated as a profile without PIN
             if (!profile.addMore && !profile.pin.isNullOrBlank() && profile.pin != "99999") {
                 // The client configuration decides which of the two PIN dialogs is shown. Both
                 // call setProfile only from their success callback.
                 if (clientConfigurationProvider.profileConfiguration.hasCustomDialogs) {
-                    CustomProfilePinDialog(name = profile.name, pin = profile.pin).createDialog(
+                    CustomProfilePinDialog(name = profile.name, profilePin = profile.pin).createDialog(
                         requireContext(),
                         DialogProfilePinBinding.inflate(layoutInflater, binding.root as ViewGroup, false)
                     ) {
@@ -155,7 +155,7 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
                 }
             } else if (profile.addMore) {
                 val action = SettingsFragmentDirections.actionSelectorToCreateProfile(
-                    profile = profile
+                    profileToEdit = profile
                 )
                 binding.root.findNavController().navigate(action)
             } else {
@@ -218,7 +218,7 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
                 // Editing profiles asks for the logged-in profile's PIN only when askPinOnEdit is
                 // set and the PIN is neither blank nor "99999". Otherwise it navigates directly.
                 if (profile != null && clientConfigurationProvider.profileConfiguration.askPinOnEdit && !profile.pin.isNullOrBlank() && profile.pin != "99999") {
-                    CustomProfilePinDialog(name = profile.name, pin = profile.pin).createDialog(
+                    CustomProfilePinDialog(name = profile.name, profilePin = profile.pin).createDialog(
                         requireContext(),
                         DialogProfilePinBinding.inflate(layoutInflater, binding.root as ViewGroup, false)
                     ) {
@@ -405,7 +405,7 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
                 viewAdapter.setItems(settings)
             }
         }
-        viewModel.isAdminProfile().observe(viewLifecycleOwner) {
+        viewModel.isAdminProfile.observe(viewLifecycleOwner) {
             // The emitted value must be non-null or this throws. Settings are fetched again so the
             // admin filter in the settings observer is reapplied with the new flag.
             isAdminProfile = it!!
@@ -427,7 +427,7 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
             }
         }
         // A deleted account triggers the same logout path as the LOG_OUT state.
-        ProfileHelper.setAccountDeleted {
+        ProfileHelper.accountDeleted = {
             logout()
         }
     }

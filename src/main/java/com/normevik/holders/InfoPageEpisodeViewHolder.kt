@@ -185,8 +185,7 @@ class InfoPageEpisodeViewHolder(
         // first load's failure callback.
         binding.episodeThumbnail.apply {
             post {
-                bindImageFromUrl(
-                    item.imageResources.defaultImage,
+                bindImageFromUrl(item.imageResources.defaultImage,
                     placeholder = skinManager.thumbnail,
                     resourceNotLoaded = {
                         setImageResource(skinManager.thumbnail)

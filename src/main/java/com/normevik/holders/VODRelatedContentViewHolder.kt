@@ -32,11 +32,9 @@ class VODRelatedContentViewHolder(
             assetLive.images.posterVerticalImage.isNotBlank()
         ) {
             binding.vodImageView.apply {
-                bindImageFromUrl(
-                    binding.vodImageView,
-                    assetLive.images.posterVerticalImage,
+                binding.vodImageView.bindImageFromUrl(assetLive.images.posterVerticalImage,
                     defaultImage,
-                    onError = {
+                    resourceNotLoaded = {
                         loadDefaultImage(assetLive)
                     })
             }
@@ -83,7 +81,7 @@ class VODRelatedContentViewHolder(
         binding.programTitle.text = item.titleAsset
 
         if (item.images.contentBannerImage.isNotEmpty()) {
-            bindImageFromUrl(binding.vodImageView, item.images.contentBannerImage)
+            binding.vodImageView.bindImageFromUrl(item.images.contentBannerImage)
         } else {
             binding.vodImageView.setImageResource(defaultImage)
         }
@@ -94,11 +92,9 @@ class VODRelatedContentViewHolder(
         // The load is posted to the view's queue, so it runs after the current bind or error
         // callback returns.
         binding.vodImageView.post {
-            bindImageFromUrl(
-                imageView = binding.vodImageView,
-                imageUrl = item.images.defaultImage,
-                errorDrawable = defaultImage,
-                onError = {
+            binding.vodImageView.bindImageFromUrl(imageUrl = item.images.defaultImage,
+                placeholder = defaultImage,
+                resourceNotLoaded = {
                     binding.vodImageView.setImageResource(defaultImage)
                 }
             )

@@ -61,7 +61,7 @@ class AccountConfigCategoryViewHolder(
                         // throws ClassCastException.
                         ParentalRatingCheck(
                             lifecycleOwner = binding.root.context as ActivityBase<*>,
-                            onPinSuccessChecked = {
+                            onValueChanged = {
                                 Timber.d("AccountConfigCategoryViewHolder_OnValueChanged")
                                 if (clientConfigurationProvider.hasCustomPinEditFragment())
                                 {
@@ -79,7 +79,7 @@ class AccountConfigCategoryViewHolder(
                                 }
 
                             },
-                            onNewPinNeeded = {
+                            newPinNeeded = {
                                 Timber.d("AccountConfigCategoryViewHolder_NewPinNeeded")
                                 val action = AccountSettingsFragmentDirections.actionNavaccountSettingsToProfilePinEdition(
                                     null,
@@ -90,7 +90,7 @@ class AccountConfigCategoryViewHolder(
                                 binding.root.findNavController().navigate(action)
                             }
                         )
-                            .checkRating(0, checkPlaybackAvailable = true, anchor = containerView, context = containerView.context, pinOptionType = pinType)
+                            .checkRating(0, changeConfig = true, view = containerView, context = containerView.context, type = pinType)
                     }
                     "WIFI" -> {
                         // WIFI and PLAYBACK_WIFI write the same key. toBoolean() gives true only

@@ -53,7 +53,7 @@ class RecordingChildViewHolder(
                 )
 
                 // If the poster fails to load, the program's default image is tried next.
-                mainImage.bindImageFromUrl(item.posterImage(), skinManager.thumbnail, onError = { loadDefaultProgramImage(item) })
+                mainImage.bindImageFromUrl(item.posterImage(), skinManager.thumbnail, resourceNotLoaded = { loadDefaultProgramImage(item) })
                 channelDial.text = item.channelNumber
                 // The dial container is hidden when there is no channel number.
                 channelDialContainer.visibility = if (item.channelNumber.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -132,7 +132,7 @@ class RecordingChildViewHolder(
             mainImage.post {
                 // The last fallback is the skin's local thumbnail resource, so a second failure
                 // ends here.
-                mainImage.bindImageFromUrl(item.defaultImage(), skinManager.thumbnail, onError = { mainImage.setImageResource(skinManager.thumbnail) })
+                mainImage.bindImageFromUrl(item.defaultImage(), skinManager.thumbnail, resourceNotLoaded = { mainImage.setImageResource(skinManager.thumbnail) })
             }
         }
     }

@@ -116,7 +116,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
         resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
     private val composedViewModel: ComposedFragmentViewModel by viewModel { parametersOf(menuSectionType) }
-    private val skinManager: UISkinMobileManager by inject()
+    internal val skinManager: UISkinMobileManager by inject()
     private val railsToMosaicViewModel: RailsToMosaicViewModel by sharedViewModel()
     private val channelPackageSubscriptionViewModel: ChannelPackageSubscriptionViewModel by viewModel()
     private val programStatusViewModel: ProgramSubscriptionViewModel by viewModel()
@@ -347,7 +347,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
 
                             if (!itemHandled) navigator.goToInfoPage(
                                 AbstractMediaElement.mapAbstractMediaElementToIAsset(abstractMediaElement),
-                                isFromPack = menuSectionType != MenuSectionTypes.LIVE_TV
+                                shouldShowWishlist = menuSectionType != MenuSectionTypes.LIVE_TV
                             )
                         }
 
@@ -418,7 +418,6 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
 
     private fun setAnalyticParametersForHubEvent(hubName: String?) = AnalyticEventSave(
         eventName = AnalyticEventType.HUB.eventName,
-        hubId = hubName,
         hubName = hubName
     )
 
@@ -487,7 +486,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                         )
                     ).build()
             castButton.routeSelector = selector1
-            castButton.setupCastButton()
+            setupCastButton(castButton)
             RemoteControlUtils.setupDefaultRemoteControl(
                 homeRemoteControl,
                 findNavController(),
@@ -561,7 +560,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                                     )
                                 }
                             val dialog = HomeFilterDialog(filterAdapter).apply {
-                                this.filterAdapter.setOnItemClick { position ->
+                                this.filterAdapter.onItemClick = { _ ->
                                 }
                             }
                             dialog.show(
@@ -628,9 +627,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
 
                 binding.carouselButton.setOnClickListener { _ ->
                     it[position].uri?.let { deeplink ->
-                        navigator.getInternalDeeplinkInfo(deeplink) { asset ->
-                            if (asset != null) navigator.goToVideo(asset)
-                        }
+                        navigator.getInternalDeeplinkInfo(deeplink, DeepLinkHandler(this@RailsFragment))
                     } ?: run {
                         Timber.d("DEEPLINK_NAVIGATION: Carousel item ${it[position].name} invalid deeplink.")
                     }

@@ -88,7 +88,7 @@ class ItemsChildVodLandedViewHolder(binding: VodCustomCardViewBinding, railsAsse
                         this.setImageResource(skinManager.thumbnail)
                     } else {
                         val url = ImageResolutionConstants.run { content.imageResources.posterHorizontalImage.setImageDimens(dpToPx(root.context, kWidth).toInt(), dpToPx(root.context, kHeight).toInt()) }
-                        bindImageFromUrl(this, url , skinManager.thumbnail)
+                        this.bindImageFromUrl(url , skinManager.thumbnail)
                     }
                 }
 

@@ -84,9 +84,7 @@ class ItemsChildVodViewHolder(binding: VodCustomCardViewBinding, railsAssetInter
                         mainImage.contentDescription = content.title
                         // Fallback chain: vertical poster, then defaultImage through
                         // loadDefaultImage, then the skin's vertical thumbnail.
-                        bindImageFromUrl(
-                            mainImage,
-                            content.imageResources.posterVerticalImage,
+                        mainImage.bindImageFromUrl(content.imageResources.posterVerticalImage,
                             skinManager.thumbnailVertical,
                             failListener = {
                                 loadDefaultImage(content)
@@ -111,9 +109,7 @@ class ItemsChildVodViewHolder(binding: VodCustomCardViewBinding, railsAssetInter
             // failed load's callback returns.
             mainImage.post {
 
-                bindImageFromUrl(
-                    mainImage,
-                    item.imageResources.defaultImage,
+                mainImage.bindImageFromUrl(item.imageResources.defaultImage,
                     skinManager.thumbnailVertical,
                     failListener = {
                         mainImage.setImageResource(skinManager.thumbnailVertical)
