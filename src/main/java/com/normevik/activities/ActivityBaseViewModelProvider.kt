@@ -6,7 +6,7 @@ import com.galnevex.core.viewmodels.ActivityBaseViewModel
 import kotlin.jvm.internal.Lambda
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -26,5 +26,5 @@ class `ActivityBase$special$$inlined$viewModel$default$4`(
      * and a null state supplies no bundle.
      */
     override fun invoke(): ActivityBaseViewModel =
-        activity.getViewModel(qualifier, state, owner, ActivityBaseViewModel::class, parameters)
+        activity.getViewModel<ActivityBaseViewModel>(qualifier, owner, parameters)
 }

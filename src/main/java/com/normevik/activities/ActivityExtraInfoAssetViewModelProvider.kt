@@ -6,7 +6,7 @@ import com.galnevex.core.viewmodels.ExtraInfoAssetViewModel
 import kotlin.jvm.internal.Lambda
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -26,5 +26,5 @@ class `ActivityBase$special$$inlined$viewModel$default$2`(
      * saved-state defaults.
      */
     override fun invoke(): ExtraInfoAssetViewModel =
-        activity.getViewModel(qualifier, state, owner, ExtraInfoAssetViewModel::class, parameters)
+        activity.getViewModel<ExtraInfoAssetViewModel>(qualifier, owner, parameters)
 }

@@ -9,7 +9,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves AdsPlayerManager from Koin's root scope each time it is invoked.
  */
-class AdsPlayerManagerProvider(
+internal class AdsPlayerManagerProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val function: (() -> ParametersHolder)?

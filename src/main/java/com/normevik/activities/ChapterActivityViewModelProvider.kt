@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.galnevex.core.viewmodels.InfoChapterActivityViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -21,6 +21,6 @@ class ChapterActivityViewModelProvider(
     private val parameters: (() -> DefinitionParameters)?) : () -> ViewModel {
     override fun invoke(): ViewModel {
         // The owner's store keeps one instance, so repeated calls return the same view model.
-        return activity.getViewModel(qualifier, state, owner, InfoChapterActivityViewModel::class, parameters)
+        return activity.getViewModel<InfoChapterActivityViewModel>(qualifier, owner, parameters)
     }
 }

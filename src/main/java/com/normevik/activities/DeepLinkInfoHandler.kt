@@ -2,6 +2,7 @@ package com.normevik.activities
 
 import androidx.lifecycle.LifecycleOwner
 import com.galnevex.common.domain.navigation.DeepLinkAssetType
+import com.galnevex.common.domain.channel.IAsset
 import com.galnevex.common.domain.navigation.DeepLinkInfo
 import com.galnevex.core.event.observeEvent
 
@@ -16,6 +17,6 @@ class DeepLinkInfoHandler(private val activity: ActivityBase<*>) : (DeepLinkInfo
         // Each call adds another observer; DeepLinkAssetObserver detaches all of them once the
         // matching asset arrives.
         activity.extraInfoAssetViewModel.assetEvent.observeEvent(activity as LifecycleOwner,
-            ObserverAdapter(DeepLinkAssetObserver(deeplinkInfo, activity)))
+            ObserverAdapter<IAsset?> { it?.let(DeepLinkAssetObserver(deeplinkInfo, activity)) })
     }
 }

@@ -27,6 +27,6 @@ class FavouritesChannelsViewModelProvider(
     override operator fun invoke(): ViewModel {
         // An existing instance in the owner's store is reused, so parameters and state only take
         // effect on first creation.
-        return activity.getViewModel(qualifier, state, owner, FavouritesChannelsFragmentViewModel::class, parameters)
+        return activity.getViewModel<FavouritesChannelsFragmentViewModel>(qualifier, owner, parameters)
     }
 }

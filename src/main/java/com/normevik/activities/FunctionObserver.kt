@@ -5,13 +5,13 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver<T>(private val function : (T) -> Unit) : androidx.lifecycle.Observer<T>, FunctionAdapter {
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate() = function
 
     override fun equals(other: Any?): Boolean {
         return when {
             // Equality follows the wrapped function, so two wrappers of one function compare
             // equal.
-            other is Observer<*> && other is FunctionAdapter -> functionDelegate == other.functionDelegate
+            other is Observer<*> && other is FunctionAdapter -> getFunctionDelegate() == other.functionDelegate
             else -> false
         }
     }
@@ -19,7 +19,7 @@ class FunctionObserver<T>(private val function : (T) -> Unit) : androidx.lifecyc
     /**
      * Hash must match equals.
      */
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 
     override fun onChanged(t: T) = function(t)
 }

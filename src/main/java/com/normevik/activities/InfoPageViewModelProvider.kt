@@ -3,7 +3,7 @@ package com.normevik.activities
 import android.content.ComponentCallbacks
 import com.galnevex.core.viewmodels.infopages.InfoPageViewModel
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**

@@ -26,6 +26,6 @@ class SystemInfoViewModelProvider(
     override operator fun invoke(): ViewModel {
         // The owner's store keeps one instance per class and qualifier, and parameters only apply
         // on first creation.
-        return activity.getViewModel(qualifier, state, owner, SystemInfoViewModel::class, parameters)
+        return activity.getViewModel<SystemInfoViewModel>(qualifier, owner, parameters)
     }
 }

@@ -26,6 +26,6 @@ class VideoActivityViewModelProvider(
     override operator fun invoke(): ViewModel {
         // A later call returns the cached instance, and parameters only matter when the view model
         // is first created.
-        return activity.getViewModel(qualifier, state, owner, VideoActivityViewModel::class, parameters)
+        return activity.getViewModel<VideoActivityViewModel>(qualifier, owner, parameters)
     }
 }

@@ -21,11 +21,9 @@ class EpgFragmentEpgViewModelProvider(
 ) : () -> EpgViewModel {
     override fun invoke(): EpgViewModel {
         // Meant to be invoked lazily, once the fragment is attached.
-        return fragment.getViewModel(
+        return fragment.getViewModel<EpgViewModel>(
             qualifier = qualifier,
-            state = state,
             owner = ownerProducer,
-            clazz = EpgViewModel::class,
             parameters = parameters,
         )
     }

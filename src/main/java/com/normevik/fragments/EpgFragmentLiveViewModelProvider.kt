@@ -21,11 +21,9 @@ class EpgFragmentLiveViewModelProvider(
 ) : () -> LiveFragmentViewModel {
     override fun invoke(): LiveFragmentViewModel {
         // Meant to be invoked lazily, once the fragment is attached.
-        return fragment.getViewModel(
+        return fragment.getViewModel<LiveFragmentViewModel>(
             qualifier = qualifier,
-            state = state,
             owner = ownerProducer,
-            clazz = LiveFragmentViewModel::class,
             parameters = parameters,
         )
     }

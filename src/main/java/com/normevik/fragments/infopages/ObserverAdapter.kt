@@ -9,13 +9,12 @@ internal class ObserverAdapter(private val function: kotlin.Function1<Any?, *>) 
      * the same observer.
      */
     override fun equals(other: kotlin.Any?): kotlin.Boolean {
-        return (other is androidx.lifecycle.Observer<*> && other is kotlin.jvm.internal.FunctionAdapter) && functionDelegate == other.functionDelegate
+        return (other is androidx.lifecycle.Observer<*> && other is kotlin.jvm.internal.FunctionAdapter) && getFunctionDelegate() == other.functionDelegate
     }
     override fun hashCode(): kotlin.Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
-    override val functionDelegate: kotlin.Function<*>
-        get() = function as kotlin.Function<*>
+    override fun getFunctionDelegate(): kotlin.Function<*> = function as kotlin.Function<*>
 
     override fun onChanged(value: Any?) {
         function.invoke(value)

@@ -20,6 +20,6 @@ internal class SeriesInfoPageViewModelProvider(
      * optional and forwarded to getViewModel without change.
      */
     override fun invoke(): SeriesInfoPageViewModel {
-        return fragment.getViewModel(qualifier, state, owner, SeriesInfoPageViewModel::class, parameters)
+        return fragment.getViewModel<SeriesInfoPageViewModel>(qualifier, owner, parameters)
     }
 }

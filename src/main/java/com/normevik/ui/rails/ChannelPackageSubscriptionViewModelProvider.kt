@@ -21,11 +21,9 @@ class ChannelPackageSubscriptionViewModelProvider(
      * qualifier, so repeat calls with the same owner return the same object.
      */
     override fun invoke(): ChannelPackageSubscriptionViewModel =
-        fragment.getViewModel(
+        fragment.getViewModel<ChannelPackageSubscriptionViewModel>(
             qualifier,
-            state,
             owner,
-            ChannelPackageSubscriptionViewModel::class,
             parameters
         )
 }

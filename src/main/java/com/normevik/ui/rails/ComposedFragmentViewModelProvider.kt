@@ -22,11 +22,9 @@ class ComposedFragmentViewModelProvider(
      */
     override fun invoke(): ComposedFragmentViewModel {
         // The owner and state lambdas run now, not when this provider was built.
-        val viewModel: ComposedFragmentViewModel = fragment.getViewModel(
+        val viewModel: ComposedFragmentViewModel = fragment.getViewModel<ComposedFragmentViewModel>(
             qualifier = qualifier,
-            state = state,
             owner = owner,
-            clazz = ComposedFragmentViewModel::class,
             parameters = parameters
         )
         return viewModel

@@ -21,8 +21,8 @@ internal class DeepLinkHandler(
         )
 
         //OBSERVAR ASSET
-        fragment.extraInfoViewModel.assetEvent.observeEvent(fragment.viewLifecycleOwner, { asset: IAsset ->
-            if (asset.idAsset == deeplinkInfo.externalId) {
+        fragment.extraInfoViewModel.assetEvent.observeEvent(fragment.viewLifecycleOwner, { asset: IAsset? ->
+            if (asset?.idAsset == deeplinkInfo.externalId) {
                 // Link types other than INFO, VIDEO and NONE do nothing, but the observer is still
                 // removed once the ids match.
                 when (deeplinkInfo.sectionLinkTypes) {

@@ -21,11 +21,9 @@ class ProgramSubscriptionViewModelProvider(
      * makes the store access throw.
      */
     override fun invoke(): ProgramSubscriptionViewModel =
-        fragment.getViewModel(
+        fragment.getViewModel<ProgramSubscriptionViewModel>(
             qualifier,
-            state,
             owner,
-            ProgramSubscriptionViewModel::class,
             parameters
         )
 }

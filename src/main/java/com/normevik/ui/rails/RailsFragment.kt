@@ -75,7 +75,7 @@ import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 
 class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAssetInterface {
-    private val menuSectionType by lazy {
+    internal val menuSectionType by lazy {
         arguments?.getSerializable(MENU_SECTION_TYPE) as? MenuSectionTypes ?: MenuSectionTypes.HOME
     }
 

@@ -21,11 +21,9 @@ class RailsViewModelProvider(
      */
     override fun invoke(): RailsViewModel {
         // Repeat calls with one owner return the stored instance.
-        val viewModel: RailsViewModel = fragment.getViewModel(
+        val viewModel: RailsViewModel = fragment.getViewModel<RailsViewModel>(
             qualifier,
-            state,
             owner,
-            RailsViewModel::class,
             parameters
         )
         return viewModel

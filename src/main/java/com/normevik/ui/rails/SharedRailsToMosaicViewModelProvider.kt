@@ -23,11 +23,9 @@ class SharedRailsToMosaicViewModelProvider(
     override fun invoke(): RailsToMosaicViewModel {
         // The same owner, class and qualifier return the instance already held in that store.
         val viewModel: RailsToMosaicViewModel =
-            fragment.getViewModel(
+            fragment.getViewModel<RailsToMosaicViewModel>(
                 qualifier,
-                state,
                 owner,
-                RailsToMosaicViewModel::class,
                 parameters
             )
         return viewModel
