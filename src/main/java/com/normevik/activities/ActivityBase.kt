@@ -433,12 +433,11 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
                     CastToDeviceDialog().createDialog(this) {
                         ChromecastUtils.enableDisableCastButtons(castButton, fakeCastButton)
                         if (isChromecastOnActivity) {
-                            // After connecting, the current asset reopens in the video screen with
-                            // goneMKPlayerView cleared, and this activity finishes. Without a
-                            // current asset, nothing more happens.
+                            // After connecting, the current asset reopens in the video screen and
+                            // this activity finishes. Without a current asset, nothing more
+                            // happens.
                             val assetLive = this.getCurrentAsset()
                             if (assetLive != null) {
-                                assetLive.goneMKPlayerView = false
 
                                 val saveAnalyticEvent = analyticRepository.setAnalyticsModelChromecastObj(
                                     this.getString(R.string.open),
@@ -528,7 +527,6 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
                         if (isChromecastOnActivity) {
                             val assetLive = this.getCurrentAsset()
                             if (assetLive != null) {
-                                assetLive.goneMKPlayerView = false
 
                                 val saveAnalyticEvent = analyticRepository.setAnalyticsModelChromecastObj(
                                     this.getString(R.string.open),

@@ -9,7 +9,7 @@ import com.galnevex.common.domain.channel.IAsset
  * init.
  */
 interface IPlayerAnalyticDataCollector {
-    fun init(player: MKPlayer, asset: IAsset)
+    fun init(player: MKPlayer?, asset: IAsset?)
     fun onBufferingStarted()
     fun onBufferingStopped()
     fun onError(error: MKPErrorEvent)

@@ -118,7 +118,7 @@ class PlayerAnalyticDataCollectorImpl(
     }
 
     override fun onError(error: MKPErrorEvent) {
-        errorMessage = error.message
+        errorMessage = error.message ?: ""
         playerState = PlayerState.ERROR
     }
 
@@ -174,8 +174,8 @@ class PlayerAnalyticDataCollectorImpl(
         eventName = AnalyticEventType.ERROR.eventName,
         errorCode = errorCode,
         errorMessage = errorMessage,
-        type = "playback-error",
-        isFatal = false
+        errorType = "playback-error",
+        isRecoverable = true
     )
 
     private fun cancelPeriodicDataCollection() {
@@ -305,7 +305,7 @@ class PlayerAnalyticDataCollectorImpl(
                 // Assigns the collector's own list, not a snapshot.
                 this.durationsWatched = this@PlayerAnalyticDataCollectorImpl.durationsWatched
                 this.playbackStalls = it.videoStalls
-                this.bitrateProfiles = it.availableVideoBitrates?.filterNotNull()
+                this.bitrateProfiles = it.availableVideoBitrates?.filterNotNull()?.toMutableList()
                 this.averageBitrate = this@PlayerAnalyticDataCollectorImpl.averageBitrate
                 this.bufferFillTimes = null
                 this.droppedVideoFrames = it.droppedVideoFrames
@@ -338,7 +338,7 @@ class PlayerAnalyticDataCollectorImpl(
                 this.termination = getTermination()
                 this.durationWatched = it.totalDurationWatched
                 this.playbackStalls = it.videoStalls
-                this.bitrateProfiles = it.availableVideoBitrates?.filterNotNull()
+                this.bitrateProfiles = it.availableVideoBitrates?.filterNotNull()?.toMutableList()
                 this.tuneDuration = it.tuneDurationData?.get("totalTuneDuration")
                 this.startPlaybackDuration = it.tuneDurationData?.get("startPlaybackDuration")
                 this.registerDeviceDuration = it.tuneDurationData?.get("registerDeviceDuration")

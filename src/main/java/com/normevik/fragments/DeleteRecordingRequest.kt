@@ -9,13 +9,13 @@ internal class DeleteRecordingRequest(
     private val fragment: EpgFragment
 ) : () -> Unit {
     override fun invoke() {
-        // asset must be an AssetRecording, or the cast throws ClassCastException; its status_2 is
-        // passed as isSeries.
+        // asset must be an AssetRecording, or the cast throws ClassCastException; its status is
+        // passed as the recording type.
         DeleteRecordingDialog.createDialog(
-            isSeries = (asset as AssetRecording).status,
-            isLoading = false,
+            recordingType = (asset as AssetRecording).status,
+            isCancel = false,
             context = fragment.requireContext(),
-            onConfirm =DeleteRecordingConfirmed(fragment,asset),
+            onAcceptListener =DeleteRecordingConfirmed(fragment,asset),
         )
     }
 }

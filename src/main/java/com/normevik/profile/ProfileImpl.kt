@@ -19,16 +19,16 @@ class ProfileImpl(
         return ProfileDomain(
             id = "",
             name = "",
-            avatar = defineImageIdSource(imageName),
+            image = defineImageIdSource(imageName),
             imageName = imageName,
-            isSelected = false,
-            isCreateProfileItem = true,
+            edit = false,
+            addMore = true,
             type = DEFAULT_PROFILE_TYPE,
-            parentalRating = DEFAULT_PROFILE_PR
+            pr = DEFAULT_PROFILE_PR
         )
     }
 
-    override fun getAllAvatars(): List<ProfileDomain> {
+    override val allAvatars: List<ProfileDomain> get() {
         val accountProfile = mutableListOf<ProfileDomain>()
         // The id is the avatar's position in the config list; imageName keeps the raw config name
         // while avatar is resolved through the mapped name.
@@ -37,7 +37,7 @@ class ProfileImpl(
                 ProfileDomain().copy(
                     id = index.toString(),
                     name = "",
-                    avatar = defineImageIdSource(getAvatarName(name)),
+                    image = defineImageIdSource(getAvatarName(name)),
                     imageName = name
                 )
             )
@@ -117,16 +117,16 @@ class ProfileImpl(
         }
     }
 
-    override fun getEmptyProfile(): ProfileDomain {
+    override val emptyProfile: ProfileDomain get() {
         // With no stored username the name is empty; the null imageName never matches an avatar.
         val currentUsername = preferenceService.getPreference("username")
         return ProfileDomain(
             id = "w",
             name = currentUsername ?: "",
-            avatar = R.drawable.profile_user_icon,
+            image = R.drawable.profile_user_icon,
             imageName = null,
-            isSelected = false,
-            isCreateProfileItem = false
+            edit = false,
+            addMore = false
         )
     }
 

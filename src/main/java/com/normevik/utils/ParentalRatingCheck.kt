@@ -60,7 +60,7 @@ class ParentalRatingCheck (
     }
 
     private fun subscribe() {
-        pinManagerViewModel.isParentalPinSet().observeEvent(lifecycleOwner) { isParentalPinSet ->
+        pinManagerViewModel.isParentalPinSet.observeEvent(lifecycleOwner) { isParentalPinSet ->
             when (isParentalPinSet) {
                 true -> {
                     dialog = parentalPinDialog.createDialog(
@@ -87,7 +87,7 @@ class ParentalRatingCheck (
                 }
             }
         }
-        pinManagerViewModel.isCurrentPin().observeEvent(lifecycleOwner) { isCurrentPin ->
+        pinManagerViewModel.isCurrentPin.observeEvent(lifecycleOwner) { isCurrentPin ->
             when (isCurrentPin) {
                 true -> {
                     onValueChanged(true)

@@ -35,10 +35,10 @@ class UserInstalledAppsHelper(val context: Context): UserInstalledAppsInterface 
                 }
 
                 found.add(AbstractMediaElement.mapApplicationInfoAbstractMediaElement(
-                    application_name = context.packageManager?.getApplicationLabel(it)?.toString(),
+                    title = context.packageManager?.getApplicationLabel(it)?.toString(),
                     applicationInfo = it,
-                    leanBackAppActivityName = getLeanbackLauncherActivityName(it.packageName),
-                    applicationIcon = applicationIcon,
+                    leanbackActivityToLaunchName = getLeanbackLauncherActivityName(it.packageName),
+                    appDrawable = applicationIcon,
                     blockElementType = blockElementType
                 ))
             }

@@ -72,13 +72,13 @@ class RailsAdapter(
         val objHolder = when (viewType) {
             0 -> { // Banner
                 val binding = ItemRailsBannerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                setItemInRowSize(binding.root, parent.width, dpToPx(parent.context, 180).toInt(), spacing, 0)
+                binding.root.setItemInRowSize(parent.width, dpToPx(parent.context, 180).toInt(), spacing, 0)
                 RailsBannerViewHolder(binding, railsAssetInterface)
             }
 
             3 -> { // Hubs
                 val binding = ItemRailsHubBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                setItemInRowSize(binding.root, parent.width, dpToPx(parent.context, 80).toInt(), spacing, 0)
+                binding.root.setItemInRowSize(parent.width, dpToPx(parent.context, 80).toInt(), spacing, 0)
                 RailsHubViewHolder(binding, railsAssetInterface)
             }
 
@@ -86,11 +86,11 @@ class RailsAdapter(
                 // Asset rows are not resized here, so the layout's own size applies.
                 val binding = ItemHomeNestedBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 RailsAssetViewHolder(
-                    itemView = binding,
+                    binding = binding,
                     getExtraInfoUseCase = getExtraInfoUseCase,
                     getChannelScheduleUseCase = getChannelScheduleUseCase,
                     getCurrentProgramsUseCase = getCurrentProgramsUseCase,
-                    assetListener = railsAssetInterface,
+                    railsAssetInterface = railsAssetInterface,
                     clientConfigurationProvider = clientConfigurationProvider,
                     skinManager = skinManager
                 )

@@ -21,6 +21,11 @@ interface IAnalytic {
     suspend fun saveHubEvent(event: AnalyticEventSave)
 
     /**
+     * Cast sessions are play events (see AnalyticRepository.setAnalyticsModelChromecastObj).
+     */
+    suspend fun saveChromecastEvent(event: AnalyticEventSave) = sendPlayEvent(event)
+
+    /**
      * Session start, background, resume and end are separate calls, each with its own event.
      */
     suspend fun  saveSessionStartEvent(event: AnalyticEventSave)

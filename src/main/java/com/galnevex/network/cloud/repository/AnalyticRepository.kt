@@ -2,6 +2,8 @@ package com.galnevex.network.cloud.repository
 
 import com.galnevex.common.domain.analytic.AnalyticEventSave
 import com.galnevex.common.domain.analytic.AnalyticEventSend
+import com.galnevex.common.domain.analytic.AnalyticEventType
+import com.galnevex.common.domain.channel.IAsset
 
 /**
  * Every save method takes the same AnalyticEventSave type, so the compiler cannot catch a call to
@@ -49,5 +51,17 @@ interface AnalyticRepository {
    * Only sendAnalytics takes AnalyticEventSend; a saved event type cannot be passed here.
    */
   suspend fun sendAnalytics(event:AnalyticEventSend)
+
+  /**
+   * The play event for a Cast connection opened or closed ([action]) while [asset] plays: Cast
+   * playback is a play mode, recorded as a play event.
+   */
+  fun setAnalyticsModelChromecastObj(action: String, asset: IAsset?) = AnalyticEventSave(
+    eventName = AnalyticEventType.PLAY.eventName,
+    playMode = "Chromecast",
+    action = action,
+    assetIds = asset?.idAsset,
+    assetTitle = asset?.titleAsset
+  )
 
 }
