@@ -1,5 +1,6 @@
 package com.galnevex.network.mediakind.domain.model
 
+import com.galnevex.common.domain.home.categories.Category
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -67,97 +67,47 @@ data class Favourite(
         if (contentType == "FavoriteChannel") "LIVE" else if (externalSeriesId.isNullOrEmpty())
             "VOD" else "season"
     ) {
-        // Here this is the type string picked above, and it is reused as assetType,
-        // mediaOfferType, category and image type. "VOD" and "season" both build AssetVod and
-        // differ only in that string. A null prLevel falls back to NOT_RATED. externalId passes
-        // externalContentId as the default for externalSeriesId. Primary genre collects the values
-        // of availability properties whose name contains "label", and null availabilities or
-        // properties give an empty list.
+        // Here this is the type string picked above; it is the asset type and the image type.
+        // "VOD" and "season" both build AssetVod and differ only in that string. A null prLevel
+        // falls back to NOT_RATED. The series id, else the content id, is the asset's external id.
+        // The values of availability properties whose name contains "label" become badge tags.
         if (this == "LIVE")
-            // Live assets keep id empty. The favourite id goes to playbackSessionId only when it
-            // is numeric, so "42" gives 42 and "abc" gives 0.
+            // Live assets keep id empty; the channel is the favourite's content id.
             AssetLive(
-                name = name,
-                id = "",
-                imageUrl = "",
-                locator = "",
-                imageResources = getImageResources(client, this),
-                playlistFile = "toParse",
-                frameAssets = listOf(),
-                prLevel = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
-                status = AssetStatus.GUEST,
-                assetType = this,
-                assetInfoTitle = "",
-                assetInfoPrimaryGenre = "",
-                totalItems = 0,
-                infopageSlug = "0",
-                maturityRating = "",
-                maturityLevel = 0,
-                streamingProtocol = InfoPageButtonType.WATCH_NOW,
-                playbackSessionId = id.toIntOrNull() ?: 0,
-                channelLogoUrl = "",
-                localizationProgress = false,
-                externalContentId = externalContentId.orEmpty(),
-                startOverSupportProvider = emptyList(),
-                activeServices = ActiveServices(),
-                isLocked = false
-            )
-        else AssetVod(name = name,
-            assetTitle = "",
-            assetSynopsis = "",
-            trailerUrl = "",
-            id = id,
-            prRating = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
-            status = AssetStatus.GUEST,
-            assetType = this,
-            mediaOfferType = this,
-            imageResources = getImageResources(client, this),
-            assetInfoEpisodeInfo = VodInfo(
-                assetType = "",
-                audioLanguages = listOf(),
-                availabilityType = 0,
-                binaryReference = 0,
-                bilingul = "",
-                brating = "",
-                category = this,
-                category_prLevel = "",
-                contentVersion = 0,
-                count = 0,
-                discountedAmount = "",
-                discountedPricePeriod = "",
-                discountedPricePeriodUnits = "",
-                discountedPricing = "",
-                duration = 0L,
-                endtime = 0L,
-                entitlementRequest = 0,
-                languages = listOf(),
-                runtimeMinutes = 0,
                 title = name,
-                type = VodType.DEFAULT,
-                restrictionBand = ""
-            ),
-            "",
-            "",
-            "",
-            assetInfoTitle = prName .orEmpty(),
-            false,
-            0,
-            -1,
-            name,
-            listOf(),
-            InfoPageButtonType.WATCH_NOW,
-            externalId = externalSeriesId.ifNullOrEmptyDefault(
+                url = "",
+                trailerId = "",
+                previewId = "",
+                imageResources = getImageResources(client, this),
+                id = "",
+                events = listOf(),
+                prLevel = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
+                assetStatus = AssetStatus.GUEST,
+                typeAsset = this,
+                startOverUrl = "",
+                catchUpUrl = "",
+                startOverWindow = 0,
+                infoPageButtonType = InfoPageButtonType.WATCH_NOW,
+                channelId = externalContentId.orEmpty(),
+                activeServicesList = ActiveServices()
+            )
+        else AssetVod(title = name,
+            url = "",
+            trailerId = "",
+            previewId = "",
+            id = id,
+            prLevel = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
+            assetStatus = AssetStatus.GUEST,
+            typeAsset = this,
+            subtype = this,
+            imageResources = getImageResources(client, this),
+            vodInfo = VodInfo(seriesId = externalSeriesId.orEmpty()),
+            prName = prName.orEmpty(),
+            infoPageButtonType = InfoPageButtonType.WATCH_NOW,
+            assetExternalId = externalSeriesId.ifNullOrEmptyDefault(
                 externalContentId.orEmpty()
             ),
-            "",
-            "",
-            assetInfoDirectors = listOf(),
-            assetInfoGuestStars = listOf(),
-            assetInfoCategories = listOf(),
-            assetInfoMappedGenres = listOf(),
-            listOf(),
-            false,
-            assetInfoPrimaryGenre = availabilities?.flatMap { it.availabilityProperties?.filter { it.name.contains("label") }
+            boxBadgeTagsList = availabilities?.flatMap { it.availabilityProperties?.filter { it.name.contains("label") }
                 ?.map { it.value } ?: listOf() } ?: listOf())
     }
 

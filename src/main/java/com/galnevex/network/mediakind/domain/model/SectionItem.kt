@@ -25,10 +25,10 @@ class SectionItem(
 ) : BaseResponse() {
 
     // A blank uri falls back to the Android deep link uri
-    fun toDomain() =  com.galnevex.common.domain.section.SectionItem(
+    fun toDomain(): com.galnevex.common.domain.section.SectionItem =  com.galnevex.common.domain.section.SectionItem(
         id.ifNullOrEmptyDefault("1"), type, name.orEmpty(), title?.toDomain(), uri.notBlackOrNull()?:deeplink?.android?.uri,
         items?.map { it.toDomain() }, resources?.map { it.toDomain() } ?: listOf(), filter?.toDomain(), value
-            ?: listOf(), cache = cache ?: false, aosp = aosp ?: false, layout = layout, filterId= filterId
+            ?: listOf(), cache = cache ?: false, kidsAllowed = true, aosp = aosp ?: false, layout = layout, filterId= filterId
     )
 
     // Mobile resources are limited to the current skin; without them the generic resources are used

@@ -16,7 +16,7 @@ data class Setting(
     var uri: String?,
 ) : BaseResponse() {
     /**
-     * Missing name, items, deeplink and uri become empty strings or lists, never null. imageUri is
+     * Missing name, items, deeplink and uri become empty strings or lists, never null. resourceUri is
      * taken from the first resource of the first item, or empty when either list is empty.
      */
     fun toDomain(): SettingNetwork {
@@ -27,7 +27,7 @@ data class Setting(
             title = this.title.toDomain(),
             profile = this.profile,
             deepLinkUri = this.deeplink?.android?.uri ?: "",
-            imageUri = this.items?.firstOrNull()?.resources?.firstOrNull()?.uri ?: "",
+            resourceUri = this.items?.firstOrNull()?.resources?.firstOrNull()?.uri ?: "",
             uri = this.uri ?: ""
         )
     }

@@ -26,7 +26,7 @@ data class UnifiedListResponse(
      */
     fun toDomain(client: Client): List<IAsset> {
         return response.map { item ->
-            when (item.type) {
+            when (item.getType()) {
                 "LIVE_CATCHUP" -> {
                     // Extrafield names are trimmed and compared ignoring case, so " ChannelID "
                     // matches. The first match wins, and a missing field gives an empty id rather
@@ -43,7 +43,7 @@ data class UnifiedListResponse(
 
                     AssetProgramVod(
                         channelId = channelId,
-                        programID = programId,
+                        id = programId,
                         prLevel = prLevel
                     )
                 }
@@ -65,7 +65,7 @@ data class UnifiedListResponse(
                         ?: item.tvShowSeason?.prLevel?.toIntOrNull()
                         ?: item.tvShow?.prLevel
                         ?: ParentalRatingLevels.NOT_RATED.value
-                    val type = item.type
+                    val type = item.getType()
                     val resourceId = item.id ?: ""
                     val externalId = item.contentType ?: ""
                     val subtype = item.contentType ?: ""
@@ -76,29 +76,21 @@ data class UnifiedListResponse(
 
                     AssetVod(
                         title = title,
-                        deepLink = "",
-                        catchupChannelId = "",
-                        catchupProgramId = "",
-                        resourceID = id,
-                        PRLevel = prLevel,
-                        resourceId = resourceID,
-                        category = "SUBSCRIPTION",
-                        template = contentType,
+                        url = "",
+                        trailerId = "",
+                        previewId = "",
+                        id = id,
+                        prLevel = prLevel,
+                        assetStatus = resourceID,
+                        typeAsset = "SUBSCRIPTION",
+                        subtype = contentType,
                         imageResources = imageResources,
                         vodInfo = VodInfo(
-                            description = "",
-                            contributors = emptyList(),
+                            synopsis = "",
+                            cast = emptyList(),
                             year = 0,
-                            PRLevel = PRLevel,
-                            director = "",
-                            country = "",
-                            type = type,
-                            tvShowSeriesId = "",
-                            resourceId = resourceId,
-                            externalId = externalId,
-                            subtype = subtype,
-                            name = name,
-                            type1 = vodType
+                            type = type ?: "",
+                            vodType = vodType
                         ),
                     )
                 }
@@ -148,8 +140,7 @@ data class UnifiedListResponse(
                         item.seriesId
                                 ?: item.tvShowSeason?.seriesExternalId
                                 ?: item.tvShow?.externalId
-                                ?: ifNullOrEmptyDefault(
-                                    item.assetExternalId,
+                                ?: item.assetExternalId.ifNullOrEmptyDefault(
                                     item.externalId ?: item.id.toString()
                                 )
                     // Only extrafields whose name contains the lower-case "label" are kept,
@@ -163,27 +154,24 @@ data class UnifiedListResponse(
                     // ☑️ Construct the Asset
                     AssetVod(
                         title = title,
-                        deepLink = "",
-                        catchupChannelId = "",
-                        catchupProgramId = "",
-                        resourceID = id,
-                        PRLevel = prLevel,
-                        resourceId = resourceID,
-                        category = category,
-                        template = "series",
+                        url = "",
+                        trailerId = "",
+                        previewId = "",
+                        id = id,
+                        prLevel = prLevel,
+                        assetStatus = resourceID,
+                        typeAsset = category,
+                        subtype = "series",
                         imageResources = imageResources,
                         vodInfo = VodInfo(
-                            description = description,
-                            contributors = contributors,
+                            synopsis = description,
+                            cast = contributors,
                             year = year,
-                            PRLevel = PRLevel,
-                            director = director,
-                            country = country,
                         ),
-                        listId = listId,
-                        childs = childs,
-                        tvShowSeriesId = tvShowSeriesId,
-                        labels = labels,
+                        originalId = listId,
+                        prName = childs,
+                        assetExternalId = tvShowSeriesId,
+                        boxBadgeTagsList = labels,
                     )
                 }
                 "PACKAGE" -> {
@@ -200,7 +188,7 @@ data class UnifiedListResponse(
                             ?: item.tvShowSeason?.prLevel?.toIntOrNull()
                             ?: item.tvShow?.prLevel
                             ?: ParentalRatingLevels.NOT_RATED.value
-                    val type = item.type
+                    val type = item.getType()
                     val resourceId = item.id ?: ""
                     val externalId = item.contentType ?: ""
                     val subtype = item.contentType ?: ""
@@ -213,29 +201,21 @@ data class UnifiedListResponse(
 
                     AssetVod(
                         title = title,
-                        deepLink = "",
-                        catchupChannelId = "",
-                        catchupProgramId = "",
-                        resourceID = id,
-                        PRLevel = prLevel,
-                        resourceId = resourceID,
-                        category = "PACKAGE",
-                        template = contentType,
+                        url = "",
+                        trailerId = "",
+                        previewId = "",
+                        id = id,
+                        prLevel = prLevel,
+                        assetStatus = resourceID,
+                        typeAsset = "PACKAGE",
+                        subtype = contentType,
                         imageResources = imageResources,
                         vodInfo = VodInfo(
-                            description = "",
-                            contributors = emptyList(),
+                            synopsis = "",
+                            cast = emptyList(),
                             year = 0,
-                            PRLevel = PRLevel,
-                            director = "",
-                            country = "",
-                            type = type,
-                            tvShowSeriesId = "",
-                            resourceId = resourceId,
-                            externalId = externalId,
-                            subtype = subtype,
-                            name = name,
-                            type1 = vodType
+                            type = type ?: "",
+                            vodType = vodType
                         ),
                         hasSubcategories = hasS,
                         filterId = filterId,
@@ -260,8 +240,7 @@ data class UnifiedListResponse(
                     val vodInfo = VodInfo()
                     val tvShowSeriesId =
                         item.tvShowSeason?.seriesExternalId
-                            ?: ifNullOrEmptyDefault(
-                                item.assetExternalId,
+                            ?: item.assetExternalId.ifNullOrEmptyDefault(
                                 item.externalId ?: item.id.toString()
                             )
                     val listId = item.tvShowSeason?.seriesExternalId
@@ -272,20 +251,20 @@ data class UnifiedListResponse(
                         ?.map { it.value.toString() } ?: emptyList()
                     AssetVod(
                         title = title,
-                        deepLink = "",
-                        catchupChannelId = "",
-                        catchupProgramId = "",
-                        resourceID = id,
-                        PRLevel = prLevel,
-                        resourceId = resourceID,
-                        category = "VOD",
-                        template = "asset",
+                        url = "",
+                        trailerId = "",
+                        previewId = "",
+                        id = id,
+                        prLevel = prLevel,
+                        assetStatus = resourceID,
+                        typeAsset = "VOD",
+                        subtype = "asset",
                         imageResources = imageResources,
                         vodInfo = vodInfo,
-                        listId = listId,
-                        childs = childs,
-                        tvShowSeriesId = tvShowSeriesId,
-                        labels = labels,
+                        originalId = listId,
+                        prName = childs,
+                        assetExternalId = tvShowSeriesId,
+                        boxBadgeTagsList = labels,
                     )
                 }
                 "LIVE" -> {
@@ -308,19 +287,22 @@ data class UnifiedListResponse(
                     val subType = ActiveServices()
                     AssetLive(
                         title = title,
-                        deepLink = "",
-                        catchupChannelId = "",
-                        catchupProgramId = "",
+                        url = "",
+                        trailerId = "",
+                        previewId = "",
                         imageResources = imageResources,
-                        resourceID = id,
-                        radioPlayerInfo = emptyList(),
-                        PRLevel = PRLevel,
-                        resourceId = resourceID,
-                        category = category,
-                        template = resourceId,
-                        channelNumber = assetId,
-                        externalId = id1,
-                        subType = subType,
+                        id = id,
+                        events = emptyList(),
+                        prLevel = PRLevel,
+                        assetStatus = resourceID,
+                        typeAsset = category,
+                        subtype = resourceId,
+                        startOverUrl = "",
+                        catchUpUrl = "",
+                        startOverWindow = 0,
+                        infoPageButtonType = assetId,
+                        channelId = id1,
+                        activeServicesList = subType,
                     )
                 }
                 "FILTER" -> {
@@ -337,16 +319,16 @@ data class UnifiedListResponse(
                     val resourceID1 = item.externalId ?: ""
                     AssetVod(
                         title = resourceName,
-                        deepLink = "",
-                        catchupChannelId = "",
-                        catchupProgramId = "",
-                        resourceID = externalId,
-                        PRLevel = prLevel,
-                        resourceId = resourceID,
-                        category = "FILTER",
-                        template = "FILTER",
+                        url = "",
+                        trailerId = "",
+                        previewId = "",
+                        id = externalId,
+                        prLevel = prLevel,
+                        assetStatus = resourceID,
+                        typeAsset = "FILTER",
+                        subtype = "FILTER",
                         imageResources = imageResources,
-                        tvShowSeriesId = resourceID1
+                        assetExternalId = resourceID1
                     )
                 }
                 else -> {
@@ -381,8 +363,8 @@ data class UnifiedListResponse(
                     val imageResources = item.getImageResources(client)
                     // This value goes into VodInfo. The asset's own tvShowSeriesId below is built
                     // from a different chain, so the two can differ for the same item.
-                    val tvShowSeriesId = ifNullOrEmptyDefault(item.seriesId, "")
-                    val vodInfo = VodInfo(tvShowSeriesId = tvShowSeriesId)
+                    val tvShowSeriesId = item.seriesId.ifNullOrEmptyDefault("")
+                    val vodInfo = VodInfo(seriesId = tvShowSeriesId)
                     val listId = item.tvShowSeason?.seriesExternalId
                         ?: item.externalId.toString()
                     val childs = item.tvShowSeason?.prName
@@ -391,8 +373,7 @@ data class UnifiedListResponse(
                     // Prefers the season's series external id. Otherwise ifNullOrEmptyDefault
                     // chooses between assetExternalId and externalId or the item id.
                     val tvShowSeriesId2 = item.tvShowSeason?.seriesExternalId
-                        ?: ifNullOrEmptyDefault(
-                            item.assetExternalId,
+                        ?: item.assetExternalId.ifNullOrEmptyDefault(
                             item.externalId ?: item.id
                         )
                     val labels = item.extrafields
@@ -402,20 +383,20 @@ data class UnifiedListResponse(
                     val resourceId = item.externalId ?: ""
                     AssetVod(
                         title = title,
-                        deepLink = deepLink,
-                        catchupChannelId = "",
-                        catchupProgramId = "",
-                        resourceID = id,
-                        PRLevel = prLevel,
-                        resourceId = resourceID,
-                        category = contentType,
-                        template = template,
+                        url = "",
+                        trailerId = "",
+                        previewId = "",
+                        id = id,
+                        prLevel = prLevel,
+                        assetStatus = resourceID,
+                        typeAsset = contentType,
+                        subtype = template,
                         imageResources = imageResources,
                         vodInfo = vodInfo,
-                        listId = listId,
-                        childs = childs,
-                        tvShowSeriesId = tvShowSeriesId2,
-                        labels = labels,
+                        originalId = listId,
+                        prName = childs,
+                        assetExternalId = tvShowSeriesId2,
+                        boxBadgeTagsList = labels,
                         externalId = resourceId,
                     )
                 }

@@ -47,69 +47,33 @@ data class VideoRecommendation(
         val name = (if ((seriesName.isNullOrEmpty())) this.name else "${seriesName} - ${this.name}") ?: ""
         val epgProgramID = id ?: ""
         val headerTemplate = HeaderTemplate.NONE
-        // Only the first element (index 0) is flagged to play.
+        // Only the first element (index 0) is marked first.
         val isPWhite = index == 0
-        // The header image uses images, and seriesImages only when images is null rather than
-        // empty. It takes the first VerticalImage or PosterLandscape entry, sized 220x330.
-        // ageRaiting gathers the values of availability properties whose name contains "label",
-        // and null lists give an empty result.
         return AbstractMediaElement(
             id = this.id,
-            normalId = (if ((seriesName.isNullOrEmpty())) externalContentId else externalSeriesId), //ID TO HIT SERIES
-            name = name,
-            fullname = this.name ?: "",
-            parentName = "",
-            imagePlaceHolder = "",
-            videoUrl = "",
-            localImage = "",
-            imageUrlWhite = "",
+            originalId = (if ((seriesName.isNullOrEmpty())) externalContentId else externalSeriesId), //ID TO HIT SERIES
+            title = name,
+            url = "",
+            trailerId = "",
+            previewId = "",
             headerTemplate = headerTemplate,
-            focusPosition = index,
-            isPlay = isPWhite,
-            images = getImageResources(client, getTypeHelper()),
-            null,
-            emptyList(),
-            parentalRating = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
-            parentalRatingName = prName,
-            status = AssetStatus.GUEST,
-            type = getTypeHelper(),
-            "",
-            "",
-            0,
-            "",
-            index,
-            "",
-            0,
-            false,
-            getTypeHelper(), //This is something we use for reading type.
-            imageUrlWhiteHeader = (this.images?: seriesImages)?.firstOrNull { it.id == "VerticalImage" || it.id == "PosterLandscape" }?.value?.let { imageUrl ->
-                ImageResolutionConstants.getImageUrl(
-                    imageUrl,
-                    220,
-                    330
-                )
-            } ?: "",
-            vod = VodInfo(),
-            live = LiveInfo(),
-            channel = ChannelData(),
-            videoURLTrailer = "",
-            startingTime = "",
-            false,
-            "",
-            0,
-            false,
-            attributes = emptyList(),
-            null,
+            itemPosition = index,
+            isFirstElement = isPWhite,
+            imageResources = getImageResources(client, getTypeHelper()),
+            currentEvent = null,
+            events = emptyList(),
+            prLevel = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
+            prName = prName,
+            assetStatus = AssetStatus.GUEST,
+            typeAsset = getTypeHelper(), //This is something we use for reading type.
+            startOverUrl = "",
+            catchUpUrl = "",
+            startOverWindow = 0,
+            vodInfo = VodInfo(),
+            liveInfo = LiveInfo(),
+            channelData = ChannelData(""),
             blockElementType = BlockElementTypes.LIST,
-            "",
-            "",
-            epgProgramID,
-            ageRaiting = availabilities?.flatMap { availability ->
-                availability.availabilityProperties
-                    ?.filter { property -> property.name.contains("label") }
-                    ?.map { property -> property.value }
-                    ?: emptyList()
-            } ?: emptyList(),
+            externalAssetId = epgProgramID,
         )
     }
 
