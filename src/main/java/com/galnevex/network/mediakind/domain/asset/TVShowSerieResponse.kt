@@ -72,35 +72,35 @@ data class TVShowSerieResponse(
         // A year of "2019" gives 2019. A missing or non-numeric year gives 0.
         val releaseYear = this.year?.toIntOrNull() ?: 0
 
-        val vodInfo = VodInfo(description = this.description ?: "", actors = actors, year = releaseYear, category = category, categoryId = this.externalId ?: "", cast = director)
+        val vodInfo = VodInfo(synopsis = this.description ?: "", cast = actors, year = releaseYear, genre = category, seriesId = this.externalId ?: "", creators = director)
         val country = this.countries?.firstOrNull()?.name ?: ""
         val subtitles = getSubtitles()
         val audios = getLanguages()
-        // Both ids take externalId. The element type is always "VOD", whatever responseElementType
-        // holds.
+        // Both ids take externalId, and the preview's asset id is the preview id. The element type is
+        // always "VOD", whatever responseElementType holds.
         val channel = AbstractMediaElement(id = this.externalId,
-            id = this.externalId,
-            name = name,
+            originalId = this.externalId,
             title = title,
-            null,
-            categorySeries = categoryIdSeason,
-            null,
+            url = "",
+            trailerId = "",
+            previewId = categoryIdSeason,
             imageResources = images,
-            imageUrl = null,
-            attachments = emptyList(),
-            parentalRating = parentalRating,
-            parentalRatingNameFromType = this.prName,
-            status = assetStatus,
-            responseElementType = "VOD",
-            startTime = "",
-            endTime = "",
+            currentEvent = null,
+            events = emptyList(),
+            prLevel = parentalRating,
+            prName = this.prName,
+            assetStatus = assetStatus,
+            typeAsset = "VOD",
+            startOverUrl = "",
+            catchUpUrl = "",
+            startOverWindow = 0,
             duration = 0,
             vodInfo = vodInfo,
             channelData = channelData,
-            originCountry = country,
+            country = country,
             subtitles = subtitles,
-            audios = audios,
-            channelId = this.liveChannelId)
+            languages = audios,
+            liveChannelId = this.liveChannelId)
 
         // The subtype is set after construction and marks this element as a season.
         channel.subtype = "season"

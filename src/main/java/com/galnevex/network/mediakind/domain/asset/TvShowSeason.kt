@@ -58,26 +58,26 @@ data class TvShowSeason(
         val channelData = ChannelData()
         val vodInfo = VodInfo(
             genre = genres?.firstOrNull()?.name.orEmpty(),
-            seriesExternalId = seriesExternalId,
-            seasonNumber = seasonNumber)
-        // No playback data for a season: empty urls, zero duration and null descriptions, even
-        // when description is set.
+            seriesId = seriesExternalId,
+            season = seasonNumber)
+        // No playback data for a season: empty urls and zero duration.
         return AbstractMediaElement(
             id = id,
-            assetExternalId = id,
+            externalAssetId = id,
             title = title,
-            description = null,
-            shortDescription = null,
-            longDescription = null,
-            imageResources = imageResources,
-            category = null,
-            genres = genresList,
-            parentalAdvisory = parentalAdvisory1,
-            parentalAdvisory2 = parentalAdvisory2,
-            assetStatus = assetStatus,
-            type = "season",
             url = "",
-            trailerUrl = "",
+            trailerId = "",
+            previewId = "",
+            imageResources = imageResources,
+            currentEvent = null,
+            events = emptyList(),
+            prLevel = parentalAdvisory1,
+            prName = parentalAdvisory2,
+            assetStatus = assetStatus,
+            typeAsset = "season",
+            startOverUrl = "",
+            catchUpUrl = "",
+            startOverWindow = 0,
             duration = 0,
             vodInfo = vodInfo,
             channelData = channelData

@@ -47,7 +47,7 @@ data class VideoTicket(
 ) {
     /**
      * Null fields never throw here. Strings default to "", except status, which stays nullable.
-     * assetVodType is SVOD only for template "svod_service"; anything else, null included, gives
+     * The VOD type is SVOD only for template "svod_service"; anything else, null included, gives
      * TVOD.
      */
     fun toDomain(): IAsset {
@@ -67,70 +67,35 @@ data class VideoTicket(
         // A vertical image is set only when the attachment id is exactly "VerticalImage" and it
         // has a value. The URL is requested at 220x330. Otherwise the field is "".
         val imageResources = ImageResources(
-            verticalImage = if (attachment?.id == "VerticalImage") attachment.value?.let { ImageResolutionConstants.getImageUrl(it, 220, 330) } ?: "" else ""
+            posterVerticalImage = if (attachment?.id == "VerticalImage") attachment.value?.let { ImageResolutionConstants.run { it.getImageUrl(220, 330) } } ?: "" else ""
         )
 
         // Building the VodInfo object
         val vi = VodInfo(
-            assetTitle = "",
-            assetSeasons = emptyList(),
-            assetSeasonsCount = 0,
-            assetEpisodesCount = 0,
-            assetSeasonTitle = "",
-            assetSeasonEpisodeId = "",
-            assetSeasonId = type ?: "",
-            assetStatus = "",
-            runTime = 0,
-            assetType = 0,
-            assetId = assetId ?: "",
-            responseElementType = responseElementType ?: "",
-            assetSeasonEpisodeNumber = "",
-            name = responseElementType ?: "",
-            assetSeasonEpNumber = 0L,
-            startTimestamp = 0L,
-            assetSeasonEpNum = 0,
-            subscriptions = emptyList(),
-            credits = 0,
-            assetName = name ?: "",
-            assetVodType = if(template == "svod_service") VodType.SVOD else VodType.TVOD,
-            videoId = videoId ?: ""
+            vodType = if(template == "svod_service") VodType.SVOD else VodType.TVOD
         )
 
-        // A null assetExternalId becomes the text "null" through toString(), not "". videoPrLevel
-        // is always -1 and videoIsAdult always false; the ticket's prLevel and isAdult reach the
-        // asset only through tvShowContentRatingLevel and adult.
+        // A null assetExternalId becomes the text "null" through toString(), not "". The ticket's
+        // prLevel and isAdult reach the asset as its level and adult flag.
         return AssetVod(
-            tvShowTitle = tvShowTitle,
-            actualName = "",
-            actualId = actualId,
-            tvShowSeriesNodeId = seriesNodeId,
-            tvShowSeriesRefId = seriesRefId,
-            tvShowContentRatingLevel = contentRatingLevel,
-            tvShowStatus = assetStatus,
-            tvShowType = assetType,
-            tvShowElementType = elementType,
-            tvShowImages = imageResources,
+            title = tvShowTitle,
+            url = "",
+            trailerId = "",
+            previewId = "",
+            id = seriesRefId,
+            prLevel = contentRatingLevel,
+            assetStatus = assetStatus,
+            typeAsset = assetType,
+            subtype = elementType,
+            imageResources = imageResources,
             vodInfo = vi,
-            videoValue = "",
-            videoExternalId = videoExternalId ?: "",
-            videoAttachmentId = "0",
-            videoPrName = prName ?: "",
-            videoIsAdult = false,
-            videoAttachmentsTotal = 0,
-            videoPrLevel = -1,
-            videoName = name ?: "",
-            videoSubscriptionIds = emptyList(),
-            buttonPressed = InfoPageButtonType.WATCH_NOW,
-            videoAssetExternalId = assetExternalId.toString(),
-            videoAttachmentValue = "",
-            videoAttachmentTitle = "",
-            subscriptions = emptyList(),
-            contentProviders = emptyList(),
-            isKid = emptyList(),
-            content = emptyList(),
-            response = emptyList(),
-            adult = isAdult ?: false,
-            status = status
+            externalId = videoExternalId ?: "",
+            prName = prName ?: "",
+            infoPageButtonType = InfoPageButtonType.WATCH_NOW,
+            assetExternalId = assetExternalId.toString(),
+            isAdult = isAdult ?: false,
+            ticketStatus = status,
+            videoId = videoId ?: ""
         )
     }
 }

@@ -29,14 +29,14 @@ class DeviceItemClient {
     }
 
     fun toDomain(): DeviceItem {
-        // registerDate gets the raw millis as text, or "null" when absent, not the formatted
+        // last_time_used gets the raw millis as text, or "null" when absent, not the formatted
         // getRegisteredDate value.
         return DeviceItem(
             id = id ?: "",
             name = name,
-            registerDate = registeredDate.toString(),
-            deviceType = model?.getDeviceType() ?: "",
-            serialNumber = serialNumber ?: ""
+            last_time_used = registeredDate.toString(),
+            type = model?.getDeviceType() ?: "",
+            externalId = serialNumber ?: ""
         )
     }
 

@@ -33,8 +33,8 @@ class GetTerminalResponse {
      */
     fun toDomain() : DeviceResponse {
         return DeviceResponse(
-            responseAttr = ResponseAttr("OK","0"),
-            devices = getTerminals().map { it.toDomain() },
+            response = ResponseAttr("OK","0"),
+            devices = getTerminals().map { it.toDomain() }.toMutableList(),
             currentDevice = getCurrentDevice()
         )
     }

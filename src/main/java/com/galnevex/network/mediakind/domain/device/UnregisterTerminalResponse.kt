@@ -47,7 +47,7 @@ class UnregisterTerminalResponse {
     fun toDomain() : UnregisterTerminal{
         return UnregisterTerminal(
             timestamp = getTimestamp(),
-            isSucceess = isSuccess(),
+            isSuccess = isSuccess(),
             msg = getMsg(),
             code = getCode()
         )

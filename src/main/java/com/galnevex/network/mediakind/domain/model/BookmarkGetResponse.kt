@@ -37,20 +37,20 @@ data class BookmarkGetResponse(
      * included. The season and episode strings go through toInt(), which throws
      * NumberFormatException on non-numeric text. For each chapter marker, the first chapter whose
      * name matches, ignoring case, supplies the position; a missing one gives "".
-     * progressPercentage holds viewDuration converted from seconds to milliseconds, e.g. 90 ->
+     * positionBookmark holds viewDuration converted from seconds to milliseconds, e.g. 90 ->
      * "90000", and null -> "0".
      */
     fun toDomain(client: Client): IAsset = AssetVod(
-        assetName = content.name ?: "",
-        assetTotalRate = "",
-        assetImagePath = "",
-        assetImageName = "",
-        assetId = content.id,
-        assetTypeId = 0,
+        title = content.name ?: "",
+        url = "",
+        trailerId = "",
+        previewId = "",
+        id = content.id,
+        prLevel = 0,
         assetStatus = AssetStatus.GUEST,
-        assetType = "VOD",
-        assetSpecificType = content.type.orEmpty().let { if (it.equals("episode", true)) "EPISODE" else content.type },
-        assetImageResource = getImageResources(client, type = content.type ?: "VOD"),
+        typeAsset = "VOD",
+        subtype = content.type.orEmpty().let { if (it.equals("episode", true)) "EPISODE" else content.type },
+        imageResources = getImageResources(client, type = content.type ?: "VOD"),
         vodInfo = VodInfo(
             "",
             emptyList(),
@@ -69,23 +69,19 @@ data class BookmarkGetResponse(
             0L,
             0L,
             0,
-            genres = emptyList(),
-            categoryId = content.duration ?: 0,
-            name = content.name ?: "",
+            duration = content.duration ?: 0,
+            tvShowName = content.name ?: "",
             vodType = VodType.DEFAULT,
-            contentId = content.id.orEmpty(),
-            creditsChapterStartTime = chapters?.firstOrNull { it.name.equals("start_credits", ignoreCase = true) }?.position.orEmpty(),
-            introChapter = Pair(
+            internalId = content.id.orEmpty(),
+            creditsPosition = chapters?.firstOrNull { it.name.equals("start_credits", ignoreCase = true) }?.position.orEmpty(),
+            introPosition = Pair(
                 chapters?.firstOrNull { it.name.equals("start_intro", ignoreCase = true) }?.position.orEmpty(),
                 chapters?.firstOrNull { it.name.equals("stop_intro", ignoreCase = true) }?.position.orEmpty()
             )
         ),
-        userEpgProgram = null,
-        contentId = content.id,
-        currentCatId = content.id.orEmpty(),
-        progressPercentage = TimeUnit.SECONDS.toMillis(viewDuration?.toLong() ?: 0).toString(),
-        showAlert = "",
-        chapter = content.episodeNumber?.toInt() ?: 0
+        originalId = content.id,
+        positionBookmark = TimeUnit.SECONDS.toMillis(viewDuration?.toLong() ?: 0).toString(),
+        episodeNumber = content.episodeNumber?.toInt() ?: 0
     )
 
     /**

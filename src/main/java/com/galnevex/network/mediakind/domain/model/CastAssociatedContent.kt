@@ -1,5 +1,7 @@
 package com.galnevex.network.mediakind.domain.model
 
+import com.galnevex.common.domain.channel.VodInfo
+
 import com.google.gson.annotations.SerializedName
 import com.galnevex.common.domain.Client
 import com.galnevex.common.domain.ParentalFactoryObject
@@ -61,8 +63,7 @@ data class CastAssociatedContent(
             "VOD",
             type,
             pic,
-            genre = externalContentId ?: "",
-            seasonId = ""
+            VodInfo(genre = externalContentId ?: "", seasonId = "")
         )
     }
 

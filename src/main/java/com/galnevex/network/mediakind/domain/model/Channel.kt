@@ -22,6 +22,7 @@ import com.galnevex.common.domain.settings.ParentalRatingLevels
 import com.galnevex.common.domain.subscription.Attachment
 import com.galnevex.network.mediakind.domain.asset.Chapter
 import com.galnevex.network.mediakind.domain.asset.Contributors
+import com.galnevex.common.domain.media.InfoPageButtonType
 import com.galnevex.network.mediakind.domain.asset.Country
 import com.galnevex.network.mediakind.domain.asset.Genre
 import com.galnevex.network.mediakind.domain.asset.TvShowReference
@@ -134,8 +135,8 @@ data class Channel(
             val playerSdk = getPlayerSdkType()
             AssetLive(
                 mTitle, urlResource, mExternalId, allowPreview, mImages, externalChannelId, emptyList(), mPRLevel, AssetStatus.GUEST, "LIVE", "", "",1, null, null, 0, null, 0, false, false,
-                null, index, isPPV, mCategory, mediaType, multicastUdp,  isAdultItem, null, null, null, activeServices, interactive, null, null, null,
-                null, null, isGhostChannel, restrictions ?: emptyList(), serviceCollectionId = serviceCollectionId, providerId = providerId, playerSdkType = playerSdk, channelName = fullName ?: "", quality = quality ?: emptyList())
+                InfoPageButtonType.WATCH_NOW, index, isPPV, mCategory, mediaType, multicastUdp,  isAdultItem, "", emptyList(), "", activeServices, interactive, "", "", "",
+                "", null, isGhostChannel, restrictions ?: emptyList(), serviceCollectionId = serviceCollectionId, providerId = providerId, sdkPlayer = playerSdk, fullName = fullName ?: "", qualities = quality ?: emptyList())
         }else{
             // This branch runs only when responseElementType is not "Channel", so mType always
             // equals mAssetType here.
@@ -186,31 +187,28 @@ data class Channel(
             // unlike the case-insensitive toBoolean used for is_adult and PPV.
             val allowPreview = uniqueVideos?.firstOrNull()?.extrafields?.firstOrNull { it.name=="allow_preview" }?.value?.toBooleanStrictOrNull()?:false
 
-            // startDate feeds createAt and endDate feeds releaseDate; non-numeric values become 0.
+            // startDate feeds eventStart and endDate feeds eventEnd; non-numeric values become 0.
             val vodInfo = VodInfo(
-                brief = mDescription,
-                contributors = mContributors,
+                synopsis = mDescription,
+                cast = mContributors,
                 year = mYear,
-                prLevel = mPRLevel,
-                mainCategory = mGenre,
-                mainGender = mGender,
-                secondaryGender = mItemType,
+                rating = mPRLevel,
+                genre = mGenre,
+                subgenre = mGender,
+                type = mItemType,
                 seriesId = mSeriesId,
-                totalSeason = mSeasonNumber,
-                episodeNumber = mEpisodeNumber,
-                extVideId = mExternalIdVideo,
-                extAssetId = mSeriesExternalId,
-                createAt = startDate?.toLongOrNull() ?: 0L,
-                releaseDate = endDate?.toLongOrNull() ?: 0L,
-                frameRate = mFrameRate,
+                season = mSeasonNumber,
+                episode = mEpisodeNumber,
+                internalId = mExternalIdVideo,
+                eventStart = startDate?.toLongOrNull() ?: 0L,
+                eventEnd = endDate?.toLongOrNull() ?: 0L,
+                definition = mFrameRate,
                 vodType = mVodType,
-                pricingMatrixId = mPricingMatrixId,
                 seasonId = mSeasonExternalId,
-                label = mSeasonName,
-                creditTimeAt = creditTimeAt,
-                introTimeAt = Pair(introTimeAt, endIntroTimeAt),
-                hasAssetTag = mHasAssetTag,
-                allowPreview = allowPreview,
+                tvShowName = mSeasonName,
+                creditsPosition = creditTimeAt,
+                introPosition = Pair(introTimeAt, endIntroTimeAt),
+                hasPreview = allowPreview,
                 quality = quality ?: emptyList(),
                 duration = mDuration
             )
@@ -239,21 +237,21 @@ data class Channel(
                 mType,
                 mImages,
                 vodInfo,
-                seriesId = mTitleChannel,
+                externalId = mTitleChannel,
                 prName = mPrName,
-                seasonNumber = mSeason,
-                rating = mRating,
+                assetExternalId = mSeason,
+                reviewerRating = mRating,
                 directors = mDirectors,
                 actors = mActors,
-                country = mCountries,
+                countries = mCountries,
                 subtitles = mSubtitles,
                 languages = mLanguages,
-                adultItem = mAdultItem,
-                labels = mLabels,
+                isAdult = mAdultItem,
+                boxBadgeTagsList = mLabels,
                 ads = mAds,
-                isGhost = isGhostChannel,
+                isGhostChannel = isGhostChannel,
                 restrictions = restrictions ?: emptyList(),
-                expirationDateMs = expirationDate
+                expirationDate = expirationDate
             )
         }
     }
@@ -338,7 +336,7 @@ data class Channel(
             val url = if (AdvertisementTypes.hasAdsVideo(attachmentId)){
                 attachments.value ?: ""
             } else {
-                attachments.value?.let { ImageResolutionConstants.getImageUrl(it, 1920, 1080) } ?: ""
+                attachments.value?.let { ImageResolutionConstants.run { it.getImageUrl(1920, 1080) } } ?: ""
             }
             // uniqueVideos.last() cannot throw here: an attachment exists only if uniqueVideos is
             // null, so the call is skipped, or it is non-empty.

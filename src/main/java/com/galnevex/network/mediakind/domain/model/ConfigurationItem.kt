@@ -51,7 +51,7 @@ class ConfigurationItem(
 
     /**
      * If colors or images is null or empty, both become empty lists, so a lone non-empty map is
-     * dropped. In both branches a null rebootMode becomes false, a null defaultEnvironment becomes
+     * dropped. In both branches a null rebootMode or upgradeMode becomes false, a null defaultEnvironment becomes
      * "" and null environments become an empty list, each environment value turned into a string
      * by toDataString.
      */
@@ -59,24 +59,23 @@ class ConfigurationItem(
         // Gson may leave non-null typed fields null, so they are checked here
         return if (!colors.isNullOrEmpty() && !images.isNullOrEmpty())
             // Each map entry becomes a Resource of its key and value, e.g. {"bg": "#000"} gives
-            // [Resource("bg", "#000")]. The bare 0 and false arguments bind by position, so they
-            // must stay in parameter order.
+            // [Resource("bg", "#000")].
             CmsConfigurationItem(
                 registerUri = login.registerUri,
                 toggleLogin = login.toggleLogin,
                 profile = profile,
-                profilesBackgroundUri = profilesBackgroundUri,
+                profileBackgroundUri = profilesBackgroundUri,
                 guestMode = guestMode,
                 colors = colors.map { Resource(it.key, it.value) },
                 images = images.map { Resource(it.key, it.value) },
-                rebootMode = rebootMode ?: false,
-                0,
-                0,
-                0,
-                0,
+                skipAds = false,
+                skipBannerTimer = 0,
+                skipBannerT = 0,
+                skipBannerF = 0,
+                skipTimer = 0,
                 bingeCountdown = this.bingeCountdown,
-                false,
-                false,
+                rebootMode = rebootMode ?: false,
+                upgradeMode = upgradeMode ?: false,
                 defaultEnvironment = defaultEnvironment ?: "",
                 environments = environments?.map { Resource(it.key, it.value.toDataString()) }
                     ?: emptyList(),
@@ -93,18 +92,18 @@ class ConfigurationItem(
             registerUri = login.registerUri,
             toggleLogin = login.toggleLogin,
             profile = profile,
-            profilesBackgroundUri = if (profilesBackgroundUri.isNullOrEmpty()) "" else profilesBackgroundUri,
+            profileBackgroundUri = if (profilesBackgroundUri.isNullOrEmpty()) "" else profilesBackgroundUri,
             guestMode = guestMode,
             colors = emptyList(),
             images = emptyList(),
-            rebootMode = rebootMode ?: false,
-            0,
-            0,
-            0,
-            0,
+            skipAds = false,
+            skipBannerTimer = 0,
+            skipBannerT = 0,
+            skipBannerF = 0,
+            skipTimer = 0,
             bingeCountdown = this.bingeCountdown,
-            false,
-            false,
+            rebootMode = rebootMode ?: false,
+            upgradeMode = upgradeMode ?: false,
             defaultEnvironment = defaultEnvironment ?: "",
             environments = environments?.map { Resource(it.key, it.value.toDataString()) }
                 ?: emptyList(),

@@ -1,5 +1,6 @@
 package com.galnevex.network.mediakind.domain.model
 
+import com.galnevex.network.mediakind.domain.asset.Country
 import com.google.gson.annotations.SerializedName
 import com.galnevex.common.domain.Client
 import com.galnevex.common.domain.PreferenceService

@@ -113,9 +113,9 @@ data class Page(
                     // banner at 720x1280; other devices take the first "long_banner" or
                     // "banner_horizontal" at 1280x506. With no match the image is null.
                     attachments?.firstOrNull { it.id?.trim()?.equals("banner_vertical") ?: false }?.value?.let {
-                        ImageResolutionConstants.getImageUrl(it, 720, 1280)
+                        ImageResolutionConstants.run { it.getImageUrl(720, 1280) }
                     } else attachments?.firstOrNull { it.id?.trim()?.equals("long_banner") == true || it.id?.trim()?.equals("banner_horizontal") == true }?.value?.let {
-                    ImageResolutionConstants.getImageUrl(it, 1280, 506)
+                    ImageResolutionConstants.run { it.getImageUrl(1280, 506) }
                 }
             } else if (getExtraFieldType(
                     extrafields,
@@ -125,7 +125,7 @@ data class Page(
                 // Banner blocks use only the "long_banner" attachment, requested at 1280x654. Any
                 // other type gets an empty image.
                 attachments?.firstOrNull { it.id?.trim()?.equals("long_banner")?:false }?.value?.let {
-                        ImageResolutionConstants.getImageUrl(it, 1280, 654)
+                        ImageResolutionConstants.run { it.getImageUrl(1280, 654) }
                     }
             } else ""
             ,
@@ -191,9 +191,9 @@ data class Page(
                 // choose from intrface mobile or tv
                 if (clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_MOBILE)
                     attachments?.firstOrNull { it.id?.trim()?.equals("banner_vertical") ?: false }?.value?.let {
-                        ImageResolutionConstants.getImageUrl(it, 720, 1280)
+                        ImageResolutionConstants.run { it.getImageUrl(720, 1280) }
                     } else attachments?.firstOrNull { it.id?.trim()?.equals("long_banner") == true || it.id?.trim()?.equals("banner_horizontal") == true }?.value?.let {
-                    ImageResolutionConstants.getImageUrl(it, 1280, 506)
+                    ImageResolutionConstants.run { it.getImageUrl(1280, 506) }
                 }
             } else if (getExtraFieldType(
                     extrafields,
@@ -201,7 +201,7 @@ data class Page(
                 ) == ExtraFieldTypes.BANNER.value
             ) {
                 attachments?.firstOrNull { it.id?.trim()?.equals("long_banner")?:false }?.value?.let {
-                    ImageResolutionConstants.getImageUrl(it, 0, 0)
+                    ImageResolutionConstants.run { it.getImageUrl(0, 0) }
                 }
             } else ""
             ,
@@ -290,7 +290,7 @@ data class Page(
             ),
             uri = "",
             verticalImageUrl = attachments?.firstOrNull()?.value?.let {
-                ImageResolutionConstants.getImageUrl(it, 1920, 1080)
+                ImageResolutionConstants.run { it.getImageUrl(1920, 1080) }
             } ?: "",
             imageUrl = emptyList(),
             backgroundImageUrl = emptyList(),

@@ -86,13 +86,13 @@ data class Program(
         }
         // An EPG_C_HD attachment always wins over the client-specific ids.
         val index = attachments?.find { priority.contains(it.id) }?.value?.let {
-            ImageResolutionConstants.getImageUrl(it, 1920, 1080)
+            ImageResolutionConstants.run { it.getImageUrl(1920, 1080) }
         }
         if (index != null) return index
         // List order of the attachments decides, not the filter order: the first attachment whose
         // id is in the filter is used.
         return attachments?.find { attributeFilter.contains(it.id) }?.value?.let {
-            ImageResolutionConstants.getImageUrl(it, 1920, 1080)
+            ImageResolutionConstants.run { it.getImageUrl(1920, 1080) }
         } ?: ""
     }
 
@@ -103,7 +103,7 @@ data class Program(
             listOf("HorizontalImage", "long_banner", "banner", "Medium")
         }
         return attachments?.find { attributeFilter.contains(it.id) }?.value?.let {
-            ImageResolutionConstants.getImageUrl(it, 704, 321)
+            ImageResolutionConstants.run { it.getImageUrl(704, 321) }
         } ?: ""
     }
 

@@ -33,9 +33,7 @@ data class TvShowSeries(
      */
     fun getLandscapeImage(): String? {
         return attachments.find { it.id == "HorizontalImage" }?.value?.let {
-            ImageResolutionConstants.getImageUrl(
-                it, 1920, 1080
-            )
+            ImageResolutionConstants.run { it.getImageUrl(1920, 1080) }
         }
     }
 
@@ -44,11 +42,8 @@ data class TvShowSeries(
      */
     fun getPosterImage(): String? {
         return attachments.find { it.id == "VerticalImage" }?.value?.let {
-            ImageResolutionConstants.getImageUrl(
-                it,
-                220,
-                330
-            )
+            ImageResolutionConstants.run { it.getImageUrl(220,
+                330) }
         }
     }
 
@@ -57,11 +52,8 @@ data class TvShowSeries(
      */
     fun getCarouselImage(): String? {
         return attachments.find { it.id == "long_banner" }?.value?.let {
-            ImageResolutionConstants.getImageUrl(
-                it,
-                1280,
-                654
-            )
+            ImageResolutionConstants.run { it.getImageUrl(1280,
+                654) }
         }
     }
 }
