@@ -72,10 +72,10 @@ class CustomJsonDeserializer(private val clientConfigurationProvider: ClientConf
 		CoroutineScope(Dispatchers.IO).launch {
 			doRefreshTokenUseCase(
 				Unit,
-				success = {
+				onSuccess = {
 					Timber.d("[HALO_REFRESH] Succeeded to refresh. Should keep logged in.")
 				},
-				failure = {
+				onError = {
 					Timber.d("[HALO_REFRESH] Failed to refresh. Should logout.")
 					logoutUser()
 				}

@@ -49,15 +49,9 @@ class SectionItemDeserializer : JsonDeserializer<SectionItem>, KoinComponent {
 		} catch (e: Exception) {
 			// Any failure gives an empty item instead of failing the whole response.
 			SectionItem(
-				labels = LanguageVariants("", "", "", "", "", "", ""),
-				sectionType = "",
-				thumbnail = emptyList(),
-				sectionLink = emptyList(),
-				subSections = emptyList(),
+				title = LanguageVariants("", "", "", "", "", "", ""),
 				value = emptyList(),
-				selectionSchedule = emptyList(),
-				filters = FilterResponse(emptyList(), emptyList()),
-				translations = emptyList()
+				filter = FilterResponse(emptyList(), emptyList())
 			)
 		}
 	}

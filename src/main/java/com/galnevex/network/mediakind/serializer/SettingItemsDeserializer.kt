@@ -42,8 +42,8 @@ class SettingItemsDeserializer : JsonDeserializer<SettingItem>, KoinComponent {
 		} catch (e: Exception) {
 			// Any parse failure gives an empty setting instead of failing the response.
 			SettingItem(
-				labels = LanguageVariants("", "", "", "", "", "", ""),
-				key = "",
+				title = LanguageVariants("", "", "", "", "", "", ""),
+				settingId = "",
 				values = emptyList()
 			)
 		}

@@ -68,10 +68,10 @@ class RefreshTokenUseCaseImpl(
 
         val params = MediakindLoginParams(
             deviceType = clientConfigurationProvider.getDeviceType(),
-            id = if (clientConfigurationProvider.getDeviceType() == DevicesTypes.DEVICE_GENERAL_ANDROID) {
+            deviceId = if (clientConfigurationProvider.getDeviceType() == DevicesTypes.DEVICE_GENERAL_ANDROID) {
                 clientConfigurationProvider.getSecureId()
             } else {
-                deviceUtilsInterface.getDeviceId() ?: ""
+                deviceUtilsInterface.deviceId
             },
             host = environment.host,
             accessToken = accessToken,
@@ -83,7 +83,7 @@ class RefreshTokenUseCaseImpl(
         // Cold flow: the login flow is collected only when this flow is collected.
         return flow {
             loginFlow.collect{ loginResponse ->
-                if (loginResponse.isLoginResponseWithSuccess()) {
+                if (loginResponse.isLoginResponseWithSuccess) {
                     // Emits the token stored in preferences after the login, not the refreshed
                     // access token; an unset value becomes an empty string.
                     val token = preferenceService.getPreference(PreferenceService.TOKEN).orEmpty()

@@ -32,7 +32,7 @@ data class LivePlayingInfo(
      */
     fun toDomain(): LiveInfo = LiveInfo(
         mediaUid ?: "",
-        applicationToken = applicationToken,
+        token = applicationToken,
         eas2Level = eas2Level,
         zipCode = zipCode,
         countryCode = countryCode,

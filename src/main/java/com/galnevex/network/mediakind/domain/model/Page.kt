@@ -86,23 +86,15 @@ data class Page(
         return BlockElement(
             blockElementType = blockElementType,
             id = id ?: "",
-            responseElementType = if (name == "carousel") BlockElementTypes.CAROUSEL.value else responseElementType,
+            type = if (name == "carousel") BlockElementTypes.CAROUSEL.value else responseElementType,
             name = name ?: "",
-            lnaguages = LanguageVariant(
-                arabic = name ?: "",
-                arabiziName = name ?: "",
-                english = name ?: "",
-                frensh = name ?: "",
-                italian = name ?: "",
-                germen = name ?: "",
-                spanish = name ?: ""
-            ),
+            title = LanguageVariant(name ?: ""),
             uri = if (getExtraFieldType(
                     extrafields,
                     template
                 ) == ExtraFieldTypes.CAROUSEL.value
             ) extrafields?.firstOrNull { it.name?.trim().equals("deep_Link", true) }?.value ?: (clientConfigurationProvider.internalLink + "?section=app.info&type=Movie&externalId=${assetExternalId}") else uri,
-            verticalImageUrl = if (getExtraFieldType(
+            resourceUri = if (getExtraFieldType(
                     extrafields,
                     template
                 ) == ExtraFieldTypes.CAROUSEL.value
@@ -133,11 +125,9 @@ data class Page(
                 extrafields,
                 template
             ).let {
-                // A carousel is reported with template "promo"; the original template stays in
-                // sectionExternalId.
+                // A carousel is reported with template "promo".
                 if (it == ExtraFieldTypes.CAROUSEL.value) "promo" else it
             },
-            sectionExternalId = this.template ?: "",
             externalId = externalId ?: "",
             description = description,
             layout = layout,
@@ -157,7 +147,7 @@ data class Page(
         return BlockElement(
             blockElementType = blockElementType,
             id = id ?: "",
-            responseElementType =  getExtraFieldType(
+            type =  getExtraFieldType(
                 extrafields,
                 template, blockElementType
             ).let {
@@ -166,15 +156,7 @@ data class Page(
                 if (it == ExtraFieldTypes.CAROUSEL.value) ExtraFieldTypes.CAROUSEL.value else if (it == ExtraFieldTypes.BANNER.value) ExtraFieldTypes.BANNER.value else responseElementType
             },
             name = name ?: "",
-            lnaguages = LanguageVariant(
-                arabic = name ?: "",
-                arabiziName = name ?: "",
-                english = name ?: "",
-                frensh = name ?: "",
-                italian = name ?: "",
-                germen = name ?: "",
-                spanish = name ?: ""
-            ),
+            title = LanguageVariant(name ?: ""),
             uri = if (getExtraFieldType(
                     extrafields,
                     template
@@ -183,7 +165,7 @@ data class Page(
                     template
                 ) == ExtraFieldTypes.BANNER.value
             ) extrafields?.firstOrNull { it.name?.trim().equals("deep_Link", true) }?.value ?: (clientConfigurationProvider.internalLink + "?section=app.info&type=Movie&externalId=${assetExternalId}") else uri,
-            verticalImageUrl = if (getExtraFieldType(
+            resourceUri = if (getExtraFieldType(
                     extrafields,
                     template, blockElementType
                 ) == ExtraFieldTypes.CAROUSEL.value
@@ -213,7 +195,6 @@ data class Page(
                 // pass their raw type string through.
                 if (it == ExtraFieldTypes.CAROUSEL.value || it == ExtraFieldTypes.BANNER.value) "promo" else it
             },
-            sectionExternalId = this.template ?: "",
             externalId = externalId ?: "",
             description = description,
             layout = layout,
@@ -277,28 +258,17 @@ data class Page(
         return BlockElement(
             blockElementType = blockElementType,
             id = id ?: "",
-            responseElementType = responseElementType,
+            type = responseElementType,
             name = name ?: "",
-            lnaguages = LanguageVariant(
-                arabic = name ?: "",
-                arabiziName = name ?: "",
-                english = name ?: "",
-                frensh = name ?: "",
-                italian = name ?: "",
-                germen = name ?: "",
-                spanish = name ?: ""
-            ),
+            title = LanguageVariant(name ?: ""),
             uri = "",
-            verticalImageUrl = attachments?.firstOrNull()?.value?.let {
+            resourceUri = attachments?.firstOrNull()?.value?.let {
                 ImageResolutionConstants.run { it.getImageUrl(1920, 1080) }
             } ?: "",
-            imageUrl = emptyList(),
-            backgroundImageUrl = emptyList(),
             template = getExtraFieldType(
                 extrafields,
                 template
-            ),
-            sectionExternalId = this.template ?: ""
+            )
         )
     }
 

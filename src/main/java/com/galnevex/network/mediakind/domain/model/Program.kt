@@ -117,25 +117,24 @@ data class Program(
         // start-over, whatever the flags.
         val program = DomainProgram(
             id = id ?: "",
-            title = ifNullOrEmptyDefault(name ?: "", seriesName ?: ""),
-            description = description ?: "",
-            startDate = (startDate ?: currentTimeMillis()) / 1000,
-            endDate = (endDate ?: currentTimeMillis()) / 1000,
+            title = (name ?: "").ifNullOrEmptyDefault(seriesName ?: ""),
+            shortDescription = description ?: "",
+            start = (startDate ?: currentTimeMillis()) / 1000,
+            end = (endDate ?: currentTimeMillis()) / 1000,
             channelId = channelId,
             imageResources = ImageParser("LIVE").getImageResources(
                 client,
                 mutableListOf(attachments)
             ),
-            parentalRate = if (prlevel != null) prlevel!! else ParentalRatingLevels.NOT_RATED.value,
-            productionYear = if (year != null) year!! else 0,
-            providerEventId = ifNullOrEmpty(
-                extraFields?.find { it.name == "PPVEventId" || it.id == "PPVEventId" }?.value,
+            prLevel = if (prlevel != null) prlevel!! else ParentalRatingLevels.NOT_RATED.value,
+            year = if (year != null) year!! else 0,
+            ppvId = extraFields?.find { it.name == "PPVEventId" || it.id == "PPVEventId" }?.value.ifNullOrEmpty(
                 null
             ),
             canShowCatchUp = if (extended) false else canSHowCatchUp(preferenceService),
             canStartOver = if (extended) false else canStartOver(preferenceService),
-            providerSeasonId = referenceProgramId ?: "",
-            subscriptionRefProgramRefId = prName,
+            referenceProgramId = referenceProgramId ?: "",
+            prName = prName,
             glfProgramId = glfProgramId
         )
         // Genres with a null or empty name are dropped, not kept as blanks.

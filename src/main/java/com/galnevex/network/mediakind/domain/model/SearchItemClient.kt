@@ -41,27 +41,28 @@ data class SearchItemClient(
      * falls back to "" when that field is null.
      */
     fun toDomain(client: Client, configurationProvider: ClientConfigurationProvider): AssetLive {
+        val channelId = if (configurationProvider.hasExternalChannelId()) externalChannelId ?: "" else externalId ?: ""
         return AssetLive(
             title = name ?: "",
-            description = "",
-            genre = "",
-            imageUrl = "",
-            images = getImageResources(client, ""),
-            channelId = if (configurationProvider.hasExternalChannelId()) externalChannelId ?: "" else externalId ?: "",
-            epg = if (contentType == "program") {
+            url = "",
+            trailerId = "",
+            previewId = "",
+            imageResources = getImageResources(client, ""),
+            id = channelId,
+            events = if (contentType == "program") {
                 // The first availability's externalId is preferred, and the item's own externalId
                 // is used only when there are no availabilities or that value is null.
                 val id = (availabilities?.firstOrNull()?.externalId ?: externalId)
 
                 listOf(
                     Program(
-                        externalId = parseProgramExternalId(id),
+                        id = parseProgramExternalId(id),
                         title = name ?: "",
-                        description = "",
-                        startTime = start?.toLong() ?: 0L,
-                        endTime = end?.toLong() ?: 0L,
-                        externalChannelId = externalChannelId ?: "",
-                        images = ImageResources()
+                        shortDescription = "",
+                        start = start?.toLong() ?: 0L,
+                        end = end?.toLong() ?: 0L,
+                        channelId = externalChannelId ?: "",
+                        imageResources = ImageResources()
                     )
                 )
             } else {
@@ -69,12 +70,13 @@ data class SearchItemClient(
                 // same check.
                 emptyList()
             },
-            parentalRatingLevel = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
-            status = AssetStatus.GUEST,
-            contentType = "LIVE",
-            seriesId = "",
-            "",
-            episodeNumber = 1,
+            prLevel = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
+            assetStatus = AssetStatus.GUEST,
+            typeAsset = "LIVE",
+            startOverUrl = "",
+            catchUpUrl = "",
+            startOverWindow = 0,
+            channelId = channelId,
             entityType = entityType ?: "",
             isProgram = contentType == "program"
         )
@@ -97,52 +99,52 @@ data class SearchItemClient(
 
     /**
      * "series", "season" and "tvshow" all map to the "season" VOD type. For episodes and unknown
-     * types, seriesExternalID takes the item's own externalId rather than seriesExternalId.
+     * types, the asset's external id is the item's own externalId rather than seriesExternalId.
      */
     fun toAssetVod(client: Client): AssetVod {
         return AssetVod(
-            name ?: "",
-            description = "",
-            genre = "",
-            imageUrl = "",
-            externalId ?: "",
-            parentalRatingLevel = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
-            status = AssetStatus.GUEST,
-            contentType = "VOD",
-            vodType = when (contentType) {
+            title = name ?: "",
+            url = "",
+            trailerId = "",
+            previewId = "",
+            id = externalId ?: "",
+            prLevel = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
+            assetStatus = AssetStatus.GUEST,
+            typeAsset = when (contentType) {
                 "series" -> "season"
                 "season" -> "season"
                 "episode" -> "EPISODE"
                 "tvshow" -> "season"
                 else -> "VOD"
             },
-            images = getImageResources(client, ""),
-            metaData = VodInfo(
+            subtype = "VOD",
+            imageResources = getImageResources(client, ""),
+            vodInfo = VodInfo(
                 year = year
             ),
             entityType = entityType ?: "",
-            seriesExternalID = when (contentType) {
+            assetExternalId = when (contentType) {
                 "series" -> seriesExternalId ?: ""
                 "season" -> seriesExternalId ?: ""
                 "episode" -> externalId ?: ""
                 "tvshow" -> seriesExternalId ?: ""
                 else -> externalId ?: ""
             },
-            isLive = isLive,
+            isLiveVod = isLive,
         )
     }
 
     /**
-     * The description lists role names joined by ", ", such as "Actor, Director", and is "" when
+     * The role name lists role names joined by ", ", such as "Actor, Director", and is "" when
      * roles is null.
      */
     fun toAssetCast(client: Client): AssetCast {
         return AssetCast(
             id = id,
-            externalId = externalId ?: "",
-            name = name ?: "",
-            description = roles?.joinToString(", ") { it.name } ?: "",
-            images = getImageResources(client, "")
+            castExternalId = externalId ?: "",
+            castName = name ?: "",
+            roleName = roles?.joinToString(", ") { it.name.orEmpty() } ?: "",
+            imageResources = getImageResources(client, "")
         )
     }
 

@@ -42,45 +42,43 @@ data class Series(
 
     /* Maps this season to a VOD asset of type "season" */
     fun toDomain(client: Client): IAsset {
-        // payload takes the first non-null ID in this order: show, first unique video,
+        // The id takes the first non-null ID in this order: show, first unique video,
         // seriesExternalId, externalId, id, assetExternalId. It falls back to "" and is never
-        // null. payloadWatchList, unlike payload, can still be null.
+        // null. The external id, unlike the id, can still be null.
         return AssetVod(
             title = title ?: "",
-            thumbnail = url ?: "",
-            assetId = attachments?.firstOrNull { poster ->
+            url = url ?: "",
+            trailerId = attachments?.firstOrNull { poster ->
                 poster.id.equals("asset_t", true)
             }?.assetId
                 ?: "",
-            organizationUUID = "",
-            payload = tvShowSeries?.externalId ?: uniqueVideos?.firstOrNull()?.externalId ?: seriesExternalId ?: externalId ?: id ?: assetExternalId ?: "",
+            previewId = "",
+            id = tvShowSeries?.externalId ?: uniqueVideos?.firstOrNull()?.externalId ?: seriesExternalId ?: externalId ?: id ?: assetExternalId ?: "",
             prLevel = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
-            status = AssetStatus.GUEST,
-            type = "VOD",
-            duration = "season",
-            images = getImageResources(client, "season"),
-            props = VodInfo(
-                kw = description ?: tvShowSeries?.description ?: "",
-                creator = tvShowSeries?.contributors?.map {
+            assetStatus = AssetStatus.GUEST,
+            typeAsset = "VOD",
+            subtype = "season",
+            imageResources = getImageResources(client, "season"),
+            vodInfo = VodInfo(
+                synopsis = description ?: tvShowSeries?.description ?: "",
+                creators = tvShowSeries?.contributors?.map {
                     "${it.firstName} ${it.lastName}"
                 } ?: emptyList(),
-                releaseDate = tvShowSeries?.year?.toIntOrNull() ?: year?.toIntOrNull() ?: 0,
-                prLevel = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
-                cat = tvShowSeries?.genres?.firstOrNull()?.name ?: "",
-                subcat = tvShowSeries?.genres?.firstOrNull()?.name ?: "",
-                seasons = seasonNumber?.toString() ?: "0",
-                baseurl = "",
-                numberOfSeasons = tvShowReference?.seasonNumber?.toInt() ?: tvShowSeries?.numberOfSeasons ?: seasonNumber
+                year = tvShowSeries?.year?.toIntOrNull() ?: year?.toIntOrNull() ?: 0,
+                rating = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
+                genre = tvShowSeries?.genres?.firstOrNull()?.name ?: "",
+                subgenre = tvShowSeries?.genres?.firstOrNull()?.name ?: "",
+                season = tvShowReference?.seasonNumber?.toInt() ?: tvShowSeries?.numberOfSeasons ?: seasonNumber
                 ?: 0,
-                numberOfEpisodes = tvShowReference?.episodeNumber?.toInt() ?: 0,
-                uniqueId = externalId ?: uniqueVideos?.firstOrNull()?.externalId ?: "",
-                seriesExternalId = externalId ?: "",
+                episode = tvShowReference?.episodeNumber?.toInt() ?: 0,
+                internalId = externalId ?: uniqueVideos?.firstOrNull()?.externalId ?: "",
+                seriesId = externalId ?: "",
                 duration = duration ?: 0,
-                tvShowReference = tvShowReference?.seriesName ?: ""
+                tvShowName = tvShowReference?.seriesName ?: ""
             ),
-            payloadWatchList = tvShowSeries?.externalId ?: externalId,
-            payloadAssetExternalId = prName ?: tvShowSeries?.prName,
-            sourceUrl = this.assetExternalId ?: "",
+            externalId = tvShowSeries?.externalId ?: externalId,
+            prName = prName ?: tvShowSeries?.prName,
+            assetExternalId = this.assetExternalId ?: "",
         )
     }
 

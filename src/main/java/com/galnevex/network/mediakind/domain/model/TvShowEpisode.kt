@@ -57,62 +57,58 @@ data class TvShowEpisode(
         client: Client
     ): AbstractMediaElement {
 
-        // The element's description and genres stay empty; the episode description is carried only
-        // in vodInfo. A null prLevel maps to the not-rated level.
+        // The episode description is carried in vodInfo. A null prLevel maps to the not-rated
+        // level. Season, episode and year strings that don't parse as integers, or are null,
+        // become 0, so "3" gives 3 but "S3" gives 0. Each chapter time is the position of the
+        // first chapter whose name matches case-insensitively, or "" when there is none or
+        // chapters is null.
+        val creditsStart = chapters?.firstOrNull { it.name.equals("start_credits", ignoreCase = true) }?.position ?: ""
+        val intro = Pair(
+            chapters?.firstOrNull { it.name.equals("start_intro", ignoreCase = true) }?.position
+                ?: "",
+            chapters?.firstOrNull { it.name.equals("stop_intro", ignoreCase = true) }?.position
+                ?: ""
+        )
+        val vodInfo = VodInfo(
+            seriesId = this.tvShowReference.seriesExternalId,
+            season = this.tvShowReference.seasonNumber?.toIntOrNull() ?: 0,
+            episode = this.tvShowReference.episodeNumber?.toIntOrNull() ?: 0,
+            synopsis = this.description ?: "",
+            year = this.year?.toIntOrNull() ?: 0,
+            creditsPosition = creditsStart,
+            introPosition = intro,
+            eventStart = startDate ?: 0L,
+            eventEnd = endDate ?: 0L,
+            tvShowName = tvShowReference.seriesName,
+            duration = this.duration,
+        )
+        // The intro and credits values repeat those in vodInfo. The element has no channel of its
+        // own; the episode's channelId is its live channel id.
         val media = AbstractMediaElement(
             id = this.assetExternalId,
             title = this.name,
-            description = "",
+            url = "",
+            trailerId = "",
+            previewId = "",
             imageResources = this.getImageResources(client, "VOD"),
-            genres = listOf(),
+            currentEvent = null,
+            events = listOf(),
             prLevel = this.prLevel?.toInt() ?: ParentalRatingLevels.NOT_RATED.value,
             prName = this.prName,
-        ).also {
-            it.subtype = "EPISODE"
-            it.assetStatus = AssetStatus.GUEST
-            it.channelId = ""
-            it.channelIcon = ChannelData()
-            // Season, episode and year strings that don't parse as integers, or are null, become
-            // 0, so "3" gives 3 but "S3" gives 0. Each chapter time is the position of the first
-            // chapter whose name matches case-insensitively, or "" when there is none or chapters
-            // is null.
-            val vodInfo: VodInfo = VodInfo(
-                seriesId = this.tvShowReference.seriesExternalId,
-                seasonNumber = this.tvShowReference.seasonNumber?.toIntOrNull() ?: 0,
-                episodeNumber = this.tvShowReference.episodeNumber?.toIntOrNull() ?: 0,
-                description = this.description ?: "",
-                year = this.year?.toIntOrNull() ?: 0,
-                str_introStartTime = chapters?.firstOrNull { it.name.equals("start_credits", ignoreCase = true) }?.position
-                    ?: "",
-                str_chapterIntroTimeLine = Pair(
-                    chapters?.firstOrNull { it.name.equals("start_intro", ignoreCase = true) }?.position
-                        ?: "",
-                    chapters?.firstOrNull { it.name.equals("stop_intro", ignoreCase = true) }?.position
-                        ?: ""
-                ),
-                recordingStartTime = startDate ?: 0L,
-                recordingEndTime = endDate ?: 0L,
-                seriesName = tvShowReference.seriesName,
-                duration = this.duration,
-            )
-            it.vodInfo = vodInfo
-            it.mediaElementDuration = duration
-            it.assetExternalId = this.assetExternalId
-            // These repeat the intro and credits values put in vodInfo above; change both together
-            // so they stay equal.
-            it.str_introStartTime =
-                chapters?.firstOrNull { it.name.equals("start_credits", ignoreCase = true) }?.position ?: ""
-            it.str_chapterIntroTimeLine = Pair(
-                chapters?.firstOrNull { it.name.equals("start_intro", ignoreCase = true) }?.position
-                    ?: "",
-                chapters?.firstOrNull { it.name.equals("stop_intro", ignoreCase = true) }?.position
-                    ?: ""
-            )
-            it.isPlayable = isPlayable
-            // The episode's channelId is exposed here, while the element's own channelId is set to
-            // "".
-            it.mediaClashExternalId = channelId
-        }
+            assetStatus = AssetStatus.GUEST,
+            subtype = "EPISODE",
+            startOverUrl = "",
+            catchUpUrl = "",
+            startOverWindow = 0,
+            vodInfo = vodInfo,
+            channelData = ChannelData(),
+            duration = duration,
+            externalAssetId = this.assetExternalId,
+            creditsPosition = creditsStart,
+            introPosition = intro,
+            isPlayable = isPlayable,
+            liveChannelId = channelId,
+        )
 
         return media
     }
