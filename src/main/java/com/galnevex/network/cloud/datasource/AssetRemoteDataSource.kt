@@ -41,7 +41,7 @@ interface AssetRemoteDataSource {
      * recordingId and recordingFilters travel with the content id; the recording episode call
      * returns DvrProgram rather than AbstractMediaElement.
      */
-    suspend fun getSeasonsOfSeries(type : String, id: String, recordingId: String, recordingFilters: String): Flow<List<AbstractMediaElement>>
+    suspend fun getSeasonsOfSeries(type : String, id: String, recordingId: String?, recordingFilters: String?): Flow<List<AbstractMediaElement>>
 
     suspend fun getEpisodesOfSeason(type : String, id: String): Flow<List<AbstractMediaElement>>
 
@@ -56,12 +56,12 @@ interface AssetRemoteDataSource {
      */
     suspend fun getFolderContent(railId: String, filterIds: List<String>,
                                          paginationRange: PaginationRange,
-                                         parentId:String): List<AbstractMediaElement>
+                                         parentId:String?): List<AbstractMediaElement>
 
     suspend fun getAssetByValue(type: String,
                                 id: String,
-                            recordingId: String,
-                            recordingFilters: String): Flow<List<IAsset>>
+                            recordingId: String?,
+                            recordingFilters: String?): Flow<List<IAsset>>
 
     suspend fun getPreviewInfo(id: String): Flow<IAsset>
 

@@ -22,21 +22,21 @@ suspend fun ProducerScope<ResponseAttr?>.getAllChannelsOnInit(dataSource :  Chan
         var token = dataSource.preferenceService.getPreference(PreferenceService.TOKEN, "")
         val environmentEntity = dataSource.preferenceService.environment
         if (environmentEntity != null) {
-            val environmentItem: EnvironmentItem = environmentEntity.value.toEnvironmentItem()
+            val environmentItem: EnvironmentItem = environmentEntity.value.orEmpty().toEnvironmentItem()
             tenantId= environmentItem.tenantId
             // The environment's authToken replaces the stored token when that token is empty or
             // the environment has no SSO URL, but only if Halo login is off.
-            if (token.isEmpty() || environmentItem.sSOUrl.isNullOrEmpty()) {
+            if (token.isEmpty() || environmentItem.SSOUrl.isNullOrEmpty()) {
                 if (!dataSource.clientConfigurationProvider.hasHaloLogin()) {
-                    token = environmentItem.authToken
+                    token = environmentItem.AuthToken
                 }
             }
             configuration = EnvironmentConfiguration(
                 environmentEntity.id,
                 environmentItem.host,
                 token,
-                environmentItem.refreshToken,
-                environmentItem.tokenExpiration,
+                environmentItem.RefreshToken,
+                environmentItem.TokenExpiration,
                 environmentItem.playerUrl,
                 dataSource.clientConfigurationProvider.cmsUrl ,
                 environmentItem.originHeader,
@@ -61,7 +61,7 @@ suspend fun ProducerScope<ResponseAttr?>.getAllChannelsOnInit(dataSource :  Chan
 
            // With the device count check on, a 601LimitDevice status only flags the limit; any
            // other failure clears all user data.
-           if (!entityAttributesResponse.isSuccess) {
+           if (!entityAttributesResponse.isSuccess()) {
             if (dataSource.clientConfigurationProvider.hasDeviceCountCheck() &&
                 entityAttributesResponse.httpStatusCode == "601LimitDevice") {
                 dataSource.preferenceService.

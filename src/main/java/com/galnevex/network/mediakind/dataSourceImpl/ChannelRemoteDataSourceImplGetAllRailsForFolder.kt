@@ -19,9 +19,9 @@ suspend fun ProducerScope<List<Page>>.getAllRailsForFolder(
     val railsUseCase = GetCategoryRailsUseCase()
     // A null paginationRange passes null for both from and count.
     railsUseCase.invoke(
-        railId,
+        railId.orEmpty(),
         "",
-        filterId,
+        filterId.orEmpty(),
         paginationRange?.from,
         paginationRange?.count,
         15,

@@ -10,12 +10,12 @@ internal class RemoveFromFavouritesCallback(
     private val id: String,
     private val type: String,
     private val scope: ProducerScope<Unit>
-) : Function1<@ParameterName(name = "it") String, Unit> {
+) : Function1<@ParameterName(name = "it") String?, Unit> {
     /**
      * Completion is signalled with Unit whatever the response contains; a malformed body makes
      * Gson throw before anything is sent.
      */
-    override fun invoke(it: String) {
+    override fun invoke(it: String?) {
         val jsonObject =
             dataSource.gson.fromJson(it, JsonObjectWrapper::class.java).jsonObject
 

@@ -2,6 +2,7 @@ package com.galnevex.network.mediakind.dataSourceImpl
 
 import com.example.kmmlibrarysample.network.usecases.favorites.DeleteItemUseCase
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 
 internal class RemoveFromFavouritesProducer(
     private val dataSource: ChannelRemoteDataSourceImpl,

@@ -3,6 +3,7 @@ package com.galnevex.network.mediakind.dataSourceImpl
 import com.example.kmmlibrarysample.network.usecases.vod.GetSeasonsInfoUseCase
 import com.galnevex.common.domain.media.AbstractMediaElement
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 
 internal class SeasonsFlowProducer(
     private val dataSource: ChannelRemoteDataSourceImpl,
