@@ -16,7 +16,7 @@ import com.galnevex.network.cloud.repository.SearchRepository
 import com.galnevex.network.db.datasource.ChannelLocalInterface
 import com.galnevex.network.db.datasource.SearchHistoryElementsInterface
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
 /**
@@ -36,7 +36,7 @@ class SearchRepositoryImpl(
      * unchanged.
      */
     override suspend fun getSearch(params: SearchParams): Flow<List<IAsset>> {
-        return channelRepository.getChannelsSubscribed().flowCombine(remote.searchElements(params)) { channelsList, searchResponseElements ->
+        return channelRepository.getChannelsSubscribed().combine(remote.searchElements(params)) { channelsList, searchResponseElements ->
             searchResponseElements.map { element ->
                 if (element is AssetLive) {
                     // A live asset counts as subscribed when its id equals a subscribed channel's
@@ -71,7 +71,7 @@ class SearchRepositoryImpl(
             return local.searchChannels(searchValue)
 
         // Same marking as getSearch, but every local result is treated as a live asset.
-        return local.searchChannels(searchValue).flowCombine(channelRepository.getChannelsSubscribed())
+        return local.searchChannels(searchValue).combine(channelRepository.getChannelsSubscribed())
         { searchList, channelsList ->
             searchList.forEach { assetLive ->
                 if (channelsList.any { it.channelId == assetLive.getId() }) {

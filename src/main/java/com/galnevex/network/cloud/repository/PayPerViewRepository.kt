@@ -7,5 +7,5 @@ interface PayPerViewRepository {
     /**
      * A direct nullable lookup with no Flow; callers must handle a missing plan.
      */
-    suspend fun findPayPerViewById(externalId: String): PayPerViewPlan?
+    suspend fun findPayPerViewById(externalId: String?): PayPerViewPlan?
 }

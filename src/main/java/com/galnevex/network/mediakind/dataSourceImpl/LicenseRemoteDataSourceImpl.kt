@@ -95,7 +95,7 @@ class LicenseRemoteDataSourceImpl(
             // Multicast channels get an empty LiveInfo without a network call, so token and
             // mediaUid end up as empty strings.
             liveInfo = if (currentAsset != null && currentAsset?.playerMediaType != PlayerMediaType.MULTICAST)
-                channelRepository.getLivePlayingInfo(asset = currentAsset!!).firstOrNull()
+                channelRepository.getLivePlayingInfo(channel = currentAsset!!).firstOrNull()
             else
                 LiveInfo()
 
@@ -104,7 +104,7 @@ class LicenseRemoteDataSourceImpl(
             currentAsset = channels.firstOrNull { currentAsset -> currentAsset.id == playableItem.channelId }
             if(currentAsset != null){
                 liveInfo = LiveInfo()
-                liveInfo = channelRepository.getLivePlayingInfo(asset = currentAsset!!)
+                liveInfo = channelRepository.getLivePlayingInfo(channel = currentAsset!!)
                     .firstOrNull()
             }
         }
@@ -114,9 +114,9 @@ class LicenseRemoteDataSourceImpl(
         // day. The first one becomes the asset's program.
         if (currentAsset != null && currentAsset!!.currentEvent == null){
             val currentPrograms = programRepository.getCurrentPrograms(
-                channelIdFrom = DateUtils.restartDay().timeInMillis,
-                channelIdTo = DateUtils.setLastDateOfDay().timeInMillis,
-                assetId = currentAsset!!.assetExternalId?.ifEmpty {
+                startDate = DateUtils.restartDay().timeInMillis,
+                endDate = DateUtils.setLastDateOfDay().timeInMillis,
+                channelId = currentAsset!!.assetExternalId?.ifEmpty {
                     currentAsset!!.idAsset
                 } ?: currentAsset!!.idAsset
             ).first()
@@ -140,7 +140,7 @@ class LicenseRemoteDataSourceImpl(
                         UserOrderHistoryRequest(0, "ONE TIME SERVICE PLAN")
                     )
 
-                    val isPurchase = orderHistory.firstOrNull {
+                    val isPurchase = orderHistory?.firstOrNull {
                         it.productId == pay.externalId
                     }
                     if (isPurchase == null) {
@@ -169,21 +169,21 @@ class LicenseRemoteDataSourceImpl(
             _channelId = currentAsset?.currentEvent?.id ?: currentAsset!!.idAsset,
             channelName = currentAsset?.currentEvent?.title ?: "",
             _token = liveInfo?.token ?: "",
-            startOver = currentAsset!!.bookmarkPosition?.toIntOrNull() ?: 0,
-            adBanner = currentAsset!!.images.adBannerImage,
-            assetId = currentAsset!!.assetExternalId?.ifEmpty {
+            _bookmarkPosition = currentAsset!!.bookmarkPosition?.toIntOrNull() ?: 0,
+            _adBannerURL = currentAsset!!.images.adBannerImage,
+            _id = currentAsset!!.assetExternalId?.ifEmpty {
                 currentAsset!!.idAsset
             } ?: currentAsset!!.idAsset,
-            isStartOverEnabled = currentAsset!!.program?.isStartOverEnabled ?: false,
-            startDate = currentAsset!!.program?.start ?: 0,
-            endDate = currentAsset!!.program?.end ?: 0,
-            titleChannel = currentAsset!!.titleAsset,
-            mediaType = if (currentAsset!!.multicastUdp.isNotEmpty()) PlayerMediaType.MULTICAST else
+            canStartOver = currentAsset!!.program?.isStartOverEnabled() ?: false,
+            startTime = currentAsset!!.program?.start ?: 0,
+            endTime = currentAsset!!.program?.end ?: 0,
+            _title = currentAsset!!.titleAsset,
+            _playerType = if (currentAsset!!.multicastUdp.isNotEmpty()) PlayerMediaType.MULTICAST else
                 if (currentAsset!!.playerMediaType == PlayerMediaType.NONE)
                     PlayerMediaType.OTT
                 else
                     currentAsset!!.playerMediaType,
-            isPayPerView = currentAsset!!.isPayPerView,
+            isPpvChannel = currentAsset!!.isPayPerView,
             isInteractive = currentAsset!!.isInteractive,
             promotionType = currentAsset!!.currentEvent?.promotionType ?: "",
             promotionLink = currentAsset!!.currentEvent?.promotionLink ?: "",
@@ -193,7 +193,7 @@ class LicenseRemoteDataSourceImpl(
             zipCode = liveInfo?.zipCode,
             countryCode = liveInfo?.countryCode,
             serviceGrouping = liveInfo?.serviceGrouping,
-            dial = asset?.dial ?: 0
+            _channelDial = asset?.dial ?: 0
 
 
         )
@@ -211,8 +211,8 @@ class LicenseRemoteDataSourceImpl(
         val gvpiuc = GetVodPlaybackInfoUseCase()
 
         gvpiuc(
-            assetId = asset?.idAsset ?: "",
-            bookmark = false
+            id = asset?.idAsset ?: "",
+            isCatchup = false
         ){httpResponse ->
             val jsonObjectWrapper =  gson.fromJson(
                 httpResponse,
@@ -236,16 +236,10 @@ class LicenseRemoteDataSourceImpl(
                 _title =  "",
                 _token =  vodPlayingInfo.token ?: "",
                 _url =   vodPlayingInfo.url ?: "",
-                startOver =   vodPlayingInfo.position ?: 0,
-                image =   "",
-                idAsset = 0,
-                hasTracks = false,
-                hasAds = false,
-                mediaType = PlayerMediaType.OTT,
-                serieSeason =emptyList(),
-                publicId = "",
-                drmLicenseID = vodPlayingInfo.id,
-                sourceId = vodPlayingInfo.videoId
+                _bookmarkPosition =   vodPlayingInfo.position ?: 0,
+                _id = asset?.idAsset ?: "",
+                _playerType = PlayerMediaType.OTT,
+                _mediaUid = vodPlayingInfo.id
             )
             trySend(playableItem)
             // Closing after one send makes the flow emit exactly one item and complete.

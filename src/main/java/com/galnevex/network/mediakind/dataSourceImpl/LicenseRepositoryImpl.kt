@@ -24,10 +24,10 @@ class LicenseRepositoryImpl(
     private val licenseInterface: LicenseInterface
 ) : LicenseRepository {
     override suspend fun obtainLiveLicense(
-        asset: IAsset,
-        playableItem: PlayableItem,
+        asset: IAsset?,
+        playableItem: PlayableItem?,
         payPerViewRepository: PayPerViewRepository
-    ): Flow<PlayableItem?> {
+    ): Flow<PlayableItem> {
         // Live takes only the first emission of the local store, so a cached license is used once
         // and later changes to the store are not followed here.
         val localLicense = licenseInterface.getLocalLicense(asset, playableItem).firstOrNull()
@@ -41,9 +41,9 @@ class LicenseRepositoryImpl(
     }
 
     override suspend fun obtainVodLicense(
-        asset: IAsset,
-        playableItem: PlayableItem
-    ): Flow<PlayableItem?> {
+        asset: IAsset?,
+        playableItem: PlayableItem?
+    ): Flow<PlayableItem> {
         // Unlike the live path, this does not take a single snapshot with firstOrNull; the result
         // is derived from the local license flow.
         return licenseInterface.getLocalLicense(asset, playableItem).flowFlatMapTransform {
@@ -59,33 +59,33 @@ class LicenseRepositoryImpl(
      * This returns a flow that completes without emitting anything.
      */
     override suspend fun obtainCatchUpLicense(
-        asset: IAsset,
-        playableItem: PlayableItem
-    ): Flow<PlayableItem?> = flow { }
+        asset: IAsset?,
+        playableItem: PlayableItem?
+    ): Flow<PlayableItem> = flow { }
 
     override suspend fun obtainStartOverLicense(
-        asset: IAsset,
-        playableItem: PlayableItem
-    ): Flow<PlayableItem?> = flow { }
+        asset: IAsset?,
+        playableItem: PlayableItem?
+    ): Flow<PlayableItem> = flow { }
 
     override suspend fun obtainRecordingLicense(
-        asset: IAsset,
-        playableItem: PlayableItem
-    ): Flow<PlayableItem?> {
+        asset: IAsset?,
+        playableItem: PlayableItem?
+    ): Flow<PlayableItem> {
         return flow { }
     }
 
     override suspend fun obtainTrailerLicense(
-        asset: IAsset,
-        playableItem: PlayableItem
-    ): Flow<PlayableItem?> = flow { }
+        asset: IAsset?,
+        playableItem: PlayableItem?
+    ): Flow<PlayableItem> = flow { }
 
 
     private suspend fun fetchLiveLicense(
-        asset: IAsset,
-        playableItem: PlayableItem,
+        asset: IAsset?,
+        playableItem: PlayableItem?,
         payPerViewRepository: PayPerViewRepository
-    ): Flow<PlayableItem?> {
+    ): Flow<PlayableItem> {
         return try {
             licenseRemoteDataSource.obtainLiveLicense(
                 asset,
@@ -104,7 +104,7 @@ class LicenseRepositoryImpl(
         }
     }
 
-    private suspend fun fetchVodLicense(asset: IAsset): Flow<PlayableItem?> {
+    private suspend fun fetchVodLicense(asset: IAsset?): Flow<PlayableItem> {
         return try {
             licenseRemoteDataSource.obtainVodLicense(asset).flowFlatMap { playableItem ->
                 val item = createPlayableItemWithAsset(asset, playableItem)
@@ -130,13 +130,11 @@ class LicenseRepositoryImpl(
                 _token = playableItem.token ?: "",
                 _url = playableItem.url ?: "",
                 _bookmarkPosition = asset.bookmarkPosition?.toIntOrNull() ?: playableItem.bookmarkPosition,
-                adBannerImage = asset.images.adBannerImage,
+                _adBannerURL = asset.images.adBannerImage,
                 duration = asset.duration.toLongOrNull() ?: 0L,
-                hasTrailer = asset.trailerId.isNotEmpty(),
-                hasPreview = asset.previewId.isNotEmpty(),
-                type = PlayerMediaType.OTT,
-                adsValue = asset.adsValue,
-                posterImage = asset.images.posterHorizontalImage.ifNullOrEmpty(asset.images.fullscreenImage),
+                _playerType = PlayerMediaType.OTT,
+                ads = asset.adsValue,
+                imageNextAd = asset.images.posterHorizontalImage.ifNullOrEmpty(asset.images.fullscreenImage),
                 _mediaUid = playableItem.mediaUid,
                 _videoId = playableItem.videoId
             )
@@ -155,10 +153,10 @@ class LicenseRepositoryImpl(
                 _token = playableItem.token ?: "",
                 _url = playableItem.url ?: "",
                 _bookmarkPosition = asset.bookmarkPosition?.toIntOrNull() ?: playableItem.bookmarkPosition,
-                adBannerImage = asset.images.adBannerImage,
-                type = PlayerMediaType.OTT,
+                _adBannerURL = asset.images.adBannerImage,
+                _playerType = PlayerMediaType.OTT,
                 _mediaUid = playableItem.mediaUid,
-                liveTitle = asset.titleAsset
+                channelName = asset.titleAsset
             )
         } else {
             playableItem

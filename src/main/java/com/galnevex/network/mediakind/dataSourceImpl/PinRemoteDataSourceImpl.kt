@@ -13,7 +13,7 @@ import com.galnevex.common.domain.settings.PinOptionType
 import com.galnevex.network.cloud.datasource.PinRemoteDataSource
 import com.galnevex.network.mediakind.domain.model.JsonObjectWrapper
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import timber.log.Timber
 

@@ -40,7 +40,7 @@ class ProfileRemoteDataSourceImpl constructor(
         // Each collector starts a new use case call. The callback sends the list once and then
         // closes the channel.
         return callbackFlow {
-            GetAllProfilesUseCase()(callback = {
+            GetAllProfilesUseCase()(completion = {
                 val response = gson.fromJson(it, JsonObjectWrapper::class.java)
                 val profiles = try {
                     // Only this inner parse is guarded. A failure here is logged and becomes the
@@ -68,7 +68,7 @@ class ProfileRemoteDataSourceImpl constructor(
 
     override fun setProfile(profileDomain: ProfileDomain): Flow<BaseResponseApi> {
         return callbackFlow {
-            SelectProfileUseCase()(id = profileDomain.id) {
+            SelectProfileUseCase()(profileId = profileDomain.id) {
                 val response = gson.fromJson(it, JsonObjectWrapper::class.java)
                 // The whole object, not its "response" field, is read as the BaseResponseApi,
                 // unlike the list and account info calls.
@@ -87,16 +87,16 @@ class ProfileRemoteDataSourceImpl constructor(
 
     override fun updateProfile(updateProfileParams: UpdateProfileParams): Flow<BaseResponseApi> {
         return callbackFlow {
-            // applyToAll is always true and profileIDs always null here. createProfile passes the
-            // same fixed values.
+            // isUserCreated and optOutPersonalDataUse are always true and pin always null here.
+            // createProfile passes the same fixed values.
             UpdateProfileUseCase()(
                 profileId = updateProfileParams.profileId,
-                name = updateProfileParams.name,
-                image = updateProfileParams.image,
-                applyToAll = true,
-                profileIDs = null,
-                true,
-                callback = {
+                profileName = updateProfileParams.name,
+                profileImageName = updateProfileParams.image,
+                isUserCreated = true,
+                pin = null,
+                optOutPersonalDataUse = true,
+                completion = {
                     val response = gson.fromJson(it, JsonObjectWrapper::class.java)
                     val setResponse =
                         gson.fromJson<BaseResponseApi>(
@@ -117,8 +117,8 @@ class ProfileRemoteDataSourceImpl constructor(
             // exception instead of emitting.
             deleteProfileParams.profileId?.let {
                 DeleteProfileUseCase()(
-                    id = it,
-                    callback = {
+                    profileId = it,
+                    completion = {
                         val response = gson.fromJson(it, JsonObjectWrapper::class.java)
                         val setResponse =
                             gson.fromJson<BaseResponseApi>(
@@ -141,12 +141,12 @@ class ProfileRemoteDataSourceImpl constructor(
     override fun createProfile(createProfileParams: CreateProfileParams): Flow<BaseResponseApi> {
         return callbackFlow {
             CreateProfileUseCase()(
-                name = createProfileParams.name,
-                image = createProfileParams.image,
-                applyToAll = true,
-                profileIDs = null,
-                true,
-                callback = {
+                profileName = createProfileParams.name,
+                profileImageName = createProfileParams.image,
+                isUserCreated = true,
+                pin = null,
+                optOutPersonalDataUse = true,
+                completion = {
                     val response = gson.fromJson(it, JsonObjectWrapper::class.java)
                     val setResponse =
                         gson.fromJson<BaseResponseApi>(
@@ -163,7 +163,7 @@ class ProfileRemoteDataSourceImpl constructor(
 
     override fun getAccountInfo(): Flow<AccountInfo> {
         return callbackFlow {
-            GetAccountInfoUseCase()(callback = {
+            GetAccountInfoUseCase()(completion = {
                 val response = gson.fromJson(it, JsonObjectWrapper::class.java)
                 Timber.d("ProfileRemoteDataSourceImpl_GetAccountInfoUseCase: ${response.jsonObject}")
                 val accountInfo = gson.fromJson<AccountInfoResponse>(
@@ -179,7 +179,7 @@ class ProfileRemoteDataSourceImpl constructor(
 
     override fun deleteAccount(): Flow<BaseResponseApi> {
         return callbackFlow {
-            DeleteAccountUseCase()(callback = {
+            DeleteAccountUseCase()(completion = {
                 val response = gson.fromJson(it, JsonObjectWrapper::class.java)
                 val setResponse = gson.fromJson<BaseResponseApi>(
                     response.jsonObject.toString(),
@@ -196,7 +196,7 @@ class ProfileRemoteDataSourceImpl constructor(
         return callbackFlow {
             // The whole object is read as a GenericResponse, and only its response field is
             // emitted.
-            GetIpStatusUseCase()(callback = {
+            GetIpStatusUseCase()(completion = {
                 val response = gson.fromJson(it, JsonObjectWrapper::class.java)
                 Timber.d("ProfileRemoteDataSourceImpl_getProfileIpStatus_response: ${response.jsonObject}")
                 val result = gson.fromJson<GenericResponse<ProfileIpStatus>>(
