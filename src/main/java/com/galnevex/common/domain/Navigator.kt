@@ -14,7 +14,7 @@ interface Navigator {
      */
     fun getInternalDeeplinkInfo(url: String, onRequestInfo: (DeepLinkInfo) -> Unit)
     fun goToSearchAll()
-    fun goToWebView(url: String)
+    fun goToWebView(url: String?)
     fun goToMosaicView(category: Category, section: MenuSectionTypes)
     /**
      * Overload for callers holding a title, id and origin type instead of a Category.
@@ -24,10 +24,10 @@ interface Navigator {
     fun goToRecordings(recordingType: RecordingType, category: Category)
     fun goToSignUp()
     fun goToNewPassword()
-    fun goToLogin(asset: IAsset, cleanStack: Boolean = false, errorMessage: String = "")
+    fun goToLogin(asset: IAsset?, cleanStack: Boolean = false, errorMessage: String = "")
     fun goToMyTv()
     fun goToProfileSelector(extraId: String, flag: Boolean, cleanStack: Boolean)
-    fun goToProducts(products: List<Product>, asset: IAsset)
+    fun goToProducts(products: List<Product>, asset: IAsset?)
     fun goToRemoveDevices(code: String = "")
     fun goToInfoPage(asset: IAsset, fromDvr: Boolean = false, shouldShowWishlist: Boolean = true)
     /**
@@ -44,7 +44,7 @@ interface Navigator {
     )
 
     fun goToMain()
-    fun goToRecordingSerie(recordingType: RecordingType, title: String, uri: String, seriesRef: String)
+    fun goToRecordingSerie(recordingType: RecordingType, title: String?, uri: String?, seriesRef: String?)
     fun resetApp(activity: FragmentActivity)
     fun goToRememberPassword()
     fun goToDeepLink(url: String)

@@ -34,5 +34,5 @@ interface ScheduleRemoteDataSource {
     /**
      * Emits a nullable LiveInfo, whereas the LiveInfo from getCatchUpLiveInfo is non-null.
      */
-    suspend fun getStartOverInfo(assetLive: AssetLive, program: Program): Flow<LiveInfo?>
+    suspend fun getStartOverInfo(assetLive: AssetLive, program: Program): Flow<LiveInfo>
 }

@@ -27,7 +27,7 @@ class CarouselRepositoryImpl(
         }
     }
 
-    override suspend fun clearAll(): Flow<Unit?> {
+    override suspend fun clearAll(): Flow<Unit> {
         // The flow is cold, so nothing is removed until it is collected.
         return flow {
             local.removeAll()
@@ -43,6 +43,6 @@ class CarouselRepositoryImpl(
     }
 
     private fun updateChannels(sections: List<SectionItem>?) {
-        local.updateCarousel(sections)
+        local.updateCarousel(sections.orEmpty())
     }
 }

@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.flowOf
 
 class CastRepositoryImpl(private val remote: CastRemoteDataSource) : CastRepository {
     override suspend fun getAssociatedAssets(
-        category: Category?,
+        category: Category,
         paginationRange: PaginationRange
     ): Flow<Category?> {
         // Only the first emission is used; later ones are ignored.
         val megaAssets = remote.getAssociatedAssets(category, paginationRange).firstOrNull()
         // A null result leaves category untouched, and a null category is still emitted.
         if (megaAssets != null) {
-            category?.totalAssets = megaAssets.size
-            category?.assets = megaAssets.toMutableList()
+            category.totalAssets = megaAssets.size
+            category.assets = megaAssets.toMutableList()
         }
 
         return flowOf(category)

@@ -1,7 +1,11 @@
 package com.galnevex.network.cloud.datasourceImpl
 
 import android.text.TextUtils
+import com.galnevex.common.domain.Client
 import com.galnevex.common.domain.ClientConfigurationProvider
+import com.galnevex.common.domain.bookmark.Bookmark
+import com.galnevex.common.domain.dvr.DvrProgram
+import com.galnevex.common.domain.extensions.ifNullOrEmptyDefault
 import com.galnevex.common.domain.PaginableList
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.common.domain.analytic.AnalyticEventSave
@@ -34,6 +38,7 @@ import com.galnevex.network.db.flowFlatMapTransform
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -112,8 +117,11 @@ open class ChannelRepositoryImpl(
             }
         }.await()
             .collect {
+                // The returned list keeps ghost channels; the stored one drops them when the list
+                // holds live assets (the first item decides).
                 channels = it
-                updateChannels(it)
+                val stored = if (it.firstOrNull() is AssetLive) it.filter { asset -> (asset as? AssetLive)?.isGhostChannel == false } else it
+                updateChannels(stored)
             }
         return channels
     }
@@ -225,8 +233,10 @@ open class ChannelRepositoryImpl(
                 // place, and the same list is emitted.
                 getChannels().map { list ->
                     list.forEach {
-                        it.isSubscribed =
-                            channelsSubscribed.any { sub -> sub.channelId == it.id }
+                        // Subscribed means LOGGED_ALLOWED (see getChannelsSubscribedFactory).
+                        it.assetStatus =
+                            if (channelsSubscribed.any { sub -> sub.channelId == it.id }) AssetStatus.LOGGED_ALLOWED
+                            else AssetStatus.LOGGED_NOT_ALLOWED
                     }
                     list
                 }
@@ -317,7 +327,7 @@ open class ChannelRepositoryImpl(
             false -> { flowOf(AssetLive()) }
             true -> {
                 val isTv = (clientProvider.getDeviceType() == DevicesTypes.DEVICE_ANDROID_TV)
-                val filters = ChannelFilter(isTv = isTv)
+                val filters = ChannelFilter(isATV = isTv)
                     .addFavoritesSettingFilter()
                     .filters
                     .toFilterString()
@@ -373,8 +383,33 @@ open class ChannelRepositoryImpl(
     override suspend fun getEpisodesOfSeason(seasonId: String):  Flow<List<AbstractMediaElement>> {
         return remote
             .getEpisodesOfSeason("", seasonId)
-            .flowFlatMapTransform { it.asExternalModel() }
+            .flowFlatMapTransform { list -> withBookmarks(list) }
     }
+
+    /**
+     * Copies the bookmark positions onto the elements, in place. The request and the match use
+     * the same id-or-externalAssetId key, so each element finds its own bookmark; an element with
+     * no matching bookmark gets the string "null". Any exception returns the input list unchanged.
+     */
+    private suspend fun withBookmarks(list: List<AbstractMediaElement>): Flow<List<AbstractMediaElement>> =
+        try {
+            bookmarkRepository.getBookmarks(
+                list.map { element -> element.id.ifNullOrEmptyDefault(element.externalAssetId) }
+            ).map { bookmarkList -> applyBookmarks(list, bookmarkList) }
+                .catch { emit(list) }
+        } catch (error: Exception) {
+            flowOf(list)
+        }
+
+    private fun applyBookmarks(elementList: List<AbstractMediaElement>, bookmarkList: List<Bookmark>): List<AbstractMediaElement> =
+        elementList.map {
+            val relativeBookmark = bookmarkList.find { bookmark ->
+                bookmark.assetId == it.id.ifNullOrEmptyDefault(it.externalAssetId)
+            }
+            it.positionBookmark = relativeBookmark?.position.toString()
+            it
+        }
+
     override suspend fun getEpisodesOfSeasonRecording(
         seasonId: String,
         recordingId: String?,
@@ -384,38 +419,60 @@ open class ChannelRepositoryImpl(
             remote.getEpisodesOfSeasonRecording(
                 seasonId,
                 recordingId ?: "",
-                recordingFilters
+                recordingFilters ?: ""
             )
 
         // Calculate ghost filter
         val isTv = (clientProvider.getDeviceType() == DevicesTypes.DEVICE_ANDROID_TV)
         val ghostFilter =
-            ChannelFilter(isTv = isTv).addGhostFilter().filters.toFilterString()
+            ChannelFilter(isATV = isTv).addGhostFilter().filters.toFilterString()
 
         val channelFlow = getChannels(filters = ghostFilter)
         return episodesFlow.combine(channelFlow) { episodes, channels ->
-            episodes
-                .map { ep ->
-                    ep.apply {
-                        // Matches on either the dial compared as a string or the parental id. With
-                        // no match, channel is set to null, which overwrites any earlier value on
-                        // the episode.
-                        val channelGhost = channels.find {
-                            ep.recordingChannel == it.dial.toString() || ep.recordingParentalid == it.parentalId
-                        }?.let { ch ->
-                            ChannelReference.mapToChannelReference(
-                            ch.id,
-                            ch.dial.toString(),
-                            ch.description,
-                            ChannelReference.ChannelOrigin.ASSET_LIVE_CHANNEL_REF,
-                            ch.posterList
-                        )
-                        }
-                        // apply mutates each episode in place and returns the same instance.
-                        channel = channelGhost
-                    }
-                }
+            episodesOfSeasonRecording(episodes, channels)
         }
+    }
+
+    private suspend fun episodesOfSeasonRecording(
+        items: List<DvrProgram>,
+        liveChannels: List<AssetLive>
+    ): List<AbstractMediaElement> {
+        // Each recording takes the first live channel that matches; a recording with no match
+        // keeps whatever selectedAsset it already had.
+        for (recording in items) {
+            for (liveAsset in liveChannels) {
+                // Only the part of the id before the first "-" is compared, so "12-HD" matches
+                // channelId "12"; a null id compares as null.
+                val id = liveAsset.id
+                val assetDial = if (id != null && id.contains("-")) {
+                    id.split("-").firstOrNull()
+                } else {
+                    liveAsset.id
+                }
+                // A match on either the channel id or the dial number is enough.
+                if (assetDial == (recording.channelId) || liveAsset.dial.toString() == recording.channelNumber) {
+                    recording.selectedAsset = liveAsset
+                    break
+                }
+            }
+        }
+        // Every recording is mapped in input order, matched or not.
+        val outList =
+            items.map {
+                it.toAbstractMediaElement(Client.MEDIAKIND, "VOD")
+                    .apply { recordingProgram = it }
+            }
+
+        // Bookmarks are optional: any exception from fetching or merging them is swallowed, so
+        // outList is always returned.
+        try {
+            bookmarkRepository.getBookmarks(
+                outList.map { it.id.ifNullOrEmptyDefault(it.externalAssetId) }
+            ).firstOrNull()?.let { applyBookmarks(outList, it) }
+        } catch (ex: Exception) {
+            Timber.d(ex)
+        }
+        return outList
     }
 
     override suspend fun getExtraInfoOfSeries(seriesId: String) : Flow<IAsset> {
@@ -469,13 +526,13 @@ open class ChannelRepositoryImpl(
      * flowOf evaluates its argument immediately, so the remote call runs when this function is
      * called, not when the flow is collected. The same holds for the next four functions.
      */
-    override suspend fun registerEvent(params : Map<String, String?>): Flow<SimpleResponse> = flowOf(remote.registerEvent(params))
+    override suspend fun registerEvent(params : Map<String, String>): Flow<SimpleResponse> = flowOf(remote.registerEvent(params))
 
     override suspend fun getRecommendedList(channelsIds: List<String>): Flow<List<AbstractMediaElement>> = flowOf(remote.getRecommendedList(channelsIds))
 
     override suspend fun getUnifiedListFromExternalId(externalId: String): Flow<List<IAsset>> = flowOf(remote.getAssetsFromUnified(externalId))
 
-    override suspend fun getFolderContent(railId: String?, filterIds: List<String>?, paginationRange: PaginationRange, parentId: String?): Flow<List<AbstractMediaElement>> = flowOf(remote.getFolderContent(railId, filterIds, paginationRange, parentId))
+    override suspend fun getFolderContent(railId: String, filterIds: List<String>, paginationRange: PaginationRange, parentId: String?): Flow<List<AbstractMediaElement>> = flowOf(remote.getFolderContent(railId, filterIds, paginationRange, parentId))
 
     override suspend fun getUnifiedListFlattenedAssetsFromExternalId(externalId: String) : Flow<List<AbstractMediaElement>> = flowOf(remote.getFolderAssetsFromUnified(externalId))
 
@@ -562,7 +619,7 @@ open class ChannelRepositoryImpl(
         return flowOf(localChannel)
     }
 
-    override suspend fun getLiveToken(sdkPlayer: String?, channelName: String, eventId: String): Flow<String> {
+    override suspend fun getLiveToken(sdkPlayer: String, channelName: String, eventId: String): Flow<String> {
         return remote.getLiveToken(sdkPlayer, channelName, eventId)
     }
 
@@ -594,7 +651,7 @@ open class ChannelRepositoryImpl(
         return AnalyticEventSave(
             eventName = AnalyticEventType.FAVORITE.eventName,
             action = action,
-            channel = channelIdOrDial
+            assetIds = channelIdOrDial
         )
     }
 

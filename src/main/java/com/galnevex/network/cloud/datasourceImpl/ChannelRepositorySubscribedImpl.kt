@@ -28,9 +28,9 @@ import timber.log.Timber
  * local is used as cache datasource, remote is the core datasource of this repository
  */
 class ChannelRepositorySubscribedImpl(
-    private val local: ChannelLocalInterface,
+    local: ChannelLocalInterface,
     private val localSubscribed: ChannelSubscribedInterface,
-    internal val remote: AssetRemoteDataSource,
+    remote: AssetRemoteDataSource,
     private val preferenceService: PreferenceService,
     bookmarkRepository: BookmarkRepository,
     clientProvider: ClientConfigurationProvider,

@@ -8,7 +8,7 @@ internal class CookiesWebRepositoryImpl(private val cookiesWebDataSource: Cookie
     /**
      * Results and exceptions from the data source pass through unchanged.
      */
-    override suspend fun getLoginTokenFromCookie(): String {
+    override suspend fun getLoginTokenFromCookie(): String? {
         return cookiesWebDataSource.getLoginTokenFromCookie()
     }
 }

@@ -48,7 +48,7 @@ class DevicesRepositoryImpl(
                         ResponseAttr(
                             "OK",
                             "0"
-                        ), it
+                        ), it.toMutableList()
                     )
                     emit(flow { emit(devices) })
                 }

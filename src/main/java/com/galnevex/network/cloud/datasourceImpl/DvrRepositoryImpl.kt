@@ -32,13 +32,13 @@ class DvrRepositoryImpl(
     ): Flow<List<OMRecordingOption>> =
         dvrDataSource.getDvrConfig(id, recordingId, recordingItemId, channelNumber, startDate)
 
-    override suspend fun addNewRecord(settings: Array<String?>): Flow<OMDvrAddedRecording> =
+    override suspend fun addNewRecord(settings: Array<String>): Flow<OMDvrAddedRecording> =
         dvrDataSource.addNewRecord(settings)
 
     override suspend fun editRecord(
         recordingId: String,
         recordingItemId: String,
-        settings: Array<String?>
+        settings: Array<String>
     ): Flow<EditRecord> = dvrDataSource.editRecord(recordingId, recordingItemId, settings)
 
     override suspend fun deleteRecord(

@@ -17,10 +17,10 @@ class ExtraInfoRepositoryImpl(
 
     override suspend fun getChannel(
         externalId: String,
-        channelId: String,
+        channelId: String?,
         startDate: Long?,
         isProgram: Boolean?
-    ): Flow<IAsset> = remote.getChannel(externalId,channelId,startDate, isProgram)
+    ): Flow<IAsset> = remote.getChannel(externalId, channelId.orEmpty(), startDate, isProgram)
 
     override suspend fun getVideoInfo(externalVideoId: String): Flow<IAsset> = remote.getVideoInfo(externalVideoId)
 
@@ -54,7 +54,7 @@ class ExtraInfoRepositoryImpl(
         // never emits.
         val subscribedChannels = channelRepository.getChannelsUserSubscribed().first{it.isNotEmpty()}
         val isPayPerView =  subscribedChannels.firstOrNull { it.id == channelId }?.isPayPerView
-        val data = remote.getExternalProgram(externalProgramId, channelId, isEpgShow = false, startTime = 0L)
+        val data = remote.getExternalProgram(externalProgramId, channelId, channelPPV = isPayPerView ?: false, startDate = 0L)
         // A null result completes the flow without emitting.
         data?.let {
             emit(it)
@@ -67,7 +67,7 @@ class ExtraInfoRepositoryImpl(
         startDate: Long
     ): Flow<Program> = flow {
         // This path does not wait on subscriptions; startDate is passed through as the start time.
-        val data = remote.getExternalProgram(externalProgramId, channelId, isEpgShow = false, startDate)
+        val data = remote.getExternalProgram(externalProgramId, channelId, channelPPV = false, startDate = startDate)
         data?.let {
             emit(it)
         }

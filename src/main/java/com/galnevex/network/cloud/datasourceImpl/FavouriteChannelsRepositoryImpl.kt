@@ -16,7 +16,7 @@ class FavouriteChannelsRepositoryImpl(
      * A null params list is passed through unchanged together with isGhost.
      */
     override suspend fun getChannels(
-        params: List<AssetLive>?,
+        params: List<AssetLive>,
         isGhost: Boolean): Flow<List<AssetLive>> =
         remote.addFavouritesToChannelList(params,isGhost)
 

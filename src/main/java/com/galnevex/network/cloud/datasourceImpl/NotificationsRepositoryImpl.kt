@@ -19,7 +19,7 @@ class NotificationsRepositoryImpl(
      * collected; flowOf only wraps its result.
      */
     override suspend fun registerFCMToken(params: NotificationRequest): Flow<SimpleResponse> =
-        flowOf(notificationsRemoteDataSource.registerFCMToken(params))
+        flowOf(notificationsRemoteDataSource.registerFCMToken(params) ?: SimpleResponse(false))
 
     /**
      * Notification history is local only; none of these methods call remote.

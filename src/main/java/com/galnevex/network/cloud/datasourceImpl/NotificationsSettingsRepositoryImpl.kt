@@ -14,6 +14,6 @@ class NotificationsSettingsRepositoryImpl(
     override suspend fun getSettings(): Flow<List<Settings>> =
         settingElementsRemoteDataSource.getSettingElements(MenuSectionTypes.NOTIFICATIONS)
             .flowFlatMap {
-                it.map { notification -> notification.toDomain() }
+                it.orEmpty().map { notification -> notification.toDomain() }
             }
 }

@@ -32,7 +32,7 @@ class PaymentRepositoryImpl(
         val rep=paymentRepositoryDataSource.updatePurchasePin(updatePurchasePinRequest)
         // The new pin is saved locally only after the server reports success, so a failed update
         // leaves the stored pin unchanged.
-        if (rep.success)
+        if (rep?.success == true)
             preferenceService.savePreference(PreferenceService.PURCHASE_PIN,updatePurchasePinRequest.newPin)
         return flowOf(rep)
     }
@@ -40,5 +40,5 @@ class PaymentRepositoryImpl(
     /**
      * Returns the list directly instead of wrapping it in a Flow like the other methods.
      */
-    override suspend fun getUserOrderHistory(userOrderHistoryRequest: UserOrderHistoryRequest): List<UserOrderHistory> =paymentRepositoryDataSource.getUserOrderHistory(userOrderHistoryRequest)
+    override suspend fun getUserOrderHistory(userOrderHistoryRequest: UserOrderHistoryRequest): List<UserOrderHistory> =paymentRepositoryDataSource.getUserOrderHistory(userOrderHistoryRequest).orEmpty()
 }

@@ -26,8 +26,7 @@ class ProfileRepositoryImpl(
     override suspend fun getProfilesList(): Flow<List<ProfileDomain>> = remote.getProfilesList()
 
     override suspend fun setProfile(profileDomain: ProfileDomain): Flow<BaseResponseApi> =
-        flowFlatMap(remote.setProfile(profileDomain))
-        {
+        remote.setProfile(profileDomain).flowFlatMap {
             // The response message carries the new token after the first '='
             val msg = it.response.msg
             // If msg has no '=', indexOf gives -1, so the whole message is taken as the token.
@@ -57,7 +56,7 @@ class ProfileRepositoryImpl(
         val avatarList : MutableList<ProfileDomain> = mutableListOf()
         val usedAvatar = it.first.map { it.imageName.orEmpty() }
         it.second.forEach {
-            it.available = !usedAvatar.contains(profileUtilProvider.getAvatarName(it.imageName.orEmpty()))
+            it.isAvailable = !usedAvatar.contains(profileUtilProvider.getAvatarName(it.imageName.orEmpty()))
             avatarList.add(it)
         }
         return avatarList

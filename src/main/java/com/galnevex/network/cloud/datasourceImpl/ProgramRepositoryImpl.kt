@@ -111,7 +111,7 @@ class ProgramRepositoryImpl(
 
     override suspend fun getNextProgramByEndAndId(
         startDate: Long, endDate: Long, channelId: String
-    ): Flow<Program> {
+    ): Flow<Program?> {
         return flowOf()
     }
 
@@ -158,22 +158,23 @@ class ProgramRepositoryImpl(
         return getProgramsByStartEndAndId(startDate, endDate, channelId)
     }
 
-    override suspend fun getCatchupInformation(program: Program): Flow<LiveInfo?> {
+    override suspend fun getCatchupInformation(program: Program): Flow<LiveInfo> {
         return remote.getCatchUpLiveInfo(program)
     }
 
     override suspend fun getStartOverInformation(
         assetLive: AssetLive,
         program: Program
-    ): Flow<LiveInfo?> {
+    ): Flow<LiveInfo> {
         return remote.getStartOverInfo(assetLive, program)
     }
 
-    override suspend fun getTimeShiftingService(): Long? {
-        return null
+    override suspend fun getTimeShiftingService(): Long {
+        // No time-shifting service here: 0, as the network library's availability call gives.
+        return 0L
     }
 
-    override suspend fun clearAll(): Flow<Unit?> {
+    override suspend fun clearAll(): Flow<Unit> {
         // Every locally stored row is removed before the single Unit is emitted.
         local.removeAll()
         return flowOf(Unit)

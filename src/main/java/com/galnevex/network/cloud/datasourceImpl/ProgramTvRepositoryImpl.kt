@@ -102,7 +102,7 @@ class ProgramTvRepositoryImpl(private val local: ScheduleInterface, private val 
         startDate: Long,
         endDate: Long,
         channelId: String
-    ): Flow<Program> {
+    ): Flow<Program?> {
         Timber.d("STEP_ISSUE PROGRAMS_ISSUE ProgramTvRepositoryImpl getNextProgramByEndAndId channelId: $channelId startDate: $startDate endDate: $endDate")
         // Served straight from the remote source. Nothing is read from or written to the local
         // store.
@@ -113,9 +113,9 @@ class ProgramTvRepositoryImpl(private val local: ScheduleInterface, private val 
         Timber.d("STEP_ISSUE PROGRAMS_ISSUE ProgramTvRepositoryImpl getProgramsByRequest channelId: ${request.channelId} startDate: ${request.startDate} endDate: ${request.endDate}")
         // Bounds of the current day in the TimeZoneHelper time zone, in milliseconds.
         val startDayCalendar =
-            DateUtils.restartDay(Calendar.getInstance(TimeZoneHelper.getTimeZoneHelper())).timeInMillis
+            DateUtils.restartDay(Calendar.getInstance(TimeZoneHelper.timeZoneHelper)).timeInMillis
         val endDayCalendar =
-            DateUtils.setLastDateOfDay(Calendar.getInstance(TimeZoneHelper.getTimeZoneHelper())).timeInMillis
+            DateUtils.setLastDateOfDay(Calendar.getInstance(TimeZoneHelper.timeZoneHelper)).timeInMillis
         val programs = local.findProgramsByRequest(request)
         Timber.d("STEP_ISSUE PROGRAMS_ISSUE ProgramTvRepositoryImpl getProgramsByRequest channelId: ${request.channelId} startDate: ${request.startDate} endDate: ${request.endDate} local programs findProgramsByRequest size: ${programs.size}")
         if (programs.isNullOrEmpty()) {

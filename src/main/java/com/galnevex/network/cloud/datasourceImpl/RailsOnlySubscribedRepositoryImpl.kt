@@ -1,5 +1,6 @@
 package com.galnevex.network.cloud.datasourceImpl
 
+import com.galnevex.common.domain.TextTransform
 import com.galnevex.common.domain.ClientConfigurationProvider
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.common.domain.TextTransform.Companion.textTransform
@@ -108,11 +109,11 @@ class RailsOnlySubscribedRepositoryImpl(
             val cat = if (elements.firstOrNull()?.type == "FILTER") {
                 FilterCategory(
                     id = category.id,
-                    title = category.title.textTransform(),
-                    response = channels.mapIndexed { index, mediaAsset -> mediaAsset.toMediaAsset(index) },
-                    defUri = uri ?: "",
+                    title = TextTransform.textTransform(category.title),
+                    abstractMediaElements = channels.mapIndexed { index, mediaAsset -> mediaAsset.toMediaAsset(index) },
+                    uri = uri ?: "",
                     assets = channels,
-                    extraFieldType = ExtraFieldTypes.CATEGORIES.value
+                    type = ExtraFieldTypes.CATEGORIES.value
                 ).apply {
                     // This is the server's total, not the number left after filtering.
                     this.totalAssets = result?.totalAssets ?: 0
@@ -122,14 +123,14 @@ class RailsOnlySubscribedRepositoryImpl(
                 val values = splitQuery(uri)
                 VodCategory(
                     id = category.id,
-                    title = category.title.textTransform(),
+                    title = TextTransform.textTransform(category.title),
                     uri = category.uri,
                     includeChannelIds = category.includeChannelIds,
                     excludeChannelIds = category.excludeChannelIds,
-                    response = channels,
-                    false,
-                    vodOrigin = values?.let { it["origin"] } ?: "",
-                    vodType = values?.let { it["type"] } ?: ""
+                    assetList = channels,
+                    hasMoreItems = false,
+                    origin = values?.let { it["origin"] } ?: "",
+                    originType = values?.let { it["type"] } ?: ""
                 ).apply {
                     this.totalAssets = result?.totalAssets ?: 0
                 }
@@ -141,12 +142,12 @@ class RailsOnlySubscribedRepositoryImpl(
                 } else {
                     LiveCategory(
                         id = category.id,
-                        title = category.title.textTransform(),
+                        title = TextTransform.textTransform(category.title),
                         uri = category.uri,
                         includeChannelIds = category.includeChannelIds,
                         excludeChannelIds = category.excludeChannelIds,
-                        response = channels,
-                        false
+                        assets = channels,
+                        hasMoreItems = false
                     ).apply {
                         this.totalAssets = result?.totalAssets ?: 0
                     }

@@ -53,27 +53,26 @@ open class RailsRepositoryImpl(
         // The cache key carries pagination and filters, so each page and filter combination is
         // stored separately, while the remote request below still gets the bare category URI plus
         // params.
-        val parameteredKey = replaceUriParams(category.uri, preferenceService, clientProvider, params.pagination, params.filters)
+        val parameteredKey = category.uri.replaceUriParams(preferenceService, clientProvider, params.pagination, params.filters)
 
         var assetResponse =
         category.uri.let { uri ->
             Timber.d("RAILS_PERFORMANCE RailsRepositoryImpl getRailByUri: ${category.title} cache: ${category.cache} uri: $uri")
-            railsElementsInterface.getAssetResponseByUrl(uri = parameteredKey).also {
+            railsElementsInterface.getAssetResponseByUrl(url = parameteredKey).also {
                 Timber.d("RAILS_PERFORMANCE RailsRepositoryImpl getRailByUri local size: ${it.firstOrNull()?.response?.size} " +
                         "title: ${category.title} cache: ${category.cache} uri: $uri")
             }
         }
         // Filter operations always go to the network, even when a cached response exists for the
         // same key.
-        if (assetResponse.first() == null || params.isFilterOperation()) {
+        if (assetResponse.first() == null || params.isFilterOperation) {
             Timber.d("RAILS_PERFORMANCE RailsRepositoryImpl getRailByUri DAO is null do request: ${category.title} cache: ${category.cache} uri: ${category.uri}")
             val remoteResponse =
                 railsDataSource.getRailByUri(
-                    categoryName = category.title,
-                    currentUri = category.uri,
+                    categoryTitle = category.title,
+                    url = category.uri,
                     cache = category.cache,
-                    categoryParams = params,
-                    isCarouselCategory = category.type.equals("carousel", true)
+                    categoryParams = params
                 ).firstOrNull()
                 .also {
                     Timber.d("RAILS_PERFORMANCE RailsRepositoryImpl getRailByUri DAO is null response: ${category.title} cache: ${category.cache} uri: ${category.uri}")
@@ -151,7 +150,7 @@ open class RailsRepositoryImpl(
                 val railType = ExtraFieldTypes.CATEGORIES.value
                 val items = railAssets.mapIndexed { index, railAsset -> railAsset.toMediaAsset(index)}
                 val filter = FilterCategory(
-                    idCategory, title, items, category.uri?:"", null, null,railAssets, false, railType,null)
+                    idCategory, title, items, category.uri?:"", assets = railAssets.toMutableList(), hasMoreItems = false, type = railType)
                 filter.totalAssets = asset?.totalAssets?:0
                 filter
             }
@@ -168,7 +167,7 @@ open class RailsRepositoryImpl(
                     category.uri,
                     category.includeChannelIds,
                     category.excludeChannelIds,
-                    railAssets,
+                    railAssets.toMutableList(),
                     false,
                     params.orEmpty()["origin"]?:"",
                     params.orEmpty()["type"]?:"",
@@ -187,7 +186,7 @@ open class RailsRepositoryImpl(
                     category.uri,
                     category.includeChannelIds,
                     category.excludeChannelIds,
-                    railAssets,
+                    railAssets.toMutableList(),
                     false)
                 liveCategory.totalAssets = asset?.totalAssets?:0
                 liveCategory
@@ -236,19 +235,19 @@ open class RailsRepositoryImpl(
         defaultUri = defaultUri.replace("{PROVINCE}", value)
         // Region-free URI used as a fallback when the regional request fails or comes back empty.
         val originUri = uri.replace("{PROVINCE}", "")
-        var assetResponse: Flow<AssetResponse?> = railsElementsInterface.getAssetResponseByUrl(uri = defaultUri)
+        var assetResponse: Flow<AssetResponse?> = railsElementsInterface.getAssetResponseByUrl(url = defaultUri)
         if (assetResponse.first() == null) {
          // Both regional and fallback results are stored under the regional key, so the next call
          // for that region is a cache hit.
-         railsDataSource.getRailBannerByUri(uri = defaultUri, cache = category.cache)
+         railsDataSource.getRailBannerByUri(url = defaultUri, cache = category.cache)
             .catch {
-                railsDataSource.getRailBannerByUri(uri = originUri, category.cache).collect {
+                railsDataSource.getRailBannerByUri(url = originUri, cache = category.cache).collect {
                     if (it.response.isNotEmpty()) railsElementsInterface.addElement(defaultUri, it)
                 }
             }.collect {
                 if (it.response.isNotEmpty()) railsElementsInterface.addElement(defaultUri, it)
                 else {
-                    railsDataSource.getRailBannerByUri(uri = originUri, category.cache).collect {
+                    railsDataSource.getRailBannerByUri(url = originUri, cache = category.cache).collect {
                         if (it.response.isNotEmpty()) railsElementsInterface.addElement(defaultUri, it)
                     }
                 }
@@ -258,21 +257,21 @@ open class RailsRepositoryImpl(
         return try {
             // Re-reads storage so the returned flow reflects whatever was just stored. With
             // nothing stored, it emits a banner rail with no assets.
-            assetResponse = railsElementsInterface.getAssetResponseByUrl(uri = defaultUri)
-            flowFlatMap(assetResponse) { _assetResponse ->
+            assetResponse = railsElementsInterface.getAssetResponseByUrl(url = defaultUri)
+            assetResponse.flowFlatMap { _assetResponse: AssetResponse? ->
                 val params = splitQuery(defaultUri)
                 val rail = InnerBannerCategory(
-                    idCategory = category.id,
+                    id = category.id,
                     title = TextTransform.textTransform(category.title) ,
                     uri = category.uri,
-                    includedIds = category.includeChannelIds,
-                    excludedIds = category.excludeChannelIds,
-                    assets = (_assetResponse?.response ?: emptyList()).toMutableList(),
-                    isItemSelectable = false,
+                    includeChannelIds = category.includeChannelIds,
+                    excludeChannelIds = category.excludeChannelIds,
+                    assetList = (_assetResponse?.response ?: emptyList()).toMutableList(),
+                    hasMoreItems = false,
                     origin = params.orEmpty()["origin"].orEmpty() ,
-                    type = params.orEmpty()["type"].orEmpty()
+                    originType = params.orEmpty()["type"].orEmpty()
                 )
-                rail
+                rail as Category?
             }
         } catch (exception: Exception) {
             flowOf()

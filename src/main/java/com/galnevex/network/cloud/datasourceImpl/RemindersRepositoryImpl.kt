@@ -31,7 +31,7 @@ class RemindersRepositoryImpl(private val remote: RemindersRemoteDataSource,
         val reminders = remote.obtainRemindersList()
         Timber.d("RemindersTest obtainReminders: ${reminders}")
         val profileId:String	=	preferenceService.getPreference(PreferenceService.PROFILE_ID)?:""
-        val updatedReminders = reminders.map { it.toReminderElementProfile(profileId = profileId) }
+        val updatedReminders = reminders.orEmpty().map { it.toReminderElementProfile(profileId = profileId) }
         Timber.d("RemindersTest updatedReminders: ${updatedReminders}")
             local.updateRemindersList(updatedReminders)
 
@@ -65,10 +65,10 @@ class RemindersRepositoryImpl(private val remote: RemindersRemoteDataSource,
 
                 val reminders = remote.obtainRemindersList()
                 // The profile id is read again here rather than reusing the one captured above.
-                val updatedReminders = reminders.map { it.toReminderElementProfile(profileId = preferenceService.getPreference(PreferenceService.PROFILE_ID)?:"") }
+                val updatedReminders = reminders.orEmpty().map { it.toReminderElementProfile(profileId = preferenceService.getPreference(PreferenceService.PROFILE_ID)?:"") }
                 local.updateRemindersList(updatedReminders)
             }
-            response
+            response ?: SimpleResponse(false)
         }
     }
     override suspend fun insertReminder(params: ReminderElementProfile): Flow<SimpleResponse> {
@@ -79,7 +79,7 @@ class RemindersRepositoryImpl(private val remote: RemindersRemoteDataSource,
 
                 local.insertReminder(params)
             }
-            response
+            response ?: SimpleResponse(false)
         }
     }
 
@@ -91,7 +91,7 @@ class RemindersRepositoryImpl(private val remote: RemindersRemoteDataSource,
 
                 local.removeReminder(params)
             }
-            response
+            response ?: SimpleResponse(false)
         }
     }
     override suspend fun reminderNotified(reminder: ReminderElementProfile) {

@@ -17,7 +17,7 @@ class SearchOnlySubscribedRepositoryImpl constructor(
     private val remote: SearchRemoteDataSource,
     private val local: ChannelLocalInterface,
     private val channelRepository: ChannelRepository,
-    val preferenceService: PreferenceService,
+    preferenceService: PreferenceService,
     private val localSearchHistory: SearchHistoryElementsInterface,
     private val clientConfigurationProvider: ClientConfigurationProvider
 ) : SearchRepositoryImpl(

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
  * Search and search-history access. Remote and local results are passed through, apart from the
  * subscription status added to live channels.
  */
-class SearchRepositoryImpl(
+open class SearchRepositoryImpl(
     private val remote: SearchRemoteDataSource,
     private val local: ChannelLocalInterface,
     private val channelRepository: ChannelRepository,
@@ -41,7 +41,7 @@ class SearchRepositoryImpl(
                 if (element is AssetLive) {
                     // A live asset counts as subscribed when its id equals a subscribed channel's
                     // channelId.
-                    if (channelsList.any { it.channelId == element.getId() }) {
+                    if (channelsList.any { it.channelId == element.id }) {
                         // The status is written onto the result object itself, so each new
                         // combined emission overwrites the previous marking.
                         element.assetStatus = AssetStatus.LOGGED_ALLOWED

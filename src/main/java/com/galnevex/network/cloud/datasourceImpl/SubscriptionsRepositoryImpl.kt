@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 class SubscriptionsRepositoryImpl(
     private val subscriptionsRemoteDataSource: SubscriptionsRemoteDataSource,
@@ -54,7 +55,7 @@ class SubscriptionsRepositoryImpl(
         if (status != userStatus && userStatus == UserStatus.Limited) {
             channelSubscribedInterface.removeAllChannelsSubscribed()
         }
-        emit(result)
+        emit(result.orEmpty())
     }
 
     override suspend fun getUserUISubscriptions(filterServicePlan: Boolean): Flow<List<SubscriptionPackage>> =
@@ -67,7 +68,7 @@ class SubscriptionsRepositoryImpl(
             if (status != userStatus && userStatus == UserStatus.Limited) {
                 channelSubscribedInterface.removeAllChannelsSubscribed()
             }
-            emit(result)
+            emit(result.orEmpty().filterNotNull())
         }
 
     override suspend fun checkSubscription(id: String): Flow<SubscriptionStatus> =
@@ -77,7 +78,7 @@ class SubscriptionsRepositoryImpl(
                 result = it.firstOrNull { it.externalId == result?.servicePlanId }
             }
 
-            (result?.status ?: SubscriptionStatus.AVAILABLE).let {
+            (result?.getStatus() ?: SubscriptionStatus.AVAILABLE).let {
                 if (!preferenceService.userStatus.canPurchase()) SubscriptionStatus.DISABLED else it
             }
         }
@@ -87,17 +88,17 @@ class SubscriptionsRepositoryImpl(
         paginationRange: PaginationRange,
     ): Flow<Pair<List<AbstractMediaElement>, Int>> =
         subscriptionsRemoteDataSource.getServicePlanItems(externalsIds, paginationRange).let {
-            flowOf(it)
+            flowOf(it ?: Pair(emptyList<AbstractMediaElement>(), 0))
         }
 
-    override suspend fun getChannelsOfPackage(packageId: String): Flow<List<BlockElement>> =
+    override suspend fun getChannelsOfPackage(packageId: String): Flow<List<BlockElement>?> =
         flowOf(subscriptionsRemoteDataSource.getChannelsOfPackage(packageId))
 
 
     override suspend fun addSubscription(
         abstractMediaElement: AbstractMediaElement,
         paymentType: PaymentType,
-        pinCode: String,
+        pinCode: String?,
         autoRecurring: Boolean,
     ): Flow<SimpleResponse> =
         flow {
@@ -106,7 +107,7 @@ class SubscriptionsRepositoryImpl(
                 paymentType,
                 pinCode,
                 autoRecurring
-            )
+            ) ?: SimpleResponse(false)
             if (result.success && abstractMediaElement.suscriptionType != SubscriptionType.PLAN) {
                 channelSubscribedInterface.removeAllChannelsSubscribed()
             }
@@ -115,11 +116,11 @@ class SubscriptionsRepositoryImpl(
 
     override suspend fun removeSubscription(
         abstractMediaElement: AbstractMediaElement,
-        pinCode: String,
+        pinCode: String?,
     ): Flow<SimpleResponse> =
         flow {
             val result =
-                subscriptionsRemoteDataSource.removeSubscription(abstractMediaElement, pinCode)
+                subscriptionsRemoteDataSource.removeSubscription(abstractMediaElement, pinCode) ?: SimpleResponse(false)
             if (result.success) {
                 channelSubscribedInterface.removeAllChannelsSubscribed()
             }
@@ -130,7 +131,7 @@ class SubscriptionsRepositoryImpl(
         return subscriptionsRemoteDataSource.getTVODPurchaseInfo(
             abstractMediaElement.externalAssetId.notBlackOrNull() ?: abstractMediaElement.id
             ?: abstractMediaElement.originalId ?: ""
-        ).let { flowOf(it) }
+        ).let { flowOf(it.orEmpty()) }
     }
 
     override suspend fun getSeasonPurchaseInfo(seasonId: String): Flow<SeriesInfo> = flow {
@@ -139,14 +140,14 @@ class SubscriptionsRepositoryImpl(
             emit(SeriesInfo(null, null, true, null, false))
         } else {
             val seasonPurchaseInfo =
-                subscriptionsRemoteDataSource.getSeasonPurchaseInfo(seasonId)
+                subscriptionsRemoteDataSource.getSeasonPurchaseInfo(seasonId).orEmpty()
             val seasonPurchaseIds = seasonPurchaseInfo.map { it.services }.flatten().map {
                 it.id
             }
-            val userServices = subscriptionsRemoteDataSource.getUserServicesSubscriptions().filter {
+            val userServices = subscriptionsRemoteDataSource.getUserServicesSubscriptions().orEmpty().filterNotNull().filter {
                 seasonPurchaseIds.contains(it.id) || seasonPurchaseIds.contains(it.externalId)
             }
-            val userPlans = subscriptionsRemoteDataSource.getHouseholdSubscriptions().filter {
+            val userPlans = subscriptionsRemoteDataSource.getHouseholdSubscriptions().orEmpty().filter {
                 it.subscriptionType == SubscriptionType.PLAN
             }
             val policy1 = seasonPurchaseInfo.firstOrNull { it.servicePlans.isNotEmpty() }?.servicePlans?.firstOrNull()
@@ -172,13 +173,13 @@ class SubscriptionsRepositoryImpl(
     override suspend fun purchaseTVOD(request: TVODPurchaseRequest): Flow<SimpleResponse> {
         return subscriptionsRemoteDataSource.purchaseTVOD(
             request
-        ).let { flowOf(it) }
+        ).let { flowOf(it ?: SimpleResponse(false)) }
     }
 
     override suspend fun purchaseSeason(request: SeasonPurchaseRequest): Flow<SimpleResponse> {
         return subscriptionsRemoteDataSource.purchaseSeason(
             request
-        ).let { flowOf(it) }
+        ).let { flowOf(it ?: SimpleResponse(false)) }
     }
 
     override suspend fun getVODPlayRightStatus(abstractMediaElement: AbstractMediaElement): Flow<VODPlayRightAccessStatus> =
@@ -187,7 +188,7 @@ class SubscriptionsRepositoryImpl(
                 emit(VODPlayRightAccessStatus.DISABLED)
             } else {
                 val ticketsId =
-                    subscriptionsRemoteDataSource.getPurchasedTVODMovieAndPackagesIds()
+                    subscriptionsRemoteDataSource.getPurchasedTVODMovieAndPackagesIds().orEmpty()
                 val elementInfoId = abstractMediaElement.externalAssetId.notBlackOrNull()
                     ?: abstractMediaElement.id
                     ?: abstractMediaElement.originalId
@@ -222,8 +223,8 @@ class SubscriptionsRepositoryImpl(
                                     elementInfoId
                                 )
                             val subscriptions =
-                                subscriptionsRemoteDataSource.getUserServicesSubscriptions()
-                                    .map { it.externalId }
+                                subscriptionsRemoteDataSource.getUserServicesSubscriptions().orEmpty()
+                                    .map { it?.externalId }
                             if (subscriptions.any { groups.contains(it) }) {
                                 emit(VODPlayRightAccessStatus.ALLOWED)
                             } else {
@@ -252,7 +253,7 @@ class SubscriptionsRepositoryImpl(
             )
             val validGroups = listOf(currentProduct.id, currentProduct.externalAssetId)
             val currentUserOrderHistory =
-                historyUser.firstOrNull { validGroups.contains(it.productId) }
+                historyUser.orEmpty().firstOrNull { validGroups.contains(it.productId) }
             if (currentUserOrderHistory == null) {
                 paymentRepositoryDataSource.getUserOrderHistory(
                     UserOrderHistoryRequest(
@@ -273,15 +274,17 @@ class SubscriptionsRepositoryImpl(
 
     override suspend fun purchaseVodPlayableItem(abstractMediaElement: AbstractMediaElement): Flow<PlayableItem> =
         subscriptionsRemoteDataSource.purchaseVodPlayableItem(abstractMediaElement)
+            .map { it ?: throw IllegalStateException("No playable item for ${abstractMediaElement.id}") }
 
     override suspend fun purchaseVodCard(abstractMediaElement: AbstractMediaElement): Flow<SimpleResponse> =
-        subscriptionsRemoteDataSource.purchaseVodCard(abstractMediaElement)
+        subscriptionsRemoteDataSource.purchaseVodCard(abstractMediaElement).map { it ?: SimpleResponse(false) }
 
-    override suspend fun getVodCards(): Flow<List<BlockElement>> =
+    override suspend fun getVodCards(): Flow<List<BlockElement>?> =
         subscriptionsRemoteDataSource.getVodCards()
 
     override suspend fun getDiscount(discountId: String): Flow<DiscountInfo> =
         subscriptionsRemoteDataSource.getDiscount(discountId)
+            .map { it ?: throw IllegalStateException("No discount $discountId") }
 
     override suspend fun getDiscountList(): Flow<List<DiscountInfo>> =
         subscriptionsRemoteDataSource.getDiscountList()
@@ -290,7 +293,7 @@ class SubscriptionsRepositoryImpl(
         subscriptionsRemoteDataSource.getClientData()
 
     override suspend fun setClientData(couponId: String): Flow<SimpleResponse> =
-        subscriptionsRemoteDataSource.setClientData(couponId)
+        subscriptionsRemoteDataSource.setClientData(couponId).map { it ?: SimpleResponse(false) }
 
 
     override suspend fun getVideoTicketList(): Flow<List<IAsset>?> =

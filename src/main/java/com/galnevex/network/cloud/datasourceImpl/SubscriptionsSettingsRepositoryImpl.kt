@@ -23,6 +23,6 @@ class SubscriptionsSettingsRepositoryImpl(
      */
     override suspend fun getSettings(): Flow<List<Settings>> =
         settingElementsRemoteDataSource.getSettingElements(MenuSectionTypes.SUBSCRIPTIONS).flowFlatMap { list ->
-            list.map { it.toDomain() }
+            list.orEmpty().map { it.toDomain() }
         }
 }

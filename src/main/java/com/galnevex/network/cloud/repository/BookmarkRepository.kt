@@ -18,5 +18,5 @@ interface BookmarkRepository {
     /**
      * Emits a nullable list of assets, whereas getLastWatchedEpisode emits one nullable element.
      */
-    suspend fun getNextEpisode(episodeId: String): Flow<List<IAsset>?>
+    suspend fun getNextEpisode(episodeId: String): Flow<List<IAsset?>?>
 }

@@ -9,5 +9,5 @@ interface PaymentMethodsRepository {
     /**
      * The request selects which methods are wanted, and the whole list is emitted at once.
      */
-    suspend fun getPaymentMethod(paymentMethodRequest: PaymentRequest): Flow<List<Payment>>
+    suspend fun getPaymentMethod(paymentMethodRequest: PaymentRequest): Flow<List<Payment>?>
 }

@@ -10,16 +10,16 @@ import com.galnevex.common.domain.subscription.SimpleResponse
 import kotlinx.coroutines.flow.Flow
 
 interface PaymentRepository {
-    suspend fun getPaymentUserMethod(): Flow<PaymentUserMethod>
-    suspend fun getUserVodCard(): Flow<List<VODUserCard>>
+    suspend fun getPaymentUserMethod(): Flow<PaymentUserMethod?>
+    suspend fun getUserVodCard(): Flow<List<VODUserCard>?>
     suspend fun updatePurchasePin(
         updatePurchasePinRequest: UpdatePurchasePinRequest
-    ): Flow<SimpleResponse>
+    ): Flow<SimpleResponse?>
     /**
      * Unlike updatePurchasePin, the reset takes no request, so nothing about the new PIN is passed
      * in.
      */
-    suspend fun resetPurchasePin(): Flow<SimpleResponse>
+    suspend fun resetPurchasePin(): Flow<SimpleResponse?>
     /**
      * This returns a plain List rather than a Flow, so the whole history is ready when the call
      * returns.

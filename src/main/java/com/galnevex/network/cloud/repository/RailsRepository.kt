@@ -20,6 +20,6 @@ interface RailsRepository {
     ): Flow<Pair<List<AbstractMediaElement>, Int>?>
 
     suspend fun getFiltersRails(): Flow<List<Category>>
-    suspend fun getBannersByUri(category: Category): Flow<Category>
+    suspend fun getBannersByUri(category: Category): Flow<Category?>
     suspend fun removeRails()
 }

@@ -54,7 +54,7 @@ interface SubscriptionsRepository {
     suspend fun getVodCards(): Flow<List<BlockElement>?>
     suspend fun getDiscountList(): Flow<List<DiscountInfo>>
     suspend fun getDiscount(discountId: String) : Flow<DiscountInfo>
-    suspend fun getVideoTicketList(): Flow<List<IAsset>>
+    suspend fun getVideoTicketList(): Flow<List<IAsset>?>
     suspend fun setClientData(couponId: String): Flow<SimpleResponse>
-    suspend fun getClientData() : Flow<CouponInfo>
+    suspend fun getClientData() : Flow<CouponInfo?>
 }

@@ -319,7 +319,7 @@ class RailsDataSourceImpl(
 
     override suspend fun getAssetsForMosaicPagination(
         category: Category,
-        categoryParams: CategoryParams?
+        categoryParams: CategoryParams
     ): Flow<Pair<List<AbstractMediaElement>, Int>> {
         // Only the first emission is used; a flow that ends empty gives an empty list and a total
         // of 0.
@@ -331,7 +331,7 @@ class RailsDataSourceImpl(
         ).firstOrNull()
         // Each asset is converted to an AbstractMediaElement, keeping the order of the response.
         val finalList = response?.response?.map {
-            toMediaAsset(it)
+            it.toMediaAsset()
         } ?: listOf()
 
         return flowOf(Pair(finalList, response?.totalAssets ?: 0))

@@ -63,8 +63,8 @@ open class SubscriptionsRemoteDataSourceImpl(
     }
 
     override suspend fun addSubscription(
-        abstractMediaElement: AbstractMediaElement?,
-        paymentType: PaymentType,
+        abstractMediaElement: AbstractMediaElement,
+        paymentType: PaymentType?,
         pinCode: String?,
         autoRecurring: Boolean
     ): SimpleResponse {
@@ -74,7 +74,7 @@ open class SubscriptionsRemoteDataSourceImpl(
     }
 
     override suspend fun removeSubscription(
-        abstractMediaElement: AbstractMediaElement?,
+        abstractMediaElement: AbstractMediaElement,
         pinCode: String?
     ): SimpleResponse {
         // Reports SimpleResponse(false) for every element and PIN, including a null element.
