@@ -10,7 +10,7 @@ interface ProvideLocale {
     fun getLanguage(context: Context): String
     fun putHasLanguageSelected(context: Context, language: Boolean)
     fun getHasLanguageSelected(context: Context): Boolean
-    val languageISO: String
+    fun getLanguageISO(): String
     fun mapToLanguageString(context: Context, language: String): String
     /**
      * These defaults ignore language and always give English: a three-letter ISO 639-2 code here,

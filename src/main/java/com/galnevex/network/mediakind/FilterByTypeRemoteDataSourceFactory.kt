@@ -22,8 +22,8 @@ internal object FilterByTypeRemoteDataSourceFactory :
         // androidContext() throws unless Koin was started with an Android context.
         return FilterByTypeRemoteDataSource(
                 scope.get<MenuApi>(),
-                configurationProvider = scope.get<ClientConfigurationProvider>(),
-                language = scope.get<ProvideLocale>(),
+                clientConfigurationProvider = scope.get<ClientConfigurationProvider>(),
+                provideLocale = scope.get<ProvideLocale>(),
                 context = scope.androidContext()
         )
     }

@@ -16,7 +16,7 @@ interface ExtraInfoDataSource {
         channelId: String,
         channelPPV: Boolean,
         startDate: Long? = null
-    ): Program
+    ): Program?
 
     suspend fun getCastAndCrew(externalId: String): Flow<List<CastInfoItem>>
 

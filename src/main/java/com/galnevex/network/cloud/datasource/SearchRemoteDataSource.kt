@@ -27,7 +27,7 @@ interface SearchRemoteDataSource {
      */
     suspend fun registerSearchEvent(params: RegisterSearchEventParams): Flow<Unit>
 
-    suspend fun getTrendingRailInfo(): Flow<SectionItem>
+    suspend fun getTrendingRailInfo(): Flow<SectionItem?>
 
-    suspend fun getTrendingRailElements(uri: String): Flow<List<IAsset>>
+    suspend fun getTrendingRailElements(uri: String?): Flow<List<IAsset>>
 }

@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.Flow
  */
 interface VodRemoteDataSource {
 
-    suspend fun getItemsByUri(uri: String): Flow<PaginableList<IAsset>>
-    suspend fun getRecommendedList(externalContentId: String, contentType: String): Flow<List<AbstractMediaElement>>
-    suspend fun getItemsVod(origin: String, originalId: String, type: String, limit: String?, pageIndex: Int?): Flow<PaginableList<IAsset>>
-    suspend fun getFiltersVod(filterId: String, pkgId: String): Flow<List<VodFilterCategory>>
-    suspend fun getItemsVodSorting(origin: String, originalId: String, type: String): Flow<List<AssetSortingElement>>
-    suspend fun applySortingItemsVod(origin: String, originalId: String, type: String, sortingId: String?, sortingCriteria: String, limit: Int?, pageIndex: Int?): Flow<List<IAsset>>
+    suspend fun getItemsByUri(uri: String?): Flow<PaginableList<IAsset>>
+    suspend fun getRecommendedList(externalContentId: String?, contentType: String?): Flow<List<AbstractMediaElement>>
+    suspend fun getItemsVod(origin: String?, originalId: String?, type: String?, limit: String?, pageIndex: Int?): Flow<PaginableList<IAsset>>
+    suspend fun getFiltersVod(filterId: String?, pkgId: String?): Flow<List<VodFilterCategory>>
+    suspend fun getItemsVodSorting(origin: String?, originalId: String?, type: String?): Flow<List<AssetSortingElement>>
+    suspend fun applySortingItemsVod(origin: String?, originalId: String?, type: String?, sortingId: String?, sortingCriteria: String?, limit: Int?, pageIndex: Int?): Flow<List<IAsset>>
 }

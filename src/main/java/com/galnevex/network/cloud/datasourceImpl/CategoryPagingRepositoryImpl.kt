@@ -47,7 +47,7 @@ class CategoryPagingRepositoryImpl(
 
     override suspend fun loadAssetOfCategory(category: Category): Category {
 
-        val uri = replaceUriParams(category.uri, preferenceService, clientProvider)
+        val uri = category.uri.replaceUriParams(preferenceService, clientProvider)
         val list = when (category.type) {
 
             CATEGORY_CONTINUE_WATCHING -> channelRepository.getContinueWatchingByUriFactory(uri)
@@ -92,16 +92,16 @@ class CategoryPagingRepositoryImpl(
                     uri = category.uri,
                     includeChannelIds = category.includeChannelIds,
                     excludeChannelIds = category.excludeChannelIds,
-                    list = (if (listIncludeByIdFiltered.size >= list.size)
+                    assetList = (if (listIncludeByIdFiltered.size >= list.size)
                         listIncludeByIdFiltered.subList(0, list.size)
                     else
                         listIncludeByIdFiltered).toMutableList(),
-                    hasMore = if (list.hasMoreItems() && listIncludeByIdFiltered.size >= list.size)
+                    hasMoreItems = if (list.hasMoreItems() && listIncludeByIdFiltered.size >= list.size)
                         true
                     else
                         false,
                     origin = queryParams?.get("origin") ?: "",
-                    type = queryParams?.get("type") ?: "",
+                    originType = queryParams?.get("type") ?: "",
                 )
             } else {
                 LiveCategory(
@@ -110,11 +110,11 @@ class CategoryPagingRepositoryImpl(
                     uri = category.uri,
                     includeChannelIds = category.includeChannelIds,
                     excludeChannelIds = category.excludeChannelIds,
-                    list = (if (listIncludeByIdFiltered.size >= list.size)
+                    assets = (if (listIncludeByIdFiltered.size >= list.size)
                         listIncludeByIdFiltered.subList(0, list.size)
                     else
                         listIncludeByIdFiltered).toMutableList(),
-                    hasMore = if (list.hasMoreItems() && listIncludeByIdFiltered.size >= list.size)
+                    hasMoreItems = if (list.hasMoreItems() && listIncludeByIdFiltered.size >= list.size)
                         true
                     else
                         false,

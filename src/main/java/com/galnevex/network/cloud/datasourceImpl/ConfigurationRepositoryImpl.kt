@@ -95,12 +95,12 @@ internal class ConfigurationRepositoryImpl(
     private fun setColoursAndImages(configurationItem: ConfigurationItem) {
         if (configurationItem.colors.isNotEmpty()) {
             appResources.setColorResources(
-                colourRes = configurationItem.colors,
+                resources = configurationItem.colors,
             )
         }
         if (configurationItem.images.isNotEmpty()) {
             appResources.setImageResources(
-                imageRes = configurationItem.images,
+                resources = configurationItem.images,
             )
         }
     }

@@ -74,7 +74,7 @@ open class SearchRepositoryImpl(
         return local.searchChannels(searchValue).combine(channelRepository.getChannelsSubscribed())
         { searchList, channelsList ->
             searchList.forEach { assetLive ->
-                if (channelsList.any { it.channelId == assetLive.getId() }) {
+                if (channelsList.any { it.channelId == assetLive.id }) {
                     assetLive.assetStatus = AssetStatus.LOGGED_ALLOWED
                 } else {
                     if (preferenceService.getPreference(PreferenceService.TOKEN)
@@ -128,7 +128,7 @@ open class SearchRepositoryImpl(
         return remote.registerSearchEvent(params)
     }
 
-    override suspend fun getTrendingRailInfo(): Flow<SectionItem> {
+    override suspend fun getTrendingRailInfo(): Flow<SectionItem?> {
         return remote.getTrendingRailInfo()
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
 
-class SettingsRepositoryImpl(
+open class SettingsRepositoryImpl(
     private val local: SettingsInterface,
     private val remote: SettingElementsRemoteDataSource,
     private val clientConfigurationProvider: ClientConfigurationProvider
@@ -43,8 +43,8 @@ class SettingsRepositoryImpl(
     private suspend fun fetchRemote(): Flow<List<Settings>> =
         remote.getSettingElements().flowFlatMap {
             // Remote settings are saved locally before being mapped and returned.
-            updateSettings(it)
-            it.map { it.toDomain() }
+            updateSettings(it.orEmpty())
+            it.orEmpty().map { it.toDomain() }
         }
 
     private fun updateSettings(settings: List<SettingNetwork>) =
@@ -65,7 +65,7 @@ class SettingsRepositoryImpl(
         mediaLiveToken: String,
         settingId: String,
         settingValue: String,
-        listId: String?
+        listId: String
     ): Flow<Unit> =
         remote.setSetting(accountId, mediaLiveToken, settingId, settingValue, listId)
 
@@ -74,14 +74,14 @@ class SettingsRepositoryImpl(
         mediaLiveToken: String,
         settingId: String,
         listId: String
-    ): Flow<SettingsList?> =
+    ): Flow<SettingsList> =
         remote.getSettingByName(accountId, mediaLiveToken, settingId, listId)
 
     override suspend fun setLocale(
         locale: String
     ) = remote.setLocale(locale)
 
-    override suspend fun getSettingsList(accountId: String, mediaLiveToken: String): Flow<SettingsList?> =
+    override suspend fun getSettingsList(accountId: String, mediaLiveToken: String): Flow<SettingsList> =
         if (accountId.isEmpty() || mediaLiveToken.isEmpty()) {
             // An empty account id or token gives a flow that emits nothing.
             flowOf()
@@ -89,7 +89,7 @@ class SettingsRepositoryImpl(
             remote.getSettingsListId(accountId, mediaLiveToken).flatMapConcat {
                 if (it?.favoritesList?.originalId == null) {
                     // Without an original id, store a placeholder setting and fetch the list again
-                    remote.setSetting(accountId, mediaLiveToken, "fake_setting", "", null)
+                    remote.setSetting(accountId, mediaLiveToken, "fake_setting", "", "")
                         .flatMapConcat {
                             remote.getSettingsListId(accountId, mediaLiveToken).flowFlatMap {
                                 if (it == null)

@@ -26,7 +26,7 @@ class UnivisionValidateProgramCatchUpImpl(
             // The cutoff is now minus the window. For example, now 10,000,000 with a window of
             // 3,600,000 gives 6,400,000.
             val cuTime = currentTimeMillis() - availability
-            program.isCatchUpEnabled = program.start.isFutureFrom(cuTime)
+            program.setCatchUpEnabled(program.start.isFutureFrom(cuTime))
             return program
         }
         val timeShiftingService =  programRepository.getTimeShiftingService()
@@ -37,7 +37,7 @@ class UnivisionValidateProgramCatchUpImpl(
         // current time.
         val finalCuTime = preferenceService.getCuAvailabilityInMillis() ?: 0L
         val cu = currentTimeMillis() - finalCuTime
-        program.isCatchUpEnabled = program.start.isFutureFrom(cu)
+        program.setCatchUpEnabled(program.start.isFutureFrom(cu))
         return program
     }
 }

@@ -54,6 +54,7 @@ class UserStrictSettingsRepositoryImpl(
                     is UserStatus.Normal -> true
                     is UserStatus.Suspended -> inactivityUserSettingsKey.contains(settings.name)
                     is UserStatus.Inactive -> true
+                    else -> true
                 }
             }.toMutableList()
 

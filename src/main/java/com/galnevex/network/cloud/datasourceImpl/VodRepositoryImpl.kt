@@ -125,7 +125,7 @@ class VodRepositoryImpl(
         categoryPagingRepository.getCategories(
             MenuSectionTypes.VOD
         ).let { categories ->
-            flowOf(categories).flowFlatMap { categoryList ->
+            flowOf(categories.orEmpty()).flowFlatMap { categoryList ->
                 categoryList.flatMap { category ->
                     vodRemoteDataSource.getItemsByUri(
                         category.uri

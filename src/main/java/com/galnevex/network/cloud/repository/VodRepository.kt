@@ -22,6 +22,6 @@ interface VodRepository {
       * category and asset queries.
       */
      suspend fun applySortingAssetsVod(origin: String, originalId: String, type: String, sortingId: String, sortingCriteria: String, limit: Int?, pageIndex: Int?): Flow<PaginableList<IAsset>>
-     suspend fun getAssetsByCategoryVod(origin: String, originalId: String, type: String, limit: String): Flow<PaginableList<IAsset>>
+     suspend fun getAssetsByCategoryVod(origin: String, originalId: String, type: String, limit: String?): Flow<PaginableList<IAsset>>
      suspend fun getRecommendedList(externalContentId: String, contentType: String): Flow<List<AbstractMediaElement>>
 }

@@ -5,7 +5,7 @@ import com.galnevex.network.mediakind.domain.notifications.NotificationResult
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface NotificationsApi {
+interface NotificationsApi {
     /**
      * Relative path, resolved against the Retrofit base URL; all three values travel as query
      * parameters.

@@ -23,6 +23,7 @@ import com.galnevex.network.mediakind.domain.model.Section
 import com.galnevex.network.mediakind.domain.model.SectionItem
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -39,13 +40,13 @@ open class BlocksElementsRemoteDataSourceImpl(
     /**
      * This overload always emits one empty list.
      */
-    override suspend fun getBlocksElements(blockElement: BlockElement?) =
+    override suspend fun getBlocksElements(blockElement: BlockElement): Flow<List<BlockElement>> =
         flowOf(emptyList<BlockElement>())
 
     override suspend fun getBlocksElements(
         menuSectionType: MenuSectionTypes,
         hubId: String?
-    ): Flow<List<BlockElement?>> = callbackFlow {
+    ): Flow<List<BlockElement>> = callbackFlow<List<BlockElement?>> {
 
         val menu = if (hubId !== null) {
             getHubSection(hubId)
@@ -211,9 +212,9 @@ open class BlocksElementsRemoteDataSourceImpl(
         trySend(blockElements)
         channel.close()
 
-    }
+    }.map { it.filterNotNull() }
 
-    override suspend fun getDynamicHubs(): Flow<List<HubSection?>?> = callbackFlow {
+    override suspend fun getDynamicHubs(): Flow<List<HubSection>> = callbackFlow {
 
         GetDynamicHubsUseCase().invoke {
 
@@ -221,10 +222,10 @@ open class BlocksElementsRemoteDataSourceImpl(
             // parses to null and is emitted as null.
             runCatching {
 
-                gson.fromJson(
+                gson.fromJson<List<HubSection?>?>(
                     it,
                     object : TypeToken<List<HubSection?>?>() {}.type
-                )
+                ).orEmpty().filterNotNull()
 
             }.also {
 
@@ -250,7 +251,7 @@ open class BlocksElementsRemoteDataSourceImpl(
     /**
      * A non-null hubId makes the section come from the dynamic hubs, not from the menu API.
      */
-    override suspend fun getHubBlocksElements(hubId: String): Flow<List<BlockElement?>> =
+    override suspend fun getHubBlocksElements(hubId: String): Flow<List<BlockElement>> =
         getBlocksElements(MenuSectionTypes.HUB, hubId)
 
     /**

@@ -69,8 +69,8 @@ class BookmarkRemoteDataSourceImpl(
                 }
             } else {
                 SetBookmarkUseCase().invoke(
-                    assetId = bookmark.videoId,
-                    position = java.util.concurrent.TimeUnit.MILLISECONDS.toSeconds(position.toLong())
+                    videoId = bookmark.videoId,
+                    time = java.util.concurrent.TimeUnit.MILLISECONDS.toSeconds(position.toLong())
                         .toInt(),
 
                 ) {
@@ -102,7 +102,7 @@ class BookmarkRemoteDataSourceImpl(
                 val response = gson.fromJson<BookmarkGetResponse>(obj.get("response").toString(), object : TypeToken<BookmarkGetResponse>() {}.type)
                 // videoId is replaced with the requested id, whatever the response carried.
                 trySend(response.toBookmark().copy(
-                    videoId = bookmarkId
+                    assetId = bookmarkId
                 ))
                 close()
             }

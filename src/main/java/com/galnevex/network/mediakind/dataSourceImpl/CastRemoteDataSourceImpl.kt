@@ -21,7 +21,7 @@ class CastRemoteDataSourceImpl(
 ): CastRemoteDataSource {
     override suspend fun getAssociatedAssets(
         category: Category,
-        paginationRange: PaginationRange?
+        paginationRange: PaginationRange
     ): Flow<List<IAsset>> {
         return callbackFlow {
             val gefcuc = GetEventsFromCastUseCase()

@@ -98,11 +98,11 @@ internal class DevicesRemoteDataSourceImpl(
     override suspend fun postDevice(
         serialName: String,
         name: String,
-        macAddress: String
+        macAddress: String?
     ): Flow<BaseResponseApi> = flow {
     }
 
-    override suspend fun deleteAllDevices(devices: List<String>): Flow<BaseResponseApi?> {
+    override suspend fun deleteAllDevices(devices: List<String>): Flow<BaseResponseApi> {
         return callbackFlow {
             // Executing the API call
             DeleteAllDevicesUseCase().invoke(devices.toTypedArray()) { json ->

@@ -93,7 +93,7 @@ class DvrDataSourceImpl(private val gson: Gson) : DvrDataSource {
         }
     }
 
-    override suspend fun deleteRecord(recordingId: String, recordingItemId: String): Flow<Boolean> {
+    override suspend fun deleteRecord(recordingId: String, recordingItemId: String?): Flow<Boolean> {
         return callbackFlow {
             DeleteRecordingUseCase().invoke(recordingId,recordingItemId) { data ->
                 Timber.d("DvrDataSourceImpl_deleteRecord ${data}")
@@ -113,7 +113,7 @@ class DvrDataSourceImpl(private val gson: Gson) : DvrDataSource {
         }
     }
 
-    override suspend fun cancelRecord(recordingId: String, recordingItemId: String): Flow<Boolean> {
+    override suspend fun cancelRecord(recordingId: String, recordingItemId: String?): Flow<Boolean> {
         return callbackFlow {
             CancelRecordingUseCase().invoke(recordingId,recordingItemId) { data ->
                 Timber.d("DvrDataSourceImpl_cancelRecord ${data}")

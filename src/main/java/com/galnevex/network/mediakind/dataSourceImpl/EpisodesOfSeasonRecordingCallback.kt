@@ -8,8 +8,8 @@ import timber.log.Timber
 class EpisodesOfSeasonRecordingCallback(
   private val impl: ChannelRemoteDataSourceImpl,
   private val scope: ProducerScope<List<DvrProgram>>
-) : (String) -> Unit {
-  override fun invoke(json: String) {
+) : (String?) -> Unit {
+  override fun invoke(json: String?) {
     var episodes: List<DvrProgram> = emptyList()
     try {
       // Parsed directly, without the JsonObjectWrapper step the other callbacks use.

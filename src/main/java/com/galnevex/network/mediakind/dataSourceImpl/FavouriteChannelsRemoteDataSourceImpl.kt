@@ -34,11 +34,11 @@ class FavouriteChannelsRemoteDataSourceImpl(
             // The filter depends on whether the device is Android TV and on isGhost; no channel or
             // VOD ids are passed.
             GetFavoritesChannelsUseCase().invoke(
-                validChannelIds = null,
-                validVodIds = null,
-                filter = ChannelFilter(isAndroidTv = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV)
+                skip = null,
+                top = null,
+                filters = ChannelFilter(isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV)
                     .addFavoritesSettingFilter(isGhost = isGhost).filters.toFilterString(),
-                success = { output ->
+                completion = { output ->
                     val jsonObject = (gson.fromJson(
                         output,
                         JsonObjectWrapper::class.java
@@ -54,7 +54,7 @@ class FavouriteChannelsRemoteDataSourceImpl(
                     if (channelList.isSuccess) {
                         // Every channel in this response is marked as a favourite before it is
                         // emitted.
-                        val favouriteChannels = channelList.getOrThrow().map { item -> (item.toDomain(client = client) as AssetLive).apply { this.favourite = true } }
+                        val favouriteChannels = channelList.getOrThrow().map { item -> (item.toDomain(client = client) as AssetLive).apply { this.isFavourite = true } }
                         trySend(favouriteChannels)
                     }
                     if (channelList.exceptionOrNull() != null) {
@@ -73,7 +73,10 @@ class FavouriteChannelsRemoteDataSourceImpl(
                 // Unlike addFavouritesToChannelList, parse errors here are not caught; the flow
                 // emits one list of channel ids and then closes.
                 GetFavoritesUseCase().invoke(
-                    success = { output ->
+                    types = null,
+                    skip = null,
+                    top = null,
+                    completion = { output ->
                         val jsonObject = (gson.fromJson(
                             output,
                             JsonObjectWrapper::class.java
@@ -83,9 +86,6 @@ class FavouriteChannelsRemoteDataSourceImpl(
                         trySend(favouritesChannelList.map { favouriteChannel -> favouriteChannel.channelId })
                         channel.close()
                     },
-                    validChannelIds = null,
-                    validVodIds = null,
-                    filter = null,
                 )
             awaitClose()
         }

@@ -45,10 +45,10 @@ class FilterByTypeRemoteDataSource(
                 // logo is the first resource uri.
                 EpgFilter(
                     id = it.id,
-                    label = it.title?.getCurrentLanguage(provideLocale.getLanguage(context = context) ?: "") ?: "",
-                    source = it.value ?: listOf(),
-                    category = it.name ?: "",
-                    logo = it.resources?.map { it.uri }?.firstOrNull() ?: ""
+                    title = it.title?.getCurrentLanguage(provideLocale.getLanguage(context = context) ?: "") ?: "",
+                    values = it.value ?: listOf(),
+                    name = it.name ?: "",
+                    imageResource = it.resources?.map { it.uri }?.firstOrNull() ?: ""
                 )
             })
         }

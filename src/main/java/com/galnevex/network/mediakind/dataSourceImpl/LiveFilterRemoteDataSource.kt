@@ -42,7 +42,7 @@ class LiveFilterRemoteDataSource(private val epgFilterDao: EpgFilterInterface,
                 EpgFilter(
                     id = it.id,
                     title = (it.title?.getCurrentLanguage(clientConfigurationProvider.language)).ifNullOrEmptyDefault("en"),
-                    value = it.value?: emptyList(),
+                    values = it.value?: emptyList(),
                     type = it.type ?: "FILTER",
                     name = it.name ?: "")
             })
@@ -94,8 +94,8 @@ class LiveFilterRemoteDataSource(private val epgFilterDao: EpgFilterInterface,
                     title = (jumpFilterEpgItem.title?.getCurrentLanguage(
                         clientConfigurationProvider.language
                     )).ifNullOrEmptyDefault("en"),
-                    type = jumpFilterEpgItem.name ?: "",
-                    query = jumpFilterEpgItem.includes?.firstOrNull() ?: ""
+                    name = jumpFilterEpgItem.name ?: "",
+                    include = jumpFilterEpgItem.includes?.firstOrNull() ?: ""
                 )
             })
         }

@@ -20,7 +20,7 @@ class LogoutRemoteDataSourceImpl(
     private val gson: Gson
 ) : LogoutRemoteDataSource {
 
-    override suspend fun doLogout(token: String): Flow<BaseResponseApi> = callbackFlow {
+    override suspend fun doLogout(token: String?): Flow<BaseResponseApi> = callbackFlow {
         Timber.d("[ALEX] ANDROID LOGOUT")
         LogoutUseCase().invoke { response ->
             Timber.d("LOGOUT USECASE RESPONSE: ${response}")

@@ -103,7 +103,7 @@ open class ScheduleRemoteDataSourceImpl(
         val useCase = GetUpcomingEventsUseCase()
         useCase.invoke(
             eventId = eventId,
-            isSerie = isSerie
+            isSeries = isSerie
         ) { jsonString ->
             val jsonObject = gson.fromJson(jsonString, JsonObjectWrapper::class.java).jsonObject
 

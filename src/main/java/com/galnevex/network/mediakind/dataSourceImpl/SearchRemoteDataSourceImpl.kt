@@ -115,9 +115,9 @@ class SearchRemoteDataSourceImpl(
                             // An end already in the past wins over the other checks. Anything the
                             // three checks don't match falls back to PAST.
                             validatedProgram.programType = when {
-                                isPastFromNow(validatedProgram.end) -> ProgramType.PAST
-                                isFutureFromNow(validatedProgram.start) -> ProgramType.FUTURE
-                                isPastFromNow(validatedProgram.start) && isFutureFromNow(validatedProgram.end) -> ProgramType.LIVE
+                                validatedProgram.end.isPastFromNow() -> ProgramType.PAST
+                                validatedProgram.start.isFutureFromNow() -> ProgramType.FUTURE
+                                validatedProgram.start.isPastFromNow() && validatedProgram.end.isFutureFromNow() -> ProgramType.LIVE
                                 else -> ProgramType.PAST // Default or fallback case
                             }
                         }

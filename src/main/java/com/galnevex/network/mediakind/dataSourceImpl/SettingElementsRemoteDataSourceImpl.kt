@@ -31,7 +31,7 @@ class SettingElementsRemoteDataSourceImpl(
                 Timber.d("SettingElementsRemoteDataSource_getSettingElements: $response")
                 // first throws NoSuchElementException when no section name matches type.value; the
                 // catch below then ends the flow without emitting.
-                val selectedSectionSetting = response.first { it.name == type.value }
+                val selectedSectionSetting = response.orEmpty().first { it.name == type.value }
                 // Settings whose domain name is in filterOutSettings() are dropped, so an empty
                 // list can be emitted if every item is filtered.
                 emit(
@@ -96,7 +96,7 @@ class SettingElementsRemoteDataSourceImpl(
      */
     override suspend fun getSettingItemsBySettingName(settingName: String) = flow {
         val response = settingsApi.getCMSSettings(clientConfigurationProvider.cmsUrlMenu)
-        val selectedSectionSetting = response.first { it.name == MenuSectionTypes.SETTINGS.value }
+        val selectedSectionSetting = response.orEmpty().first { it.name == MenuSectionTypes.SETTINGS.value }
         val settings = selectedSectionSetting.items.map { it.toDomain() }
         val selectedItem = settings.first { it.name == settingName }
         emit(selectedItem.toDomain())

@@ -57,14 +57,14 @@ class AppWebSocketObserver(
     fun reconnect() {
         // Does nothing when no environment is stored, since the origin header comes from it.
         preferenceService.environment?.let { environment ->
-            ConnectDuplexUseCase()(environment.value.toEnvironmentItem().originHeader) {
+            ConnectDuplexUseCase().invoke(environment.value?.toEnvironmentItem()?.originHeader) {
                 Timber.d("DUPLEX CONNECTED")
             }
         }
     }
 
     fun disconnect() {
-        DisconnectDuplexUseCase()(fnComplete = {
+        DisconnectDuplexUseCase().invoke(completion = {
             Timber.d("DUPLEX DISCONNECTED")
         })
     }

@@ -15,7 +15,7 @@ class RequestInterceptorImpl(
 
         // The builder starts from the current URL; anything added to it is carried into the
         // request, whose other fields are copied unchanged.
-        val urlBuilder: HttpUrl.Builder = chain.request().url().newBuilder()
+        val urlBuilder: HttpUrl.Builder = chain.request().url.newBuilder()
 
         val requestBuilder: Request.Builder = chain.request().newBuilder()
 
