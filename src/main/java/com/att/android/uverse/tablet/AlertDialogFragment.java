@@ -6,7 +6,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
-import com.newrelic.agent.android.gestures.GestureObserver;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
@@ -18,6 +17,11 @@ import com.newrelic.agent.android.tracing.Trace;
 public class AlertDialogFragment extends DialogFragment implements TraceFieldInterface {
 
     public Trace _nr_trace;
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
+    }
     private static final String TITLE = "title";
     private static final String MESSAGE = "message";
     private static final String MESSAGE_STR = "string:message";
@@ -139,18 +143,4 @@ public class AlertDialogFragment extends DialogFragment implements TraceFieldInt
         void negativeButtonClick();
     }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // Start and stop are reported to the New Relic gesture observer after the framework
-        // callbacks.
-        GestureObserver.getInstance().onActivityOrFragmentStarted(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        GestureObserver.getInstance().onActivityOrFragmentStopped(this);
-
-    }
 }

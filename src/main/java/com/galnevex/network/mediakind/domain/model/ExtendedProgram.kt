@@ -1,5 +1,6 @@
 package com.galnevex.network.mediakind.domain.model
 
+import com.galnevex.network.mediakind.domain.asset.Country
 import com.google.gson.annotations.SerializedName
 import com.galnevex.common.domain.Client
 import com.galnevex.common.domain.PreferenceService
@@ -59,18 +60,18 @@ data class ExtendedProgram(
         val program = Program(
             id = id ?: "",
             title = name.ifNullOrEmpty(shortName) ?: "",
-            description = description?.ifEmpty { shortDescription } ?: "",
-            startTime = startDate,
-            endTime = endDate,
+            shortDescription = description?.ifEmpty { shortDescription } ?: "",
+            start = startDate,
+            end = endDate,
             channelId = channelId,
             imageResources = getImageResources(client,""),
             prLevel = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
             year = year?.toIntOrNull() ?: 0,
-            promotionText = extrafields?.filter { t -> t.name.equals("Promotion_type",true) }?.map {it.value}?.firstOrNull() ?: "",
+            promotionType = extrafields?.filter { t -> t.name.equals("Promotion_type",true) }?.map {it.value}?.firstOrNull() ?: "",
             promotionLink = extrafields?.filter { t -> t.name.equals("Promotion_link",true) }?.map {it.value}?.firstOrNull() ?: "",
-            ppvEventId = extrafields?.firstOrNull { field -> field.name == "PPVEventId" || field.id ==
+            ppvId = extrafields?.firstOrNull { field -> field.name == "PPVEventId" || field.id ==
                 "PPVEventId"}?.value.ifNullOrEmpty(null),
-            canCatchUp = canShowCatchUp(preferenceService) && !isExtended,
+            canShowCatchUp = canShowCatchUp(preferenceService) && !isExtended,
             canStartOver = canStartOver(preferenceService) && !isExtended,
             referenceProgramId = referenceProgramId ?: "",
             recordingStatus = recordingStatus,
