@@ -1,7 +1,7 @@
 package com.att.android.uverse.mra;
 
 import com.att.android.uverse.CastMember;
-import com.att.android.uverse.MRAShow;
+import com.att.android.uverse.model.MRAShow;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Fills one MRAShow field by field as each tag reaches parseTag; cast stays null unless a
  * CastCrewList element is seen.
  */
-public class ShowDetailsResult extends MRAResult {
+public class ShowDetailsResult extends XmlMRAResult {
 	public static final long serialVersionUID = 1L;
 	
 	// Top level node for show detail response
