@@ -44,8 +44,8 @@ class GetFullAssetInfoUseCase(
                 val combinedAsset = channelResult as CombinedAsset
 
                 combinedAsset.vodAsset = combinedAsset.vodAsset.copy(
-                    startDate        = startDate,
-                    endDate          = endDate,
+                    startTime        = startDate,
+                    endTime          = endDate,
                     recordingStatus  = epgResult.recordingStatus  ?: "",
                     recordingId      = epgResult.recordingId      ?: "",
                     recordingItemId  = epgResult.recordingItemId  ?: ""
@@ -57,10 +57,10 @@ class GetFullAssetInfoUseCase(
                 epgResult.start   = combinedAsset.startDate  ?: 0L
                 epgResult.end     = combinedAsset.endDate    ?: 0L
                 epgResult.initializeProgramType()
-                epgResult.setImageResources(combinedAsset.vodAsset.getImages())
-                epgResult.setChannelId(combinedAsset.liveAsset.getIdAsset())
-                liveAsset.setEvents(listOf(epgResult))
-                liveAsset.setImageResources(combinedAsset.vodAsset.getImages())
+                epgResult.imageResources = combinedAsset.vodAsset.getImages()
+                epgResult.channelId = combinedAsset.liveAsset.getIdAsset()
+                liveAsset.events = listOf(epgResult)
+                liveAsset.imageResources = combinedAsset.vodAsset.getImages()
                 liveAsset.setAssetExternalId(liveAsset.getIdAsset())
                 liveAsset.isProgram = params.isProgram
 
@@ -69,8 +69,8 @@ class GetFullAssetInfoUseCase(
                 // A non-program result must be an AssetVod; the copy is emitted.
                 val assetVod = channelResult as AssetVod
                 assetVod.copy(
-                    startDate        = startDate,
-                    endDate          = endDate,
+                    startTime        = startDate,
+                    endTime          = endDate,
                     recordingStatus  = epgResult.recordingStatus  ?: "",
                     recordingId      = epgResult.recordingId      ?: "",
                     recordingItemId  = epgResult.recordingItemId  ?: ""

@@ -1,6 +1,7 @@
 package com.galnevex.core.usecases
 
 import com.galnevex.common.domain.ClientConfigurationProvider
+import com.galnevex.common.domain.channel.pBRestrictions
 import com.galnevex.common.domain.channel.AssetVod
 import com.galnevex.common.domain.channel.ChannelFilter
 import com.galnevex.common.domain.cms.DevicesTypes
@@ -47,7 +48,7 @@ class GetFullProgramPageInfoUseCase(
             if (catchUp) {
                 liveData.typeAsset = "LIVE_CATCHUP"
             }
-            val extraRestrictions = assetData.PBRestrictions
+            val extraRestrictions = assetData.pBRestrictions
             // Merges and de-duplicates while keeping first-seen order, e.g. [a, b] + [b, c] gives
             // [a, b, c].
             liveData.restrictions = (liveData.restrictions + extraRestrictions).toSet().toList()
