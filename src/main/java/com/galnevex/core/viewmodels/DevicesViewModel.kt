@@ -39,7 +39,7 @@ class DevicesViewModel(
                         mutableState.postValue(ViewState.SUCCESS)
                         // The list is reloaded only after a successful delete. deletedDevice gets
                         // the result either way, so observers also learn of a failed delete.
-                        getDevices()
+                        getDevices_2()
                     }
                     mutableDeletedDevice.postValue(it.isSuccess)
                 },
@@ -68,7 +68,7 @@ class DevicesViewModel(
         }
     }
 
-    fun getDevices() {
+    fun getDevices_2() {
         mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             // SUCCESS is posted before the list, so state observers may fire before devices holds
@@ -101,7 +101,7 @@ class DevicesViewModel(
             deleteAllDevicesUseCase(
                 params = devices,
                 onSuccess = {
-                    getDevices()
+                    getDevices_2()
                 },
                 onError = {
                     mutableState.postValue(ViewState.ERROR)

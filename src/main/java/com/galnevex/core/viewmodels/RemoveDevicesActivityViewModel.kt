@@ -28,7 +28,7 @@ class RemoveDevicesActivityViewModel(
                     if(it.isSuccess){
                         mutableState.postValue(ViewState.SUCCESS)
                         // A successful delete writes to the same stream as the device-post status,
-                        // so observers of getPostDevices receive values from both.
+                        // so observers of postDevices receive values from both.
                         mutablePostDevices.postValue(it.code)
                     }else{
                         mutableState.postValue(ViewState.ERROR)
@@ -41,11 +41,10 @@ class RemoveDevicesActivityViewModel(
     }
 
 
-    // Getter compiles to getDevices() returning LiveData; distinct from the loader below by return type
     val devices: LiveData<List<DeviceItem>>
         get() = mutableDevices
 
-    fun getPostDevices(): LiveData<String> = mutablePostDevices
+    val postDevices: LiveData<String> = mutablePostDevices
 
     /**
      * Declaring this after devices works because that getter has no backing field and reads this
@@ -76,7 +75,7 @@ class RemoveDevicesActivityViewModel(
     }
 
 
-    fun getDevices(){
+    fun loadDevices(){
         mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             getDevicesUseCase.invoke(

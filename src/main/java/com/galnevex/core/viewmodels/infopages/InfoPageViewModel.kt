@@ -328,7 +328,7 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
         }
     }
 
-    fun getVideoTicketList() {
+    fun getVideoTicketList_2() {
         viewModelScope.launch {
             getVideoTicketListUseCase.invoke(
                 params = Unit,
