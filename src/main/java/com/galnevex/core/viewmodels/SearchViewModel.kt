@@ -82,7 +82,6 @@ class SearchViewModel(
     internal val mutableSearchCategories = MutableLiveData<List<SearchCategory>>()
     val searchCategories: LiveData<List<SearchCategory>> = mutableSearchCategories
     internal val mutableSearchHistoryElements = MutableLiveData<List<SearchInputElement>>()
-    @get:JvmName("searchHistoryElementsData")
     val searchHistoryElements: LiveData<List<SearchInputElement>> = mutableSearchHistoryElements
     internal val mutableSetSearchHistoryElement = MutableLiveData<Event<Unit>>()
     val setSearchHistoryElement: LiveData<Event<Unit>> = mutableSetSearchHistoryElement
