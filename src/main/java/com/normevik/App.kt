@@ -82,7 +82,7 @@ class App : MultiDexApplication(), APIGuard.InitializationCallback {
             override fun onCreate(owner: LifecycleOwner) {
                 owner.lifecycleScope.launch {
                     resetCacheUseCase.invoke(
-                        currentParams = Unit,
+                        params = Unit,
                         onSuccess = { Timber.d("CACHE_CLEARED") },
                         onError = { Timber.e(it) }
                     )

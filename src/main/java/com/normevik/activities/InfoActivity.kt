@@ -59,7 +59,7 @@ class InfoActivity : ActivityBase<ActivityInfoBinding>() {
 
         viewModel.getSeasons(assetVod.vodInfo.type, assetVod.assetExternalId)
 
-        binding.rating.rating = assetVod.vodInfo.score
+        binding.rating.rating = assetVod.vodInfo.score.toFloat()
         // A score of zero or below hides the rating bar.
         if (assetVod.vodInfo.score <= 0) {
             binding.rating.visibility = View.GONE

@@ -49,7 +49,7 @@ class InfoChapterActivity : ActivityBase<ActivityChapterInfoBinding>() {
     lateinit var asset: IAsset
     private val viewModel: InfoChapterActivityViewModel by viewModel()
     private val infoPageViewModel: InfoPageViewModel by inject()
-    private val infoChapterViewModel: InfoChapterViewModel by viewModel()
+    internal val infoChapterViewModel: InfoChapterViewModel by viewModel()
     private lateinit var similarContentAdapter: AssetAdapter
 
     var actionsAdapter = SimpleActionAdapter { }

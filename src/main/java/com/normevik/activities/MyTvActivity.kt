@@ -117,7 +117,7 @@ open class MyTvActivity : ActivityBase<ActivityMytvBinding>()
                     {
                         // The recordings list is opened filtered by the tapped asset's status and
                         // its category.
-                        navigator.goToRecordings(type=asset.status, category = category)
+                        navigator.goToRecordings(recordingType = asset.status, category = category)
                     }
                     else
                     {

@@ -47,7 +47,7 @@ class ProfileSelectorActivity : ActivityBase<ActivityProfileSelectorBinding>() {
         // The start destination has to be set before setGraph, because setGraph navigates straight
         // to the graph's start destination.
         navGraph.setStartDestination(startFragmentId)
-        navController.setGraph(navGraph)
+        navController.graph = navGraph
     }
 
     @Deprecated("Deprecated in Java")

@@ -120,7 +120,7 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>() {
                 val configurationItem = preferenceService.environment?.value?.toEnvironmentItem()
                 if (configurationItem != null) {
                     haloAuthUtils.getUserKeepSignedIn { haloKeepSignedIn ->
-                        if (haloKeepSignedIn) {
+                        if (haloKeepSignedIn == true) {
                             haloAuthUtils.refreshToken { haloToken ->
                                 val params = MediakindLoginParams(
                                     deviceType = clientProvider.deviceType,
@@ -150,7 +150,7 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>() {
         loginViewModel.stateLogin.observe(this) {
             // A failed login clears the token, so isLogged() is false and the flow ends on the
             // login screen.
-            if (!it.isLoginResponseWithSuccess()) {
+            if (!it.isLoginResponseWithSuccess) {
                 preferenceService.removeTokenData()
             }
             viewModel.getConfiguration()

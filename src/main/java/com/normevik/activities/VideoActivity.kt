@@ -125,7 +125,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
     val systemViewModel: SystemInfoViewModel by viewModel()
     private val adsPlayerHelper: AdsPlayerManager by inject()
 
-    private val clientConfigurationProvider: ClientConfigurationProvider by inject()
+    internal val clientConfigurationProvider: ClientConfigurationProvider by inject()
     private val adsPlayer: IPlayer by inject()
 
 
@@ -1271,7 +1271,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         }
     }
 
-    private fun changeProgram(iAsset: IAsset) {
+    internal fun changeProgram(iAsset: IAsset) {
         // Switch to a different live channel
         //
         typeCurrentAsset = "LIVE"

@@ -59,7 +59,7 @@ class ProfileSelectorAdapter(
                 setupProfileCard(binding.profileCard,parent.context,false)
                 // Image width is card width minus both margins summed then truncated, e.g. 300 -
                 // (16.5 + 8.0 → 24) = 276.
-                scaleToWidth(binding.imageProfile,binding.profileCard.layoutParams.width - (binding.root.resources.getDimension(R.dimen.content_margin_sides) + binding.root.resources.getDimension(R.dimen.content_margin_top_bottom)).toInt())
+                binding.imageProfile.scaleToWidth(binding.profileCard.layoutParams.width - (binding.root.resources.getDimension(R.dimen.content_margin_sides) + binding.root.resources.getDimension(R.dimen.content_margin_top_bottom)).toInt())
             }
             return ProfileViewHolder(applyAlpha,isAvatar,onProfileSelected,binding)
         } else {
@@ -75,7 +75,7 @@ class ProfileSelectorAdapter(
             if(fromSettings && clientConfigurationProvider.getFixedProfileNumber()!=0.0) {
                 setupProfileCard(binding.moreProfilesContainer, parent.context, true)
                 val scale   = binding.moreProfilesContainer.layoutParams.width - (binding.root.resources.getDimension(R.dimen.content_margin_sides) + binding.root.resources.getDimension(R.dimen.content_margin_top_bottom)).toInt()
-                scaleToWidth(binding.moreProfilesCard,scale)
+                binding.moreProfilesCard.scaleToWidth(scale)
             }
             return MoreProfilesViewHolder(onProfileSelected,binding)
         }

@@ -107,7 +107,7 @@ class SearchAdapter(
             val railsStrip = binding.vodCard
             // The size comes from the parent's width when the holder is created, so a recycled
             // holder keeps that size on rebind.
-            setItemInRowSize(railsStrip, parent.width, numVisibleVodItems.toFloat(), VOD_RATIO, itemSpacing, verticalMargin)
+            railsStrip.setItemInRowSize(parent.width, numVisibleVodItems.toFloat(), VOD_RATIO, itemSpacing, verticalMargin)
             binding.root.disableClip() //disable clipping
             holder = CustomVODSearchCardViewHolder(onItemClick, binding)
         }
@@ -115,14 +115,14 @@ class SearchAdapter(
             val binding = CastCustomCardViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             val railsStrip = binding.castCard
             // Cast cards use the VOD visible count, paired with the cast ratio.
-            setItemInRowSize(railsStrip, parent.width, numVisibleVodItems.toFloat(), CAST_RATIO, itemSpacing, verticalMargin)
+            railsStrip.setItemInRowSize(parent.width, numVisibleVodItems.toFloat(), CAST_RATIO, itemSpacing, verticalMargin)
             binding.root.disableClip() //disable clipping
             holder = CustomCastSearchCardViewHolder( onItemClick, binding)
         }
         else { // LIVE_ASSET
             val binding = LiveCustomCardViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             val railsStrip = binding.liveCard
-            setItemInRowSize(railsStrip, parent.width, numVisibleLiveItems, LAND_RATIO, itemSpacing, verticalMargin)
+            railsStrip.setItemInRowSize(parent.width, numVisibleLiveItems, LAND_RATIO, itemSpacing, verticalMargin)
             binding.root.disableClip() //disable clipping
             // Only live holders receive the use cases and the configuration provider.
             holder = CustomLiveSearchCardViewHolder( getExtraInfoUseCase, getChannelScheduleUseCase, getCurrentProgramsUseCase, onItemClick, binding, clientConfigurationProvider)

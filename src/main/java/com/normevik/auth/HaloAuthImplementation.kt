@@ -100,7 +100,7 @@ class HaloAuthImplementation(private val applicationContext: Context) : HaloAuth
     }
 
 
-    override fun getUserKeepSignedIn(onResponse: (Boolean) -> Unit) {
+    override fun getUserKeepSignedIn(onResponse: (Boolean?) -> Unit) {
         init()
         // The elvis branch reports false when authnContext is null or the call itself returns
         // null.

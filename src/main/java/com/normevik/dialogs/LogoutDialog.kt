@@ -28,8 +28,8 @@ class LogoutDialog : DialogFragment(), KoinComponent {
     dialog.setContentView(binding.root)
 
     styles.apply {
-      binding.btAccept.applyButtonStyle()
-      binding.btCancel.applyButtonTransparentStyle()
+      applyButtonStyle(binding.btAccept)
+      applyButtonTransparentStyle(binding.btCancel)
       applyBackgroundDialog(binding.background, binding.layoutTitle, binding.title)
     }
 
@@ -60,19 +60,19 @@ class LogoutDialog : DialogFragment(), KoinComponent {
     binding.message.text = message
     // An empty acceptText or cancelText is the default, and the accept and cancel resource strings
     // are passed as the fallback.
-    binding.btAccept.text = ifNullOrEmptyDefault(acceptText, accept)
+    binding.btAccept.text = acceptText.ifNullOrEmptyDefault(accept)
     binding.btAccept.setOnClickListener {
       // The callback runs before dismissal, while the dialog is still showing.
       onAcceptClick()
       dialog.dismiss()
     }
-    binding.btCancel.text = ifNullOrEmptyDefault(cancelText, cancel)
+    binding.btCancel.text = cancelText.ifNullOrEmptyDefault(cancel)
     binding.btCancel.setOnClickListener {
       onCancelClick()
       dialog.dismiss()
     }
     styles.apply {
-      binding.btAccept.applyAlertButtonStyle()
+      applyAlertButtonStyle(binding.btAccept)
     }
     dialog.show()
   }

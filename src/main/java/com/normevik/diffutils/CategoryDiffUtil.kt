@@ -20,8 +20,7 @@ val categoryDiffUtil = object : DiffUtil.ItemCallback<Category>(){
 
         return (
                 isEqualTitle
-                && isEqual(oldItem.assets.map { it.status },
-                    newItem.assets.map { it.status })
+                && oldItem.assets.map { it.status }.isEqual(newItem.assets.map { it.status })
                 )
     }
 

@@ -540,15 +540,15 @@ class ProfileFragment : FragmentBase<FragmentProfileBinding>() {
                 currentProfile.type = when (it) {
                     // The selected label is compared in the current language but stored as the
                     // English string, so the saved type does not depend on the device locale.
-                    getString(R.string.profile_classic) -> Locale.ENGLISH.getLocaleStringResource(
+                    getString(R.string.profile_classic) -> getLocaleStringResource(Locale.ENGLISH, 
                         R.string.profile_classic,
                         binding.root.context
                     )
-                    getString(R.string.profile_kids) -> Locale.ENGLISH.getLocaleStringResource(
+                    getString(R.string.profile_kids) -> getLocaleStringResource(Locale.ENGLISH, 
                         R.string.profile_kids,
                         binding.root.context
                     )
-                    else -> Locale.ENGLISH.getLocaleStringResource(
+                    else -> getLocaleStringResource(Locale.ENGLISH, 
                         R.string.profile_normal,
                         binding.root.context
                     )

@@ -93,7 +93,7 @@ class AskPasswordRecoveryFragment : FragmentBase<FragmentAskPasswordRecoveryBind
     private fun addListeners() {
         binding.getCodeButton.setOnClickListener {
             val email = binding.userEt.text.toString()
-            if (isEmailValid(email)) {
+            if (email.isEmailValid()) {
                 // Remember runs only when both flags are on. Otherwise the recovery request is
                 // sent.
                 if (clientConfigurationProvider.isPasswordRecoveryEnabled && clientConfigurationProvider.isPasswordRememberEnabled) {
@@ -140,7 +140,7 @@ class AskPasswordRecoveryFragment : FragmentBase<FragmentAskPasswordRecoveryBind
                 count: Int
             ) {
                 // The button stays enabled only while the current text is a valid email.
-                binding.getCodeButton.isEnabled = isEmailValid(binding.userEt.text.toString())
+                binding.getCodeButton.isEnabled = binding.userEt.text.toString().isEmailValid()
             }
         })
 

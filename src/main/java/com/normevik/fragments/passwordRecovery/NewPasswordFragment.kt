@@ -61,7 +61,7 @@ class NewPasswordFragment : FragmentBase<FragmentNewPasswordBinding>() {
         // checks as a tap.
         binding.etRepeatedPassword.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                hideKeyboard(requireActivity())
+                requireActivity().hideKeyboard()
                 binding.resetPasswordButton.performClick()
                 true
             } else false

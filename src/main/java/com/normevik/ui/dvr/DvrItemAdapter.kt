@@ -50,9 +50,7 @@ class DvrItemAdapter(
         )
         // The size is applied once, when the holder is created. Every card in the row gets the
         // same size, whatever its content.
-        setItemInRowSize(
-            binding.recordingCard,
-            width,
+        binding.recordingCard.setItemInRowSize(width,
             height,
             itemHorizontalMargin,
             itemVerticalMargin

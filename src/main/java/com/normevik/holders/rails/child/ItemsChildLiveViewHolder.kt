@@ -137,9 +137,7 @@ class ItemsChildLiveViewHolder(
                             loadDefaultProgramImage(event)
                         } else {
                             programImage.bindImageFromUrl(
-                                ifNullOrEmptyDefault(
-                                    imageResources.channelImage,
-                                    item.imageResources.channelImage
+                                imageResources.channelImage.ifNullOrEmptyDefault(item.imageResources.channelImage
                                 ), placeholder = skinManager.thumbnail
                             ) {
                                 loadDefaultProgramImage(event)
