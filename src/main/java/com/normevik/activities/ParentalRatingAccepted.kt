@@ -8,7 +8,7 @@ import com.galnevex.common.domain.channel.IAsset
  */
 class ParentalRatingAccepted constructor(
     private val activity: VideoActivity,
-    private val asset: IAsset?
+    private val asset: IAsset
 ) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         val player: IPlayer = activity.iPlayer

@@ -7,7 +7,7 @@ import com.galnevex.common.domain.channel.IAsset
  */
 class ParentalRatingDialogDismissed constructor(
     private val activity: VideoActivity,
-    private val asset: IAsset?
+    private val asset: IAsset
 ) : Function0<Unit> {
     override fun invoke() {
         activity.prLevelDialogShowing = false

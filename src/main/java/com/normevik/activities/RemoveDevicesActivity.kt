@@ -87,7 +87,7 @@ open class RemoveDevicesActivity : ActivityBase<ActivityRemoveDevicesBinding>() 
         }
 
         // Any post result leaves this screen for the main screen.
-        viewModel.getPostDevices().observe(this) {
+        viewModel.postDevices.observe(this) {
             clientProvider.hasDeviceCountCheck()
             navigator.goToMain()
         }

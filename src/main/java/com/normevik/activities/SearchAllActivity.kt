@@ -267,8 +267,7 @@ class SearchAllActivity : ActivityBase<ActivitySearchAllBinding>(), SearchFilter
                                     navigator.goToInfoPage(
                                         AbstractMediaElement.mapAbstractMediaElementToIAsset(
                                             asset
-                                        ),
-                                        isChannel = false
+                                        )
                                     )
                                 SearchCategory.SearchType.VOD ->
                                     navigator.goToInfoPage(
@@ -435,7 +434,7 @@ class SearchAllActivity : ActivityBase<ActivitySearchAllBinding>(), SearchFilter
         if (!isInitialSearchStart) {
             lifecycleScope.launch {
                 val analyticEvent = AnalyticEventSave(
-                    type = AnalyticEventType.SEARCH.eventName
+                    eventName = AnalyticEventType.SEARCH.eventName
                 )
                 mkAnalytic.saveSearchEvent(analyticEvent)
             }

@@ -34,7 +34,7 @@ val playerModule = module {
                     get<IPlayerAnalyticDataCollector>(),
                     get<ClientConfigurationProvider>(),
                     get<MkAudioManager>(),
-                    get<MKAccessibilityImplementation?>(),
+                    get<MKAccessibilityImplementation>(),
                     get<DeviceUtilsInterface>()
                 ), PlayerSdkType.MEDIAKIND
             )

@@ -100,7 +100,7 @@ class LiveFilterDialog : BaseDialogFragment<DialogFilterLayoutBinding>
                 if(filters.isNotEmpty() && !filters[0].isAll && type == FilterDialogType.LIVE_TV)
                     // In live TV mode, when the first entry is not the "all" option, entries that
                     // are not of type FILTER are removed from the observed list itself.
-                    filters.removeIf { it.type != BlockElementTypes.FILTER.value }
+                    (filters as MutableList<EpgFilter>).removeIf { it.type != BlockElementTypes.FILTER.value }
 
                 // Default active ID is none for live TV and the ghost ID for mosaic; a stored
                 // preference replaces either.

@@ -61,7 +61,7 @@ class AvatarsFragment : FragmentBase<FragmentAvatarsBinding>() {
     private fun configureRecycler() {
         viewAdapter = ProfileSelectorAdapter(
             clientConfigurationProvider,
-            isEdit = true,
+            isAvatar = true,
             onProfileSelected = { profileDomain ->
                 if (profileDomain.isAvailable) {
                     viewModel.updateAvatar(

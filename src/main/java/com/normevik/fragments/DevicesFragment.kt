@@ -40,7 +40,7 @@ open class DevicesFragment : FragmentBase<FragmentDevicesBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        showViewDefaultToolbar(resId = R.string.DEVICES)
+        showViewDefaultToolbar(title = R.string.DEVICES)
         configureRecycler()
     }
 
@@ -80,7 +80,7 @@ open class DevicesFragment : FragmentBase<FragmentDevicesBinding>() {
                 if (this == ViewState.IDLE) {
                     viewModel.getDevices_2()
                 } else if (this == ViewState.ERROR) {
-                    showErrorMessage(resId = R.string.process_error)
+                    showErrorMessage(message = R.string.process_error)
                 } else if (this == ViewState.LOADING) {
                     showLoading()
                 }

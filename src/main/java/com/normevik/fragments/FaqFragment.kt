@@ -42,7 +42,7 @@ class FaqFragment : FragmentBase<FragmentFaqBinding>() {
         }
 
         viewModel.faq.observe(viewLifecycleOwner) { data ->
-            val section = data.sections[0] as SectionSettings
+            val section = data?.sections?.get(0) as SectionSettings
             // The page's HTML comes from the section title, chosen by device language with the
             // configured default language.
             binding.textFaq.loadDataWithBaseURL(

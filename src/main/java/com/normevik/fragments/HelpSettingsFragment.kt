@@ -57,7 +57,7 @@ class HelpSettingsFragment : FragmentBase<FragmentHelpBinding>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (activity as? ActivityBase)?.showViewDefaultToolbar(R.string.HELP)
+        (activity as? ActivityBase<*>)?.showViewDefaultToolbar(R.string.HELP)
         configureRecycler()
     }
 

@@ -70,7 +70,7 @@ class ChannelEpgHolder(
                 contentDescription = item.title
                 // The catch-up icon appears whether the logo loads or fails, when enabled by
                 // config and the channel has a CU or STOV service.
-                bindImageFromUrl(imageUrl = item.images.channelLogoImage, onSuccess = {
+                bindImageFromUrl(imageUrl = item.images.channelLogoImage, resourceLoaded = {
                     if(clientConfigurationProvider.addCatchupIconInChannelEpgHolder()) {
                         if ((item.activeServicesList.cuService || item.activeServicesList.stovService)) {
                             itemBinding.iconCatchup.visibility = View.VISIBLE

@@ -66,7 +66,7 @@ class CustomVODSearchCardViewHolder(
             mainImage.post {
                 mainImage.bindImageFromUrl(
                     imageUrl = item.imageResources.defaultImage,
-                    defaultImageResource = R.drawable.thumbnail_default,
+                    placeholder = R.drawable.thumbnail_default,
                     resourceNotLoaded = { mainImage.setImageResource(R.drawable.thumbnail_default) })
             }
         }

@@ -168,7 +168,7 @@ class ProgramFastChannelViewHolder(
                     }
                     else -> {
                         binding.eventImageView.bindImageFromUrl(assetLive.images.channelImage,
-                            errorCallback = {
+                            resourceNotLoaded = {
                                 loadDefaultAssetImage(assetLive)
                             }
                         )
@@ -177,7 +177,7 @@ class ProgramFastChannelViewHolder(
             }
             else -> {
                 binding.eventImageView.bindImageFromUrl(event.imageResources.channelImage,
-                    errorCallback = {
+                    resourceNotLoaded = {
                         loadDefaultProgramImage(event)
                     }
                 )
@@ -196,7 +196,7 @@ class ProgramFastChannelViewHolder(
         binding.eventImageView.post {
             binding.eventImageView.bindImageFromUrl(item.imageResources.defaultImage,
                 placeholder = R.drawable.thumbnail_default,
-                errorCallback = {
+                resourceNotLoaded = {
                     binding.eventImageView.setImageResource(R.drawable.thumbnail_default)
                 }
             )
@@ -207,7 +207,7 @@ class ProgramFastChannelViewHolder(
         binding.eventImageView.post {
             binding.eventImageView.bindImageFromUrl(item.images.defaultImage,
                 placeholder = R.drawable.thumbnail_default,
-                errorCallback = {
+                resourceNotLoaded = {
                     binding.eventImageView.setImageResource(R.drawable.thumbnail_default)
                 }
             )

@@ -40,7 +40,7 @@ class VODViewAssetViewHolder(
             binding.vodImageView.bindImageFromUrl(
                 assetLive.images.posterVerticalImage,
                 skinManager.thumbnailVertical,
-                errorBlock = { loadDefaultImage(assetLive) }
+                resourceNotLoaded = { loadDefaultImage(assetLive) }
             )
         } else {
             loadDefaultImage(assetLive)
@@ -101,7 +101,7 @@ class VODViewAssetViewHolder(
             binding.vodImageView.bindImageFromUrl(
                 item.images.defaultImage,
                 skinManager.thumbnailVertical,
-                errorBlock = { binding.vodImageView.setImageResource(skinManager.thumbnailVertical) }
+                resourceNotLoaded = { binding.vodImageView.setImageResource(skinManager.thumbnailVertical) }
             )
         }
     }

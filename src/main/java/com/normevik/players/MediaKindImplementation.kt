@@ -650,6 +650,11 @@ class MediaKindImplementation(
         return (player.getDuration()?.times(1000))?.toInt() ?: 0
     }
 
+    /**
+     * A start-over stream begins at the programme's start, so its position is the player's time.
+     */
+    override fun getSOPosition(): Int = getVODPosition()
+
     override fun getVODPosition(): Int {
         return (player.getCurrentTime()?.times(1000))?.toInt() ?: 0
     }

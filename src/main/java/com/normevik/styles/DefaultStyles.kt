@@ -287,7 +287,7 @@ abstract class DefaultStyles(private val context: Context, private val appResour
         setColor(appResource.getColor(context.getString(R.string.dark)))
     }
 
-    override fun initAssetImage(imageHolder : ImageView, imageUrl : String, defaultUrl : String?) {
+    override fun initAssetImage(imageHolder : ImageView, imageUrl : String, defaultUrl : String) {
 
         // The default image is bound first as a placeholder and imageUrl is then loaded over it. A
         // null or empty default falls back to the skin thumbnail as the view background.
@@ -300,7 +300,7 @@ abstract class DefaultStyles(private val context: Context, private val appResour
             }
         }
 
-        imageHolder.bindImageFromUrl(imageUrl, errorBlock = {
+        imageHolder.bindImageFromUrl(imageUrl, resourceNotLoaded = {
             imageHolder.post { imageHolder.bindImageFromUrl(defaultUrl) }
         })
     }
@@ -344,11 +344,11 @@ abstract class DefaultStyles(private val context: Context, private val appResour
         stars.getDrawable(1).setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
     }
 
-    override fun applySecondaryTopBarGradient(primaryGradient: View, secondaryGradient: View) {
+    override fun applySecondaryTopBarGradient(primaryGradient: View, secondaryGradient: View?) {
         primaryGradient.visibility = if (stylesConfig.applyTopBarGradient) View.VISIBLE else View.GONE
         // The secondary gradient always copies the primary one, so both views are shown or hidden
         // together.
-        secondaryGradient.visibility = primaryGradient.visibility
+        secondaryGradient?.visibility = primaryGradient.visibility
     }
 
     override fun applyTopGradientHomeCarousel(view: View) {

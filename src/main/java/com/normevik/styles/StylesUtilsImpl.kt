@@ -20,14 +20,13 @@ class StylesUtilsImpl(
     private val appResource: AppResource
 ) : DefaultStyles(context, appResource) {
 
-    override fun getStylesConfig(): StylesConfig {
+    override val stylesConfig: StylesConfig
         // Only these three fields change; every other field keeps the value from DefaultStyles.
-        return super.stylesConfig.copy(
+        get() = super.stylesConfig.copy(
             cornerRadius = dpToPx(context, 16),
-            colorAccent = R.string.colorAccentDarkBlue,
-            colorBackground = R.string.colorPrimary04
+            colorChecked = R.string.colorAccentDarkBlue,
+            colorLayoutTitle = R.string.colorPrimary04
         )
-    }
 
     override fun applyRegisterStyle(view: ConstraintLayout) {
         // GONE also removes the view's space from the layout, not just its drawing.

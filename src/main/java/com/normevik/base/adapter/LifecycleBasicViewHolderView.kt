@@ -41,7 +41,7 @@ abstract class LifecycleBasicViewHolderView<HOLDER : Any>(containerView: View) :
         lifecycleRegistry = createLifeCycle()
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleLazy.value
     }
 

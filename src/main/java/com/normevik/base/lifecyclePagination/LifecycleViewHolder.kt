@@ -43,7 +43,7 @@ abstract class LifecycleViewHolder<HOLDER : Any, out G : ViewDataBinding>(
         lifecycleRegistry = createLifeCycle()
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleLazy.value
     }
 

@@ -278,17 +278,17 @@ class RegisterFragment : FragmentBase<FragmentRegisterBinding>() {
         binding.etConfirmPassword.setTextColor(textColor)
         binding.etConfirmPassword.background = styles.backgroundInputStyle()
 
-        binding.etPasswordLayout.endIconTintList =
+        binding.etPasswordLayout.setEndIconTintList(
             ContextCompat.getColorStateList(
                 binding.root.context,
                 R.color.selector_toggle_password_color
-            )
+            ))
 
-        binding.etConfirmPasswordLayout.endIconTintList =
+        binding.etConfirmPasswordLayout.setEndIconTintList(
             ContextCompat.getColorStateList(
                 binding.root.context,
                 R.color.selector_toggle_password_color
-            )
+            ))
     }
 
     /**
@@ -304,18 +304,18 @@ class RegisterFragment : FragmentBase<FragmentRegisterBinding>() {
             fieldWithError.background = styles.backgroundKOInputStyle()
 
             if (fieldWithError == binding.etPassword) {
-                binding.etPasswordLayout.endIconTintList =
+                binding.etPasswordLayout.setEndIconTintList(
                     ContextCompat.getColorStateList(
                         binding.root.context,
                         R.color.selector_toggle_password_error_color
-                    )
+                    ))
             }
             if (fieldWithError == binding.etConfirmPassword) {
-                binding.etConfirmPasswordLayout.endIconTintList =
+                binding.etConfirmPasswordLayout.setEndIconTintList(
                     ContextCompat.getColorStateList(
                         binding.root.context,
                         R.color.selector_toggle_password_error_color
-                    )
+                    ))
             }
         }
 

@@ -86,7 +86,7 @@ class ItemsChildVodViewHolder(binding: VodCustomCardViewBinding, railsAssetInter
                         // loadDefaultImage, then the skin's vertical thumbnail.
                         mainImage.bindImageFromUrl(content.imageResources.posterVerticalImage,
                             skinManager.thumbnailVertical,
-                            failListener = {
+                            resourceNotLoaded = {
                                 loadDefaultImage(content)
                             }
                         )
@@ -111,7 +111,7 @@ class ItemsChildVodViewHolder(binding: VodCustomCardViewBinding, railsAssetInter
 
                 mainImage.bindImageFromUrl(item.imageResources.defaultImage,
                     skinManager.thumbnailVertical,
-                    failListener = {
+                    resourceNotLoaded = {
                         mainImage.setImageResource(skinManager.thumbnailVertical)
                     }
                 )
