@@ -88,13 +88,12 @@ class ProfileSelectorAdapter(
         val horizontalMargins = context.resources.getDimensionPixelSize(R.dimen.profile_containers_spacing) * 2
 
         // The "more profiles" container is offset back by the flexbox padding
-        setItemInRowSize(
-            parentView = container,
-            screenWidth = screenWidth,
-            fixedItemsPerRow = fixedProfileCount,
-            itemRatio = getCardRatio(context),
-            totalHorizontalMargins = horizontalMargins,
-            parentPadding = if (isMoreProfiles) -PROFILES_FLEXBOX_PADDING else 0
+        container.setItemInRowSize(
+            parentWidth = screenWidth + if (isMoreProfiles) -PROFILES_FLEXBOX_PADDING else 0,
+            numVisibleItems = fixedProfileCount,
+            ratio = getCardRatio(context),
+            itemSpacing = horizontalMargins,
+            verticalMargin = 0
         )
     }
     /**

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
+import java.io.Serializable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +40,7 @@ class InfoPageBottomSheet : BottomSheetDialogFragment() {
         fun newInstance(current: IAsset, program: Program?): InfoPageBottomSheet =
             InfoPageBottomSheet().apply {
                 arguments = Bundle().apply {
-                    putSerializable(CURRENT_ASSET, current)
+                    putSerializable(CURRENT_ASSET, current as Serializable)
                     // The program key is left out when there is none, so reading it back yields
                     // null and the asset-only layout is chosen.
                     if (program != null) {

@@ -3,6 +3,7 @@ package com.normevik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.cardview.widget.CardView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -13,13 +14,17 @@ import com.normevik.R;
 
 public abstract class FilterCustomCardViewBinding extends ViewDataBinding {
   @NonNull
+  public final CardView filterCard;
+
+  @NonNull
   public final ImageView mainImageView;
 
   @NonNull
   public final TextView titleTextView;
 
-  protected FilterCustomCardViewBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView mainImageView, TextView titleTextView) {
+  protected FilterCustomCardViewBinding(Object _bindingComponent, View _root, int _localFieldCount, CardView filterCard, ImageView mainImageView, TextView titleTextView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.filterCard = filterCard;
     this.mainImageView = mainImageView;
     this.titleTextView = titleTextView;
   }

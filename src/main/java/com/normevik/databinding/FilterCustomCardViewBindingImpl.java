@@ -19,8 +19,6 @@ public class FilterCustomCardViewBindingImpl extends FilterCustomCardViewBinding
         sViewsWithIds.put(R.id.titleTextView, 2);
     }
     // views
-    @NonNull
-    private final androidx.cardview.widget.CardView mboundView0;
     // variables
     // values
     // listeners
@@ -31,11 +29,11 @@ public class FilterCustomCardViewBindingImpl extends FilterCustomCardViewBinding
     }
     private FilterCustomCardViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.cardview.widget.CardView) bindings[0]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
-        this.mboundView0 = (androidx.cardview.widget.CardView) bindings[0];
-        this.mboundView0.setTag(null);
+        this.filterCard.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

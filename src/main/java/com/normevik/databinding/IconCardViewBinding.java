@@ -3,6 +3,8 @@ package com.normevik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.cardview.widget.CardView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -10,8 +12,17 @@ import androidx.databinding.ViewDataBinding;
 import com.normevik.R;
 
 public abstract class IconCardViewBinding extends ViewDataBinding {
-  protected IconCardViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final ImageView mainImage;
+
+  protected IconCardViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CardView cardView, ImageView mainImage) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.cardView = cardView;
+    this.mainImage = mainImage;
   }
 
   @NonNull

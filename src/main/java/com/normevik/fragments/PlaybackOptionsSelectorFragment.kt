@@ -65,7 +65,7 @@ class PlaybackOptionsSelectorFragment : FragmentBase<FragmentPlaybackOptionsSele
         viewModel.playbackOptions.observe(viewLifecycleOwner) {
             // Only the first model is used. An empty list leaves the adapter's current items
             // unchanged.
-            it.firstOrNull()?.let { playbackOptionsModel ->
+            it?.firstOrNull()?.let { playbackOptionsModel ->
                 val options =
                     if (
                         (category.name == PreferenceService.PRIMARY_AUDIO) ||
@@ -117,7 +117,7 @@ class PlaybackOptionsSelectorFragment : FragmentBase<FragmentPlaybackOptionsSele
 
     private fun configureRecycler() {
         viewAdapter = PlaybackOptionsAdapter(
-            itemSelected = { option ->
+            onLanguageClicked = { option ->
                 preferences.savePreference(category.name ?: "", option)
                 saveLanguageChangeTrackingEvent()
             },
@@ -138,7 +138,7 @@ class PlaybackOptionsSelectorFragment : FragmentBase<FragmentPlaybackOptionsSele
         lifecycleScope.launch {
             mkAnalytics.saveSettingsEvent(
                 AnalyticEventSave(
-                    type = AnalyticEventType.SETTINGS.eventName
+                    eventName = AnalyticEventType.SETTINGS.eventName
                 )
             )
         }

@@ -81,7 +81,7 @@ class CustomLiveSearchCardViewHolder(
             element.id?.let {
                 // Empty ids and the "more" placeholder id, matched ignoring case, never trigger a
                 // program fetch.
-                if (!it.isEmptyAbstractMediaElement() && !it.equals(moreAssetString, true))
+                if (it.isNotEmpty() && !it.equals(moreAssetString, true))
                     viewModel.getProgram(it)
             }
         }
@@ -230,7 +230,7 @@ class CustomLiveSearchCardViewHolder(
     private fun isGhost(item: AbstractMediaElement): Boolean {
         // Ghost status is read from the last event, while the progress bar and title use the
         // first.
-        return item.events.lastOrNull()?.isGhostChannel() ?: false
+        return item.events.lastOrNull()?.isGhostChannel ?: false
     }
 
     private fun isSubscribed(item: AbstractMediaElement): Boolean {

@@ -36,8 +36,8 @@ class EpisodeHolder(
         // An episode number of -1 means no number, so the plain title is shown; otherwise e.g. 3
         // and "Pilot" give "3. Pilot".
         binding.assetTitle.text =
-            if (item.episodeNumber_2 == -1) item.title
-            else "${item.episodeNumber_2}. ${item.episodeTitle}"
+            if (item.episodeNumber == -1) item.title
+            else "${item.episodeNumber}. ${item.episodeTitle}"
         binding.assetDescription.text = item.vodInfo.synopsis
         binding.root.setOnClickListener {
             onItemClick(item)

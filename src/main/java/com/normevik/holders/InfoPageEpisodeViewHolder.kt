@@ -142,7 +142,7 @@ class InfoPageEpisodeViewHolder(
 
     private fun subscribe() {
 
-        viewModel.isOnWishList().observe(lifecycleOwner) { }
+        viewModel.isOnWishList.observe(lifecycleOwner) { }
 
         currentWishlist.observe(lifecycleOwner) { wishlist ->
             viewModel.updateWishlistState(wishlist)

@@ -149,10 +149,10 @@ class ProgramChannelHomeViewHolder(
         isLive: Boolean,
     ) {
         // Detectar si el EPG event es un canal LIVE_CATCHUP
-        assetLive.program = event.copy(
+        assetLive.setProgram(event.copy(
             programType = if (isLive) ProgramType.LIVE else event.programType,
-            isCatchUp = (event.programType == ProgramType.PAST)
-        )
+            canShowCatchUp = (event.programType == ProgramType.PAST)
+        ))
         if (assetLive.program?.programType == ProgramType.PAST) {
             assetLive.type = "LIVE_CATCHUP"
         }

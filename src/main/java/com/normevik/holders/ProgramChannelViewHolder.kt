@@ -128,7 +128,7 @@ HolderChannelBinding, private val showProgressBar: Boolean = true) : AssetViewHo
     }
 
     private fun loadEventInfo(event: Program) {
-        assetLive.program = event
+        assetLive.setProgram(event)
         val context = containerView.context
         with(binding) {
             channelProgress.progressTintList =

@@ -141,7 +141,7 @@ class ProgramFastChannelViewHolder(
     // from appResource, then the event default image. A failed URL load falls back to the matching
     // default image.
     private fun loadEventInfo(event: Program) {
-        assetLive.program = event
+        assetLive.setProgram(event)
         binding.channelProgress.progressTintList =
             ColorStateList.valueOf(appResource.getColor(containerView.context.getString(R.string.colorAccent)))
         binding.channelProgress.secondaryProgressTintList =

@@ -32,7 +32,7 @@ class VODFilterViewHolder(
         // A new pivot adapter is created on every bind. The click lambda reads the adapter from
         // the list at click time, so it gets this one.
         val pivsAdapter = VODFilterPivotAdapter(
-            onClick = selectPivot
+            onItemClick = selectPivot
         )
         // Null pivots give an empty list. The copied list holds the same pivot objects, so
         // flipping isSelected here also changes what the adapter shows.

@@ -34,7 +34,7 @@ class StylesUtilsImpl(
     }
 
     override fun applyButtonStyle(button: Button) {
-        val cornerRadius = getStylesConfig().cornerRadius
+        val cornerRadius = stylesConfig.cornerRadius
         val outRect = GradientDrawable()
         // Colors are looked up by the text of a string resource, not by a color resource id.
         outRect.setColor(appResource.getColor(context.getString(R.string.colorAccent)))
@@ -55,7 +55,7 @@ class StylesUtilsImpl(
     }
 
     override fun applySignUpStyle(button: Button) {
-        val cornerRadius = getStylesConfig().cornerRadius
+        val cornerRadius = stylesConfig.cornerRadius
 
         val gradientDrawable = GradientDrawable()
         gradientDrawable.setStroke(1, appResource.getColor(context.getString(R.string.white)))
@@ -83,7 +83,7 @@ class StylesUtilsImpl(
     }
 
     override fun applyButtonTransparentStyle(button: Button) {
-        val cornerRadius = getStylesConfig().cornerRadius
+        val cornerRadius = stylesConfig.cornerRadius
         val outRect = GradientDrawable()
         outRect.setStroke(1, appResource.getColor(context.getString(R.string.white)))
         outRect.setColor(appResource.getColor(context.getString(R.string.colorPrimaryTransparent)))
@@ -128,7 +128,7 @@ class StylesUtilsImpl(
     }
 
     override fun applyAlertButtonStyle(button: Button) {
-        val radius = getStylesConfig().cornerRadius
+        val radius = stylesConfig.cornerRadius
         val inRect = GradientDrawable().apply {
             setColor(appResource.getColor(context.getString(R.string.remove_text_color)))
             cornerRadius = radius

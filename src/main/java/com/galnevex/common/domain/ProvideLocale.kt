@@ -7,7 +7,7 @@ interface ProvideLocale {
     fun setLocale(context: Context): Context
     fun setNewLocale(context: Context, language: String): Context
     fun getSavedLocale(context: Context): Locale
-    fun getLanguage(context: Context): String
+    fun getLanguage(context: Context): String?
     fun putHasLanguageSelected(context: Context, language: Boolean)
     fun getHasLanguageSelected(context: Context): Boolean
     fun getLanguageISO(): String

@@ -139,7 +139,7 @@ class RailsAssetViewHolder(
                     category.title,
                     category.id,
                     list.first().selectedFilter,
-                    type = category.assets.firstOrNull()?.type
+                    subtype = category.assets.firstOrNull()?.type
                 ).apply { layout = category.layout }
                 list.add(moreItem)
             }

@@ -67,9 +67,9 @@ class CatalogFragment : FragmentBase<FragmentCatalogBinding>(), RailsAdapter.Rai
             id = externalId,
             title = categoryTitle,
             typeAsset = assetType,
-            externalId = externalId,
-            subscriptionType = subscriptionType,
-            categoryTitle = categoryTitle
+            externalAssetId = externalId,
+            suscriptionType = subscriptionType,
+            category = categoryTitle
         )
     }
 
@@ -101,8 +101,8 @@ class CatalogFragment : FragmentBase<FragmentCatalogBinding>(), RailsAdapter.Rai
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbarLayout.tbLogo visible false
-        binding.toolbarLayout.tbTitle visible true
+        binding.toolbarLayout.tbLogo.visible(false)
+        binding.toolbarLayout.tbTitle.visible(true)
         binding.toolbarLayout.tbTitle.text = categoryTitle
         binding.reciclerViewCategories.apply {
             adapter = railsAdapter

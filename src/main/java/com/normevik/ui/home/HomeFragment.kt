@@ -159,7 +159,7 @@ class HomeFragment : FragmentBase<FragmentHomeBinding>() {
                     "MORE" -> {
                         navigator.goToMosaicView(
                             category = pairAssetCategory.second,
-                            menuSection = MenuSectionTypes.HOME
+                            section = MenuSectionTypes.HOME
                         )
                     }
                     "VOD" -> {

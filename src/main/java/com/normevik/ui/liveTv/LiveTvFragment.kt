@@ -100,7 +100,7 @@ class LiveTvFragment : FragmentBase<FragmentLiveTvBinding>() {
             binding.liveFilterButton.setOnClickListener {
                 LiveFilterDialog.newInstance(
                     viewModel,
-                    filterDialogType = FilterDialogType.LIVE_TV,
+                    type = FilterDialogType.LIVE_TV,
                 ).show(childFragmentManager, "BaseDialogFragment")
             }
         }

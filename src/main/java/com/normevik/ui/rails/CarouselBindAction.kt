@@ -18,7 +18,7 @@ internal class CarouselBindAction(
             (holderBinding.carouselImage as ImageView).bindImageFromUrl(
                 items[position].imageResources?.defaultImage,
                 fragment.skinManager.thumbnail,
-                failed = { holderBinding.carouselImage.setImageResource(fragment.skinManager.thumbnail) }
+                resourceNotLoaded = { holderBinding.carouselImage.setImageResource(fragment.skinManager.thumbnail) }
             )
         }
     }

@@ -217,8 +217,8 @@ class ItemsAssetAdapter(
 								  it,
 								  railsAssetInterface,
 								  skinManager,
-								  cardWidth = cardWidth,
-								  cardHeight = cardHeight
+								  vodWidth = cardWidth,
+								  vodHeight = cardHeight
 							  )
 						  }
 				}
@@ -229,7 +229,7 @@ class ItemsAssetAdapter(
     override fun customOnBindViewHolder(holder: ItemsChildViewHolder, position: Int) {
         // The rail's id is assigned before the base bind runs, so the holder already carries it
         // during that call.
-        holder.parentId = blockElement.id
+        holder.setParentId(blockElement.id)
         super.customOnBindViewHolder(holder, position)
     }
 

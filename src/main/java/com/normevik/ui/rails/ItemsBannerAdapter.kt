@@ -1,11 +1,10 @@
 package com.normevik.ui.rails
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import androidx.viewpager.widget.PagerAdapter
 import com.normevik.databinding.InnerBannerViewBinding
-import com.normevik.holders.rails.child.ItemsChildViewHolder
-import com.normevik.platform.BaseLifecycleRecyclerAdapter
-import com.normevik.platform.abstractMediaElementDiffUtil
 import com.normevik.utils.bindImageFromUrl
 import com.galnevex.common.domain.media.AbstractMediaElement
 
@@ -15,20 +14,30 @@ import com.galnevex.common.domain.media.AbstractMediaElement
  */
 class ItemsBannerAdapter(
     private val railsAssetInterface: RailsAdapter.RailsAssetInterface
-) : BaseLifecycleRecyclerAdapter<AbstractMediaElement, ItemsBannerAdapter.BannerViewHolder>(abstractMediaElementDiffUtil) {
+) : PagerAdapter() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder =
-        BannerViewHolder(InnerBannerViewBinding.inflate(LayoutInflater.from(parent.context), parent, false), railsAssetInterface)
+    private var elements: List<AbstractMediaElement> = emptyList()
 
-    class BannerViewHolder(
-        private val binding: InnerBannerViewBinding,
-        railsAssetInterface: RailsAdapter.RailsAssetInterface
-    ) : ItemsChildViewHolder(binding.root, railsAssetInterface) {
-        override val hasExtraInfo: Boolean = false
+    fun submitList(list: List<AbstractMediaElement>) {
+        elements = list
+        notifyDataSetChanged()
+    }
 
-        override fun drawItem(element: AbstractMediaElement) {
-            binding.bannerImage.contentDescription = element.title
-            binding.bannerImage.bindImageFromUrl(element.imageResources.posterHorizontalImage)
-        }
+    override fun getCount(): Int = elements.size
+
+    override fun isViewFromObject(view: View, `object`: Any): Boolean = view == `object`
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val element = elements[position]
+        val binding = InnerBannerViewBinding.inflate(LayoutInflater.from(container.context), container, false)
+        binding.bannerImage.contentDescription = element.title
+        binding.bannerImage.bindImageFromUrl(element.imageResources.posterHorizontalImage)
+        binding.root.setOnClickListener { railsAssetInterface.onItemClick(element, element.subtype ?: "VOD") }
+        container.addView(binding.root)
+        return binding.root
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        container.removeView(`object` as View)
     }
 }

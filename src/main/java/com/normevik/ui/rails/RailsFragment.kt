@@ -242,7 +242,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
 
         if (abstractMediaElement.id == requireContext().getString(R.string.more_asset_id_string)) {
             railsToMosaicViewModel.clearItem()
-            railsViewModel.getBlockElement(abstractMediaElement.originalId, abstractMediaElement.title)?.let {
+            railsViewModel.getBlockElement(abstractMediaElement.originalId ?: "", abstractMediaElement.title)?.let {
                 if (menuSectionType != MenuSectionTypes.TVOD) {
                     it.layout = "Gallery"
                 }
@@ -352,7 +352,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                         }
 
                         BlockElementTypes.TAG_KIDS -> railsViewModel.getBlockElement(
-                            abstractMediaElement.id
+                            abstractMediaElement.id ?: ""
                         )?.let {
                             val categoryKids = it.toCategory(elementsType, clientConfigurationProvider)
 

@@ -118,7 +118,7 @@ class VodFragment : FragmentBase<FragmentVodBinding>() {
         viewModel.filtersReadyEvent.observe(viewLifecycleOwner) { filters  ->
             if(filters.isEmpty())
                 binding.filtersRecyclerView.visibility = View.GONE
-            viewFiltersAdapter.setItems(filters)
+            viewFiltersAdapter.setItems(filters.toMutableList())
         }
         viewModel.itemClickedEvent.observe(viewLifecycleOwner, EventObserver {
             // MORE opens the mosaic for the category whose id matches idAsset and does nothing

@@ -146,7 +146,7 @@ class ItemsChildLiveViewHolder(
                         catchupButton.isVisible = isCatchupEnabled()
                         // For a pay-per-view event that has not ended, the buy button replaces the
                         // lock overlay.
-                        if (!ppvId.isNullOrEmpty() && isFutureFromNow(event.end)) {
+                        if (!ppvId.isNullOrEmpty() && event.end.isFutureFromNow()) {
                             channelUnsubscribed.visibility = View.GONE
                             payPerViewButton.visibility = View.VISIBLE
                         }

@@ -17,7 +17,7 @@ abstract class ItemsChildViewHolder(
     private var asset: IAsset? = null
     private lateinit var item: AbstractMediaElement
     private var parentId: String = ""
-    private val viewModel: ExtraInfoAssetViewModel = railsAssetInterface.createExtraInfoViewModel()
+    private val viewModel: ExtraInfoAssetViewModel? = railsAssetInterface.createExtraInfoViewModel()
     open val animateChild: Boolean = true
     open val hasExtraInfo: Boolean = true
 

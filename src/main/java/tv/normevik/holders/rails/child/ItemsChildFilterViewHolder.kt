@@ -18,7 +18,7 @@ class ItemsChildFilterViewHolder(
     override fun onAttached() {
         super.onAttached()
         // Set on every attach so RecyclerView never reuses this holder for another position.
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 
     /**
