@@ -132,7 +132,7 @@ class App : MultiDexApplication(), APIGuard.InitializationCallback {
 
     private fun initAPIGuard() {
         APIGuard.getSharedInstance().initialize(
-            this, this as APIGuard.Callback,
+            this, this,
             R.raw.prod_shape_config,
             "PROD")
     }
