@@ -86,13 +86,13 @@ data class Program(
         }
         // An EPG_C_HD attachment always wins over the client-specific ids.
         val index = attachments?.find { priority.contains(it.id) }?.value?.let {
-            ImageResolutionConstants.getImageUrl(it, 1920, 1080)
+            ImageResolutionConstants.run { it.getImageUrl(1920, 1080) }
         }
         if (index != null) return index
         // List order of the attachments decides, not the filter order: the first attachment whose
         // id is in the filter is used.
         return attachments?.find { attributeFilter.contains(it.id) }?.value?.let {
-            ImageResolutionConstants.getImageUrl(it, 1920, 1080)
+            ImageResolutionConstants.run { it.getImageUrl(1920, 1080) }
         } ?: ""
     }
 
@@ -103,7 +103,7 @@ data class Program(
             listOf("HorizontalImage", "long_banner", "banner", "Medium")
         }
         return attachments?.find { attributeFilter.contains(it.id) }?.value?.let {
-            ImageResolutionConstants.getImageUrl(it, 704, 321)
+            ImageResolutionConstants.run { it.getImageUrl(704, 321) }
         } ?: ""
     }
 
@@ -117,25 +117,24 @@ data class Program(
         // start-over, whatever the flags.
         val program = DomainProgram(
             id = id ?: "",
-            title = ifNullOrEmptyDefault(name ?: "", seriesName ?: ""),
-            description = description ?: "",
-            startDate = (startDate ?: currentTimeMillis()) / 1000,
-            endDate = (endDate ?: currentTimeMillis()) / 1000,
+            title = (name ?: "").ifNullOrEmptyDefault(seriesName ?: ""),
+            shortDescription = description ?: "",
+            start = (startDate ?: currentTimeMillis()) / 1000,
+            end = (endDate ?: currentTimeMillis()) / 1000,
             channelId = channelId,
             imageResources = ImageParser("LIVE").getImageResources(
                 client,
                 mutableListOf(attachments)
             ),
-            parentalRate = if (prlevel != null) prlevel!! else ParentalRatingLevels.NOT_RATED.value,
-            productionYear = if (year != null) year!! else 0,
-            providerEventId = ifNullOrEmpty(
-                extraFields?.find { it.name == "PPVEventId" || it.id == "PPVEventId" }?.value,
+            prLevel = if (prlevel != null) prlevel!! else ParentalRatingLevels.NOT_RATED.value,
+            year = if (year != null) year!! else 0,
+            ppvId = extraFields?.find { it.name == "PPVEventId" || it.id == "PPVEventId" }?.value.ifNullOrEmpty(
                 null
             ),
             canShowCatchUp = if (extended) false else canSHowCatchUp(preferenceService),
             canStartOver = if (extended) false else canStartOver(preferenceService),
-            providerSeasonId = referenceProgramId ?: "",
-            subscriptionRefProgramRefId = prName,
+            referenceProgramId = referenceProgramId ?: "",
+            prName = prName,
             glfProgramId = glfProgramId
         )
         // Genres with a null or empty name are dropped, not kept as blanks.
