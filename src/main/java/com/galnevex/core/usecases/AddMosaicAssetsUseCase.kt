@@ -7,6 +7,7 @@ import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.RailsRepository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Result pairs the page's media elements with an Int the repository returns, passed through
@@ -22,6 +23,6 @@ class AddMosaicAssetsUseCase(private val railsRepository: RailsRepository) :
         return railsRepository.getAssetsForMosaicPagination(
             category = params.first,
             categoryParams = params.second
-        )
+        ).map { it!! }
     }
 }

@@ -5,6 +5,7 @@ import com.galnevex.common.domain.asset.BookmarkAssetParams
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.BookmarkRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class DoBookmarkUseCase(
     private val bookmarkRepository: BookmarkRepository
@@ -19,6 +20,6 @@ class DoBookmarkUseCase(
             bookmark = bookmark.asset,
             position = bookmark.position,
             language = bookmark.language
-        )
+        ).map { it!! }
     }
 }

@@ -5,6 +5,7 @@ import com.galnevex.common.domain.home.categories.CategoryParams
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.CastRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class GetAssociatedAssetsWithCastUseCase(
     private val castRepository: CastRepository
@@ -12,6 +13,6 @@ class GetAssociatedAssetsWithCastUseCase(
     override suspend fun execute(params: Pair<Category, CategoryParams>): Flow<Category> {
         // Only pagination from CategoryParams goes along with the category. Other fields in the
         // second value are unused here.
-        return castRepository.getAssociatedAssets(params.first, params.second.pagination)
+        return castRepository.getAssociatedAssets(params.first, params.second.pagination).map { it!! }
     }
 }

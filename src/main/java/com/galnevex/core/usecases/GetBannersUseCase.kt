@@ -4,6 +4,7 @@ import com.galnevex.common.domain.home.categories.Category
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.RailsRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class GetBannersUseCase(
     private val railsRepository: RailsRepository
@@ -13,6 +14,6 @@ class GetBannersUseCase(
      * input.
      */
     override suspend fun execute(params: Category): Flow<Category> {
-        return railsRepository.getBannersByUri(params)
+        return railsRepository.getBannersByUri(params).map { it!! }
     }
 }

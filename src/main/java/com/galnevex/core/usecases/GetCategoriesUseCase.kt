@@ -5,6 +5,7 @@ import com.galnevex.common.domain.home.categories.Category
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.CategoryRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class GetCategoriesUseCase(
     private val categoryRepository: CategoryRepository
@@ -15,5 +16,5 @@ class GetCategoriesUseCase(
      * have no effect here.
      */
     override suspend fun execute(params: CategoryFilter): Flow<List<Category>> =
-        categoryRepository.getCategories(params.menuSectionType)
+        categoryRepository.getCategories(params.menuSectionType).map { it!! }
 }

@@ -5,6 +5,7 @@ import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.SettingsRepository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class GetFaqUseCase(private val settingsRepository: SettingsRepository) :
     FlowUseCase<Settings, Unit>() {
@@ -12,6 +13,6 @@ class GetFaqUseCase(private val settingsRepository: SettingsRepository) :
      * Takes no input; the settings are always looked up under the fixed name "FAQ".
      */
     public override suspend fun execute(params: Unit): Flow<Settings> {
-        return settingsRepository.getSettingItemsBySettingName("FAQ")
+        return settingsRepository.getSettingItemsBySettingName("FAQ").map { it!! }
     }
 }

@@ -5,6 +5,7 @@ import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.SettingsRepository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class GetHelpOptionsUseCase(
     private val settingsRepository: SettingsRepository
@@ -13,5 +14,5 @@ class GetHelpOptionsUseCase(
      * Takes no input; help options are the settings items stored under the name "HELP".
      */
     override suspend fun execute(params: Unit): Flow<Settings> =
-        settingsRepository.getSettingItemsBySettingName(settingName = "HELP")
+        settingsRepository.getSettingItemsBySettingName(settingName = "HELP").map { it!! }
 }

@@ -6,6 +6,7 @@ import com.galnevex.network.cloud.repository.CategoryPagingRepository
 import com.galnevex.network.cloud.repository.SettingsRepository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class GetLanguagesForSplashUseCase(
     private val settingsRepository: SettingsRepository,
@@ -16,6 +17,6 @@ class GetLanguagesForSplashUseCase(
         // Empties the category paging cache on every call, before the flow exists, even if the
         // flow is never collected.
         categoryPagingRepository.clearAll()
-        return settingsRepository.getSettingItemsBySettingName("LANGUAGES")
+        return settingsRepository.getSettingItemsBySettingName("LANGUAGES").map { it!! }
     }
 }

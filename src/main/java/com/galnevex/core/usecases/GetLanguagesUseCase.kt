@@ -6,6 +6,7 @@ import com.galnevex.network.cloud.repository.CategoryPagingRepository
 import com.galnevex.network.cloud.repository.SettingsRepository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class GetLanguagesUseCase(
     private val settingsRepository: SettingsRepository,
@@ -18,6 +19,6 @@ class GetLanguagesUseCase(
      */
     override suspend fun execute(params: Unit): Flow<Settings> {
         categoryPagingRepository.clearAll()
-        return settingsRepository.getSettingItemsBySettingName("LANGUAGES")
+        return settingsRepository.getSettingItemsBySettingName("LANGUAGES").map { it!! }
     }
 }

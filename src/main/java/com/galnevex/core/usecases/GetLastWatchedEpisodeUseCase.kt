@@ -5,6 +5,7 @@ import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.BookmarkRepository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class GetLastWatchedEpisodeUseCase(
     private val bookmarkRepository: BookmarkRepository
@@ -15,6 +16,6 @@ class GetLastWatchedEpisodeUseCase(
      * repository.
      */
     override suspend fun execute(params: String): Flow<AbstractMediaElement> {
-        return bookmarkRepository.getLastWatchedEpisode( params)
+        return bookmarkRepository.getLastWatchedEpisode( params).map { it!! }
     }
 }

@@ -5,6 +5,7 @@ import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.BookmarkRepository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class GetNextEpisodeUseCase(private val bookmarkRepository: BookmarkRepository) :
     FlowUseCase<List<IAsset>, String>() {
@@ -13,6 +14,6 @@ class GetNextEpisodeUseCase(private val bookmarkRepository: BookmarkRepository) 
      * lookup.
      */
     override suspend fun execute(params: String): Flow<List<IAsset>> {
-        return bookmarkRepository.getNextEpisode(params)
+        return bookmarkRepository.getNextEpisode(params).map { it!!.requireNoNulls() }
     }
 }

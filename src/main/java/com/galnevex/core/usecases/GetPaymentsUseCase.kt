@@ -5,6 +5,7 @@ import com.galnevex.common.domain.payments.PaymentRequest
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.PaymentMethodsRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class GetPaymentsUseCase(private val paymentMethodsRepository: PaymentMethodsRepository) :
     FlowUseCase<List<Payment>, PaymentRequest>() {
@@ -13,6 +14,6 @@ class GetPaymentsUseCase(private val paymentMethodsRepository: PaymentMethodsRep
      * The payment request is passed through unchanged; filtering is left to the repository.
      */
     override suspend fun execute(params: PaymentRequest): Flow<List<Payment>> {
-        return paymentMethodsRepository.getPaymentMethod(params)
+        return paymentMethodsRepository.getPaymentMethod(params).map { it!! }
     }
 }

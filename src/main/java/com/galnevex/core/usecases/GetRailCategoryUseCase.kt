@@ -5,6 +5,7 @@ import com.galnevex.common.domain.home.categories.CategoryParams
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.RailsRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Gets the content of a single rail from its category and params.
@@ -19,5 +20,5 @@ class GetRailCategoryUseCase(
      * that order.
      */
     override suspend fun execute(params: Pair<Category, CategoryParams>): Flow<Category> =
-        railsRepository.getRailByUri(params.first, params.second)
+        railsRepository.getRailByUri(params.first, params.second).map { it!! }
 }

@@ -13,6 +13,7 @@ import com.galnevex.network.cloud.repository.SubscriptionOfferRepository
 import com.galnevex.network.cloud.repository.SubscriptionsRepository
 import com.galnevex.network.db.flowFlatMap
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Gets the block elements of a section for the Home Screen. Subscription and VOD card package
@@ -74,6 +75,6 @@ class GetRailsElementsUseCase(
                     }
                 }
             }
-        }
+        }.map { it!! }
     }
 }

@@ -7,6 +7,7 @@ import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.datasource.RecordingRemoteDataSource
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
  class GetRecordingsUseCase(private val recordingRemoteDataSource: RecordingRemoteDataSource) :
     FlowUseCase<PaginableList<IAsset>, GetRecordingsUseCase.Params?>() {
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
         // callers must always pass Params.
         return recordingRemoteDataSource.getRecordingsByType(
             params!!.page, params.type, params.seriesId, params.limit
-        )
+        ).map { it!! }
     }
 
     /**

@@ -6,6 +6,7 @@ import com.galnevex.common.domain.settings.Settings
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.SettingsRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class GetSettingsUseCase(
     private val settingsRepository: SettingsRepository,
@@ -29,6 +30,6 @@ class GetSettingsUseCase(
         return settingsRepository.getSettings(
             type,
             isNpvrProfile = npvrProfile.contains("true")
-        )
+        ).map { it!!.requireNoNulls() }
     }
 }

@@ -5,6 +5,7 @@ import com.galnevex.common.domain.settings.Settings
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.SubscriptionSettingsRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 
 class GetSubscriptionsSettingsUseCase @Inject constructor(
@@ -16,6 +17,6 @@ class GetSubscriptionsSettingsUseCase @Inject constructor(
      * from the repository.
      */
     override suspend fun execute(params: Unit?): Flow<List<Settings>> {
-        return subscriptionsSettingsRepository.getSettings()
+        return subscriptionsSettingsRepository.getSettings().map { it!!.requireNoNulls() }
     }
 }

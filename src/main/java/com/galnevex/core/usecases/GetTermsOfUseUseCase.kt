@@ -4,6 +4,7 @@ import com.galnevex.common.domain.settings.Settings
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.SettingsRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 
 class GetTermsOfUseUseCase @Inject constructor(
@@ -13,6 +14,6 @@ class GetTermsOfUseUseCase @Inject constructor(
         // Items stored under "REGISTER" are fetched through the OnlyRemote lookup, unlike the
         // "INFO" items.
         val infoTerms = "REGISTER"
-        return settingsRepository.getSettingItemsBySettingNameOnlyRemote(infoTerms)
+        return settingsRepository.getSettingItemsBySettingNameOnlyRemote(infoTerms).map { it!! }
     }
 }

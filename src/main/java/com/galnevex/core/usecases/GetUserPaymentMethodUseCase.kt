@@ -4,6 +4,7 @@ import com.galnevex.common.domain.payments.PaymentUserMethod
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.PaymentRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Takes no input and returns the repository's payment method flow without changes.
@@ -11,6 +12,6 @@ import kotlinx.coroutines.flow.Flow
 class GetUserPaymentMethodUseCase(private val paymentRepository: PaymentRepository) : FlowUseCase<PaymentUserMethod, Unit>() {
 
     override suspend fun execute(params: Unit): Flow<PaymentUserMethod> {
-       return paymentRepository.getPaymentUserMethod()
+       return paymentRepository.getPaymentUserMethod().map { it!! }
     }
 }

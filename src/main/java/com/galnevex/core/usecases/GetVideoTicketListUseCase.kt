@@ -4,6 +4,7 @@ import com.galnevex.common.domain.channel.IAsset
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.SubscriptionsRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class GetVideoTicketListUseCase (
     private val subscriptionsRepository: SubscriptionsRepository,
@@ -14,6 +15,6 @@ class GetVideoTicketListUseCase (
      * flow.
      */
     override suspend fun execute(params: Unit): Flow<List<IAsset>> {
-        return subscriptionsRepository.getVideoTicketList()
+        return subscriptionsRepository.getVideoTicketList().map { it!! }
     }
 }

@@ -4,6 +4,7 @@ import com.galnevex.common.domain.blocks.BlockElement
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.SubscriptionsRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class GetVodCardsUseCase(private val subscriptionRepository: SubscriptionsRepository) :
     FlowUseCase<List<BlockElement>, Unit>() {
@@ -13,6 +14,6 @@ class GetVodCardsUseCase(private val subscriptionRepository: SubscriptionsReposi
      * emits.
      */
     override suspend fun execute(params: Unit): Flow<List<BlockElement>> {
-        return subscriptionRepository.getVodCards()
+        return subscriptionRepository.getVodCards().map { it!! }
     }
 }

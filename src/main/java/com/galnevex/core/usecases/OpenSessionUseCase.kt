@@ -5,6 +5,7 @@ import com.galnevex.common.domain.sessionmanager.SessionRequest
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.SessionRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class OpenSessionUseCase(private val sessionRepository: SessionRepository) :
     FlowUseCase<Session, SessionRequest>() {
@@ -14,7 +15,7 @@ class OpenSessionUseCase(private val sessionRepository: SessionRepository) :
      * the repository.
      */
     override suspend fun execute(params: SessionRequest): Flow<Session> {
-        return sessionRepository.openSession(params)
+        return sessionRepository.openSession(params).map { it!! }
     }
 
 }

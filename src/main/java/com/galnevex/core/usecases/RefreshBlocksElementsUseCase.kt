@@ -5,6 +5,7 @@ import com.galnevex.common.domain.home.menu.MenuSectionTypes
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.BlocksElementsRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class RefreshBlocksElementsUseCase(private val blocksElementsRepository: BlocksElementsRepository) :
     FlowUseCase<List<BlockElement>, MenuSectionTypes>() {
@@ -14,7 +15,7 @@ class RefreshBlocksElementsUseCase(private val blocksElementsRepository: BlocksE
      * updated list.
      */
     override suspend fun execute(params: MenuSectionTypes): Flow<List<BlockElement>> {
-        return blocksElementsRepository.refreshBlocksElements(params)
+        return blocksElementsRepository.refreshBlocksElements(params).map { it!! }
     }
 
 }

@@ -4,6 +4,7 @@ import com.galnevex.common.domain.subscription.SimpleResponse
 import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.PaymentRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class ResetPurchasePinUseCase(
     private val paymentRepository: PaymentRepository
@@ -14,6 +15,6 @@ class ResetPurchasePinUseCase(
      * Takes no input; the SimpleResponse flow comes straight from paymentRepository, unmapped.
      */
     override suspend fun execute(params: Unit): Flow<SimpleResponse> {
-        return paymentRepository.resetPurchasePin()
+        return paymentRepository.resetPurchasePin().map { it!! }
     }
 }

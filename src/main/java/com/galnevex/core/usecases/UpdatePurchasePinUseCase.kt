@@ -6,6 +6,7 @@ import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.PaymentRepository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class UpdatePurchasePinUseCase(
     private val paymentRepository: PaymentRepository,
@@ -16,6 +17,6 @@ class UpdatePurchasePinUseCase(
      * preferences here.
      */
     override suspend fun execute(parameters: UpdatePurchasePinRequest): Flow<SimpleResponse> {
-        return paymentRepository.updatePurchasePin(parameters)
+        return paymentRepository.updatePurchasePin(parameters).map { it!! }
     }
 }
