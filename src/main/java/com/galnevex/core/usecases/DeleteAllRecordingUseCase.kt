@@ -15,7 +15,7 @@ class DeleteAllRecordingUseCase(
         return flow {
             recordingRemoteDataSource.getSeries()
                 .flowFlatMap {
-                    it.forEach { serie ->
+                    it!!.forEach { serie ->
                         recordingRemoteDataSource.deleteSerieDeleteContent(
                             serie.serieIDAsset.orEmpty()
                         )

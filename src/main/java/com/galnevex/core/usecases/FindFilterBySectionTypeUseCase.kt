@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.Flow
 
 class FindFilterBySectionTypeUseCase(
     private val assetFilterRepository: FilterRemoteBySectionDataSource
-): FlowUseCase<EpgFilter, FindFilterBySectionTypeRequest>(){
+): FlowUseCase<EpgFilter?, FindFilterBySectionTypeRequest>(){
 
-    override suspend fun execute(params: FindFilterBySectionTypeRequest): Flow<EpgFilter> {
+    override suspend fun execute(params: FindFilterBySectionTypeRequest): Flow<EpgFilter?> {
         return assetFilterRepository.getFilters(params.filterType).flowFlatMap {
             // Names are compared ignoring case, and the first matching filter wins; when no name
             // matches, null is passed on.

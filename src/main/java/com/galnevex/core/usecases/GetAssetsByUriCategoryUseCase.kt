@@ -18,8 +18,8 @@ class GetAssetsByUriCategoryUseCase(
     override suspend fun execute(params: Category): Flow<List<IAsset>?> {
         // The category URI goes through replaceUriParams, using preferences and client
         // configuration, before any request.
-        val uri = replaceUriParams(
-            params.uri, this.preferenceService, clientProvider
+        val uri = params.uri.replaceUriParams(
+            this.preferenceService, clientProvider
         )
         // Exclusion runs before inclusion, so an id in both lists is dropped. An empty list turns
         // its own filter off.

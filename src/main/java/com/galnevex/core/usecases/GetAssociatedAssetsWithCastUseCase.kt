@@ -13,6 +13,6 @@ class GetAssociatedAssetsWithCastUseCase(
     override suspend fun execute(params: Pair<Category, CategoryParams>): Flow<Category> {
         // Only pagination from CategoryParams goes along with the category. Other fields in the
         // second value are unused here.
-        return castRepository.getAssociatedAssets(params.first, params.second.pagination).map { it!! }
+        return castRepository.getAssociatedAssets(params.first, params.second.pagination!!).map { it!! }
     }
 }

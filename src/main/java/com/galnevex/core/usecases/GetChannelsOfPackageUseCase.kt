@@ -18,7 +18,7 @@ class GetChannelsOfPackageUseCase (
         return subscriptionsRepository.getChannelsOfPackage(params.id).combine(
             channelRepository.getChannelsUserSubscribedNoFlow(params.fetchRemote)
         ) { channelsPackage, userChannels ->
-            val bundleChannelsMatched = channelsPackage.map { it.externalId }
+            val bundleChannelsMatched = channelsPackage!!.map { it.externalId }
 
             // Order and index follow the user's list: user [a, b, c] with package [c, a] gives a
             // at 0, c at 1.

@@ -6,7 +6,7 @@ import com.galnevex.network.cloud.repository.SubscriptionsRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetDiscountUseCase(private val subscriptionsRepository: SubscriptionsRepository) :
-    FlowUseCase<DiscountInfo?, String>() {
+    FlowUseCase<DiscountInfo, String>() {
 
     /**
      * params is passed to the repository unchanged as the discount key.

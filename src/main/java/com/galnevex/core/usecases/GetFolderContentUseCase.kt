@@ -12,7 +12,7 @@ class GetFolderContentUseCase (
 ) : FlowUseCase<List<AbstractMediaElement>, GetFolderContentUseCase.Params>() {
 
     override suspend fun execute(params: Params): Flow<List<AbstractMediaElement>> {
-        return channelRepository.getFolderContent(params.railId, params.filterIds, params.paginationRange, params.parentId)
+        return channelRepository.getFolderContent(params.railId, params.filterIds, params.paginationRange!!, params.parentId)
     }
 
     /**

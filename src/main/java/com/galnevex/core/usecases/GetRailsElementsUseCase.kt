@@ -60,7 +60,7 @@ class GetRailsElementsUseCase(
                 // Retyping runs before filtering, so VOD_HORIZONTAL extra-field and APPS elements
                 // survive as LIST_LANDED and APPS_AND_GAMES. The elements are changed in place.
                 blocksElementsRepository.getBlocksElements(params).flowFlatMap {
-                    it.map { blockElement ->
+                    it!!.map { blockElement ->
                         if (blockElement.extraFieldType == ExtraFieldTypes.VOD_HORIZONTAL.value) {
                             blockElement.blockElementType = BlockElementTypes.LIST_LANDED
                         }

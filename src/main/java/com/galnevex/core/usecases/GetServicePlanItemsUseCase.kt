@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.Flow
  * Int supplied by the repository.
  */
 class GetServicePlanItemsUseCase(private val subscriptionsRepository: SubscriptionsRepository) :
-    FlowUseCase<Pair<List<AbstractMediaElement>, Int>, Pair<List<String>, PaginationRange>>() {
-    override suspend fun execute(parameters: Pair<List<String>, PaginationRange>): Flow<Pair<List<AbstractMediaElement>, Int>> {
+    FlowUseCase<Pair<List<AbstractMediaElement>, Int>, Pair<List<String>, PaginationRange?>>() {
+    override suspend fun execute(parameters: Pair<List<String>, PaginationRange?>): Flow<Pair<List<AbstractMediaElement>, Int>> {
         // The ids are passed by name and the range by position.
         return subscriptionsRepository.getServicePlanItems(
             externalsIds = parameters.first,
-            parameters.second
+            parameters.second!!
         )
     }
 }

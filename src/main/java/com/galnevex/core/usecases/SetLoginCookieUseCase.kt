@@ -30,7 +30,7 @@ class SetLoginCookieUseCase(
     override suspend fun execute(params: String): Flow<Boolean> {
         // Without params the token comes from the web cookie, otherwise from the JWT's identity claim
         val token =
-            if (params.isEmpty()) cookiesWebRepository.getLoginTokenFromCookie() else JWT(params.decodeBase64()).getClaim(
+            if (params.isEmpty()) cookiesWebRepository.getLoginTokenFromCookie().orEmpty() else JWT(params.decodeBase64()).getClaim(
                 "identity"
             ).asString() ?: ""
 

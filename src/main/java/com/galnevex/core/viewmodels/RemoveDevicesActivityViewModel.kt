@@ -44,7 +44,8 @@ class RemoveDevicesActivityViewModel(
     val devices: LiveData<List<DeviceItem>>
         get() = mutableDevices
 
-    val postDevices: LiveData<String> = mutablePostDevices
+    val postDevices: LiveData<String>
+        get() = mutablePostDevices
 
     /**
      * Declaring this after devices works because that getter has no backing field and reads this

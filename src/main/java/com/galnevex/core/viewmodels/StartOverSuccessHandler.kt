@@ -26,6 +26,6 @@ class StartOverSuccessHandler(
         iAsset.setNewStartOverUrl(it.url ?: "")
         iAsset.drmToken = it.token ?: ""
         iAsset.title = it.title
-        viewModel.mutableStartOverAsset.postValue(Pair(iAsset, startTime))
+        viewModel.mutableStartOverAsset.postValue(Pair(iAsset, startTime ?: 0.0))
     }
 }

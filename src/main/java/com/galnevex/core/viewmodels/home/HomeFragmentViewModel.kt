@@ -83,7 +83,7 @@ class HomeFragmentViewModel (
                 // The repository call runs on IO so the main thread is not blocked. The result is
                 // posted back from the coroutine.
                 val data: List<Category> = withContext(Dispatchers.IO) {
-                    categoryPagingRepository.getCategories(MenuSectionTypes.HOME)
+                    categoryPagingRepository.getCategories(MenuSectionTypes.HOME)!!
                 }
                 mutableCategories.postValue(data)
             } catch (ignore: Exception) {

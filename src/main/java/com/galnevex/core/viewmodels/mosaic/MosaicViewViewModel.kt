@@ -266,7 +266,7 @@ class MosaicViewViewModel(
     /**
      * A null category or type is looked up as an empty string.
      */
-    fun getDvrTypeFromCategory(category: Category?): DvrType =
+    fun getDvrTypeFromCategory(category: Category?): DvrType? =
         DvrType.find(category?.type.orEmpty())
 
     private fun loadAsset(category: Category, categoryParams: CategoryParams = CategoryParams(null)) {

@@ -70,7 +70,7 @@ class CouponsViewModel(private val getDiscountListUseCase: GetDiscountListUseCas
             mutableState.postValue(ViewState.SUCCESS)
             }, onError = {
                 mutableSimpleEvent.postEvent(SimpleResponse(success = false,
-                    message = it.message))
+                    message = it.message.orEmpty()))
                 mutableState.postValue(ViewState.ERROR)
             })
         }
@@ -101,7 +101,7 @@ class CouponsViewModel(private val getDiscountListUseCase: GetDiscountListUseCas
                 mutableState.postValue(ViewState.SUCCESS)
             }, onError = {
                 mutableSimpleEvent.postEvent(SimpleResponse(success = false,
-                message = it.message))
+                message = it.message.orEmpty()))
                 mutableState.postValue(ViewState.ERROR)
             })
         }
