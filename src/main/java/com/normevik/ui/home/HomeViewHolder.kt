@@ -40,7 +40,7 @@ class HomeViewHolder(binding: ItemHomeNestedBinding, private val homeFragmentVie
         }
         // The holder itself is the lifecycle owner, so updates stop with its lifecycle. Null
         // emissions are ignored.
-        lifecycleViewModel.category.observe(this, Observer {
+        lifecycleViewModel.getCategory().observe(this, Observer {
             it?.let { outputCategory ->
                 if (outputCategory.assets.isNotEmpty()) {
                     updateCategory(outputCategory)

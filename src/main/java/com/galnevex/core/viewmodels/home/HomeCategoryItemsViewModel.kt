@@ -27,7 +27,7 @@ class HomeCategoryItemsViewModel : LifecycleViewModel() {
     /**
      * Observers get a read-only view; writes go through mutableCategory.
      */
-    val category: LiveData<Category> = mutableCategory
+    private val category: LiveData<Category> = mutableCategory
     fun getCategory() = category
 
     fun loadAsset(category: Category) {
