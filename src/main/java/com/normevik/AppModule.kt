@@ -26,7 +26,7 @@ val appModule: Module = module {
     // Single keeps one provider. Koin singles are lazy, so the static holder is set only once
     // something first resolves this binding.
     single<ClientConfigurationProvider> {
-        val provider = ClientProviderImpl(androidContext(), get())
+        val provider = ClientProviderImpl.withLazyPreferences(androidContext()) { get() }
         ConfigurationProviderInstance.configurationProvider = provider
         provider
     }

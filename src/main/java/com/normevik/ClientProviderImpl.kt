@@ -19,10 +19,20 @@ import java.util.concurrent.TimeUnit
  * The mobile app's client settings: the back-end and CMS addresses and the defaults come from
  * BuildConfig; a feature this client does not turn on answers false.
  */
-class ClientProviderImpl(
+class ClientProviderImpl private constructor(
     private val context: Context,
-    private val preferenceService: PreferenceService
+    preferences: Lazy<PreferenceService>
 ) : ClientConfigurationProvider {
+
+    constructor(context: Context, preferenceService: PreferenceService) : this(context, lazyOf(preferenceService))
+
+    private val preferenceService by preferences
+
+    companion object {
+        /** The app's Koin graph builds the preferences from this provider, so it looks them up when first read. */
+        fun withLazyPreferences(context: Context, preferences: () -> PreferenceService) =
+            ClientProviderImpl(context, lazy(preferences))
+    }
 
     override fun getBaseUrl(): String = BuildConfig.BASE_URL
 
