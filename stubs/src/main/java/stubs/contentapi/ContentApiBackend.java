@@ -22,6 +22,12 @@
  *                         /v4/packages/ID/actions (bought once a purchase names one of its
  *                         Offers); files under channelmaps/, epg/, images/ and public/
  *                         (config files, translations) are served to anyone, as from a CDN
+ *   htmlapp/tvclient/appconfig/FILE   the mobile app's CMS files (its views, i.e. menu, sections
+ *                         and settings, and its configuration), served to anyone as they are
+ *
+ * The mobile app's own back-end call, GET /RTEFacade/RegisterExternalToken (a push token for a
+ * device: gcm_reg_id, from_serial_number, gcm_app_id), keeps one registration a device: the same
+ * id again when the device registers a new token, the tokens of that app as the addresses.
  */
 package stubs.contentapi;
 
@@ -135,6 +141,7 @@ public final class ContentApiBackend {
     private final Map<String, JsonObject> passcodes = new LinkedHashMap<>();
     private final List<JsonObject> purchases = new ArrayList<>();
     private final List<String> analyticsBatches = new CopyOnWriteArrayList<>();
+    private final Map<String, JsonObject> pushRegistrations = new LinkedHashMap<>();
     private JsonObject clientSettings;
 
     private final List<ContentApiServer.DuplexSocket> duplexSockets = new CopyOnWriteArrayList<>();
@@ -181,6 +188,11 @@ public final class ContentApiBackend {
     /** Text frames the clients sent on their duplex sockets (heartbeats). */
     public List<String> duplexMessagesReceived() {
         return Collections.unmodifiableList(duplexReceived);
+    }
+
+    /** The push-token registrations (RTEFacade/RegisterExternalToken), one a device serial number. */
+    public synchronized Map<String, JsonObject> pushRegistrations() {
+        return new LinkedHashMap<>(pushRegistrations);
     }
 
     /** The analytics batches posted, as sent. */
@@ -749,6 +761,39 @@ public final class ContentApiBackend {
         openRoute("GET", "/epg/.*", (r, m, c) -> dataFile(r.path()));
         openRoute("GET", "/images/.*", (r, m, c) -> dataFile(r.path()));
         openRoute("GET", "/public/.*", (r, m, c) -> dataFile(r.path()));
+        // The mobile app's CMS files (views, configuration), as from a CDN.
+        openRoute("GET", "/htmlapp/tvclient/appconfig/[^/]+", (r, m, c) -> dataFile(r.path()));
+
+        // -- the mobile app's push-token registration --
+        openRoute("GET", "/RTEFacade/RegisterExternalToken", (r, m, c) -> registerExternalToken(r));
+    }
+
+    private Response registerExternalToken(Request r) {
+        String token = r.param("gcm_reg_id");
+        String serial = r.param("from_serial_number");
+        String app = r.param("gcm_app_id");
+        JsonObject result = new JsonObject();
+        if (token == null || token.isEmpty() || serial == null || serial.isEmpty()) {
+            result.add("id", JsonNull.INSTANCE);
+            result.addProperty("message", "gcm_reg_id and from_serial_number are required");
+        } else {
+            JsonObject before = pushRegistrations.get(serial);
+            JsonObject registration = new JsonObject();
+            registration.addProperty("id", before != null ? str(before, "id") : "push-" + (++counter));
+            registration.addProperty("token", token);
+            registration.addProperty("appId", String.valueOf(app));
+            pushRegistrations.put(serial, registration);
+            JsonArray addresses = new JsonArray();
+            for (JsonObject each : pushRegistrations.values()) {
+                if (String.valueOf(app).equals(str(each, "appId"))) addresses.add(str(each, "token"));
+            }
+            result.addProperty("id", str(registration, "id"));
+            result.add("addresses", addresses);
+            result.addProperty("message", before == null ? "registered" : "updated");
+        }
+        JsonObject o = new JsonObject();
+        o.add("response", result);
+        return Response.ok(o);
     }
 
     // ---- sign-in ----

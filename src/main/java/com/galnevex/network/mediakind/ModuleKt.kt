@@ -65,6 +65,7 @@ val mediakindModule = module(false, true) {
     factory(definition = RecoveryPasswordDataSourceFactory)
     factory(definition = RefreshTokenUseCaseFactory)
     factory(definition = RegisterApiFactory)
+    factory<com.galnevex.network.cloud.datasource.RegisterDataSource> { com.galnevex.network.mediakind.dataSourceImpl.RegisterDataSourceImpl(get(), get()) }
     factory(definition = RemindersRemoteDataSourceFactory)
     factory(definition = RemoteUserBalanceDataSourceFactory)
     factory(definition = ScheduleRemoteDataSourceFactory)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 interface CategoryDao : BaseDao<RCategory> {
 
     /**
-     * Ordered by number for display. The Flow re-emits on any change to category_table.
+     * Ordered by number for display. The Flow re-emits on any change to categories.
      */
     @Transaction
     @Query("SELECT * FROM categories WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn and menuSectionType = :menuSectionType order by rowid")

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 interface EpgFilterDao : BaseDao<REpgFilter> {
 
     /**
-     * Unexpired filters sorted by name. The list re-emits when epg_filter_table changes.
+     * Unexpired filters sorted by name. The list re-emits when epg_filter changes.
      */
     @Transaction
     @Query("SELECT * FROM epg_filter WHERE $TIME_EXPIRE_COLUMN_NAME > :expiresIn order by name")

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 interface SettingDao : BaseDao<RSetting> {
 
     @Transaction
-    @Query("SELECT * FROM setting where type=:profile and active order by settings_table.position")
+    @Query("SELECT * FROM setting where type=:profile and active order by setting.position")
     fun getSettingsAndItems(profile: Int, expiresIn: Long = Long.MIN_VALUE): Flow<List<RSettingSettingItem>>
 
     @Transaction

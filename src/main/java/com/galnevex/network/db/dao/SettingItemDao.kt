@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 interface SettingItemDao : BaseDao<RSettingItem> {
 
     /**
-     * Items of one setting. The list re-emits whenever setting_items_table changes.
+     * Items of one setting. The list re-emits whenever setting_item changes.
      */
     @Transaction
     @Query("SELECT * FROM setting_item where settingId= :id")

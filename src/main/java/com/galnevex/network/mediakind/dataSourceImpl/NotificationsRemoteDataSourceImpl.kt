@@ -27,7 +27,7 @@ class NotificationsRemoteDataSourceImpl(
             val response = result.response as NotificationResult
             // Success requires a non-empty id. The message is passed through either way.
             val isSuccessfull = response.id?.isNotEmpty() == true
-            return SimpleResponse(isSuccessfull, response.message)
+            return SimpleResponse(isSuccessfull, message = response.message.orEmpty())
         } catch (e: Exception) {
             return SimpleResponse(false)
         }

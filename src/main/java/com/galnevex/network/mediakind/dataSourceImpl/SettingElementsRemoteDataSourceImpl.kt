@@ -25,7 +25,7 @@ class SettingElementsRemoteDataSourceImpl(
 ) : SettingElementsRemoteDataSource {
     override suspend fun getSettingElements(type: MenuSectionTypes): Flow<List<SettingNetwork>> {
         return flow {
-            try {
+            val settings = try {
                 val response = settingsApi.getCMSSettings(clientConfigurationProvider.cmsUrlMenu)
 
                 Timber.d("SettingElementsRemoteDataSource_getSettingElements: $response")
@@ -34,16 +34,18 @@ class SettingElementsRemoteDataSourceImpl(
                 val selectedSectionSetting = response.orEmpty().first { it.name == type.value }
                 // Settings whose domain name is in filterOutSettings() are dropped, so an empty
                 // list can be emitted if every item is filtered.
-                emit(
-                    selectedSectionSetting.items.map {
-                        it.toDomain()
-                    }.filter { it.name !in clientConfigurationProvider.filterOutSettings() }
-                )
+                selectedSectionSetting.items.map {
+                    it.toDomain()
+                }.filter { it.name !in clientConfigurationProvider.filterOutSettings() }
             } catch (e: Exception) {
                 // Any failure, from the request or a missing section, is only logged; collectors
                 // see the flow complete with no value instead of an error.
                 Timber.d("SettingElementsRemoteDataSource_getSettingElements $e")
+                null
             }
+            // Emitted outside the try, so a collector that stops early (first()) is not caught
+            // here as a failure.
+            if (settings != null) emit(settings)
         }
     }
 
