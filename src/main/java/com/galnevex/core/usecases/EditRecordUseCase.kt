@@ -12,7 +12,7 @@ class EditRecordUseCase(private val dvrRepository: DvrRepository) :
         return dvrRepository.editRecord(
             params.recordingId,
             params.recordingItemId,
-            params.settings
+            params.settings ?: emptyArray()
         )
     }
 

@@ -6,14 +6,14 @@ import com.galnevex.network.cloud.repository.DvrRepository
 import kotlinx.coroutines.flow.Flow
 
 class GetDvrConfigUseCase(private val dvrRepository: DvrRepository) :
-    FlowUseCase<List<OMRecordingOption?>?, GetDvrConfigUseCase.Params>() {
+    FlowUseCase<List<OMRecordingOption>, GetDvrConfigUseCase.Params>() {
 
-    override suspend fun execute(params: Params): Flow<List<OMRecordingOption?>?> {
+    override suspend fun execute(params: Params): Flow<List<OMRecordingOption>> {
         return dvrRepository.getDvrConfig(
             params.id,
-            params.recordingId,
-            params.recordingItemId,
-            params.channelNumber,
+            params.recordingId.orEmpty(),
+            params.recordingItemId.orEmpty(),
+            params.channelNumber.orEmpty(),
             params.startDate
         )
     }

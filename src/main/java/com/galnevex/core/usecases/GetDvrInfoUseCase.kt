@@ -11,17 +11,17 @@ import kotlinx.coroutines.flow.combine
 
 class GetDvrInfoUseCase(
     private val dvrRepository: DvrRepository, private val channelRepository: ChannelRepository
-) : FlowUseCase<DvrInfo?, GetDvrInfoUseCase.Params?>() {
+) : FlowUseCase<DvrInfo, GetDvrInfoUseCase.Params?>() {
 
     /**
      * A null params throws NullPointerException at the !! below, so callers must always pass
      * Params.
      */
-    override suspend fun execute(params: Params?): Flow<DvrInfo?> {
+    override suspend fun execute(params: Params?): Flow<DvrInfo> {
         // combine reruns the block whenever either source emits, linking items to the latest
         // channel list.
         return dvrRepository.getDvrInfo(
-            params!!.typeFilter, params.stateFilter, params.orderBy, params.lang
+            params!!.typeFilter.orEmpty(), params.stateFilter.orEmpty(), params.orderBy.orEmpty(), params.lang.orEmpty()
         ).combine(
             channelRepository.getChannels(
                 false,

@@ -12,7 +12,7 @@ class GetFiltersVodUseCase
 ) : FlowUseCase<List<VodFilterCategory>, GetFiltersVodUseCase.Params>() {
 
     override suspend fun execute(params: Params): Flow<List<VodFilterCategory>> {
-        return vodRepository.getFiltersVod(params.filterId, params.pkgId)
+        return vodRepository.getFiltersVod(params.filterId.orEmpty(), params.pkgId.orEmpty())
     }
 
     // Both ids default to null, so Params() asks for VOD filters with neither id set.

@@ -17,6 +17,6 @@ class GetLiveTokenUseCase(val repository: ChannelRepository) : FlowUseCase<Strin
      * Passes params through unchanged; a null channelName or evenId is forwarded as null.
      */
     override suspend fun execute(params: Params): Flow<String> {
-        return repository.getLiveToken(sdkPlayer = params.sdkPlayer, channelName = params.channelName, eventId = params.evenId)
+        return repository.getLiveToken(sdkPlayer = params.sdkPlayer, channelName = params.channelName.orEmpty(), eventId = params.evenId.orEmpty())
     }
 }

@@ -13,7 +13,7 @@ class GetRecommendedVideoListUseCase(
 ) : FlowUseCase<List<AbstractMediaElement>, GetRecommendedVideoListUseCase.RecommendedVideoParams>() {
 
     override suspend fun execute(params: RecommendedVideoParams): Flow<List<AbstractMediaElement>> =
-        vodRepository.getRecommendedList(params.externalContentId, params.contentType)
+        vodRepository.getRecommendedList(params.externalContentId.orEmpty(), params.contentType)
 
     /**
      * externalContentId is nullable and is forwarded as is, so any null handling is left to the

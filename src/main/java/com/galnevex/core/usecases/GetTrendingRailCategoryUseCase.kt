@@ -28,11 +28,11 @@ class GetTrendingRailCategoryUseCase(
                 isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
             )
         )
-        val elements = searchRepository.getTrendingRailElements(params?.uri)
+        val elements = searchRepository.getTrendingRailElements(params?.uri.orEmpty())
         // combine emits again whenever either flow emits, rebuilding every category from the
         // latest channels and rail elements.
         return channels.combine(elements) { allChannels, railElements ->
-            val channelRails = SearchCategory.iAssetListToSearchCategoryList(railElements)
+            val channelRails = SearchCategory.iAssetListToSearchCategoryList(railElements!!.requireNoNulls())
             channelRails.forEach { railElement ->
                 railElement.assets.filterIsInstance<AssetLive>().forEach { asset ->
                     asset.program?.let { safeProgram ->
