@@ -18,6 +18,15 @@ public class Base64 {
         return java.util.Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** @throws IOException when the text is not Base64 (MIME line breaks are allowed). */
+    public static byte[] decode(String encoded) throws IOException {
+        try {
+            return java.util.Base64.getMimeDecoder().decode(encoded);
+        } catch (IllegalArgumentException e) {
+            throw new IOException("not Base64: " + e.getMessage(), e);
+        }
+    }
+
     public static String encodeObject(Serializable object) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(bytes);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.att.android.IsGoogleDevice;
 import com.att.android.uverse.ParentalControlsManager;
 import com.att.android.uverse._usecase.explore.vm.conversation.SeriesResourcesProvider;
+import com.att.android.uverse._usecase.explore.vm.conversation.SeriesResourcesProviderImpl;
 import com.att.android.uverse.analytics.AnalyticsEngine;
 import com.att.android.uverse.analytics.AnalyticsEngineProxyImpl;
 import com.att.android.uverse.analytics.INewRelicWrapper;
@@ -107,10 +108,19 @@ import com.att.android.uverse.tablet.caches.SearchTextSummaryPresentationModelCa
 import com.att.android.uverse.tablet.caches.SearchTextSummaryPresentationModelCacheImpl;
 import com.att.android.uverse.tablet.caches.TeamPresentationModelCache;
 import com.att.android.uverse.tablet.caches.TeamPresentationModelCacheImpl;
+import com.att.android.uverse.tablet.caches.SinglePresentationModelCache;
+import com.att.android.uverse.tablet.usecase.ondemand.cache.VODCache;
+import com.att.android.uverse.tablet.usecase.ondemand.cache.VODKeyValueCache;
+import com.att.android.uverse.tablet.usecase.ondemand.presentation.VODNetworkPresentationModel;
+import com.att.android.uverse.tablet.usecase.ondemand.presentation.VODNetworkShowsGroupPresentationModel;
+import com.att.android.uverse.tablet.usecase.ondemand.presentation.VODShowPresentationModel;
+import com.att.android.uverse.tablet.usecase.ondemand.presentation.VODWatchedPresentationModel;
+import com.att.android.uverse.tablet.usecase.recording_settings.more_showtimes.presentation.MoreShowTimesPresentationModel;
+import com.att.android.uverse.tablet.usecase.recording_settings.record_conflict.presentation.RecordConflictsPresentationModel;
+import com.att.android.uverse.tablet.database.LinkedDataManager;
 import com.att.android.uverse.tablet.database.LiveErrorListener;
 import com.att.android.uverse.tablet.livetv.manager.LiveTokenAndHeartbeatManager;
 import com.att.android.uverse.tablet.livetv.model.ILiveTokenAndHeartbeatManager;
-import com.att.android.uverse.tablet.livetv.player.DefaultLiveTVPlayerFactory;
 import com.att.android.uverse.tablet.livetv.player.LiveTVPlayerFactory;
 import com.att.android.uverse.tablet.mra.AuthenticationChangeNotifier;
 import com.att.android.uverse.tablet.mra.AuthenticationState;
@@ -122,8 +132,6 @@ import com.att.android.uverse.tablet.mra.TabletMRAWebServiceDelegate;
 import com.att.android.uverse.tablet.notification.GCMNotificationsRegistrar;
 import com.att.android.uverse.tablet.notification.NotificationsRegistrar;
 import com.att.android.uverse.tablet.players.implementations.VideoPlayerLogicProviderFactory;
-import com.att.android.uverse.tablet.players.implementations.VideoPlayerProviderFactory;
-import com.att.android.uverse.tablet.players.interfaces.IVideoPlayerProviderFactory;
 import com.att.android.uverse.tablet.players.interfaces.IVideoPlayerStateProviderFactory;
 import com.att.android.uverse.tablet.prefs.LiveAppSettingsManager;
 import com.att.android.uverse.tablet.prefs.LiveCacheMonitorState;
@@ -131,11 +139,9 @@ import com.att.android.uverse.tablet.prefs.TabletAuthenticationStateManager;
 import com.att.android.uverse.tablet.prefs.TabletSavedStateSettings;
 import com.att.android.uverse.tablet.quickplay.QPImageDownloader;
 import com.att.android.uverse.tablet.quickplay.QPImageURLProvider;
-import com.att.android.uverse.tablet.quickplay.QuickPlayLibraryManager;
 import com.att.android.uverse.tablet.quickplay.QuickPlayManager;
 import com.att.android.uverse.tablet.quickplay.VodStateManager;
 import com.att.android.uverse.tablet.quickplay.analytics.ReportingAgent;
-import com.att.android.uverse.tablet.quickplay.analytics.impl.NewRelicReportingAgent;
 import com.att.android.uverse.tablet.recording.RecordingAdapterImageLoaderHelperProvider;
 import com.att.android.uverse.tablet.recording.RecordingAdapterImageLoaderHelperProviderImpl;
 import com.att.android.uverse.tablet.recording.RecordingPresentationModelCache;
@@ -192,6 +198,7 @@ import com.att.android.uverse.tablet.usecase.sponsorship.SetSponsorshipGateway;
 import com.att.android.uverse.tablet.usecase.watch.resources_provider.EnhancedShowConfigurableStringResources;
 import com.att.android.uverse.tablet.usecase.watch.resources_provider.EnhancedShowConfigurableStringResourcesImpl;
 import com.att.android.uverse.tablet.util.CastStringFormatter;
+import com.att.android.uverse.tablet.util.ChannelFilter;
 import com.att.android.uverse.tablet.util.DateFormatter;
 import com.att.android.uverse.tablet.util.DateFormatterImpl;
 import com.att.android.uverse.tablet.util.ImageResourceProvider;
@@ -225,6 +232,8 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
+import com.google.inject.TypeLiteral;
+import com.google.inject.name.Names;
 import com.squareup.otto.Bus;
 
 import java.util.concurrent.Executor;
@@ -234,7 +243,9 @@ import injected.UseCaseProviderBindingAnnotation;
 /**
  * The tablet app's bindings: each interface that the app injects, bound to the implementation
  * that the tree holds. A class that implements several of them is one singleton behind all of
- * them. RoboGuice reads this module from the manifest's roboguice.modules meta-data.
+ * them. RoboGuice reads this module from the manifest's roboguice.modules meta-data. The QuickPlay
+ * library's manager, live player factory and reporting agent stay out of the build (hidden
+ * strings in the SDK they drive): QuickPlayUnavailable stands in for them.
  */
 public class TabletModule extends AbstractModule {
 
@@ -281,18 +292,18 @@ public class TabletModule extends AbstractModule {
         bind(NotificationsRegistrar.class).to(GCMNotificationsRegistrar.class);
 
         // program guide, on-demand and recordings data
-        bind(DataManager.class).to(TabletDataManager.class);
-        bind(CacheState.class).to(TabletDataManager.class);
-        bind(DVRShowFetcher.class).to(TabletDataManager.class);
-        bind(RecordingDataFetcher.class).to(TabletDataManager.class);
-        bind(ShowRecordingsDataFetcher.class).to(TabletDataManager.class);
-        bind(ChannelCurrentShowProvider.class).to(TabletDataManager.class);
-        bind(VODCatalogFetcher.class).to(TabletDataManager.class);
-        bind(VODTVShowsFetcher.class).to(TabletDataManager.class);
-        bind(VODMoviesFetcher.class).to(TabletDataManager.class);
-        bind(VODNetworksDataSourceFetcher.class).to(TabletDataManager.class);
-        bind(VODNetworkShowsGroupedFetcher.class).to(TabletDataManager.class);
-        bind(VODNetworkShowsFetcher.class).to(TabletDataManager.class);
+        bind(DataManager.class).to(LinkedDataManager.class);
+        bind(CacheState.class).to(LinkedDataManager.class);
+        bind(DVRShowFetcher.class).to(LinkedDataManager.class);
+        bind(RecordingDataFetcher.class).to(LinkedDataManager.class);
+        bind(ShowRecordingsDataFetcher.class).to(LinkedDataManager.class);
+        bind(ChannelCurrentShowProvider.class).to(LinkedDataManager.class);
+        bind(VODCatalogFetcher.class).to(LinkedDataManager.class);
+        bind(VODTVShowsFetcher.class).to(LinkedDataManager.class);
+        bind(VODMoviesFetcher.class).to(LinkedDataManager.class);
+        bind(VODNetworksDataSourceFetcher.class).to(LinkedDataManager.class);
+        bind(VODNetworkShowsGroupedFetcher.class).to(LinkedDataManager.class);
+        bind(VODNetworkShowsFetcher.class).to(LinkedDataManager.class);
         bind(VODDatabaseDownloader.class).to(VODDatabaseDownloaderImpl.class);
         bind(VODDatabaseSyncManager.class).to(VODDatabaseSyncManagerImpl.class);
         bind(ShowStore.class).to(LiveShowStore.class);
@@ -310,7 +321,7 @@ public class TabletModule extends AbstractModule {
         bind(VODWatchedManager.class).to(VODWatchedManagerImpl.class);
         bind(VODWatchedRepository.class).to(VODWatchedRepositoryImpl.class);
         bind(VodState.class).to(VodStateManager.class);
-        bind(QuickPlayManager.class).to(QuickPlayLibraryManager.class);
+        bind(QuickPlayManager.class).to(QuickPlayUnavailable.LibraryManager.class).in(Singleton.class);
         bind(QPImageURLProvider.class).to(QPImageDownloader.class);
         bind(PercentageWatchedLoader.class).to(PercentageWatchedLoaderImpl.class);
         bind(RecordActionsManager.class).to(RecordActionsDvrManager.class);
@@ -325,7 +336,7 @@ public class TabletModule extends AbstractModule {
         bind(SetSponsorshipGateway.class).to(SetSponsorshipGatewayImpl.class);
         bind(ClipboardProvider.class).to(ClipboardProviderImpl.class);
         bind(ConfigProvider.class).to(ConfigProviderImpl.class);
-        bind(SeriesResourcesProvider.class).to(com.att.android.uverse.framework.controller.occurrences.SeriesResourcesProviderImpl.class);
+        bind(SeriesResourcesProvider.class).to(SeriesResourcesProviderImpl.class);
 
         // favorites, parental controls, streaming rules
         bind(FavoritesManager.class).to(FavoritesManagerImpl.class);
@@ -345,11 +356,10 @@ public class TabletModule extends AbstractModule {
         bind(OutOfHomeProvider.class).to(StreamingPermissionManager.class);
 
         // players, remote, second screen
-        bind(LiveTVPlayerFactory.class).to(DefaultLiveTVPlayerFactory.class);
+        bind(LiveTVPlayerFactory.class).to(QuickPlayUnavailable.PlayerFactory.class);
         bind(ILiveTokenAndHeartbeatManager.class).to(LiveTokenAndHeartbeatManager.class);
-        bind(IVideoPlayerProviderFactory.class).to(VideoPlayerProviderFactory.class);
         bind(IVideoPlayerStateProviderFactory.class).to(VideoPlayerLogicProviderFactory.class);
-        bind(ReportingAgent.class).to(NewRelicReportingAgent.class);
+        bind(ReportingAgent.class).to(QuickPlayUnavailable.Reporting.class);
         bind(RemoteConnector.class).to(UVERemoteConnector.class);
         bind(RemoteConnectorController.class).to(UVERemoteConnector.class);
         bind(SponsoredAppProvider.class).to(SponsoredAppManager.class);
@@ -391,6 +401,28 @@ public class TabletModule extends AbstractModule {
         bind(ImageResourceProvider.class).to(ImageResourceProviderImpl.class);
         bind(DateFormatter.class).to(DateFormatterImpl.class);
         bind(TimeProvider.class).to(TimeProviderImpl.class);
+        // a guide filter read back from saved state is made anew by the injector
+        requestStaticInjection(ChannelFilter.class);
+
+        // the named caches each screen keeps its presentation models in, one per name
+        bind(new TypeLiteral<VODCache<VODNetworkPresentationModel>>() { })
+                .annotatedWith(Names.named("VODNetworksCache")).toInstance(new VODCache<VODNetworkPresentationModel>());
+        bind(new TypeLiteral<VODCache<VODShowPresentationModel>>() { })
+                .annotatedWith(Names.named("VODMoviesCache")).toInstance(new VODCache<VODShowPresentationModel>());
+        bind(new TypeLiteral<VODCache<VODShowPresentationModel>>() { })
+                .annotatedWith(Names.named("VODTVShowsCache")).toInstance(new VODCache<VODShowPresentationModel>());
+        bind(new TypeLiteral<VODCache<VODWatchedPresentationModel>>() { })
+                .annotatedWith(Names.named("VODWatchedCache")).toInstance(new VODCache<VODWatchedPresentationModel>());
+        bind(new TypeLiteral<VODKeyValueCache<VODShowPresentationModel>>() { })
+                .annotatedWith(Names.named("VODNetworkShowsCache")).toInstance(new VODKeyValueCache<VODShowPresentationModel>());
+        bind(new TypeLiteral<VODKeyValueCache<Integer>>() { })
+                .annotatedWith(Names.named("VODNetworkShowFlagsCache")).toInstance(new VODKeyValueCache<Integer>());
+        bind(new TypeLiteral<VODKeyValueCache<VODNetworkShowsGroupPresentationModel>>() { })
+                .annotatedWith(Names.named("VODNetworkShowsGroupedCache")).toInstance(new VODKeyValueCache<VODNetworkShowsGroupPresentationModel>());
+        bind(new TypeLiteral<SinglePresentationModelCache<MoreShowTimesPresentationModel>>() { })
+                .annotatedWith(Names.named("MoreShowTimesPresentationModel")).toInstance(new SinglePresentationModelCache<MoreShowTimesPresentationModel>());
+        bind(new TypeLiteral<SinglePresentationModelCache<RecordConflictsPresentationModel>>() { })
+                .annotatedWith(Names.named("RecordConflictPresentationModel")).toInstance(new SinglePresentationModelCache<RecordConflictsPresentationModel>());
     }
 
     /**
