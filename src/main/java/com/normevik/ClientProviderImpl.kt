@@ -275,7 +275,8 @@ class ClientProviderImpl private constructor(
 
     override fun hasHalfHourIncrementOnEpg(): Boolean = false
 
-    override fun hasHaloLogin(): Boolean = false
+    // The build names its Halo app (HALO_APP_ID): users sign in through the login library.
+    override fun hasHaloLogin(): Boolean = BuildConfig.HALO_APP_ID.isNotEmpty()
 
     override fun hasInfoIconGone(): Boolean = false
 
