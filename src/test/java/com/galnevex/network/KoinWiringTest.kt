@@ -34,8 +34,8 @@ class KoinWiringTest {
         val unimplemented = setOf("CookiesWebRepository", "CookiesWebDataSource", "AdvertisingRepository", "AdvertisingDataSource")
         val failures = mutableListOf<String>()
         for (folder in listOf("repository", "datasource")) {
-            val names = File("src/main/java/com/galnevex/network/cloud/$folder").list()!!
-                .filter { it.endsWith(".kt") }.map { it.removeSuffix(".kt") }.sorted()
+            val dir = File(javaClass.classLoader!!.getResource("com/galnevex/network/cloud/$folder")!!.toURI())
+            val names = dir.list()!!.filter { it.endsWith(".class") && '$' !in it }.map { it.removeSuffix(".class") }.sorted()
             for (name in names - unimplemented) {
                 val type = Class.forName("com.galnevex.network.cloud.$folder.$name")
                 if (!type.isInterface) continue

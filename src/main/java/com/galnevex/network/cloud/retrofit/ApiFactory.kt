@@ -36,8 +36,9 @@ object ApiFactory {
         unsafeOkHttpClient: UnsafeOkHttpClient
     ): OkHttpClient {
         // Places Conscrypt first among security providers; insertProviderAt leaves the list
-        // unchanged if a provider with that name is already installed.
-        Security.insertProviderAt(Conscrypt.newProvider(), 1)
+        // unchanged if a provider with that name is already installed. Where Conscrypt's native
+        // library can't load (isAvailable() is false), the platform's own providers stay.
+        if (Conscrypt.isAvailable()) Security.insertProviderAt(Conscrypt.newProvider(), 1)
         // When avoidSSLHandshakeException() is true the builder comes from unsafeOkHttpClient
         // instead of a fresh OkHttpClient.Builder.
         val builder = (if (clientConfigurationProvider.avoidSSLHandshakeException())
