@@ -3,6 +3,8 @@ package com.galnevex.network.cloud
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -14,6 +16,6 @@ abstract class FlowUseCase<R, P> {
     abstract suspend fun execute(params: P): Flow<R>
 
     suspend operator fun invoke(params: P, onSuccess: (R) -> Unit, onError: (Throwable) -> Unit = {}) {
-        execute(params).flowOn(Dispatchers.IO).catch { onError(it) }.collect { onSuccess(it) }
+        flow { emitAll(execute(params)) }.flowOn(Dispatchers.IO).catch { onError(it) }.collect { onSuccess(it) }
     }
 }
