@@ -107,10 +107,6 @@ class FakeAndroidKeyStore : Provider("AndroidKeyStore", 1.0, "keys in memory for
 fun prepareAppStart() {
     stopKoin()
     FakeAndroidKeyStore.install()
-    // Conscrypt (ApiFactory's provider) is loaded outside Robolectric's sandbox and reads
-    // android.os.Build there once; set it up before the app's first use of kotlin.random (which
-    // reads the same class and leaves it failed for later readers).
-    org.conscrypt.Conscrypt.isAvailable()
 }
 
 /**
