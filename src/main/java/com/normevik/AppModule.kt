@@ -26,8 +26,8 @@ val appModule: Module = module {
     // Single keeps one provider. Koin singles are lazy, so the static holder is set only once
     // something first resolves this binding.
     single<ClientConfigurationProvider> {
-        val provider = ClientProviderImpl(androidContext(), get())
-        ConfigurationProviderInstance.setConfigurationProvider(provider)
+        val provider = ClientProviderImpl.withLazyPreferences(androidContext()) { get() }
+        ConfigurationProviderInstance.configurationProvider = provider
         provider
     }
     factory<ErrorHelperProvider> { ErrorHelper(androidContext(), get(), get()) }

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 
 import com.galnevex.core.viewmodels.FavouritesChannelsFragmentViewModel
 
-import kotlin.jvm.functions.Function0
 
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -28,6 +27,6 @@ class FavouritesChannelsViewModelProvider(
     override operator fun invoke(): ViewModel {
         // An existing instance in the owner's store is reused, so parameters and state only take
         // effect on first creation.
-        return activity.getViewModel(qualifier, state, owner, FavouritesChannelsFragmentViewModel::class, parameters)
+        return activity.getViewModel<FavouritesChannelsFragmentViewModel>(qualifier, owner, parameters)
     }
 }

@@ -24,7 +24,7 @@ internal class InfoChapterSubscribeAction4(
                     RecordingType.NEW,
                     clickedAsset.serieIDAsset.isNullOrEmpty().not(),
                     activity,
-                    InfoChapterSubscribeDeleteConfirm4(activity, clickedAsset)
+                    DeleteRecordingConfirm4(activity, clickedAsset)
                 )
             }
             SimpleActionTypes.StartOver -> {
@@ -39,7 +39,7 @@ internal class InfoChapterSubscribeAction4(
                         (it.start - TimeUnit.MINUTES.toMillis(5))
                             .toString().padEnd(17, '0')
                     )
-                    assetLive.guardTimeUIPosition = it.guardTimeUI
+                    assetLive.setGuardTimeUIPosition(it.guardTimeUI)
                     assetLive.typeAsset = "LIVE_START_OVER"
 
                     activity.navigator.goToVideo(
@@ -48,6 +48,7 @@ internal class InfoChapterSubscribeAction4(
                     )
                 }
             }
+            else -> {}
         }
     }
 }

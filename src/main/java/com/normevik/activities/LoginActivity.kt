@@ -198,14 +198,14 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         binding.etUser.background = styles.backgroundInputStyle()
         binding.etUser.setTextColor(
             appResource.getColor(
-                applicationContext.getString(styles.textColorEditText)
+                applicationContext.getString(styles.getTextColorEditText())
             )
         )
         binding.etPasswordLayout.background = styles.backgroundInputStyle()
         binding.etPassword.background = ColorDrawable(Color.TRANSPARENT)
         binding.etPassword.setTextColor(
             appResource.getColor(
-                applicationContext.getString(styles.textColorEditText)
+                applicationContext.getString(styles.getTextColorEditText())
             )
         )
         // Hides the new-user question when the layout gives it no text.
@@ -226,7 +226,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         val toolbarLogoUrl =
             applicationContext?.let { appResource.getImage(it.getString(R.string.toolbar)) }
         if (!toolbarLogoUrl.isNullOrEmpty()) {
-            bindImageFromUrl(binding.toolbar.imageToolbar.toolbarLogo, toolbarLogoUrl)
+            binding.toolbar.imageToolbar.toolbarLogo.bindImageFromUrl(toolbarLogoUrl)
         }
     }
 
@@ -242,6 +242,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                 ViewState.IDLE -> {
                     // do nothing
                 }
+                else -> {}
             }
             // Every state except LOADING hides the loader, so ERROR hides it twice.
             if (it !is ViewState.LOADING) {
@@ -257,7 +258,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                 if (!clientProvider.hasEvergentLogin()) {
                     viewModel.initLibrary(it)
                     return@observe
-                } else if (selectedEnvironment?.ssoUrl.isNullOrEmpty()) {
+                } else if (selectedEnvironment?.SSOUrl.isNullOrEmpty()) {
                     viewModel.initLibrary(it)
                     return@observe
                 }
@@ -346,7 +347,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                         login.products?.let { products ->
                             navigator.goToProducts(
                                 products = products,
-                                assetVideoPlayer = null
+                                asset = null
                             )
                         }
                     }
@@ -367,17 +368,15 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                         when (it.type) {
                             "VOD" -> {
                                 navigator.goToVideo(
-                                    individualAsset = it,
-                                    isLive = false,
-                                    isRecording = false
+                                    asset = it,
+                                    isLive = false
                                 )
                             }
 
                             "LIVE" -> {
                                 navigator.goToVideo(
-                                    individualAsset = it,
-                                    isLive = true,
-                                    isRecording = false
+                                    asset = it,
+                                    isLive = true
                                 )
                             }
                         }
@@ -387,7 +386,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                         login.products?.let { products ->
                             navigator.goToProducts(
                                 products = products,
-                                assetVideoPlayer = it
+                                asset = it
                             )
                         }
                     }
@@ -404,17 +403,15 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                     when (assetVideoPlayer.type) {
                         "VOD" -> {
                             navigator.goToVideo(
-                                individualAsset = assetVideoPlayer,
-                                isLive = false,
-                                isRecording = false
+                                asset = assetVideoPlayer,
+                                isLive = false
                             )
                         }
 
                         "LIVE" -> {
                             navigator.goToVideo(
-                                individualAsset = assetVideoPlayer,
-                                isLive = true,
-                                isRecording = false
+                                asset = assetVideoPlayer,
+                                isLive = true
                             )
                         }
                     }
@@ -426,10 +423,10 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         viewModel.stateInit.observe(this) {
             // Stored so onActivityResult can continue navigation after the tutorial closes.
             login = it
-            if (!selectedEnvironment?.tutorialUrl.isNullOrEmpty() &&
+            if (!selectedEnvironment?.TutorialUrl.isNullOrEmpty() &&
                 preferenceService.getPreference(PreferenceService.SHOW_TUTORIAL, true)
             ) {
-                navigateToTutorial(selectedEnvironment?.tutorialUrl ?: "")
+                navigateToTutorial(selectedEnvironment?.TutorialUrl ?: "")
             } else {
                 chooseNavigation(it)
             }
@@ -453,7 +450,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         if (clientProvider.hasLoginBypass()) {
             if (!clientProvider.hasEvergentLogin()) {
                 navigator.goToProfileSelector("", false, true)
-            } else if (selectedEnvironment?.ssoUrl.isNullOrEmpty()) {
+            } else if (selectedEnvironment?.SSOUrl.isNullOrEmpty()) {
                 navigator.goToProfileSelector("", false, true)
             } else {
                 processLoginSuccess(login)
@@ -507,7 +504,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                 loginResponse.products?.let { products ->
                     navigator.goToProducts(
                         products = products,
-                        assetVideoPlayer = null
+                        asset = null
                     )
                 }
             }
@@ -586,22 +583,22 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         binding.etPassword.setTextColor(whiteColor)
         binding.etUser.background = styles.backgroundKOInputStyle()
         binding.etPassword.background = styles.backgroundKOInputStyle()
-        binding.etPasswordLayout.endIconTintList =
+        binding.etPasswordLayout.setEndIconTintList(
             ContextCompat.getColorStateList(
                 this,
                 R.color.selector_toggle_password_error_color
-            )
+            ))
     }
 
     protected fun setInputColor() {
         binding.etUser.setTextColor(
             appResource.getColor(
-                applicationContext.getString(styles.textColorEditText)
+                applicationContext.getString(styles.getTextColorEditText())
             )
         )
         binding.etPassword.setTextColor(
             appResource.getColor(
-                applicationContext.getString(styles.textColorEditText)
+                applicationContext.getString(styles.getTextColorEditText())
             )
         )
         val hintColor = appResource.getColor(applicationContext.getString(R.string.grey))
@@ -609,11 +606,11 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         binding.etPassword.setHintTextColor(hintColor)
         binding.etUser.background = styles.backgroundInputStyle()
         binding.etPassword.background = styles.backgroundInputStyle()
-        binding.etPasswordLayout.endIconTintList =
+        binding.etPasswordLayout.setEndIconTintList(
             ContextCompat.getColorStateList(
                 this,
                 R.color.selector_toggle_password_color
-            )
+            ))
     }
 
     private fun register() {
@@ -690,7 +687,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         // Evergent login is on and an SSO URL exists.
         selectedEnvironment = preferenceService.environment?.value?.toEnvironmentItem()
         if (clientProvider.hasEvergentLogin() &&
-            !selectedEnvironment?.ssoUrl.isNullOrEmpty()
+            !selectedEnvironment?.SSOUrl.isNullOrEmpty()
         ) {
             binding.loginWebview.visibility = View.VISIBLE
             binding.loginLayoutContainer.visibility = View.GONE
@@ -732,7 +729,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         // The HMAC covers the JSON of the four entries added before "key", so "key" is not part of
         // the signed data. mutableMapOf keeps insertion order, which fixes the JSON field order;
         // reordering the entries changes the hash.
-        params["key"] = generateHmac(gson.toJson(params).toString(), clientProvider.loginHashSalt())
+        params["key"] = gson.toJson(params).toString().generateHmac(clientProvider.loginHashSalt())
 
         val webSettings = binding.loginWebview.settings
         webSettings.javaScriptEnabled = true
@@ -741,15 +738,15 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         // Captured at load time; the callback uses this value even if the locale changes later.
         val lastLocale = provideLocale.getSavedLocale(this).toString()
         binding.loginWebview.webViewClient = EvergentWebViewClient(
-            callbackUri = params["callbackUri"].orEmpty(),
-            onUrlReceived = { urlToken ->
+            interceptUrl = params["callbackUri"].orEmpty(),
+            onInterceptCallback = { urlToken ->
                 val mediakindLoginParams = EvergentLoginParams(
-                    key = urlToken.second,
-                    language = provideLocale.mapToLocalizedLanguageFloored(lastLocale)
+                    authCode = urlToken.second,
+                    mediakindLocale = provideLocale.mapToLocalizedLanguageFloored(lastLocale)
                         .ifNullOrEmptyDefault("en_US"),
-                    appId = selectedEnvironment.authUrl.orEmpty(),
+                    authHost = selectedEnvironment.AuthUrl.orEmpty(),
                     tenantId = selectedEnvironment.tenantId,
-                    callbackUri = selectedEnvironment.host,
+                    mediakindHost = selectedEnvironment.host,
                     locale = provideLocale.mapToLocalizedLanguage(lastLocale)
                         .ifNullOrEmptyDefault("en-US")
                 )
@@ -757,7 +754,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
             }
         )
 
-        val uri = buildUri(selectedEnvironment.ssoUrl.orEmpty(), params)
+        val uri = buildUri(selectedEnvironment.SSOUrl.orEmpty(), params)
         binding.loginWebview.loadUrl(uri.toString())
         loginWebViewIsInitialized = true
     }
@@ -770,7 +767,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
                 deviceType = clientProvider.deviceType,
                 deviceId = clientProvider.secureId,
                 host = selectedEnvironment.host,
-                idToken = idToken,
+                accessToken = idToken,
                 tenantId = selectedEnvironment.tenantId
             )
             viewModel.doLoginWithHalo(mediakindLoginParams)

@@ -33,7 +33,7 @@ import timber.log.Timber
 class MainActivity : ActivityBase<ActivityMainBinding>() {
     private val viewModel: MainActivityViewModel by viewModel()
     private val clientConfigurationProvider: ClientConfigurationProvider by inject()
-    private val connectionLiveData: NetworkStatusHelper by lazy { NetworkStatusHelper(getInternetResolverInterface(), this) }
+    private val connectionLiveData: NetworkStatusHelper by lazy { NetworkStatusHelper(internetResolverInterface, this) }
     private val periodicAnalyticEventService: PeriodicAnalyticEventServiceInterface by inject()
 
     lateinit var navController: NavController
@@ -53,14 +53,14 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
         // elements and, with a no-wifi screen, recheck the connection.
         viewModel.refreshState(ViewState.IDLE)
         navigationUtils.changeBottomIcon()
-        val currentLanguage = getProvideLocale().getLanguage(this)
+        val currentLanguage = provideLocale.getLanguage(this)
         // Compare the saved language with the current one so the activity is rebuilt only when the
         // language actually changed. The saved code is written right after recreate() is
         // requested, so the rebuilt instance sees a match and does not loop. A null language is
         // saved as the device default.
-        if (getOldPrefLocaleCode() != currentLanguage) {
+        if (oldPrefLocaleCode != currentLanguage) {
             recreate()
-            setOldPrefLocaleCode(currentLanguage ?: Locale.getDefault().language)
+            oldPrefLocaleCode = currentLanguage ?: Locale.getDefault().language
         }
         checkForConnection()
     }
@@ -68,15 +68,15 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
     override fun onCreatedActivity(savedInstanceState: Bundle?) {
         super.onCreatedActivity(savedInstanceState)
         setupCast()
-        setClearState { savedInstanceState?.clear() }
+        clearState = { savedInstanceState?.clear() }
         periodicAnalyticEventService.startPeriodicSendEvent()
     }
 
     private fun setupCast() {
         MKPCastManager.initialize(
-            receiverApplicationId = getString(R.string.chromecast_id),
-            customDataNamespace = getString(R.string.chromecast_channel),
-            expandedControllerActivityClass = ExpandedControlsActivity::class.java,
+            applicationId = getString(R.string.chromecast_id),
+            castNamespace = getString(R.string.chromecast_channel),
+            customCastController = ExpandedControlsActivity::class.java,
         )
 
         val messageCallback = Cast.MessageReceivedCallback { _, _, message ->
@@ -138,14 +138,14 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
     }
 
     fun setAnalyticParametersForHubEvent(hubName: String): AnalyticEventSave {
-        return AnalyticEventSave(eventName = AnalyticEventType.HUB.eventName, hub = hubName, hubName = hubName)
+        return AnalyticEventSave(eventName = AnalyticEventType.HUB.eventName, hubName = hubName)
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
         // The logged profile is discarded on exit only when the profile configuration asks for it.
-        if (clientConfigurationProvider.getProfileConfiguration().getDestroyProfileInstanceOnExit()) {
+        if (clientConfigurationProvider.getProfileConfiguration().destroyProfileInstanceOnExit) {
             ProfileDomain.ProfileLogged.destroy()
         }
     }
@@ -198,13 +198,13 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
             // the navigation menu could have at most 5 items
             if (index < 5) {
                 binding.bottomNavigation.menu.add(
-                    section.getGroupId(),
-                    MenuResResources.getId(section.getMenuType()),
-                    section.getOrder(),
-                    MenuResResources.getText(section.getMenuType()),
+                    section.groupId,
+                    MenuResResources.getId(section.menuType),
+                    section.order,
+                    MenuResResources.getText(section.menuType),
                 ).setIcon(
-                    section.getCustomImage() ?: MenuResResources.getIcon(
-                        section.getMenuType(),
+                    section.customImage ?: MenuResResources.getIcon(
+                        section.menuType,
                         clientConfigurationProvider,
                     ),
                 )
@@ -218,12 +218,12 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
             when (it) {
                 ViewState.IDLE -> {
                     viewModel.getBottomBarElements()
-                    if (getClientProvider().hasNoWifiScreen()){
+                    if (clientProvider.hasNoWifiScreen()){
                         checkForConnection()
                     }
                 }
                 ViewState.ERROR -> {
-                    if (!getClientProvider().hasNoWifiScreen()){
+                    if (!clientProvider.hasNoWifiScreen()){
                         showErrorMessage(R.string.process_error)
                     }
                 }
@@ -231,10 +231,11 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
                 ViewState.SUCCESS -> {
                     // firstLoad lives in the companion object, so it is shared by every
                     // MainActivity instance.
-                    if (firstLoad && clientConfigurationProvider.getProfileConfiguration().getHasStartEvent()) {
+                    if (firstLoad && clientConfigurationProvider.getProfileConfiguration().hasStartEvent) {
                         navController.navigate(R.id.live_tv)
                     }
                 }
+                else -> {}
             }
             // Every state except LOADING hides the loading indicator, including SUCCESS and ERROR.
             if (it !is ViewState.LOADING) {
@@ -287,7 +288,7 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
 
     override fun isInternetAvailable(isAvailable: Boolean) {
         super.isInternetAvailable(isAvailable)
-        if (getClientProvider().hasNoWifiScreen()) {
+        if (clientProvider.hasNoWifiScreen()) {
             if (isAvailable) {
                 showNoConnection(false)
                 shouldGoToDownloads = false

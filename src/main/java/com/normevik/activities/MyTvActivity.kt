@@ -62,6 +62,7 @@ open class MyTvActivity : ActivityBase<ActivityMytvBinding>()
                 ViewState.IDLE -> viewModel.getCategories()
                 ViewState.ERROR -> showErrorMessage(R.string.process_error)
                 ViewState.LOADING -> showLoading()
+                else -> {}
             }
             // Every state but LOADING hides the loader, so it also disappears on IDLE and ERROR.
             if (it !is ViewState.LOADING)
@@ -81,7 +82,7 @@ open class MyTvActivity : ActivityBase<ActivityMytvBinding>()
     private fun setupRecycler() {
         viewManager = LinearLayoutManager(this@MyTvActivity)
 
-        viewAdapter = CategoryAdapter(onItemClicked = { asset: IAsset, category: Category ->
+        viewAdapter = CategoryAdapter(onItemClick = { asset: IAsset, category: Category ->
             when (asset)
             {
                 is AssetVod ->
@@ -116,7 +117,7 @@ open class MyTvActivity : ActivityBase<ActivityMytvBinding>()
                     {
                         // The recordings list is opened filtered by the tapped asset's status and
                         // its category.
-                        navigator.goToRecordings(type=asset.status, category = category)
+                        navigator.goToRecordings(recordingType = asset.status, category = category)
                     }
                     else
                     {

@@ -8,13 +8,13 @@ import com.galnevex.common.domain.channel.IAsset
  */
 class ParentalRatingAccepted constructor(
     private val activity: VideoActivity,
-    private val asset: IAsset?
+    private val asset: IAsset
 ) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         val player: IPlayer = activity.iPlayer
         // Resumes only a loaded, paused player, so it never starts playback before a source is
         // ready.
-        if (!player.isPlaying && player.isLoaded) {
+        if (!player.isPlaying() && player.isLoaded) {
             player.play()
         }
         // Both flags are set before changeProgram is called, so that call sees the answer and a

@@ -47,7 +47,7 @@ class ProfileSelectorActivity : ActivityBase<ActivityProfileSelectorBinding>() {
         // The start destination has to be set before setGraph, because setGraph navigates straight
         // to the graph's start destination.
         navGraph.setStartDestination(startFragmentId)
-        navController.setGraph(navGraph)
+        navController.graph = navGraph
     }
 
     @Deprecated("Deprecated in Java")
@@ -59,7 +59,7 @@ class ProfileSelectorActivity : ActivityBase<ActivityProfileSelectorBinding>() {
             listener = currentFragment as LoginToCompassListener
             // The listener only runs when a profile is logged in; back navigation goes ahead
             // either way.
-            if(ProfileDomain.ProfileLogged.getInstance() != null){
+            if(ProfileDomain.ProfileLogged.instance != null){
                 listener.loginToCompass()
             }
         }

@@ -178,7 +178,7 @@ class SearchAllActivity : ActivityBase<ActivitySearchAllBinding>(), SearchFilter
         binding.searchInputRecyclerView.background = styles.backgroundSuggestionsInputStyle()
         binding.searchInput.setTextColor(
             appResource.getColor(
-                resources.getString(styles.textColorEditText)
+                resources.getString(styles.getTextColorEditText())
             )
         )
 
@@ -267,8 +267,7 @@ class SearchAllActivity : ActivityBase<ActivitySearchAllBinding>(), SearchFilter
                                     navigator.goToInfoPage(
                                         AbstractMediaElement.mapAbstractMediaElementToIAsset(
                                             asset
-                                        ),
-                                        isChannel = false
+                                        )
                                     )
                                 SearchCategory.SearchType.VOD ->
                                     navigator.goToInfoPage(
@@ -332,7 +331,7 @@ class SearchAllActivity : ActivityBase<ActivitySearchAllBinding>(), SearchFilter
             binding.searchBackButtonToolbar.topbar.setPadding(
                 binding.searchBackButtonToolbar.topbar.paddingStart,
                 binding.searchBackButtonToolbar.topbar.paddingTop,
-                applicationContext.dpToPx(40).toInt(),
+                dpToPx(applicationContext, 40).toInt(),
                 binding.searchBackButtonToolbar.topbar.paddingBottom
             )
         }
@@ -373,7 +372,7 @@ class SearchAllActivity : ActivityBase<ActivitySearchAllBinding>(), SearchFilter
             // stored. With no current event, the level defaults to NOT_RATED.
             if (it.uri.isNotEmpty() || preferences.getPreference(PreferenceService.TOKEN) == null || it.mediaUid.isNotEmpty()) {
                 val level = it.currentEvent?.prLevel ?: ParentalRatingLevels.NOT_RATED.value
-                it.level = level
+                it.setLevel(level)
                 navigator.goToVideo(it)
             } else {
                 showMessage(R.string.not_allowed_content)
@@ -403,7 +402,7 @@ class SearchAllActivity : ActivityBase<ActivitySearchAllBinding>(), SearchFilter
         viewModel.suggestedAndHistoryData.observe(this, {
             if (it.second.isNotEmpty()) {
                 val searchWritten = binding.searchInput.text.toString()
-                searchInputAdapter.setType(it.first)
+                searchInputAdapter.type = it.first
                 when (it.first) {
                     SearchInputType.SEARCH_HISTORY -> {
                         searchInputAdapter.setItems(it.second.toMutableList())
@@ -435,7 +434,7 @@ class SearchAllActivity : ActivityBase<ActivitySearchAllBinding>(), SearchFilter
         if (!isInitialSearchStart) {
             lifecycleScope.launch {
                 val analyticEvent = AnalyticEventSave(
-                    type = AnalyticEventType.SEARCH.eventName
+                    eventName = AnalyticEventType.SEARCH.eventName
                 )
                 mkAnalytic.saveSearchEvent(analyticEvent)
             }

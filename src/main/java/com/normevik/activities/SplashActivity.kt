@@ -71,8 +71,8 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>() {
 
     private fun updateSkin() {
         if (clientProvider.useSkin()) {
-            binding.imgSplash.setImageResource(skinManager.getLogoSplashIcon())
-            binding.imgSplashAux.setImageResource(skinManager.getLogoAuxSplashIcon())
+            binding.imgSplash.setImageResource(skinManager.logoSplashIcon)
+            binding.imgSplashAux.setImageResource(skinManager.logoAuxSplashIcon)
             binding.imgSplashAux.visible(isLogged())
         }
     }
@@ -90,8 +90,8 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>() {
                 ViewState.IDLE -> {
                     // The IDLE state starts the chain: the languages result drives login and
                     // configuration loading below.
-                    viewModel.getRatings()
-                    viewModel.getLanguages()
+                    viewModel.loadRatings()
+                    viewModel.loadLanguages()
                 }
                 ViewState.LOADING -> {
                     showLoading()
@@ -120,14 +120,14 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>() {
                 val configurationItem = preferenceService.environment?.value?.toEnvironmentItem()
                 if (configurationItem != null) {
                     haloAuthUtils.getUserKeepSignedIn { haloKeepSignedIn ->
-                        if (haloKeepSignedIn) {
+                        if (haloKeepSignedIn == true) {
                             haloAuthUtils.refreshToken { haloToken ->
                                 val params = MediakindLoginParams(
                                     deviceType = clientProvider.deviceType,
                                     deviceId = clientProvider.secureId,
-                                    ottHost = configurationItem.host,
-                                    haloToken = haloToken,
-                                    tenant = configurationItem.tenantId
+                                    host = configurationItem.host,
+                                    accessToken = haloToken,
+                                    tenantId = configurationItem.tenantId
                                 )
                                 loginViewModel.doLoginWithHalo(params)
                             }
@@ -150,7 +150,7 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>() {
         loginViewModel.stateLogin.observe(this) {
             // A failed login clears the token, so isLogged() is false and the flow ends on the
             // login screen.
-            if (!it.isLoginResponseWithSuccess()) {
+            if (!it.isLoginResponseWithSuccess) {
                 preferenceService.removeTokenData()
             }
             viewModel.getConfiguration()

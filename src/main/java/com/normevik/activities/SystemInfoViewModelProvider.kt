@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 
 import com.galnevex.core.viewmodels.setting.SystemInfoViewModel
 
-import kotlin.jvm.functions.Function0
 
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -27,6 +26,6 @@ class SystemInfoViewModelProvider(
     override operator fun invoke(): ViewModel {
         // The owner's store keeps one instance per class and qualifier, and parameters only apply
         // on first creation.
-        return activity.getViewModel(qualifier, state, owner, SystemInfoViewModel::class, parameters)
+        return activity.getViewModel<SystemInfoViewModel>(qualifier, owner, parameters)
     }
 }

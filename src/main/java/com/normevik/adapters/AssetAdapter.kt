@@ -55,8 +55,8 @@ internal class AssetAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AssetViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val smallPadding = parent.context.dpToPx(8).toInt()
-        val spacing = parent.context.dpToPx(4).toInt()
+        val smallPadding = dpToPx(parent.context, 8).toInt()
+        val spacing = dpToPx(parent.context, 4).toInt()
 
         return if (viewType == MORE_ITEMS) {
             val movieCarouselsTypes = listOf("CATCHUP_VOD", "LIVE")
@@ -82,7 +82,7 @@ internal class AssetAdapter(
                 VODSearchAssetViewHolder(binding, onItemClick).apply {
                     // Kept out of the recycle pool, so scrolling inflates fresh holders instead of
                     // rebinding old ones.
-                    isRecyclable = false
+                    setIsRecyclable(false)
                 }
             } else {
                 if (clientConfigurationProvider.hasCustomRelatedContent()) {
@@ -113,12 +113,12 @@ internal class AssetAdapter(
                     }
 
                     VODRelatedContentViewHolder(binding, onItemClick).apply {
-                        isRecyclable = false
+                        setIsRecyclable(false)
                     }
                 } else {
                     val binding = HolderVodBinding.inflate(layoutInflater, parent, false)
                     VODViewAssetViewHolder(binding, onItemClick).apply {
-                        isRecyclable = false
+                        setIsRecyclable(false)
                     }
                 }
             }
@@ -128,8 +128,8 @@ internal class AssetAdapter(
                 onItemClick = onItemClick,
                 binding = HolderChannelHomeBinding
                     .inflate(layoutInflater, parent, false),
-                showProgress = !isRelatedContent
-            ).apply { isRecyclable = false }
+                showProgressBar = !isRelatedContent
+            ).apply { setIsRecyclable(false) }
         } else if (isFastChannel) {
             // Only this holder gets getProgramFlow. By default that flow emits a single empty
             // list.
@@ -137,17 +137,17 @@ internal class AssetAdapter(
                 onItemClick = onItemClick,
                 binding = HolderFastChannelBinding
                     .inflate(layoutInflater, parent, false),
-                showProgress = !isRelatedContent,
+                showProgressBar = !isRelatedContent,
                 getProgramFlow
-            ).apply { isRecyclable = false }
+            ).apply { setIsRecyclable(false) }
         } else {
             ProgramChannelViewHolder(
                 onItemClick = onItemClick,
                 binding = HolderChannelBinding
                     .inflate(layoutInflater, parent, false),
-                showProgress = !isRelatedContent
+                showProgressBar = !isRelatedContent
             ).apply {
-                isRecyclable = false
+                setIsRecyclable(false)
             }
         }
     }

@@ -59,7 +59,7 @@ class ProfileSelectorAdapter(
                 setupProfileCard(binding.profileCard,parent.context,false)
                 // Image width is card width minus both margins summed then truncated, e.g. 300 -
                 // (16.5 + 8.0 → 24) = 276.
-                scaleToWidth(binding.imageProfile,binding.profileCard.layoutParams.width - (binding.root.resources.getDimension(R.dimen.content_margin_sides) + binding.root.resources.getDimension(R.dimen.content_margin_top_bottom)).toInt())
+                binding.imageProfile.scaleToWidth(binding.profileCard.layoutParams.width - (binding.root.resources.getDimension(R.dimen.content_margin_sides) + binding.root.resources.getDimension(R.dimen.content_margin_top_bottom)).toInt())
             }
             return ProfileViewHolder(applyAlpha,isAvatar,onProfileSelected,binding)
         } else {
@@ -75,7 +75,7 @@ class ProfileSelectorAdapter(
             if(fromSettings && clientConfigurationProvider.getFixedProfileNumber()!=0.0) {
                 setupProfileCard(binding.moreProfilesContainer, parent.context, true)
                 val scale   = binding.moreProfilesContainer.layoutParams.width - (binding.root.resources.getDimension(R.dimen.content_margin_sides) + binding.root.resources.getDimension(R.dimen.content_margin_top_bottom)).toInt()
-                scaleToWidth(binding.moreProfilesCard,scale)
+                binding.moreProfilesCard.scaleToWidth(scale)
             }
             return MoreProfilesViewHolder(onProfileSelected,binding)
         }
@@ -88,13 +88,12 @@ class ProfileSelectorAdapter(
         val horizontalMargins = context.resources.getDimensionPixelSize(R.dimen.profile_containers_spacing) * 2
 
         // The "more profiles" container is offset back by the flexbox padding
-        setItemInRowSize(
-            parentView = container,
-            screenWidth = screenWidth,
-            fixedItemsPerRow = fixedProfileCount,
-            itemRatio = getCardRatio(context),
-            totalHorizontalMargins = horizontalMargins,
-            parentPadding = if (isMoreProfiles) -PROFILES_FLEXBOX_PADDING else 0
+        container.setItemInRowSize(
+            parentWidth = screenWidth + if (isMoreProfiles) -PROFILES_FLEXBOX_PADDING else 0,
+            numVisibleItems = fixedProfileCount,
+            ratio = getCardRatio(context),
+            itemSpacing = horizontalMargins,
+            verticalMargin = 0
         )
     }
     /**

@@ -74,7 +74,7 @@ class PlayerAnalyticDataCollectorImpl(
     override fun onPlay() {
         // Reset on every play, including resume after pause.
         playbackStartTimeUtc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
-        startPlayPosition = mkPlayer?.currentTime
+        startPlayPosition = mkPlayer?.getCurrentTime()
 
         sendAnalyticEvent(
             AnalyticEventType.PLAY,
@@ -112,13 +112,13 @@ class PlayerAnalyticDataCollectorImpl(
         if (playerState != PlayerState.FINISHED) {
             playbackEndTimeUtc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
             // Metrics are read here, before mkPlayer is cleared below.
-            sendAnalyticEvent(AnalyticEventType.PLAYOUT_METRICS, playerMetrics = mkPlayer?.playerMetrics)
+            sendAnalyticEvent(AnalyticEventType.PLAYOUT_METRICS, playerMetrics = mkPlayer?.getPlayerMetrics())
         }
         mkPlayer = null
     }
 
     override fun onError(error: MKPErrorEvent) {
-        errorMessage = error.message
+        errorMessage = error.message ?: ""
         playerState = PlayerState.ERROR
     }
 
@@ -127,7 +127,7 @@ class PlayerAnalyticDataCollectorImpl(
         // recorded.
         playbackEndTimeUtc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
         playerState = PlayerState.FINISHED
-        sendAnalyticEvent(AnalyticEventType.PLAYOUT_METRICS, playerMetrics = mkPlayer?.playerMetrics)
+        sendAnalyticEvent(AnalyticEventType.PLAYOUT_METRICS, playerMetrics = mkPlayer?.getPlayerMetrics())
     }
 
     override fun init(player: MKPlayer?, asset: IAsset?) {
@@ -149,7 +149,7 @@ class PlayerAnalyticDataCollectorImpl(
                 delay(100)
                 while (isActive) {
                     Timber.d("PlayerAnalyticDataCollectorImpl_periodicPlaybackMetricCollection")
-                    mkPlayer?.playerMetrics?.let {
+                    mkPlayer?.getPlayerMetrics()?.let {
                         sendAnalyticEvent(AnalyticEventType.PLAYBACK_METRICS, playerMetrics = it)
                     }
                     delay(analyticPlaybackMetricInterval)
@@ -174,8 +174,8 @@ class PlayerAnalyticDataCollectorImpl(
         eventName = AnalyticEventType.ERROR.eventName,
         errorCode = errorCode,
         errorMessage = errorMessage,
-        type = "playback-error",
-        isFatal = false
+        errorType = "playback-error",
+        isRecoverable = true
     )
 
     private fun cancelPeriodicDataCollection() {
@@ -247,6 +247,7 @@ class PlayerAnalyticDataCollectorImpl(
                         setAnalyticEventParameters(event, AnalyticEventType.PLAY.eventName, AnalyticEventType.BUFFERING.eventName)
                         mkAnalytic.sendPlayEvent(event)
                     }
+                    else -> {}
                 }
             }
         }
@@ -262,12 +263,12 @@ class PlayerAnalyticDataCollectorImpl(
         event.playbackType = playbackType
         event.eventName = eventName
         event.playMode = playMode
-        event.positionSeconds = mkPlayer?.currentTime?.toInt()
+        event.positionSeconds = mkPlayer?.getCurrentTime()?.toInt()
         event.mediaId = asset?.mediaUid
         if (playbackType == "VOD") {
             event.assetTitle = asset?.titleAsset
-            event.positionSeconds = mkPlayer?.currentTime?.toInt()
-            event.runtimeSeconds = mkPlayer?.duration?.toInt()
+            event.positionSeconds = mkPlayer?.getCurrentTime()?.toInt()
+            event.runtimeSeconds = mkPlayer?.getDuration()?.toInt()
             event.serviceId = asset?.idAsset
             event.titleId = asset?.titleAsset
             event.programId = asset?.idAsset
@@ -304,7 +305,7 @@ class PlayerAnalyticDataCollectorImpl(
                 // Assigns the collector's own list, not a snapshot.
                 this.durationsWatched = this@PlayerAnalyticDataCollectorImpl.durationsWatched
                 this.playbackStalls = it.videoStalls
-                this.bitrateProfiles = it.availableVideoBitrates?.filterNotNull()
+                this.bitrateProfiles = it.availableVideoBitrates?.filterNotNull()?.toMutableList()
                 this.averageBitrate = this@PlayerAnalyticDataCollectorImpl.averageBitrate
                 this.bufferFillTimes = null
                 this.droppedVideoFrames = it.droppedVideoFrames
@@ -337,7 +338,7 @@ class PlayerAnalyticDataCollectorImpl(
                 this.termination = getTermination()
                 this.durationWatched = it.totalDurationWatched
                 this.playbackStalls = it.videoStalls
-                this.bitrateProfiles = it.availableVideoBitrates?.filterNotNull()
+                this.bitrateProfiles = it.availableVideoBitrates?.filterNotNull()?.toMutableList()
                 this.tuneDuration = it.tuneDurationData?.get("totalTuneDuration")
                 this.startPlaybackDuration = it.tuneDurationData?.get("startPlaybackDuration")
                 this.registerDeviceDuration = it.tuneDurationData?.get("registerDeviceDuration")
@@ -352,7 +353,7 @@ class PlayerAnalyticDataCollectorImpl(
                 this.fpsRequestDuration = null
                 this.rollRequestDuration = it.tuneDurationData?.get("rollRequestDuration")
                 this.vsppSessionId = it.vsppSessionId
-                this.stopPlayPosition = mkPlayer?.currentTime
+                this.stopPlayPosition = mkPlayer?.getCurrentTime()
                 this.startPlayPosition = this@PlayerAnalyticDataCollectorImpl.startPlayPosition
                 this.bytesTransferred = it.totalBytesTransferred.toInt()
                 this.transferDuration = it.totalTransferDuration

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
+import java.io.Serializable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +40,7 @@ class InfoPageBottomSheet : BottomSheetDialogFragment() {
         fun newInstance(current: IAsset, program: Program?): InfoPageBottomSheet =
             InfoPageBottomSheet().apply {
                 arguments = Bundle().apply {
-                    putSerializable(CURRENT_ASSET, current)
+                    putSerializable(CURRENT_ASSET, current as Serializable)
                     // The program key is left out when there is none, so reading it back yields
                     // null and the asset-only layout is chosen.
                     if (program != null) {
@@ -157,8 +158,8 @@ class InfoPageBottomSheet : BottomSheetDialogFragment() {
         // Programs carry no creators, so that row is always hidden here.
         bottomSheetInfoplayerBinding.creatorsLayout.visibility = View.GONE
 
-        if (program!!.formattedActors.isNotEmpty()) {
-            bottomSheetInfoplayerBinding.castInfo.text = program?.formattedActors
+        if (program!!.getFormattedActors().isNotEmpty()) {
+            bottomSheetInfoplayerBinding.castInfo.text = program?.getFormattedActors()
         } else {
             bottomSheetInfoplayerBinding.castLayout.visibility = View.GONE
         }

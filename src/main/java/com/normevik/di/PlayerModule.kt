@@ -34,10 +34,10 @@ val playerModule = module {
                     get<IPlayerAnalyticDataCollector>(),
                     get<ClientConfigurationProvider>(),
                     get<MkAudioManager>(),
-                    get<MKAccessibilityImplementation?>(),
+                    get<MKAccessibilityImplementation>(),
                     get<DeviceUtilsInterface>()
-                )
-            ), PlayerSdkType.MEDIAKIND
+                ), PlayerSdkType.MEDIAKIND
+            )
         )
     }
 

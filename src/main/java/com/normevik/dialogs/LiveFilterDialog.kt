@@ -74,7 +74,7 @@ class LiveFilterDialog : BaseDialogFragment<DialogFilterLayoutBinding>
         // Only on first creation: the field is set solely by newInstance, so after recreation it
         // starts null and is restored by the observer in subscribe.
         if(savedInstanceState == null) {
-            viewModel?.let { saveStateViewModel.viewModel = it }
+            viewModel?.let { saveStateViewModel.setViewModel(it) }
         }
     }
 
@@ -92,7 +92,7 @@ class LiveFilterDialog : BaseDialogFragment<DialogFilterLayoutBinding>
 
             when(type) {
                 FilterDialogType.LIVE_TV -> viewModel?.getFilter(true)
-                FilterDialogType.MOSAIC -> viewModel?.mosaicLiveFilters
+                FilterDialogType.MOSAIC -> viewModel?.getMosaicLiveFilters()
             }
 
             viewModel?.filters?.observe(viewLifecycleOwner) { filters ->
@@ -100,7 +100,7 @@ class LiveFilterDialog : BaseDialogFragment<DialogFilterLayoutBinding>
                 if(filters.isNotEmpty() && !filters[0].isAll && type == FilterDialogType.LIVE_TV)
                     // In live TV mode, when the first entry is not the "all" option, entries that
                     // are not of type FILTER are removed from the observed list itself.
-                    filters.removeIf { it.type != BlockElementTypes.FILTER.value }
+                    (filters as MutableList<EpgFilter>).removeIf { it.type != BlockElementTypes.FILTER.value }
 
                 // Default active ID is none for live TV and the ghost ID for mosaic; a stored
                 // preference replaces either.

@@ -61,8 +61,8 @@ class AvatarsFragment : FragmentBase<FragmentAvatarsBinding>() {
     private fun configureRecycler() {
         viewAdapter = ProfileSelectorAdapter(
             clientConfigurationProvider,
-            isEdit = true,
-            onSelectedItem = { profileDomain ->
+            isAvatar = true,
+            onProfileSelected = { profileDomain ->
                 if (profileDomain.isAvailable) {
                     viewModel.updateAvatar(
                         profileDomain.image,
@@ -81,7 +81,7 @@ class AvatarsFragment : FragmentBase<FragmentAvatarsBinding>() {
     override fun subscribe() {
         viewModel.state.observe(viewLifecycleOwner) {
             if (it == ViewState.IDLE) {
-                viewModel.getAvatars(profileUtilProvider.getAllAvatars())
+                viewModel.getAvatars(profileUtilProvider.allAvatars)
             } else if (it == ViewState.ERROR) {
                 showErrorMessage(R.string.process_error)
             }
@@ -95,8 +95,7 @@ class AvatarsFragment : FragmentBase<FragmentAvatarsBinding>() {
         }
     }
 
-    override val resourceLayout: Int
-        get() = R.layout.fragment_avatars
+    override fun getResourceLayout(): Int = R.layout.fragment_avatars
 
     override fun bindViewModel() {
 

@@ -41,7 +41,7 @@ class EnvironmentFragment : FragmentBase<FragmentEnvironmentBinding>() {
      */
     private var selectedEnvironment : EnvironmentItem? = null
 
-    override val resourceLayout: Int get() = R.layout.fragment_environment
+    override fun getResourceLayout(): Int = R.layout.fragment_environment
 
     override fun bindViewModel() {
         binding.appResource = appResource
@@ -85,6 +85,7 @@ class EnvironmentFragment : FragmentBase<FragmentEnvironmentBinding>() {
                 ViewState.LOADING -> {
                     showLoading()
                 }
+                else -> {}
             }
 
             // This runs after the when, so the loading indicator is also hidden on IDLE and ERROR,
@@ -120,7 +121,7 @@ class EnvironmentFragment : FragmentBase<FragmentEnvironmentBinding>() {
     private fun showEnvironmentDialog(env: Resource) {
 
         // Login applies only with Evergent login and an SSO URL on the selected environment
-        var hasLogin = clientConfigurationProvider.hasEvergentLogin() && !selectedEnvironment?.ssoUrl.isNullOrEmpty()
+        var hasLogin = clientConfigurationProvider.hasEvergentLogin() && !selectedEnvironment?.SSOUrl.isNullOrEmpty()
         val m = ChangeEnvironmentDialog().createDialog(requireContext())
 
         val btnCancel = m.findViewById<View>(R.id.btCancel)

@@ -251,7 +251,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         }
 
         binding.apply {
-            viewModel.getDays()
+            viewModel.loadDays()
             viewModel.getHours(clientConfigurationProvider.hasHalfHourIncrementOnEpg())
             initTopBar()
             configureRecyclers()
@@ -273,8 +273,8 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
             }
             changeTopBar("menu_epg")
         }
-        scrollSynchronizer?.setHideTooltipDialog { hideTooltipDialog() }
-        scrollSynchronizer?.setOnScrolledHorizontalAction { moveNowBar(it) }
+        scrollSynchronizer?.hideTooltipDialog = { hideTooltipDialog() }
+        scrollSynchronizer?.onScrolledHorizontalAction = { moveNowBar(it) }
 
         // After recreation the synchronizer re-registers its scroll listeners on the new views.
         if (savedInstanceState != null) {
@@ -378,8 +378,8 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         val binding = binding as FragmentEpgBinding
         channelsManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         channelsAdapter = ChannelEpgAdapter(
-            onClick = {},
-            onLongClick = { clickedChannel ->
+            OnAppears = {},
+            onFavIconClick = { clickedChannel ->
                 channelsAdapter.items.forEach { channel ->
                     if (channel.id == clickedChannel.id) {
                         // Flips the favourite flag locally first. The accessibility message and
@@ -390,7 +390,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                                 if (clickedChannel.isFavourite) R.string.added_to_favorites
                                 else R.string.remove_from_favorites
                             )
-                        binding.root.sendAccessibilityMessage(message)
+                        sendAccessibilityMessage(binding.root, message)
                         viewModel.addRemoveFromFavorites(
                             clickedChannel.dial.toString(),
                             clickedChannel.isFavourite
@@ -417,7 +417,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                 return@setOnClickListener
             }
 
-            if (!program.isCatchupEnabled && !program.isStartOverEnabled) {
+            if (!program.isCatchupEnabled() && !program.isStartOverEnabled()) {
                goToLive()
                 return@setOnClickListener
             }
@@ -426,7 +426,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
             // The license request gets a copy of the asset whose events are narrowed to the
             // selected program.
             val assetLive = selectedAsset.copy(
-                events = selectedAsset.events?.filter { it.id == program.id }
+                events = selectedAsset.events.filter { it.id == program.id }
             )
             viewModel.getCatchUpLicense(program, assetLive)
         }
@@ -439,7 +439,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         // Day's EPG
         val eventLinearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         channelProgramsAdapter =
-            EpgChannelProgramAdapter(currentDay, onClick = { clickedChannel, clickedProgram ->
+            EpgChannelProgramAdapter(currentDay, onItemClick = { clickedChannel, clickedProgram ->
                 if (clickedChannel.status != AssetStatus.LOGGED_NOT_ALLOWED) {
                     currentLiveAsset = clickedChannel
                     program = clickedProgram
@@ -448,7 +448,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                     clickedProgram.isGhostChannel = clickedChannel.isGhostChannel
                     viewModel.showMiniInfoWindow()
                 } else if(clientConfigurationProvider.overlayOnChannelsNotSubscribed()){
-                    showContentNotIncludedMessage(this, clientConfigurationProvider.isAppManagerDynamicContent())
+                    showContentNotIncludedMessage(clientConfigurationProvider.isAppManagerDynamicContent())
                 }
             }, { clickedProgram, isEllipsized ->
                 Timber.d("LONG_CLICK ${clickedProgram.title}")
@@ -504,7 +504,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
             layoutManager = dayLayoutManager
             adapter = daysAdapter
             // Starts with the days bar centred on the adapter's focused day.
-            smoothScrollToPosition(daysAdapter.focusPosition)
+            smoothScrollToPosition(daysAdapter.getFocusPosition())
         }
 
         // Filter bar
@@ -564,7 +564,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         }
 
         daysAdapter.setFocusPosition(day, binding.daysView)
-        binding.daysView.smoothScrollToPosition(daysAdapter.focusPosition)
+        binding.daysView.smoothScrollToPosition(daysAdapter.getFocusPosition())
         daysAdapter.notifyDataSetChanged()
         currentChannelPosition = 0
         // Because today is 0 whenever backward browsing is off, this matches only the current day.
@@ -604,7 +604,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
 
         // Past programs that allow catch-up or start-over show the watch-live label with a 50x50
         // ghost icon.
-        if (program.programType == ProgramType.PAST && clientConfigurationProvider.distinguishCatchupOrStartover() && (program.isCatchupEnabled || program.isStartOverEnabled)) {
+        if (program.programType == ProgramType.PAST && clientConfigurationProvider.distinguishCatchupOrStartover() && (program.isCatchupEnabled() || program.isStartOverEnabled())) {
             val ghostImage: Drawable? = AppCompatResources.getDrawable(binding.root.context, R.drawable.ic_live_ghost)
             val bitmap: Bitmap? = ghostImage?.toBitmap()?.let {
                 Bitmap.createScaledBitmap(it, 50, 50, false)
@@ -685,7 +685,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         val typedActions: MutableList<SimpleAction> = mutableListOf()
 
         // StartOver
-        if (program.programType == ProgramType.LIVE && program.isStartOverEnabled)
+        if (program.programType == ProgramType.LIVE && program.isStartOverEnabled())
             typedActions.add(
                 SimpleAction(SimpleActionTypes.StartOver,
                     binding.epgMiniInfoActions.resources.getString(R.string.watch_now),
@@ -693,7 +693,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
             )
 
         // Catchup
-        if (program.programType == ProgramType.PAST && program.isCatchupEnabled) {
+        if (program.programType == ProgramType.PAST && program.isCatchupEnabled()) {
             if (clientConfigurationProvider.hasMiniInfoButtonFunctionSwapped()) {
                 selectedAsset.typeAsset = "LIVE_CATCHUP"
                 typedActions.add(
@@ -823,7 +823,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                     if (clientConfigurationProvider.hasMiniInfoButtonFunctionSwapped()) {
                         clickedOnLive = false
                         val newAsset = selectedAsset.copy(
-                            events = selectedAsset.events?.filter { event ->
+                            events = selectedAsset.events.filter { event ->
                                 event.id == program.id
                             })
                         viewModel.getCatchUpLicense(program, newAsset)
@@ -834,7 +834,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                 SimpleActionTypes.StartOver -> {
                     clickedOnLive = false
                     val assetLive = selectedAsset.copy(
-                        events = selectedAsset.events?.filter { event ->
+                        events = selectedAsset.events.filter { event ->
                             event.id == program.id
                         })
                     viewModel.getStartOver(assetLive, program)
@@ -848,7 +848,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                         false,
                         requireContext()
                     ) {
-                        viewModel.deleteRecording(program)
+                        viewModel.deleteRecording(program.id)
                     }
                 }
 
@@ -891,12 +891,12 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
 
         // Buttons visibility
         val typeSupported = this.clientConfigurationProvider.supportedProgramTypesForWatchButton().any { program.programType == it }
-        val isPBRestricted = pbrInterface.isPlaybackRestricted(asset.pBRestrictions)
+        val isPBRestricted = pbrInterface.isPlaybackRestricted(asset.getPBRestrictions())
         binding.epgVerCanal.visibility = if (program.isGhostChannel != true && !isPBRestricted && typeSupported) View.VISIBLE else View.GONE
         binding.stbAvailable.visibility = if (isPBRestricted) View.VISIBLE else View.GONE
         if (isPBRestricted) {
             // A blackout restriction shows its own message without the set-top-box icon.
-            if (asset.pBRestrictions.contains("blackout_channel")) {
+            if (asset.getPBRestrictions().contains("blackout_channel")) {
                 binding.stbAvailableIcon.visibility = View.GONE
                 binding.notAvailableText.text =
                     getString(R.string.blackout_in_progress)
@@ -922,7 +922,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         val startString = DateUtils.currentTimeInMillisToMonthAndDay(program.start)
 
         val (start, end) = if (clientConfigurationProvider.hasUSTimeFormat()) {
-            DateUtils.changeToUSFormat(program.formattedStart) to DateUtils.changeToUSFormat(program.formattedEnd)
+            DateUtils.changeToUSFormat(program.getFormattedStart()) to DateUtils.changeToUSFormat(program.getFormattedEnd())
         } else {
             DateUtils.currentTimeInMillisToMonthAndDay(program.start) to DateUtils.currentTimeInMillisToMonthAndDay(
                 program.end
@@ -949,9 +949,9 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         val startString = DateUtils.currentTimeInMillisToMonthAndDayAudible(program.start)
 
         val (start, end) = if (clientConfigurationProvider.hasUSTimeFormat()) {
-            DateUtils.changeToUSFormat(program.formattedStart) to DateUtils.changeToUSFormat(program.formattedEnd)
+            DateUtils.changeToUSFormat(program.getFormattedStart()) to DateUtils.changeToUSFormat(program.getFormattedEnd())
         } else {
-            program.formattedStart to program.formattedEnd
+            program.getFormattedStart() to program.getFormattedEnd()
         }
         val programTitle = resources.getString(R.string.program_info_audible_navigation, asset.dial.toString(), asset.fullName, startString)
         val startEndTime = resources.getString(R.string.start_end_time_audible_navigation, start, end)
@@ -1116,7 +1116,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
 
                 when (selectedAsset.status) {
                     RecordingType.RECORDED -> {
-                        deleteRecording = { viewModel.deleteRecording(selectedAsset) }
+                        deleteRecording = { viewModel.deleteRecording(selectedAsset.contentId ?: "") }
                         finalActions.add(
                             recordingIndex,
                             SimpleAction(
@@ -1128,7 +1128,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                     }
 
                     RecordingType.RECORDING -> {
-                        deleteRecording = { viewModel.deleteRecording(selectedAsset) }
+                        deleteRecording = { viewModel.deleteRecording(selectedAsset.contentId ?: "") }
                         finalActions.add(
                             recordingIndex,
                             SimpleAction(
@@ -1140,7 +1140,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                     }
 
                     RecordingType.NEW -> {
-                        deleteRecording = { viewModel.deleteRecording(selectedAsset) }
+                        deleteRecording = { viewModel.deleteRecording(selectedAsset.contentId ?: "") }
                         finalActions.add(
                             recordingIndex,
                             SimpleAction(
@@ -1206,7 +1206,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         // LOADING hides the loader.
         viewModel.state.observe(viewLifecycleOwner, { state ->
             if (state == ViewState.IDLE) {
-                viewModel.getDays()
+                viewModel.loadDays()
                 viewModel.getHours(clientConfigurationProvider.hasHalfHourIncrementOnEpg())
                 if (clientConfigurationProvider.isAppManagerDynamicContent()) {
                     liveFragmentViewModel.getFilter()
@@ -1317,7 +1317,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         if (clientConfigurationProvider.isAppManagerDynamicContent()) {
             liveFragmentViewModel.jumpToChannel.observeEvent(viewLifecycleOwner) { filter ->
                 val channelPosition =
-                    channelsAdapter.items.indexOfFirst { filter.start <= it.dial && it.dial <= filter.end }
+                    channelsAdapter.items.indexOfFirst { filter.getStart() <= it.dial && it.dial <= filter.getEnd() }
                 if (filter.fromSearchByDial)
                     liveFragmentViewModel.setChannelPositionToJump(channelPosition)
                 if (channelPosition != -1)
@@ -1423,7 +1423,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                 // The window opens only when the program's channel is among the loaded rows.
                 val assetLiveInfo = channelProgramsAdapter.items.find { it.id == program.channelId }
                 assetLiveInfo?.let {
-                    it.restrictions = info.assetVod?.pBRestrictions ?: emptyList()
+                    it.restrictions = info.assetVod?.getPBRestrictions() ?: emptyList()
                     setMiniInfoWindow(program, it, info.upcomingEvents)
                 }
             }
@@ -1451,8 +1451,8 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         // Favourites mode is decided by an exact, case-sensitive match of the filter name.
         isFavourites = liveFilterNames.contains("FAVOURITES")
         viewModel.getChannels(
-            liveFilterNames = liveFilterNames,
-            isFavourite = isFavourites
+            filterMultipleType = liveFilterNames,
+            isFavourites = isFavourites
         )
     }
 

@@ -30,7 +30,7 @@ class FaqFragment : FragmentBase<FragmentFaqBinding>() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 // The FAQ is only requested once the view model reports IDLE.
-                ViewState.IDLE -> viewModel.getFaq_2()
+                ViewState.IDLE -> viewModel.loadFaq()
                 ViewState.ERROR -> showErrorMessage(R.string.process_error)
                 ViewState.LOADING -> showLoading()
                 else -> Unit
@@ -42,7 +42,7 @@ class FaqFragment : FragmentBase<FragmentFaqBinding>() {
         }
 
         viewModel.faq.observe(viewLifecycleOwner) { data ->
-            val section = data.sections[0] as SectionSettings
+            val section = data?.sections?.get(0) as SectionSettings
             // The page's HTML comes from the section title, chosen by device language with the
             // configured default language.
             binding.textFaq.loadDataWithBaseURL(

@@ -49,8 +49,7 @@ class LiveFragment : FragmentBase<FragmentLiveBinding>() {
 
     private val preferenceService: PreferenceService by inject()
 
-    override val resourceLayout: Int
-        get() = R.layout.fragment_live
+    override fun getResourceLayout(): Int = R.layout.fragment_live
 
     private var allFilter: EpgFilter? = null
 
@@ -111,7 +110,7 @@ class LiveFragment : FragmentBase<FragmentLiveBinding>() {
             // An empty media id means the live info request gave no playable stream.
             if(it.mediaUid.isNotEmpty()) {
                 // Content with no current event is treated as not rated.
-                it.level = it.currentEvent?.prLevel ?: ParentalRatingLevels.NOT_RATED.value
+                it.setLevel(it.currentEvent?.prLevel ?: ParentalRatingLevels.NOT_RATED.value)
                 (activity as ActivityBase<*>).navigator.goToVideo(it)
             } else {
                 (context as ActivityBase<*>).showMessage(R.string.not_allowed_content)
@@ -132,6 +131,7 @@ class LiveFragment : FragmentBase<FragmentLiveBinding>() {
                     showErrorMessage(R.string.process_error)
                 }
                 is ViewState.LOADING -> showLoading()
+                else -> {}
             }
 
             // IDLE and ERROR both clear any loading indicator.

@@ -55,9 +55,9 @@ class ParentalRatingFragment : FragmentBase<FragmentParentalRatingBinding>() {
                 // The tapped button is unchecked at once and only re-checked through refreshRating
                 // after verification succeeds, so a failed or cancelled check leaves the previous
                 // choice shown.
-                ParentalRatingCheck(viewLifecycleOwner, onVerificationSuccess = {
+                ParentalRatingCheck(viewLifecycleOwner, onValueChanged = {
                     if (it) {
-                        viewAdapter.setPressedPosition(index)
+                        viewAdapter.pressedPosition = index
 
                         // Buttons are tracked by hand rather than by a group, so the previous one
                         // must be unchecked before selectedBtn is replaced.
@@ -71,7 +71,7 @@ class ParentalRatingFragment : FragmentBase<FragmentParentalRatingBinding>() {
 
                         saveParentalChangeAnalyticEvent()
                     }
-                }, onLimitReached = {
+                }, newPinNeeded = {
                     val action =
                         ParentalRatingFragmentDirections.actionProfilePinEdition(
                             null,
@@ -81,9 +81,9 @@ class ParentalRatingFragment : FragmentBase<FragmentParentalRatingBinding>() {
                         )
 
                     binding.root.findNavController().navigate(action)
-                }).checkRating(requiredRate = -999, optimist = true, requireView(), requireContext())
+                }).checkRating(rating = -999, changeConfig = true, requireView(), requireContext())
             },
-            selectedRating = viewModel.selectedRating, { item ->
+            defaultValue = viewModel.getSelectedRating(), { item ->
                 selectedBtn = item
                 selectedBtn?.isChecked = true
             },
@@ -122,7 +122,7 @@ class ParentalRatingFragment : FragmentBase<FragmentParentalRatingBinding>() {
             // selectedRating is matched against level as an Int; a null selection matches nothing
             // and falls through to the DEFAULT rating.
             val selectedrating = it.firstOrNull { rating ->
-                rating.level == viewModel.selectedRating?.toInt()
+                rating.level == viewModel.getSelectedRating()?.toInt()
             }
             // With neither a matching nor a DEFAULT rating, the info text is left unchanged.
             if (selectedrating == null) {

@@ -49,6 +49,7 @@ class PlaybackOptionsFragment : FragmentBase<FragmentPlaybackOptionsBinding>() {
                 ViewState.IDLE -> viewModel.getPlaybackOptionsSections()
                 ViewState.ERROR -> showErrorMessage(R.string.process_error)
                 ViewState.LOADING -> showLoading()
+                else -> {}
             }
             // Any state other than LOADING, ERROR included, dismisses the loading indicator.
             if(state !is ViewState.LOADING) hideLoading()
@@ -63,7 +64,7 @@ class PlaybackOptionsFragment : FragmentBase<FragmentPlaybackOptionsBinding>() {
     }
 
     private fun configureRecycler() {
-        viewAdapter = PlaybackOptionsCategoryAdapter(preferences, onClickItem = { section ->
+        viewAdapter = PlaybackOptionsCategoryAdapter(preferences, onSectionClick = { section ->
             val bundle = bundleOf()
             bundle.putSerializable("SELECTED_CATEGORY", section)
             val navController = binding.root.findNavController()

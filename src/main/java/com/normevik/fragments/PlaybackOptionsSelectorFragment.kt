@@ -55,6 +55,7 @@ class PlaybackOptionsSelectorFragment : FragmentBase<FragmentPlaybackOptionsSele
                 is ViewState.LOADING -> {
                     showLoading()
                 }
+                else -> {}
             }
             // IDLE and ERROR both end the loading indicator; only LOADING keeps it visible.
             if (it !is ViewState.LOADING)
@@ -64,7 +65,7 @@ class PlaybackOptionsSelectorFragment : FragmentBase<FragmentPlaybackOptionsSele
         viewModel.playbackOptions.observe(viewLifecycleOwner) {
             // Only the first model is used. An empty list leaves the adapter's current items
             // unchanged.
-            it.firstOrNull()?.let { playbackOptionsModel ->
+            it?.firstOrNull()?.let { playbackOptionsModel ->
                 val options =
                     if (
                         (category.name == PreferenceService.PRIMARY_AUDIO) ||
@@ -116,7 +117,7 @@ class PlaybackOptionsSelectorFragment : FragmentBase<FragmentPlaybackOptionsSele
 
     private fun configureRecycler() {
         viewAdapter = PlaybackOptionsAdapter(
-            itemSelected = { option ->
+            onLanguageClicked = { option ->
                 preferences.savePreference(category.name ?: "", option)
                 saveLanguageChangeTrackingEvent()
             },
@@ -137,7 +138,7 @@ class PlaybackOptionsSelectorFragment : FragmentBase<FragmentPlaybackOptionsSele
         lifecycleScope.launch {
             mkAnalytics.saveSettingsEvent(
                 AnalyticEventSave(
-                    type = AnalyticEventType.SETTINGS.eventName
+                    eventName = AnalyticEventType.SETTINGS.eventName
                 )
             )
         }

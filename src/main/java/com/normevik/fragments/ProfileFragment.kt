@@ -236,7 +236,7 @@ class ProfileFragment : FragmentBase<FragmentProfileBinding>() {
                 if (!clientConfigurationProvider.isAppManagerDynamicContent) {
                     // If the fragment is detached, context is null and the label is cleared.
                     binding.allowedType.text =
-                        context?.let { context -> ParentalRatingUtils.valToLabel(viewModel.pr, context) }
+                        context?.let { context -> ParentalRatingUtils.valToLabel(viewModel.getPr(), context) }
                 }
             }
         }
@@ -261,7 +261,7 @@ class ProfileFragment : FragmentBase<FragmentProfileBinding>() {
         // ParentalRatingUtils.
         if (!clientConfigurationProvider.isAppManagerDynamicContent) {
             binding.allowedType.text =
-                context?.let { ParentalRatingUtils.valToLabel(viewModel.pr, it) }
+                context?.let { ParentalRatingUtils.valToLabel(viewModel.getPr(), it) }
         }
         if (!clientConfigurationProvider.profileConfiguration.hasProfileSaveButtonInToolbar) {
             binding.btnSaveChanges.visibility = View.VISIBLE
@@ -540,15 +540,15 @@ class ProfileFragment : FragmentBase<FragmentProfileBinding>() {
                 currentProfile.type = when (it) {
                     // The selected label is compared in the current language but stored as the
                     // English string, so the saved type does not depend on the device locale.
-                    getString(R.string.profile_classic) -> Locale.ENGLISH.getLocaleStringResource(
+                    getString(R.string.profile_classic) -> getLocaleStringResource(Locale.ENGLISH, 
                         R.string.profile_classic,
                         binding.root.context
                     )
-                    getString(R.string.profile_kids) -> Locale.ENGLISH.getLocaleStringResource(
+                    getString(R.string.profile_kids) -> getLocaleStringResource(Locale.ENGLISH, 
                         R.string.profile_kids,
                         binding.root.context
                     )
-                    else -> Locale.ENGLISH.getLocaleStringResource(
+                    else -> getLocaleStringResource(Locale.ENGLISH, 
                         R.string.profile_normal,
                         binding.root.context
                     )

@@ -84,7 +84,7 @@ class ProfileSelectorFragment : FragmentBase<FragmentProfileSelectorBinding>() {
                     // Whichever dialog is shown, the profile is selected only from its success
                     // callback.
                     if (clientConfigurationProvider.getProfileConfiguration().hasCustomDialogs) {
-                        val customProfilePinDialog = CustomProfilePinDialog(name = profileDomain.name, pin = profileDomain.pin)
+                        val customProfilePinDialog = CustomProfilePinDialog(name = profileDomain.name, profilePin = profileDomain.pin)
                         customProfilePinDialog.createDialog(requireContext(), DialogProfilePinBinding.inflate(layoutInflater, binding.root as ViewGroup, false)) {
                             viewModel.setProfileId(profileDomain)
                         }
@@ -110,12 +110,12 @@ class ProfileSelectorFragment : FragmentBase<FragmentProfileSelectorBinding>() {
             } else {
                 // With no own profiles stored yet, the add-more item keeps its image fields.
                 // first() throws if no unused image is left.
-                viewModel.getOwnProfiles().value?.let {
+                viewModel.ownProfiles.value?.let {
                     val imagesAvailables = profileUtilProvider.getUnusedImages(it)
                     profileDomain.image = profileUtilProvider.defineImageIdSource(imagesAvailables.first())
                     profileDomain.imageName = imagesAvailables.first()
                 }
-                val action = ProfileSelectorFragmentDirections.actionSelectorToCreateProfile(fromSelector = true, profile = profileDomain)
+                val action = ProfileSelectorFragmentDirections.actionSelectorToCreateProfile(profileCreate = true, profileToEdit = profileDomain)
                 findNavController().navigate(action)
             }
         }
@@ -142,6 +142,7 @@ class ProfileSelectorFragment : FragmentBase<FragmentProfileSelectorBinding>() {
                 ViewState.IDLE -> viewModel.getProfiles()
                 ViewState.ERROR-> (activity as ActivityBase<*>).showErrorMessage(R.string.process_error)
                 ViewState.LOADING -> showLoading()
+                else -> {}
             }
             // Any state other than LOADING hides the loading indicator, including ERROR.
             if (it !is ViewState.LOADING) {

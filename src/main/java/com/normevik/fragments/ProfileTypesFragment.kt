@@ -3,7 +3,7 @@ package com.normevik.fragments
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.normevik.BuildConfig
@@ -23,7 +23,7 @@ class ProfileTypesFragment : FragmentBase<FragmentProfileTypesBinding>() {
   private lateinit var viewManager: RecyclerView.LayoutManager
   private lateinit var viewAdapter: ProfileFieldsAdapter
 
-  override val resourceLayout: Int = R.layout.fragment_profile_types
+  override fun getResourceLayout(): Int = R.layout.fragment_profile_types
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     currentProfile = args.profileToEdit

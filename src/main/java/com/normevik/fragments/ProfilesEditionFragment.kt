@@ -36,8 +36,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
     private val preferences: PreferenceService by inject{parametersOf(this)}
     private val profileUtilProvider: ProfileUtilProvider by inject()
 
-    override val resourceLayout: Int
-        get() = R.layout.fragment_profiles_edition
+    override fun getResourceLayout(): Int = R.layout.fragment_profiles_edition
 
     lateinit var directions: NavDirections
 
@@ -65,7 +64,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
             ) { profile ->
                 if (profile.addMore) {
                     // The add tile skips both the edit flag and the PIN check.
-                    directions = ProfilesEditionFragmentDirections.actionEditionToProfileInSettings(addMore = true, profile = profile)
+                    directions = ProfilesEditionFragmentDirections.actionEditionToProfileInSettings(profileCreate = true, profileToEdit = profile)
                     findNavController().navigate(directions)
                 } else {
                     // Profiles with edit turned off only show a message and never reach the PIN
@@ -105,7 +104,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
                 navigateToEditProfile(profile)
             }
         } else {
-            ParentalPinDialog(preferences, deleteProfile = false, profilePin = profile.pin).createDialog(
+            ParentalPinDialog(preferences, isPlaying = false, profilePin = profile.pin).createDialog(
                 binding.root,
                 requireContext(),
                 {
@@ -119,7 +118,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
     private fun navigateToEditProfile(profile: ProfileDomain){
         // The chosen profile is stored in the view model before navigating.
         viewModel.setProfileId(profile)
-        directions = ProfilesEditionFragmentDirections.actionEditionToProfileInSettings(true, profile = profile)
+        directions = ProfilesEditionFragmentDirections.actionEditionToProfileInSettings(true, profileToEdit = profile)
         findNavController().navigate(directions)
     }
 
@@ -132,6 +131,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
                 ViewState.IDLE -> viewModel.getProfiles()
                 ViewState.LOADING -> showLoading()
                 ViewState.ERROR -> showErrorMessage(R.string.process_error)
+                else -> {}
             }
             // Every state except LOADING clears the loader. This includes IDLE, which has just
             // started getProfiles.
@@ -152,7 +152,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
             }
 
             viewAdapter.setItems(profilesSubscribe)
-            ProfileDomain.ProfileLogged.getInstance()?.let { profileLogged ->
+            ProfileDomain.ProfileLogged.instance?.let { profileLogged ->
                 permissionProfileViewModel.checkPermissionProfile(
                     profileLogged,
                     PermissionTypes.PROFILE_IS_ADMIN,
@@ -163,7 +163,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
                     } else {
                         // A logged profile that is not an admin gets the edit icon only on its own
                         // entry.
-                        ProfileDomain.ProfileLogged.getInstance()?.let {
+                        ProfileDomain.ProfileLogged.instance?.let {
                             viewAdapter.showEditIconOnlyOn(it)
                         }
                     }
@@ -176,7 +176,7 @@ class ProfilesEditionFragment: FragmentBase<FragmentProfilesEditionBinding>(),
     }
 
     override fun loginToCompass() {
-        val profile = ProfileDomain.ProfileLogged.getInstance()
+        val profile = ProfileDomain.ProfileLogged.instance
         // This requires a logged profile, and throws if there is none.
         viewModel.setProfileId(profile!!)
     }

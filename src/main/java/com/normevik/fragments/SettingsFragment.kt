@@ -126,14 +126,14 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
         viewAdapterProfiles = ProfileSelectorAdapter(
             clientConfigurationProvider,
             true,
-            isFromSettings = true
+            fromSettings = true
         ) { profile ->
             // "99999" is treated as a profile without PIN
             if (!profile.addMore && !profile.pin.isNullOrBlank() && profile.pin != "99999") {
                 // The client configuration decides which of the two PIN dialogs is shown. Both
                 // call setProfile only from their success callback.
                 if (clientConfigurationProvider.profileConfiguration.hasCustomDialogs) {
-                    CustomProfilePinDialog(name = profile.name, pin = profile.pin).createDialog(
+                    CustomProfilePinDialog(name = profile.name, profilePin = profile.pin).createDialog(
                         requireContext(),
                         DialogProfilePinBinding.inflate(layoutInflater, binding.root as ViewGroup, false)
                     ) {
@@ -155,7 +155,7 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
                 }
             } else if (profile.addMore) {
                 val action = SettingsFragmentDirections.actionSelectorToCreateProfile(
-                    profile = profile
+                    profileToEdit = profile
                 )
                 binding.root.findNavController().navigate(action)
             } else {
@@ -181,7 +181,7 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
     private fun navigate() {
         // With a start event, the first-load flag is set before navigating to live TV.
         if (clientConfigurationProvider.profileConfiguration.hasStartEvent) {
-            MainActivity.setFirstLoad(true)
+            MainActivity.firstLoad = true
             findNavController().navigate(R.id.live_tv)
         } else {
             (activity as MainActivity).navigationUtils.changeBottomIcon()
@@ -214,11 +214,11 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
                 binding.root.findNavController().navigate(R.id.action_to_companion_app)
             }
             "PROFILES" -> {
-                val profile = ProfileDomain.ProfileLogged.getInstance()
+                val profile = ProfileDomain.ProfileLogged.instance
                 // Editing profiles asks for the logged-in profile's PIN only when askPinOnEdit is
                 // set and the PIN is neither blank nor "99999". Otherwise it navigates directly.
                 if (profile != null && clientConfigurationProvider.profileConfiguration.askPinOnEdit && !profile.pin.isNullOrBlank() && profile.pin != "99999") {
-                    CustomProfilePinDialog(name = profile.name, pin = profile.pin).createDialog(
+                    CustomProfilePinDialog(name = profile.name, profilePin = profile.pin).createDialog(
                         requireContext(),
                         DialogProfilePinBinding.inflate(layoutInflater, binding.root as ViewGroup, false)
                     ) {
@@ -285,7 +285,7 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
             // With Evergent login and an environment whose ssoUrl is non-empty, only the view
             // model logout runs and the Halo branch is skipped. With neither login type, Accept
             // only closes the dialog.
-            if (clientConfigurationProvider.hasEvergentLogin() && !preferences.getEnvironment()?.value?.toEnvironmentItem()?.ssoUrl.isNullOrEmpty()) {
+            if (clientConfigurationProvider.hasEvergentLogin() && !preferences.getEnvironment()?.value?.toEnvironmentItem()?.SSOUrl.isNullOrEmpty()) {
                 viewModel.doLogout()
                 dialog.dismiss()
                 return@setOnClickListener
@@ -405,7 +405,7 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
                 viewAdapter.setItems(settings)
             }
         }
-        viewModel.isAdminProfile().observe(viewLifecycleOwner) {
+        viewModel.isAdminProfile.observe(viewLifecycleOwner) {
             // The emitted value must be non-null or this throws. Settings are fetched again so the
             // admin filter in the settings observer is reapplied with the new flag.
             isAdminProfile = it!!
@@ -427,7 +427,7 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
             }
         }
         // A deleted account triggers the same logout path as the LOG_OUT state.
-        ProfileHelper.setAccountDeleted {
+        ProfileHelper.accountDeleted = {
             logout()
         }
     }

@@ -81,7 +81,7 @@ class CustomLiveSearchCardViewHolder(
             element.id?.let {
                 // Empty ids and the "more" placeholder id, matched ignoring case, never trigger a
                 // program fetch.
-                if (!it.isEmptyAbstractMediaElement() && !it.equals(moreAssetString, true))
+                if (it.isNotEmpty() && !it.equals(moreAssetString, true))
                     viewModel.getProgram(it)
             }
         }
@@ -136,7 +136,7 @@ class CustomLiveSearchCardViewHolder(
                     else
                         SimpleDateFormat("HH:mm", Locale.getDefault())
                 if (clientConfigurationProvider.hasUSTimeFormat()) {
-                    builder.append(DateUtils.changeToUSFormat(program.formattedStart))
+                    builder.append(DateUtils.changeToUSFormat(program.getFormattedStart()))
                 } else {
                     builder.append(simpleDateFormatStart.format(Date(program.start)))
                 }
@@ -148,7 +148,7 @@ class CustomLiveSearchCardViewHolder(
                 }
                 val simpleDateFormatEnd = SimpleDateFormat("HH:mm", Locale.getDefault())
                 if (clientConfigurationProvider.hasUSTimeFormat()) {
-                    builder.append(DateUtils.changeToUSFormat(program.formattedEnd))
+                    builder.append(DateUtils.changeToUSFormat(program.getFormattedEnd()))
                 } else {
                     builder.append(simpleDateFormatEnd.format(Date(program.end)))
                 }
@@ -162,7 +162,7 @@ class CustomLiveSearchCardViewHolder(
     }
 
     private fun subscribe() {
-        viewModel.programs.observeEvent(this@CustomLiveSearchCardViewHolder, { programs ->
+        viewModel.getPrograms().observeEvent(this@CustomLiveSearchCardViewHolder, { programs ->
             val hasPrograms = programs.isNotEmpty()
 
             // An empty result keeps the events already on the element rather than clearing them.
@@ -170,7 +170,7 @@ class CustomLiveSearchCardViewHolder(
                 element.events = programs
 
                 binding.progress.progress =
-                    element.events.find { it.isCurrentEvent }?.progressPercentage
+                    element.events.find { it.isCurrentEvent() }?.getProgressPercentage()
                         ?: 0
             }
 
@@ -230,7 +230,7 @@ class CustomLiveSearchCardViewHolder(
     private fun isGhost(item: AbstractMediaElement): Boolean {
         // Ghost status is read from the last event, while the progress bar and title use the
         // first.
-        return item.events.lastOrNull()?.isGhostChannel() ?: false
+        return item.events.lastOrNull()?.isGhostChannel ?: false
     }
 
     private fun isSubscribed(item: AbstractMediaElement): Boolean {
@@ -238,7 +238,7 @@ class CustomLiveSearchCardViewHolder(
     }
 
     private fun shouldShowProgressBar(item: AbstractMediaElement): Boolean {
-        return item.events.firstOrNull()?.isCurrentEvent ?: false
+        return item.events.firstOrNull()?.isCurrentEvent() ?: false
     }
 
     fun loadDefaultProgramImage(item: Program) {

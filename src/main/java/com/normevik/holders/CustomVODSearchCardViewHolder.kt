@@ -17,7 +17,7 @@ class CustomVODSearchCardViewHolder(
     override fun onAttached() {
         super.onAttached()
         // Set on each attach, so RecyclerView will not put this holder back in its pool.
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 
     /**
@@ -36,7 +36,7 @@ class CustomVODSearchCardViewHolder(
               binding.progressAndTitleLayout.isVisible = false
               view.mainImage.bindImageFromUrl(
                   imageUrl = item.imageResources.posterVerticalImage,
-                  onFailed = { loadDefaultImage(item) }
+                  resourceNotLoaded = { loadDefaultImage(item) }
               )
           }else{
               loadDefaultImage(item)
@@ -66,8 +66,8 @@ class CustomVODSearchCardViewHolder(
             mainImage.post {
                 mainImage.bindImageFromUrl(
                     imageUrl = item.imageResources.defaultImage,
-                    defaultImageResource = R.drawable.thumbnail_default,
-                    onFailed = { mainImage.setImageResource(R.drawable.thumbnail_default) })
+                    placeholder = R.drawable.thumbnail_default,
+                    resourceNotLoaded = { mainImage.setImageResource(R.drawable.thumbnail_default) })
             }
         }
     }

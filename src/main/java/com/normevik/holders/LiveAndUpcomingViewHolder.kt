@@ -25,15 +25,15 @@ class LiveAndUpcomingViewHolder(private val binding: HolderLiveAndUpcomingCardVi
         binding.apply {
         channelDial.text = item.channelNumber
         channelDial.visibility = if (!item.channelNumber.isNullOrEmpty()) View.VISIBLE else View.GONE
-        channelLogo.bindImageFromUrl(item.imageResources.channelLogoImage, onIconLoadFailed = {})
+        channelLogo.bindImageFromUrl(item.imageResources.channelLogoImage, resourceNotLoaded = {})
 
         // An empty thumbnail skips straight to the default image, which is also the fallback when
         // the thumbnail fails to load.
         if (item.imageResources.episodeThumbnail.isNotEmpty())
             programImage.bindImageFromUrl(
                 item.imageResources.episodeThumbnail,
-                imagePlaceholder = skinManager.thumbnail,
-                onIconLoadFailed = { loadDefaultProgramImage(item) }
+                placeholder = skinManager.thumbnail,
+                resourceNotLoaded = { loadDefaultProgramImage(item) }
             )
         else loadDefaultProgramImage(item)
 
@@ -72,16 +72,16 @@ class LiveAndUpcomingViewHolder(private val binding: HolderLiveAndUpcomingCardVi
         // Live programs get "start-end", for example "20:00-21:00" when formatting is not US;
         // upcoming programs show only the start.
         if(clientConfigurationProvider.hasUSTimeFormat()){
-            programStartTimeBuilderHelper.append(DateUtils.changeToUSFormat(item.formattedStart))
+            programStartTimeBuilderHelper.append(DateUtils.changeToUSFormat(item.getFormattedStart()))
             if (item.programType == ProgramType.LIVE) {
                 programStartTimeBuilderHelper.append("-")
-                programStartTimeBuilderHelper.append(DateUtils.changeToUSFormat(item.formattedEnd))
+                programStartTimeBuilderHelper.append(DateUtils.changeToUSFormat(item.getFormattedEnd()))
             }
         }else{
-            programStartTimeBuilderHelper.append(item.formattedStart)
+            programStartTimeBuilderHelper.append(item.getFormattedStart())
             if (item.programType == ProgramType.LIVE) {
                 programStartTimeBuilderHelper.append("-")
-                programStartTimeBuilderHelper.append(item.formattedEnd)
+                programStartTimeBuilderHelper.append(item.getFormattedEnd())
             }
         }
 
@@ -90,7 +90,7 @@ class LiveAndUpcomingViewHolder(private val binding: HolderLiveAndUpcomingCardVi
 
         programStartEndTime.text = programStartTimeBuilderHelper
 
-        progress.progress = item.progressPercentage
+        progress.progress = item.getProgressPercentage()
         // Progress is shown only for live programs, though its value is set for every program.
         progress.visibility =  if (item.programType == ProgramType.LIVE) View.VISIBLE else View.GONE
 
@@ -105,8 +105,8 @@ class LiveAndUpcomingViewHolder(private val binding: HolderLiveAndUpcomingCardVi
         programImage.post {
             programImage.bindImageFromUrl(
                 item.imageResources.defaultImage,
-                imagePlaceholder = skinManager.thumbnailVertical,
-                onIconLoadFailed = { programImage.setImageResource(skinManager.thumbnail) }
+                placeholder = skinManager.thumbnailVertical,
+                resourceNotLoaded = { programImage.setImageResource(skinManager.thumbnail) }
             )
         }
         }

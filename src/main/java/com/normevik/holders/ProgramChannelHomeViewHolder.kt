@@ -101,7 +101,7 @@ class ProgramChannelHomeViewHolder(
         subscribe()
 
         // The group check decides which of the two logo views stays available.
-        if (isEktGroup("directTV")) {
+        if ("directTV".isEktGroup()) {
             binding.channelImageView.visibility = View.GONE
         } else {
             binding.channelImageViewEkt.visibility = View.GONE
@@ -127,7 +127,7 @@ class ProgramChannelHomeViewHolder(
     }
 
     fun subscribe() {
-        viewModel.programs.observeEvent(this) { programs ->
+        viewModel.getPrograms().observeEvent(this) { programs ->
             assetLive.events = programs
 
             val program = assetLive.program
@@ -149,10 +149,10 @@ class ProgramChannelHomeViewHolder(
         isLive: Boolean,
     ) {
         // Detectar si el EPG event es un canal LIVE_CATCHUP
-        assetLive.program = event.copy(
+        assetLive.setProgram(event.copy(
             programType = if (isLive) ProgramType.LIVE else event.programType,
-            isCatchUp = (event.programType == ProgramType.PAST)
-        )
+            canShowCatchUp = (event.programType == ProgramType.PAST)
+        ))
         if (assetLive.program?.programType == ProgramType.PAST) {
             assetLive.type = "LIVE_CATCHUP"
         }

@@ -88,7 +88,7 @@ HolderChannelBinding, private val showProgressBar: Boolean = true) : AssetViewHo
 
             }
         }
-        if (isEktGroup("directTV")) {
+        if ("directTV".isEktGroup()) {
             binding.channelImageView.visibility = View.GONE
         } else {
             binding.channelImageViewEkt.visibility = View.GONE
@@ -110,7 +110,7 @@ HolderChannelBinding, private val showProgressBar: Boolean = true) : AssetViewHo
     }
 
     fun subscribe() {
-        viewModel.programs.observeEvent(this as LifecycleOwner, Observer { events ->
+        viewModel.getPrograms().observeEvent(this as LifecycleOwner, Observer { events ->
             assetLive.events = events
             // For past or future programs the program already on the asset is shown; otherwise the
             // first live event is used. No PAST or FUTURE program and no events means nothing
@@ -128,14 +128,14 @@ HolderChannelBinding, private val showProgressBar: Boolean = true) : AssetViewHo
     }
 
     private fun loadEventInfo(event: Program) {
-        assetLive.program = event
+        assetLive.setProgram(event)
         val context = containerView.context
         with(binding) {
             channelProgress.progressTintList =
                 ColorStateList.valueOf(appResource.getColor(context.getString(R.string.colorAccent)))
             channelProgress.secondaryProgressTintList =
                 ColorStateList.valueOf(appResource.getColor(context.getString(R.string.colorAccent)))
-            channelProgress.progress = event.progressPercentage
+            channelProgress.progress = event.getProgressPercentage()
             if (event.title.isNotEmpty())
                 channelTextView.text = event.title
             if (clientConfigurationProvider.hasShortenedChannelTitle()) {

@@ -85,7 +85,7 @@ class ProgramFastChannelViewHolder(
             }
         }
 
-        if(isEktGroup("directTV")) {
+        if("directTV".isEktGroup()) {
             binding.channelImageView.visibility = View.GONE
         }
         else{
@@ -141,12 +141,12 @@ class ProgramFastChannelViewHolder(
     // from appResource, then the event default image. A failed URL load falls back to the matching
     // default image.
     private fun loadEventInfo(event: Program) {
-        assetLive.program = event
+        assetLive.setProgram(event)
         binding.channelProgress.progressTintList =
             ColorStateList.valueOf(appResource.getColor(containerView.context.getString(R.string.colorAccent)))
         binding.channelProgress.secondaryProgressTintList =
             ColorStateList.valueOf(appResource.getColor(containerView.context.getString(R.string.colorAccent)))
-        binding.channelProgress?.progress = event.progressPercentage
+        binding.channelProgress?.progress = event.getProgressPercentage()
         when {
             event.imageResources?.channelLogoImage?.isNotEmpty()!!  || event.imageResources?.channelLogoImage?.isNotBlank()!!  -> {
                 binding.channelImageView.bindImageFromUrl(event.imageResources.channelLogoImage)
@@ -168,7 +168,7 @@ class ProgramFastChannelViewHolder(
                     }
                     else -> {
                         binding.eventImageView.bindImageFromUrl(assetLive.images.channelImage,
-                            errorCallback = {
+                            resourceNotLoaded = {
                                 loadDefaultAssetImage(assetLive)
                             }
                         )
@@ -177,7 +177,7 @@ class ProgramFastChannelViewHolder(
             }
             else -> {
                 binding.eventImageView.bindImageFromUrl(event.imageResources.channelImage,
-                    errorCallback = {
+                    resourceNotLoaded = {
                         loadDefaultProgramImage(event)
                     }
                 )
@@ -195,8 +195,8 @@ class ProgramFastChannelViewHolder(
     fun loadDefaultProgramImage(item: Program){
         binding.eventImageView.post {
             binding.eventImageView.bindImageFromUrl(item.imageResources.defaultImage,
-                defaultDrawableResId = R.drawable.thumbnail_default,
-                errorCallback = {
+                placeholder = R.drawable.thumbnail_default,
+                resourceNotLoaded = {
                     binding.eventImageView.setImageResource(R.drawable.thumbnail_default)
                 }
             )
@@ -206,8 +206,8 @@ class ProgramFastChannelViewHolder(
     fun loadDefaultAssetImage(item: IAsset){
         binding.eventImageView.post {
             binding.eventImageView.bindImageFromUrl(item.images.defaultImage,
-                defaultDrawableResId = R.drawable.thumbnail_default,
-                errorCallback = {
+                placeholder = R.drawable.thumbnail_default,
+                resourceNotLoaded = {
                     binding.eventImageView.setImageResource(R.drawable.thumbnail_default)
                 }
             )

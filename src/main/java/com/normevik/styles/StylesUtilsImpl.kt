@@ -20,14 +20,13 @@ class StylesUtilsImpl(
     private val appResource: AppResource
 ) : DefaultStyles(context, appResource) {
 
-    override fun getStylesConfig(): StylesConfig {
+    override val stylesConfig: StylesConfig
         // Only these three fields change; every other field keeps the value from DefaultStyles.
-        return super.getStylesConfig().copy(
-            cornerRadius = context.dpToPx(16),
-            colorAccent = R.string.colorAccentDarkBlue,
-            colorBackground = R.string.colorPrimary04
+        get() = super.stylesConfig.copy(
+            cornerRadius = dpToPx(context, 16),
+            colorChecked = R.string.colorAccentDarkBlue,
+            colorLayoutTitle = R.string.colorPrimary04
         )
-    }
 
     override fun applyRegisterStyle(view: ConstraintLayout) {
         // GONE also removes the view's space from the layout, not just its drawing.
@@ -35,7 +34,7 @@ class StylesUtilsImpl(
     }
 
     override fun applyButtonStyle(button: Button) {
-        val cornerRadius = getStylesConfig().cornerRadius
+        val cornerRadius = stylesConfig.cornerRadius
         val outRect = GradientDrawable()
         // Colors are looked up by the text of a string resource, not by a color resource id.
         outRect.setColor(appResource.getColor(context.getString(R.string.colorAccent)))
@@ -56,7 +55,7 @@ class StylesUtilsImpl(
     }
 
     override fun applySignUpStyle(button: Button) {
-        val cornerRadius = getStylesConfig().cornerRadius
+        val cornerRadius = stylesConfig.cornerRadius
 
         val gradientDrawable = GradientDrawable()
         gradientDrawable.setStroke(1, appResource.getColor(context.getString(R.string.white)))
@@ -84,7 +83,7 @@ class StylesUtilsImpl(
     }
 
     override fun applyButtonTransparentStyle(button: Button) {
-        val cornerRadius = getStylesConfig().cornerRadius
+        val cornerRadius = stylesConfig.cornerRadius
         val outRect = GradientDrawable()
         outRect.setStroke(1, appResource.getColor(context.getString(R.string.white)))
         outRect.setColor(appResource.getColor(context.getString(R.string.colorPrimaryTransparent)))
@@ -129,7 +128,7 @@ class StylesUtilsImpl(
     }
 
     override fun applyAlertButtonStyle(button: Button) {
-        val radius = getStylesConfig().cornerRadius
+        val radius = stylesConfig.cornerRadius
         val inRect = GradientDrawable().apply {
             setColor(appResource.getColor(context.getString(R.string.remove_text_color)))
             cornerRadius = radius

@@ -7,10 +7,10 @@ interface ProvideLocale {
     fun setLocale(context: Context): Context
     fun setNewLocale(context: Context, language: String): Context
     fun getSavedLocale(context: Context): Locale
-    fun getLanguage(context: Context): String
+    fun getLanguage(context: Context): String?
     fun putHasLanguageSelected(context: Context, language: Boolean)
     fun getHasLanguageSelected(context: Context): Boolean
-    val languageISO: String
+    fun getLanguageISO(): String
     fun mapToLanguageString(context: Context, language: String): String
     /**
      * These defaults ignore language and always give English: a three-letter ISO 639-2 code here,

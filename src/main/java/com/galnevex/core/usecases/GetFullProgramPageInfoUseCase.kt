@@ -1,6 +1,7 @@
 package com.galnevex.core.usecases
 
 import com.galnevex.common.domain.ClientConfigurationProvider
+import com.galnevex.common.domain.channel.pBRestrictions
 import com.galnevex.common.domain.channel.AssetVod
 import com.galnevex.common.domain.channel.ChannelFilter
 import com.galnevex.common.domain.cms.DevicesTypes
@@ -35,7 +36,7 @@ class GetFullProgramPageInfoUseCase(
             val programAssets = extraInfoRepository.getProgramAssetEpg(externalProgramId = params.eventId, channelId = params.channelId, startDate = params.startDate)
                 .first()
             // These writes change the fetched objects in place rather than building copies.
-            programAssets.ghostChannel = liveData.isGhostChannel
+            programAssets.isGhostChannel = liveData.isGhostChannel
             programAssets.channelNumber = "${liveData.dial}"
             // Null recording fields become empty strings on the asset.
             assetData.recordingStatus = programAssets.recordingStatus ?: ""
@@ -43,11 +44,11 @@ class GetFullProgramPageInfoUseCase(
             assetData.recordingItemId = programAssets.recordingItemId ?: ""
             // Catch-up needs all three: the program has ended, catch-up is enabled, and the
             // channel is not pay-per-view.
-            val catchUp = isPastFromNow(programAssets.end) && programAssets.isCatchupEnabled && liveData.isPayPerView.not()
+            val catchUp = programAssets.end.isPastFromNow() && programAssets.isCatchupEnabled() && liveData.isPayPerView.not()
             if (catchUp) {
                 liveData.typeAsset = "LIVE_CATCHUP"
             }
-            val extraRestrictions = assetData.PBRestrictions
+            val extraRestrictions = assetData.pBRestrictions
             // Merges and de-duplicates while keeping first-seen order, e.g. [a, b] + [b, c] gives
             // [a, b, c].
             liveData.restrictions = (liveData.restrictions + extraRestrictions).toSet().toList()

@@ -13,6 +13,7 @@ import com.galnevex.network.cloud.repository.SubscriptionOfferRepository
 import com.galnevex.network.cloud.repository.SubscriptionsRepository
 import com.galnevex.network.db.flowFlatMap
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Gets the block elements of a section for the Home Screen. Subscription and VOD card package
@@ -59,7 +60,7 @@ class GetRailsElementsUseCase(
                 // Retyping runs before filtering, so VOD_HORIZONTAL extra-field and APPS elements
                 // survive as LIST_LANDED and APPS_AND_GAMES. The elements are changed in place.
                 blocksElementsRepository.getBlocksElements(params).flowFlatMap {
-                    it.map { blockElement ->
+                    it!!.map { blockElement ->
                         if (blockElement.extraFieldType == ExtraFieldTypes.VOD_HORIZONTAL.value) {
                             blockElement.blockElementType = BlockElementTypes.LIST_LANDED
                         }
@@ -74,6 +75,6 @@ class GetRailsElementsUseCase(
                     }
                 }
             }
-        }
+        }.map { it!! }
     }
 }

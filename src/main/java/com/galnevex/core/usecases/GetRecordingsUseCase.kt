@@ -7,16 +7,17 @@ import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.datasource.RecordingRemoteDataSource
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
  class GetRecordingsUseCase(private val recordingRemoteDataSource: RecordingRemoteDataSource) :
-    FlowUseCase<PaginableList<IAsset>, Params?>() {
+    FlowUseCase<PaginableList<IAsset>, GetRecordingsUseCase.Params?>() {
 
     override suspend fun execute(params: Params?): Flow<PaginableList<IAsset>> {
         // A null params throws NullPointerException here, before the data source is called, so
         // callers must always pass Params.
         return recordingRemoteDataSource.getRecordingsByType(
             params!!.page, params.type, params.seriesId, params.limit
-        )
+        ).map { it!! }
     }
 
     /**

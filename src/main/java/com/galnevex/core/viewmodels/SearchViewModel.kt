@@ -140,7 +140,7 @@ class SearchViewModel(
         viewModelScope.launch {
             searchAllUseCase.invoke(
                 SearchParams(value, SearchByType.NONE),
-                { mutableSearchEvent.postValue(it) },
+                { mutableSearchCategories.postValue(it) },
                 { Timber.e(it) }
             )
         }
@@ -152,7 +152,7 @@ class SearchViewModel(
         viewModelScope.launch {
             searchAllUseCase.invoke(
                 SearchParams(value, SearchByType.GENRE),
-                { mutableSearchEvent.postValue(it) },
+                { mutableSearchCategories.postValue(it) },
                 { Timber.e(it) }
             )
         }
@@ -179,9 +179,9 @@ class SearchViewModel(
         viewModelScope.launch {
             getChannelUseCase.invoke(
                 ChannelFilter(
-                    null,
-                    null,
-                    null,
+                    emptyList(),
+                    emptyList(),
+                    mutableMapOf(),
                     false,
                     clientConfigurationProvider.getDeviceType() == DevicesTypes.DEVICE_ANDROID_TV
                 ),
@@ -203,7 +203,7 @@ class SearchViewModel(
     }
 
 
-    fun getSearchHistoryElements_2() {
+    fun getSearchHistoryElements() {
         viewModelScope.launch {
             getSearchHistoryUseCase.invoke(
                 currentLocale,
@@ -239,7 +239,7 @@ class SearchViewModel(
         viewModelScope.launch {
             getSearchSuggestUseCase.invoke(
                 params,
-                { mutableSearchCategories.postValue(it) },
+                { mutableSearchSuggestElements.postValue(it) },
                 { Timber.e(it) }
             )
         }
@@ -291,7 +291,7 @@ class SearchViewModel(
         viewModelScope.launch {
             // This reads the current value, which is null until the post from loadTrendingRailInfo
             // has been delivered. Call it only after trendingRailInfo has emitted.
-            getTrendingRailCategoryUseCase.invoke(mutableTrendingRailInfo.value, { mutableTrendingRailCategory.postValue(it) }, { Timber.e(it) })
+            getTrendingRailCategoryUseCase.invoke(mutableTrendingRailInfo.value, { mutableSearchCategories.postValue(it) }, { Timber.e(it) })
         }
     }
 
@@ -312,6 +312,7 @@ class SearchViewModel(
                         SearchInputElement(
                             id = if (searchElement.assetExternalId.isEmpty()) searchElement.idAsset else searchElement.idAsset,
                             name = searchElement.titleAsset.capitalize(Locale.ROOT),
+                            isoCode = currentLocale,
                             entityType = searchElement.searchEntityType
                         )
                     }
@@ -330,7 +331,7 @@ class SearchViewModel(
                 // The clear-all entry is added only when there is history, so an empty history
                 // yields an empty list.
                 if (historySize.count() > 0)
-                    historySize.add(SearchInputElement(isClear = true))
+                    historySize.add(SearchInputElement(id = "", name = "", isoCode = currentLocale, isClear = true))
                 suggestedAndHistoryData.value =
                     Pair(SearchInputType.SEARCH_HISTORY, historySize)
             }
@@ -345,6 +346,7 @@ class SearchViewModel(
                         SearchInputElement(
                             id = if (searchElement.assetExternalId.isEmpty()) searchElement.idAsset else searchElement.idAsset,
                             name = searchElement.titleAsset.capitalize(Locale.ROOT),
+                            isoCode = currentLocale,
                             entityType = searchElement.searchEntityType
                         )
                     }
@@ -356,7 +358,7 @@ class SearchViewModel(
                 val historySize =
                     searchHistoryElements.value?.toMutableList()
                 if ((historySize?.count() ?: 0) > 0)
-                    historySize?.add(SearchInputElement(isClear = true))
+                    historySize?.add(SearchInputElement(id = "", name = "", isoCode = currentLocale, isClear = true))
                 suggestedAndHistoryData.value =
                     Pair(SearchInputType.SEARCH_HISTORY, historySize ?: emptyList())
             }

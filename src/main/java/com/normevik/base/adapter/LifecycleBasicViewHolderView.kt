@@ -41,7 +41,7 @@ abstract class LifecycleBasicViewHolderView<HOLDER : Any>(containerView: View) :
         lifecycleRegistry = createLifeCycle()
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleLazy.value
     }
 
@@ -55,5 +55,5 @@ abstract class LifecycleBasicViewHolderView<HOLDER : Any>(containerView: View) :
         })
     }
 
-    abstract fun getLifecycleViewModel(): LifecycleViewModel?
+    abstract val lifecycleViewModel: LifecycleViewModel?
 }

@@ -108,7 +108,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
 
     private fun configureUI() {
         // Left empty when there are no events.
-        binding.description.text = assetLive.events.firstOrNull()?.shortDescription ?: ""
+        binding.description.setText(assetLive.events.firstOrNull()?.shortDescription ?: "")
 
         binding.actionButtonsLayout.watchNowButton.apply {
             // Stays hidden until configureWatchButton decides from the extra info.
@@ -186,7 +186,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
                         // The delete runs only after the dialog confirms. Missing ids fall back to
                         // "", and the result arrives in the deleteRecord observer.
                         DeleteRecordingDialog.createDialog(RecordingType.RECORDED,
-                            isForInfoPage = false,
+                            isCancel = false,
                             requireContext()){
                             programInfoViewModel.deleteRecord(
                                 DeleteRecordUseCase.Params(
@@ -246,9 +246,8 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
             onItemClick = {
                 (activity as ActivityBase<*>).navigator.goToInfoPage(it)
             },
-            isLandscapeLayout = false,
-            showProgress = true,
-            isFullRoundedCorner = true)
+            isFastChannel = false,
+            isRelatedContent = true)
         similarContentAdapter.setItems(similarContent.toMutableList())
         binding.similarContentRecycler.adapter = similarContentAdapter
 
@@ -273,10 +272,10 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
             onItemClick = {
                 navigator.goToMosaicView(
                     category = CastCategory(
-                        castName = it.castName,
-                        castExternalId = it.castExternalId,
+                        name = it.castName,
+                        castId = it.castExternalId,
                     ),
-                    sectionType = MenuSectionTypes.SEARCH,
+                    section = MenuSectionTypes.SEARCH,
                 )
             }
         )
@@ -304,7 +303,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
                             || asset.type == "LIVE_CATCHUP"
                             || asset.mediaUid.isNotEmpty()) -> {
                         navigator.goToVideo(
-                            (asset as AssetLive).copy(type = "LIVE"),
+                            (asset as AssetLive).copy(typeAsset = "LIVE"),
                             true
                         )
                     }
@@ -331,7 +330,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
             }
         }
 
-        programInfoViewModel.currentProgram.observeEvent(viewLifecycleOwner) {
+        programInfoViewModel.getCurrentProgram().observeEvent(viewLifecycleOwner) {
             chooseNavigation(assetLive.copy(
                 events = listOf(it)
             ))
@@ -365,7 +364,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
             }
         }
 
-        programInfoViewModel.relatedContent.observe(viewLifecycleOwner) { relatedContent ->
+        programInfoViewModel.getRelatedContent().observe(viewLifecycleOwner) { relatedContent ->
             (context as InfoCustomImageActivity).setAssetInfo(relatedContent)
             if (relatedContent.isNotEmpty()) {
                 configureSimilarContentRecycler(relatedContent)
@@ -426,7 +425,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
         val supportedProgramTypeList = clientConfigurationProvider
             .supportedProgramTypesForWatchButton()
             .contains(assetLive.program?.programType)
-        val isPlaybackRestricted = pbrInterface.isPlaybackRestricted(asset.pBRestrictions)
+        val isPlaybackRestricted = pbrInterface.isPlaybackRestricted(asset.getPBRestrictions())
         val isNotBlockByPbr = !isPlaybackRestricted && fromDvr != true
         val showWatchNowButton = isNotBlockByPbr
                 && assetLive.isGhostChannel != true
@@ -442,7 +441,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
             // hides the icon.
             stbAvailable.visibility = if (isNotBlockByPbr) View.GONE else View.VISIBLE
             if (isPlaybackRestricted) {
-                if (asset.pBRestrictions.contains("blackout_channel")) {
+                if (asset.getPBRestrictions().contains("blackout_channel")) {
                     stbAvailableIcon.visibility = View.GONE
                     notAvailableText.text = getString(R.string.blackout_in_progress)
                 } else {
@@ -461,7 +460,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
         if (asset.program != null){
             if (shouldPlay(asset)){
                 navigator.goToVideo(
-                    asset.copy(type = "LIVE"),
+                    asset.copy(typeAsset = "LIVE"),
                     (asset.program?.programType == ProgramType.LIVE)
                 )
             } else {
@@ -507,7 +506,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
         )
         // A null or empty status means nothing remains recorded. SeriesHelper is notified only
         // once it is initialized.
-        if (program.recordingStatus.isNullOrEmpty() && SeriesHelper.isInitialized()) {
+        if (program.recordingStatus.isNullOrEmpty() && SeriesHelper.isInitialized) {
             SeriesHelper.allSeriesDeleted.invoke()
         }
 

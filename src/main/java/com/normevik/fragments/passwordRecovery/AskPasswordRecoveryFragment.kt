@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class AskPasswordRecoveryFragment : FragmentBase<FragmentAskPasswordRecoveryBinding>() {
 
-    override val resourceLayout: Int = R.layout.fragment_ask_password_recovery
+    override fun getResourceLayout(): Int = R.layout.fragment_ask_password_recovery
 
     private val viewModel: PasswordRecoveryViewModel by sharedViewModel()
 
@@ -85,7 +85,7 @@ class AskPasswordRecoveryFragment : FragmentBase<FragmentAskPasswordRecoveryBind
     private fun applyStyles() {
         styles.applyButtonStyle(binding.getCodeButton)
         binding.userEt.background = styles.backgroundInputStyle()
-        binding.userEt.setTextColor(appResource.getColor(resources.getString(styles.textColorEditText)))
+        binding.userEt.setTextColor(appResource.getColor(resources.getString(styles.getTextColorEditText())))
         binding.getCodeButton.text =
             resources.getText(R.string.send).toString().uppercase(Locale.ROOT)
     }
@@ -93,7 +93,7 @@ class AskPasswordRecoveryFragment : FragmentBase<FragmentAskPasswordRecoveryBind
     private fun addListeners() {
         binding.getCodeButton.setOnClickListener {
             val email = binding.userEt.text.toString()
-            if (isEmailValid(email)) {
+            if (email.isEmailValid()) {
                 // Remember runs only when both flags are on. Otherwise the recovery request is
                 // sent.
                 if (clientConfigurationProvider.isPasswordRecoveryEnabled && clientConfigurationProvider.isPasswordRememberEnabled) {
@@ -140,7 +140,7 @@ class AskPasswordRecoveryFragment : FragmentBase<FragmentAskPasswordRecoveryBind
                 count: Int
             ) {
                 // The button stays enabled only while the current text is a valid email.
-                binding.getCodeButton.isEnabled = isEmailValid(binding.userEt.text.toString())
+                binding.getCodeButton.isEnabled = binding.userEt.text.toString().isEmailValid()
             }
         })
 

@@ -58,17 +58,17 @@ class RegisterFragment : FragmentBase<FragmentRegisterBinding>() {
         styles.applyButtonStyle(binding.btNext)
 
         binding.etEmailOrPhone.background = styles.backgroundInputStyle()
-        binding.etEmailOrPhone.setTextColor(appResource.getColor(binding.root.context.getString(styles.textColorEditText)))
+        binding.etEmailOrPhone.setTextColor(appResource.getColor(binding.root.context.getString(styles.getTextColorEditText())))
 
         binding.etPasswordLayout.background = styles.backgroundInputStyle()
         // The surrounding layout carries the input background, so the inner field is made
         // transparent and only one box is drawn.
         binding.etPassword.background = ColorDrawable(Color.TRANSPARENT)
-        binding.etPassword.setTextColor(appResource.getColor(binding.root.context.getString(styles.textColorEditText)))
+        binding.etPassword.setTextColor(appResource.getColor(binding.root.context.getString(styles.getTextColorEditText())))
 
         binding.etConfirmPasswordLayout.background = styles.backgroundInputStyle()
         binding.etConfirmPassword.background = ColorDrawable(Color.TRANSPARENT)
-        binding.etConfirmPassword.setTextColor(appResource.getColor(binding.root.context.getString(styles.textColorEditText)))
+        binding.etConfirmPassword.setTextColor(appResource.getColor(binding.root.context.getString(styles.getTextColorEditText())))
 
     }
 
@@ -264,7 +264,7 @@ class RegisterFragment : FragmentBase<FragmentRegisterBinding>() {
      */
     private fun setInputColor() {
         val hintTextColor = appResource.getColor(binding.root.context.getString(R.string.grey))
-        val textColor = appResource.getColor(binding.root.context.getString(styles.textColorEditText))
+        val textColor = appResource.getColor(binding.root.context.getString(styles.getTextColorEditText()))
 
         binding.etEmailOrPhone.setHintTextColor(hintTextColor)
         binding.etEmailOrPhone.setTextColor(textColor)
@@ -278,17 +278,17 @@ class RegisterFragment : FragmentBase<FragmentRegisterBinding>() {
         binding.etConfirmPassword.setTextColor(textColor)
         binding.etConfirmPassword.background = styles.backgroundInputStyle()
 
-        binding.etPasswordLayout.endIconTintList =
+        binding.etPasswordLayout.setEndIconTintList(
             ContextCompat.getColorStateList(
                 binding.root.context,
                 R.color.selector_toggle_password_color
-            )
+            ))
 
-        binding.etConfirmPasswordLayout.endIconTintList =
+        binding.etConfirmPasswordLayout.setEndIconTintList(
             ContextCompat.getColorStateList(
                 binding.root.context,
                 R.color.selector_toggle_password_color
-            )
+            ))
     }
 
     /**
@@ -304,18 +304,18 @@ class RegisterFragment : FragmentBase<FragmentRegisterBinding>() {
             fieldWithError.background = styles.backgroundKOInputStyle()
 
             if (fieldWithError == binding.etPassword) {
-                binding.etPasswordLayout.endIconTintList =
+                binding.etPasswordLayout.setEndIconTintList(
                     ContextCompat.getColorStateList(
                         binding.root.context,
                         R.color.selector_toggle_password_error_color
-                    )
+                    ))
             }
             if (fieldWithError == binding.etConfirmPassword) {
-                binding.etConfirmPasswordLayout.endIconTintList =
+                binding.etConfirmPasswordLayout.setEndIconTintList(
                     ContextCompat.getColorStateList(
                         binding.root.context,
                         R.color.selector_toggle_password_error_color
-                    )
+                    ))
             }
         }
 
@@ -330,9 +330,9 @@ class RegisterFragment : FragmentBase<FragmentRegisterBinding>() {
         SimpleMessageDialog.createInstance(
             title = getString(R.string.leave_registration_dialog_title),
             message = getString(R.string.leave_registration_dialog_message),
-            positiveButton = getString(R.string.leave_registration_dialog_positive_button_text),
-            negativeButton = getString(R.string.leave_registration_dialog_negative_button_text),
-            positiveButtonAction = {
+            positiveButtonText = getString(R.string.leave_registration_dialog_positive_button_text),
+            negativeButtonText = getString(R.string.leave_registration_dialog_negative_button_text),
+            onAcceptListener = {
                 (activity as RegisterActivity).finishAffinity()
             }
         ).show(childFragmentManager, "SimpleMessageDialogTag")

@@ -35,7 +35,7 @@ class AccountConfigCategoryViewHolder(
                 SettingsAccountCategory.SettingCategory.MY_ACCOUNT -> {
                     // Hiding the header still returns the label, so the text is set even when the
                     // view is GONE.
-                    if (!getClientConfigurationProvider().hasMyAccountSubCategoryOnAccountSettings())
+                    if (!clientConfigurationProvider.hasMyAccountSubCategoryOnAccountSettings())
                     {
                         binding.category.visibility = View.GONE
                     }
@@ -61,9 +61,9 @@ class AccountConfigCategoryViewHolder(
                         // throws ClassCastException.
                         ParentalRatingCheck(
                             lifecycleOwner = binding.root.context as ActivityBase<*>,
-                            onPinSuccessChecked = {
+                            onValueChanged = {
                                 Timber.d("AccountConfigCategoryViewHolder_OnValueChanged")
-                                if (getClientConfigurationProvider().hasCustomPinEditFragment())
+                                if (clientConfigurationProvider.hasCustomPinEditFragment())
                                 {
                                     // Navigation happens only after the PIN check succeeds.
                                     // Without a custom edit screen, both PIN types go to the same
@@ -79,7 +79,7 @@ class AccountConfigCategoryViewHolder(
                                 }
 
                             },
-                            onNewPinNeeded = {
+                            newPinNeeded = {
                                 Timber.d("AccountConfigCategoryViewHolder_NewPinNeeded")
                                 val action = AccountSettingsFragmentDirections.actionNavaccountSettingsToProfilePinEdition(
                                     null,
@@ -90,7 +90,7 @@ class AccountConfigCategoryViewHolder(
                                 binding.root.findNavController().navigate(action)
                             }
                         )
-                            .checkRating(0, checkPlaybackAvailable = true, anchor = containerView, context = containerView.context, pinOptionType = pinType)
+                            .checkRating(0, changeConfig = true, view = containerView, context = containerView.context, type = pinType)
                     }
                     "WIFI" -> {
                         // WIFI and PLAYBACK_WIFI write the same key. toBoolean() gives true only

@@ -132,7 +132,7 @@ class HomeAssetAdapter(private val onItemClick: (IAsset) -> Unit,
                         ).apply {
                             // Not recycled, so a holder is never rebound to another item after its
                             // posted size change.
-                            isRecyclable = false
+                            setIsRecyclable(false)
                         }
                     }
                 } else {
@@ -156,7 +156,7 @@ class HomeAssetAdapter(private val onItemClick: (IAsset) -> Unit,
                             binding,
                             onItemClick
                         ).apply {
-                            isRecyclable = false
+                            setIsRecyclable(false)
                         }
                     }
                 }
@@ -164,10 +164,10 @@ class HomeAssetAdapter(private val onItemClick: (IAsset) -> Unit,
             // Recording cards get a fixed size: full width, 120dp high, with 8dp margins on all
             // sides.
             RECORDING -> {
-                val margin = parent.context.dpToPx(8).toInt()
-                val marginLeftRight = parent.context.dpToPx(8).toInt()
+                val margin = dpToPx(parent.context, 8).toInt()
+                val marginLeftRight = dpToPx(parent.context, 8).toInt()
                 val itemWidth = ViewGroup.LayoutParams.MATCH_PARENT
-                val itemHeight = parent.context.dpToPx(120).toInt()
+                val itemHeight = dpToPx(parent.context, 120).toInt()
                 RecordingCustomCardViewBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                     recordingCard.setItemInRowSize(itemWidth, itemHeight, margin, marginLeftRight)
                 }.let {binding ->
@@ -213,7 +213,7 @@ class HomeAssetAdapter(private val onItemClick: (IAsset) -> Unit,
                                 binding,
                                 getProgramFlow = getProgramFlow
                             ).apply {
-                                isRecyclable = false
+                                setIsRecyclable(false)
                             }
                         }
                     }
@@ -227,7 +227,7 @@ class HomeAssetAdapter(private val onItemClick: (IAsset) -> Unit,
                                 onItemClick,
                                 binding
                             ).apply {
-                                isRecyclable = false
+                                setIsRecyclable(false)
                             }
                         }
                     }
@@ -241,7 +241,7 @@ class HomeAssetAdapter(private val onItemClick: (IAsset) -> Unit,
                                 onItemClick,
                                 binding
                             ).apply {
-                                isRecyclable = false
+                                setIsRecyclable(false)
                             }
                         }
                     }
@@ -252,7 +252,7 @@ class HomeAssetAdapter(private val onItemClick: (IAsset) -> Unit,
                                     onItemClick,
                                     binding
                                 ).apply {
-                                    isRecyclable = false
+                                    setIsRecyclable(false)
                                 }
                             }
                     }

@@ -33,14 +33,14 @@ class HomeViewHolder(binding: ItemHomeNestedBinding, private val homeFragmentVie
         emptyAdapter(item)
         // The favourites rail is recognised by its type matching the configured rail name, and
         // loads through a separate call.
-        if (item.type == getClientConfigurationProvider().getFavouriteChannelsRailName()) {
+        if (item.type == clientConfigurationProvider.getFavouriteChannelsRailName()) {
             lifecycleViewModel.loadFavouriteAssets(item)
         } else {
             lifecycleViewModel.loadAsset(item)
         }
         // The holder itself is the lifecycle owner, so updates stop with its lifecycle. Null
         // emissions are ignored.
-        lifecycleViewModel.category.observe(this, Observer {
+        lifecycleViewModel.getCategory().observe(this, Observer {
             it?.let { outputCategory ->
                 if (outputCategory.assets.isNotEmpty()) {
                     updateCategory(outputCategory)
@@ -104,8 +104,7 @@ class HomeViewHolder(binding: ItemHomeNestedBinding, private val homeFragmentVie
         binding.nestedView.suppressLayout(false)
     }
 
-    override fun getLifecycleViewModel(): HomeCategoryItemsViewModel {
-        return categoryItemsViewModel
-    }
+    override val lifecycleViewModel: HomeCategoryItemsViewModel
+        get() = categoryItemsViewModel
 
 }

@@ -180,6 +180,7 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
                 ViewState.SUCCESS -> {
                     binding.mosaicList.visible(true)
                 }
+                else -> {}
             }
             // The loader is hidden on every state except LOADING.
             when (state) {
@@ -233,7 +234,7 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
                 showMessage(R.string.not_allowed_content)
             } else {
                 // Without a current event, the parental level defaults to NOT_RATED.
-                channel.level = channel.currentEvent?.prLevel ?: ParentalRatingLevels.NOT_RATED.value
+                channel.setLevel(channel.currentEvent?.prLevel ?: ParentalRatingLevels.NOT_RATED.value)
                 navigator.goToVideo(channel)
             }
         })
@@ -261,9 +262,9 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
             onClickAsset,
             false,
             true,
-            displaySquareImages = true,
-            getDvrType = viewModel.getDvrTypeFromCategory(category),
-            getProgramFromAsset = { asset ->
+            isMosaic = true,
+            dvrType = viewModel.getDvrTypeFromCategory(category),
+            getProgramFlow = { asset ->
                 programChannelHomeGridViewModel.getCurrentProgram(asset)
             },
             skinManager = skinManager
@@ -300,7 +301,7 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
     }
 
     private fun configureGridLayout(isProgram: Boolean = false) {
-        val spanCount = if (DeviceUtils(this).isTablet()) {
+        val spanCount = if (DeviceUtils(this).isTablet) {
             // Tablets get 5 or 6 columns and phones 2 or 3; the program layout uses the smaller
             // count.
             if (isProgram) 5 else 6
@@ -337,12 +338,12 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
                     id = it.idAsset,
                     title = it.titleAsset,
                     uri = it.idAsset,
-                    assets = listOf(),
-                    recCategories = listOf(),
-                    items = arrayListOf(),
-                    selectedTheme = "",
-                    svodGroups = "",
-                    filterIdAsset = it.filterIdAsset
+                    includeChannelIds = listOf(),
+                    excludeChannelIds = listOf(),
+                    assetList = mutableListOf(),
+                    origin = "",
+                    originType = "",
+                    filterId = it.filterIdAsset
                 )
                 // Packages open a nested mosaic; with no section it falls back to VOD.
                 navigator.goToMosaicView(category1, section ?: MenuSectionTypes.VOD)
@@ -360,7 +361,7 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
                             } else {
                                 val dvrType = viewModel.getDvrTypeFromCategory(this@MosaicViewActivity.category)?.state ?: ""
                                 selectedProgram?.recordingStatus = dvrType
-                                recordingStatus = dvrType
+                                setRecordingStatus(dvrType)
                                 subtype = DeepLinkAssetType.SERIES.value
                                 typeAsset = "VOD"
                                 // Series recordings open the asset itself after it is marked as a
@@ -400,7 +401,7 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
      */
     private fun chooseNavigation(it: IAsset) {
         if (it.status == AssetStatus.GUEST) {
-            it.level = it.currentEvent?.prLevel ?: ParentalRatingLevels.NOT_RATED.value
+            it.setLevel(it.currentEvent?.prLevel ?: ParentalRatingLevels.NOT_RATED.value)
             navigator.goToVideo(it)
         } else {
             viewModel.getLiveInfo(it)
@@ -437,8 +438,8 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
             }
             return CategoryParams(
                 pagination = PaginationRange(
-                    offset = currentOffset,
-                    limit = itemsPerPage
+                    from = currentOffset,
+                    count = itemsPerPage
                 ),
                 section = section ?: MenuSectionTypes.VOD,
                 filters = MosaicFilter(

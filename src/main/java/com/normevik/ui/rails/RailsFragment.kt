@@ -75,7 +75,7 @@ import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 
 class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAssetInterface {
-    private val menuSectionType by lazy {
+    internal val menuSectionType by lazy {
         arguments?.getSerializable(MENU_SECTION_TYPE) as? MenuSectionTypes ?: MenuSectionTypes.HOME
     }
 
@@ -106,17 +106,17 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
             getExtraInfoUseCase,
             getChannelScheduleUseCase,
             getCurrentProgramsUseCase,
-            getClientConfigurationProvider(),
+            clientConfigurationProvider,
             skinManager
         )
     }
 
-    private val isTablet by lazy { DeviceUtils(requireContext()).isTablet() }
+    private val isTablet by lazy { DeviceUtils(requireContext()).isTablet }
     private val isLandscape by lazy {
         resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
     private val composedViewModel: ComposedFragmentViewModel by viewModel { parametersOf(menuSectionType) }
-    private val skinManager: UISkinMobileManager by inject()
+    internal val skinManager: UISkinMobileManager by inject()
     private val railsToMosaicViewModel: RailsToMosaicViewModel by sharedViewModel()
     private val channelPackageSubscriptionViewModel: ChannelPackageSubscriptionViewModel by viewModel()
     private val programStatusViewModel: ProgramSubscriptionViewModel by viewModel()
@@ -233,7 +233,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
         getExtraInfoOfVodGiftWithoutGlobalRatingListUseCase,
         getExtraFolderInfoUseCase,
         getFullAssetInfoUseCase,
-        getClientConfigurationProvider()
+        clientConfigurationProvider
     )
 
     override fun onItemClick(abstractMediaElement: AbstractMediaElement, elementsType: String) {
@@ -242,7 +242,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
 
         if (abstractMediaElement.id == requireContext().getString(R.string.more_asset_id_string)) {
             railsToMosaicViewModel.clearItem()
-            railsViewModel.getBlockElement(abstractMediaElement.originalId, abstractMediaElement.title)?.let {
+            railsViewModel.getBlockElement(abstractMediaElement.originalId ?: "", abstractMediaElement.title)?.let {
                 if (menuSectionType != MenuSectionTypes.TVOD) {
                     it.layout = "Gallery"
                 }
@@ -250,39 +250,39 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                     "Gallery" -> {
                         if (it.name == "LIVETV" ||
                             menuSectionType == MenuSectionTypes.LIVE_TV
-                            || it.toCategory(elementsType, getClientConfigurationProvider()) is VodCategory
-                            || it.toCategory(elementsType, getClientConfigurationProvider()) is LiveCategory) {
-                            navigator.goToMosaicView(it.toCategory(elementsType, getClientConfigurationProvider()), menuSectionType) }
+                            || it.toCategory(elementsType, clientConfigurationProvider) is VodCategory
+                            || it.toCategory(elementsType, clientConfigurationProvider) is LiveCategory) {
+                            navigator.goToMosaicView(it.toCategory(elementsType, clientConfigurationProvider), menuSectionType) }
                     }
 
                     "Category" -> {
                         Timber.d("RailsFragment_OnItemClick_Category: $it")
-                        if (getClientConfigurationProvider().isAppManagerDynamicContent()) {
+                        if (clientConfigurationProvider.isAppManagerDynamicContent()) {
                             findNavController().navigate(
                                 RailsFragmentDirections.actionRailsToCatalog(
                                     abstractMediaElement.externalAssetId,
                                     abstractMediaElement.packageRowName ?: "",
                                     "FOLDER",
                                     SubscriptionType.NONE,
-                                    it.toCategory(elementsType, getClientConfigurationProvider()),
+                                    it.toCategory(elementsType, clientConfigurationProvider),
                                     null
                                 )
                             )
 
                             return
                         } else {
-                            when (it.toCategory(elementsType, getClientConfigurationProvider())) {
+                            when (it.toCategory(elementsType, clientConfigurationProvider)) {
                                 is VodCategory -> {
-                                    navigator.goToMosaicView(it.toCategory(elementsType, getClientConfigurationProvider()), menuSectionType)
+                                    navigator.goToMosaicView(it.toCategory(elementsType, clientConfigurationProvider), menuSectionType)
                                     return
                                 }
                             }
                         }
                     }
 
-                    else -> when (it.toCategory(elementsType, getClientConfigurationProvider())) {
+                    else -> when (it.toCategory(elementsType, clientConfigurationProvider)) {
                         is VodCategory, is LiveCategory -> {
-                            navigator.goToMosaicView(it.toCategory(elementsType, getClientConfigurationProvider()), menuSectionType)
+                            navigator.goToMosaicView(it.toCategory(elementsType, clientConfigurationProvider), menuSectionType)
                         }
                         else -> {}
                     }
@@ -300,7 +300,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                         }
 
                 } else if (abstractMediaElement.isAdult) {
-                    val parental = ConfigurationProviderInstance.getPreferenceService().getPreference(PreferenceService.PARENTAL_PIN)
+                    val parental = ConfigurationProviderInstance.preferenceService.getPreference(PreferenceService.PARENTAL_PIN)
                     if (parental?.isNotEmpty() == true) {
                         abstractMediaElement.subtype
                     }
@@ -347,20 +347,20 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
 
                             if (!itemHandled) navigator.goToInfoPage(
                                 AbstractMediaElement.mapAbstractMediaElementToIAsset(abstractMediaElement),
-                                isFromPack = menuSectionType != MenuSectionTypes.LIVE_TV
+                                shouldShowWishlist = menuSectionType != MenuSectionTypes.LIVE_TV
                             )
                         }
 
                         BlockElementTypes.TAG_KIDS -> railsViewModel.getBlockElement(
-                            abstractMediaElement.id
+                            abstractMediaElement.id ?: ""
                         )?.let {
-                            val categoryKids = it.toCategory(elementsType, getClientConfigurationProvider())
+                            val categoryKids = it.toCategory(elementsType, clientConfigurationProvider)
 
                             when (categoryKids) {
                                 is VodCategory -> navigator.goToMosaicView(
                                     it.toCategory(
                                         elementsType,
-                                        getClientConfigurationProvider()
+                                        clientConfigurationProvider
                                     ), menuSectionType
                                 )
                                 else -> {}
@@ -418,7 +418,6 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
 
     private fun setAnalyticParametersForHubEvent(hubName: String?) = AnalyticEventSave(
         eventName = AnalyticEventType.HUB.eventName,
-        hubId = hubName,
         hubName = hubName
     )
 
@@ -433,10 +432,10 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
     // Refresh Rails on the fly
     override fun onResume() {
         super.onResume()
-        val shouldRefresh = ConfigurationProviderInstance.getPreferenceService().getPreference(PreferenceService.SHOULD_REFRESH_RAILS, false)
+        val shouldRefresh = ConfigurationProviderInstance.preferenceService.getPreference(PreferenceService.SHOULD_REFRESH_RAILS, false)
         Timber.d("SHOULD_REFRESH_RAILS_RailsFragment_flag: $shouldRefresh")
         if (shouldRefresh) {
-            ConfigurationProviderInstance.getPreferenceService().savePreference(PreferenceService.SHOULD_REFRESH_RAILS, false)
+            ConfigurationProviderInstance.preferenceService.savePreference(PreferenceService.SHOULD_REFRESH_RAILS, false)
             railsViewModel.refreshState(ViewState.IDLE)
         }
     }
@@ -487,21 +486,21 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                         )
                     ).build()
             castButton.routeSelector = selector1
-            castButton.setupCastButton()
+            setupCastButton(castButton)
             RemoteControlUtils.setupDefaultRemoteControl(
                 homeRemoteControl,
                 findNavController(),
-                ConfigurationProviderInstance.getPreferenceService()
+                ConfigurationProviderInstance.preferenceService
             )
             if (!homeSearchButton.isVisible) {
                 homeRemoteControl.layoutParams =
                     (homeRemoteControl.layoutParams as CollapsingToolbarLayout.LayoutParams).apply {
-                        marginStart = root.context.dpToPx(4).toInt()
+                        marginStart = dpToPx(root.context, 4).toInt()
                     }
             } else {
                 homeRemoteControl.layoutParams =
                     (homeRemoteControl.layoutParams as CollapsingToolbarLayout.LayoutParams).apply {
-                        marginStart = root.context.dpToPx(42).toInt()
+                        marginStart = dpToPx(root.context, 42).toInt()
                     }
             }
         }
@@ -516,15 +515,15 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
             binding.toolbarMenu.toolbarLogo.bindImageFromUrl(toolbarImage)
         }
 
-        if (getClientConfigurationProvider().isAppManagerDynamicContent()) {
+        if (clientConfigurationProvider.isAppManagerDynamicContent()) {
 
             deviceBounds = DeviceUtils.getDeviceBounds(requireContext())
             // Carousel Layout Params
-            if (menuSectionType == MenuSectionTypes.HOME && getClientConfigurationProvider().shouldShowCarousel()) {
+            if (menuSectionType == MenuSectionTypes.HOME && clientConfigurationProvider.shouldShowCarousel()) {
                 val desiredHeight = if (isTablet)
-                    getClientConfigurationProvider().carouselTabletHeightPercentage(isLandscape)
+                    clientConfigurationProvider.carouselTabletHeightPercentage(isLandscape)
                 else
-                    getClientConfigurationProvider().carouseMobileHeightPercentage()
+                    clientConfigurationProvider.carouseMobileHeightPercentage()
                 binding.toolbarMenu.root.layoutParams = CoordinatorLayout.LayoutParams(
                     deviceBounds.first,
                     (deviceBounds.second.toDouble() * desiredHeight).toInt()
@@ -561,7 +560,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                                     )
                                 }
                             val dialog = HomeFilterDialog(filterAdapter).apply {
-                                this.filterAdapter.setOnItemClick { position ->
+                                this.filterAdapter.onItemClick = { _ ->
                                 }
                             }
                             dialog.show(
@@ -603,18 +602,16 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                 val desiredHeight: Double
 
                 val url = if (isTablet) {
-                    desiredHeight = getClientConfigurationProvider().carouselTabletHeightPercentage(isLandscape)
+                    desiredHeight = clientConfigurationProvider.carouselTabletHeightPercentage(isLandscape)
                     it[position].imageResources?.contentBannerImage
                 } else {
-                    desiredHeight = getClientConfigurationProvider().carouseMobileHeightPercentage()
+                    desiredHeight = clientConfigurationProvider.carouseMobileHeightPercentage()
                     it[position].imageResources?.mobileCarouselImage
                 }.ifNullOrEmpty(it[position].imageResources?.defaultImage)
 
                 // Sizes the carousel image request to the screen
-                if (getClientConfigurationProvider().isAppManagerDynamicContent() && url != null) {
-                    ImageResolutionConstants.setImageDimens(
-                        url, deviceBounds.first, (deviceBounds.second.toDouble() * desiredHeight).toInt()
-                    )
+                if (clientConfigurationProvider.isAppManagerDynamicContent() && url != null) {
+                    ImageResolutionConstants.run { url.setImageDimens(deviceBounds.first, (deviceBounds.second.toDouble() * desiredHeight).toInt()) }
                 }
                 if (carouselImage.isNotEmpty()) {
                     binding.carouselImage.bindImageFromUrl(carouselImage)
@@ -623,16 +620,14 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                     binding.carouselImage.setBackgroundResource(0)
                 }
                 binding.carouselText.isVisible =
-                    getClientConfigurationProvider().isAppManagerDynamicContent()
+                    clientConfigurationProvider.isAppManagerDynamicContent()
                 binding.carouselText.text = it[position].name
                 binding.carouselButton.isVisible =
-                    !(it[position].uri.isNullOrEmpty() || !getClientConfigurationProvider().isAppManagerDynamicContent())
+                    !(it[position].uri.isNullOrEmpty() || !clientConfigurationProvider.isAppManagerDynamicContent())
 
                 binding.carouselButton.setOnClickListener { _ ->
                     it[position].uri?.let { deeplink ->
-                        navigator.getInternalDeeplinkInfo(deeplink) { asset ->
-                            if (asset != null) navigator.goToVideo(asset)
-                        }
+                        navigator.getInternalDeeplinkInfo(deeplink, DeepLinkHandler(this@RailsFragment))
                     } ?: run {
                         Timber.d("DEEPLINK_NAVIGATION: Carousel item ${it[position].name} invalid deeplink.")
                     }
@@ -644,7 +639,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                 this@RailsFragment.binding.toolbarMenu.topbarPrimaryGradient,
                 this@RailsFragment.binding.toolbarMenu.topbarSecondaryGradient
             )
-            if (getClientConfigurationProvider().isAppManagerDynamicContent()) {
+            if (clientConfigurationProvider.isAppManagerDynamicContent()) {
                 styles.applyButtonStyle(binding.carouselButton)
                 binding.carouselButton.setTextColor(appResource.getColor(getString(R.string.white)))
             }

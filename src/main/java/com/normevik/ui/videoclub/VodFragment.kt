@@ -102,12 +102,14 @@ class VodFragment : FragmentBase<FragmentVodBinding>() {
                 is ViewState.LOADING -> {
                     showLoading()
                 }
+                else -> {}
             }
             // Every state except LOADING, IDLE included, hides the loader.
             when (it) {
                 !is ViewState.LOADING -> {
                     hideLoading()
                 }
+                else -> {}
             }
         }
         viewModel.categories.observe(viewLifecycleOwner) {
@@ -116,7 +118,7 @@ class VodFragment : FragmentBase<FragmentVodBinding>() {
         viewModel.filtersReadyEvent.observe(viewLifecycleOwner) { filters  ->
             if(filters.isEmpty())
                 binding.filtersRecyclerView.visibility = View.GONE
-            viewFiltersAdapter.setItems(filters)
+            viewFiltersAdapter.setItems(filters.toMutableList())
         }
         viewModel.itemClickedEvent.observe(viewLifecycleOwner, EventObserver {
             // MORE opens the mosaic for the category whose id matches idAsset and does nothing

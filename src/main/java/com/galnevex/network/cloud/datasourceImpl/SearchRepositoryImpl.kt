@@ -16,14 +16,14 @@ import com.galnevex.network.cloud.repository.SearchRepository
 import com.galnevex.network.db.datasource.ChannelLocalInterface
 import com.galnevex.network.db.datasource.SearchHistoryElementsInterface
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
 /**
  * Search and search-history access. Remote and local results are passed through, apart from the
  * subscription status added to live channels.
  */
-class SearchRepositoryImpl(
+open class SearchRepositoryImpl(
     private val remote: SearchRemoteDataSource,
     private val local: ChannelLocalInterface,
     private val channelRepository: ChannelRepository,
@@ -36,12 +36,12 @@ class SearchRepositoryImpl(
      * unchanged.
      */
     override suspend fun getSearch(params: SearchParams): Flow<List<IAsset>> {
-        return channelRepository.getChannelsSubscribed().flowCombine(remote.searchElements(params)) { channelsList, searchResponseElements ->
+        return channelRepository.getChannelsSubscribed().combine(remote.searchElements(params)) { channelsList, searchResponseElements ->
             searchResponseElements.map { element ->
                 if (element is AssetLive) {
                     // A live asset counts as subscribed when its id equals a subscribed channel's
                     // channelId.
-                    if (channelsList.any { it.channelId == element.getId() }) {
+                    if (channelsList.any { it.channelId == element.id }) {
                         // The status is written onto the result object itself, so each new
                         // combined emission overwrites the previous marking.
                         element.assetStatus = AssetStatus.LOGGED_ALLOWED
@@ -71,10 +71,10 @@ class SearchRepositoryImpl(
             return local.searchChannels(searchValue)
 
         // Same marking as getSearch, but every local result is treated as a live asset.
-        return local.searchChannels(searchValue).flowCombine(channelRepository.getChannelsSubscribed())
+        return local.searchChannels(searchValue).combine(channelRepository.getChannelsSubscribed())
         { searchList, channelsList ->
             searchList.forEach { assetLive ->
-                if (channelsList.any { it.channelId == assetLive.getId() }) {
+                if (channelsList.any { it.channelId == assetLive.id }) {
                     assetLive.assetStatus = AssetStatus.LOGGED_ALLOWED
                 } else {
                     if (preferenceService.getPreference(PreferenceService.TOKEN)
@@ -128,7 +128,7 @@ class SearchRepositoryImpl(
         return remote.registerSearchEvent(params)
     }
 
-    override suspend fun getTrendingRailInfo(): Flow<SectionItem> {
+    override suspend fun getTrendingRailInfo(): Flow<SectionItem?> {
         return remote.getTrendingRailInfo()
     }
 

@@ -25,25 +25,27 @@ class SettingElementsRemoteDataSourceImpl(
 ) : SettingElementsRemoteDataSource {
     override suspend fun getSettingElements(type: MenuSectionTypes): Flow<List<SettingNetwork>> {
         return flow {
-            try {
+            val settings = try {
                 val response = settingsApi.getCMSSettings(clientConfigurationProvider.cmsUrlMenu)
 
                 Timber.d("SettingElementsRemoteDataSource_getSettingElements: $response")
                 // first throws NoSuchElementException when no section name matches type.value; the
                 // catch below then ends the flow without emitting.
-                val selectedSectionSetting = response.first { it.name == type.value }
+                val selectedSectionSetting = response.orEmpty().first { it.name == type.value }
                 // Settings whose domain name is in filterOutSettings() are dropped, so an empty
                 // list can be emitted if every item is filtered.
-                emit(
-                    selectedSectionSetting.items.map {
-                        it.toDomain()
-                    }.filter { it.name !in clientConfigurationProvider.filterOutSettings() }
-                )
+                selectedSectionSetting.items.map {
+                    it.toDomain()
+                }.filter { it.name !in clientConfigurationProvider.filterOutSettings() }
             } catch (e: Exception) {
                 // Any failure, from the request or a missing section, is only logged; collectors
                 // see the flow complete with no value instead of an error.
                 Timber.d("SettingElementsRemoteDataSource_getSettingElements $e")
+                null
             }
+            // Emitted outside the try, so a collector that stops early (first()) is not caught
+            // here as a failure.
+            if (settings != null) emit(settings)
         }
     }
 
@@ -96,7 +98,7 @@ class SettingElementsRemoteDataSourceImpl(
      */
     override suspend fun getSettingItemsBySettingName(settingName: String) = flow {
         val response = settingsApi.getCMSSettings(clientConfigurationProvider.cmsUrlMenu)
-        val selectedSectionSetting = response.first { it.name == MenuSectionTypes.SETTINGS.value }
+        val selectedSectionSetting = response.orEmpty().first { it.name == MenuSectionTypes.SETTINGS.value }
         val settings = selectedSectionSetting.items.map { it.toDomain() }
         val selectedItem = settings.first { it.name == settingName }
         emit(selectedItem.toDomain())

@@ -50,7 +50,7 @@ class ItemsChildLiveViewHolder(
         // the programs stream.
         removeObservers()
         setIsRecyclable(false)
-        viewModel.programs.observeEvent(this) {
+        viewModel.getPrograms().observeEvent(this) {
             // Ignores program lists meant for another channel, such as a late result for an
             // element this holder showed before.
             if (it.isNotEmpty() && it.firstOrNull()?.channelId == abstractMediaElement?.id) {
@@ -95,7 +95,7 @@ class ItemsChildLiveViewHolder(
             channelUnsubscribed.clipToOutline = true
             linearLayoutLiveCard.clipToOutline = true
             abstractMediaElement?.let { item ->
-                programImage.setImageResource(skinManager.getThumbnail())
+                programImage.setImageResource(skinManager.thumbnail)
                 val isMoreAssest =
                     item.id == root.resources.getString(R.string.more_asset_id_string)
                 if (isMoreAssest) {
@@ -137,32 +137,30 @@ class ItemsChildLiveViewHolder(
                             loadDefaultProgramImage(event)
                         } else {
                             programImage.bindImageFromUrl(
-                                ifNullOrEmptyDefault(
-                                    imageResources.channelImage,
-                                    item.imageResources.channelImage
-                                ), imagePlaceHolder = skinManager.getThumbnail()
+                                imageResources.channelImage.ifNullOrEmptyDefault(item.imageResources.channelImage
+                                ), placeholder = skinManager.thumbnail
                             ) {
                                 loadDefaultProgramImage(event)
                             }
                         }
-                        catchupButton.isVisible = isCatchupEnabled
+                        catchupButton.isVisible = isCatchupEnabled()
                         // For a pay-per-view event that has not ended, the buy button replaces the
                         // lock overlay.
-                        if (!ppvId.isNullOrEmpty() && isFutureFromNow(event.end)) {
+                        if (!ppvId.isNullOrEmpty() && event.end.isFutureFromNow()) {
                             channelUnsubscribed.visibility = View.GONE
                             payPerViewButton.visibility = View.VISIBLE
                         }
                         val time = if (clientConfigurationProvider.hasUSTimeFormat()) {
-                            "${DateUtils.changeToUSFormat(formattedStart)} - ${
+                            "${DateUtils.changeToUSFormat(getFormattedStart())} - ${
                                 DateUtils.changeToUSFormat(
-                                    formattedEnd
+                                    getFormattedEnd()
                                 )
                             }"
                         } else {
-                            "$formattedStart - $formattedEnd"
+                            "${getFormattedStart()} - ${getFormattedEnd()}"
                         }
                         programStartEndTime.text = time
-                        progress.progress = progressPercentage
+                        progress.progress = getProgressPercentage()
                         programTitle.text = title
                         // The parental pin shows only at LEVEL_X.
                         parentalPin.isVisible = (prLevel == ParentalRatingLevels.LEVEL_X.value)
@@ -207,7 +205,7 @@ class ItemsChildLiveViewHolder(
     }
 
     private fun removeObservers() {
-        viewModel.programs.removeObservers(this)
+        viewModel.getPrograms().removeObservers(this)
     }
 
     fun loadDefaultProgramImage(item: Program) {
@@ -215,9 +213,9 @@ class ItemsChildLiveViewHolder(
         // to the skin thumbnail instead of the vertical placeholder.
         binding.programImage.post {
             binding.programImage.bindImageFromUrl(item.imageResources.defaultImage,
-                imagePlaceHolder = skinManager.getThumbnailVertical(),
-                onLoadingFailed = {
-                    binding.programImage.setImageResource(skinManager.getThumbnail())
+                placeholder = skinManager.thumbnailVertical,
+                resourceNotLoaded = {
+                    binding.programImage.setImageResource(skinManager.thumbnail)
                 })
         }
     }
@@ -225,9 +223,9 @@ class ItemsChildLiveViewHolder(
     fun loadDefaultAssetImage(item: AbstractMediaElement) {
         binding.programImage.post {
             binding.programImage.bindImageFromUrl(item.imageResources.defaultImage,
-                imagePlaceHolder = skinManager.getThumbnailVertical(),
-                onLoadingFailed = {
-                    binding.programImage.setImageResource(skinManager.getThumbnail())
+                placeholder = skinManager.thumbnailVertical,
+                resourceNotLoaded = {
+                    binding.programImage.setImageResource(skinManager.thumbnail)
                 })
         }
     }

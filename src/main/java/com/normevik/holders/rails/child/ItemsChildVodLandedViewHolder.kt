@@ -33,7 +33,7 @@ class ItemsChildVodLandedViewHolder(binding: VodCustomCardViewBinding, railsAsse
     override fun onAttached() {
         super.onAttached()
         // Once attached, this holder is kept out of the RecyclerView pool.
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 
     override fun drawItem(element : AbstractMediaElement){
@@ -70,7 +70,7 @@ class ItemsChildVodLandedViewHolder(binding: VodCustomCardViewBinding, railsAsse
             }
 
             // The lock shows only for LEVEL_21 or LEVEL_X.
-            lockTag.visibility = if (content.getPrLevel() == ParentalRatingLevels.LEVEL_21.value || content.getPrLevel() == ParentalRatingLevels.LEVEL_X.value) View.VISIBLE
+            lockTag.visibility = if (content.prLevel == ParentalRatingLevels.LEVEL_21.value || content.prLevel == ParentalRatingLevels.LEVEL_X.value) View.VISIBLE
             else View.GONE
 
             // The "more" tile is found by comparing the id with a string resource. It runs after
@@ -87,10 +87,8 @@ class ItemsChildVodLandedViewHolder(binding: VodCustomCardViewBinding, railsAsse
                     if (content.imageResources.posterHorizontalImage.isEmpty()) {
                         this.setImageResource(skinManager.thumbnail)
                     } else {
-                        val url = ImageResolutionConstants.setImageDimens(content.imageResources.posterHorizontalImage,
-                                dpToPx(root.context, kWidth).toInt(),
-                                dpToPx(root.context, kHeight).toInt())
-                        bindImageFromUrl(this, url , skinManager.thumbnail)
+                        val url = ImageResolutionConstants.run { content.imageResources.posterHorizontalImage.setImageDimens(dpToPx(root.context, kWidth).toInt(), dpToPx(root.context, kHeight).toInt()) }
+                        this.bindImageFromUrl(url , skinManager.thumbnail)
                     }
                 }
 

@@ -28,7 +28,7 @@ class ItemsChildVodViewHolder(binding: VodCustomCardViewBinding, railsAssetInter
     override fun onAttached() {
         super.onAttached()
         // Once attached, this holder is kept out of the RecyclerView pool.
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 
     override fun drawItem(element : AbstractMediaElement){
@@ -60,7 +60,7 @@ class ItemsChildVodViewHolder(binding: VodCustomCardViewBinding, railsAssetInter
                 }
             }
 
-            lockTag.visibility = if (content.getPrLevel() == ParentalRatingLevels.LEVEL_21.value || content.getPrLevel() == ParentalRatingLevels.LEVEL_X.value) View.VISIBLE
+            lockTag.visibility = if (content.prLevel == ParentalRatingLevels.LEVEL_21.value || content.prLevel == ParentalRatingLevels.LEVEL_X.value) View.VISIBLE
             else View.GONE
 
             // The "more" tile also hides the title overlay and adds a grey background behind the
@@ -84,11 +84,9 @@ class ItemsChildVodViewHolder(binding: VodCustomCardViewBinding, railsAssetInter
                         mainImage.contentDescription = content.title
                         // Fallback chain: vertical poster, then defaultImage through
                         // loadDefaultImage, then the skin's vertical thumbnail.
-                        bindImageFromUrl(
-                            mainImage,
-                            content.imageResources.posterVerticalImage,
+                        mainImage.bindImageFromUrl(content.imageResources.posterVerticalImage,
                             skinManager.thumbnailVertical,
-                            failListener = {
+                            resourceNotLoaded = {
                                 loadDefaultImage(content)
                             }
                         )
@@ -111,11 +109,9 @@ class ItemsChildVodViewHolder(binding: VodCustomCardViewBinding, railsAssetInter
             // failed load's callback returns.
             mainImage.post {
 
-                bindImageFromUrl(
-                    mainImage,
-                    item.imageResources.defaultImage,
+                mainImage.bindImageFromUrl(item.imageResources.defaultImage,
                     skinManager.thumbnailVertical,
-                    failListener = {
+                    resourceNotLoaded = {
                         mainImage.setImageResource(skinManager.thumbnailVertical)
                     }
                 )
