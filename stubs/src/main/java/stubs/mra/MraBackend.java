@@ -43,6 +43,7 @@ final class MraBackend {
     static final int SUCCESS = 0;
     static final int INVALID_REQUEST = 102;
     static final int INVALID_TOKEN = 300;
+    static final int MAINTENANCE = 339;
     static final int VOD_ALREADY_SUBSCRIBED = 500;
     static final int VOD_FEATURE_DISABLED = 503;
     static final int VOD_SHOW_UNAVAILABLE = 506;
@@ -59,6 +60,9 @@ final class MraBackend {
     static final int VOD_CATALOG_OUT_OF_DATE = 1602;
 
     static final int HEARTBEAT_SECONDS = 300;
+
+    /** While set, the data service answers every signed-in XML call with MAINTENANCE and this message. */
+    volatile String maintenance;
 
     /** An answer: HTTP status, content type and body. */
     static final class Answer {
@@ -244,6 +248,10 @@ final class MraBackend {
             Account a = token == null ? null : accountFor(token);
             if (a == null) {
                 x.open(resp).el("SCode", INVALID_TOKEN).el("SDesc", "Invalid token").el("Aurl", baseUrl() + "/Authenticate");
+                return xml(x);
+            }
+            if (maintenance != null) {
+                fail(x.open(resp), MAINTENANCE, maintenance);
                 return xml(x);
             }
             if ("GetParentalControlsResp".equals(resp)) {
@@ -745,7 +753,7 @@ final class MraBackend {
             return;
         }
         ok(x).el("Name", c.name).el("BirthName", c.birthName).el("Gender", c.gender).el("DOB", c.born)
-                .el("POB", c.birthPlace).el("FactSheet", c.factSheet).open("Shows");
+                .el("POB", c.birthPlace).el("FactSheet", c.factSheet).open("CelebrityImage").el("CelebrityImageURL", "").close().open("Shows");
         Set<Integer> seen = new LinkedHashSet<>();
         for (Broadcast b : upcoming(b -> b.show.cast.contains(c.id))) {
             if (seen.add(b.show.id)) {

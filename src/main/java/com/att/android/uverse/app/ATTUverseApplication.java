@@ -50,6 +50,7 @@ public class ATTUverseApplication extends ATTUverseAndroidApplication implements
         if (event.getCode() == StatusCode.MAINTENANCE && !isMaintenanceModeActive && authenticationState.isLoggedIn()) {
             Intent intent = new Intent(getApplicationContext(), MaintenanceModeActivity.class);
             intent.putExtra(MaintenanceModeActivity.MAINTENANCE_MESSAGE, event.getMessage());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             isMaintenanceModeActive = true;
         }

@@ -405,6 +405,7 @@ public class TabletModule extends AbstractModule {
         bind(TimeProvider.class).to(TimeProviderImpl.class);
         // a guide filter read back from saved state is made anew by the injector
         requestStaticInjection(ChannelFilter.class);
+        requestStaticInjection(com.att.android.uverse.tablet.mra.ChannelLogoFetcher.class);
 
         // the named caches each screen keeps its presentation models in, one per name
         bind(new TypeLiteral<VODCache<VODNetworkPresentationModel>>() { })

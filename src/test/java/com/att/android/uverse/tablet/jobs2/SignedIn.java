@@ -20,12 +20,12 @@ import roboguice.RoboGuice;
  * Test helper: the tablet app started by its launcher and signed in on its login screen against
  * the MRA stand-in (TabletApp), up to the moment it opens the home screen.
  */
-final class SignedIn {
+public final class SignedIn {
 
     private SignedIn() {
     }
 
-    static TabletApp tablet() throws Exception {
+    public static TabletApp tablet() throws Exception {
         return signIn(TabletApp.pointedAtStandIn());
     }
 
@@ -47,7 +47,7 @@ final class SignedIn {
     }
 
     /** A screen (presenter) that records the names of the calls the app makes on it. */
-    static <T> T screen(Class<T> type, List<String> calls) {
+    public static <T> T screen(Class<T> type, List<String> calls) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             calls.add(method.getName());
             return null;

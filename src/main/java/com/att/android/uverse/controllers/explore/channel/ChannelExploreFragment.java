@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.att.android.uverse.R;
 import com.att.android.uverse.controllers.ChannelExploreCache;
-import android.support.v7.widget.DividerItemDecoration;
+import com.att.android.uverse.framework.view.DividerItemDecoration;
 import com.att.android.uverse.framework.view.ProgressBarTextViewToggleView;
 import com.att.android.uverse.tablet.CellularStreamingPolicyImpl;
 import com.att.android.uverse.tablet.UverseFragment;

@@ -1,0 +1,84 @@
+package com.att.android.uverse.jobs4;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.att.android.uverse.R;
+import com.att.android.uverse.app.ATTUverseApplication;
+import com.att.android.uverse.controllers.ActorInfoActivity;
+import com.att.android.uverse.controllers.ChannelExploreActivity;
+import com.att.android.uverse.framework.controller.explore.show.ExploredShowActionBarTitle;
+import com.att.android.uverse.framework.controller.explore.show.ShowExploreActivity;
+import com.att.android.uverse.framework.controller.explore.team.TeamExploreActivity;
+import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
+import com.att.android.uverse.tablet.TabletApp;
+import com.att.android.uverse.tablet.jobs2.SignedIn;
+import com.att.android.uverse.tablet.usecase.channels.explore.GetChannelsToExploreForLinearChannelUseCaseArgs;
+import com.att.android.uverse.tablet.usecase.explore.DecentralizeExploreByShowIdUseCaseArgs;
+import com.att.android.uverse.usecase.explore.show.presentation.selection.ExploredShowTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/**
+ * The newer explore screens (show, channel, cast, team), opened with the intents the tablet app
+ * makes for them, once signed in against the MRA stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class ExploreScreensTest {
+
+    private TabletApp tablet;
+
+    @Before
+    public void signIn() throws Exception {
+        tablet = SignedIn.tablet();
+        ATTUverseAndroidApplication app = (ATTUverseAndroidApplication) tablet.app;
+        tablet.waitFor("channels, parental controls and favourites", app::isInitialized);
+    }
+
+    @After
+    public void stop() {
+        tablet.close();
+    }
+
+    /** Opens the screen and waits until it shows all the texts. */
+    private void shows(Class<? extends Activity> type, Intent intent, String... texts) {
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        tablet.waitFor(Arrays.toString(texts), () -> TabletApp.texts(screen).containsAll(Arrays.asList(texts)));
+    }
+
+    @Test
+    public void showExploreShowsTheEpisodeAndItsOccurrenceTabs() {
+        shows(ShowExploreActivity.class, ShowExploreActivity.createIntent(tablet.app, new DecentralizeExploreByShowIdUseCaseArgs(1101),
+                        ExploredShowTab.ON_TV_OCCURRENCES, ExploredShowActionBarTitle.SERIES_OR_EPISODE),
+                "Starlane", "A crew drifts past the edge of the map.", tablet.app.getString(R.string.show_explore_activity_action_bar_series_title),
+                tablet.app.getString(R.string.on_tv_tab_title), tablet.app.getString(R.string.on_demand_tab_title),
+                tablet.app.getString(R.string.recordings_tab_title));
+    }
+
+    @Test
+    public void channelExploreShowsThePagerOfChannelsAndTheScheduleOfTheOneAsked() {
+        shows(ChannelExploreActivity.class, ChannelExploreActivity.newIntent(tablet.app, new GetChannelsToExploreForLinearChannelUseCaseArgs(5)),
+                "Orbit Channel", "0005", "Harbor News Network", "Meadow Kids", tablet.app.getString(R.string.channel_explore_currently_airing));
+    }
+
+    @Test
+    public void castExploreShowsTheActorAndTheShowsTheyAreIn() {
+        shows(ActorInfoActivity.class, ActorInfoActivity.newIntent(tablet.app, 7001),
+                "Ada Marsh", "Stage and screen actor.", tablet.app.getString(R.string.fragment_actor_info_birthplace_label, "Springfield"), "Starlane");
+    }
+
+    @Test
+    public void teamExploreShowsTheTeam() {
+        shows(TeamExploreActivity.class, TeamExploreActivity.newIntent(tablet.app, 3001),
+                "Riverton Rovers", "County League", "Rover Park", "Football");
+    }
+}
