@@ -7,6 +7,11 @@ import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
 import com.att.android.uverse.controllers.ActorInfoActivity;
 import com.att.android.uverse.controllers.ChannelExploreActivity;
+import com.att.android.uverse.controllers.EnhancedShowFragment;
+import com.att.android.uverse.controllers.EnhancedShowPreferencesDialog;
+import com.att.android.uverse.mra.MRAWebService;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import com.att.android.uverse.framework.controller.explore.show.ExploredShowActionBarTitle;
 import com.att.android.uverse.framework.controller.explore.show.ShowExploreActivity;
 import com.att.android.uverse.framework.controller.explore.team.TeamExploreActivity;
@@ -62,6 +67,30 @@ public class ExploreScreensTest {
                 "Starlane", "A crew drifts past the edge of the map.", tablet.app.getString(R.string.show_explore_activity_action_bar_series_title),
                 tablet.app.getString(R.string.on_tv_tab_title), tablet.app.getString(R.string.on_demand_tab_title),
                 tablet.app.getString(R.string.recordings_tab_title));
+    }
+
+    @Test
+    public void theEnhancedShowCardsPreferencesTurnTheSeriesFavourite() throws Exception {
+        ShowExploreActivity explore = Robolectric.buildActivity(ShowExploreActivity.class, ShowExploreActivity.createIntent(tablet.app,
+                new DecentralizeExploreByShowIdUseCaseArgs(1101), ExploredShowTab.ON_TV_OCCURRENCES, ExploredShowActionBarTitle.SERIES_OR_EPISODE)).setup().get();
+        Fragment card = explore.getSupportFragmentManager().findFragmentByTag(EnhancedShowFragment.TAG);
+        tablet.waitFor("the card", () -> TabletApp.texts(explore).contains("Starlane"));
+        MRAWebService mra = tablet.inject(MRAWebService.class);
+        int before = mra.getFavorites(0).getFavoriteSeriesDTOs().size();
+
+        card.getView().findViewById(R.id.add_remove_button).performClick();
+        tablet.idle();
+        DialogFragment preferences = (DialogFragment) card.getChildFragmentManager().findFragmentByTag(EnhancedShowPreferencesDialog.class.getSimpleName());
+        preferences.getDialog().findViewById(R.id.favorite_view).performClick();
+        tablet.waitFor("the series kept as a favourite", () -> favouriteSeries(mra) == before + 1);
+    }
+
+    private static int favouriteSeries(MRAWebService mra) {
+        try {
+            return mra.getFavorites(0).getFavoriteSeriesDTOs().size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

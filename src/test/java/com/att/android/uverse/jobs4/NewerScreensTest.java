@@ -12,7 +12,15 @@ import android.content.Context;
 import com.att.android.uverse.MyFireBaseMessagingService;
 import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
+import com.att.android.uverse.controllers.EnableNotificationsDialogFragment;
 import com.att.android.uverse.controllers.MaintenanceModeActivity;
+import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import com.att.android.uverse.tablet.prefs.TabletAuthenticationStateManager;
+import android.support.v7.preference.PreferenceFragmentCompat;
 import com.att.android.uverse.controllers.settings.SettingsActivity;
 import com.att.android.uverse.mra.MRAWebService;
 import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
@@ -33,7 +41,10 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** The newer screens the tablet app opens (maintenance, settings) and the push service, signed in against the MRA stand-in. */
+/**
+ * The newer screens the tablet app opens (maintenance, settings, the notifications prompt) and the
+ * push service, signed in against the MRA stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class NewerScreensTest {
@@ -66,11 +77,53 @@ public class NewerScreensTest {
         assertFalse(((ATTUverseAndroidApplication) tablet.app).isMaintenanceModeActive());
     }
 
-    @Test
-    public void settingsListTheirScreens() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    /** The settings screen, listing its sub-screens. */
+    private PreferenceFragmentCompat settings() {
+        SettingsActivity settingsActivity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         tablet.idle();
-        assertTrue(TabletApp.texts(settings).containsAll(Arrays.asList("Settings", "Preferences", "Notifications", "Parental controls", "Support", "Log out")));
+        assertTrue(TabletApp.texts(settingsActivity).containsAll(Arrays.asList("Settings", "Preferences", "Notifications", "Parental controls", "Support", "Log out")));
+        return (PreferenceFragmentCompat) settingsActivity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** Confirms the dialog of the settings' own dialog preference. */
+    private void confirm(PreferenceFragmentCompat screen, String key) {
+        screen.findPreference(key).performClick();
+        tablet.idle();
+        DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag("android.support.v7.preference.PreferenceFragment.DIALOG");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tablet.idle();
+    }
+
+    @Test
+    public void parentalControlsAskForTheMasterPinFirst() {
+        PreferenceFragmentCompat root = settings();
+        root.findPreference("parental_controls").performClick();
+        tablet.waitFor("the PIN dialog", () -> root.getChildFragmentManager().findFragmentByTag("SettingsActivity.dialogParentalControlsPin") != null);
+    }
+
+    @Test
+    public void logOutAsksThenSignsOutToTheLoginScreen() {
+        confirm(settings(), "logout");
+        Intent home = shadowOf(tablet.app).getNextStartedActivity();
+        assertEquals("ACTION_LOGOUT", home.getAction());
+        assertEquals(NavigationDrawerActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(tablet.inject(TabletAuthenticationStateManager.class).getLastLoginRejected());
+    }
+
+    @Test
+    public void allowingNotificationsInThePromptTurnsThemOn() {
+        AppSettingsManager appSettings = tablet.inject(AppSettingsManager.class);
+        appSettings.setNotificationsEnabled(false);
+        NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        tablet.idle();
+        // as the home screen shows it on a device with Google Play services
+        EnableNotificationsDialogFragment.newInstance().show(home.getSupportFragmentManager(), NavigationDrawerActivity.ENABLE_NOTIFICATIONS_DIALOG_TAG);
+        tablet.idle();
+        DialogFragment prompt = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(NavigationDrawerActivity.ENABLE_NOTIFICATIONS_DIALOG_TAG);
+        ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tablet.idle();
+        assertTrue(appSettings.isNotificationsEnabled());
+        assertFalse(prompt.isAdded());
     }
 
     @Test

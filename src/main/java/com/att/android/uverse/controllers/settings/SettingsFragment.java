@@ -29,7 +29,15 @@ import com.att.android.uverse.TimeDomain;
 import com.att.android.uverse.analytics.AnalyticsEngine;
 import com.att.android.uverse.analytics.INewRelicWrapper;
 import com.att.android.uverse.analytics.proxy.AnalyticsEngineProxy;
+import com.att.android.uverse.controllers.settings.preferences.CCTextSizeListDialogFragmentPreference;
+import com.att.android.uverse.controllers.settings.preferences.CCTextSizeListDialogPreference;
+import com.att.android.uverse.controllers.settings.preferences.ChannelTypeListDialogFragmentPreference;
+import com.att.android.uverse.controllers.settings.preferences.ChannelTypeListDialogPreference;
+import com.att.android.uverse.controllers.settings.preferences.ClearCacheDialogPreference;
+import com.att.android.uverse.controllers.settings.preferences.ClearCachesPreferenceFragmentDialog;
 import com.att.android.uverse.controllers.settings.preferences.ClosedCaptionPreviewPreference;
+import com.att.android.uverse.controllers.settings.preferences.LogoutDialogPreference;
+import com.att.android.uverse.controllers.settings.preferences.LogoutPreferenceFragmentDialog;
 import com.att.android.uverse.controllers.settings.preferences.NotificationEmptyPreference;
 import com.att.android.uverse.controllers.settings.preferences.PreferencesNotificationPreference;
 import com.att.android.uverse.controllers.settings.preferences.PreferencesParentalControlsFragment;
@@ -361,6 +369,30 @@ public class SettingsFragment extends PreferenceFragmentCompat
      * Init ParentalControl controller when parental controls pref is selected,
      * instead of navigating to the screen directly.
      */
+    /**
+     * The settings' own dialog preferences open their dialog fragments; others get the default.
+     */
+    @Override
+    public void onDisplayPreferenceDialog(Preference preference) {
+        DialogFragment f = null;
+        if (preference instanceof LogoutDialogPreference) {
+            f = LogoutPreferenceFragmentDialog.newInstance(preference);
+        } else if (preference instanceof ClearCacheDialogPreference) {
+            f = ClearCachesPreferenceFragmentDialog.newInstance(preference);
+        } else if (preference instanceof ChannelTypeListDialogPreference) {
+            f = ChannelTypeListDialogFragmentPreference.newInstance(preference);
+        } else if (preference instanceof CCTextSizeListDialogPreference) {
+            f = CCTextSizeListDialogFragmentPreference.newInstance(preference);
+        }
+
+        if (f != null) {
+            f.setTargetFragment(this, 0);
+            f.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
+        } else {
+            super.onDisplayPreferenceDialog(preference);
+        }
+    }
+
     @Override
     public void onNavigateToScreen(PreferenceScreen preferenceScreen) {
         final String key = preferenceScreen.getKey();
