@@ -105,7 +105,7 @@ class ClientProviderImpl private constructor(
     override fun getProfileConfiguration(): ProfileConfiguration = ProfileConfiguration()
 
     override fun liveTVResourceList(): List<MenuResElement> = listOf(
-        MenuResElement(0, 0, MenuType.LIVE_TV),
+        MenuResElement(0, 0, MenuType.LIVE),
         MenuResElement(1, 1, MenuType.EPG)
     )
 

@@ -139,6 +139,7 @@ abstract class AppTestBase {
         // The content API client reads the household's IP status as Yes/No.
         val account = data.resolve("account.json")
         Files.writeString(account, Files.readString(account).replace("\"true\",\n    \"InCountry\": \"true\"", "\"Yes\",\n    \"InCountry\": \"Yes\""))
+        prepareData(data)
         // The login library's identity hosts (its production ones, fixed in its code) are relayed
         // to the sign-in stand-in, whose id tokens name the production OIDC domain.
         signIn = SignInServer(mapOf(USER to PASSWORD), "https://oidc.idp.clogin.vendor.example")
@@ -158,6 +159,9 @@ abstract class AppTestBase {
         LocalStorageManager().clearMKCacheValues()
         CacheStorage.clearCache()
     }
+
+    /** A test class's own changes to the stand-in's data folder, before the stand-in starts. */
+    protected open fun prepareData(data: Path) {}
 
     @After
     fun stopBackEnd() {

@@ -1,0 +1,36 @@
+package com.normevik.content
+
+import com.normevik.AppTestBase
+import com.normevik.activities.LoginActivity
+import com.normevik.activities.MainActivity
+import com.normevik.activities.SplashActivity
+import java.nio.file.Files
+import java.nio.file.Path
+import java.time.Duration
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import org.robolectric.Robolectric
+
+/**
+ * The app started as its launcher starts it and signed in (MobileStartTest's path), with the
+ * stand-in's EPG moved to today: its first programme ("Evening News" on Channel One) began ten
+ * minutes ago.
+ */
+abstract class ContentTestBase : AppTestBase() {
+
+    override fun prepareData(data: Path) {
+        val epg = data.resolve("epg/12.json")
+        val text = Files.readString(epg)
+        val first = Instant.parse(Regex("\"StartUtc\": \"([^\"]+)\"").find(text)!!.groupValues[1])
+        val shift = Duration.between(first, Instant.now().minus(10, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.MINUTES))
+        Files.writeString(epg, Regex("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\dZ").replace(text) { Instant.parse(it.value).plus(shift).toString() })
+    }
+
+    protected fun signedIn(): MainActivity {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        signInWithHalo(next(LoginActivity::class.java))
+        val main = next(MainActivity::class.java)
+        await("the home rails") { "Live now" in shownTexts(main) }
+        return main
+    }
+}

@@ -1,0 +1,32 @@
+package com.normevik.content
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.normevik.App
+import com.normevik.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The main screen's bottom bar: the sections the app's bar gives, each tab opening its screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class MainShellTest : ContentTestBase() {
+
+    @Test
+    fun bottomTabsOpenTheirSections() {
+        val main = signedIn()
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        assertEquals(listOf(R.id.home, R.id.live_tv, R.id.vod, R.id.settings),
+            (0 until bar.menu.size()).map { bar.menu.getItem(it).itemId })
+
+        // Live TV: its pages are the live channels and the guide.
+        bar.selectedItemId = R.id.live_tv
+        await("the live TV screen") { main.navController.currentDestination?.id == R.id.live_tv && "TV guide" in shownTexts(main) }
+        bar.selectedItemId = R.id.vod
+        await("the video club") { main.navController.currentDestination?.id == R.id.vod }
+        bar.selectedItemId = R.id.settings
+        await("the settings") { "Log out" in shownTexts(main) }
+    }
+}
