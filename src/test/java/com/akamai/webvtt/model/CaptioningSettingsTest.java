@@ -40,9 +40,8 @@ public class CaptioningSettingsTest {
         settings.CommitAnimationMode(CaptioningSettings.CC_SETTINGS_SCROLLING_PAINT_ON);
         assertEquals(1, settings.GetScrollingType());
 
-        // without font assets the system fonts are offered
-        assertEquals(5, FontManager.enumerateStandardFonts(RuntimeEnvironment.getApplication()).size());
-        assertEquals(Typeface.MONOSPACE, FontManager.getFontByName(RuntimeEnvironment.getApplication(), "Monospace"));
+        // the app's font assets are offered, by the name before the first dot
+        assertEquals("ds_digib", FontManager.enumerateStandardFonts(RuntimeEnvironment.getApplication()).get(0).name);
         assertEquals(Typeface.DEFAULT, FontManager.getFontByName(RuntimeEnvironment.getApplication(), "NoSuchFont"));
     }
 }
