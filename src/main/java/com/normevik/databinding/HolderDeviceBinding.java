@@ -3,7 +3,6 @@ package com.normevik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -14,7 +13,7 @@ import com.normevik.R;
 
 public abstract class HolderDeviceBinding extends ViewDataBinding {
   @NonNull
-  public final ImageButton deviceAction;
+  public final TextView deviceAction;
 
   @NonNull
   public final ImageView deviceIcon;
@@ -22,7 +21,7 @@ public abstract class HolderDeviceBinding extends ViewDataBinding {
   @NonNull
   public final TextView deviceTitle;
 
-  protected HolderDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton deviceAction, ImageView deviceIcon, TextView deviceTitle) {
+  protected HolderDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView deviceAction, ImageView deviceIcon, TextView deviceTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.deviceAction = deviceAction;
     this.deviceIcon = deviceIcon;

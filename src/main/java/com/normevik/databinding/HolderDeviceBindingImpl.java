@@ -32,7 +32,7 @@ public class HolderDeviceBindingImpl extends HolderDeviceBinding  {
     }
     private HolderDeviceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageButton) bindings[3]
+            , (android.widget.TextView) bindings[3]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );

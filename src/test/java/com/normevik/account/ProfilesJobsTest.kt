@@ -1,0 +1,40 @@
+package com.normevik.account
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.galnevex.common.domain.PreferenceService
+import com.normevik.App
+import com.normevik.R
+import com.normevik.activities.MainActivity
+import com.normevik.activities.ProfileSelectorActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Profiles: the selector lists the account's profiles, creates one and signs it in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ProfilesJobsTest : AccountTestBase() {
+
+    @Test
+    fun theSelectorCreatesAProfileAndSelectsIt() {
+        val main = signedIn()
+        main.navigator.goToProfileSelector("", false, false)
+        val selector = next(ProfileSelectorActivity::class.java)
+        await("the account's profile") { "Main" in shownTexts(selector) }
+        // The last tile adds a profile.
+        val tiles = selector.findViewById<RecyclerView>(R.id.profile_container)
+        tiles.getChildAt(tiles.childCount - 1).performClick()
+        await("the new profile's form") { selector.findViewById<EditText?>(R.id.etProfile)?.isShown == true }
+        selector.findViewById<EditText>(R.id.etProfile).setText("Kids room")
+        selector.findViewById<View>(R.id.btn_save_changes).performClick()
+        // Saved, the form goes back to the selector, which lists the new profile.
+        await("the selector again") { selector.findViewById<View?>(R.id.etProfile) == null }
+        tap(selector, "Kids room")
+        next(MainActivity::class.java)
+        assertEquals("Kids room", get<PreferenceService>().getProfileDomain()?.name)
+    }
+}

@@ -1,0 +1,62 @@
+package com.normevik.account
+
+import android.content.Intent
+import android.view.View
+import com.example.kmmlibrarysample.storage.LocalStorageManager
+import com.galnevex.common.domain.PreferenceService
+import com.galnevex.common.domain.ProvideLocale
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.normevik.App
+import com.normevik.R
+import com.normevik.activities.LoginActivity
+import com.normevik.activities.MainActivity
+import com.normevik.activities.SubSettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The settings tab: its entries come from the CMS; each opens its sub-settings screen (help,
+ * language), and "Log out" signs the user out.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SettingsJobsTest : AccountTestBase() {
+
+    private fun settings(main: MainActivity): MainActivity {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.settings
+        await("the CMS settings") { shownTexts(main).containsAll(listOf("Language", "Account", "Devices", "Help", "Log out")) }
+        return main
+    }
+
+    @Test
+    fun helpOpensTheSupportLinkAndLogOutSignsOut() {
+        val main = settings(signedIn())
+        tap(main, "Help")
+        val help = next(SubSettingsActivity::class.java)
+        tap(help, "Contact support")
+        val link = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://support.example/help", link.action to link.dataString)
+
+        tap(main, "Log out")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btAccept).performClick()
+        next(LoginActivity::class.java)
+        assertNull(get<PreferenceService>().getPreference(PreferenceService.TOKEN))
+    }
+
+    @Test
+    fun languageSwitchesTheAppAndTheBackEndLocale() {
+        val main = settings(signedIn())
+        tap(main, "Language")
+        val language = next(SubSettingsActivity::class.java)
+        tap(language, "French")
+        await("the back end's locale") { LocalStorageManager().getLocale() == "fr-CA" }
+        assertEquals("fr", get<ProvideLocale>().getLanguage(language))
+    }
+}

@@ -1,0 +1,101 @@
+package com.normevik.account
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import com.galnevex.common.domain.PreferenceService
+import com.galnevex.common.domain.login.Product
+import com.galnevex.common.domain.login.evergent.MediakindLoginParams
+import com.galnevex.core.viewmodels.LoginActivityViewModel
+import com.normevik.App
+import com.normevik.PASSWORD
+import com.normevik.R
+import com.normevik.USER
+import com.normevik.activities.ChooseProductActivity
+import com.normevik.activities.LoginActivity
+import com.normevik.activities.MainActivity
+import com.normevik.activities.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Signing in: the splash signs a kept Halo sign-in in again, a refused sign-in keeps the user on the
+ * login screen with the app's error text, and an account with several products picks one.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SignInJobsTest : AccountTestBase() {
+
+    private val token get() = get<PreferenceService>().getPreference(PreferenceService.TOKEN)
+
+    @Test
+    fun theSplashSignsAKeptHaloSignInInAgain() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val login = next(LoginActivity::class.java)
+        // The library's screen, with "keep me signed in" ticked.
+        login.findViewById<View>(R.id.btnHaloLogin).performClick()
+        val screen = next(com.att.astb.lib.ui.LoginActivity::class.java)
+        screen.findViewById<EditText>(com.att.astb.lib.R.id.uid_edit_text).setText(USER)
+        screen.findViewById<View>(com.att.astb.lib.R.id.continue_btn).performClick()
+        screen.findViewById<EditText>(com.att.astb.lib.R.id.pwd_edit_text).setText(PASSWORD)
+        screen.findViewById<CheckBox>(com.att.astb.lib.R.id.save_password).isChecked = true
+        screen.findViewById<View>(com.att.astb.lib.R.id.login_btn).performClick()
+        next(MainActivity::class.java)
+        val first = token!!
+
+        // The app's own session is gone (as when the back end refuses it); the next start signs in
+        // again from the kept Halo sign-in, with no login screen.
+        get<PreferenceService>().removeTokenData()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        next(MainActivity::class.java)
+        assertNotEquals(first, token)
+    }
+
+    @Test
+    fun aRefusedSignInKeepsTheLoginScreenWithTheAppsErrorText() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val login = next(LoginActivity::class.java)
+        // A wrong password: the library's screen refuses it and the app gets no sign-in.
+        login.findViewById<View>(R.id.btnHaloLogin).performClick()
+        val screen = next(com.att.astb.lib.ui.LoginActivity::class.java)
+        screen.findViewById<EditText>(com.att.astb.lib.R.id.uid_edit_text).setText(USER)
+        screen.findViewById<View>(com.att.astb.lib.R.id.continue_btn).performClick()
+        screen.findViewById<EditText>(com.att.astb.lib.R.id.pwd_edit_text).setText("wrong")
+        screen.findViewById<View>(com.att.astb.lib.R.id.login_btn).performClick()
+        await("the library's refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+        assertNull(token)
+
+        // A Halo token that the back end refuses (an empty one): the login screen says so.
+        val viewModel = ViewModelProvider(login)[LoginActivityViewModel::class.java]
+        viewModel.doLoginWithHalo(MediakindLoginParams(deviceType = "ANDROID_MOBILE", deviceId = "d1",
+            host = "https://appgw.example", accessToken = "", tenantId = "tenant-1"))
+        await("the error text") { login.getString(R.string.user_error) in shownTexts(login) }
+        assertEquals(true, login.findViewById<View>(R.id.btLogin).isEnabled)
+        assertNull(token)
+    }
+
+    @Test
+    fun ofSeveralProductsTheChosenOneIsKept() {
+        val main = signedIn()
+        // What the login screen does when the sign-in names more than one product.
+        main.navigator.goToProducts(listOf(
+            Product(idProduct = "p-basic", idAccount = "acc-1", identifier = "basic", name = "Basic TV", type = "tv"),
+            Product(idProduct = "p-sports", idAccount = "acc-1", identifier = "sports", name = "Sports", type = "tv")), null)
+        val choose = next(ChooseProductActivity::class.java)
+        tap(choose, "Sports")
+        val preferences = get<PreferenceService>()
+        assertEquals(listOf("p-sports", "acc-1", "sports"), listOf(PreferenceService.IDPRODUCT, PreferenceService.IDACCOUNT,
+            PreferenceService.IDENTIFIER).map { preferences.getPreference(it) })
+    }
+}
