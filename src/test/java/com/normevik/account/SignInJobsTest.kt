@@ -62,6 +62,15 @@ class SignInJobsTest : AccountTestBase() {
     }
 
     @Test
+    fun aKeptSessionWithoutAKeptHaloSignInSkipsTheLoginScreen() {
+        signedIn()
+        val kept = token!!
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        next(MainActivity::class.java)
+        assertEquals(kept, token)
+    }
+
+    @Test
     fun aRefusedSignInKeepsTheLoginScreenWithTheAppsErrorText() {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val login = next(LoginActivity::class.java)
