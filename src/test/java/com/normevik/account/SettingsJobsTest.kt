@@ -2,6 +2,8 @@ package com.normevik.account
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import com.example.kmmlibrarysample.storage.LocalStorageManager
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.common.domain.ProvideLocale
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The settings tab: its entries come from the CMS; each opens its sub-settings screen (help,
- * language), and "Log out" signs the user out.
+ * language, FAQ, terms), and "Log out" signs the user out.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -58,5 +60,23 @@ class SettingsJobsTest : AccountTestBase() {
         tap(language, "French")
         await("the back end's locale") { LocalStorageManager().getLocale() == "fr-CA" }
         assertEquals("fr", get<ProvideLocale>().getLanguage(language))
+    }
+
+    @Test
+    fun faqAndTermsShowTheirCmsPages() {
+        val main = settings(signedIn())
+        // The last entries of the list, below the screen's fold.
+        main.findViewById<RecyclerView>(R.id.settingsContainer).run { scrollToPosition(adapter!!.itemCount - 1) }
+        tap(main, "FAQ")
+        val faq = next(SubSettingsActivity::class.java)
+        await("the FAQ page") { shadowOf(faq.findViewById<WebView>(R.id.textFaq)).lastLoadDataWithBaseURL != null }
+        assertEquals("<h1>Questions</h1><p>To record, open the guide.</p>",
+            shadowOf(faq.findViewById<WebView>(R.id.textFaq)).lastLoadDataWithBaseURL.data)
+
+        tap(main, "Terms and conditions")
+        val terms = next(SubSettingsActivity::class.java)
+        await("the terms page") { shadowOf(terms.findViewById<WebView>(R.id.textTerms)).lastLoadDataWithBaseURL != null }
+        assertEquals("<h1>Terms</h1><p>For home use.</p>",
+            shadowOf(terms.findViewById<WebView>(R.id.textTerms)).lastLoadDataWithBaseURL.data)
     }
 }
