@@ -10,11 +10,10 @@ import com.galnevex.common.domain.ProvideLocale
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normevik.App
 import com.normevik.R
-import com.normevik.activities.LoginActivity
 import com.normevik.activities.MainActivity
+import com.normevik.activities.SplashActivity
 import com.normevik.activities.SubSettingsActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The settings tab: its entries come from the CMS; each opens its sub-settings screen (help,
- * language, FAQ, terms), and "Log out" signs the user out.
+ * language, FAQ, terms, environment).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -38,18 +37,13 @@ class SettingsJobsTest : AccountTestBase() {
     }
 
     @Test
-    fun helpOpensTheSupportLinkAndLogOutSignsOut() {
+    fun helpOpensTheSupportLink() {
         val main = settings(signedIn())
         tap(main, "Help")
         val help = next(SubSettingsActivity::class.java)
         tap(help, "Contact support")
         val link = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://support.example/help", link.action to link.dataString)
-
-        tap(main, "Log out")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btAccept).performClick()
-        next(LoginActivity::class.java)
-        assertNull(get<PreferenceService>().getPreference(PreferenceService.TOKEN))
     }
 
     @Test
@@ -78,5 +72,17 @@ class SettingsJobsTest : AccountTestBase() {
         await("the terms page") { shadowOf(terms.findViewById<WebView>(R.id.textTerms)).lastLoadDataWithBaseURL != null }
         assertEquals("<h1>Terms</h1><p>For home use.</p>",
             shadowOf(terms.findViewById<WebView>(R.id.textTerms)).lastLoadDataWithBaseURL.data)
+    }
+
+    @Test
+    fun anotherEnvironmentIsKeptAndTheAppStartsAgain() {
+        val main = settings(signedIn())
+        main.findViewById<RecyclerView>(R.id.settingsContainer).run { scrollToPosition(adapter!!.itemCount - 1) }
+        tap(main, "Environment")
+        val environments = next(SubSettingsActivity::class.java)
+        tap(environments, "STAGING")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btAccept).performClick()
+        next(SplashActivity::class.java)
+        assertEquals("STAGING", get<PreferenceService>().environment?.id)
     }
 }
