@@ -1,0 +1,88 @@
+package com.normevik.account
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.example.kmmlibrarysample.storage.LocalStorageManager
+import com.galnevex.common.domain.PreferenceService
+import com.galnevex.common.domain.ProvideLocale
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.normevik.App
+import com.normevik.R
+import com.normevik.activities.MainActivity
+import com.normevik.activities.SplashActivity
+import com.normevik.activities.SubSettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The settings tab: its entries come from the CMS; each opens its sub-settings screen (help,
+ * language, FAQ, terms, environment).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SettingsJobsTest : AccountTestBase() {
+
+    private fun settings(main: MainActivity): MainActivity {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.settings
+        await("the CMS settings") { shownTexts(main).containsAll(listOf("Language", "Account", "Devices", "Help", "Log out")) }
+        return main
+    }
+
+    @Test
+    fun helpOpensTheSupportLink() {
+        val main = settings(signedIn())
+        tap(main, "Help")
+        val help = next(SubSettingsActivity::class.java)
+        tap(help, "Contact support")
+        val link = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://support.example/help", link.action to link.dataString)
+    }
+
+    @Test
+    fun languageSwitchesTheAppAndTheBackEndLocale() {
+        val main = settings(signedIn())
+        tap(main, "Language")
+        val language = next(SubSettingsActivity::class.java)
+        tap(language, "French")
+        await("the back end's locale") { LocalStorageManager().getLocale() == "fr-CA" }
+        assertEquals("fr", get<ProvideLocale>().getLanguage(language))
+    }
+
+    @Test
+    fun faqAndTermsShowTheirCmsPages() {
+        val main = settings(signedIn())
+        // The last entries of the list, below the screen's fold.
+        main.findViewById<RecyclerView>(R.id.settingsContainer).run { scrollToPosition(adapter!!.itemCount - 1) }
+        tap(main, "FAQ")
+        val faq = next(SubSettingsActivity::class.java)
+        await("the FAQ page") { shadowOf(faq.findViewById<WebView>(R.id.textFaq)).lastLoadDataWithBaseURL != null }
+        assertEquals("<h1>Questions</h1><p>To record, open the guide.</p>",
+            shadowOf(faq.findViewById<WebView>(R.id.textFaq)).lastLoadDataWithBaseURL.data)
+
+        tap(main, "Terms and conditions")
+        val terms = next(SubSettingsActivity::class.java)
+        await("the terms page") { shadowOf(terms.findViewById<WebView>(R.id.textTerms)).lastLoadDataWithBaseURL != null }
+        assertEquals("<h1>Terms</h1><p>For home use.</p>",
+            shadowOf(terms.findViewById<WebView>(R.id.textTerms)).lastLoadDataWithBaseURL.data)
+    }
+
+    @Test
+    fun anotherEnvironmentIsKeptAndTheAppStartsAgain() {
+        val main = settings(signedIn())
+        main.findViewById<RecyclerView>(R.id.settingsContainer).run { scrollToPosition(adapter!!.itemCount - 1) }
+        tap(main, "Environment")
+        val environments = next(SubSettingsActivity::class.java)
+        tap(environments, "STAGING")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btAccept).performClick()
+        next(SplashActivity::class.java)
+        assertEquals("STAGING", get<PreferenceService>().environment?.id)
+    }
+}
