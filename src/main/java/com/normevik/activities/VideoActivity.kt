@@ -216,7 +216,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
     private lateinit var smoothScroller: RecyclerView.SmoothScroller
     private var currentTimeWhenStartOverAssetLoad = 0L
     private var currentTimeWhenClickBackwards = 0L
-    private lateinit var idCurrentAsset: String
+    private var idCurrentAsset: String? = null
     private lateinit var typeCurrentAsset: String
     var isUIDisplayed = true
     private var DRMToken: String? = null

@@ -34,3 +34,16 @@ abstract class ContentTestBase : AppTestBase() {
         return main
     }
 }
+
+/** Clicks the first shown view whose text is [text], or its nearest clickable ancestor. */
+fun clickText(activity: android.app.Activity, text: String) {
+    fun find(view: android.view.View): android.view.View? {
+        if (!view.isShown) return null
+        if (view is android.widget.TextView && view.text.toString() == text) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+        return null
+    }
+    var view: android.view.View? = find(activity.window.decorView) ?: throw AssertionError("no view shows $text")
+    while (view != null && !view.hasOnClickListeners()) view = view.parent as? android.view.View
+    (view ?: throw AssertionError("nothing clickable shows $text")).performClick()
+}

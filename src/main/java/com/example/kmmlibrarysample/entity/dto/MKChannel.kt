@@ -52,6 +52,7 @@ data class MKChannel(
             id = stationId?.let { stationId.toCombinedId(number) }.orEmpty(),
             flags = getChannelFlags(subsChannels),
             description = "",
+            responseElementType = "Channel",
             name = "Channel",
             number = number ?: -1,
             category = "",
