@@ -699,19 +699,21 @@ final class MraBackend {
         countSearch(query);
         int seriesId = req.getInt("SeriesID", 0);
         int showId = req.getInt("ShowID", 0);
-        List<Broadcast> shows = upcoming(b -> (matches(b.show.title, query) || matches(b.show.description, query))
+        // SearchTextSummary's SearchCategories digits: title, channel, cast/crew (a missing digit searches)
+        String cats = (method.equals("searchtextsummary") ? req.get("SearchCategories", "") : "") + "111";
+        List<Broadcast> shows = upcoming(b -> cats.charAt(0) != '0' && (matches(b.show.title, query) || matches(b.show.description, query))
                 && (seriesId == 0 || b.show.seriesId == seriesId) && (showId == 0 || b.show.id == showId));
         ok(x);
         if (!method.equals("searchtextdetail")) {
             x.open("Cast");
             for (Cast c : data.cast.values()) {
-                if (matches(c.name, query)) {
+                if (cats.charAt(2) != '0' && matches(c.name, query)) {
                     x.open("CastCrew").el("CastID", c.id).el("ExtCastID", c.id).el("Name", c.name).el("Title", c.title).close();
                 }
             }
             x.close().open("Channels");
             for (Channel c : data.channels.values()) {
-                if (matches(c.name, query) || matches(c.callSign, query)) {
+                if (cats.charAt(1) != '0' && (matches(c.name, query) || matches(c.callSign, query))) {
                     channelXml(x, c, a, false);
                 }
             }

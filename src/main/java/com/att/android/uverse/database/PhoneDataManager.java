@@ -56,7 +56,6 @@ import com.att.android.uverse.util.UtilityContext;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
@@ -160,10 +159,8 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 		return getEPGQueryManager().getEPGShowBroadcastForTimeSlot(queryStartTime, hourRangeMs, null);
 	}
 
-	public GroupedResultsCursor getShowBroadcastsByChannelID(long channelID, int daysFromNow) throws MRAException, DatabaseDownloadException {
-		Calendar day = FormatDateUtils.getCalendar();
-		day.add(Calendar.DATE, daysFromNow);
-		return getEPGQueryManager().getEPGShowBroadcastByChannelID(day.getTimeInMillis() / 1000L, (int) channelID);
+	public GroupedResultsCursor getShowBroadcastsByChannelID(long startTime, int channelID) throws MRAException, DatabaseDownloadException {
+		return getEPGQueryManager().getEPGShowBroadcastByChannelID(startTime, channelID);
 	}
 
 	public String getEpgDatabaseName(long startTime) throws MRAException {

@@ -105,6 +105,7 @@ public class SearchTextSummaryResult extends XmlMRAResult {
             show.setStartTime(summary.getStartTime());
             show.setTunerPosition(summary.getTunerPosition());
             show.setCardUrl(summary.getCardUrl());
+            show.setSummaryCount(summary.getSummaryCount());
             shows.add(show);
         }
         return shows;

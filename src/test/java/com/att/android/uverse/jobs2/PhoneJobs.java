@@ -26,20 +26,20 @@ import com.att.android.uverse.testing.PhoneTestSupport;
 import org.robolectric.Robolectric;
 
 /** The phone app from its launcher to the first screen after sign-in (on PhoneTestSupport). */
-final class PhoneJobs {
+public final class PhoneJobs {
     private PhoneJobs() {
     }
 
-    static RecordingsActivity signIn() {
+    public static RecordingsActivity signIn() {
         return signIn(login());
     }
 
     /** The login screen the launcher opens. */
-    static LoginActivity login() {
+    public static LoginActivity login() {
         return next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), LoginActivity.class);
     }
 
-    static RecordingsActivity signIn(LoginActivity login) {
+    public static RecordingsActivity signIn(LoginActivity login) {
         ((EditText) login.findViewById(R.id.memberID)).setText(PhoneTestSupport.USER);
         ((EditText) login.findViewById(R.id.password)).setText(PhoneTestSupport.PASSWORD);
         login.findViewById(R.id.loginButton).performClick();
@@ -52,7 +52,7 @@ final class PhoneJobs {
     }
 
     /** Draws the zig-zag on the screen's hidden gesture overlay. */
-    static void zigZag(Activity activity) {
+    public static void zigZag(Activity activity) {
         View overlay = activity.findViewById(R.id.hidden_preferences_gestureOverlayView);
         float[][] corners = {{0, 0}, {100, 200}, {200, 0}, {300, 200}, {400, 0}};
         long down = SystemClock.uptimeMillis();
@@ -70,7 +70,7 @@ final class PhoneJobs {
     }
 
     /** The position of the list row that shows the text. */
-    static int rowWith(ListView list, String text) {
+    public static int rowWith(ListView list, String text) {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (shows(adapter.getView(i, null, list), text)) {
@@ -96,7 +96,7 @@ final class PhoneJobs {
     }
 
     /** Taps the row of the screen's list that shows the text. */
-    static void clickRowWith(Activity activity, String text) {
+    public static void clickRowWith(Activity activity, String text) {
         ListView list = activity.findViewById(android.R.id.list);
         int row = rowWith(list, text);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));

@@ -1,0 +1,92 @@
+package com.att.android.uverse.jobs3;
+
+import static com.att.android.uverse.jobs2.PhoneJobs.clickRowWith;
+import static com.att.android.uverse.testing.PhoneTestSupport.await;
+import static com.att.android.uverse.testing.PhoneTestSupport.awaitRows;
+import static com.att.android.uverse.testing.PhoneTestSupport.next;
+import static com.att.android.uverse.testing.PhoneTestSupport.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.att.android.uverse.ATTUverseApplication;
+import com.att.android.uverse.R;
+import com.att.android.uverse.activities.browse.BrowseByGenreActivity;
+import com.att.android.uverse.activities.browse.BrowseGenreScheduleActivity;
+import com.att.android.uverse.activities.browse.ChannelListActivity;
+import com.att.android.uverse.activities.browse.ChannelScheduleActivity;
+import com.att.android.uverse.activities.browse.PrimaryGuideActivity;
+import com.att.android.uverse.jobs2.PhoneJobs;
+import com.att.android.uverse.testing.PhoneTestSupport;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.mra.MraServer;
+
+/** The guide menu's channel list, one channel's schedule, and browsing by genre. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ATTUverseApplication.class)
+public class GuideScreensTest {
+    private MraServer mra;
+
+    @Before
+    public void setUp() throws Exception {
+        mra = PhoneTestSupport.startMra();
+    }
+
+    @After
+    public void tearDown() {
+        mra.close();
+    }
+
+    static PrimaryGuideActivity guideMenu() {
+        return PhoneTestSupport.menu(PhoneJobs.signIn(), R.id.options_menu_item_browse, PrimaryGuideActivity.class);
+    }
+
+    /** The channel's schedule from the guide menu's channel list, with tomorrow's shows loaded. */
+    static ChannelScheduleActivity tomorrowsSchedule(PrimaryGuideActivity menu, String channel) {
+        PhoneTestSupport.clickRow(menu, R.id.browse_list, 2);
+        ChannelListActivity channels = next(menu, ChannelListActivity.class);
+        awaitRows(channels, android.R.id.list);
+        clickRowWith(channels, channel);
+        ChannelScheduleActivity schedule = next(channels, ChannelScheduleActivity.class);
+        ListView list = schedule.getListView();
+        awaitRows(schedule, android.R.id.list);
+        // the footer loads the next day
+        int today = list.getAdapter().getCount();
+        list.getAdapter().getView(today - 1, null, list).performClick();
+        await("tomorrow's shows", () -> list.getAdapter().getCount() > today);
+        return schedule;
+    }
+
+    @Test
+    public void channelListAndOneChannelsSchedule() {
+        ChannelScheduleActivity schedule = tomorrowsSchedule(guideMenu(), "Orbit Channel");
+        List<String> shown = show(schedule);
+        assertTrue(shown.toString(), shown.contains("[The Long Orbit / Tomorrow, 8:00 AM / Starlane]"));
+        assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.contains("Harbor Nightly")));
+    }
+
+    @Test
+    public void genreAndItsSchedule() {
+        PrimaryGuideActivity menu = guideMenu();
+        PhoneTestSupport.clickRow(menu, R.id.browse_list, 3);
+        BrowseByGenreActivity genres = next(menu, BrowseByGenreActivity.class);
+        clickRowWith(genres, genres.getString(R.string.genre_news));
+        BrowseGenreScheduleActivity schedule = next(genres, BrowseGenreScheduleActivity.class);
+        assertEquals(genres.getString(R.string.genre_news), ((TextView) schedule.findViewById(R.id.titleText)).getText().toString());
+        awaitRows(schedule, android.R.id.list);
+        List<String> shown = show(schedule);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Harbor Nightly")));
+        assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.contains("Starlane")));
+    }
+}

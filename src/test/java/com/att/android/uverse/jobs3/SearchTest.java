@@ -1,0 +1,111 @@
+package com.att.android.uverse.jobs3;
+
+import static com.att.android.uverse.jobs2.PhoneJobs.clickRowWith;
+import static com.att.android.uverse.testing.PhoneTestSupport.await;
+import static com.att.android.uverse.testing.PhoneTestSupport.awaitRows;
+import static com.att.android.uverse.testing.PhoneTestSupport.next;
+import static com.att.android.uverse.testing.PhoneTestSupport.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.att.android.uverse.ATTUverseApplication;
+import com.att.android.uverse.R;
+import com.att.android.uverse.activities.browse.PrimaryGuideActivity;
+import com.att.android.uverse.activities.browse.SearchOptions;
+import com.att.android.uverse.activities.browse.SearchResultsActivity;
+import com.att.android.uverse.activities.browse.ShowDetailActivity;
+import com.att.android.uverse.testing.PhoneTestSupport;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.mra.MraServer;
+
+/** Search from the guide's search button: options, summary results, detail results, cast. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ATTUverseApplication.class)
+public class SearchTest {
+    private MraServer mra;
+
+    @Before
+    public void setUp() throws Exception {
+        mra = PhoneTestSupport.startMra();
+    }
+
+    @After
+    public void tearDown() {
+        mra.close();
+    }
+
+    /** Types the text into the screen's search button and runs the search. */
+    static SearchResultsActivity search(Activity from, String text) {
+        ((TextView) from.findViewById(R.id.search_btn_text_view)).setText(text);
+        // the first tap opens the search field, unless it is open already
+        from.findViewById(R.id.search_btn_search).performClick();
+        if (shadowOf(from).peekNextStartedActivity() == null) {
+            from.findViewById(R.id.search_btn_search).performClick();
+        }
+        SearchResultsActivity results = next(from, SearchResultsActivity.class);
+        awaitRows(results, android.R.id.list);
+        return results;
+    }
+
+    @Test
+    public void optionsChooseWhatTheSearchLooksIn() {
+        PrimaryGuideActivity guide = GuideScreensTest.guideMenu();
+        guide.findViewById(R.id.search_btn_search).performClick();
+        guide.findViewById(R.id.search_btn_options).performClick();
+        SearchOptions options = next(guide, SearchOptions.class);
+        CheckBox cast = options.findViewById(R.id.search_options_castCheckBox);
+        CheckBox title = options.findViewById(R.id.search_options_titleCheckBox);
+        await("the account's filters", () -> cast.isChecked());
+        // only cast and crew
+        title.setChecked(false);
+        ((CheckBox) options.findViewById(R.id.search_options_channelCheckBox)).setChecked(false);
+        options.findViewById(R.id.datetime_doneButton).performClick();
+        await("the options to close", options::isFinishing);
+        ShadowActivity shadow = shadowOf(options);
+        shadowOf(guide).receiveResult(shadowOf(guide).getNextStartedActivityForResult().intent, shadow.getResultCode(), shadow.getResultIntent());
+        assertEquals("001", PhoneTestSupport.app().getSearchCategories());
+
+        SearchResultsActivity results = search(guide, "a");
+        List<String> shown = show(results);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Ada Marsh")));
+        assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.contains("Harbor")));
+    }
+
+    @Test
+    public void summaryDetailAndCastResults() {
+        PrimaryGuideActivity guide = GuideScreensTest.guideMenu();
+        SearchResultsActivity summary = search(guide, "Starlane");
+        show(summary);
+        clickRowWith(summary, "Starlane");
+        SearchResultsActivity detail = next(summary, SearchResultsActivity.class);
+        awaitRows(detail, android.R.id.list);
+        show(detail);
+        clickRowWith(detail, "Starlane");
+        ShowDetailActivity show = next(detail, ShowDetailActivity.class);
+        show(show);
+
+        SearchResultsActivity people = search(guide, "Ada");
+        clickRowWith(people, "Ada Marsh");
+        SearchResultsActivity castShows = next(people, SearchResultsActivity.class);
+        awaitRows(castShows, android.R.id.list);
+        List<String> shown = show(castShows);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Starlane")));
+    }
+}
