@@ -543,6 +543,8 @@ final class MraBackend {
                 .el("VodCatLastUpdated", data.catalogUpdated);
         x.open("StreamingServiceRules").open("Field").el("Name", "StrBasicPkgFlags").el("Mask", 1).close()
                 .open("Field").el("Name", "StrGenrePkgFlags").el("Mask", 0).close().close();
+        x.open("DownloadServiceRules").open("Field").el("Name", "DlBasicPkgFlags").el("Mask", 1).close()
+                .open("Field").el("Name", "DlGenrePkgFlags").el("Mask", 0).close().close();
         for (Xml.Node f : req.all("Feature")) {
             switch (f.text()) {
                 case "APPS":

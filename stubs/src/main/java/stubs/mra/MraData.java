@@ -426,7 +426,11 @@ final class MraData {
                 writeEpg(day, name.endsWith("_n.s3db"), file);
                 return true;
             }
-            if (name.matches("(vod\\d+_\\d+|dshows2)_[mn]\\.s3db")) {
+            if (name.matches("dshows2_[mn]\\.s3db")) {
+                writePhoneVod(name.endsWith("_n.s3db"), file);
+                return true;
+            }
+            if (name.matches("vod\\d+_\\d+_[mn]\\.s3db")) {
                 writeVod(name.endsWith("_n.s3db"), file);
                 return true;
             }
@@ -535,6 +539,77 @@ final class MraData {
                         sc.setString(2, t.vodShowId);
                         sc.setString(3, t.vodSeriesId);
                         sc.executeUpdate();
+                    }
+                }
+            }
+            db.commit();
+        }
+    }
+
+    /**
+     * The phone's VOD catalog (dshows2, the QuickPlay library's form): a category a network, under it
+     * a category a title (SeriesId set) with its episodes (or the title itself) as Content rows;
+     * episodes name the guide's show of the same series and subtitle.
+     */
+    private void writePhoneVod(boolean filterMature, Path file) throws SQLException {
+        try (Connection db = open(file)) {
+            try (Statement st = db.createStatement()) {
+                st.execute("CREATE TABLE Catalog (VODCatLastUpdated INTEGER, ReleaseDate TEXT)");
+                st.execute("CREATE TABLE Category (qpCategoryId INTEGER PRIMARY KEY, qpParentCategoryId INTEGER, Name TEXT, Path TEXT, "
+                        + "SeriesId INTEGER, SortOrder INTEGER, DeviceMask INTEGER, WatchFlags INTEGER, StreamNetworkFlags INTEGER, "
+                        + "DownloadNetworkFlags INTEGER, DlBasicPkgFlags INTEGER, DlGenrePkgFlags INTEGER, StrBasicPkgFlags INTEGER, "
+                        + "StrGenrePkgFlags INTEGER)");
+                st.execute("CREATE TABLE Content (qpContentId INTEGER PRIMARY KEY, qpCategoryId INTEGER, ShowId INTEGER, qpSubTitle TEXT, "
+                        + "ShowSeason INTEGER, EpisodeNumber INTEGER, AiringDate INTEGER, PublicationDate INTEGER, ExpiryDate INTEGER, "
+                        + "Duration INTEGER, qpDescription TEXT, ShowFlags INTEGER, SortOrder INTEGER, RetentionTime INTEGER)");
+            }
+            try (PreparedStatement catalog = db.prepareStatement("INSERT INTO Catalog VALUES (?, ?)")) {
+                catalog.setLong(1, catalogUpdated);
+                catalog.setString(2, String.valueOf(catalogUpdated));
+                catalog.executeUpdate();
+            }
+            try (PreparedStatement cat = db.prepareStatement("INSERT INTO Category VALUES (?, ?, ?, ?, ?, ?, 1, 3, 1, 1, 1, 1, 1, 1)");
+                 PreparedStatement con = db.prepareStatement("INSERT INTO Content VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 2592000)")) {
+                for (Network n : networks.values()) {
+                    cat.setInt(1, n.id);
+                    cat.setInt(2, 0);
+                    cat.setString(3, n.name);
+                    cat.setString(4, "/" + n.name);
+                    cat.setNull(5, java.sql.Types.INTEGER);
+                    cat.setInt(6, n.id);
+                    cat.executeUpdate();
+                }
+                int id = 1000;
+                for (VodTitle t : vodTitles) {
+                    if (filterMature && t.mature) {
+                        continue;
+                    }
+                    int category = ++id;
+                    cat.setInt(1, category);
+                    cat.setInt(2, t.network);
+                    cat.setString(3, t.title);
+                    cat.setString(4, "/" + networks.get(t.network).name + "/" + t.title);
+                    cat.setInt(5, t.seriesId != 0 ? t.seriesId : category);
+                    cat.setInt(6, category);
+                    cat.executeUpdate();
+                    List<VodTitle> items = t.episodes.isEmpty() ? List.of(t) : t.episodes;
+                    for (VodTitle e : items) {
+                        Show show = shows.values().stream().filter(s -> s.seriesId == t.seriesId && t.seriesId != 0
+                                && (e.title.equals(s.subTitle) || e.title.equals(s.title))).findFirst().orElse(null);
+                        con.setInt(1, ++id);
+                        con.setInt(2, category);
+                        con.setInt(3, show == null ? 0 : show.id);
+                        con.setString(4, e.title);
+                        con.setInt(5, e.season);
+                        con.setInt(6, e.episode);
+                        con.setLong(7, catalogUpdated);
+                        con.setLong(8, catalogUpdated);
+                        con.setLong(9, catalogUpdated + 365 * 86400L);
+                        con.setLong(10, e.duration);
+                        con.setString(11, e.description != null ? e.description : t.description);
+                        con.setInt(12, t.flags);
+                        con.setInt(13, id);
+                        con.executeUpdate();
                     }
                 }
             }

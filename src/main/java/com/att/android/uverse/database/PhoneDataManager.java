@@ -712,7 +712,7 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 		GroupCountsCursor groups = (GroupCountsCursor) db.rawQueryWithFactory(new GroupCountsCursorFactory(),
 				"SELECT count(*) AS count, " + groupExpression + " AS name FROM Category c "
 						+ "LEFT JOIN Category p ON c.qpParentCategoryId = p.qpCategoryId "
-						+ "WHERE c.SeriesId IS NOT NULL AND " + where + " GROUP BY name ORDER BY name", null, null);
+						+ "WHERE c.SeriesId IS NOT NULL AND " + where + " GROUP BY 2 ORDER BY 2", null, null);
 		return new GroupedResultsCursor(groups, series(where, groupExpression + ", " + order, null));
 	}
 

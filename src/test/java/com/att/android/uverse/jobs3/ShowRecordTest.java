@@ -57,7 +57,8 @@ public class ShowRecordTest {
     /** The details of the channel's first show tomorrow, from the guide menu's channel list. */
     static ShowDetailActivity firstShowTomorrow(PrimaryGuideActivity menu, String channel) {
         ListView list = GuideScreensTest.tomorrowsSchedule(menu, channel).getListView();
-        Calendar midnight = Calendar.getInstance();
+        // the guide's days are the account's time zone's
+        Calendar midnight = com.att.android.uverse.util.FormatDate.getCalendar();
         midnight.add(Calendar.DATE, 1);
         midnight.set(Calendar.HOUR_OF_DAY, 0);
         midnight.set(Calendar.MINUTE, 0);

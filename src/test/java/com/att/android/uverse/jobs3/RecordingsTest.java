@@ -1,0 +1,147 @@
+package com.att.android.uverse.jobs3;
+
+import static com.att.android.uverse.jobs2.PhoneJobs.clickRowWith;
+import static com.att.android.uverse.testing.PhoneTestSupport.await;
+import static com.att.android.uverse.testing.PhoneTestSupport.awaitRows;
+import static com.att.android.uverse.testing.PhoneTestSupport.next;
+import static com.att.android.uverse.testing.PhoneTestSupport.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.att.android.uverse.ATTUverseApplication;
+import com.att.android.uverse.DVRecording;
+import com.att.android.uverse.KeepUntil;
+import com.att.android.uverse.R;
+import com.att.android.uverse.activities.browse.PrimaryGuideActivity;
+import com.att.android.uverse.activities.browse.ShowDetailActivity;
+import com.att.android.uverse.activities.more.MenuActivity;
+import com.att.android.uverse.activities.more.SpaceRemainingActivity;
+import com.att.android.uverse.activities.recordings.RecordSettingsActivity;
+import com.att.android.uverse.activities.recordings.RecordingsActivity;
+import com.att.android.uverse.jobs2.PhoneJobs;
+import com.att.android.uverse.testing.PhoneTestSupport;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.mra.MraServer;
+
+/** The DVR: recordings tabs and an episode list, record settings, a conflict resolved, space remaining. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ATTUverseApplication.class)
+public class RecordingsTest {
+    private MraServer mra;
+
+    @Before
+    public void setUp() throws Exception {
+        mra = PhoneTestSupport.startMra();
+    }
+
+    @After
+    public void tearDown() {
+        mra.close();
+    }
+
+    private static List<DVRecording> recordings() throws Exception {
+        return PhoneTestSupport.app().getMRAWebService().getDvrRecordings().getRecordings();
+    }
+
+    /** The account's recording of the show, from the server. */
+    private static DVRecording titled(String title) {
+        try {
+            return recordings().stream().filter(r -> title.equals(r.getShows().get(0).getTitle())).findFirst().orElse(null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void recordedAndScheduledTabsAndASeriesEpisodes() {
+        RecordingsActivity first = PhoneJobs.signIn();
+        // the news series (two shows, morning and evening) recorded from tomorrow's guide
+        PrimaryGuideActivity menu = PhoneTestSupport.menu(first, R.id.options_menu_item_browse, PrimaryGuideActivity.class);
+        ShowDetailActivity news = ShowRecordTest.firstShowTomorrow(menu, "Harbor News Network");
+        news.findViewById(R.id.show_details_left_action_button).performClick();
+        await("the series recorded", () -> titled("Harbor Nightly") != null);
+
+        RecordingsActivity recordings = PhoneTestSupport.menu(news, R.id.options_menu_item_recordings, RecordingsActivity.class);
+        ListView recorded = recordings.findViewById(R.id.recordings_recorded_list);
+        await("recorded shows", () -> recorded.getAdapter() != null && recorded.getAdapter().getCount() > 0);
+        List<String> shown = show(recordings);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Starlane")));
+        // one recording of the show: its details, which offer to delete it
+        int row = PhoneJobs.rowWith(recorded, "Starlane");
+        recorded.performItemClick(recorded.getAdapter().getView(row, null, recorded), row, recorded.getAdapter().getItemId(row));
+        ShowDetailActivity starlane = next(recordings, ShowDetailActivity.class);
+        Button delete = starlane.findViewById(R.id.show_details_large_action_button);
+        await("the delete action", () -> starlane.getString(R.string.show_details_delete_recorded_show).contentEquals(delete.getText()));
+
+        recordings.getTabHost().setCurrentTab(1);
+        ListView scheduled = recordings.findViewById(R.id.recordings_scheduled_list);
+        await("scheduled shows", () -> scheduled.getAdapter() != null && scheduled.getAdapter().getCount() > 0);
+        show(recordings);
+        // the series records the show at its time: one episode, whose details offer to cancel the series
+        row = PhoneJobs.rowWith(scheduled, "Harbor Nightly");
+        scheduled.performItemClick(scheduled.getAdapter().getView(row, null, scheduled), row, scheduled.getAdapter().getItemId(row));
+        ShowDetailActivity episode = next(recordings, ShowDetailActivity.class);
+        Button cancelSeries = episode.findViewById(R.id.show_details_left_action_button);
+        await("cancel series offered", () -> episode.getString(R.string.show_details_cancel_series).contentEquals(cancelSeries.getText()));
+    }
+
+    @Test
+    public void recordSettingsKeepTheRecordingUntilErased() throws Exception {
+        ShowDetailActivity detail = ShowRecordTest.firstShowTomorrow(GuideScreensTest.guideMenu(), "Meadow Kids");
+        detail.findViewById(R.id.show_details_right_action_button).performClick();
+        RecordSettingsActivity settings = next(detail, RecordSettingsActivity.class);
+        show(settings);
+        settings.findViewById(R.id.record_settings_keep_until).performClick();
+        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(KeepUntil.Forever.ordinal());
+        assertEquals(settings.getResources().getStringArray(R.array.record_settings_keep_until_list)[KeepUntil.Forever.ordinal()], ((TextView) settings.findViewById(R.id.record_settings_keep_until_textview)).getText().toString());
+        settings.findViewById(R.id.datetime_doneButton).performClick();
+        await("the settings to close", settings::isFinishing);
+        List<DVRecording> kept = recordings();
+        assertEquals(2, kept.size());
+        assertEquals(KeepUntil.Forever, kept.get(1).getKeepUntil());
+    }
+
+    @Test
+    public void aThirdRecordingAtOnceIsRefused() throws Exception {
+        PrimaryGuideActivity menu = GuideScreensTest.guideMenu();
+        for (String channel : new String[] {"Harbor News Network", "Field Sports"}) {
+            ShowDetailActivity detail = ShowRecordTest.firstShowTomorrow(menu, channel);
+            Button record = detail.findViewById(R.id.show_details_large_action_button);
+            record.performClick();
+            await("cancel offered", () -> detail.getString(R.string.show_details_cancel_this_show).contentEquals(record.getText()));
+        }
+        ShowDetailActivity third = ShowRecordTest.firstShowTomorrow(menu, "Meadow Kids");
+        third.findViewById(R.id.show_details_large_action_button).performClick();
+        await("the conflict", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Recording conflict".equals(String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        // two tuners: the third is refused with the server's conflict, and not kept
+        assertEquals(null, titled("Meadow Friends"));
+    }
+
+    @Test
+    public void spaceRemaining() {
+        MenuActivity more = PhoneTestSupport.menu(PhoneJobs.signIn(), R.id.options_menu_item_more, MenuActivity.class);
+        PhoneTestSupport.awaitRows(more, android.R.id.list);
+        clickRowWith(more, more.getString(R.string.more_menu_space_remaining));
+        SpaceRemainingActivity space = next(more, SpaceRemainingActivity.class);
+        show(space);
+        assertEquals(View.VISIBLE, space.findViewById(R.id.vod_show_details_space_meter_top_text).getVisibility());
+    }
+}

@@ -1,0 +1,77 @@
+package com.att.android.uverse.jobs3;
+
+import static com.att.android.uverse.testing.PhoneTestSupport.await;
+import static com.att.android.uverse.testing.PhoneTestSupport.next;
+import static com.att.android.uverse.testing.PhoneTestSupport.show;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.att.android.uverse.ATTUverseApplication;
+import com.att.android.uverse.R;
+import com.att.android.uverse.activities.browse.PrimaryGuideActivity;
+import com.att.android.uverse.activities.vod.FilterOptions;
+import com.att.android.uverse.activities.vod.LibraryActivity;
+import com.att.android.uverse.jobs2.PhoneJobs;
+import com.att.android.uverse.testing.PhoneTestSupport;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubs.mra.MraServer;
+
+/** The OnDemand library: its tabs, a series' episodes, an episode's details, the filter. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ATTUverseApplication.class)
+public class VodLibraryTest {
+    private MraServer mra;
+
+    @Before
+    public void setUp() throws Exception {
+        mra = PhoneTestSupport.startMra();
+        // a device with its SD card mounted (the library keeps its downloads there)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() {
+        mra.close();
+    }
+
+    private LibraryActivity library(PrimaryGuideActivity menu) {
+        PhoneTestSupport.clickRow(menu, R.id.browse_list, 4);
+        return next(menu, LibraryActivity.class);
+    }
+
+    private static void awaitList(LibraryActivity library, int id) {
+        ListView list = library.findViewById(id);
+        await(library.getResources().getResourceEntryName(id), () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void filterChoicesAreKeptAndTheLibraryListsTheCatalog() {
+        // the filter's choices are kept for the library
+        PrimaryGuideActivity menu = GuideScreensTest.guideMenu();
+        LibraryActivity first = library(menu);
+        first.findViewById(R.id.filterOptionsButton).performClick();
+        FilterOptions filter = next(first, FilterOptions.class);
+        show(filter);
+        ((CheckBox) filter.findViewById(R.id.vod_library_filter_options_packageCheckBox)).setChecked(true);
+        filter.findViewById(R.id.datetime_doneButton).performClick();
+        assertTrue(PhoneTestSupport.app().isVODLibraryAllShowsVisible());
+
+        // the library lists the catalog's series again (their rows stop at the account's download
+        // package flags, which sign-in leaves unset: see the README)
+        LibraryActivity library = library(menu);
+        awaitList(library, R.id.vod_library_list);
+    }
+}
