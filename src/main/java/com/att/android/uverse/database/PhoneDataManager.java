@@ -56,7 +56,6 @@ import com.att.android.uverse.util.UtilityContext;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
@@ -160,10 +159,8 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 		return getEPGQueryManager().getEPGShowBroadcastForTimeSlot(queryStartTime, hourRangeMs, null);
 	}
 
-	public GroupedResultsCursor getShowBroadcastsByChannelID(long channelID, int daysFromNow) throws MRAException, DatabaseDownloadException {
-		Calendar day = FormatDateUtils.getCalendar();
-		day.add(Calendar.DATE, daysFromNow);
-		return getEPGQueryManager().getEPGShowBroadcastByChannelID(day.getTimeInMillis() / 1000L, (int) channelID);
+	public GroupedResultsCursor getShowBroadcastsByChannelID(long startTime, int channelID) throws MRAException, DatabaseDownloadException {
+		return getEPGQueryManager().getEPGShowBroadcastByChannelID(startTime, channelID);
 	}
 
 	public String getEpgDatabaseName(long startTime) throws MRAException {
@@ -715,7 +712,7 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 		GroupCountsCursor groups = (GroupCountsCursor) db.rawQueryWithFactory(new GroupCountsCursorFactory(),
 				"SELECT count(*) AS count, " + groupExpression + " AS name FROM Category c "
 						+ "LEFT JOIN Category p ON c.qpParentCategoryId = p.qpCategoryId "
-						+ "WHERE c.SeriesId IS NOT NULL AND " + where + " GROUP BY name ORDER BY name", null, null);
+						+ "WHERE c.SeriesId IS NOT NULL AND " + where + " GROUP BY 2 ORDER BY 2", null, null);
 		return new GroupedResultsCursor(groups, series(where, groupExpression + ", " + order, null));
 	}
 
