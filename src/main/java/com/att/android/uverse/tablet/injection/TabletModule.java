@@ -130,6 +130,7 @@ import com.att.android.uverse.tablet.mra.AuthenticationState;
 import com.att.android.uverse.tablet.mra.CacheMonitorState;
 import com.att.android.uverse.tablet.mra.SponsoredAppManager;
 import com.att.android.uverse.tablet.mra.SponsoredAppProvider;
+import com.att.android.uverse.tablet.mra.ChannelLogoFetcher;
 import com.att.android.uverse.tablet.mra.TabletAuthenticationErrorHandler;
 import com.att.android.uverse.tablet.mra.TabletMRAWebServiceDelegate;
 import com.att.android.uverse.tablet.notification.GCMNotificationsRegistrar;
@@ -405,6 +406,7 @@ public class TabletModule extends AbstractModule {
         bind(TimeProvider.class).to(TimeProviderImpl.class);
         // a guide filter read back from saved state is made anew by the injector
         requestStaticInjection(ChannelFilter.class);
+        requestStaticInjection(ChannelLogoFetcher.class);
 
         // the named caches each screen keeps its presentation models in, one per name
         bind(new TypeLiteral<VODCache<VODNetworkPresentationModel>>() { })
