@@ -70,7 +70,7 @@ public class SearchJobTest {
         tablet.waitFor("the query among the recent searches", () -> offers(box, "Harbor"));
     }
 
-    private static SearchView searchBox(View view) {
+    static SearchView searchBox(View view) {
         if (view instanceof SearchView) {
             return (SearchView) view;
         }
