@@ -130,7 +130,6 @@ import com.att.android.uverse.tablet.mra.AuthenticationState;
 import com.att.android.uverse.tablet.mra.CacheMonitorState;
 import com.att.android.uverse.tablet.mra.SponsoredAppManager;
 import com.att.android.uverse.tablet.mra.SponsoredAppProvider;
-import com.att.android.uverse.tablet.mra.ChannelLogoFetcher;
 import com.att.android.uverse.tablet.mra.TabletAuthenticationErrorHandler;
 import com.att.android.uverse.tablet.mra.TabletMRAWebServiceDelegate;
 import com.att.android.uverse.tablet.notification.GCMNotificationsRegistrar;
@@ -406,7 +405,7 @@ public class TabletModule extends AbstractModule {
         bind(TimeProvider.class).to(TimeProviderImpl.class);
         // a guide filter read back from saved state is made anew by the injector
         requestStaticInjection(ChannelFilter.class);
-        requestStaticInjection(ChannelLogoFetcher.class);
+        requestStaticInjection(com.att.android.uverse.tablet.mra.ChannelLogoFetcher.class);
 
         // the named caches each screen keeps its presentation models in, one per name
         bind(new TypeLiteral<VODCache<VODNetworkPresentationModel>>() { })

@@ -29,7 +29,7 @@ public final class SignedIn {
         return signIn(TabletApp.pointedAtStandIn());
     }
 
-    public static TabletApp signIn(TabletApp tablet) {
+    static TabletApp signIn(TabletApp tablet) {
         tablet.launch(new Intent(Intent.ACTION_MAIN));
         LoginActivity login = tablet.next(LoginActivity.class);
         tablet.signIn(login, TabletApp.MEMBER, TabletApp.PASSWORD);
@@ -42,7 +42,7 @@ public final class SignedIn {
     }
 
     /** The use-case provider the screens inject (the one mapping each use case to its provider). */
-    public static UseCaseProvider useCases(TabletApp tablet) {
+    static UseCaseProvider useCases(TabletApp tablet) {
         return RoboGuice.getInjector(tablet.app).getInstance(Key.get(UseCaseProvider.class, UseCaseProviderBindingAnnotation.class));
     }
 
