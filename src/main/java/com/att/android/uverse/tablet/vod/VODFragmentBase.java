@@ -47,7 +47,7 @@ public abstract class VODFragmentBase extends UverseFragment {
         if (!(fetchUserTask instanceof AsyncTask))
             fetchUserTask.executeOnExecutor(executor);
         else
-        	AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) fetchUserTask, executor);
+        	AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) fetchUserTask, executor, new Void[0]);
     }
 
     private class FetchUserTask extends AsyncTaskWithError<Void, Void, User> {

@@ -20,16 +20,16 @@ import roboguice.RoboGuice;
  * Test helper: the tablet app started by its launcher and signed in on its login screen against
  * the MRA stand-in (TabletApp), up to the moment it opens the home screen.
  */
-final class SignedIn {
+public final class SignedIn {
 
     private SignedIn() {
     }
 
-    static TabletApp tablet() throws Exception {
+    public static TabletApp tablet() throws Exception {
         return signIn(TabletApp.pointedAtStandIn());
     }
 
-    static TabletApp signIn(TabletApp tablet) {
+    public static TabletApp signIn(TabletApp tablet) {
         tablet.launch(new Intent(Intent.ACTION_MAIN));
         LoginActivity login = tablet.next(LoginActivity.class);
         tablet.signIn(login, TabletApp.MEMBER, TabletApp.PASSWORD);
@@ -42,12 +42,12 @@ final class SignedIn {
     }
 
     /** The use-case provider the screens inject (the one mapping each use case to its provider). */
-    static UseCaseProvider useCases(TabletApp tablet) {
+    public static UseCaseProvider useCases(TabletApp tablet) {
         return RoboGuice.getInjector(tablet.app).getInstance(Key.get(UseCaseProvider.class, UseCaseProviderBindingAnnotation.class));
     }
 
     /** A screen (presenter) that records the names of the calls the app makes on it. */
-    static <T> T screen(Class<T> type, List<String> calls) {
+    public static <T> T screen(Class<T> type, List<String> calls) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             calls.add(method.getName());
             return null;

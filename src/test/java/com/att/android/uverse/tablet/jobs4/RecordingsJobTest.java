@@ -1,0 +1,82 @@
+package com.att.android.uverse.tablet.jobs4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.att.android.uverse.R;
+import com.att.android.uverse.app.ATTUverseApplication;
+import com.att.android.uverse.database.DataManager;
+import com.att.android.uverse.model.DVRShow;
+import com.att.android.uverse.mra.MRAWebService;
+import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
+import com.att.android.uverse.tablet.TabletApp;
+import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
+import com.att.android.uverse.tablet.jobs2.SignedIn;
+import com.att.android.uverse.tablet.recording.AvailableSpaceDialogFragment;
+import com.att.android.uverse.tablet.recording.RecordingFragment;
+import com.att.android.uverse.tablet.services.RecordingServiceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 13: DVR recordings — the drawer's Recordings lists the receiver's recorded show with the DVR's
+ * free space (its dialog on a tap); the show deleted through the recording service leaves the DVR,
+ * the list empties and the space is given back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class RecordingsJobTest {
+
+    private TabletApp tablet;
+
+    @Before
+    public void signIn() throws Exception {
+        tablet = SignedIn.tablet();
+        tablet.waitFor("channels, parental controls and favourites", ((ATTUverseAndroidApplication) tablet.app)::isInitialized);
+    }
+
+    @After
+    public void stop() {
+        tablet.close();
+    }
+
+    @Test
+    public void theRecordedShowIsListedAndDeleted() throws Exception {
+        NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        ((ListView) home.findViewById(R.id.list_drawer)).performItemClick(null, 2, 2);
+        tablet.idle();
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        TextView space = home.findViewById(R.id.recordings_availableSpace);
+        tablet.waitFor("the recorded show", () -> TabletApp.texts(home).contains("Starlane") && space.getText().length() > 0);
+        assertTrue(space.getText().toString().endsWith("97"));
+
+        space.performClick();
+        tablet.idle();
+        RecordingFragment recordings = (RecordingFragment) home.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer_fragmentContainer);
+        DialogFragment dialog = (DialogFragment) recordings.getChildFragmentManager().findFragmentByTag("AVAILABLE_SPACE_DIALOG_FRAGMENT_TAG");
+        assertTrue(dialog instanceof AvailableSpaceDialogFragment && dialog.getDialog().isShowing());
+        dialog.dismiss();
+
+        DVRShow onServer = tablet.inject(MRAWebService.class).getDvrRecordings().getRecordings().get(0).getShows().get(0);
+        tablet.inject(RecordingServiceHelper.class).deleteRecordedShow(tablet.inject(DataManager.class).getDVRShowByShowID(onServer.getShowID()));
+        TextView empty = home.findViewById(R.id.fragment_recording_emptyTextView);
+        tablet.waitFor("the emptied list", () -> {
+            tablet.runStartedServices();
+            return empty.getVisibility() == View.VISIBLE && space.getText().toString().endsWith("100");
+        });
+        assertEquals(home.getString(R.string.recording_empty_recording_listview_text), empty.getText().toString());
+        assertTrue(tablet.inject(MRAWebService.class).getDvrRecordings().getRecordings().isEmpty());
+    }
+}
