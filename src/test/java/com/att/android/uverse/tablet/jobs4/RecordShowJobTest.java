@@ -54,7 +54,10 @@ public class RecordShowJobTest {
 
     /** The show on the tuner that starts within the next day, at least an hour from now. */
     private EPGShowBroadcast comingShow(int tuner) throws Exception {
-        long at = System.currentTimeMillis() / 1000 + 7 * 3600;
+        return showAt(tuner, System.currentTimeMillis() / 1000 + 7 * 3600);
+    }
+
+    private EPGShowBroadcast showAt(int tuner, long at) throws Exception {
         EPGShowBroadcastResultsCursor shows = tablet.inject(DataManager.class)
                 .getEPGShowBroadcastForTimeSlotUngroupedUnfiltered(at, 60, new ArrayList<>(Arrays.asList(tuner)));
         shows.moveToFirst();
@@ -63,21 +66,32 @@ public class RecordShowJobTest {
         return show;
     }
 
+    /** The record settings of a show, its first record action shown. */
+    private ActivityController<RecordSettingsNavigationActivity> recordSettings(EPGShowBroadcast show) {
+        ActivityController<RecordSettingsNavigationActivity> screen = Robolectric.buildActivity(RecordSettingsNavigationActivity.class,
+                RecordSettingsNavigationActivity.newIntent(tablet.app, new GetShowRecordingSettingsUseCaseArgs(show))).setup();
+        Button first = screen.get().findViewById(R.id.recording_action_button_first);
+        tablet.waitFor("the record actions", () -> first.getVisibility() == View.VISIBLE && first.isEnabled());
+        return screen;
+    }
+
+    /** Records with the screen's first action; the screen closes, as the system closes a finished one. */
+    private void recordWithFirstAction(ActivityController<RecordSettingsNavigationActivity> screen) {
+        screen.get().findViewById(R.id.recording_action_button_first).performClick();
+        tablet.waitFor("the recording to be set", () -> {
+            tablet.runStartedServices();
+            return screen.get().isFinishing();
+        });
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void aComingShowIsRecordedFromItsRecordSettings() throws Exception {
         EPGShowBroadcast show = comingShow(2);
-        ActivityController<RecordSettingsNavigationActivity> controller = Robolectric.buildActivity(RecordSettingsNavigationActivity.class,
-                RecordSettingsNavigationActivity.newIntent(tablet.app, new GetShowRecordingSettingsUseCaseArgs(show))).setup();
-        RecordSettingsNavigationActivity screen = controller.get();
-        Button first = screen.findViewById(R.id.recording_action_button_first);
-        tablet.waitFor("the record actions", () -> first.getVisibility() == View.VISIBLE);
-        assertEquals(show.getTitle(), ((TextView) screen.findViewById(R.id.recording_settings_popover_show_title)).getText().toString());
+        ActivityController<RecordSettingsNavigationActivity> screen = recordSettings(show);
+        assertEquals(show.getTitle(), ((TextView) screen.get().findViewById(R.id.recording_settings_popover_show_title)).getText().toString());
 
-        first.performClick();
-        tablet.waitFor("the recording to be set", () -> {
-            tablet.runStartedServices();
-            return screen.isFinishing();
-        });
+        recordWithFirstAction(screen);
         List<String> recorded = new ArrayList<>();
         for (DVRecording recording : tablet.inject(MRAWebService.class).getDvrRecordings().getRecordings()) {
             for (DVRShow episode : recording.getShows()) {
