@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -50,6 +51,7 @@ import java.util.Arrays;
 public class NewerScreensTest {
 
     private TabletApp tablet;
+    private ActivityController<SettingsActivity> settingsScreen;
 
     @Before
     public void signIn() throws Exception {
@@ -60,6 +62,9 @@ public class NewerScreensTest {
 
     @After
     public void stop() {
+        // the settings screen listens to the shared preferences until it pauses; a later test's
+        // preference writes must not reach it
+        if (settingsScreen != null) settingsScreen.pause();
         tablet.close();
     }
 
@@ -79,7 +84,8 @@ public class NewerScreensTest {
 
     /** The settings screen, listing its sub-screens. */
     private PreferenceFragmentCompat settings() {
-        SettingsActivity settingsActivity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settingsScreen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settingsActivity = settingsScreen.get();
         tablet.idle();
         assertTrue(TabletApp.texts(settingsActivity).containsAll(Arrays.asList("Settings", "Preferences", "Notifications", "Parental controls", "Support", "Log out")));
         return (PreferenceFragmentCompat) settingsActivity.getSupportFragmentManager().findFragmentById(android.R.id.content);
