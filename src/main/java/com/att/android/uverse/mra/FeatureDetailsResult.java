@@ -247,6 +247,9 @@ public class FeatureDetailsResult extends XmlMRAResult implements Serializable {
 									timeout = "300";
 								}
 								StillWatchingMonitor.setMessageDisplayInterval(Integer.valueOf(timeout));
+							} else if (subName.equals(ELEM_DOWNLOAD_SERVICE_RULES) || subName.equals(ELEM_STREAMING_SERVICE_RULES)) {
+								isDownloadRules = subName.equals(ELEM_DOWNLOAD_SERVICE_RULES);
+								isStreamingRules = !isDownloadRules;
 							} else if (subName.equals(ELEM_SUB_MASK)) {
 								fieldMask = xrp.nextText();
 							} else if (subName.equals(ELEM_SUB_NAME)) {

@@ -12,8 +12,10 @@ import android.widget.ListView;
 import com.att.android.uverse.ATTUverseApplication;
 import com.att.android.uverse.R;
 import com.att.android.uverse.activities.browse.PrimaryGuideActivity;
+import com.att.android.uverse.activities.vod.AvailableEpisodeListActivity;
 import com.att.android.uverse.activities.vod.FilterOptions;
 import com.att.android.uverse.activities.vod.LibraryActivity;
+import com.att.android.uverse.activities.vod.ShowDetailActivity;
 import com.att.android.uverse.jobs2.PhoneJobs;
 import com.att.android.uverse.testing.PhoneTestSupport;
 
@@ -69,9 +71,18 @@ public class VodLibraryTest {
         filter.findViewById(R.id.datetime_doneButton).performClick();
         assertTrue(PhoneTestSupport.app().isVODLibraryAllShowsVisible());
 
-        // the library lists the catalog's series again (their rows stop at the account's download
-        // package flags, which sign-in leaves unset: see the README)
         LibraryActivity library = library(menu);
         awaitList(library, R.id.vod_library_list);
+        List<String> shown = show(library);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Starlane")));
+        ListView list = library.findViewById(R.id.vod_library_list);
+        int row = PhoneJobs.rowWith(list, "Starlane");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+        AvailableEpisodeListActivity episodes = next(library, AvailableEpisodeListActivity.class);
+        PhoneTestSupport.awaitRows(episodes, android.R.id.list);
+        shown = show(episodes);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Cold Signal")));
+        PhoneJobs.clickRowWith(episodes, "Cold Signal");
+        show(next(episodes, ShowDetailActivity.class));
     }
 }

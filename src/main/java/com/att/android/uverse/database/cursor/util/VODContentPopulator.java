@@ -36,6 +36,15 @@ public class VODContentPopulator {
 		if (i != -1 && !cursor.isNull(i)) category.setParentCategoryID(cursor.getLong(i));
 		i = cursor.getColumnIndex("ParentPath");
 		if (i != -1 && !cursor.isNull(i)) category.setParentPath(cursor.getString(i));
+		i = cursor.getColumnIndex("ParentName");
+		if (i != -1 && !cursor.isNull(i)) {
+			// the network's category, which the library shows beside the series
+			Category parent = new Category();
+			parent.setCategoryID(category.getParentCategoryID());
+			parent.setName(cursor.getString(i));
+			parent.setPath(category.getParentPath());
+			category.setParentCategory(parent);
+		}
 		i = cursor.getColumnIndex("WatchFlags");
 		if (i != -1 && !cursor.isNull(i)) category.setWatchFlags(cursor.getInt(i));
 		i = cursor.getColumnIndex("StreamNetworkFlags");
