@@ -43,6 +43,7 @@ final class MraBackend {
     static final int SUCCESS = 0;
     static final int INVALID_REQUEST = 102;
     static final int INVALID_TOKEN = 300;
+    static final int MAINTENANCE = 339;
     static final int VOD_ALREADY_SUBSCRIBED = 500;
     static final int VOD_FEATURE_DISABLED = 503;
     static final int VOD_SHOW_UNAVAILABLE = 506;
@@ -59,6 +60,9 @@ final class MraBackend {
     static final int VOD_CATALOG_OUT_OF_DATE = 1602;
 
     static final int HEARTBEAT_SECONDS = 300;
+
+    /** While set, the data service answers every signed-in XML call with MAINTENANCE and this message. */
+    volatile String maintenance;
 
     /** An answer: HTTP status, content type and body. */
     static final class Answer {
@@ -244,6 +248,10 @@ final class MraBackend {
             Account a = token == null ? null : accountFor(token);
             if (a == null) {
                 x.open(resp).el("SCode", INVALID_TOKEN).el("SDesc", "Invalid token").el("Aurl", baseUrl() + "/Authenticate");
+                return xml(x);
+            }
+            if (maintenance != null) {
+                fail(x.open(resp), MAINTENANCE, maintenance);
                 return xml(x);
             }
             if ("GetParentalControlsResp".equals(resp)) {
@@ -543,6 +551,8 @@ final class MraBackend {
                 .el("VodCatLastUpdated", data.catalogUpdated);
         x.open("StreamingServiceRules").open("Field").el("Name", "StrBasicPkgFlags").el("Mask", 1).close()
                 .open("Field").el("Name", "StrGenrePkgFlags").el("Mask", 0).close().close();
+        x.open("DownloadServiceRules").open("Field").el("Name", "DlBasicPkgFlags").el("Mask", 1).close()
+                .open("Field").el("Name", "DlGenrePkgFlags").el("Mask", 0).close().close();
         for (Xml.Node f : req.all("Feature")) {
             switch (f.text()) {
                 case "APPS":
@@ -699,19 +709,21 @@ final class MraBackend {
         countSearch(query);
         int seriesId = req.getInt("SeriesID", 0);
         int showId = req.getInt("ShowID", 0);
-        List<Broadcast> shows = upcoming(b -> (matches(b.show.title, query) || matches(b.show.description, query))
+        // SearchTextSummary's SearchCategories digits: title, channel, cast/crew (a missing digit searches)
+        String cats = (method.equals("searchtextsummary") ? req.get("SearchCategories", "") : "") + "111";
+        List<Broadcast> shows = upcoming(b -> cats.charAt(0) != '0' && (matches(b.show.title, query) || matches(b.show.description, query))
                 && (seriesId == 0 || b.show.seriesId == seriesId) && (showId == 0 || b.show.id == showId));
         ok(x);
         if (!method.equals("searchtextdetail")) {
             x.open("Cast");
             for (Cast c : data.cast.values()) {
-                if (matches(c.name, query)) {
+                if (cats.charAt(2) != '0' && matches(c.name, query)) {
                     x.open("CastCrew").el("CastID", c.id).el("ExtCastID", c.id).el("Name", c.name).el("Title", c.title).close();
                 }
             }
             x.close().open("Channels");
             for (Channel c : data.channels.values()) {
-                if (matches(c.name, query) || matches(c.callSign, query)) {
+                if (cats.charAt(1) != '0' && (matches(c.name, query) || matches(c.callSign, query))) {
                     channelXml(x, c, a, false);
                 }
             }
@@ -745,7 +757,7 @@ final class MraBackend {
             return;
         }
         ok(x).el("Name", c.name).el("BirthName", c.birthName).el("Gender", c.gender).el("DOB", c.born)
-                .el("POB", c.birthPlace).el("FactSheet", c.factSheet).open("Shows");
+                .el("POB", c.birthPlace).el("FactSheet", c.factSheet).open("CelebrityImage").el("CelebrityImageURL", "").close().open("Shows");
         Set<Integer> seen = new LinkedHashSet<>();
         for (Broadcast b : upcoming(b -> b.show.cast.contains(c.id))) {
             if (seen.add(b.show.id)) {
