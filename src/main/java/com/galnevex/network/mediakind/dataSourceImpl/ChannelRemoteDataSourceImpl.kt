@@ -241,7 +241,7 @@ open class ChannelRemoteDataSourceImpl(
         recordingFilters: String?
     ): Flow<List<IAsset>> {
         return callbackFlow {
-            getAssetByValueProducer(this@ChannelRemoteDataSourceImpl, id, recordingId.orEmpty(), recordingFilters.orEmpty())
+            getAssetByValueProducer(this@ChannelRemoteDataSourceImpl, id, recordingId, recordingFilters)
         }
     }
 

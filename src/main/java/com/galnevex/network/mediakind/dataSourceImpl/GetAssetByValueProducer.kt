@@ -16,8 +16,8 @@ import timber.log.Timber
 internal suspend fun ProducerScope<List<IAsset>>.getAssetByValueProducer(
     impl: ChannelRemoteDataSourceImpl,
     id: String,
-    recordingId: String,
-    recordingFilters: String,
+    recordingId: String?,
+    recordingFilters: String?,
 ) {
     GetSeasonsInfoUseCase().invoke(id, recordingId, recordingFilters) {
         val jsonObject = impl.gson.fromJson(it, JsonObjectWrapper::class.java).jsonObject
