@@ -42,7 +42,10 @@ public class DeepLinksJobTest {
     public void aShowLinkOpensTheShowsDetails() {
         shadowOf(tablet.app).clearNextStartedActivities();
         tablet.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("uverse.com://exploreShow?showID=1001&referer=partner")));
-        Robolectric.buildActivity(NavigationDrawerActivity.class, Started.activity(tablet, NavigationDrawerActivity.class)).setup();
+        // the launcher hands the link to the home screen as its present-show request (the login's own
+        // start of the home screen may come in between)
+        Intent present = Started.matching(tablet, "the home screen with the show", intent -> "present_show_explore".equals(intent.getAction()));
+        Robolectric.buildActivity(NavigationDrawerActivity.class, present).setup();
 
         Intent show = Started.activity(tablet, ShowExploreActivity.class);
         assertEquals(new DecentralizeExploreByShowIdUseCaseArgs(1001), show.getSerializableExtra("EXTRA_DECENTRALIZE_USE_CASE_ARGS"));
