@@ -217,7 +217,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
     private var currentTimeWhenStartOverAssetLoad = 0L
     private var currentTimeWhenClickBackwards = 0L
     private var idCurrentAsset: String? = null
-    private lateinit var typeCurrentAsset: String
+    private var typeCurrentAsset: String? = null
     var isUIDisplayed = true
     private var DRMToken: String? = null
     private var stackLost = false//if the activity view was moved to background during video
