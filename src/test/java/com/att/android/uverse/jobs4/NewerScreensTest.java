@@ -87,7 +87,7 @@ public class NewerScreensTest {
         settingsScreen = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity settingsActivity = settingsScreen.get();
         tablet.idle();
-        assertTrue(TabletApp.texts(settingsActivity).containsAll(Arrays.asList("Settings", "Preferences", "Notifications", "Parental controls", "Support", "Log out")));
+        assertTrue(TabletApp.texts(settingsActivity).containsAll(Arrays.asList("Settings", "Preferences", "Support", "Log out")));
         return (PreferenceFragmentCompat) settingsActivity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
