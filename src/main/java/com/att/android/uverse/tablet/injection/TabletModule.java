@@ -255,9 +255,9 @@ public class TabletModule extends AbstractModule {
 
     @Override
     protected void configure() {
-        // one event bus for the whole app, posted to from any thread
+        // two event buses: Otto's own (main thread only) and the one posted to from any thread
         bind(UnenforcedBus.class).in(Singleton.class);
-        bind(Bus.class).to(UnenforcedBus.class);
+        bind(Bus.class).in(Singleton.class);
         bind(Executor.class).toInstance(AsyncTask.THREAD_POOL_EXECUTOR);
 
         // back end, session and settings

@@ -12,7 +12,6 @@ import com.att.android.uverse.tablet.event.STBNameChangeEvent;
 import com.att.android.uverse.tablet.event.STBStateChangeEvent;
 import com.att.android.uverse.tablet.event.UVEProcessingStateChangeEvent;
 import com.att.android.uverse.tablet.event.UVEStateChangeEvent;
-import com.att.android.uverse.tablet.util.UnenforcedBus;
 import com.att.android.uverse.util.Log;
 import com.att.uve.ErrorMessages;
 import com.att.uve.HostModeListener;
@@ -26,6 +25,7 @@ import com.att.uve.uveOpenURLCommand;
 import com.att.uve.uveTuneToChannelNumberCommand;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.squareup.otto.Bus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class UVERemoteConnector implements RemoteConnectorController {
 	/** Names offered for a receiver being set up. */
 	private static final String[] PREFERRED_NAMES = {"Living Room", "Family Room", "Bedroom", "Kitchen", "Den", "Office"};
 
-	private final UnenforcedBus bus;
+	private final Bus bus;
 	private final Executor executor;
 	private final PersistedPairingInfo pairingInfo;
 	private final Handler mainThread = new Handler(Looper.getMainLooper());
@@ -55,7 +55,7 @@ public class UVERemoteConnector implements RemoteConnectorController {
 	private boolean onHomeNetwork;
 
 	@Inject
-	public UVERemoteConnector(UnenforcedBus bus, Executor executor, PersistedPairingInfo pairingInfo) {
+	public UVERemoteConnector(Bus bus, Executor executor, PersistedPairingInfo pairingInfo) {
 		this.bus = bus;
 		this.executor = executor;
 		this.pairingInfo = pairingInfo;

@@ -1,0 +1,90 @@
+package com.att.android.uverse.tablet.jobs3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.att.android.uverse.R;
+import com.att.android.uverse.app.ATTUverseApplication;
+import com.att.android.uverse.controllers.LiveTvActivity;
+import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
+import com.att.android.uverse.tablet.TabletApp;
+import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
+import com.att.android.uverse.tablet.jobs2.SignedIn;
+import com.att.android.uverse.tablet.prefs.LiveAppSettingsManager;
+import com.att.android.uverse.tablet.usecase.live.presentation.LiveChannelPresentationModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Job 8: live TV, opened from the home screen's menu — the first channel plays at once; on the
+ * cellular network a channel not cleared for it shows the blocked message, and on Wi-Fi the next
+ * channel picked passes the checks and goes to the player factory (QuickPlay's is out of the
+ * build, so no video plays).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class LiveTvJobTest {
+
+    private TabletApp tablet;
+
+    @Before
+    public void signIn() throws Exception {
+        tablet = SignedIn.tablet();
+        tablet.waitFor("channels, parental controls and favourites", ((ATTUverseAndroidApplication) tablet.app)::isInitialized);
+    }
+
+    @After
+    public void stop() {
+        tablet.close();
+    }
+
+    @Test
+    public void liveTvPlaysTheFirstChannelBlockedOnCellularAndTheNextOnWifi() {
+        NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        tablet.idle();
+        shadowOf(tablet.app).clearNextStartedActivities();
+        shadowOf(home).clickMenuItem(R.id.uverse_main_menu_live_tv);
+        LiveTvActivity live = Robolectric.buildActivity(LiveTvActivity.class, Started.activity(tablet, LiveTvActivity.class)).setup().get();
+        String blocked = live.getString(R.string.warning_play_blocked_stream);
+        // the sample channels carry no cellular flag, and the device is on the cellular network
+        tablet.waitFor("the player's blocked message", () -> TabletApp.texts(live).contains(blocked));
+        LiveAppSettingsManager settings = tablet.inject(LiveAppSettingsManager.class);
+        assertEquals(2, settings.getLastLiveLinearChannelPlayed());
+
+        ConnectivityManager system = (ConnectivityManager) tablet.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(system).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ListView channels = live.findViewById(R.id.liveChannelList_channelList);
+        int orbit = rowOf(channels, "ORB");
+        channels.performItemClick(channels.getAdapter().getView(orbit, null, channels), orbit, orbit);
+        tablet.waitFor("the next channel", () -> settings.getLastLiveLinearChannelPlayed() == 5);
+        tablet.idle();
+        assertFalse(TabletApp.texts(live).contains(blocked));
+    }
+
+    private static int rowOf(ListView channels, String callSign) {
+        ListAdapter rows = channels.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof LiveChannelPresentationModel
+                    && callSign.equals(((LiveChannelPresentationModel) rows.getItem(i)).getCallSign())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no channel " + callSign + " in the live channel list");
+    }
+}
