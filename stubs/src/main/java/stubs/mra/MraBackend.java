@@ -887,18 +887,17 @@ final class MraBackend {
         return false;
     }
 
-    private void conflictsXml(Account a, Xml.Writer x, List<Episode> with) {
-        x.open("Conflicts");
+    /** The conflict of the new (conflicted) episode: its RecProgGuid and the scheduled shows it overlaps. */
+    private void conflictsXml(Account a, Xml.Writer x, Episode conflicted, List<Episode> with) {
+        x.open("Conflicts").open("Conflict").el("RecProgGuid", conflicted.prog);
         for (Episode e : with) {
             for (Recording r : a.recordings) {
                 if (r.episodes.contains(e)) {
-                    x.open("Conflict").el("RecProgGuid", e.prog);
                     episodeXml(x, "ShowInfo", e, r);
-                    x.close();
                 }
             }
         }
-        x.close();
+        x.close().close();
     }
 
     private void setSingleRecording(Account a, Xml.Node req, Xml.Writer x) {
@@ -912,19 +911,24 @@ final class MraBackend {
             return;
         }
         List<Episode> overlap = overlapping(a, b);
-        if (overlap.size() >= data.dvrTuners) {
-            fail(x, RECORDING_CONFLICTED, "Recording conflict");
-            conflictsXml(a, x, overlap);
-            return;
-        }
         Recording r = new Recording();
         r.keepUntil = req.get("KeepUntil", r.keepUntil);
         r.endPad = req.getInt("EndPadMinutes", 0);
-        r.episodes.add(new Episode(b));
+        Episode e = new Episode(b);
+        // past the tuner count the recording is kept as conflicted, and the answer says so
+        e.conflicted = overlap.size() >= data.dvrTuners;
+        r.episodes.add(e);
         a.recordings.add(r);
         dvrChanged(a);
-        ok(x);
+        if (e.conflicted) {
+            fail(x, RECORDING_CONFLICTED, "Recording conflict");
+        } else {
+            ok(x);
+        }
         recordingsXml(x, Collections.singletonList(r));
+        if (e.conflicted) {
+            conflictsXml(a, x, e, overlap);
+        }
     }
 
     /** Fills a series recording with the upcoming airings of the series, one per episode. */

@@ -42,8 +42,11 @@ import com.att.android.uverse.model.id.BroadcastID;
 import com.att.android.uverse.mra.ChannelsResult;
 import com.att.android.uverse.mra.ConflictableResult;
 import com.att.android.uverse.mra.MRAException;
+import com.att.android.uverse.mra.MRAResult;
+import com.att.android.uverse.mra.MRAStatusCodeException;
 import com.att.android.uverse.mra.MRAWebService;
 import com.att.android.uverse.mra.MRAWebServiceInterface;
+import com.att.android.uverse.mra.StatusCode;
 import com.att.android.uverse.quickplay.VodState;
 import com.att.android.uverse.tablet.database.LiveErrorListener;
 import com.att.android.uverse.tablet.vod.VODDatabaseDownloader;
@@ -545,6 +548,18 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 
 		@Override
 		public void onFail(Exception ex) {
+			// a conflict answer holds the recordings kept (the new one conflicted): the cache takes
+			// them and the screens are told of the conflict, as the tablet's RecordingService does
+			MRAResult answer = ex instanceof MRAStatusCodeException
+					&& ((MRAStatusCodeException) ex).getStatusCode() == StatusCode.RECORDING_CONFLICTED ? ((MRAStatusCodeException) ex).getResult() : null;
+			if (answer instanceof ConflictableResult && ((ConflictableResult) answer).getRecordings() != null && show != null) {
+				updateDvrCache(((ConflictableResult) answer).getRecordings());
+				DVRShow conflicted = getDVRShowForEPGShowBroadcast(show);
+				if (conflicted != null) {
+					ActivityUtils.broadcastConflict(conflicted);
+					return;
+				}
+			}
 			ActivityUtils.broadcastException(ex);
 		}
 

@@ -8,7 +8,11 @@ import static com.att.android.uverse.testing.PhoneTestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
@@ -19,10 +23,12 @@ import com.att.android.uverse.ATTUverseApplication;
 import com.att.android.uverse.DVRecording;
 import com.att.android.uverse.KeepUntil;
 import com.att.android.uverse.R;
+import com.att.android.uverse.RecordingStatus;
 import com.att.android.uverse.activities.browse.PrimaryGuideActivity;
 import com.att.android.uverse.activities.browse.ShowDetailActivity;
 import com.att.android.uverse.activities.more.MenuActivity;
 import com.att.android.uverse.activities.more.SpaceRemainingActivity;
+import com.att.android.uverse.activities.recordings.ConflictResolutionActivity;
 import com.att.android.uverse.activities.recordings.RecordSettingsActivity;
 import com.att.android.uverse.activities.recordings.RecordingsActivity;
 import com.att.android.uverse.jobs2.PhoneJobs;
@@ -37,10 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.mra.MraServer;
 
-/** The DVR: recordings tabs and an episode list, record settings, a conflict resolved, space remaining. */
+/** The DVR: recordings tabs and an episode list, record settings, a conflict to resolve, space remaining. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class)
 public class RecordingsTest {
@@ -118,8 +125,23 @@ public class RecordingsTest {
         assertEquals(KeepUntil.Forever, kept.get(1).getKeepUntil());
     }
 
+    /** The screen's own dialog with the message (each screen the tests opened is still resumed, and each shows it). */
+    private static AlertDialog conflictDialog(Activity screen, String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && owner != screen) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (owner == screen && dialog.isShowing() && dialog instanceof AlertDialog
+                    && message.equals(String.valueOf(org.robolectric.Shadows.shadowOf((AlertDialog) dialog).getMessage()))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void aThirdRecordingAtOnceIsRefused() throws Exception {
+    public void aThirdRecordingAtOnceOpensItsConflictResolution() throws Exception {
         PrimaryGuideActivity menu = GuideScreensTest.guideMenu();
         for (String channel : new String[] {"Harbor News Network", "Field Sports"}) {
             ShowDetailActivity detail = ShowRecordTest.firstShowTomorrow(menu, channel);
@@ -129,10 +151,15 @@ public class RecordingsTest {
         }
         ShowDetailActivity third = ShowRecordTest.firstShowTomorrow(menu, "Meadow Kids");
         third.findViewById(R.id.show_details_large_action_button).performClick();
-        await("the conflict", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Recording conflict".equals(String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        // two tuners: the third is refused with the server's conflict, and not kept
-        assertEquals(null, titled("Meadow Friends"));
+        // two tuners: the third is kept as conflicted, and its conflict dialog leads to the resolution screen
+        String conflict = third.getString(R.string.error_conflicted_recording, "Meadow Friends");
+        await("the conflict", () -> conflictDialog(third, conflict) != null);
+        assertEquals(RecordingStatus.Conflicted, titled("Meadow Friends").getShows().get(0).getRecStatus());
+        conflictDialog(third, conflict).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ConflictResolutionActivity resolution = next(third, ConflictResolutionActivity.class);
+        awaitRows(resolution, android.R.id.list);
+        // the conflicted show and the two recordings it conflicts with
+        assertEquals(3, ((ListView) resolution.findViewById(android.R.id.list)).getAdapter().getCount());
     }
 
     @Test
