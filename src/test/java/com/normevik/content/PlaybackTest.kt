@@ -9,7 +9,16 @@ import com.normevik.R
 import com.normevik.activities.InfoChapterActivity
 import com.normevik.activities.SearchAllActivity
 import com.normevik.activities.VideoActivity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.galnevex.common.domain.PreferenceService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,8 +32,8 @@ import org.robolectric.annotation.Config
 @Config(application = App::class, shadows = [DeviceDrmShadow::class])
 class PlaybackTest : ContentTestBase() {
 
-    @Test
-    fun infoPageWatchButtonPlaysTheMovie() {
+    /** The movie's info page, reached through search. */
+    private fun infoPage(): InfoChapterActivity {
         signedIn().navController.navigate(R.id.search)
         val search = next(SearchAllActivity::class.java)
         search.findViewById<EditText>(R.id.search_input).setText("Harbour")
@@ -32,7 +41,12 @@ class PlaybackTest : ContentTestBase() {
         clickText(search, "Harbour Lights")
         val info = next(InfoChapterActivity::class.java)
         await("the info page") { "Watch now" in shownTexts(info) }
-        info.findViewById<View>(R.id.seeButton).performClick()
+        return info
+    }
+
+    @Test
+    fun infoPageWatchButtonPlaysTheMovie() {
+        infoPage().findViewById<View>(R.id.seeButton).performClick()
 
         val video = next(VideoActivity::class.java)
         // The asset is handed to the player: its title on the top bar, the loading view until it plays.
@@ -40,5 +54,23 @@ class PlaybackTest : ContentTestBase() {
         assertEquals(View.VISIBLE, video.findViewById<View>(R.id.loading).visibility)
         // A VOD asset shows no channel logo.
         assertEquals(View.GONE, video.findViewById<View>(R.id.logo).visibility)
+    }
+
+    @Test
+    fun playbackOverWifiOnlyIsRefusedOnMobileData() {
+        val info = infoPage()
+        get<PreferenceService>().savePreference("PLAYBACK_WIFI", true)
+        // The device moves to mobile data.
+        val connectivity = info.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+
+        info.findViewById<View>(R.id.seeButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The no-Wi-Fi dialog instead of the player.
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btAccept))
+        assertNull(shadowOf(info.application).peekNextStartedActivity())
     }
 }
