@@ -1,6 +1,7 @@
 package com.normevik.account
 
 import android.widget.EditText
+import com.galnevex.common.domain.PreferenceService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normevik.App
 import com.normevik.R
@@ -33,7 +34,8 @@ class ParentalPinJobsTest : AccountTestBase() {
         listOf(R.id.pinDigit1, R.id.pinDigit2, R.id.pinDigit3, R.id.pinDigit4)
             .forEachIndexed { i, id -> account.findViewById<EditText>(id).setText("${i + 1}") }
         tap(account, account.getString(R.string.save_pin_button))
-        await("the PIN saved") { account.getString(R.string.new_pin_ok) in shownTexts(account) }
+        // The PIN is kept once saved (a state that stays, unlike the "saved" message).
+        await("the PIN saved") { get<PreferenceService>().getPreference(PreferenceService.PARENTAL_PIN) == "1234" }
 
         // Back on the ratings, the choice now asks for that PIN.
         account.onBackPressedDispatcher.onBackPressed()

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Signing in: the splash signs a kept Halo sign-in in again, a refused sign-in keeps the user on the
- * login screen with the app's error text, and an account with several products picks one.
+ * login screen with the app's error text (a refused Halo token is renewed from the kept sign-in),
+ * and an account with several products picks one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -85,13 +86,22 @@ class SignInJobsTest : AccountTestBase() {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
         assertNull(token)
 
-        // A Halo token that the back end refuses (an empty one): the login screen says so.
+        // The right one, kept: the app signs in.
+        screen.findViewById<EditText>(com.att.astb.lib.R.id.pwd_edit_text).setText(PASSWORD)
+        screen.findViewById<CheckBox>(com.att.astb.lib.R.id.save_password).isChecked = true
+        screen.findViewById<View>(com.att.astb.lib.R.id.login_btn).performClick()
+        next(MainActivity::class.java)
+        val first = token!!
+
+        // A Halo token that the back end refuses (an empty one): the login screen says so, and the
+        // app's refresh on the refusal (a 401) signs in again from the kept Halo sign-in. (With no
+        // kept sign-in that refresh gives an empty token, refused again, without end.)
         val viewModel = ViewModelProvider(login)[LoginActivityViewModel::class.java]
         viewModel.doLoginWithHalo(MediakindLoginParams(deviceType = "ANDROID_MOBILE", deviceId = "d1",
             host = "https://appgw.example", accessToken = "", tenantId = "tenant-1"))
         await("the error text") { login.getString(R.string.user_error) in shownTexts(login) }
         assertEquals(true, login.findViewById<View>(R.id.btLogin).isEnabled)
-        assertNull(token)
+        await("the session renewed") { token.let { it != null && it != first } }
     }
 
     @Test
