@@ -77,6 +77,7 @@ data class Series(
                 tvShowName = tvShowReference?.seriesName ?: ""
             ),
             externalId = tvShowSeries?.externalId ?: externalId,
+            originalId = externalId,
             prName = prName ?: tvShowSeries?.prName,
             assetExternalId = this.assetExternalId ?: "",
         )

@@ -1,0 +1,49 @@
+package com.normevik.content
+
+import androidx.recyclerview.widget.RecyclerView
+import com.galnevex.common.domain.channel.AssetStatus
+import com.galnevex.common.domain.channel.AssetVod
+import com.galnevex.common.domain.images.ImageResources
+import com.normevik.App
+import com.normevik.R
+import com.normevik.activities.InfoActivity
+import com.normevik.fragments.infopages.InfoPageSeasonFragment
+import java.nio.file.Files
+import java.nio.file.Path
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * A season's page of a series' info page (opened as a rail opens a series, as SeriesInfoJobsTest
+ * does): the season tab lists the season's episodes from the back end's catalogue.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SeasonPageTest : ContentTestBase() {
+
+    override fun prepareData(data: Path) {
+        super.prepareData(data)
+        Files.writeString(data.resolve("v3/series/series-1.json"), """{"Id": "series-1", "Name": "Evening News",
+            "Seasons": [{"Id": "season-1", "Name": "Season 1", "SeasonNumber": 1, "EpisodesCount": 2}]}""")
+        Files.createDirectories(data.resolve("v4/seasons/season-1"))
+        Files.writeString(data.resolve("v4/seasons/season-1/episodes.json"), """[
+            {"Id": "ep-1", "ItemType": "Episode", "CatalogInfo": {"Name": "Monday"}},
+            {"Id": "ep-2", "ItemType": "Episode", "CatalogInfo": {"Name": "Tuesday"}}]""")
+    }
+
+    @Test
+    fun theSeasonTabListsItsEpisodes() {
+        signedIn().navigator.goToInfoPage(AssetVod(title = "Evening News", url = "", trailerId = "", previewId = "",
+            id = "series-1", prLevel = 0, assetStatus = AssetStatus.GUEST, subtype = "series",
+            imageResources = ImageResources(), originalId = "series-1", assetExternalId = "series-1"))
+        val info = next(InfoActivity::class.java)
+        await("the season tab") { "Season 1" in shownTexts(info) }
+        info.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        await("the season's episodes") {
+            val season = info.supportFragmentManager.fragments.filterIsInstance<InfoPageSeasonFragment>().firstOrNull()
+            season?.view?.findViewById<RecyclerView>(R.id.recycler)?.adapter?.itemCount == 2
+        }
+    }
+}
