@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.mirovio.mkplayer.DeviceDrmShadow
+import com.mirovio.mkplayer.MKPlayerTestSupport
 import com.normevik.App
 import com.normevik.R
 import com.normevik.activities.InfoChapterActivity
@@ -20,17 +21,38 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.junit.Test
+import org.junit.After
+import java.nio.file.Files
+import java.nio.file.Path
+import stubs.playerapi.PlayerApiServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * Playback: the info page's watch button opens the player screen, which loads the asset into the
- * player SDK (on the host's stand-in Widevine device, as the player's own tests run it).
+ * player SDK (on the host's stand-in Widevine device, as the player's own tests run it), whose
+ * back end (the CMS environment's playerUrl) is the player's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, shadows = [DeviceDrmShadow::class])
 class PlaybackTest : ContentTestBase() {
+    private val playerApi = PlayerApiServer().start()
+
+    /** The CMS environment names the player's back end (the stand-in) as its playerUrl. */
+    override fun prepareData(data: Path) {
+        super.prepareData(data)
+        val cms = data.resolve("htmlapp/tvclient/appconfig/configuration_dtvdefault.json")
+        Files.writeString(cms, Files.readString(cms).replace("\"playerUrl\": \"\"", "\"playerUrl\": \"${playerApi.baseUrl}\""))
+        // The movie's play options name its media on the player's back end.
+        Files.createDirectories(data.resolve("v4/programs/prog-1"))
+        Files.writeString(data.resolve("v4/programs/prog-1/play-options.json"),
+            """{"Vods": [{"Id": "prog-1", "PlayActions": [{"VideoProfile": {"Id": "media-1", "PlaybackUri": "media/media-1.m3u8"}}]}]}""")
+        playerApi.publish(PlayerApiServer.Media("media-1", false, MKPlayerTestSupport.HLS))
+    }
+
+    @After
+    fun stopPlayerApi() = playerApi.stop()
 
     /** The movie's info page, reached through search. */
     private fun infoPage(): InfoChapterActivity {
@@ -49,9 +71,10 @@ class PlaybackTest : ContentTestBase() {
         infoPage().findViewById<View>(R.id.seeButton).performClick()
 
         val video = next(VideoActivity::class.java)
-        // The asset is handed to the player: its title on the top bar, the loading view until it plays.
+        // The asset is handed to the player: its title on the top bar, its media (from the licence)
+        // rolled on the player's back end.
         await("the player's title") { video.findViewById<TextView>(R.id.tvTitlePlayer).text.toString() == "Harbour Lights" }
-        assertEquals(View.VISIBLE, video.findViewById<View>(R.id.loading).visibility)
+        await("the media rolled") { playerApi.rolledSessions.isNotEmpty() }
         // A VOD asset shows no channel logo.
         assertEquals(View.GONE, video.findViewById<View>(R.id.logo).visibility)
     }

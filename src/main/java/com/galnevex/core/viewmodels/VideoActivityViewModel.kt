@@ -101,7 +101,7 @@ class VideoActivityViewModel(
                                 }
                             }
                         }
-                    ), { mutableCurrentAsset.postValue(iAsset) },
+                    ), LicenseSuccessHandler(this@VideoActivityViewModel, iAsset),
                     { mutableState.postValue(ViewState.ERROR(it)) }
                 )
             }
