@@ -47,7 +47,11 @@ public class TabletStartTest {
         System.out.println("login screen: " + TabletApp.texts(login));
 
         tablet.signIn(login, TabletApp.MEMBER, TabletApp.PASSWORD);
-        tablet.waitFor("the home page", () -> org.robolectric.Shadows.shadowOf(tablet.app).peekNextStartedActivity() != null);
+        // the launcher starts the login screen twice (from onCreate and onResume): wait for the home page itself
+        tablet.waitFor("the home page", () -> {
+            Intent next = org.robolectric.Shadows.shadowOf(tablet.app).peekNextStartedActivity();
+            return next != null && NavigationDrawerActivity.class.getName().equals(next.getComponent().getClassName());
+        });
         NavigationDrawerActivity home = tablet.next(NavigationDrawerActivity.class);
         View progress = home.findViewById(R.id.home_progress_bar);
         tablet.waitFor("the home page's content", () -> progress.getVisibility() == View.GONE);
