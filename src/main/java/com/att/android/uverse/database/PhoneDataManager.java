@@ -550,10 +550,11 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 		public void onFail(Exception ex) {
 			// a conflict answer holds the recordings kept (the new one conflicted): the cache takes
 			// them and the screens are told of the conflict, as the tablet's RecordingService does
-			MRAResult answer = ex instanceof MRAStatusCodeException
-					&& ((MRAStatusCodeException) ex).getStatusCode() == StatusCode.RECORDING_CONFLICTED ? ((MRAStatusCodeException) ex).getResult() : null;
-			if (answer instanceof ConflictableResult && ((ConflictableResult) answer).getRecordings() != null && show != null) {
-				updateDvrCache(((ConflictableResult) answer).getRecordings());
+			MRAStatusCodeException status = ex instanceof MRAStatusCodeException ? (MRAStatusCodeException) ex : null;
+			MRAResult answer = status != null && status.getStatusCode() == StatusCode.RECORDING_CONFLICTED ? status.getResult() : null;
+			ConflictableResult conflict = answer instanceof ConflictableResult ? (ConflictableResult) answer : null;
+			if (conflict != null && conflict.getRecordings() != null && show != null) {
+				updateDvrCache(conflict.getRecordings());
 				DVRShow conflicted = getDVRShowForEPGShowBroadcast(show);
 				if (conflicted != null) {
 					ActivityUtils.broadcastConflict(conflicted);

@@ -2,8 +2,10 @@ package com.att.android.uverse.jobs3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -18,6 +20,7 @@ import com.att.android.uverse.ParentalControl;
 import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
 import com.att.android.uverse.controllers.settings.SettingsActivity;
+import com.att.android.uverse.controllers.settings.preferences.ClearCachesPreferenceFragmentDialog;
 import com.att.android.uverse.controllers.settings.preferences.PreferencesParentalControlsFragment;
 import com.att.android.uverse.mra.MRAException;
 import com.att.android.uverse.mra.MRAWebService;
@@ -27,6 +30,7 @@ import com.att.android.uverse.tablet.jobs2.SignedIn;
 import com.att.android.uverse.tablet.prefs.LiveAppSettingsManager;
 import com.att.android.uverse.tablet.usecase.provider.UseCaseProvider;
 import com.att.android.uverse.tablet.usecase.settings.SettingsUseCase;
+import com.att.android.uverse.tablet.view.DisneyEnhancedCCTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -50,6 +55,7 @@ import java.util.HashSet;
 public class SettingsScreensTest {
 
     private static final String DIALOG = "android.support.v7.preference.PreferenceFragment.DIALOG";
+    private static final String LIBRARY_DIALOG = "android.support.v14.preference.PreferenceFragment.DIALOG";
 
     private TabletApp tablet;
     private ActivityController<SettingsActivity> settingsScreen;
@@ -80,7 +86,9 @@ public class SettingsScreensTest {
     }
 
     private AlertDialog dialog() {
-        return (AlertDialog) ((DialogFragment) shown().getFragmentManager().findFragmentByTag(DIALOG)).getDialog();
+        Fragment dialog = shown().getFragmentManager().findFragmentByTag(DIALOG);
+        // the library's own preference dialogs (a plain list preference's) take another tag
+        return (AlertDialog) ((DialogFragment) (dialog != null ? dialog : shown().getFragmentManager().findFragmentByTag(LIBRARY_DIALOG))).getDialog();
     }
 
     private void ok() {
@@ -97,6 +105,54 @@ public class SettingsScreensTest {
         dialog().findViewById(R.id.staged_channels).performClick();
         ok();
         assertEquals(new HashSet<>(Arrays.asList("live", "staged")), tablet.inject(LiveAppSettingsManager.class).getLiveChannelServerTypes());
+    }
+
+    /** Picks the row of a list preference's dialog (a tap commits it) and waits for the kept value. */
+    private void pick(String key, int row, String what, java.util.function.BooleanSupplier kept) {
+        open(key);
+        ListView rows = dialog().getListView();
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        tablet.waitFor(what, kept);
+    }
+
+    @Test
+    public void aCaptionColourPickedIsKeptForThePlayersAndPreviewed() {
+        LiveAppSettingsManager settings = tablet.inject(LiveAppSettingsManager.class);
+        open("preferences");
+        open("closed_caption");
+        pick("ccTextColor", 5, "the colour kept", () -> settings.getCCTextColorId() == R.color.yellow);
+        DisneyEnhancedCCTextView preview = settingsScreen.get().findViewById(R.id.closed_caption_preview_text);
+        tablet.waitFor("the preview in yellow", () -> preview.getCurrentTextColor() == tablet.app.getColor(R.color.yellow));
+    }
+
+    @Test
+    public void aCaptionTextSizePickedIsKeptForThePlayers() {
+        LiveAppSettingsManager settings = tablet.inject(LiveAppSettingsManager.class);
+        open("preferences");
+        open("closed_caption");
+        pick("ccTextSizeMultiplier", 3, "the size kept", () -> settings.getCCTextSizeMultiplier() == 2.0f);
+    }
+
+    private boolean noDownloadedDatabases() {
+        return Arrays.stream(tablet.app.databaseList()).noneMatch(name -> name.startsWith("DB_"))
+                && Arrays.stream(tablet.app.fileList()).noneMatch(name -> name.startsWith("DB_"));
+    }
+
+    @Test
+    public void clearCachesDeletesTheDownloadedGuideDatabases() {
+        tablet.waitFor("a guide database", () -> !noDownloadedDatabases());
+        open("support");
+        open("clear_caches");
+        // the dialog posts the clearing to its own thread, which its removal quits: the main looper
+        // goes on one task at a time, that thread finishing what it was given after each
+        Looper clearing = ShadowLooper.getAllLoopers().stream()
+                .filter(looper -> ClearCachesPreferenceFragmentDialog.TAG.equals(looper.getThread().getName())).findFirst().get();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int task = 0; task < 50 && !noDownloadedDatabases(); task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            shadowOf(clearing).idle();
+        }
+        assertTrue(Arrays.toString(tablet.app.databaseList()), noDownloadedDatabases());
     }
 
     /** Sets the master PIN on the server, enters it in the settings' PIN dialog, opens the member's controls. */

@@ -243,6 +243,7 @@ import com.squareup.otto.Bus;
 import java.util.concurrent.Executor;
 
 import injected.UseCaseProviderBindingAnnotation;
+import roboguice.inject.SharedPreferencesName;
 
 /**
  * The tablet app's bindings: each interface that the app injects, bound to the implementation
@@ -434,6 +435,13 @@ public class TabletModule extends AbstractModule {
     @UseCaseProviderBindingAnnotation
     UseCaseProvider provideUseCaseProviderMap(UseCaseDependenciesProvider useCaseDependenciesProvider) {
         return new com.att.android.uverse.tablet.usecase.provider.UseCaseProviderImpl(useCaseDependenciesProvider);
+    }
+
+    /** The injected settings' own file, named after the package, where the application reads the last version. */
+    @Provides
+    @SharedPreferencesName
+    String provideSharedPreferencesName(Application application) {
+        return application.getPackageName();
     }
 
     /** The application context, with a handler on the main thread. */
