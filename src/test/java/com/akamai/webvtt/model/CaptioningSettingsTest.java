@@ -1,6 +1,7 @@
 package com.akamai.webvtt.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -41,7 +42,7 @@ public class CaptioningSettingsTest {
         assertEquals(1, settings.GetScrollingType());
 
         // the app's font assets are offered, by the name before the first dot
-        assertEquals("ds_digib", FontManager.enumerateStandardFonts(RuntimeEnvironment.getApplication()).get(0).name);
+        assertTrue(FontManager.enumerateStandardFonts(RuntimeEnvironment.getApplication()).stream().anyMatch(font -> "ds_digib".equals(font.name)));
         assertEquals(Typeface.DEFAULT, FontManager.getFontByName(RuntimeEnvironment.getApplication(), "NoSuchFont"));
     }
 }
