@@ -12,6 +12,15 @@ import android.widget.TextView;
 import com.att.android.uverse.ATTUverseApplication;
 import com.att.android.uverse.MainActivity;
 import com.att.android.uverse.R;
+import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
+import com.att.android.uverse.tablet.TabletApp;
+import com.att.android.uverse.tablet.activities.RemoteActivity;
+import com.att.android.uverse.tablet.jobs2.SignedIn;
+import com.att.android.uverse.tablet.prefs.LiveAppSettingsManager;
+import com.att.android.uverse.tablet.remote.ISetTopBox;
+import com.att.android.uverse.tablet.remote.UVERemoteConnector;
+import com.att.android.uverse.wearable.WearableManager;
+import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.MessageEvent;
 
 import org.junit.Test;
@@ -23,7 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-/** The watch's remote screen (MainActivity): what the phone sends it shows, and it vibrates as told. */
+import stubs.stb.SetTopBoxServer;
+
+/**
+ * The watch's remote screen (MainActivity): what the phone sends it shows, and it vibrates as told;
+ * on the phone (the app that starts WearableManagerImpl), a watch's key goes to the paired receiver.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class)
 public class WearRemoteTest {
@@ -72,5 +86,32 @@ public class WearRemoteTest {
         watch.onMessageReceived(message(MainActivity.DISPLAY_MESSAGE_PATH, "Log in to the app"));
         assertEquals("Log in to the app", ShadowToast.getTextOfLatestToast());
         assertTrue(java.util.Arrays.equals(new long[] {0, 100, 200, 100}, shadowOf(vibrator).getPattern()));
+    }
+
+    @Test
+    @Config(application = com.att.android.uverse.app.ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void theWatchsKeyReachesTheReceiverThePhoneIsPairedWith() throws Exception {
+        SetTopBoxServer box = SetTopBoxServer.start("Living Room", ATTUverseAndroidApplication.getDeviceName(), "secret", "1234");
+        TabletApp tablet = TabletApp.pointedAtStandIn();
+        try {
+            tablet.inject(LiveAppSettingsManager.class).setUCMServer(box.url());
+            SignedIn.signIn(tablet);
+            Robolectric.buildActivity(RemoteActivity.class).setup();
+            UVERemoteConnector connector = tablet.inject(UVERemoteConnector.class);
+            connector.discover();
+            tablet.waitFor("the receiver list", () -> !connector.getAllSTBs().isEmpty());
+            ISetTopBox receiver = connector.getAllSTBs().get(0);
+            receiver.setPasscode("1234");
+            connector.associate(receiver);
+            tablet.waitFor("the receiver to connect", connector::isConnected);
+
+            // as Wearable's message API hands the phone a tap on the watch
+            ((MessageApi.MessageListener) tablet.inject(WearableManager.class))
+                    .onMessageReceived(message(MainActivity.SEND_REMOTE_COMMAND_PATH, "playpause"));
+            tablet.waitFor("the receiver to get the key", () -> box.commands().contains("remoteButton playpause"));
+        } finally {
+            tablet.close();
+            box.close();
+        }
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.mra.MraServer;
 
@@ -53,15 +55,19 @@ public class SearchTest {
 
     /** Types the text into the screen's search button and runs the search. */
     static SearchResultsActivity search(Activity from, String text) {
+        SearchResultsActivity results = searchStarted(from, text);
+        awaitRows(results, android.R.id.list);
+        return results;
+    }
+
+    private static SearchResultsActivity searchStarted(Activity from, String text) {
         ((TextView) from.findViewById(R.id.search_btn_text_view)).setText(text);
         // the first tap opens the search field, unless it is open already
         from.findViewById(R.id.search_btn_search).performClick();
         if (shadowOf(from).peekNextStartedActivity() == null) {
             from.findViewById(R.id.search_btn_search).performClick();
         }
-        SearchResultsActivity results = next(from, SearchResultsActivity.class);
-        awaitRows(results, android.R.id.list);
-        return results;
+        return next(from, SearchResultsActivity.class);
     }
 
     @Test
@@ -107,5 +113,14 @@ public class SearchTest {
         awaitRows(castShows, android.R.id.list);
         List<String> shown = show(castShows);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Starlane")));
+    }
+
+    @Test
+    public void aSearchTheServiceRefusesShowsItsReason() {
+        PrimaryGuideActivity guide = GuideScreensTest.guideMenu();
+        mra.maintenance("Back at 6 am");
+        searchStarted(guide, "Starlane");
+        await("the service's reason", () -> ShadowAlertDialog.getLatestDialog() != null
+                && "Back at 6 am".equals(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString()));
     }
 }
