@@ -9,6 +9,7 @@ import com.att.android.uverse.controllers.ActorInfoActivity;
 import com.att.android.uverse.controllers.ChannelExploreActivity;
 import com.att.android.uverse.controllers.EnhancedShowFragment;
 import com.att.android.uverse.controllers.EnhancedShowPreferencesDialog;
+import com.att.android.uverse.controllers.TeamExploreFragment;
 import com.att.android.uverse.mra.MRAWebService;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -109,5 +110,24 @@ public class ExploreScreensTest {
     public void teamExploreShowsTheTeam() {
         shows(TeamExploreActivity.class, TeamExploreActivity.newIntent(tablet.app, 3001),
                 "Riverton Rovers", "County League", "Rover Park", "Football");
+    }
+
+    @Test
+    public void theTeamsPreferencesSubscribeToItsNotifications() {
+        TeamExploreActivity explore = Robolectric.buildActivity(TeamExploreActivity.class, TeamExploreActivity.newIntent(tablet.app, 3001)).setup().get();
+        tablet.waitFor("the team", () -> TabletApp.texts(explore).contains("Riverton Rovers"));
+        Fragment team = explore.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TeamExploreFragment).findFirst().get();
+        team.getView().findViewById(R.id.add_remove_button).performClick();
+        tablet.idle();
+        DialogFragment preferences = (DialogFragment) team.getChildFragmentManager().findFragmentByTag(EnhancedShowPreferencesDialog.class.getSimpleName());
+        preferences.getDialog().findViewById(R.id.notification_view).performClick();
+        MRAWebService mra = tablet.inject(MRAWebService.class);
+        tablet.waitFor("the team's notifications kept by the server", () -> {
+            try {
+                return mra.getNotificationPreferences(0, 0, 0).getTeamNotificationSettingsList().stream().anyMatch(t -> t.getNameID() == 3001);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
