@@ -88,6 +88,14 @@ public final class TabletApp {
         return controller.get();
     }
 
+    /** Idles the main looper until the activity the app started last is one of the given class. */
+    public void waitForStarted(Class<? extends Activity> type) {
+        waitFor(type.getSimpleName() + " to be started", () -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && type.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
     /** Builds and starts the activity the app started last. */
     public <T extends Activity> T next(Class<T> type) {
         Intent started = shadowOf(app).getNextStartedActivity();

@@ -33,10 +33,10 @@ public final class SignedIn {
         tablet.launch(new Intent(Intent.ACTION_MAIN));
         LoginActivity login = tablet.next(LoginActivity.class);
         tablet.signIn(login, TabletApp.MEMBER, TabletApp.PASSWORD);
-        tablet.waitFor("the home screen", () -> {
-            Intent next = shadowOf(tablet.app).peekNextStartedActivity();
-            return next != null && NavigationDrawerActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        // the launcher, left registered for the start-up events, opens the home screen too: once the
+        // login screen has opened it and finished, no later start of it is left to come
+        tablet.waitFor("the login screen to finish", login::isFinishing);
+        tablet.waitForStarted(NavigationDrawerActivity.class);
         shadowOf(tablet.app).getNextStartedActivity();
         return tablet;
     }
