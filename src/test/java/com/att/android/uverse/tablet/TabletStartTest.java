@@ -1,6 +1,8 @@
 package com.att.android.uverse.tablet;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,8 +12,11 @@ import java.util.List;
 import com.att.android.uverse.R;
 
 import com.att.android.uverse.app.ATTUverseApplication;
+import com.att.android.uverse.database.AppSettingsManager;
 import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
 import com.att.android.uverse.tablet.activities.account.LoginActivity;
+import com.att.android.uverse.tablet.jobs2.SignedIn;
+import com.att.android.uverse.tablet.mra.AuthenticationState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The tablet app's start: the launcher sends a signed-out user to sign in, and signing in against
- * the MRA stand-in reaches the home page. Prints what each screen shows.
+ * the MRA stand-in reaches the home page. Prints what each screen shows. A start after an upgrade
+ * from a version before sponsored data signs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -48,10 +54,7 @@ public class TabletStartTest {
 
         tablet.signIn(login, TabletApp.MEMBER, TabletApp.PASSWORD);
         // the launcher starts the login screen twice (from onCreate and onResume): wait for the home page itself
-        tablet.waitFor("the home page", () -> {
-            Intent next = org.robolectric.Shadows.shadowOf(tablet.app).peekNextStartedActivity();
-            return next != null && NavigationDrawerActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        tablet.waitForStarted(NavigationDrawerActivity.class);
         NavigationDrawerActivity home = tablet.next(NavigationDrawerActivity.class);
         View progress = home.findViewById(R.id.home_progress_bar);
         tablet.waitFor("the home page's content", () -> progress.getVisibility() == View.GONE);
@@ -59,5 +62,17 @@ public class TabletStartTest {
         System.out.println("home page: " + shown);
         assertTrue(shown.contains(home.getString(R.string.home_featured_button_text_on_now)));
         assertTrue(shown.contains(home.getString(R.string.my_uverse_fragment_my_favorites_tab_title)));
+    }
+
+    @Test
+    public void aStartAfterAnUpgradeFromBeforeSponsoredDataSignsTheUserOut() {
+        SignedIn.signIn(tablet);
+        // the version kept at the last start: the one before sponsored data
+        tablet.inject(AppSettingsManager.class).setLastAppVersionCode(50004716);
+        shadowOf(tablet.app).clearNextStartedActivities();
+
+        tablet.launch(new Intent(Intent.ACTION_MAIN));
+        tablet.waitForStarted(LoginActivity.class);
+        assertFalse(tablet.inject(AuthenticationState.class).isLoggedIn());
     }
 }
