@@ -1,0 +1,95 @@
+package com.att.android.uverse.tablet.jobs3;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.att.android.uverse.R;
+import com.att.android.uverse.app.ATTUverseApplication;
+import com.att.android.uverse.model.FlatModelFavoriteableCastMemberDetailsConverter;
+import com.att.android.uverse.model.FlatModelFavoriteableShowConverter;
+import com.att.android.uverse.model.favorite.FavoriteTeamData;
+import com.att.android.uverse.mra.MRAException;
+import com.att.android.uverse.mra.MRAWebService;
+import com.att.android.uverse.mra.json.myuverse.GetFavoritesResult;
+import com.att.android.uverse.repository.favorites.FavoriteStateModifier;
+import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
+import com.att.android.uverse.tablet.TabletApp;
+import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
+import com.att.android.uverse.tablet.activities.home.HomePageFavoritesAdditionalTilesActivity;
+import com.att.android.uverse.tablet.activities.home.TileRecyclerViewHolder;
+import com.att.android.uverse.tablet.jobs2.SignedIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/**
+ * Job 6: the home page — a show, a cast member and a team made favourites show in the My Favorites rows;
+ * the teams row's edit grid removes the team, which the server then no longer keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class HomePageJobTest {
+
+    private TabletApp tablet;
+
+    @Before
+    public void signIn() throws Exception {
+        tablet = SignedIn.tablet();
+        tablet.waitFor("channels, parental controls and favourites", ((ATTUverseAndroidApplication) tablet.app)::isInitialized);
+    }
+
+    @After
+    public void stop() {
+        tablet.close();
+    }
+
+    @Test
+    public void favouritesShowInTheirRowsAndATeamRemovedInItsGridLeavesTheServer() throws Exception {
+        // as the cast and team explore screens' favourite buttons do it
+        FavoriteStateModifier favorites = tablet.inject(FavoriteStateModifier.class);
+        favorites.favoriteShow(new FlatModelFavoriteableShowConverter().convert(1001));
+        favorites.favoriteCastMember(new FlatModelFavoriteableCastMemberDetailsConverter().convertCastMember(7001));
+        favorites.favoriteTeam(new FavoriteTeamData.Builder().setNameId(3001).setName("Riverton Rovers").build());
+        MRAWebService mra = tablet.inject(MRAWebService.class);
+        tablet.waitFor("the server to keep all three", () -> favourites(mra).getFavoriteShowDTOs().size() == 1
+                && favourites(mra).getFavoriteCastMembers().size() == 1 && favourites(mra).getFavoriteTeamsDTOs().size() == 1);
+
+        NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        tablet.waitFor("the favourites rows",
+                () -> TabletApp.texts(home).containsAll(Arrays.asList("Harbor Nightly", "Ada Marsh", "Riverton Rovers")));
+        home.findViewById(R.id.teams_section).findViewById(R.id.see_all).performClick();
+
+        HomePageFavoritesAdditionalTilesActivity grid = Robolectric.buildActivity(HomePageFavoritesAdditionalTilesActivity.class,
+                Started.activity(tablet, HomePageFavoritesAdditionalTilesActivity.class)).setup().get();
+        assertEquals(home.getString(R.string.home_favorites_text_teams), grid.getTitle().toString());
+        RecyclerView tiles = grid.findViewById(R.id.home_page_additional_tiles_recycler_view);
+        tablet.waitFor("the team's tile", () -> TabletApp.texts(grid).contains("Riverton Rovers"));
+        ((TileRecyclerViewHolder) tiles.findViewHolderForAdapterPosition(0)).getDeleteIcon().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        tablet.waitFor("the team to leave the server", () -> favourites(mra).getFavoriteTeamsDTOs().isEmpty());
+        assertEquals(1, favourites(mra).getFavoriteShowDTOs().size());
+        assertEquals(1, favourites(mra).getFavoriteCastMembers().size());
+        // its last tile gone, the grid closes
+        tablet.waitFor("the grid to close", grid::isFinishing);
+    }
+
+    private static GetFavoritesResult favourites(MRAWebService mra) {
+        try {
+            return mra.getFavorites(0);
+        } catch (MRAException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
