@@ -9,6 +9,7 @@ import com.att.android.uverse.model.id.ShowID;
 import com.att.android.uverse.mra.MRAException;
 import com.att.android.uverse.mra.MRAWebService;
 import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
+import com.att.android.uverse.tablet.ParentalControlsController;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.UnlockedList;
 import com.att.android.uverse.tablet.usecase.parental_control.pin.PermitParentalLockedLiveShowUseCaseArgs;
@@ -16,6 +17,7 @@ import com.att.android.uverse.tablet.usecase.parental_control.pin.PermitParental
 import com.att.android.uverse.tablet.usecase.parental_control.pin.presentation.PinAuthenticationPresenter;
 import com.att.android.uverse.tablet.usecase.provider.UseCaseProvider;
 import com.att.android.uverse.tablet.usecase.settings.SettingsUseCase;
+import com.att.android.uverse.tablet.usecase.settings.preferences.PreferencesParentalControlsUseCase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +29,10 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 17: parental controls — a PIN created in the settings is kept by the server and unlocks a locked show. */
+/**
+ * Job 17: parental controls — a PIN created in the settings is kept by the server and unlocks a
+ * locked show; the mature-content lock is kept by the server and the app takes the filtered catalogue.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class ParentalControlsJobTest {
@@ -61,6 +66,23 @@ public class ParentalControlsJobTest {
 
         assertEquals(java.util.Arrays.asList("presentIncorrectPin", "presentShowUnlockedSuccessfully"), outcomes);
         assertTrue(tablet.inject(UnlockedList.class).isShowUnlocked(new ShowID(start, 5)));
+    }
+
+    @Test
+    public void theMatureContentLockIsKeptByTheServerAndSwitchesToTheFilteredCatalogue() throws Exception {
+        MRAWebService mra = tablet.inject(MRAWebService.class);
+        assertTrue(mra.getVodDatabaseName().endsWith("_m.s3db"));
+        String master = tablet.inject(ParentalControlsController.class).getMasterAccount().getUserId();
+
+        tablet.inject(UseCaseProvider.class).getUseCase(PreferencesParentalControlsUseCase.class).onParentalControlsMatureContentChanged(master, true);
+        tablet.waitFor("the server to keep the lock", () -> {
+            try {
+                return mra.getParentalControls().getMasterUser().shouldFilterMatureContent();
+            } catch (MRAException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(mra.getVodDatabaseName().endsWith("_n.s3db"));
     }
 
     private String masterPinOnServer() {
