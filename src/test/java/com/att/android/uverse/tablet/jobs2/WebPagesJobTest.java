@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.preference.PreferenceFragmentCompat;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.att.android.uverse.views.AccessibilityTextView;
 
 import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
+import com.att.android.uverse.controllers.settings.SettingsActivity;
 import com.att.android.uverse.mra.MRAWebService;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.activities.WebViewActivity;
@@ -28,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 23: web pages — the licence agreement in the app's web dialog, and the full-screen web view. */
+/** Job 23: web pages — the licence agreement in the app's web dialog, the FAQ, and the full-screen web view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class WebPagesJobTest {
@@ -87,5 +90,20 @@ public class WebPagesJobTest {
         activity.onBackPressed();
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertEquals(home, page.getUrl());
+    }
+
+    @Test
+    public void theSettingsFaqShowsTheMembersUserGuide() {
+        SignedIn.signIn(tablet);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tablet.idle();
+        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(android.R.id.content)).findPreference("faq").performClick();
+
+        String guide = tablet.mra.rootUrl() + "/help/guide";
+        tablet.waitFor("the FAQ with the user guide", () -> {
+            Fragment faq = settings.getSupportFragmentManager().findFragmentByTag("UserFAQDialogFragment");
+            return faq != null && faq.getView() != null
+                    && guide.equals(shadowOf((WebView) faq.getView().findViewById(R.id.web_view_fragment_web_view)).getLastLoadedUrl());
+        });
     }
 }
