@@ -56,7 +56,7 @@ public class HomePageJobTest {
 
     @Test
     public void favouritesShowInTheirRowsAndATeamRemovedInItsGridLeavesTheServer() throws Exception {
-        // as the cast and team explore screens' favourite buttons do it
+        // as the explore screens' favourite buttons do it
         FavoriteStateModifier favorites = tablet.inject(FavoriteStateModifier.class);
         favorites.favoriteShow(new FlatModelFavoriteableShowConverter().convert(1001));
         favorites.favoriteCastMember(new FlatModelFavoriteableCastMemberDetailsConverter().convertCastMember(7001));
