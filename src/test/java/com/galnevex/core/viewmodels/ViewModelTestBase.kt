@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import com.galnevex.common.domain.ClientConfigurationProvider
+import com.galnevex.common.domain.login.evergent.MediakindLoginParams
 import com.galnevex.core.UserInstalledAppsInterface
 import com.galnevex.core.clientUseCases.clientModule
 import com.galnevex.core.commonsModule
@@ -34,6 +36,24 @@ abstract class ViewModelTestBase : CoreTestBase() {
             module { factory<UserInstalledAppsInterface> { stub() } },
             viewModelModule, useCaseModule, commonsModule, clientModule, sessionManagerDisabledModule
         ))
+    }
+
+    /**
+     * Signs in as the app does: the splash's CMS configuration (it keeps the environment), the
+     * login screen's sign-in with the login library's token (any token but an empty one is taken
+     * by the stand-in), then the content library's start.
+     */
+    protected fun signIn() {
+        val splash = viewModel<SplashActivityViewModel>()
+        splash.getConfiguration(fetchAlways = true)
+        splash.stateConfigurations.await()
+        val client = get<ClientConfigurationProvider>()
+        val login = viewModel<LoginActivityViewModel>()
+        login.doLoginWithHalo(MediakindLoginParams(client.deviceType, client.secureId, "https://appgw.example", "halo-token", "tenant-1"))
+        val response = login.stateLogin.await()
+        assertTrue(response.isLoginResponseWithSuccess)
+        login.initLibrary(response)
+        login.stateInit.await()
     }
 
     /** The view model as Koin creates it for a screen, with the screen's parameters. */

@@ -1,0 +1,35 @@
+package com.galnevex.core.viewmodels
+
+import com.galnevex.common.domain.channel.AssetStatus
+import com.galnevex.common.domain.channel.AssetVod
+import com.galnevex.common.domain.images.ImageResources
+import com.galnevex.common.domain.wishlist.WishlistState
+import com.galnevex.core.viewmodels.infopages.InfoPageViewModel
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A title's info page: "add to my list" keeps the title on the profile's list, as the next page sees. */
+@RunWith(RobolectricTestRunner::class)
+class InfoPageJobsTest : ViewModelTestBase() {
+
+    private val movie = AssetVod(title = "Harbour Lights", url = "", trailerId = "", previewId = "", id = "prog-1",
+        prLevel = 0, assetStatus = AssetStatus.GUEST, subtype = "movie", imageResources = ImageResources(),
+        originalId = "prog-1", assetExternalId = "prog-1")
+
+    @Test
+    fun aTitleAddedToTheListIsOnItWhenItsPageOpensAgain() {
+        signIn()
+        val page = viewModel<InfoPageViewModel>()
+        page.setAssetVod(movie)
+        page.getIsOnWishList()
+        page.isOnWishList.await { it == WishlistState.NOT_SAVED }
+        page.addRemoveFromWishList()
+        page.isOnWishList.await { it == WishlistState.SAVED }
+
+        val again = viewModel<InfoPageViewModel>()
+        again.setAssetVod(movie)
+        again.getIsOnWishList()
+        again.isOnWishList.await { it == WishlistState.SAVED }
+    }
+}
