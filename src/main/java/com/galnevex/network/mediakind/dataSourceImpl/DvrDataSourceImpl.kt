@@ -56,7 +56,8 @@ class DvrDataSourceImpl(private val gson: Gson) : DvrDataSource {
 
     override suspend fun getDvrConfig(id: String, recordingId: String, recordingItemId: String, channelNumber: String, startDate: Long): Flow<List<OMRecordingOption>> {
         return callbackFlow {
-            GetNewRecordConfUseCase().invoke(id,recordingId,recordingItemId, channelNumber, startDate) { data ->
+            // The use case passes a new recording's missing ids as ""; the library reads only null as none.
+            GetNewRecordConfUseCase().invoke(id, recordingId.ifEmpty { null }, recordingItemId.ifEmpty { null }, channelNumber, startDate) { data ->
                 Timber.d("DvrDataSourceImpl_getDvrConfig ${data}")
                 val response: DvrConfigResponse =
                     gson.fromJson(data, DvrConfigResponse::class.java)
