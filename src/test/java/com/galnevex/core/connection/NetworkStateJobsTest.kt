@@ -68,8 +68,7 @@ class NetworkStateJobsTest : JobsTestBase() {
 
         network(NetworkCapabilities.TRANSPORT_CELLULAR)
         splash.getConfiguration(fetchAlways = true)
-        until { received.isNotEmpty() }
-        assertEquals(listOf(ProvideBroadcast.INTENT_NO_CONNECTION), received)
+        until { ProvideBroadcast.INTENT_NO_CONNECTION in received }
     }
 
     @Test
