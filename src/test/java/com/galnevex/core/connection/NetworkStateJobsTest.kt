@@ -9,7 +9,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.galnevex.common.domain.ProvideBroadcast
-import com.galnevex.core.viewmodels.JobsTestBase
+import com.galnevex.core.viewmodels.ViewModelTestBase
 import com.galnevex.core.viewmodels.SplashActivityViewModel
 import com.normevik.BroadcastProviderImpl
 import com.normevik.InternetResolver
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * screen keeps follows the system's network callbacks.
  */
 @RunWith(RobolectricTestRunner::class)
-class NetworkStateJobsTest : JobsTestBase() {
+class NetworkStateJobsTest : ViewModelTestBase() {
     private val app = RuntimeEnvironment.getApplication()
     private val connectivity = app.getSystemService(ConnectivityManager::class.java)
 

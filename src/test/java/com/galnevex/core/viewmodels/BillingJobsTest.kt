@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  * refused and a pay-per-view programme is not allowed; the purchase check stays in force.
  */
 @RunWith(RobolectricTestRunner::class)
-class BillingJobsTest : JobsTestBase() {
+class BillingJobsTest : ViewModelTestBase() {
 
     @Test
     fun packagePurchaseIsRefusedAndTheDialogClosed() {

@@ -17,7 +17,7 @@ import java.time.Instant
  * recording options, the recording made with the chosen ones, the DVR's list, the deletion.
  */
 @RunWith(RobolectricTestRunner::class)
-class RecordingsJobsTest : JobsTestBase() {
+class RecordingsJobsTest : ViewModelTestBase() {
 
     @Test
     fun programmeRecordedWithItsOptionsIsListedAndDeleted() {

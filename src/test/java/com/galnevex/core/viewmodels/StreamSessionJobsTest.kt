@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
  * none of this; the sessions data source answers without a back-end call.
  */
 @RunWith(RobolectricTestRunner::class)
-class StreamSessionJobsTest : JobsTestBase() {
+class StreamSessionJobsTest : ViewModelTestBase() {
 
     @Test
     fun sessionIsOpenedForTheVideoAndClosed() {

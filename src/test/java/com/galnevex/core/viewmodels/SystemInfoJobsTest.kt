@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Settings' system information: the signed-in household's account, from the back end. */
 @RunWith(RobolectricTestRunner::class)
-class SystemInfoJobsTest : JobsTestBase() {
+class SystemInfoJobsTest : ViewModelTestBase() {
 
     @Test
     fun systemInfoShowsTheSignedInAccount() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.galnevex.common.domain.ClientConfigurationProvider
+import com.galnevex.common.domain.cms.toEnvironmentItem
 import com.galnevex.common.domain.login.evergent.MediakindLoginParams
 import com.galnevex.core.UserInstalledAppsInterface
 import com.galnevex.core.clientUseCases.clientModule
@@ -47,13 +48,24 @@ abstract class ViewModelTestBase : CoreTestBase() {
         val splash = viewModel<SplashActivityViewModel>()
         splash.getConfiguration(fetchAlways = true)
         splash.stateConfigurations.await()
+        val environment = preferences.environment!!.value!!.toEnvironmentItem()
         val client = get<ClientConfigurationProvider>()
         val login = viewModel<LoginActivityViewModel>()
-        login.doLoginWithHalo(MediakindLoginParams(client.deviceType, client.secureId, "https://appgw.example", "halo-token", "tenant-1"))
+        login.doLoginWithHalo(MediakindLoginParams(client.deviceType, client.secureId, environment.host, "halo-token", environment.tenantId))
         val response = login.stateLogin.await()
         assertTrue(response.isLoginResponseWithSuccess)
         login.initLibrary(response)
         login.stateInit.await()
+    }
+
+    /** Runs the main looper until the condition holds (a minute at most). */
+    protected fun until(condition: () -> Boolean) {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(60)
+        while (!condition()) {
+            assertTrue("the condition never held", System.nanoTime() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
     }
 
     /** The view model as Koin creates it for a screen, with the screen's parameters. */
