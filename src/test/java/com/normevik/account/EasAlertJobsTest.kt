@@ -29,7 +29,15 @@ class EasAlertJobsTest : AccountTestBase() {
     @Test
     fun aLevel2AlertShowsItsOverlayUntilClosed() {
         val main = signedIn()
-        alert("Level2", ""","localizedMessagesTitle":"Flood warning","localizedMessagesDescription":"Move to higher ground"""")
+        // The alert as the back end sends it on the app's duplex socket: the alert text in the
+        // library's EAS template, its second language the app's locale.
+        await("the app's duplex socket") { server.backend().openDuplexSockets() > 0 }
+        server.backend().sendDuplexNotification("""{"messageType":"EAS","content":"[!fips:],[[[EXP:],[MAX:1],""" +
+            """[SHARE:EXP;BEG],[BEG:],[WHEN:00:00:00],[EVENT:page:eas2.xml?__MPFLayer=eas2&tid=eas-1]],[[MAX:1],[WHEN:],""" +
+            """[EVENT:#urn:microsoft:mediaroom:action:eas:audio2end]],[[ID:eas-1],[#title:Alert],[#body:Test],""" +
+            """[#title(en-US):Flood warning],[#body(en-US):Move to higher ground],[#title():],[#body():],[#title():],""" +
+            """[#body():],[#title():],[#body():],[#easaudio:eas://:],[#priority:],[#extdata0:],[#alerttype:],""" +
+            """[#alertShortCode:Level2]]]"}""")
         var dialog: DialogFragment? = null
         await("the alert overlay") {
             dialog = main.supportFragmentManager.findFragmentByTag("CustomDuplexEASDialogTag") as DialogFragment?
