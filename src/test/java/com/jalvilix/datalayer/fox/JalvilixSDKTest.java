@@ -93,7 +93,11 @@ public class JalvilixSDKTest {
 
         sdk.playWithCallsign("FOXD");
         waitForEvent("PLAY_URL_READY");
-        shadowOf(Looper.getMainLooper()).idle();
+        // the worker posts the play after the event: wait for it to reach the player
+        for (int i = 0; i < 200 && player.getPlayingUrl() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         assertEquals("http://127.0.0.1/live/foxd.m3u8", player.getPlayingUrl());
 
         sdk.getFeed("news");
