@@ -1,5 +1,6 @@
 package com.galnevex.core.viewmodels
 
+import com.galnevex.common.domain.channel.AssetLive
 import com.galnevex.core.viewmodels.home.HomeCategoryItemsViewModel
 import com.galnevex.core.viewmodels.home.HomeFragmentViewModel
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ class HomeRailsJobsTest : ViewModelTestBase() {
         // The rail's row makes its items' view model itself (HomeViewHolder).
         val items = HomeCategoryItemsViewModel()
         items.loadAsset(rail)
-        assertEquals(listOf("st1", "st2"), items.getCategory().await().assets.map { it.idAsset })
+        assertEquals(listOf("st1" to "Channel One", "st2" to "Channel Two"),
+            items.getCategory().await().assets.map { it.idAsset to (it as AssetLive).fullName })
     }
 }

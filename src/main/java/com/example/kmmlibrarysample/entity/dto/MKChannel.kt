@@ -68,6 +68,7 @@ data class MKChannel(
             },
             isSubcribed = if (subsChannels == null) false else subsChannels.isSubscribed(number?.toString().orEmpty()),
             longName = name.orEmpty(),
+            channelName = name,
             localizedStoresIds = localizedStoresIds,
             isPpv = stationType == "PPV",
             isBlackout = callLetters in Controller.blackoutChannels)
