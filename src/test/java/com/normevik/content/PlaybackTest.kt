@@ -17,11 +17,20 @@ import com.galnevex.common.domain.PreferenceService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.junit.Test
 import org.junit.After
+import org.junit.Before
+import android.os.Handler
+import android.view.ViewGroup
+import com.bitmovin.player.PlayerView
+import com.bitmovin.player.api.Player
+import java.util.concurrent.Executor
+import com.bitmovin.player.api.media.audio.AudioTrack
+import sun.misc.Unsafe
 import java.nio.file.Files
 import java.nio.file.Path
 import stubs.playerapi.PlayerApiServer
@@ -43,7 +52,7 @@ class PlaybackTest : ContentTestBase() {
     override fun prepareData(data: Path) {
         super.prepareData(data)
         val cms = data.resolve("htmlapp/tvclient/appconfig/configuration_dtvdefault.json")
-        Files.writeString(cms, Files.readString(cms).replace("\"playerUrl\": \"\"", "\"playerUrl\": \"${playerApi.baseUrl}\""))
+        Files.writeString(cms, Files.readString(cms).replace("\"playerUrl\": \"\"", "\"playerUrl\": \"https://player.example\""))
         // The movie's play options name its media on the player's back end.
         Files.createDirectories(data.resolve("v4/programs/prog-1"))
         Files.writeString(data.resolve("v4/programs/prog-1/play-options.json"),
@@ -53,6 +62,37 @@ class PlaybackTest : ContentTestBase() {
 
     @After
     fun stopPlayerApi() = playerApi.stop()
+
+    private var jvmCallbackExecutor: Any? = null
+
+    /**
+     * On the device (Dalvik) Retrofit posts its callbacks to the main thread; its platform picks
+     * that executor from the VM's name only, so the test gives it the same one, for Retrofit alone.
+     */
+    @Before
+    fun retrofitCallbacksOnTheMainThread() {
+        server.relay("player.example", playerApi.baseUrl)
+        jvmCallbackExecutor = swapRetrofitCallbackExecutor(Executor { Handler(Looper.getMainLooper()).post(it) })
+    }
+
+    @After
+    fun retrofitCallbacksBack() { swapRetrofitCallbackExecutor(jvmCallbackExecutor) }
+
+    private fun swapRetrofitCallbackExecutor(executor: Any?): Any? {
+        val field = Class.forName("retrofit2.Platform").getDeclaredField("callbackExecutor")
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        val base = unsafe.staticFieldBase(field)
+        val offset = unsafe.staticFieldOffset(field)
+        return unsafe.getObject(base, offset).also { unsafe.putObject(base, offset, executor) }
+    }
+
+    /** The player SDK's player, once it has the rolled media. */
+    private fun player(video: VideoActivity): Player {
+        fun find(view: View): PlayerView? = view as? PlayerView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        await("the player's media") { find(video.window.decorView)?.player?.source != null }
+        return find(video.window.decorView)!!.player!!
+    }
 
     /** The movie's info page, reached through search. */
     private fun infoPage(): InfoChapterActivity {
@@ -77,6 +117,31 @@ class PlaybackTest : ContentTestBase() {
         await("the media rolled") { playerApi.rolledSessions.isNotEmpty() }
         // A VOD asset shows no channel logo.
         assertEquals(View.GONE, video.findViewById<View>(R.id.logo).visibility)
+    }
+
+    @Test
+    fun audioOptionsSwitchTheMoviesAudio() {
+        infoPage().findViewById<View>(R.id.seeButton).performClick()
+        val video = next(VideoActivity::class.java)
+        val player = player(video)
+        // The tracks the movie's manifest would list.
+        player.source!!.config.audioTracks = listOf(AudioTrack(null, "English", "0", true, "en"), AudioTrack(null, "Français", "1", false, "fr"))
+        await("the movie playing") { player.isPlaying && video.findViewById<View>(R.id.loading).visibility == View.GONE }
+        shadowOf(video).optionsMenu.performIdentifierAction(R.id.audio_item, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = video.supportFragmentManager.findFragmentByTag("AUDIO_SELECTOR") as androidx.fragment.app.DialogFragment
+        // The sheet lists the movie's audio tracks by language; French is chosen.
+        val texts = mutableMapOf<String, View>()
+        fun walk(view: View) {
+            if (view is TextView) texts[view.text.toString()] = view
+            (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { walk(group.getChildAt(it)) } }
+        }
+        walk(sheet.dialog!!.window!!.decorView)
+        assertTrue(texts.keys.containsAll(listOf("English", "French")))
+        var french: View? = texts["French"]
+        while (french != null && !french.hasOnClickListeners()) french = french.parent as? View
+        french!!.performClick()
+        await("the French audio") { player.source!!.selectedAudioTrack?.language == "fr" }
     }
 
     @Test
