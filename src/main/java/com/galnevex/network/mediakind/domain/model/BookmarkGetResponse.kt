@@ -27,10 +27,10 @@ data class BookmarkGetResponse(
 ) {
     /**
      * Both arguments pass through unchanged, so the Bookmark can carry a null position or a null
-     * id.
+     * id. The content library's bookmark answer (id, programId, resumePosition) has no content.
      */
     fun toBookmark(): com.galnevex.common.domain.bookmark.Bookmark =
-        com.galnevex.common.domain.bookmark.Bookmark(viewDuration, content.id)
+        com.galnevex.common.domain.bookmark.Bookmark(viewDuration, content?.id)
 
     /**
      * Only "episode", in any case, becomes "EPISODE"; other types pass through as they are, null
