@@ -36,6 +36,10 @@ import java.nio.file.Path
 import stubs.playerapi.PlayerApiServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import com.galnevex.common.domain.asset.BookmarkAssetParams
+import com.galnevex.core.viewmodels.InfoChapterActivityViewModel
 import org.robolectric.annotation.Config
 
 /**
@@ -142,6 +146,30 @@ class PlaybackTest : ContentTestBase() {
         while (french != null && !french.hasOnClickListeners()) french = french.parent as? View
         french!!.performClick()
         await("the French audio") { player.source!!.selectedAudioTrack?.language == "fr" }
+    }
+
+    @Test
+    fun pausingTheMovieKeepsItsPositionForTheInfoPage() {
+        infoPage().findViewById<View>(R.id.seeButton).performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        await("the player screen") { app.peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(VideoActivity::class.java, app.nextStartedActivity).setup()
+        val player = player(screen.get())
+        player.source!!.config.duration = 5400.0
+        await("the movie playing") { player.isPlaying }
+        player.seek(120.0)
+        player.pause()
+        // Leaving the player screen sends the position for the movie's media.
+        val movie = screen.get().getCurrentAsset()
+        screen.pause()
+        // The info page's view model (as Koin makes it) reads it back: the pause's write goes
+        // out on its own, so it asks until the position comes back.
+        val viewModel = get<InfoChapterActivityViewModel>()
+        await("the kept bookmark") {
+            if (viewModel.bookmark.value?.position == null) viewModel.getBookmark(BookmarkAssetParams(0, movie, "eng"))
+            viewModel.bookmark.value?.position != null
+        }
+        assertEquals(120_000, viewModel.bookmark.value!!.position)
     }
 
     @Test
