@@ -199,7 +199,8 @@ class VideoActivityViewModel(
                 ChannelFilter(
                     isATV = clientConfigurationProvider.deviceType == DevicesTypes.DEVICE_ANDROID_TV
                 ), { channels ->
-                    mutableChannels.postValue(channels)
+                    // Posts the channels and loads the channel's entry with its licence.
+                    GetChannelsOnSuccess(this@VideoActivityViewModel, currentAsset)(channels)
                     // The selection is the asset passed in, not an item taken from the fetched
                     // list.
                     mutableChannelSelected.postValue(currentAsset)
