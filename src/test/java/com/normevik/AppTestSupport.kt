@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import android.os.Looper
 import androidx.startup.InitializationProvider
 import com.example.kmmlibrarysample.helper.CacheStorage
+import com.example.kmmlibrarysample.helper.Controller
 import com.example.kmmlibrarysample.network.client.WebSocketClient
 import kotlinx.coroutines.runBlocking
 import com.example.kmmlibrarysample.storage.LocalStorageManager
@@ -104,12 +105,14 @@ class FakeAndroidKeyStore : Provider("AndroidKeyStore", 1.0, "keys in memory for
 /**
  * Run before a test's App starts (in @BeforeClass) and after each test: each test stands for a
  * new process, so the Koin that an earlier App started is stopped, and the content library's
- * socket client (one per process) is closed, as the app's onPause closes it; and the Android key
- * store of the app's encrypted preferences is the in-memory one above.
+ * socket client (one per process) is closed, as the app's onPause closes it, and its in-memory
+ * locale is unset; and the Android key store of the app's encrypted preferences is the in-memory
+ * one above.
  */
 fun prepareAppStart() {
     stopKoin()
     runBlocking { WebSocketClient.disconnect() }
+    Controller.local = ""
     FakeAndroidKeyStore.install()
 }
 

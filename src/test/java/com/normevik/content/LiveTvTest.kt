@@ -2,14 +2,12 @@ package com.normevik.content
 
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovio.mkplayer.DeviceDrmShadow
+import com.mirovio.mkplayer.MKPlayerTestSupport
 import com.normevik.App
 import com.normevik.R
 import com.normevik.activities.VideoActivity
-import java.nio.file.Files
 import java.nio.file.Path
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,26 +16,16 @@ import stubs.playerapi.PlayerApiServer
 
 /**
  * Live TV: the live channel list (the main graph's live screen) lays out the channel map's channels,
- * and a listed channel opens the player on its live service's media (the player's back end is the
- * stand-in, as in PlaybackTest).
+ * and a listed channel plays its live service's media on the player's back end.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, shadows = [DeviceDrmShadow::class])
-class LiveTvTest : ContentTestBase() {
-    private val playerApi = PlayerApiServer().start()
+class LiveTvTest : PlayerTestBase() {
 
-    /** The CMS environment names the player's back end (the stand-in) as its playerUrl. */
     override fun prepareData(data: Path) {
         super.prepareData(data)
-        val cms = data.resolve("htmlapp/tvclient/appconfig/configuration_dtvdefault.json")
-        Files.writeString(cms, Files.readString(cms).replace("\"playerUrl\": \"\"", "\"playerUrl\": \"https://player.example\""))
+        playerApi.publish(PlayerApiServer.Media("media-st1", true, MKPlayerTestSupport.HLS))
     }
-
-    @Before
-    fun relayPlayerApi() { server.relay("player.example", playerApi.baseUrl) }
-
-    @After
-    fun stopPlayerApi() = playerApi.stop()
 
     @Test
     fun liveListLaysOutTheChannels() {
@@ -58,7 +46,10 @@ class LiveTvTest : ContentTestBase() {
         list().getChildAt(0).performClick()
 
         val video = next(VideoActivity::class.java)
-        // The player is handed Channel One with its licence: its live service's media.
+        // Channel One with its licence: its live service's media, rolled with the access token as
+        // the player's application token, and played from the stand-in's CDN.
         await("the licensed channel") { video.viewModel.getCurrentAsset().value?.mediaUid == "media-st1" }
+        await("the live media rolled") { playerApi.rolledSessions.isNotEmpty() }
+        assertTrue(player(video).source!!.config.url.contains("/media/media-st1.m3u8"))
     }
 }

@@ -1,6 +1,7 @@
 package com.normevik.content
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.mirovio.mkplayer.DeviceDrmShadow
@@ -22,15 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.junit.Test
-import org.junit.After
-import org.junit.Before
-import android.os.Handler
-import android.view.ViewGroup
-import com.bitmovin.player.PlayerView
-import com.bitmovin.player.api.Player
-import java.util.concurrent.Executor
 import com.bitmovin.player.api.media.audio.AudioTrack
-import sun.misc.Unsafe
 import java.nio.file.Files
 import java.nio.file.Path
 import stubs.playerapi.PlayerApiServer
@@ -49,53 +42,14 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, shadows = [DeviceDrmShadow::class])
-class PlaybackTest : ContentTestBase() {
-    private val playerApi = PlayerApiServer().start()
-
-    /** The CMS environment names the player's back end (the stand-in) as its playerUrl. */
+class PlaybackTest : PlayerTestBase() {
     override fun prepareData(data: Path) {
         super.prepareData(data)
-        val cms = data.resolve("htmlapp/tvclient/appconfig/configuration_dtvdefault.json")
-        Files.writeString(cms, Files.readString(cms).replace("\"playerUrl\": \"\"", "\"playerUrl\": \"https://player.example\""))
         // The movie's play options name its media on the player's back end.
         Files.createDirectories(data.resolve("v4/programs/prog-1"))
         Files.writeString(data.resolve("v4/programs/prog-1/play-options.json"),
             """{"Vods": [{"Id": "prog-1", "PlayActions": [{"VideoProfile": {"Id": "media-1", "PlaybackUri": "media/media-1.m3u8"}}]}]}""")
         playerApi.publish(PlayerApiServer.Media("media-1", false, MKPlayerTestSupport.HLS))
-    }
-
-    @After
-    fun stopPlayerApi() = playerApi.stop()
-
-    private var jvmCallbackExecutor: Any? = null
-
-    /**
-     * On the device (Dalvik) Retrofit posts its callbacks to the main thread; its platform picks
-     * that executor from the VM's name only, so the test gives it the same one, for Retrofit alone.
-     */
-    @Before
-    fun retrofitCallbacksOnTheMainThread() {
-        server.relay("player.example", playerApi.baseUrl)
-        jvmCallbackExecutor = swapRetrofitCallbackExecutor(Executor { Handler(Looper.getMainLooper()).post(it) })
-    }
-
-    @After
-    fun retrofitCallbacksBack() { swapRetrofitCallbackExecutor(jvmCallbackExecutor) }
-
-    private fun swapRetrofitCallbackExecutor(executor: Any?): Any? {
-        val field = Class.forName("retrofit2.Platform").getDeclaredField("callbackExecutor")
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        val base = unsafe.staticFieldBase(field)
-        val offset = unsafe.staticFieldOffset(field)
-        return unsafe.getObject(base, offset).also { unsafe.putObject(base, offset, executor) }
-    }
-
-    /** The player SDK's player, once it has the rolled media. */
-    private fun player(video: VideoActivity): Player {
-        fun find(view: View): PlayerView? = view as? PlayerView
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        await("the player's media") { find(video.window.decorView)?.player?.source != null }
-        return find(video.window.decorView)!!.player!!
     }
 
     /** The movie's info page, reached through search. */

@@ -104,7 +104,12 @@ class PlayerApiServer {
                         send(exchange, 404, result(false, common + mapOf("code" to 404, "message" to "Unknown media")))
                     else -> {
                         rolledSessions.add(q["sessionId"] ?: "")
-                        send(exchange, 200, result(true, common + mapOf(
+                        // A live item's current programme: the hour that the roll falls in.
+                        val hour = ZonedDateTime.now(ZoneOffset.UTC).withMinute(0).withSecond(0).withNano(0)
+                        val iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                        val programme = if (item.live) mapOf("start_time" to hour.format(iso),
+                            "end_time" to hour.plusHours(1).format(iso)) else emptyMap()
+                        send(exchange, 200, result(true, common + programme + mapOf(
                             "live" to item.live, "beacon_interval" to 30, "duration" to 600, "bookmark" to 0,
                             "manifest_uri" to "media/${item.id}.m3u8",
                             "cdns" to mapOf("cdn" to listOf(mapOf("name" to "local", "retrieval_type" to "http",

@@ -5,7 +5,7 @@ import com.galnevex.common.domain.channel.LiveInfo
 
 /**
  * All parameters have defaults, so Gson keeps them, such as eas2Level -1, when keys are absent.
- * "owner" and "ownerId" both fill ownerId.
+ * "owner" and "ownerId" both fill ownerId; the content library's "casToken" fills applicationToken.
  */
 data class LivePlayingInfo(
     @SerializedName(value = "channelId")
@@ -14,7 +14,7 @@ data class LivePlayingInfo(
     val mediaUid: String? = null,
     @SerializedName(value = "owner", alternate = ["ownerId"])
     val ownerId: String? = null,
-    @SerializedName(value = "applicationToken")
+    @SerializedName(value = "applicationToken", alternate = ["casToken"])
     val applicationToken: String? = null,
     @SerializedName(value = "token")
     val token: String? = null,
