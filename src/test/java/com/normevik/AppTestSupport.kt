@@ -27,11 +27,8 @@ import com.normevik.activities.LoginActivity
 import org.junit.Assert.assertEquals
 import android.os.Looper
 import androidx.startup.InitializationProvider
-import com.example.kmmlibrarysample.helper.CacheStorage
-import com.example.kmmlibrarysample.helper.Controller
-import com.example.kmmlibrarysample.network.client.WebSocketClient
-import kotlinx.coroutines.runBlocking
-import com.example.kmmlibrarysample.storage.LocalStorageManager
+import com.example.kmmlibrarysample.startTheContentLibraryAfresh
+import com.example.kmmlibrarysample.clearTheContentLibraryStores
 import java.nio.file.Files
 import java.nio.file.Path
 import com.galnevex.network.keepTheJdkTlsProvider
@@ -104,15 +101,13 @@ class FakeAndroidKeyStore : Provider("AndroidKeyStore", 1.0, "keys in memory for
 
 /**
  * Run before a test's App starts (in @BeforeClass) and after each test: each test stands for a
- * new process, so the Koin that an earlier App started is stopped, and the content library's
- * socket client (one per process) is closed, as the app's onPause closes it, and its in-memory
- * locale is unset; and the Android key store of the app's encrypted preferences is the in-memory
- * one above.
+ * new process, so the Koin that an earlier App started is stopped, and the content library is
+ * started afresh (its socket client closed, as the app's onPause closes it); and the Android key
+ * store of the app's encrypted preferences is the in-memory one above.
  */
 fun prepareAppStart() {
     stopKoin()
-    runBlocking { WebSocketClient.disconnect() }
-    Controller.local = ""
+    startTheContentLibraryAfresh()
     FakeAndroidKeyStore.install()
 }
 
@@ -134,6 +129,8 @@ abstract class AppTestBase {
     @Before
     fun startBackEnd() {
         ShadowLog.stream = System.out
+        // Whatever an earlier test's app left running since it ended.
+        startTheContentLibraryAfresh()
         val data = Files.createTempDirectory("normevik")
         val from = Path.of(javaClass.getResource("/stubs/contentapi/account.json")!!.toURI()).parent
         Files.walk(from).forEach { f ->
@@ -163,8 +160,7 @@ abstract class AppTestBase {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         // What the manifest's androidx.startup provider does at start.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        LocalStorageManager().clearMKCacheValues()
-        CacheStorage.clearCache()
+        clearTheContentLibraryStores()
     }
 
     /** A test class's own changes to the stand-in's data folder, before the stand-in starts. */

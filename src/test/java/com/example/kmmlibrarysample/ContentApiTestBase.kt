@@ -4,9 +4,12 @@ import androidx.startup.InitializationProvider
 import com.example.kmmlibrarysample.entity.EnvironmentConfiguration
 import com.example.kmmlibrarysample.entity.WebSocketObserver
 import com.example.kmmlibrarysample.helper.CacheStorage
+import com.example.kmmlibrarysample.helper.Controller
+import com.example.kmmlibrarysample.network.client.WebSocketClient
 import com.example.kmmlibrarysample.network.usecases.InitUseCase
 import com.example.kmmlibrarysample.network.usecases.login.GetLoginUseCase
 import com.example.kmmlibrarysample.storage.LocalStorageManager
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -27,6 +30,28 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
 /**
+ * Each test stands for a new process: the library's socket client (one per process) is closed,
+ * whatever it was doing (open, or waiting to reconnect to an earlier test's server), with its
+ * reconnection delay back at its start, and the library's in-memory locale is unset.
+ */
+fun startTheContentLibraryAfresh() {
+    WebSocketClient.session = true
+    runBlocking { WebSocketClient.disconnect() }
+    WebSocketClient.reconnectDelay = 1000
+    Controller.local = ""
+}
+
+/**
+ * The library's stores outlive a test (its settings are the preferences of the first test's app),
+ * so each test starts them without what an earlier session and language change left.
+ */
+fun clearTheContentLibraryStores() {
+    LocalStorageManager().clearMKCacheValues()
+    LocalStorageManager().saveLocale(null)
+    CacheStorage.clearCache()
+}
+
+/**
  * Starts the content API stand-in on a free loopback port for each test (the JVM reaches every
  * https host through it), signs a device in with a device code through the library's own login
  * use case, and runs InitUseCase with the environment host, as the app does.
@@ -38,6 +63,7 @@ abstract class ContentApiTestBase {
 
     @Before
     fun startServer() {
+        startTheContentLibraryAfresh()
         // The stand-in's sample household, plus this library's config file and translations.
         val data = Files.createTempDirectory("content-api")
         for (root in listOf("/stubs/contentapi/account.json", "/com/example/kmmlibrarysample/public/config.json")) {
@@ -57,8 +83,7 @@ abstract class ContentApiTestBase {
         server = ContentApiServer.start(data).useFromThisJvm()
         // What the manifest's androidx.startup provider does at app start.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        LocalStorageManager().clearMKCacheValues()
-        CacheStorage.clearCache()
+        clearTheContentLibraryStores()
     }
 
     @After

@@ -155,8 +155,9 @@ class ServicesJobsTest : ContentApiTestBase() {
         signIn(object : WebSocketObserver {
             override fun onMessageReceived(message: String) { received.add(message) }
         })
-        // A fresh connection (the client is one per process).
+        // A fresh connection (the client is one per process), once the first one is closed.
         call { DisconnectDuplexUseCase().invoke(it) }
+        awaitSockets(0)
         call { ConnectDuplexUseCase().invoke(null, it) }
         try {
             awaitSockets(1)

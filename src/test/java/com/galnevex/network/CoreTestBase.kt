@@ -1,7 +1,7 @@
 package com.galnevex.network
 
-import com.example.kmmlibrarysample.helper.CacheStorage
-import com.example.kmmlibrarysample.storage.LocalStorageManager
+import com.example.kmmlibrarysample.startTheContentLibraryAfresh
+import com.example.kmmlibrarysample.clearTheContentLibraryStores
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.network.cloud.remoteModule
 import com.galnevex.network.cloud.univisionCloudMobile
@@ -30,6 +30,7 @@ abstract class CoreTestBase {
 
     @Before
     fun startBackEnd() {
+        startTheContentLibraryAfresh()
         // The stand-in's sample household with the mobile app's CMS files (htmlapp/tvclient/appconfig).
         val data = Files.createTempDirectory("galnevex-network")
         val from = Path.of(javaClass.getResource("/stubs/contentapi/account.json")!!.toURI()).parent
@@ -45,8 +46,7 @@ abstract class CoreTestBase {
         Files.writeString(account, Files.readString(account).replace("\"true\",\n    \"InCountry\": \"true\"", "\"Yes\",\n    \"InCountry\": \"Yes\""))
         server = ContentApiServer.start(data).useFromThisJvm()
         startCore(mediakindModule, dbModule, remoteModule, univisionCloudMobile)
-        LocalStorageManager().clearMKCacheValues()
-        CacheStorage.clearCache()
+        clearTheContentLibraryStores()
     }
 
     @After
