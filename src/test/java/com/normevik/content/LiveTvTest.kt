@@ -1,12 +1,20 @@
 package com.normevik.content
 
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.galnevex.core.viewmodels.FavouritesChannelsFragmentViewModel
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mirovio.mkplayer.DeviceDrmShadow
 import com.mirovio.mkplayer.MKPlayerTestSupport
 import com.normevik.App
 import com.normevik.R
+import com.normevik.activities.SubSettingsActivity
 import com.normevik.activities.VideoActivity
+import com.normevik.fragments.FavouritesChannelsFragment
+import com.normevik.holders.FavouriteChannelHolder
 import java.nio.file.Path
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +24,8 @@ import stubs.playerapi.PlayerApiServer
 
 /**
  * Live TV: the live channel list (the main graph's live screen) lays out the channel map's channels,
- * and a listed channel plays its live service's media on the player's back end.
+ * and a listed channel plays its live service's media on the player's back end; a channel starred
+ * on the favourite channels screen (the settings entry) is listed there as a favourite when it opens again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, shadows = [DeviceDrmShadow::class])
@@ -51,5 +60,33 @@ class LiveTvTest : PlayerTestBase() {
         await("the licensed channel") { video.viewModel.getCurrentAsset().value?.mediaUid == "media-st1" }
         await("the live media rolled") { playerApi.rolledSessions.isNotEmpty() }
         assertTrue(player(video).source!!.config.url.contains("/media/media-st1.m3u8"))
+    }
+
+    @Test
+    fun aStarredChannelIsListedAmongTheFavourites() {
+        val main = signedIn()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.settings
+        val favourites = {
+            // The CMS's last settings entry, below the screen's fold.
+            await("the CMS settings") { (main.findViewById<RecyclerView>(R.id.settingsContainer)?.adapter?.itemCount ?: 0) > 0 }
+            main.findViewById<RecyclerView>(R.id.settingsContainer).run { scrollToPosition(adapter!!.itemCount - 1) }
+            await("the favourites entry") { "Favourite channels" in shownTexts(main) }
+            clickText(main, "Favourite channels")
+            val screen = next(SubSettingsActivity::class.java)
+            val tiles = { screen.findViewById<RecyclerView>(R.id.favourite_channels_container) }
+            await("the channels") { tiles()?.childCount == 2 }
+            tiles()
+        }
+        // The user taps Channel One's tile: the screen stars it on the back end.
+        val tiles = favourites()
+        tiles.getChildAt(0).performClick()
+        val fragment = FragmentManager.findFragment<FavouritesChannelsFragment>(tiles)
+        val viewModel = ViewModelProvider(fragment)[FavouritesChannelsFragmentViewModel::class.java]
+        await("the star stored") { viewModel.updateState.value?.contentIfNotHandled?.second?.success == true }
+
+        // Opened again, the screen reads the favourites back from the stand-in.
+        val again = favourites()
+        val starred = (0 until 2).map { (again.getChildViewHolder(again.getChildAt(it)) as FavouriteChannelHolder).assetLive }
+        assertEquals(listOf(1 to true, 2 to false), starred.map { it.dial to it.isFavourite })
     }
 }
