@@ -71,7 +71,8 @@ data class MKChannel(
             channelName = name,
             localizedStoresIds = localizedStoresIds,
             isPpv = stationType == "PPV",
-            isBlackout = callLetters in Controller.blackoutChannels)
+            isBlackout = callLetters in Controller.blackoutChannels,
+            isGhostChannel = isGhost)
     }
 
     private fun getChannelFlags(subsChannels: MKSubscribedChannelList? = null): Int {
