@@ -653,12 +653,12 @@ public final class ContentApiBackend {
             JsonArray requests = r.json().getAsJsonArray("RecordingsToDelete");
             boolean found = false;
             if (requests != null) {
-                for (JsonElement e : requests) found |= removeRecordings(e.getAsJsonObject());
+                for (JsonElement e : requests) found |= removeRecordings(e.getAsJsonObject(), false);
             }
             return found ? Response.ok(new JsonPrimitive(true)) : Response.error(404, "No such recording");
         });
         route("POST", "/v1/batch-cancel-request", (r, m, c) ->
-            removeRecordings(r.json()) ? Response.ok(new JsonPrimitive(true)) : Response.error(404, "No such recording"));
+            removeRecordings(r.json(), true) ? Response.ok(new JsonPrimitive(true)) : Response.error(404, "No such recording"));
 
         // -- downloads registry --
         route("GET", "/downloads", (r, m, c) -> Response.ok(GSON.toJsonTree(downloads.values())));
@@ -1064,7 +1064,8 @@ public final class ContentApiBackend {
         return null;
     }
 
-    private boolean removeRecordings(JsonObject request) {
+    /** Removes the listed items and, if {@code subscriptions}, the listed subscriptions (a delete's SubscriptionId names its items' group). */
+    private boolean removeRecordings(JsonObject request, boolean subscriptions) {
         boolean found = false;
         for (String id : ids(request, "SubscriptionItemId", "SubscriptionItemIds")) {
             for (JsonObject g : recordingGroups.values()) {
@@ -1077,7 +1078,7 @@ public final class ContentApiBackend {
                 }
             }
         }
-        for (String id : ids(request, "SubscriptionId", "SubscriptionIds")) {
+        for (String id : subscriptions ? ids(request, "SubscriptionId", "SubscriptionIds") : List.<String>of()) {
             JsonObject g = recordingGroups.get(id);
             if (recordingGroups.remove(id) != null) found = true;
         }

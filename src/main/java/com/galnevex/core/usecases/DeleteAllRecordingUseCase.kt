@@ -5,6 +5,7 @@ import com.galnevex.network.cloud.datasource.RecordingRemoteDataSource
 import com.galnevex.network.db.flowFlatMap
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 
 class DeleteAllRecordingUseCase(
@@ -20,7 +21,7 @@ class DeleteAllRecordingUseCase(
                             serie.serieIDAsset.orEmpty()
                         )
                     }
-                }
+                }.collect()
 
             recordingRemoteDataSource.deleteAllPrograms()
 

@@ -10,7 +10,7 @@ class DeleteRecordUseCase(private val dvrRepository: DvrRepository) : FlowUseCas
     override suspend fun execute(params: Params): Flow<Boolean> {
         return dvrRepository.deleteRecord(
             recordingId = params.recordingId,
-            recordingItemId = params.recordingItemId.orEmpty(),
+            recordingItemId = params.recordingItemId,
             isCancel = params.isCancel
         )
     }

@@ -43,7 +43,7 @@ class DvrRepositoryImpl(
 
     override suspend fun deleteRecord(
         recordingId: String,
-        recordingItemId: String,
+        recordingItemId: String?,
         isCancel: Boolean
     ): Flow<Boolean> = when (isCancel) {
         true -> dvrDataSource.cancelRecord(recordingId, recordingItemId)

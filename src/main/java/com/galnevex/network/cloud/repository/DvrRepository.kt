@@ -34,7 +34,7 @@ interface DvrRepository {
      */
     suspend fun deleteRecord(
         recordingId: String,
-        recordingItemId: String,
+        recordingItemId: String?,
         isCancel: Boolean = false
     ): Flow<Boolean>
 
