@@ -54,7 +54,7 @@ class CmsJobsTest : CoreTestBase() {
     fun settingsComeFromTheCmsSettingsSectionAndAreCached() = io {
         val settings = get<SettingsRepository>().getSettings(0, true, false).first()!!.filterNotNull()
 
-        assertEquals(listOf("LANGUAGES", "PARENTAL_CONTROL", "LOGOUT", "ACCOUNT_CONFIG", "DEVICES", "HELP", "FAQ", "INFO", "ENVIRONMENT"), settings.map { it.name })
+        assertEquals(listOf("LANGUAGES", "PARENTAL_CONTROL", "LOGOUT", "ACCOUNT_CONFIG", "DEVICES", "HELP", "FAQ", "INFO", "ENVIRONMENT", "FAVOURITE_CHANNELS"), settings.map { it.name })
         assertEquals(listOf("en", "es", "fr"), settings.first { it.name == "LANGUAGES" }.sections.map { it.name })
         // The second read, without fetchAlways, is Room's.
         assertEquals(settings.map { it.id }, get<SettingsRepository>().getSettings(0, false, false).first()!!.map { it!!.id })
