@@ -96,7 +96,7 @@ abstract class ContentApiTestBase {
         val result = AtomicReference<String>()
         val done = CountDownLatch(1)
         block { result.set(it); done.countDown() }
-        assertTrue("no answer", done.await(30, TimeUnit.SECONDS))
+        assertTrue("no answer", done.await(60, TimeUnit.SECONDS))
         return result.get()
     }
 

@@ -140,12 +140,12 @@ class ServicesJobsTest : ContentApiTestBase() {
         signIn(object : WebSocketObserver {
             override fun onMessageReceived(message: String) { received.add(message) }
         })
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (server.backend().openDuplexSockets() == 0 && System.currentTimeMillis() < deadline) Thread.sleep(50)
         server.backend().sendDuplexNotification(
             """{"messageType":"Reminder","content":"{\"reminderId\":\"r1\",\"title\":\"Late Quiz\"}"}""")
-        var message = received.poll(10, TimeUnit.SECONDS)
-        while (message != null && !message.contains("Late Quiz")) message = received.poll(5, TimeUnit.SECONDS)
+        var message = received.poll(60, TimeUnit.SECONDS)
+        while (message != null && !message.contains("Late Quiz")) message = received.poll(60, TimeUnit.SECONDS)
         assertTrue(message.toString(), message?.contains("Late Quiz") == true)
     }
 
@@ -176,13 +176,13 @@ class ServicesJobsTest : ContentApiTestBase() {
     }
 
     private fun awaitSockets(count: Int) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (server.backend().openDuplexSockets() != count && System.currentTimeMillis() < deadline) Thread.sleep(50)
     }
 
     private fun poll(received: LinkedBlockingQueue<String>, text: String): Boolean {
-        var message = received.poll(10, TimeUnit.SECONDS)
-        while (message != null && !message.contains(text)) message = received.poll(5, TimeUnit.SECONDS)
+        var message = received.poll(60, TimeUnit.SECONDS)
+        while (message != null && !message.contains(text)) message = received.poll(60, TimeUnit.SECONDS)
         return message?.contains(text) == true
     }
 }

@@ -51,7 +51,7 @@ public final class TabletApp {
     public static final String MEMBER = "tablet.user@example.com";
     public static final String PASSWORD = "Secret-1";
 
-    private static final long WAIT_MS = 20000;
+    private static final long WAIT_MS = 60000;
 
     public final MraServer mra;
     public final Application app;

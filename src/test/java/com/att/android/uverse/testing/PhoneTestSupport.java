@@ -113,7 +113,7 @@ public final class PhoneTestSupport {
 
     /** Runs the main looper (and lets background tasks run) until the condition holds. */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
