@@ -131,6 +131,9 @@ class ServicesJobsTest : ContentApiTestBase() {
         signIn()
         call { SaveAnalyticEventUseCase()(MKErrorAnalyticEvent(errorCode = "E-42"), it) }
         call { SendAnalyticsUseCase()("wifi", "app-1", "agent", "1", "1", "1", "127.0.0.1", "s-1", it) }
+        // A sender that an earlier test's app left running may take the saved event into its own batch.
+        val deadline = System.currentTimeMillis() + 60_000
+        while (server.backend().analyticsBatches().none { it.contains("E-42") } && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertTrue(server.backend().analyticsBatches().toString(), server.backend().analyticsBatches().any { it.contains("E-42") })
     }
 
@@ -140,13 +143,10 @@ class ServicesJobsTest : ContentApiTestBase() {
         signIn(object : WebSocketObserver {
             override fun onMessageReceived(message: String) { received.add(message) }
         })
-        val deadline = System.currentTimeMillis() + 60_000
-        while (server.backend().openDuplexSockets() == 0 && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        awaitSockets(1)
         server.backend().sendDuplexNotification(
             """{"messageType":"Reminder","content":"{\"reminderId\":\"r1\",\"title\":\"Late Quiz\"}"}""")
-        var message = received.poll(60, TimeUnit.SECONDS)
-        while (message != null && !message.contains("Late Quiz")) message = received.poll(60, TimeUnit.SECONDS)
-        assertTrue(message.toString(), message?.contains("Late Quiz") == true)
+        assertTrue(poll(received, "Late Quiz"))
     }
 
     @Test
