@@ -40,8 +40,9 @@ class ParentalRatingCheck (
         subscribe()
         when (type) {
             PinOptionType.PARENTAL_PIN -> {
-                // Profile mode stores the level as a string preference.
-                val currentPinRaring = if (!clientConfigurationProvider.useProfile()) {
+                // Profile mode reads the profile's level; without profiles the level is the
+                // account's rating, which its settings keep as a string preference.
+                val currentPinRaring = if (clientConfigurationProvider.useProfile()) {
                     preferences.getParentalLevel()
                 } else {
                     preferences.getPreference(PreferenceService.PARENTAL_RATING)?.toIntOrNull()

@@ -15,6 +15,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import com.galnevex.common.domain.PreferenceService
+import com.galnevex.common.domain.settings.PinOptionType
+import com.galnevex.network.cloud.datasource.PinRemoteDataSource
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -142,5 +146,34 @@ class PlaybackTest : PlayerTestBase() {
         // The no-Wi-Fi dialog instead of the player.
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btAccept))
         assertNull(shadowOf(info.application).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aMovieRatedAboveTheAccountsRatingPlaysOnlyOnceItsPinIsGiven() {
+        val info = infoPage()
+        // The account's rating is TV-14 (level 4, as its settings keep it) and its parental PIN
+        // 1234; the movie is rated TV-MA (level 5 in the CMS's rating list).
+        get<PreferenceService>().savePreference(PreferenceService.PARENTAL_RATING, "4")
+        runBlocking { get<PinRemoteDataSource>().updatePin("1234", PinOptionType.PARENTAL_PIN).first() }
+
+        info.findViewById<View>(R.id.seeButton).performClick()
+        await("the PIN dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val digits = listOf(R.id.alert_pin_digit1, R.id.alert_pin_digit2, R.id.alert_pin_digit3, R.id.alert_pin_digit4)
+            .map { dialog.findViewById<EditText>(it) }
+        fun give(pin: String) {
+            digits.forEachIndexed { i, digit -> digit.setText(pin.substring(i, i + 1)) }
+            dialog.findViewById<View>(R.id.dialog_pin_accept).performClick()
+        }
+        // A wrong PIN clears the boxes and opens no player.
+        give("9999")
+        await("the wrong PIN refused") { digits[0].text.isEmpty() }
+        assertNull(shadowOf(info.application).peekNextStartedActivity())
+
+        give("1234")
+        await("the player screen") { shadowOf(info.application).peekNextStartedActivity() != null }
+        val player = shadowOf(info.application).nextStartedActivity
+        assertEquals(VideoActivity::class.java.name, player.component?.className)
+        assertTrue(player.getBooleanExtra(VideoActivity.PARENTAL_PARAM, false))
     }
 }
