@@ -177,7 +177,7 @@ class ClientProviderImpl private constructor(
 
     override fun dvrEnable(): Boolean = BuildConfig.RECORDING_URL.isNotEmpty()
 
-    override fun chromecastEnable(): Boolean = false
+    override fun chromecastEnable(): Boolean = true
 
     override fun chromecastEnableOnlyOnPlayer(): Boolean = false
 

@@ -1,15 +1,24 @@
 package com.normevik.content
 
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.MenuItemCompat
+import androidx.mediarouter.app.MediaRouteActionProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normevik.App
 import com.normevik.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The main screen's bottom bar: the sections the app's bar gives, each tab opening its screen. */
+/**
+ * The main screen's bottom bar: the sections the app's bar gives, each tab opening its screen; and
+ * its top bar's cast buttons.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class MainShellTest : ContentTestBase() {
@@ -28,5 +37,21 @@ class MainShellTest : ContentTestBase() {
         await("the video club") { main.navController.currentDestination?.id == R.id.vod }
         bar.selectedItemId = R.id.settings
         await("the settings") { "Log out" in shownTexts(main) }
+    }
+
+    @Test
+    fun topBarSetsUpItsCastButtons() {
+        val main = signedIn()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.live_tv
+        await("the live TV screen") { main.navController.currentDestination?.id == R.id.live_tv && "TV guide" in shownTexts(main) }
+        val menu = main.findViewById<Toolbar>(R.id.topbar).menu
+        val cast = menu.findItem(R.id.media_route_menu_item)
+        assertSame(cast, main.castButton)
+        assertSame(menu.findItem(R.id.fake_media_route_menu_item), main.fakeCastButton)
+        assertTrue(MenuItemCompat.getActionProvider(cast) is MediaRouteActionProvider)
+        // Without Google Play services the Cast framework has no CastContext, hence no cast state:
+        // the media route item shows and the app's own (fake) cast item is hidden.
+        assertTrue(cast.isVisible)
+        assertFalse(main.fakeCastButton!!.isVisible)
     }
 }
