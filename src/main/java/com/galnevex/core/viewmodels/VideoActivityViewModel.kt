@@ -291,7 +291,7 @@ class VideoActivityViewModel(
                     "series",
                     seriesId
                 ), { seasons ->
-                    seasons.forEach { season -> getExtendedItem("season", season.idAsset, season.idAsset) }
+                    seasons.forEach { season -> getExtendedItem("season", (season as AssetVod).originalId.orEmpty(), season.idAsset) }
                 }, { mutableState.postValue(ViewState.ERROR(it)) }
             )
         }

@@ -1,0 +1,70 @@
+package com.normevik.content
+
+import android.view.View
+import android.widget.TextView
+import com.galnevex.common.domain.channel.AssetStatus
+import com.galnevex.common.domain.channel.AssetVod
+import com.galnevex.common.domain.channel.VodInfo
+import com.galnevex.common.domain.images.ImageResources
+import com.mirovio.mkplayer.DeviceDrmShadow
+import com.mirovio.mkplayer.MKPlayerTestSupport
+import com.normevik.App
+import com.normevik.R
+import com.normevik.activities.VideoActivity
+import java.nio.file.Files
+import java.nio.file.Path
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.playerapi.PlayerApiServer
+
+/**
+ * The player's next episode: an episode of the stand-in's series, near its end, shows the
+ * season's next episode with its countdown, and its button plays that episode.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, shadows = [DeviceDrmShadow::class])
+class NextEpisodeTest : PlayerTestBase() {
+
+    override fun prepareData(data: Path) {
+        super.prepareData(data)
+        Files.writeString(data.resolve("v3/series/series-1.json"), """{"Id": "series-1", "Name": "Evening News",
+            "Seasons": [{"Id": "season-1", "Name": "Season 1", "SeasonNumber": 1, "EpisodesCount": 2}]}""")
+        Files.createDirectories(data.resolve("v4/seasons/season-1"))
+        Files.writeString(data.resolve("v4/seasons/season-1/episodes.json"), """[
+            {"Id": "ep-1", "ItemType": "Episode", "CatalogInfo": {"Name": "Monday", "SeriesId": "series-1", "SeasonNumber": 1, "EpisodeNumber": "1"}},
+            {"Id": "ep-2", "ItemType": "Episode", "CatalogInfo": {"Name": "Tuesday", "SeriesId": "series-1", "SeasonNumber": 1, "EpisodeNumber": "2"}}]""")
+        // Each episode's play options name its media on the player's back end.
+        for (episode in listOf("ep-1", "ep-2")) {
+            Files.createDirectories(data.resolve("v4/programs/$episode"))
+            Files.writeString(data.resolve("v4/programs/$episode/play-options.json"),
+                """{"Vods": [{"Id": "$episode", "PlayActions": [{"VideoProfile": {"Id": "media-$episode", "PlaybackUri": "media/media-$episode.m3u8"}}]}]}""")
+            playerApi.publish(PlayerApiServer.Media("media-$episode", false, MKPlayerTestSupport.HLS))
+        }
+    }
+
+    @Test
+    fun anEpisodeNearItsEndOffersTheNextWhoseButtonPlaysIt() {
+        signedIn().navigator.goToVideo(AssetVod(title = "Monday", url = "", trailerId = "", previewId = "",
+            id = "ep-1", prLevel = 0, assetStatus = AssetStatus.GUEST, subtype = "EPISODE",
+            imageResources = ImageResources(), vodInfo = VodInfo(seriesId = "series-1", season = 1, episode = 1),
+            originalId = "ep-1", assetExternalId = "ep-1"))
+        val video = next(VideoActivity::class.java)
+        val player = player(video)
+        player.source!!.config.duration = 1800.0
+        // The player screen asks for the series' seasons and their episodes.
+        await("the series' episodes") { video.viewModel.getAllEpisodes().value?.sumOf { it.second.size } == 2 }
+        await("the episode playing") { player.isPlaying }
+        player.seek(1785.0)
+
+        val nextEpisode = video.findViewById<View>(R.id.nextEpisode)
+        await("the next episode") { nextEpisode.visibility == View.VISIBLE }
+        assertEquals("Tuesday", video.findViewById<TextView>(R.id.nextEpisodeTitle).text.toString())
+        await("the countdown") { video.findViewById<TextView>(R.id.nextEpisodeCountDown).text.startsWith("Next episode in") }
+        nextEpisode.performClick()
+        await("the next episode's media") { "GET /cdn/media/media-ep-2.m3u8" in playerApi.requests }
+        assertEquals("Tuesday", video.findViewById<TextView>(R.id.tvTitlePlayer).text.toString())
+    }
+}
