@@ -265,7 +265,7 @@ class ClientProviderImpl private constructor(
 
     override fun hasDialogInParentalPin(): Boolean = BuildConfig.DIALOG_BLOCKED
 
-    override fun hasEpisodeInfoPage(): Boolean = false
+    override fun hasEpisodeInfoPage(): Boolean = true
 
     override fun hasEvergentLogin(): Boolean = false
 

@@ -7,6 +7,7 @@ import com.galnevex.common.domain.images.ImageResources
 import com.normevik.App
 import com.normevik.R
 import com.normevik.activities.InfoActivity
+import com.normevik.activities.InfoChapterActivity
 import com.normevik.fragments.infopages.InfoPageSeasonFragment
 import java.nio.file.Files
 import java.nio.file.Path
@@ -17,7 +18,8 @@ import org.robolectric.annotation.Config
 
 /**
  * A season's page of a series' info page (opened as a rail opens a series, as SeriesInfoJobsTest
- * does): the season tab lists the season's episodes from the back end's catalogue.
+ * does): the season tab lists the season's episodes from the back end's catalogue, and an episode's
+ * row opens its info page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -45,5 +47,12 @@ class SeasonPageTest : ContentTestBase() {
             val season = info.supportFragmentManager.fragments.filterIsInstance<InfoPageSeasonFragment>().firstOrNull()
             season?.view?.findViewById<RecyclerView>(R.id.recycler)?.adapter?.itemCount == 2
         }
+        // An episode's row opens the episode's own info page.
+        val episodes = info.supportFragmentManager.fragments.filterIsInstance<InfoPageSeasonFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.recycler)
+        await("the first episode's row") { episodes.findViewHolderForAdapterPosition(0) != null }
+        episodes.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val episode = next(InfoChapterActivity::class.java)
+        await("the episode's info page") { "Monday" in shownTexts(episode) }
     }
 }
