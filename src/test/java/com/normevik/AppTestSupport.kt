@@ -16,6 +16,7 @@ import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -38,6 +39,7 @@ import org.junit.BeforeClass
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -166,8 +168,16 @@ abstract class AppTestBase {
     /** A test class's own changes to the stand-in's data folder, before the stand-in starts. */
     protected open fun prepareData(data: Path) {}
 
+    /** The screens the test started: destroyed after it, as the process ends, so that none works on. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** Starts a screen (created and shown). */
+    protected fun <T : Activity> start(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { screens += it }
+
     @After
     fun stopBackEnd() {
+        screens.asReversed().forEach { runCatching { it.close() } }
         prepareAppStart()
         if (::server.isInitialized) server.close()
         if (::signIn.isInitialized) signIn.close()
@@ -179,7 +189,7 @@ abstract class AppTestBase {
         await("${type.simpleName} to start") { app.peekNextStartedActivity() != null }
         val intent = app.nextStartedActivity
         assertEquals(type.name, intent.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return start(type, intent).get()
     }
 
     /**

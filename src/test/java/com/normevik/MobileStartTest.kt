@@ -5,7 +5,6 @@ import com.normevik.activities.MainActivity
 import com.normevik.activities.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -20,7 +19,7 @@ class MobileStartTest : AppTestBase() {
 
     @Test
     fun startSignsInAndOpensTheMainScreen() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = start(SplashActivity::class.java).get()
         println("[mobile] Splash: " + shownTexts(splash))
         val login = next(LoginActivity::class.java)
         println("[mobile] Login: " + shownTexts(login))

@@ -8,13 +8,12 @@ import com.normevik.AppTestBase
 import com.normevik.activities.LoginActivity
 import com.normevik.activities.MainActivity
 import com.normevik.activities.SplashActivity
-import org.robolectric.Robolectric
 
 /** The account jobs start from a signed-in main screen, as MobileStartTest reaches it. */
 abstract class AccountTestBase : AppTestBase() {
 
     protected fun signedIn(): MainActivity {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        start(SplashActivity::class.java)
         signInWithHalo(next(LoginActivity::class.java))
         return next(MainActivity::class.java)
     }

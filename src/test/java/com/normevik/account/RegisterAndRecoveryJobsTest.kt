@@ -14,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -30,8 +29,8 @@ class RegisterAndRecoveryJobsTest : AccountTestBase() {
 
     @Test
     fun signUpChecksTheFormAndAsksForTheConfirmationEmail() {
-        val register = Robolectric.buildActivity(RegisterActivity::class.java,
-            RegisterActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val register = start(RegisterActivity::class.java,
+            RegisterActivity.getIntent(RuntimeEnvironment.getApplication())).get()
         val next = register.findViewById<View>(R.id.btNext)
         register.findViewById<EditText>(R.id.etEmailOrPhone).setText("bob@example.com")
         register.findViewById<EditText>(R.id.etPassword).setText("Secret-12")
@@ -52,8 +51,8 @@ class RegisterAndRecoveryJobsTest : AccountTestBase() {
 
     @Test
     fun theReminderSendsTheRequestAndReturnsToLogin() {
-        val remember = Robolectric.buildActivity(RememberActivity::class.java,
-            RememberActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val remember = start(RememberActivity::class.java,
+            RememberActivity.getIntent(RuntimeEnvironment.getApplication())).get()
         remember.findViewById<EditText>(R.id.etEmail).setText(" alice@example.com ")
         remember.findViewById<View>(R.id.btSend).performClick()
         await("the confirmation") { ShadowToast.getLatestToast() != null }

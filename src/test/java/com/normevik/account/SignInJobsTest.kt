@@ -21,7 +21,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,7 +40,7 @@ class SignInJobsTest : AccountTestBase() {
 
     @Test
     fun theSplashSignsAKeptHaloSignInInAgain() {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        start(SplashActivity::class.java)
         val login = next(LoginActivity::class.java)
         // The library's screen, with "keep me signed in" ticked.
         login.findViewById<View>(R.id.btnHaloLogin).performClick()
@@ -57,7 +56,7 @@ class SignInJobsTest : AccountTestBase() {
         // The app's own session is gone (as when the back end refuses it); the next start signs in
         // again from the kept Halo sign-in, with no login screen.
         get<PreferenceService>().removeTokenData()
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        start(SplashActivity::class.java)
         next(MainActivity::class.java)
         assertNotEquals(first, token)
     }
@@ -66,14 +65,14 @@ class SignInJobsTest : AccountTestBase() {
     fun aKeptSessionWithoutAKeptHaloSignInSkipsTheLoginScreen() {
         signedIn()
         val kept = token!!
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        start(SplashActivity::class.java)
         next(MainActivity::class.java)
         assertEquals(kept, token)
     }
 
     @Test
     fun aRefusedSignInKeepsTheLoginScreenWithTheAppsErrorText() {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        start(SplashActivity::class.java)
         val login = next(LoginActivity::class.java)
         // A wrong password: the library's screen refuses it and the app gets no sign-in.
         login.findViewById<View>(R.id.btnHaloLogin).performClick()

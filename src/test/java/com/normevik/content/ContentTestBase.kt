@@ -9,7 +9,6 @@ import java.nio.file.Path
 import java.time.Duration
 import java.time.Instant
 import java.time.temporal.ChronoUnit
-import org.robolectric.Robolectric
 
 /**
  * The app started as its launcher starts it and signed in (MobileStartTest's path), with the
@@ -27,7 +26,7 @@ abstract class ContentTestBase : AppTestBase() {
     }
 
     protected fun signedIn(): MainActivity {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        start(SplashActivity::class.java)
         signInWithHalo(next(LoginActivity::class.java))
         val main = next(MainActivity::class.java)
         await("the home rails") { "Live now" in shownTexts(main) }

@@ -33,7 +33,6 @@ import java.nio.file.Path
 import stubs.playerapi.PlayerApiServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.galnevex.common.domain.asset.BookmarkAssetParams
 import com.galnevex.core.viewmodels.InfoChapterActivityViewModel
@@ -111,7 +110,7 @@ class PlaybackTest : PlayerTestBase() {
         infoPage().findViewById<View>(R.id.seeButton).performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         await("the player screen") { app.peekNextStartedActivity() != null }
-        val screen = Robolectric.buildActivity(VideoActivity::class.java, app.nextStartedActivity).setup()
+        val screen = start(VideoActivity::class.java, app.nextStartedActivity)
         val player = player(screen.get())
         player.source!!.config.duration = 5400.0
         await("the movie playing") { player.isPlaying }
