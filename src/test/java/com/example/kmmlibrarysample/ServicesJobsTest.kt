@@ -132,8 +132,7 @@ class ServicesJobsTest : ContentApiTestBase() {
         call { SaveAnalyticEventUseCase()(MKErrorAnalyticEvent(errorCode = "E-42"), it) }
         call { SendAnalyticsUseCase()("wifi", "app-1", "agent", "1", "1", "1", "127.0.0.1", "s-1", it) }
         // A sender that an earlier test's app left running may take the saved event into its own batch.
-        val deadline = System.currentTimeMillis() + 60_000
-        while (server.backend().analyticsBatches().none { it.contains("E-42") } && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        waitUntil { server.backend().analyticsBatches().any { it.contains("E-42") } }
         assertTrue(server.backend().analyticsBatches().toString(), server.backend().analyticsBatches().any { it.contains("E-42") })
     }
 
@@ -175,9 +174,12 @@ class ServicesJobsTest : ContentApiTestBase() {
         }
     }
 
-    private fun awaitSockets(count: Int) {
+    private fun awaitSockets(count: Int) = waitUntil { server.backend().openDuplexSockets() == count }
+
+    /** Polls until the condition holds (60 s at most); the caller's assertion tells what did not happen. */
+    private fun waitUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 60_000
-        while (server.backend().openDuplexSockets() != count && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(50)
     }
 
     private fun poll(received: LinkedBlockingQueue<String>, text: String): Boolean {

@@ -5,8 +5,6 @@ import com.galnevex.common.domain.channel.AssetVod
 import com.galnevex.common.domain.images.ImageResources
 import com.normevik.App
 import com.normevik.activities.InfoActivity
-import java.nio.file.Files
-import java.nio.file.Path
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,12 +17,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SeriesInfoJobsTest : AccountTestBase() {
-
-    override fun prepareData(data: Path) {
-        Files.writeString(data.resolve("v3/series/series-1.json"), """{"Id": "series-1", "Name": "Evening News",
-            "Description": "News every evening.", "IsAdult": false, "SeasonsCount": 1,
-            "Seasons": [{"Id": "season-1", "Name": "Season 1", "SeasonNumber": 1, "EpisodesCount": 2}]}""")
-    }
 
     @Test
     fun theSeriesPageShowsItsSeasons() {

@@ -30,12 +30,6 @@ class NextEpisodeTest : PlayerTestBase() {
 
     override fun prepareData(data: Path) {
         super.prepareData(data)
-        Files.writeString(data.resolve("v3/series/series-1.json"), """{"Id": "series-1", "Name": "Evening News",
-            "Seasons": [{"Id": "season-1", "Name": "Season 1", "SeasonNumber": 1, "EpisodesCount": 2}]}""")
-        Files.createDirectories(data.resolve("v4/seasons/season-1"))
-        Files.writeString(data.resolve("v4/seasons/season-1/episodes.json"), """[
-            {"Id": "ep-1", "ItemType": "Episode", "CatalogInfo": {"Name": "Monday", "SeriesId": "series-1", "SeasonNumber": 1, "EpisodeNumber": "1"}},
-            {"Id": "ep-2", "ItemType": "Episode", "CatalogInfo": {"Name": "Tuesday", "SeriesId": "series-1", "SeasonNumber": 1, "EpisodeNumber": "2"}}]""")
         // Each episode's play options name its media on the player's back end.
         for (episode in listOf("ep-1", "ep-2")) {
             Files.createDirectories(data.resolve("v4/programs/$episode"))

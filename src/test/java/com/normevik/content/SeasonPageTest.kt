@@ -9,8 +9,6 @@ import com.normevik.R
 import com.normevik.activities.InfoActivity
 import com.normevik.activities.InfoChapterActivity
 import com.normevik.fragments.infopages.InfoPageSeasonFragment
-import java.nio.file.Files
-import java.nio.file.Path
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,16 +22,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SeasonPageTest : ContentTestBase() {
-
-    override fun prepareData(data: Path) {
-        super.prepareData(data)
-        Files.writeString(data.resolve("v3/series/series-1.json"), """{"Id": "series-1", "Name": "Evening News",
-            "Seasons": [{"Id": "season-1", "Name": "Season 1", "SeasonNumber": 1, "EpisodesCount": 2}]}""")
-        Files.createDirectories(data.resolve("v4/seasons/season-1"))
-        Files.writeString(data.resolve("v4/seasons/season-1/episodes.json"), """[
-            {"Id": "ep-1", "ItemType": "Episode", "CatalogInfo": {"Name": "Monday"}},
-            {"Id": "ep-2", "ItemType": "Episode", "CatalogInfo": {"Name": "Tuesday"}}]""")
-    }
 
     @Test
     fun theSeasonTabListsItsEpisodes() {
