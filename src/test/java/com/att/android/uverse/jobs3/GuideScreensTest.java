@@ -7,7 +7,10 @@ import static com.att.android.uverse.testing.PhoneTestSupport.next;
 import static com.att.android.uverse.testing.PhoneTestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +24,8 @@ import com.att.android.uverse.activities.browse.PrimaryGuideActivity;
 import com.att.android.uverse.jobs2.PhoneJobs;
 import com.att.android.uverse.testing.PhoneTestSupport;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.After;
@@ -85,6 +90,12 @@ public class GuideScreensTest {
         BrowseGenreScheduleActivity schedule = next(genres, BrowseGenreScheduleActivity.class);
         assertEquals(genres.getString(R.string.genre_news), ((TextView) schedule.findViewById(R.id.titleText)).getText().toString());
         awaitRows(schedule, android.R.id.list);
+        // Tomorrow, picked in the schedule's day picker: its whole day (today's list holds only the
+        // shows still to start, none late in the evening).
+        GregorianCalendar tomorrow = new GregorianCalendar();
+        tomorrow.add(Calendar.DATE, 1);
+        shadowOf(schedule).callOnActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("TimeSelection", tomorrow));
+        await("tomorrow's news", () -> show(schedule).stream().anyMatch(t -> t.contains("Harbor Nightly")));
         List<String> shown = show(schedule);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Harbor Nightly")));
         assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.contains("Starlane")));
