@@ -1,10 +1,12 @@
 package com.att.android.uverse.tablet.jobs3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
@@ -18,6 +20,8 @@ import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
 import com.att.android.uverse.tablet.jobs2.SignedIn;
 import com.att.android.uverse.tablet.usecase.channel.presentation.GuideChannelPresentationModel;
 import com.att.android.uverse.tablet.usecase.favorites.FavoriteStatus;
+import com.att.android.uverse.tablet.widget.ProgramTileForGridRelative;
+import com.att.android.uverse.tablet.widget.TimeSlotCrumbBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +37,8 @@ import java.util.List;
 
 /**
  * Job 7: the TV guide, opened from the drawer — a channel starred on its row is the one the
- * favourites filter leaves.
+ * favourites filter leaves; the guide lays out its channel rows, and a show tapped on a row opens its
+ * panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -54,6 +59,48 @@ public class GuideJobTest {
 
     @Test
     public void aChannelStarredOnItsRowIsWhatTheFavouritesFilterLeaves() throws Exception {
+        ListView guide = openGuide();
+
+        View orbit = guide.getAdapter().getView(rowOf(guide, "5"), null, guide);
+        orbit.findViewById(R.id.guide_channelFavoriteToggleButton).findViewById(R.id.check_box).performClick();
+        FavoriteableChannel channel = new FlatModelFavoriteableChannelConverter()
+                .convertChannel(tablet.inject(ChannelsManager.class).getChannelByTunerPosition(5));
+        tablet.waitFor("the channel to be a favourite",
+                () -> tablet.inject(FavoriteStateProvider.class).getChannelFavoriteState(channel) == FavoriteStatus.FAVORITE);
+        guide.getRootView().findViewById(R.id.favorites_filter_button).performClick();
+        tablet.waitFor("the favourites filter", () -> {
+            tablet.runStartedServices();
+            return channels(guide).size() == 1;
+        });
+        assertEquals(Arrays.asList("5"), channels(guide));
+    }
+
+    @Test
+    public void theGuideLaysOutItsChannelRows() throws Exception {
+        ListView guide = openGuide();
+        tablet.waitFor("a channel row laid out", () -> !laidOutRows(guide).isEmpty());
+        assertTrue("channel rows laid out: " + laidOutRows(guide).size(), laidOutRows(guide).size() > 1);
+    }
+
+    @Test
+    public void aShowTappedOnAChannelRowOpensItsPanel() throws Exception {
+        ListView guide = openGuide();
+        ProgramTileForGridRelative[] show = new ProgramTileForGridRelative[1];
+        tablet.waitFor("a show on a channel row", () -> {
+            tablet.runStartedServices();
+            show[0] = firstShow(guide);
+            return show[0] != null;
+        });
+        show[0].performClick();
+        View panel = guide.getRootView().findViewById(R.id.fragment_container);
+        tablet.waitFor("the show's panel with its title", () -> {
+            TextView title = panel.findViewById(R.id.explore_detail_view_seriesTitle);
+            return title != null && title.isShown() && show[0].getShow().getTitle().contentEquals(title.getText());
+        });
+    }
+
+    /** The guide opened from the drawer, once its channels are listed. */
+    private ListView openGuide() {
         NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
         ((ListView) home.findViewById(R.id.list_drawer)).performItemClick(null, 1, 1);
         tablet.idle();
@@ -63,19 +110,33 @@ public class GuideJobTest {
             tablet.runStartedServices();
             return channels(guide).size() == 4;
         });
+        return guide;
+    }
 
-        View orbit = guide.getAdapter().getView(rowOf(guide, "5"), null, guide);
-        orbit.findViewById(R.id.guide_channelFavoriteToggleButton).findViewById(R.id.check_box).performClick();
-        FavoriteableChannel channel = new FlatModelFavoriteableChannelConverter()
-                .convertChannel(tablet.inject(ChannelsManager.class).getChannelByTunerPosition(5));
-        tablet.waitFor("the channel to be a favourite",
-                () -> tablet.inject(FavoriteStateProvider.class).getChannelFavoriteState(channel) == FavoriteStatus.FAVORITE);
-        home.findViewById(R.id.favorites_filter_button).performClick();
-        tablet.waitFor("the favourites filter", () -> {
-            tablet.runStartedServices();
-            return channels(guide).size() == 1;
-        });
-        assertEquals(Arrays.asList("5"), channels(guide));
+    /** The channel rows the guide has laid out. */
+    private static List<View> laidOutRows(ListView guide) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            View row = guide.getChildAt(i);
+            if (row.findViewById(R.id.guide_timeBar) != null && row.getHeight() > 0) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The first tile on a laid-out row that holds a show of the guide's data. */
+    private static ProgramTileForGridRelative firstShow(ListView guide) {
+        for (View row : laidOutRows(guide)) {
+            TimeSlotCrumbBar shows = row.findViewById(R.id.guide_timeBar);
+            for (int i = 0; i < shows.getChildCount(); i++) {
+                ProgramTileForGridRelative tile = (ProgramTileForGridRelative) shows.getChildAt(i);
+                if (tile.getShow() != null && tile.getShow().getBroadcastID() != null && tile.getChannelsToExploreUseCaseArgs() == null) {
+                    return tile;
+                }
+            }
+        }
+        return null;
     }
 
     /** The tuner positions of the channel rows the guide lists. */
