@@ -27,6 +27,7 @@ import com.att.halox.common.jwt.HaloJwtVerifier;
 import com.att.halox.common.oauth.AccessTokenResponse;
 import com.att.halox.common.oauth.OAuthContext;
 import com.att.halox.common.oauth.SecurityProvider;
+import com.att.halox.common.utils.inits.HaloXRemoteConfigInitializer;
 import com.dalvarel.YesHttp.core.YesHttpError;
 
 import java.nio.charset.StandardCharsets;
@@ -46,8 +47,8 @@ public class HaloXCommonPlatform {
     }
 
     /**
-     * Copies the app's settings (project, environment, app info, logger) into HaloXCommonCore and
-     * returns the context that runs the sign-in calls.
+     * Copies the app's settings (project, environment, app info, logger) into HaloXCommonCore,
+     * starts the remote configuration's sync and returns the context that runs the sign-in calls.
      */
     public static OAuthContext getOAuthContextInstance(XConfig config) {
         HaloXCommonCore.mProjectId = config.ConfigProjectId();
@@ -55,6 +56,11 @@ public class HaloXCommonPlatform {
         HaloXCommonCore.haloAppInfor = config.appInformation();
         HaloXCommonCore.xLogger = config.ConfigXLogger();
         config.RcvHaloXCommonAPIVersion(new APIVersion(APIVersion.CURRENT));
+        // the core's remote configuration (error texts, endpoint paths), through its plugin
+        Context context = config.ConfigContext();
+        if (context != null) {
+            new HaloXRemoteConfigInitializer().onInit(context);
+        }
         return new OAuthContextImpl();
     }
 

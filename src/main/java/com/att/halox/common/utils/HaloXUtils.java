@@ -6,9 +6,15 @@ import android.telephony.TelephonyManager;
 import com.att.halox.common.core.HaloXPluginManager;
 import com.dalvarel.IProtocol.log.UniversalLogSupporter;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.stream.Stream;
 
 import dalvik.system.DexFile;
 
@@ -46,7 +52,37 @@ public final class HaloXUtils {
         } catch (Throwable t) {
             LogUtils.e("HaloXUtils", "cannot list classes: " + t);
         }
+        if (names.isEmpty()) {
+            addLibraryClassesOfClassFolder(names);
+        }
         return names;
+    }
+
+    /**
+     * On the JVM (the tests' host) the app's code is no dex but a class folder, which holds the
+     * other programs too: the login library's own classes (com.att.halox, com.att.astb) are taken
+     * from the folder that holds this class.
+     */
+    private static void addLibraryClassesOfClassFolder(List<String> names) {
+        try {
+            URL self = HaloXUtils.class.getResource("HaloXUtils.class");
+            if (self == null || !"file".equals(self.getProtocol())) {
+                return;
+            }
+            // com/att/halox/common/utils/HaloXUtils.class
+            Path root = Paths.get(self.toURI()).getParent().getParent().getParent().getParent().getParent().getParent();
+            for (String pkg : new String[]{"com/att/halox", "com/att/astb"}) {
+                if (!Files.isDirectory(root.resolve(pkg))) {
+                    continue;
+                }
+                try (Stream<Path> files = Files.walk(root.resolve(pkg))) {
+                    files.map(f -> root.relativize(f).toString()).filter(n -> n.endsWith(".class"))
+                            .forEach(n -> names.add(n.substring(0, n.length() - 6).replace(File.separatorChar, '.')));
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.e("HaloXUtils", "cannot list the class folder: " + e);
+        }
     }
 
     public static boolean isPluginAvaiable(Context context, String pluginID) {
