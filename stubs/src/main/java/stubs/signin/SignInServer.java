@@ -2,7 +2,8 @@
  * Stand-in for the sign-in (identity) services the login library talks to: authsvc (user id and
  * password or device token sign-in, answered by a redirect carrying code and tokens), the OAuth
  * token and revoke endpoints, the JWKS of the id-token signing key, user info, SNAP, device info
- * and push-approval calls. It keeps real state: the users it is started with, the codes and
+ * and push-approval calls, and the client configuration (error texts) the library fetches, which
+ * it answers with the library's own bundled copy (src/main/assets/backupClientConfig.json). It keeps real state: the users it is started with, the codes and
  * tokens it issued (a revoked token stops working), and an RSA key generated at start that signs
  * the id tokens and is published in the JWKS. Runs on 127.0.0.1 only.
  */
@@ -21,6 +22,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
@@ -46,6 +50,10 @@ public final class SignInServer implements AutoCloseable {
     public static final String DEVICE_INFO_PATH = "/cAMAPI/ldapmkdevice/v1/updateDeviceInfo";
     public static final String PUSH_PATH = "/push/v1/selfApproval";
     public static final String HCAS_STATE_PATH = "/hcas/v1/hcasState";
+    public static final String CLIENT_CONFIG_PATH = "/hclm/v1/GetClientConfig";
+    /** The login library's bundled client configuration, from the project's root or a module's folder. */
+    private static final String[] CLIENT_CONFIG_FILES = {
+            "src/main/assets/backupClientConfig.json", "../src/main/assets/backupClientConfig.json"};
 
     private final HttpServer server;
     private final KeyPair keyPair;
@@ -94,6 +102,7 @@ public final class SignInServer implements AutoCloseable {
         server.createContext(DEVICE_INFO_PATH, this::deviceInfo);
         server.createContext(PUSH_PATH, this::push);
         server.createContext(HCAS_STATE_PATH, this::hcasState);
+        server.createContext(CLIENT_CONFIG_PATH, this::clientConfig);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -303,6 +312,19 @@ public final class SignInServer implements AutoCloseable {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The client configuration: the library's bundled copy, read as it is now (404 when not found). */
+    private void clientConfig(HttpExchange ex) throws IOException {
+        read(ex);
+        for (String f : CLIENT_CONFIG_FILES) {
+            Path file = Paths.get(f);
+            if (Files.isRegularFile(file)) {
+                send(ex, 200, new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+                return;
+            }
+        }
+        send(ex, 404, "{\"error\":\"not_found\"}");
     }
 
     /** "approved:user", "denied:user", or null when the request was not answered. */

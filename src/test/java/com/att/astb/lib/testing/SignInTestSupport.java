@@ -3,6 +3,7 @@ package com.att.astb.lib.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.att.astb.lib.constants.SDKLIB_LANGUAGE;
 import com.att.astb.lib.login.AuthnContext;
 import com.att.astb.lib.room.SdkRoomDatabase;
 import com.att.astb.lib.util.ConsumerSdkConfig;
+import com.att.halox.HaloCHotUpdate.iPlugin.ConfigHotUpdatePlugin;
 import com.att.halox.HaloCHotUpdate.utils.EndpointsManager;
 import com.att.halox.HaloCHotUpdate.utils.RemoteConfigLoader;
 import com.att.halox.common.beans.XEnv;
@@ -33,7 +35,8 @@ import stubs.signin.SignInServer;
 /**
  * Test helper: starts the sign-in stand-in on loopback and sets the library up against it (CT
  * environment, whose identity domain is empty, with the endpoint paths of the client config set
- * to the stand-in's URLs, JWT verification on).
+ * to the stand-in's URLs, the client config's own among them, and JWT verification on once the
+ * library has stored that config).
  */
 public final class SignInTestSupport {
     public static final String CLIENT_ID = "mobile-app";
@@ -62,10 +65,10 @@ public final class SignInTestSupport {
                 .put("token", base + SignInServer.TOKEN_PATH)
                 .put("revoke", base + SignInServer.REVOKE_PATH)
                 .put("jwks_public_key", base + SignInServer.JWKS_PATH)
-                .put("hcas_state", base + SignInServer.HCAS_STATE_PATH);
+                .put("hcas_state", base + SignInServer.HCAS_STATE_PATH)
+                .put("get_client_config", base + SignInServer.CLIENT_CONFIG_PATH);
         EndpointsManager.parsePathsFromConfigJSON(paths, app);
         com.att.halox.common.utils.GlobalUniqueEndpointsHolder.getEndpointHolder().set_SnapApi_CT(base + SignInServer.SNAP_PATH);
-        RemoteConfigLoader.setEnableJwtVerification(app, true);
         AuthnContext ctx = AuthnContext.getAuthnContext(app);
         ConsumerSdkConfig config = new ConsumerSdkConfig()
                 .buildServerEnvironment(app, XEnv.CT)
@@ -74,6 +77,10 @@ public final class SignInTestSupport {
                 .buildHaloCLanguage(app, SDKLIB_LANGUAGE.EN)
                 .buildAutMethod(methods.length == 0 ? Collections.emptySet() : EnumSet.of(methods[0], methods), app);
         ctx.initialize(config);
+        // the client configuration the library fetches as it starts is stored before it is changed
+        SharedPreferences sync = app.getSharedPreferences(ConfigHotUpdatePlugin.SP_FILE_NAME, 0);
+        await(() -> sync.getLong(ConfigHotUpdatePlugin.SP_ITEM_LAST_ACCESS, 0) > 0);
+        RemoteConfigLoader.setEnableJwtVerification(app, true);
         // the JWKS the library fetches at start-up is stored before any id token is checked
         await(() -> !SdkRoomDatabase.getDatabase(app).getJsonWebKeyDao().getAll().isEmpty());
         return ctx;
