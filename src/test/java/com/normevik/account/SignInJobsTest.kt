@@ -3,7 +3,9 @@ package com.normevik.account
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.att.halox.HaloCHotUpdate.iPlugin.ConfigHotUpdatePlugin
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.common.domain.login.Product
 import com.galnevex.common.domain.login.evergent.MediakindLoginParams
@@ -25,12 +27,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Signing in: the splash signs a kept Halo sign-in in again, a refused sign-in keeps the user on the
  * login screen with the app's error text (a refused Halo token is renewed from the kept sign-in),
- * and an account with several products picks one.
+ * the login library's screen tells an empty user id and a wrong password in words, and an account
+ * with several products picks one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -101,6 +105,29 @@ class SignInJobsTest : AccountTestBase() {
         await("the error text") { login.getString(R.string.user_error) in shownTexts(login) }
         assertEquals(true, login.findViewById<View>(R.id.btLogin).isEnabled)
         await("the session renewed") { token.let { it != null && it != first } }
+    }
+
+    @Test
+    fun theLibrarysScreenTellsAnEmptyUserIdAndAWrongPasswordInWords() {
+        start(SplashActivity::class.java)
+        val login = next(LoginActivity::class.java)
+        login.findViewById<View>(R.id.btnHaloLogin).performClick()
+        val screen = next(com.att.astb.lib.ui.LoginActivity::class.java)
+        // The login library's client configuration (its error texts), fetched as the library starts.
+        val sync = login.getSharedPreferences(ConfigHotUpdatePlugin.SP_FILE_NAME, 0)
+        await("the login library's configuration") { sync.getLong(ConfigHotUpdatePlugin.SP_ITEM_LAST_ACCESS, 0) > 0 }
+        screen.findViewById<View>(com.att.astb.lib.R.id.continue_btn).performClick()
+        assertEquals("Enter a valid user ID.", screen.findViewById<TextView>(com.att.astb.lib.R.id.userid_error_message).text.toString())
+
+        // A wrong password is a refused credential (type 1): its own dialog, not the generic one (500).
+        screen.findViewById<EditText>(com.att.astb.lib.R.id.uid_edit_text).setText(USER)
+        screen.findViewById<View>(com.att.astb.lib.R.id.continue_btn).performClick()
+        screen.findViewById<EditText>(com.att.astb.lib.R.id.pwd_edit_text).setText("wrong")
+        screen.findViewById<View>(com.att.astb.lib.R.id.login_btn).performClick()
+        await("the library's refusal") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val refusal = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals(listOf("Incorrect user ID or password", "The user ID or password you entered is incorrect. Try again."),
+            listOf(refusal.title.toString(), refusal.message.toString()))
     }
 
     @Test
