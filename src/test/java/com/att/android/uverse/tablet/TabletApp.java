@@ -162,8 +162,13 @@ public final class TabletApp {
 
     /** The texts a screen shows, in order (the hint of an empty field in parentheses). */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a view and the views inside it show, as {@link #texts(Activity)} gives them. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

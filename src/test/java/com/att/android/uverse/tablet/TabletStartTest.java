@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -27,8 +30,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The tablet app's start: the launcher sends a signed-out user to sign in, and signing in against
- * the MRA stand-in reaches the home page. Prints what each screen shows. A start after an upgrade
- * from a version before sponsored data signs the user out.
+ * the MRA stand-in reaches the home page. Prints what each screen shows. A sign-in without a member
+ * id flashes both fields in error, one without the licence agreement ticked says so. A start after
+ * an upgrade from a version before sponsored data signs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -62,6 +66,36 @@ public class TabletStartTest {
         System.out.println("home page: " + shown);
         assertTrue(shown.contains(home.getString(R.string.home_featured_button_text_on_now)));
         assertTrue(shown.contains(home.getString(R.string.my_uverse_fragment_my_favorites_tab_title)));
+    }
+
+    @Test
+    public void aSignInWithoutAMemberIdShowsTheFieldsInError() {
+        tablet.launch(new Intent(Intent.ACTION_MAIN));
+        LoginActivity login = tablet.next(LoginActivity.class);
+        EditText member = login.findViewById(R.id.memberID);
+        EditText password = login.findViewById(R.id.password);
+        password.setText(TabletApp.PASSWORD);
+        login.findViewById(R.id.login_license_agreement_check_box).performClick();
+
+        login.findViewById(R.id.loginButton).performClick();
+        tablet.idle();
+        assertTrue(member.getBackground() instanceof TransitionDrawable);
+        assertTrue(password.getBackground() instanceof TransitionDrawable);
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aSignInWithTheLicenceAgreementUntickedSaysSo() {
+        tablet.launch(new Intent(Intent.ACTION_MAIN));
+        LoginActivity login = tablet.next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.memberID)).setText(TabletApp.MEMBER);
+        ((EditText) login.findViewById(R.id.password)).setText(TabletApp.PASSWORD);
+
+        login.findViewById(R.id.loginButton).performClick();
+        tablet.idle();
+        TextView error = login.findViewById(R.id.login_error_check_box_not_set);
+        assertTrue(error.isShown());
+        assertFalse(error.getText().toString().isEmpty());
     }
 
     @Test

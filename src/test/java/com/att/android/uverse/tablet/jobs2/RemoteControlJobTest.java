@@ -1,19 +1,30 @@
 package com.att.android.uverse.tablet.jobs2;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
+import com.att.android.uverse.model.FlatModelFavoriteableChannelConverter;
+import com.att.android.uverse.model.favorite.FavoriteableChannel;
+import com.att.android.uverse.repository.favorites.FavoriteStateProvider;
 import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
+import com.att.android.uverse.tablet.ChannelsManager;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.activities.RemoteActivity;
 import com.att.android.uverse.tablet.event.STBStateChangeEvent;
 import com.att.android.uverse.tablet.prefs.LiveAppSettingsManager;
 import com.att.android.uverse.tablet.remote.UVERemoteConnector;
+import com.att.android.uverse.tablet.usecase.favorites.ChannelFavoriteStateToggleUseCaseRequestModel;
+import com.att.android.uverse.tablet.usecase.favorites.FavoriteStateToggleUseCase;
+import com.att.android.uverse.tablet.usecase.favorites.FavoriteStatus;
 import com.att.uve.SetTopBox;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -28,7 +39,10 @@ import org.robolectric.annotation.Config;
 
 import stubs.stb.SetTopBoxServer;
 
-/** Job 15: the remote control pairs with a receiver on the home network and sends it keys. */
+/**
+ * Job 15: the remote control pairs with a receiver on the home network and sends it keys; its
+ * favourites panel shows the channels starred in the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class RemoteControlJobTest {
@@ -83,6 +97,26 @@ public class RemoteControlJobTest {
         enter(codeScreen, R.id.keypad_backspace, R.id.keypad_backspace, R.id.keypad_backspace, R.id.keypad_backspace,
                 R.id.keypad_1, R.id.keypad_2, R.id.keypad_3, R.id.keypad_4, R.id.codeInputDoneButton);
         tablet.waitFor("the receiver to connect", connector::isConnected);
+    }
+
+    @Test
+    public void theFavouritesPanelShowsTheStarredChannel() throws Exception {
+        tablet.waitFor("channels, parental controls and favourites", ((ATTUverseAndroidApplication) tablet.app)::isInitialized);
+        FavoriteableChannel channel = new FlatModelFavoriteableChannelConverter()
+                .convertChannel(tablet.inject(ChannelsManager.class).getChannelByTunerPosition(5));
+        SignedIn.useCases(tablet).getUseCase(FavoriteStateToggleUseCase.class)
+                .toggle(new ChannelFavoriteStateToggleUseCaseRequestModel(channel, true));
+        FavoriteStateProvider favorites = tablet.inject(FavoriteStateProvider.class);
+        tablet.waitFor("the channel to be a favourite", () -> favorites.getChannelFavoriteState(channel) == FavoriteStatus.FAVORITE);
+
+        ((Spinner) remote.findViewById(R.id.remote_mode_spinner)).setSelection(3);
+        tablet.waitFor("the favourites panel", () -> remote.findViewById(R.id.remote_favorite_channel_fragment_gridview) != null);
+        GridView favourites = remote.findViewById(R.id.remote_favorite_channel_fragment_gridview);
+        tablet.waitFor("the starred channel", () -> favourites.getCount() == 1);
+        tablet.idle();
+        View cell = favourites.getChildAt(0);
+        assertTrue(cell != null && cell.getHeight() > 0);
+        assertTrue(((TextView) cell.findViewById(R.id.remote_favorite_channels_fragment_item_subtitle)).getText().toString().startsWith("5 "));
     }
 
     /** Manage receivers, the set-up screens of a household never paired, then the first receiver. */

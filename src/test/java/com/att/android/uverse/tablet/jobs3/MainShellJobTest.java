@@ -2,11 +2,18 @@ package com.att.android.uverse.tablet.jobs3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.view.View;
+import android.widget.ListView;
+
+import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
+import com.att.android.uverse.controllers.settings.SettingsActivity;
 import com.att.android.uverse.framework.controller.explore.show.ShowExploreActivity;
 import com.att.android.uverse.mra.AuthenticationErrorHandler;
 import com.att.android.uverse.tablet.TabletApp;
@@ -27,7 +34,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 5: the main shell — another app's "present show" request opens that show, and a session the
- * server no longer accepts sends the user back to sign in.
+ * server no longer accepts sends the user back to sign in; the drawer's Settings row opens the
+ * settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -63,5 +71,21 @@ public class MainShellJobTest {
         controller.newIntent(logout);
         Started.activity(tablet, LoginActivity.class);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theDrawersSettingsRowOpensTheSettings() {
+        NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        tablet.idle();
+        ListView drawer = home.findViewById(R.id.list_drawer);
+        View settingsRow = drawer.getAdapter().getView(drawer.getCount() - 1, null, drawer);
+        assertTrue(settingsRow.getHeight() > 0);
+        assertEquals(java.util.Arrays.asList(home.getString(R.string.tablet_drawer_settings)), TabletApp.texts(settingsRow));
+
+        settingsRow.performClick();
+        Intent settings = Started.activity(tablet, SettingsActivity.class);
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        tablet.idle();
+        assertNotNull(((PreferenceFragmentCompat) screen.getSupportFragmentManager().findFragmentById(android.R.id.content)).findPreference("preferences"));
     }
 }

@@ -1,6 +1,7 @@
 package com.att.android.uverse.tablet.jobs3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
@@ -32,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 4: password and PIN entry — a master who forgot the PIN proves it is them with the sign-in
- * password and sets a new PIN, which the server keeps.
+ * password (a wrong one is told so) and sets a new PIN, which the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -62,7 +64,9 @@ public class PasswordAndPinJobTest {
         Dialog password = dialog(fragments, PasswordEntryDialogFragment.class);
         ((EditText) password.findViewById(R.id.password_entry_text)).setText("not-it");
         click(password, R.id.password_entry_enter_button);
-        assertEquals(View.VISIBLE, password.findViewById(R.id.password_entry_incorrect).getVisibility());
+        TextView incorrect = password.findViewById(R.id.password_entry_incorrect);
+        assertEquals(View.VISIBLE, incorrect.getVisibility());
+        assertFalse(incorrect.getText().toString().isEmpty());
         ((EditText) password.findViewById(R.id.password_entry_text)).setText(TabletApp.PASSWORD);
         click(password, R.id.password_entry_enter_button);
 
