@@ -435,7 +435,7 @@ final class MraBackend {
                     fail(x, RECORDING_COULD_NOT_CANCEL, "No such recording");
                     break;
                 }
-                r.episodes.removeIf(e -> e.b.end > now());
+                r.episodes.removeIf(e -> e.b.start > now());
                 if (r.episodes.isEmpty()) {
                     a.recordings.remove(r);
                 }
@@ -711,8 +711,9 @@ final class MraBackend {
         int showId = req.getInt("ShowID", 0);
         // SearchTextSummary's SearchCategories digits: title, channel, cast/crew (a missing digit searches)
         String cats = (method.equals("searchtextsummary") ? req.get("SearchCategories", "") : "") + "111";
+        // a detail request names a summary row's group: its series, or the show of a row without one
         List<Broadcast> shows = upcoming(b -> cats.charAt(0) != '0' && (matches(b.show.title, query) || matches(b.show.description, query))
-                && (seriesId == 0 || b.show.seriesId == seriesId) && (showId == 0 || b.show.id == showId));
+                && (seriesId != 0 ? b.show.seriesId == seriesId : showId == 0 || b.show.id == showId));
         ok(x);
         if (!method.equals("searchtextdetail")) {
             x.open("Cast");
@@ -798,7 +799,8 @@ final class MraBackend {
         if (e.conflicted) {
             return "Conflicted";
         }
-        return e.b.end <= now() ? "Recorded" : "Scheduled";
+        // recorded from its start: the apps list a started recording among the recorded ones
+        return e.b.start <= now() ? "Recorded" : "Scheduled";
     }
 
     private void episodeXml(Xml.Writer x, String tag, Episode e, Recording r) {
@@ -850,7 +852,7 @@ final class MraBackend {
         for (Recording r : new ArrayList<>(a.recordings)) {
             for (Episode e : r.episodes) {
                 UUID id = recorded ? e.event : e.prog;
-                if (id.toString().equalsIgnoreCase(guid) && (e.b.end <= now()) == recorded) {
+                if (id.toString().equalsIgnoreCase(guid) && (e.b.start <= now()) == recorded) {
                     r.episodes.remove(e);
                     if (r.episodes.isEmpty()) {
                         a.recordings.remove(r);
@@ -1487,17 +1489,54 @@ final class MraBackend {
         return o;
     }
 
-    private JSONObject homePage(JSONObject o, Account a) throws JSONException {
-        long now = now();
-        JSONArray onNow = new JSONArray();
-        List<Broadcast> airing = upcoming(b -> b.start <= now);
-        airing.sort(Comparator.comparingInt((Broadcast b) -> -b.show.popularity));
-        for (Broadcast b : airing) {
-            onNow.put(new JSONObject().put("AssetType", "EPGShow").put("ShowID", b.show.id).put("SeriesID", b.show.seriesId)
+    /** The EPG assets of a home page list, one a broadcast. */
+    private static JSONArray epgAssets(List<Broadcast> list) throws JSONException {
+        JSONArray assets = new JSONArray();
+        for (Broadcast b : list) {
+            assets.put(new JSONObject().put("AssetType", "EPGShow").put("ShowID", b.show.id).put("SeriesID", b.show.seriesId)
                     .put("ShowTitle", b.show.title).put("SubTitle", b.show.subTitle).put("Description", b.show.description)
                     .put("ChannelID", b.channel.id).put("ChannelCallSign", b.channel.callSign).put("ExtLiveChannelID", b.channel.ext)
                     .put("TunerPosition", b.channel.tuner).put("StartTime", b.start).put("EndTime", b.end)
                     .put("BroadcastFlags", b.flags).put("ShowFlags", b.show.flags).put("Buttons", new JSONArray()));
+        }
+        return assets;
+    }
+
+    private static JSONObject homeList(String title, int sort, String display, JSONArray assets) throws JSONException {
+        return new JSONObject().put("Title", title).put("SortOrder", sort).put("DisplayType", display).put("Assets", assets);
+    }
+
+    /**
+     * The home page in the form the tablet reads it: the first section three hero tiles (the most
+     * popular shows on now), the second four rows (on now and on next, by channel; the on-demand
+     * titles; coming soon, the first airing of each show on neither).
+     */
+    private JSONObject homePage(JSONObject o, Account a) throws JSONException {
+        long now = now();
+        Comparator<Broadcast> byChannel = Comparator.comparingInt((Broadcast b) -> b.channel.tuner);
+        List<Broadcast> airing = upcoming(b -> b.start <= now);
+        airing.sort(byChannel);
+        List<Broadcast> later = upcoming(b -> b.start > now);
+        List<Broadcast> onNext = new ArrayList<>();
+        Set<Channel> channels = new LinkedHashSet<>();
+        for (Broadcast b : later) {
+            if (channels.add(b.channel)) {
+                onNext.add(b);
+            }
+        }
+        onNext.sort(byChannel);
+        Set<Integer> listed = new LinkedHashSet<>();
+        for (Broadcast b : airing) {
+            listed.add(b.show.id);
+        }
+        for (Broadcast b : onNext) {
+            listed.add(b.show.id);
+        }
+        List<Broadcast> comingSoon = new ArrayList<>();
+        for (Broadcast b : later) {
+            if (listed.add(b.show.id)) {
+                comingSoon.add(b);
+            }
         }
         JSONArray onDemand = new JSONArray();
         for (VodTitle t : data.vodTitles) {
@@ -1508,13 +1547,22 @@ final class MraBackend {
                     .put("NetworkName", n == null ? "" : n.name).put(series ? "SeriesName" : "ShowTitle", t.title)
                     .put("ShowFlags", t.flags).put("ShowFlags2", t.flags2).put("Buttons", new JSONArray()));
         }
+        List<Broadcast> featured = new ArrayList<>(airing);
+        featured.sort(Comparator.comparingInt((Broadcast b) -> -b.show.popularity));
+        JSONArray heroes = new JSONArray();
+        for (int i = 0; i < 3; i++) {
+            List<Broadcast> hero = featured.subList(Math.min(i, featured.size()), Math.min(i + 1, featured.size()));
+            heroes.put(homeList("Featured", i + 1, "HeroTile", epgAssets(hero))
+                    .put("HeroTitle", hero.isEmpty() ? "" : hero.get(0).show.title));
+        }
+        JSONArray rows = new JSONArray().put(homeList("On Now", 1, "FilmStrip", epgAssets(airing)))
+                .put(homeList("On Next", 2, "FilmStrip", epgAssets(onNext)))
+                .put(homeList("On Demand", 3, "FilmStrip", onDemand))
+                .put(homeList("Coming Soon", 4, "FilmStrip", epgAssets(comingSoon)));
         JSONArray sections = new JSONArray()
-                .put(new JSONObject().put("DisplayType", "HeroTiles").put("Title", "On Now").put("SortOrder", 1)
-                        .put("Lists", new JSONArray().put(new JSONObject().put("Title", "On Now").put("SortOrder", 1)
-                                .put("DisplayType", "HeroTile").put("Assets", onNow))))
-                .put(new JSONObject().put("DisplayType", "VerticalLists").put("Title", "On Demand").put("SortOrder", 2)
-                        .put("Lists", new JSONArray().put(new JSONObject().put("Title", "On Demand").put("SortOrder", 1)
-                                .put("DisplayType", "FilmStrip").put("Assets", onDemand))));
+                .put(new JSONObject().put("DisplayType", "HeroTiles").put("Title", "Featured").put("SortOrder", 1).put("Lists", heroes))
+                .put(new JSONObject().put("DisplayType", "VerticalLists").put("Title", "Recommended For You").put("SortOrder", 2)
+                        .put("Lists", rows));
         watchedJson(o, a);
         return status(o, SUCCESS, "Success").put("Sections", sections);
     }

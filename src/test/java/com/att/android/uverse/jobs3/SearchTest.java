@@ -13,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.Adapter;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.att.android.uverse.ATTUverseApplication;
@@ -22,8 +24,10 @@ import com.att.android.uverse.activities.browse.PrimaryGuideActivity;
 import com.att.android.uverse.activities.browse.SearchOptions;
 import com.att.android.uverse.activities.browse.SearchResultsActivity;
 import com.att.android.uverse.activities.browse.ShowDetailActivity;
+import com.att.android.uverse.model.MRAShow;
 import com.att.android.uverse.testing.PhoneTestSupport;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -113,6 +117,31 @@ public class SearchTest {
         awaitRows(castShows, android.R.id.list);
         List<String> shown = show(castShows);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Starlane")));
+    }
+
+    @Test
+    public void aSeriesDetailListHoldsAllTheAiringsItsSummaryRowCounts() {
+        PrimaryGuideActivity guide = GuideScreensTest.guideMenu();
+        SearchResultsActivity summary = search(guide, "Starlane");
+        int counted = airings(summary).get(0).getSummaryCount();
+        clickRowWith(summary, "Starlane");
+        SearchResultsActivity detail = next(summary, SearchResultsActivity.class);
+        awaitRows(detail, android.R.id.list);
+        // both of the series' episodes, every airing the summary row counted
+        List<MRAShow> details = airings(detail);
+        assertEquals(counted, details.size());
+        assertEquals(2, details.stream().map(MRAShow::getShowID).distinct().count());
+    }
+
+    private static List<MRAShow> airings(SearchResultsActivity results) {
+        Adapter rows = ((ListView) results.findViewById(android.R.id.list)).getAdapter();
+        List<MRAShow> shows = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof MRAShow) {
+                shows.add((MRAShow) rows.getItem(i));
+            }
+        }
+        return shows;
     }
 
     @Test

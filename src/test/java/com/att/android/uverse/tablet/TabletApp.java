@@ -162,8 +162,13 @@ public final class TabletApp {
 
     /** The texts a screen shows, in order (the hint of an empty field in parentheses). */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a part of a screen shows, in order. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
+import com.att.android.uverse.database.DataManager;
+import com.att.android.uverse.database.cursor.EPGShowBroadcastResultsCursor;
 import com.att.android.uverse.model.FlatModelFavoriteableCastMemberDetailsConverter;
 import com.att.android.uverse.model.FlatModelFavoriteableShowConverter;
 import com.att.android.uverse.model.favorite.FavoriteTeamData;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -83,6 +87,22 @@ public class HomePageJobTest {
         assertEquals(1, favourites(mra).getFavoriteCastMembers().size());
         // its last tile gone, the grid closes
         tablet.waitFor("the grid to close", grid::isFinishing);
+    }
+
+    @Test
+    public void theOnNowRowShowsTheGuidesShowOnNow() throws Exception {
+        // the show on air on the first channel, in the app's own guide
+        EPGShowBroadcastResultsCursor guide = tablet.inject(DataManager.class)
+                .getEPGShowBroadcastForTimeSlotUngroupedUnfiltered(System.currentTimeMillis() / 1000, 60, new ArrayList<>(Arrays.asList(2)));
+        guide.moveToFirst();
+        String onNow = guide.getObject().getTitle();
+        guide.close();
+
+        NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        tablet.waitFor("the On Now row", () -> {
+            View row = home.findViewById(R.id.on_now_recycler_view);
+            return row != null && TabletApp.texts(row).contains(onNow);
+        });
     }
 
     private static GetFavoritesResult favourites(MRAWebService mra) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.att.android.uverse.DVRecording;
@@ -17,6 +19,7 @@ import com.att.android.uverse.model.EPGShowBroadcast;
 import com.att.android.uverse.mra.MRAWebService;
 import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.TabletApp;
+import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
 import com.att.android.uverse.tablet.jobs2.SignedIn;
 import com.att.android.uverse.tablet.recording.settings.RecordSettingsNavigationActivity;
 import com.att.android.uverse.tablet.usecase.recording_settings.main.GetShowRecordingSettingsUseCaseArgs;
@@ -83,6 +86,19 @@ public class RecordShowJobTest {
             return screen.get().isFinishing();
         });
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aShowRecordedWhileOnAirIsListedAmongTheRecorded() throws Exception {
+        EPGShowBroadcast show = showAt(7, System.currentTimeMillis() / 1000);
+        recordWithFirstAction(recordSettings(show));
+
+        NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        ((ListView) home.findViewById(R.id.list_drawer)).performItemClick(null, 2, 2);
+        tablet.idle();
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        View recorded = home.findViewById(R.id.fragment_recording_listViewContainer);
+        tablet.waitFor("the show in the recorded tab", () -> TabletApp.texts(recorded).contains(show.getTitle()));
     }
 
     @Test
