@@ -1110,7 +1110,7 @@ public final class ContentApiBackend {
         return null;
     }
 
-    /** The programmes of map whose start lies in the 3-hour slot starting at date + slot hours (UTC). */
+    /** The programmes of map that overlap the 3-hour slot starting at date + slot hours (UTC). */
     private Response epgSlot(String date, String map, int slot) throws IOException {
         Path file = dataDir.resolve("epg").resolve(map + ".json");
         if (!safe(file) || !Files.isRegularFile(file)) return Response.error(404, "No EPG for channel map " + map);
@@ -1121,7 +1121,8 @@ public final class ContentApiBackend {
             String start = str(e.getAsJsonObject(), "StartUtc");
             if (start == null) continue;
             Instant at = Instant.parse(start);
-            if (!at.isBefore(from) && at.isBefore(to)) programmes.add(e);
+            String end = str(e.getAsJsonObject(), "EndUtc");
+            if (at.isBefore(to) && (end == null ? !at.isBefore(from) : Instant.parse(end).isAfter(from))) programmes.add(e);
         }
         ByteArrayOutputStream zipped = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
