@@ -638,14 +638,19 @@ final class MraBackend {
 
     /** Shows; with summary, one per series (its first airing) and the number of airings. */
     private void showsXml(Xml.Writer x, List<Broadcast> list, boolean summary) {
+        showsXml(x, list, summary ? list : null);
+    }
+
+    /** Shows; with the airings counted, one per series (its first airing in the list) and its number of them. */
+    private void showsXml(Xml.Writer x, List<Broadcast> list, List<Broadcast> counted) {
         x.open("Shows");
-        if (summary) {
+        if (counted != null) {
             Map<Integer, List<Broadcast>> bySeries = new LinkedHashMap<>();
             for (Broadcast b : list) {
-                bySeries.computeIfAbsent(b.show.seriesId != 0 ? b.show.seriesId : -b.show.id, k -> new ArrayList<>()).add(b);
+                bySeries.computeIfAbsent(seriesKey(b), k -> new ArrayList<>()).add(b);
             }
             for (List<Broadcast> group : bySeries.values()) {
-                showXml(x, group.get(0), group.size());
+                showXml(x, group.get(0), (int) counted.stream().filter(b -> seriesKey(b) == seriesKey(group.get(0))).count());
             }
         } else {
             for (Broadcast b : list) {
@@ -653,6 +658,10 @@ final class MraBackend {
             }
         }
         x.close();
+    }
+
+    private static int seriesKey(Broadcast b) {
+        return b.show.seriesId != 0 ? b.show.seriesId : -b.show.id;
     }
 
     private void showDetails(Account a, Xml.Node req, Xml.Writer x) {
@@ -776,13 +785,15 @@ final class MraBackend {
 
     private void favoriteShows(Account a, boolean summary, Xml.Writer x) {
         Map<LocalDate, List<Broadcast>> days = new LinkedHashMap<>();
-        for (Broadcast b : upcoming(b -> a.favSeries.contains(b.show.seriesId) || a.favShows.contains(b.show.id))) {
+        List<Broadcast> favorites = upcoming(b -> a.favSeries.contains(b.show.seriesId) || a.favShows.contains(b.show.id));
+        for (Broadcast b : favorites) {
             days.computeIfAbsent(Instant.ofEpochSecond(b.start).atZone(data.zone).toLocalDate(), k -> new ArrayList<>()).add(b);
         }
         ok(x).open("Days");
         for (Map.Entry<LocalDate, List<Broadcast>> d : days.entrySet()) {
             x.open("DayShow").el("DayName", d.getKey().getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, Locale.US));
-            showsXml(x, d.getValue(), summary);
+            // a series' summary counts all its airings to come, as the app reads its first row's count
+            showsXml(x, d.getValue(), summary ? favorites : null);
             x.close();
         }
         x.close();
