@@ -6,6 +6,7 @@ import static com.att.android.uverse.testing.PhoneTestSupport.awaitRows;
 import static com.att.android.uverse.testing.PhoneTestSupport.next;
 import static com.att.android.uverse.testing.PhoneTestSupport.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -107,6 +108,29 @@ public class RecordingsTest {
         ShowDetailActivity episode = next(recordings, ShowDetailActivity.class);
         Button cancelSeries = episode.findViewById(R.id.show_details_left_action_button);
         await("cancel series offered", () -> episode.getString(R.string.show_details_cancel_series).contentEquals(cancelSeries.getText()));
+    }
+
+    @Test
+    public void theRecordedTabSaysItHasNoRecordedShowsOnlyOnceItsLastRecordingIsDeleted() {
+        RecordingsActivity recordings = PhoneJobs.signIn();
+        String none = recordings.getString(R.string.recordings_no_recorded_shows);
+        ListView recorded = recordings.findViewById(R.id.recordings_recorded_list);
+        await("recorded shows", () -> recorded.getAdapter() != null && recorded.getAdapter().getCount() > 0);
+        List<String> shown = show(recordings);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Starlane")));
+        assertFalse(shown.toString(), shown.contains(none));
+
+        // the account's one recording deleted from its details
+        int row = PhoneJobs.rowWith(recorded, "Starlane");
+        recorded.performItemClick(recorded.getAdapter().getView(row, null, recorded), row, recorded.getAdapter().getItemId(row));
+        ShowDetailActivity starlane = next(recordings, ShowDetailActivity.class);
+        Button delete = starlane.findViewById(R.id.show_details_large_action_button);
+        await("the delete action", () -> starlane.getString(R.string.show_details_delete_recorded_show).contentEquals(delete.getText()));
+        delete.performClick();
+        await("the recording deleted", starlane::isFinishing);
+        recordings.getTabHost().setCurrentTab(1);
+        recordings.getTabHost().setCurrentTab(0);
+        await("the recorded tab to say it has none", () -> PhoneTestSupport.texts(recordings).contains(none));
     }
 
     @Test

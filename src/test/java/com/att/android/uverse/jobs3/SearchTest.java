@@ -116,6 +116,14 @@ public class SearchTest {
     }
 
     @Test
+    public void aSearchThatMatchesNothingSaysSo() {
+        SearchResultsActivity results = searchStarted(GuideScreensTest.guideMenu(), "Zzyzx");
+        String nothing = results.getString(R.string.att_phone_search_no_results);
+        await("the empty view's text", () -> PhoneTestSupport.texts(results).contains(nothing));
+        show(results);
+    }
+
+    @Test
     public void aSearchTheServiceRefusesShowsItsReason() {
         PrimaryGuideActivity guide = GuideScreensTest.guideMenu();
         mra.maintenance("Back at 6 am");
