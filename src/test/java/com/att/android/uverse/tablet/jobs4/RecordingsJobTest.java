@@ -60,7 +60,7 @@ public class RecordingsJobTest {
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(0);
         TextView space = home.findViewById(R.id.recordings_availableSpace);
         tablet.waitFor("the recorded show", () -> TabletApp.texts(home).contains("Starlane") && space.getText().length() > 0);
-        assertTrue(space.getText().toString().endsWith("97"));
+        assertEquals(home.getString(R.string.recording_available_space_line_under_list, 97), space.getText().toString());
 
         space.performClick();
         tablet.idle();
@@ -74,7 +74,7 @@ public class RecordingsJobTest {
         TextView empty = home.findViewById(R.id.fragment_recording_emptyTextView);
         tablet.waitFor("the emptied list", () -> {
             tablet.runStartedServices();
-            return empty.getVisibility() == View.VISIBLE && space.getText().toString().endsWith("100");
+            return empty.getVisibility() == View.VISIBLE && space.getText().toString().equals(home.getString(R.string.recording_available_space_line_under_list, 100));
         });
         assertEquals(home.getString(R.string.recording_empty_recording_listview_text), empty.getText().toString());
         assertTrue(tablet.inject(MRAWebService.class).getDvrRecordings().getRecordings().isEmpty());
