@@ -145,7 +145,7 @@ class ClientProviderImpl private constructor(
 
     override fun getGuestModeEnabled(): Boolean = BuildConfig.GUEST_MODE
 
-    override fun isAppManagerDynamicContent(): Boolean = false
+    override fun isAppManagerDynamicContent(): Boolean = true
 
     override fun isEvergentLoginProd(): Boolean = false
 
@@ -324,7 +324,7 @@ class ClientProviderImpl private constructor(
 
     override fun hasVODAds(): Boolean = false
 
-    override fun hasWishList(): Boolean = false
+    override fun hasWishList(): Boolean = true
 
     /** The environment values that fill the placeholders of the back end's URLs. */
     private val envValue = object : EnvValue {

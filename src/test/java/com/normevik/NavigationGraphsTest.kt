@@ -108,6 +108,8 @@ class NavigationGraphsTest {
             NavGraphMainDynamicDirections.actionToEpg(), NavGraphMainDynamicDirections.actionToLive(),
             NavGraphMainDynamicDirections.actionToDownloads(), NavGraphMainDynamicDirections.actionGlobalCompanionApp())
         takes(R.id.catalog, CatalogFragmentDirections.actionCatalogToCatalog(category = category))
+        // The on-demand tab's pages are rails screens too.
+        takes(R.id.vod, RailsFragmentDirections.actionRailsToCatalog(category = category))
     }
 
     @Test
