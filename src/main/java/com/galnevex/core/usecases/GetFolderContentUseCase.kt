@@ -11,8 +11,10 @@ class GetFolderContentUseCase (
     private val channelRepository: ChannelRepository
 ) : FlowUseCase<List<AbstractMediaElement>, GetFolderContentUseCase.Params>() {
 
+    // A folder's own folders are asked for without a range (CatalogFragmentViewModel.getFoldersOfFolder):
+    // they come in the range's default page.
     override suspend fun execute(params: Params): Flow<List<AbstractMediaElement>> {
-        return channelRepository.getFolderContent(params.railId, params.filterIds, params.paginationRange!!, params.parentId)
+        return channelRepository.getFolderContent(params.railId, params.filterIds, params.paginationRange ?: PaginationRange(), params.parentId)
     }
 
     /**

@@ -178,8 +178,10 @@ class InfoPageViewModel(private val getLiveRecommendationListUseCase: GetLiveRec
                             }
                     }
                 ),
-                onSuccess = { playableItem -> fillAssetWithLiveInfo(playableItem, asset) },
-                onError = { mutableState.postValue(ViewState.ERROR) }
+                // A live channel's licence fills its live info; any other asset's is posted as
+                // the asset to play (the info pages' watch buttons observe it).
+                onSuccess = GetLicenceFromAssetSuccessCallback(this@InfoPageViewModel, asset),
+                onError = GetLicenceFromAssetErrorCallback(this@InfoPageViewModel)
             )
         }
     }

@@ -73,6 +73,8 @@ data class Series(
                 episode = tvShowReference?.episodeNumber?.toInt() ?: 0,
                 internalId = externalId ?: uniqueVideos?.firstOrNull()?.externalId ?: "",
                 seriesId = externalId ?: "",
+                // The season's own id: the series' info page asks for its episodes by it (originAsset).
+                origin = externalId ?: "",
                 duration = duration ?: 0,
                 tvShowName = tvShowReference?.seriesName ?: ""
             ),
