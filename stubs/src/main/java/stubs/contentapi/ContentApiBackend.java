@@ -16,6 +16,14 @@
  *   epg/MAP.json          programmes of channel map MAP (StartUtc ISO); the EPG slab files
  *                         epg/schedules-data-[lite-]DATE/MAP_SLOT.gz are cut from it
  *   search.json           {"Movie": [...], "TVShow": [...], "Person": [...]} searched by name
+ *   v3/hubs.json          the hubs (each with its feeds: the rails the client's hubs and on-demand
+ *                         screens show); a feed's items (/v4/feeds/ID/items) are computed from the
+ *                         catalogue (v3/programs, v3/series) by the request's pivots and fields
+ *                         (genre|drama, ShowType=Movie), or are the store's packages (v3/packages:
+ *                         "packages", "subscriptions"); a store's or package's catalogue sections
+ *                         (subscription-packages/.../categories/ID/subcategories-items) are its
+ *                         titles by genre; the watch list (/v4/libraries/Pins) is the profile's
+ *                         pinned titles
  *   any/other/path.json   answers GET /any/other/path (hubs, programs, series, stores, ...) to a
  *                         signed-in caller (path.LANG.json instead where the request's $lang
  *                         names one, e.g. prog-2.es-es.json); v3/packages/ID.json also gives
@@ -731,6 +739,29 @@ public final class ContentApiBackend {
             return Response.ok(actions);
         });
         route("GET", "/v4/search/items", (r, m, c) -> search(r.param("partialName")));
+
+        // -- rails (feeds), the watch list, the catalogue's sections --
+        route("GET", "/v4/feeds/(?:([^/]+)/)?items", (r, m, c) -> Response.ok(feed(m.group(1), r)));
+        route("GET", "/v4/libraries/Pins", (r, m, c) -> {
+            // The profile's pinned titles (the watch list), as the catalogue describes them.
+            JsonArray items = new JsonArray();
+            String prefix = profileKey(r) + "|";
+            for (Map.Entry<String, JsonObject> e : favourites.entrySet()) {
+                JsonObject title = e.getKey().startsWith(prefix) ? catalogueItem(str(e.getValue(), "Id")) : null;
+                if (title == null) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("Id", str(title, "Id"));
+                item.addProperty("ItemType", str(e.getValue(), "ItemType"));
+                item.addProperty("IsPinned", true);
+                item.add("CatalogInfo", catalogInfo(title));
+                items.add(item);
+            }
+            return Response.ok(libraryItems(items));
+        });
+        route("GET", "/v3/subscription-packages/(?:([^/]+)/)?categories/([^/]+)/subcategories-items", (r, m, c) ->
+            Response.ok(sections(m.group(2), r)));
+        // A package's page (the id its feed item carries) names the package.
+        route("GET", "/v3/packages/Page\\|([^/]+)", (r, m, c) -> dataFile("/v3/packages/" + m.group(1)));
         route("GET", "/v4/programs/([^/]+)/play-options", (r, m, c) -> {
             Response file = dataFile(r.path());
             JsonObject o = file.status() == 200
@@ -1108,6 +1139,164 @@ public final class ContentApiBackend {
             }
         }
         return null;
+    }
+
+    /** The catalogue's titles: its programmes (in their own language) and series, in file order. */
+    private List<JsonObject> catalogue() throws IOException {
+        List<JsonObject> titles = new ArrayList<>();
+        for (String folder : new String[] {"v3/programs", "v3/series"}) {
+            Path dir = dataDir.resolve(folder);
+            if (!Files.isDirectory(dir)) continue;
+            try (var files = Files.list(dir)) {
+                for (Path file : files.sorted().toList()) {
+                    String name = file.getFileName().toString();
+                    // prog-2.es-es.json is prog-2 in another language.
+                    if (!name.endsWith(".json") || name.substring(0, name.length() - 5).contains(".")) continue;
+                    JsonElement e = JsonParser.parseString(Files.readString(file));
+                    if (e.isJsonObject()) titles.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return titles;
+    }
+
+    /** A catalogue title as a feed lists it. */
+    private static JsonObject feedItem(JsonObject title) {
+        JsonObject item = new JsonObject();
+        boolean series = title.has("Seasons");
+        item.addProperty("Id", str(title, "Id"));
+        item.addProperty("Name", str(title, "Name"));
+        item.addProperty("ItemType", series ? "Series" : "Program");
+        item.addProperty("ShowType", series ? "TVShow" : firstNonNull(str(title, "ShowType"), "Movie"));
+        for (String field : new String[] {"ReleaseYear", "IsAdult", "Ratings", "Images", "SupportedImages", "ImageBucketId", "Description"}) {
+            if (title.has(field)) item.add(field, title.get(field));
+        }
+        return item;
+    }
+
+    /** A catalogue title as a library item's CatalogInfo describes it. */
+    private static JsonObject catalogInfo(JsonObject title) {
+        JsonObject info = new JsonObject();
+        boolean series = title.has("Seasons");
+        info.addProperty("Name", str(title, "Name"));
+        info.addProperty("ShowType", series ? "TVShow" : firstNonNull(str(title, "ShowType"), "Movie"));
+        info.addProperty("UniversalProgramId", str(title, "Id"));
+        if (series) info.addProperty("SeriesId", str(title, "Id"));
+        for (String field : new String[] {"Description", "RuntimeSeconds", "Ratings", "IsAdult", "ReleaseYear", "Images", "ImageBucketId", "SupportedImages", "SeriesId"}) {
+            if (title.has(field) && !info.has(field)) info.add(field, title.get(field));
+        }
+        return info;
+    }
+
+    /** Whether the title has the genre (its id or name, either case). */
+    private static boolean hasGenre(JsonObject title, String genre) {
+        if (!title.has("Genres") || !title.get("Genres").isJsonArray()) return false;
+        for (JsonElement g : title.getAsJsonArray("Genres")) {
+            JsonObject o = g.getAsJsonObject();
+            if (genre.equalsIgnoreCase(str(o, "Id")) || genre.equalsIgnoreCase(str(o, "Name"))) return true;
+        }
+        return false;
+    }
+
+    /**
+     * A feed's items: the store's packages ("packages", "subscriptions": the pages of its
+     * packages), or the catalogue's titles that match the request's pivots ("genre|drama") and
+     * other fields (ShowType=Movie), from $skip, at most $top.
+     */
+    private JsonObject feed(String id, Request r) throws IOException {
+        JsonArray items = new JsonArray();
+        if ("packages".equals(id) || "subscriptions".equals(id)) {
+            String type = "packages".equals(id) ? "Package" : "SvodPackage";
+            Path dir = dataDir.resolve("v3/packages");
+            if (Files.isDirectory(dir)) {
+                try (var files = Files.list(dir)) {
+                    for (Path file : files.sorted().toList()) {
+                        JsonObject pack = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                        if (!type.equals(str(pack, "ItemType"))) continue;
+                        JsonObject item = new JsonObject();
+                        item.addProperty("Id", "Page|" + str(pack, "Id"));
+                        item.addProperty("ItemType", type);
+                        item.addProperty("Name", str(pack, "Name"));
+                        item.addProperty("Description", str(pack, "Description"));
+                        item.addProperty("HasSubcategories", true);
+                        item.addProperty("ItemCount", packageTitles(str(pack, "Id")).size());
+                        items.add(item);
+                    }
+                }
+            }
+        } else {
+            List<String[]> wanted = new ArrayList<>();
+            for (String pivot : String.valueOf(r.param("pivots")).split(",")) {
+                String[] p = pivot.split("\\|", 2);
+                if (p.length == 2 && !p[0].equalsIgnoreCase("Language")) wanted.add(p);
+            }
+            for (Map.Entry<String, List<String>> q : r.query().entrySet()) {
+                String name = q.getKey();
+                if (name.startsWith("$") || List.of("pivots", "storeId").contains(name) || q.getValue().isEmpty()) continue;
+                wanted.add(new String[] {name, q.getValue().get(0)});
+            }
+            for (JsonObject title : catalogue()) {
+                boolean match = true;
+                for (String[] w : wanted) {
+                    match &= w[0].equalsIgnoreCase("genre") ? hasGenre(title, w[1])
+                        : w[1].equalsIgnoreCase(str(feedItem(title), w[0]));
+                }
+                if (match) items.add(feedItem(title));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", id == null ? "" : id);
+        o.add("Items", page(items, r));
+        return o;
+    }
+
+    /** The titles a package holds (its ItemIds), or the whole catalogue for a store or a package that names none. */
+    private List<JsonObject> packageTitles(String id) throws IOException {
+        Path file = dataDir.resolve("v3/packages").resolve(id + ".json");
+        List<JsonObject> titles = catalogue();
+        if (!safe(file) || !Files.isRegularFile(file)) return titles;
+        JsonObject pack = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+        if (!pack.has("ItemIds")) return titles;
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : pack.getAsJsonArray("ItemIds")) ids.add(e.getAsString());
+        titles.removeIf(t -> !ids.contains(str(t, "Id")));
+        return titles;
+    }
+
+    /**
+     * The catalogue's sections for a store or a package: one a genre of its titles, in the order
+     * the genres first appear, each with its titles (a section's rail is "rail-GENRE").
+     */
+    private JsonArray sections(String id, Request r) throws IOException {
+        Map<String, JsonObject> byGenre = new LinkedHashMap<>();
+        for (JsonObject title : packageTitles(id)) {
+            if (!title.has("Genres") || !title.get("Genres").isJsonArray()) continue;
+            for (JsonElement g : title.getAsJsonArray("Genres")) {
+                String genre = str(g.getAsJsonObject(), "Id");
+                JsonObject section = byGenre.computeIfAbsent(genre, k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("Id", "cat-" + k);
+                    o.addProperty("Name", str(g.getAsJsonObject(), "Name"));
+                    o.addProperty("ItemType", "Category");
+                    o.addProperty("NavigationTargetUri", "rail-" + k);
+                    o.add("Items", new JsonArray());
+                    return o;
+                });
+                section.getAsJsonArray("Items").add(feedItem(title));
+            }
+        }
+        JsonArray all = new JsonArray();
+        byGenre.values().forEach(all::add);
+        return page(all, r);
+    }
+
+    /** The request's page of a list: from $skip, at most $top. */
+    private static JsonArray page(JsonArray all, Request r) {
+        int skip = r.param("$skip") == null ? 0 : Integer.parseInt(r.param("$skip"));
+        int top = r.param("$top") == null ? Integer.MAX_VALUE : Integer.parseInt(r.param("$top"));
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < all.size() && page.size() < top; i++) page.add(all.get(i));
+        return page;
     }
 
     /** The programmes of map whose start lies in the 3-hour slot starting at date + slot hours (UTC). */
