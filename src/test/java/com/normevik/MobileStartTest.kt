@@ -1,5 +1,6 @@
 package com.normevik
 
+import androidx.recyclerview.widget.RecyclerView
 import com.normevik.activities.LoginActivity
 import com.normevik.activities.MainActivity
 import com.normevik.activities.SplashActivity
@@ -25,8 +26,12 @@ class MobileStartTest : AppTestBase() {
         println("[mobile] Login: " + shownTexts(login))
         signInWithHalo(login)
         val main = next(MainActivity::class.java)
-        // The home rail the CMS names, with what the back end gives for it.
-        await("the home rails") { "Live now" in shownTexts(main) }
+        // The home rail the CMS names, with what the back end gives for it (the rails come in any
+        // order: the user scrolls up to the first).
+        await("the home rails") {
+            main.findViewById<RecyclerView?>(R.id.recycler_view)?.scrollToPosition(0)
+            "Live now" in shownTexts(main)
+        }
         println("[mobile] Main: " + shownTexts(main))
     }
 }

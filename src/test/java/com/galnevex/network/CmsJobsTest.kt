@@ -1,14 +1,11 @@
 package com.galnevex.network
 
 import com.galnevex.common.domain.PreferenceService
-import com.galnevex.common.domain.home.menu.MenuSectionTypes
 import com.galnevex.common.domain.notifications.NotificationRequest
-import com.galnevex.network.cloud.repository.CategoryPagingRepository
 import com.galnevex.network.cloud.repository.ConfigurationRepository
 import com.galnevex.network.cloud.repository.MenuElementsRepository
 import com.galnevex.network.cloud.repository.NotificationsRepository
 import com.galnevex.network.cloud.repository.SettingsRepository
-import com.galnevex.network.db.datasource.CategoryLocalInterface
 import com.galnevex.network.db.datasource.ConfigurationInterface
 import com.galnevex.network.db.datasource.MenuElementsInterface
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The CMS jobs (configuration, menu, settings, catalogue categories) and the push-token
+ * The CMS jobs (configuration, menu, settings) and the push-token
  * registration, through the repositories as remoteModule wires them, against the CMS files and
  * RTEFacade/RegisterExternalToken of the stand-in; what they cache goes to Room.
  */
@@ -46,7 +43,7 @@ class CmsJobsTest : CoreTestBase() {
         val menu = get<MenuElementsRepository>().getMenuElements().first()
 
         // "Guide" and "On Demand" trade places, as the data source does.
-        assertEquals(listOf("menu-home", "menu-vod", "menu-epg", "menu-search", "menu-settings"), menu.map { it.id })
+        assertEquals(listOf("menu-home", "menu-live", "menu-vod", "menu-epg", "menu-search", "menu-settings"), menu.map { it.id })
         assertFalse(get<MenuElementsInterface>().menuElementsEmpty())
     }
 
@@ -58,15 +55,6 @@ class CmsJobsTest : CoreTestBase() {
         assertEquals(listOf("en", "es", "fr"), settings.first { it.name == "LANGUAGES" }.sections.map { it.name })
         // The second read, without fetchAlways, is Room's.
         assertEquals(settings.map { it.id }, get<SettingsRepository>().getSettings(0, false, false).first()!!.map { it!!.id })
-    }
-
-    @Test
-    fun catalogueCategoriesAreTheVodListsOfTheMenu() = io {
-        val categories = get<CategoryPagingRepository>().getCategories(MenuSectionTypes.VOD)!!
-
-        assertEquals(listOf("cat-movies", "cat-series"), categories.map { it.id })
-        assertEquals(listOf("Movies", "Series"), categories.map { it.title })
-        assertEquals(2, get<CategoryLocalInterface>().getCategoriesFactory(MenuSectionTypes.VOD).size)
     }
 
     @Test

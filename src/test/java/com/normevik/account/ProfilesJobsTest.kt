@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.galnevex.common.domain.PreferenceService
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normevik.App
 import com.normevik.R
 import com.normevik.activities.MainActivity
@@ -14,10 +15,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Profiles: the selector lists the account's profiles, creates one and signs it in. */
+/**
+ * Profiles: the selector lists the account's profiles, creates one and signs it in; the settings'
+ * "Manage profiles" lists them.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ProfilesJobsTest : AccountTestBase() {
+
+    @Test
+    fun manageProfilesInTheSettingsListsTheProfiles() {
+        val main = signedIn()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.settings
+        tap(main, "Manage profiles")
+        val edition = next(ProfileSelectorActivity::class.java)
+        // A row a profile (the account's one), laid out.
+        await("the profiles' rows") {
+            (edition.findViewById<RecyclerView?>(R.id.profile_container_edition)?.childCount ?: 0) > 0 && "Main" in shownTexts(edition)
+        }
+    }
 
     @Test
     fun theSelectorCreatesAProfileAndSelectsIt() {

@@ -1,18 +1,20 @@
 package com.normevik.account
 
+import android.view.View
 import com.galnevex.common.domain.channel.AssetStatus
 import com.galnevex.common.domain.channel.AssetVod
 import com.galnevex.common.domain.images.ImageResources
 import com.normevik.App
-import com.normevik.activities.InfoActivity
+import com.normevik.R
+import com.normevik.activities.InfoCustomImageActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A series' info page, opened as a rail opens a series: a details tab, then a tab a season, from
- * the series' seasons in the back end's catalogue (README: where the season page stops).
+ * A series' info page, opened as a rail opens a series: its seasons' list, from the series' seasons
+ * in the back end's catalogue (README: where the season page stops).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -25,7 +27,11 @@ class SeriesInfoJobsTest : AccountTestBase() {
         main.navigator.goToInfoPage(AssetVod(title = "Evening News", url = "", trailerId = "", previewId = "",
             id = "series-1", prLevel = 0, assetStatus = AssetStatus.GUEST, subtype = "series",
             imageResources = ImageResources(), originalId = "series-1", assetExternalId = "series-1"))
-        val info = next(InfoActivity::class.java)
-        await("the season tab") { shownTexts(info).containsAll(listOf("Evening News", "Detail", "Season 1")) }
+        val info = next(InfoCustomImageActivity::class.java)
+        val seasons = { info.findViewById<View?>(R.id.seasonsDeployableLayout) }
+        await("the series' page") { "Evening News" in shownTexts(info) && seasons()?.hasOnClickListeners() == true }
+        // The seasons' list opens from its header.
+        seasons()!!.performClick()
+        await("the seasons") { "Season 1" in shownTexts(info) }
     }
 }

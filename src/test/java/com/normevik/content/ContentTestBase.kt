@@ -1,6 +1,8 @@
 package com.normevik.content
 
+import androidx.recyclerview.widget.RecyclerView
 import com.normevik.AppTestBase
+import com.normevik.R
 import com.normevik.activities.LoginActivity
 import com.normevik.activities.MainActivity
 import com.normevik.activities.SplashActivity
@@ -29,7 +31,12 @@ abstract class ContentTestBase : AppTestBase() {
         start(SplashActivity::class.java)
         signInWithHalo(next(LoginActivity::class.java))
         val main = next(MainActivity::class.java)
-        await("the home rails") { "Live now" in shownTexts(main) }
+        // The home's rails come in any order, and one that comes above the first shown is above the
+        // fold: the user scrolls up to the first.
+        await("the home rails") {
+            main.findViewById<RecyclerView?>(R.id.recycler_view)?.scrollToPosition(0)
+            "Live now" in shownTexts(main)
+        }
         return main
     }
 }

@@ -3,7 +3,7 @@ package com.normevik.content
 import android.view.View
 import com.normevik.App
 import com.normevik.R
-import com.normevik.activities.InfoChapterActivity
+import com.normevik.activities.InfoCustomImageActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +28,7 @@ class DuplexTest : ContentTestBase() {
             """\"playbackUrl\":\"app#details/movie/prog-1?type=Movie&title=Harbour\"}"}""")
         await("the reminder overlay") { "Starts in 5 minutes" in shownTexts(main) }
         main.findViewById<View>(R.id.btDeepLink).performClick()
-        val info = next(InfoChapterActivity::class.java)
+        val info = next(InfoCustomImageActivity::class.java)
         await("the info page") { "Harbour Lights" in shownTexts(info) }
     }
 }

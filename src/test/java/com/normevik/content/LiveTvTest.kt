@@ -9,6 +9,7 @@ import com.mirovio.mkplayer.DeviceDrmShadow
 import com.mirovio.mkplayer.MKPlayerTestSupport
 import com.normevik.App
 import com.normevik.R
+import com.normevik.activities.MainActivity
 import com.normevik.activities.SubSettingsActivity
 import com.normevik.activities.VideoActivity
 import com.normevik.fragments.FavouritesChannelsFragment
@@ -23,8 +24,8 @@ import org.robolectric.annotation.Config
 import stubs.playerapi.PlayerApiServer
 
 /**
- * Live TV: the live channel list (the main graph's live screen) lays out the channel map's channels,
- * and a listed channel plays its live service's media on the player's back end; a channel starred
+ * Live TV: the live tab's first page (its rails) lays out the channel map's channels in its channel
+ * rail, and a listed channel plays its live service's media on the player's back end; a channel starred
  * on the favourite channels screen (the settings entry) is listed there as a favourite when it opens again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,23 +37,24 @@ class LiveTvTest : PlayerTestBase() {
         playerApi.publish(PlayerApiServer.Media("media-st1", true, MKPlayerTestSupport.HLS))
     }
 
+    /** The live tab's channel rail, once it holds the channel map's channels (two). */
+    private fun channelRail(main: MainActivity): RecyclerView {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.live_tv
+        val rail = { main.findViewById<RecyclerView?>(R.id.recycler_view)?.getChildAt(0)?.findViewById<RecyclerView>(R.id.nested_view) }
+        await("the channels") { "Channels" in shownTexts(main) && rail()?.childCount == 2 }
+        return rail()!!
+    }
+
     @Test
     fun liveListLaysOutTheChannels() {
-        val main = signedIn()
-        main.navController.navigate(R.id.live)
-        val list = { main.findViewById<RecyclerView>(R.id.liveList) }
-        // One item a channel of the stand-in's channel map (two), each laid out.
-        await("the channels") { list()?.childCount == 2 }
-        assertTrue((0 until 2).all { list().getChildAt(it).height > 0 })
+        val rail = channelRail(signedIn())
+        // One item a channel of the stand-in's channel map, each laid out.
+        assertTrue((0 until 2).all { rail.getChildAt(it).height > 0 })
     }
 
     @Test
     fun aListedChannelPlays() {
-        val main = signedIn()
-        main.navController.navigate(R.id.live)
-        val list = { main.findViewById<RecyclerView>(R.id.liveList) }
-        await("the channels") { list()?.childCount == 2 }
-        list().getChildAt(0).performClick()
+        channelRail(signedIn()).getChildAt(0).performClick()
 
         val video = next(VideoActivity::class.java)
         // Channel One with its licence: its live service's media, rolled with the access token as

@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The main screen's bottom bar: the sections the app's bar gives, each tab opening its screen; and
- * its top bar's cast buttons.
+ * The main screen's bottom bar: the sections the app's bar gives, each tab opening its screen (the
+ * on-demand tab's packages opening their catalogue); and its top bar's cast buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -37,6 +37,18 @@ class MainShellTest : ContentTestBase() {
         await("the video club") { main.navController.currentDestination?.id == R.id.vod }
         bar.selectedItemId = R.id.settings
         await("the settings") { "Log out" in shownTexts(main) }
+    }
+
+    @Test
+    fun aPackageOnTheOnDemandTabOpensItsCatalogue() {
+        val main = signedIn()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.vod
+        // The tab's first page: the on-demand hub's rails, one of them the store's packages.
+        await("the on-demand rails") { "Film Club" in shownTexts(main) }
+        clickText(main, "Film Club")
+        await("the catalogue") { main.navController.currentDestination?.id == R.id.catalog }
+        // The package's sections (its titles by genre), each with its titles.
+        await("the catalogue's sections") { shownTexts(main).containsAll(listOf("Film Club", "Drama", "Harbour Lights")) }
     }
 
     @Test

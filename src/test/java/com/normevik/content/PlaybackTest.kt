@@ -8,7 +8,7 @@ import com.mirovio.mkplayer.DeviceDrmShadow
 import com.mirovio.mkplayer.MKPlayerTestSupport
 import com.normevik.App
 import com.normevik.R
-import com.normevik.activities.InfoChapterActivity
+import com.normevik.activities.InfoCustomImageActivity
 import com.normevik.activities.SearchAllActivity
 import com.normevik.activities.VideoActivity
 import android.net.ConnectivityManager
@@ -20,7 +20,6 @@ import com.galnevex.network.cloud.datasource.PinRemoteDataSource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -34,8 +33,7 @@ import stubs.playerapi.PlayerApiServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import com.galnevex.common.domain.asset.BookmarkAssetParams
-import com.galnevex.core.viewmodels.InfoChapterActivityViewModel
+import com.galnevex.core.viewmodels.infopages.InfoPageViewModel
 import org.robolectric.annotation.Config
 
 /**
@@ -55,21 +53,21 @@ class PlaybackTest : PlayerTestBase() {
         playerApi.publish(PlayerApiServer.Media("media-1", false, MKPlayerTestSupport.HLS))
     }
 
-    /** The movie's info page, reached through search. */
-    private fun infoPage(): InfoChapterActivity {
-        signedIn().navController.navigate(R.id.search)
+    /** The movie's info page, reached through search (the home's search icon). */
+    private fun infoPage(): InfoCustomImageActivity {
+        signedIn().findViewById<View>(R.id.home_search_button).performClick()
         val search = next(SearchAllActivity::class.java)
         search.findViewById<EditText>(R.id.search_input).setText("Harbour")
         await("the search results") { "Harbour Lights" in shownTexts(search) }
         clickText(search, "Harbour Lights")
-        val info = next(InfoChapterActivity::class.java)
+        val info = next(InfoCustomImageActivity::class.java)
         await("the info page") { "Watch now" in shownTexts(info) }
         return info
     }
 
     @Test
     fun infoPageWatchButtonPlaysTheMovie() {
-        infoPage().findViewById<View>(R.id.seeButton).performClick()
+        infoPage().findViewById<View>(R.id.watchNowButton).performClick()
 
         val video = next(VideoActivity::class.java)
         // The asset is handed to the player: its title on the top bar, its media (from the licence)
@@ -82,7 +80,7 @@ class PlaybackTest : PlayerTestBase() {
 
     @Test
     fun audioOptionsSwitchTheMoviesAudio() {
-        infoPage().findViewById<View>(R.id.seeButton).performClick()
+        infoPage().findViewById<View>(R.id.watchNowButton).performClick()
         val video = next(VideoActivity::class.java)
         val player = player(video)
         // The tracks the movie's manifest would list.
@@ -107,7 +105,7 @@ class PlaybackTest : PlayerTestBase() {
 
     @Test
     fun pausingTheMovieKeepsItsPositionForTheInfoPage() {
-        infoPage().findViewById<View>(R.id.seeButton).performClick()
+        infoPage().findViewById<View>(R.id.watchNowButton).performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         await("the player screen") { app.peekNextStartedActivity() != null }
         val screen = start(VideoActivity::class.java, app.nextStartedActivity)
@@ -121,12 +119,12 @@ class PlaybackTest : PlayerTestBase() {
         screen.pause()
         // The info page's view model (as Koin makes it) reads it back: the pause's write goes
         // out on its own, so it asks until the position comes back.
-        val viewModel = get<InfoChapterActivityViewModel>()
+        val viewModel = get<InfoPageViewModel>()
         await("the kept bookmark") {
-            if (viewModel.bookmark.value?.position == null) viewModel.getBookmark(BookmarkAssetParams(0, movie, "eng"))
-            viewModel.bookmark.value?.position != null
+            if (viewModel.bookmark.value?.first?.position == null) viewModel.getBookmark(movie, "eng")
+            viewModel.bookmark.value?.first?.position != null
         }
-        assertEquals(120_000, viewModel.bookmark.value!!.position)
+        assertEquals(120_000, viewModel.bookmark.value!!.first.position)
     }
 
     @Test
@@ -140,10 +138,9 @@ class PlaybackTest : PlayerTestBase() {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 
-        info.findViewById<View>(R.id.seeButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The no-Wi-Fi dialog instead of the player.
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btAccept))
+        info.findViewById<View>(R.id.watchNowButton).performClick()
+        // The no-Wi-Fi dialog instead of the player, once the movie's licence came.
+        await("the no-Wi-Fi dialog") { ShadowDialog.getLatestDialog()?.findViewById<View?>(R.id.btAccept) != null }
         assertNull(shadowOf(info.application).peekNextStartedActivity())
     }
 
@@ -155,7 +152,7 @@ class PlaybackTest : PlayerTestBase() {
         get<PreferenceService>().savePreference(PreferenceService.PARENTAL_RATING, "4")
         runBlocking { get<PinRemoteDataSource>().updatePin("1234", PinOptionType.PARENTAL_PIN).first() }
 
-        info.findViewById<View>(R.id.seeButton).performClick()
+        info.findViewById<View>(R.id.watchNowButton).performClick()
         await("the PIN dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         val digits = listOf(R.id.alert_pin_digit1, R.id.alert_pin_digit2, R.id.alert_pin_digit3, R.id.alert_pin_digit4)

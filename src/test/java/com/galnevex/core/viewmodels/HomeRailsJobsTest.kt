@@ -1,11 +1,10 @@
 package com.galnevex.core.viewmodels
 
 import com.galnevex.common.domain.channel.AssetLive
+import com.galnevex.common.domain.home.categories.Category
 import com.galnevex.common.domain.home.categories.CategoryParams
 import com.galnevex.common.domain.home.menu.MenuSectionTypes
 import com.galnevex.common.domain.pagination.PaginationRange
-import com.galnevex.core.viewmodels.home.HomeCategoryItemsViewModel
-import com.galnevex.core.viewmodels.home.HomeFragmentViewModel
 import com.galnevex.core.viewmodels.mosaic.MosaicViewViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,30 +12,41 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The home rails: the CMS's live rail ("Live now") gets its channels, as the rail's row loads them
- * and as its "see all" grid (the mosaic screen) asks for them.
+ * The rails screens (RailsFragment) of the dynamic-content graph: the home's live rail from the CMS
+ * ("Live now") comes with its channels, and its "see all" grid (the mosaic screen) asks for them;
+ * the on-demand tab's rails are the on-demand hub's feeds with their titles.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeRailsJobsTest : ViewModelTestBase() {
 
+    private fun liveRail(): Category {
+        signIn()
+        // The home loads its rails when its state is idle (RailsFragment).
+        val home = viewModel<RailsViewModel>(MenuSectionTypes.HOME).apply { reset() }
+        return home.categories.await { rails -> rails.any { it.title == "Live now" } }.first { it.title == "Live now" }
+    }
+
     @Test
     fun theLiveRailGetsItsChannels() {
-        signIn()
-        val rail = viewModel<HomeFragmentViewModel>().categories.await { it.isNotEmpty() }.first { it.title == "Live now" }
-        // The rail's row makes its items' view model itself (HomeViewHolder).
-        val items = HomeCategoryItemsViewModel()
-        items.loadAsset(rail)
         assertEquals(listOf("st1" to "Channel One", "st2" to "Channel Two"),
-            items.getCategory().await().assets.map { it.idAsset to (it as AssetLive).fullName })
+            liveRail().assets.map { it.idAsset to (it as AssetLive).fullName })
     }
 
     @Test
     fun theLiveRailsSeeAllGridGetsItsChannels() {
-        signIn()
-        val rail = viewModel<HomeFragmentViewModel>().categories.await { it.isNotEmpty() }.first { it.title == "Live now" }
+        val rail = liveRail()
         // "See all" opens the mosaic screen on the rail, which asks for it in the live section (MosaicViewActivity).
         val mosaic = viewModel<MosaicViewViewModel>()
         mosaic.setCategory(rail, CategoryParams(PaginationRange(0, 50), MenuSectionTypes.LIVE_TV))
         assertEquals(listOf("st1", "st2"), mosaic.category.await().assets.map { it.idAsset })
+    }
+
+    @Test
+    fun theOnDemandRailsAreTheOnDemandHubsFeeds() {
+        signIn()
+        // The on-demand tab's first page (BoxFragment) loads its rails when it is made.
+        val rails = viewModel<RailsViewModel>(MenuSectionTypes.TVOD).categories.await { it.size == 2 }
+        assertEquals(listOf("Drama" to listOf("Harbour Lights"), "Packages" to listOf("Film Club")),
+            rails.map { rail -> rail.title to rail.assets.map { it.titleAsset } })
     }
 }
