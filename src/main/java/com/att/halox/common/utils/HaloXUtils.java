@@ -7,7 +7,7 @@ import com.att.halox.common.core.HaloXPluginManager;
 import com.dalvarel.IProtocol.log.UniversalLogSupporter;
 
 import java.io.File;
-import java.net.URL;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -61,16 +61,16 @@ public final class HaloXUtils {
     /**
      * On the JVM (the tests' host) the app's code is no dex but a class folder, which holds the
      * other programs too: the login library's own classes (com.att.halox, com.att.astb) are taken
-     * from the folder that holds this class.
+     * from the class folder that holds this class (the root of its URL; none outside a folder).
      */
     private static void addLibraryClassesOfClassFolder(List<String> names) {
         try {
-            URL self = HaloXUtils.class.getResource("HaloXUtils.class");
-            if (self == null || !"file".equals(self.getProtocol())) {
+            String name = HaloXUtils.class.getName().replace('.', '/') + ".class";
+            String self = String.valueOf(HaloXUtils.class.getResource("/" + name));
+            if (!self.startsWith("file:")) {
                 return;
             }
-            // com/att/halox/common/utils/HaloXUtils.class
-            Path root = Paths.get(self.toURI()).getParent().getParent().getParent().getParent().getParent().getParent();
+            Path root = Paths.get(URI.create(self.substring(0, self.length() - name.length())));
             for (String pkg : new String[]{"com/att/halox", "com/att/astb"}) {
                 if (!Files.isDirectory(root.resolve(pkg))) {
                     continue;
