@@ -332,13 +332,13 @@ final class MraBackend {
                     break;
                 }
                 ok(x);
-                showsXml(x, upcoming(b -> b.channel == c), false);
+                showsXml(x, upcoming(b -> b.channel == c), null);
                 break;
             }
             case "getseriesschedule": {
                 int series = req.getInt("SeriesID", -1);
                 ok(x);
-                showsXml(x, upcoming(b -> b.show.seriesId == series), false);
+                showsXml(x, upcoming(b -> b.show.seriesId == series), null);
                 break;
             }
             case "getshowdetails":
@@ -355,7 +355,7 @@ final class MraBackend {
             case "searchshowswithcastcrew": {
                 int cast = req.getInt("CastID", -1);
                 ok(x);
-                showsXml(x, upcoming(b -> b.show.cast.contains(cast)), false);
+                showsXml(x, upcoming(b -> b.show.cast.contains(cast)), null);
                 break;
             }
             case "getcastshowdetails":
@@ -636,21 +636,20 @@ final class MraBackend {
         x.close();
     }
 
-    /** Shows; with summary, one per series (its first airing) and the number of airings. */
-    private void showsXml(Xml.Writer x, List<Broadcast> list, boolean summary) {
-        showsXml(x, list, summary ? list : null);
-    }
-
     /** Shows; with the airings counted, one per series (its first airing in the list) and its number of them. */
     private void showsXml(Xml.Writer x, List<Broadcast> list, List<Broadcast> counted) {
         x.open("Shows");
         if (counted != null) {
+            Map<Integer, Integer> counts = new LinkedHashMap<>();
+            for (Broadcast b : counted) {
+                counts.merge(seriesKey(b), 1, Integer::sum);
+            }
             Map<Integer, List<Broadcast>> bySeries = new LinkedHashMap<>();
             for (Broadcast b : list) {
                 bySeries.computeIfAbsent(seriesKey(b), k -> new ArrayList<>()).add(b);
             }
             for (List<Broadcast> group : bySeries.values()) {
-                showXml(x, group.get(0), (int) counted.stream().filter(b -> seriesKey(b) == seriesKey(group.get(0))).count());
+                showXml(x, group.get(0), counts.getOrDefault(seriesKey(group.get(0)), 0));
             }
         } else {
             for (Broadcast b : list) {
@@ -698,7 +697,7 @@ final class MraBackend {
         }
         airing.sort(Comparator.comparingInt((Broadcast b) -> -b.show.popularity));
         ok(x);
-        showsXml(x, airing.subList(0, Math.min(max, airing.size())), false);
+        showsXml(x, airing.subList(0, Math.min(max, airing.size())), null);
     }
 
     private static boolean matches(String text, String query) {
@@ -739,7 +738,7 @@ final class MraBackend {
             }
             x.close();
         }
-        showsXml(x, shows, !method.equals("searchtextdetail"));
+        showsXml(x, shows, method.equals("searchtextdetail") ? null : shows);
         if (method.equals("searchtextsummary")) {
             x.open("VODs");
             for (VodTitle t : data.vodTitles) {
