@@ -6,6 +6,7 @@ import com.example.kmmlibrarysample.entity.WebSocketObserver
 import com.example.kmmlibrarysample.helper.CacheStorage
 import com.example.kmmlibrarysample.helper.Controller
 import com.example.kmmlibrarysample.network.client.WebSocketClient
+import com.example.kmmlibrarysample.network.datasource.LiveDataSource
 import com.example.kmmlibrarysample.network.usecases.InitUseCase
 import com.example.kmmlibrarysample.network.usecases.login.GetLoginUseCase
 import com.example.kmmlibrarysample.storage.LocalStorageManager
@@ -42,13 +43,16 @@ fun startTheContentLibraryAfresh() {
 }
 
 /**
- * The library's stores outlive a test (its settings are the preferences of the first test's app),
- * so each test starts them without what an earlier session and language change left.
+ * The library's stores outlive a test (its settings are the preferences of the first test's app,
+ * its EPG slots are kept in memory, one cache per process), so each test starts them without what
+ * an earlier session and language change left, and without the programmes of the slots an earlier
+ * test's app fetched.
  */
 fun clearTheContentLibraryStores() {
     LocalStorageManager().clearMKCacheValues()
     LocalStorageManager().saveLocale(null)
     CacheStorage.clearCache()
+    LiveDataSource().clearEpgCache()
 }
 
 /**
