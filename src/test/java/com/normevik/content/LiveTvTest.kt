@@ -14,7 +14,11 @@ import com.normevik.activities.SubSettingsActivity
 import com.normevik.activities.VideoActivity
 import com.normevik.fragments.FavouritesChannelsFragment
 import com.normevik.holders.FavouriteChannelHolder
+import java.nio.file.Files
 import java.nio.file.Path
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,8 +29,9 @@ import stubs.playerapi.PlayerApiServer
 
 /**
  * Live TV: the live tab's first page (its rails) lays out the channel map's channels in its channel
- * rail, and a listed channel plays its live service's media on the player's back end; a channel starred
- * on the favourite channels screen (the settings entry) is listed there as a favourite when it opens again.
+ * rail, each with its programme on air (one that began in an earlier EPG slot too), and a listed
+ * channel plays its live service's media on the player's back end; a channel starred on the favourite
+ * channels screen (the settings entry) is listed there as a favourite when it opens again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, shadows = [DeviceDrmShadow::class])
@@ -35,6 +40,12 @@ class LiveTvTest : PlayerTestBase() {
     override fun prepareData(data: Path) {
         super.prepareData(data)
         playerApi.publish(PlayerApiServer.Media("media-st1", true, MKPlayerTestSupport.HLS))
+        // Channel Two's programme on air since before the EPG's 3-hour slot (00, 03 ... UTC) that holds now.
+        val now = Instant.now().truncatedTo(ChronoUnit.MINUTES)
+        val slot = now.truncatedTo(ChronoUnit.HOURS).minus(now.atZone(ZoneOffset.UTC).hour % 3L, ChronoUnit.HOURS)
+        val epg = data.resolve("epg/12.json")
+        Files.writeString(epg, Files.readString(epg).replace(Regex("\"StartUtc\": \"[^\"]+\", \"EndUtc\": \"[^\"]+\"(, \"Name\": \"Harbour Lights\")"),
+            "\"StartUtc\": \"${slot.minus(30, ChronoUnit.MINUTES)}\", \"EndUtc\": \"${now.plus(3, ChronoUnit.HOURS)}\"\$1"))
     }
 
     /** The live tab's channel rail, once it holds the channel map's channels (two). */
@@ -50,6 +61,13 @@ class LiveTvTest : PlayerTestBase() {
         val rail = channelRail(signedIn())
         // One item a channel of the stand-in's channel map, each laid out.
         assertTrue((0 until 2).all { rail.getChildAt(it).height > 0 })
+    }
+
+    @Test
+    fun aProgrammeBegunBeforeItsEpgSlotIsListedOnItsChannel() {
+        val main = signedIn()
+        channelRail(main)
+        await("Channel Two's programme") { "Harbour Lights" in shownTexts(main) }
     }
 
     @Test
