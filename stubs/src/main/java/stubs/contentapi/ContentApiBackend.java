@@ -1209,6 +1209,7 @@ public final class ContentApiBackend {
             String type = "packages".equals(id) ? "Package" : "SvodPackage";
             Path dir = dataDir.resolve("v3/packages");
             if (Files.isDirectory(dir)) {
+                List<JsonObject> catalogue = catalogue();
                 try (var files = Files.list(dir)) {
                     for (Path file : files.sorted().toList()) {
                         JsonObject pack = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
@@ -1219,7 +1220,7 @@ public final class ContentApiBackend {
                         item.addProperty("Name", str(pack, "Name"));
                         item.addProperty("Description", str(pack, "Description"));
                         item.addProperty("HasSubcategories", true);
-                        item.addProperty("ItemCount", packageTitles(str(pack, "Id")).size());
+                        item.addProperty("ItemCount", packageTitles(str(pack, "Id"), catalogue).size());
                         items.add(item);
                     }
                 }
@@ -1236,12 +1237,13 @@ public final class ContentApiBackend {
                 wanted.add(new String[] {name, q.getValue().get(0)});
             }
             for (JsonObject title : catalogue()) {
+                JsonObject item = feedItem(title);
                 boolean match = true;
                 for (String[] w : wanted) {
                     match &= w[0].equalsIgnoreCase("genre") ? hasGenre(title, w[1])
-                        : w[1].equalsIgnoreCase(str(feedItem(title), w[0]));
+                        : w[1].equalsIgnoreCase(str(item, w[0]));
                 }
-                if (match) items.add(feedItem(title));
+                if (match) items.add(item);
             }
         }
         JsonObject o = new JsonObject();
@@ -1250,10 +1252,10 @@ public final class ContentApiBackend {
         return o;
     }
 
-    /** The titles a package holds (its ItemIds), or the whole catalogue for a store or a package that names none. */
-    private List<JsonObject> packageTitles(String id) throws IOException {
+    /** The catalogue's titles a package holds (its ItemIds), or all of them for a store or a package that names none. */
+    private List<JsonObject> packageTitles(String id, List<JsonObject> catalogue) throws IOException {
         Path file = dataDir.resolve("v3/packages").resolve(id + ".json");
-        List<JsonObject> titles = catalogue();
+        List<JsonObject> titles = new ArrayList<>(catalogue);
         if (!safe(file) || !Files.isRegularFile(file)) return titles;
         JsonObject pack = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
         if (!pack.has("ItemIds")) return titles;
@@ -1269,7 +1271,7 @@ public final class ContentApiBackend {
      */
     private JsonArray sections(String id, Request r) throws IOException {
         Map<String, JsonObject> byGenre = new LinkedHashMap<>();
-        for (JsonObject title : packageTitles(id)) {
+        for (JsonObject title : packageTitles(id, catalogue())) {
             if (!title.has("Genres") || !title.get("Genres").isJsonArray()) continue;
             for (JsonElement g : title.getAsJsonArray("Genres")) {
                 String genre = str(g.getAsJsonObject(), "Id");
