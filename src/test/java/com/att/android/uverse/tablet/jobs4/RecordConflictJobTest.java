@@ -97,7 +97,9 @@ public class RecordConflictJobTest {
 
     @Test
     public void aThirdShowAtOnceOpensTheConflictDialogAndCancellingOneRecordsIt() throws Exception {
-        long at = System.currentTimeMillis() / 1000 + 7 * 3600;
+        // 16 hours on: the guide's longest show runs 12 hours (13 the night the clocks go back), so the
+        // three shows on then all start hours after now, at any hour the test runs
+        long at = System.currentTimeMillis() / 1000 + 16 * 3600;
         RecordingServiceHelper recordings = tablet.inject(RecordingServiceHelper.class);
         recordings.setSingleRecording(showAt(2, at), null);
         recordings.setSingleRecording(showAt(9, at), null);
