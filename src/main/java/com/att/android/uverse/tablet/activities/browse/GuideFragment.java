@@ -1090,8 +1090,10 @@ public class GuideFragment extends ScreenFragment implements LifecycleObservable
 		long viewportStart = timePeriodBar.getViewportStart();
 		// The EPG request spans twice the viewport, starting half a viewport early. Example: a
 		// 10800 s viewport starting at T requests 21600 s from T - 5400, which covers half a
-		// viewport before the view and a full viewport after it.
-		viewportStart -= viewportDuration / 2;
+		// viewport before the view and a full viewport after it. It starts no earlier than the
+		// midnight of the viewport's day: the rows' tiles come from that day's EPG file (the crumb
+		// map of the viewport start), and the request reads the file of its own start.
+		viewportStart = Math.max(viewportStart - viewportDuration / 2, FormatDateUtils.getDateInSecondsFromTimeInSeconds(viewportStart));
 
         int duration = viewportDuration * 2;
 
