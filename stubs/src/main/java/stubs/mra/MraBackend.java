@@ -943,14 +943,14 @@ final class MraBackend {
         }
     }
 
-    /** Fills a series recording with the upcoming airings of the series, one per episode. */
-    private void fillSeries(Account a, Recording r, int seriesId, Channel channel, LocalTime at) {
+    /** Fills a series recording with the upcoming airings of the series from the one it is set from, one per episode. */
+    private void fillSeries(Account a, Recording r, int seriesId, Channel channel, LocalTime at, long from) {
         Set<Integer> episodes = new LinkedHashSet<>();
         for (Episode e : r.episodes) {
             episodes.add(e.b.show.id);
         }
         Set<LocalDate> days = new LinkedHashSet<>();
-        for (Broadcast b : upcoming(b -> b.show.seriesId == seriesId)) {
+        for (Broadcast b : upcoming(b -> b.show.seriesId == seriesId && b.start >= from)) {
             ZonedDateTime start = Instant.ofEpochSecond(b.start).atZone(data.zone);
             boolean timeOk = !"CanonicalTime".equals(r.timeDomain) || at == null || start.toLocalTime().equals(at);
             boolean dayOk = !"OncePerDay".equals(r.timeDomain) || !days.contains(start.toLocalDate());
@@ -990,7 +990,7 @@ final class MraBackend {
         for (Channel c : data.channels.values()) {
             channel = channel == null && c.tuner == req.getInt("TunerPosition", -1) ? c : channel;
         }
-        fillSeries(a, r, seriesId, channel, at);
+        fillSeries(a, r, seriesId, channel, at, start);
         if (r.episodes.isEmpty()) {
             fail(x, RECORDING_COULD_NOT_SCHEDULE, "No upcoming episodes");
             return;
@@ -1011,7 +1011,7 @@ final class MraBackend {
         r.frequency = "EveryDay";
         r.keepUntil = req.get("KeepUntil", r.keepUntil);
         r.endPad = req.getInt("EndPadMinutes", r.endPad);
-        fillSeries(a, r, first.show.seriesId, first.channel, null);
+        fillSeries(a, r, first.show.seriesId, first.channel, null, first.start);
         dvrChanged(a);
         ok(x);
         recordingsXml(x, Collections.singletonList(r));
