@@ -1,13 +1,18 @@
 package com.att.android.uverse.tablet.jobs2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceFragmentCompat;
 
 import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
+import com.att.android.uverse.controllers.settings.SettingsActivity;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.nielsen.NielsenActivity;
 import com.att.android.uverse.tablet.nielsen.NielsenSdkProvider;
@@ -18,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 22: Nielsen measurement — the measurement screen asks the Nielsen SDK for its opt-out page.
+ * Job 22: Nielsen measurement — the settings' Nielsen row opens the measurement screen, which asks the
+ * Nielsen SDK for its opt-out page.
  * The SDK's stand-in has no opt-out page, so the screen waits there (the EULA page is not opened);
  * the reporting during playback belongs to the QuickPlay live player, which is out of the build.
  */
@@ -30,6 +37,7 @@ import org.robolectric.annotation.Config;
 public class NielsenJobTest {
 
     private TabletApp tablet;
+    private ActivityController<SettingsActivity> settingsScreen;
 
     @Before
     public void signIn() throws Exception {
@@ -38,6 +46,9 @@ public class NielsenJobTest {
 
     @After
     public void stop() {
+        if (settingsScreen != null) {
+            settingsScreen.pause().stop().destroy();
+        }
         tablet.close();
     }
 
@@ -54,5 +65,20 @@ public class NielsenJobTest {
 
         screen.findViewById(R.id.nielsen_continue_btn).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theNielsenRowOfThePreferencesOpensTheMeasurementScreen() {
+        settingsScreen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        tablet.idle();
+        ((PreferenceFragmentCompat) settingsScreen.get().getSupportFragmentManager().findFragmentById(android.R.id.content)).findPreference("preferences").performClick();
+        tablet.idle();
+        Preference nielsen = ((PreferenceFragmentCompat) settingsScreen.get().getSupportFragmentManager().findFragmentById(android.R.id.content)).findPreference("settings_nielsen_screen");
+        shadowOf(tablet.app).clearNextStartedActivities();
+
+        nielsen.performClick();
+        Intent started = shadowOf(tablet.app).getNextStartedActivity();
+        assertNotNull("nothing was started", started);
+        assertEquals(NielsenActivity.class.getName(), started.getComponent().getClassName());
     }
 }
