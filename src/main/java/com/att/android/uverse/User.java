@@ -106,7 +106,7 @@ public class User implements Serializable {
 		this.filterSdSearch = filterSdSearch;
 	}
 	public Boolean isFilterRepeatSearch() {
-		return false;
+		return filterRepeatSearch;
 	}
 	public void setFilterRepeatSearch(Boolean filterRepeatSearch) {
 		this.filterRepeatSearch = filterRepeatSearch;

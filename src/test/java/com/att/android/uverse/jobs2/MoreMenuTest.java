@@ -29,6 +29,7 @@ import com.att.android.uverse.activities.more.MenuActivity;
 import com.att.android.uverse.activities.more.Preferences;
 import com.att.android.uverse.activities.more.SupportActivity;
 import com.att.android.uverse.activities.more.WebViewActivity;
+import com.att.android.uverse.activities.recordings.RecordingsActivity;
 import com.att.android.uverse.mra.PhoneMRAWebService;
 import com.att.android.uverse.testing.PhoneTestSupport;
 
@@ -95,6 +96,42 @@ public class MoreMenuTest {
         assertEquals(more.getString(R.string.more_menu_settings), ((TextView) more.findViewById(R.id.titleText)).getText().toString());
         more.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(more.getString(R.string.more_title), ((TextView) more.findViewById(R.id.titleText)).getText().toString());
+    }
+
+    private static CheckBox checkBox(MenuActivity more, int label) {
+        ListView list = more.getListView();
+        int row = PhoneJobs.rowWith(list, more.getString(label));
+        return list.getAdapter().getView(row, null, list).findViewById(R.id.menu_item_checkbox);
+    }
+
+    @Test
+    public void newEpisodesOnlyStaysTickedThroughAMatureContentChange() throws Exception {
+        RecordingsActivity recordings = PhoneJobs.signIn();
+        MenuActivity more = PhoneTestSupport.menu(recordings, R.id.options_menu_item_more, MenuActivity.class);
+        PhoneTestSupport.awaitRows(more, android.R.id.list);
+        clickRowWith(more, more.getString(R.string.more_menu_settings));
+        clickRowWith(more, more.getString(R.string.search_options_filters));
+        CheckBox newOnly = checkBox(more, R.string.search_options_filter_new);
+        assertEquals("the box shows no word beside its row's label", "", newOnly.getText().toString());
+        newOnly.performClick();
+        ATTUverseApplication app = PhoneTestSupport.app();
+        await("the filter to reach the account", () -> Boolean.TRUE.equals(app.getUser_2().isFilterRepeatSearch()));
+
+        // the menu opened again shows it ticked
+        MenuActivity again = PhoneTestSupport.menu(recordings, R.id.options_menu_item_more, MenuActivity.class);
+        PhoneTestSupport.awaitRows(again, android.R.id.list);
+        clickRowWith(again, again.getString(R.string.more_menu_settings));
+        clickRowWith(again, again.getString(R.string.search_options_filters));
+        assertTrue(checkBox(again, R.string.search_options_filter_new).isChecked());
+
+        // a Mature Content change sends the repeat filter as it stands
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        clickRowWith(again, again.getString(R.string.more_menu_filter_mature_content));
+        checkBox(again, R.string.more_menu_filter_mature_content_label).performClick();
+        await("the mature filter to reach the account", () -> Boolean.TRUE.equals(app.getUser_2().isFilterMatureContent()));
+        PhoneMRAWebService ws = (PhoneMRAWebService) app.getMRAWebService();
+        ws.authenticate();
+        assertTrue(ws.getUser().isFilterRepeatSearch());
     }
 
     @Test
