@@ -30,7 +30,7 @@ public class QpVodState implements VodState {
 	}
 
 	public synchronized void refresh(Context context) {
-		downloadQueue = DownloadManager.getDownloadQueue();
+		setDownloadQueue(DownloadManager.getDownloadQueue());
 		updateUserContentAvailableEpisodes();
 	}
 
@@ -77,6 +77,7 @@ public class QpVodState implements VodState {
 
 	public synchronized void setDownloadQueue(Vector<QueueItem> queue) {
 		downloadQueue = queue;
+		for (QueueItem item : queue) pending.remove(item.getContentId());
 	}
 
 	public synchronized void clearDownloadQueue() {

@@ -4,8 +4,15 @@ import static com.att.android.uverse.testing.PhoneTestSupport.await;
 import static com.att.android.uverse.testing.PhoneTestSupport.next;
 import static com.att.android.uverse.testing.PhoneTestSupport.show;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import stubs.mra.MraServer;
 
@@ -84,5 +92,31 @@ public class VodLibraryTest {
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Cold Signal")));
         PhoneJobs.clickRowWith(episodes, "Cold Signal");
         show(next(episodes, ShowDetailActivity.class));
+    }
+
+    @Test
+    public void aCancelledDownloadLeavesDownloadEpisodeEnabled() {
+        // a phone on Wi-Fi
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf((WifiManager) PhoneTestSupport.app().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        LibraryActivity library = library(GuideScreensTest.guideMenu());
+        awaitList(library, R.id.vod_library_list);
+        ListView list = library.findViewById(R.id.vod_library_list);
+        int row = PhoneJobs.rowWith(list, "Starlane");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+        AvailableEpisodeListActivity episodes = next(library, AvailableEpisodeListActivity.class);
+        PhoneTestSupport.awaitRows(episodes, android.R.id.list);
+        PhoneJobs.clickRowWith(episodes, "Cold Signal");
+        ShowDetailActivity details = next(episodes, ShowDetailActivity.class);
+        Button download = details.findViewById(R.id.vod_show_details_download_episode_button);
+        View progress = details.findViewById(R.id.vod_show_details_downloadProgress);
+        assertTrue(download.isEnabled());
+
+        download.performClick();
+        await("the episode queued", () -> progress.getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.vod_show_details_downloadProgressCancelButton).performClick();
+        await("the download cancelled", () -> progress.getVisibility() == View.GONE);
+        await("Download Episode enabled again", download::isEnabled);
     }
 }
