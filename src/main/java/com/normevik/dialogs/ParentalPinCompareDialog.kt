@@ -44,7 +44,7 @@ class ParentalPinCompareDialog(private val customMessage: String? = null, privat
         }
         dialog.setContentView(binding.root)
          binding.pinDialogMessage.text = customMessage ?: context.getString(R.string.parental_pin_desc);
-        binding.pinDialogMessage.text = customTitle ?: context.getString(R.string.parental_pin_title);
+        binding.pinDialogTitle.text = customTitle ?: context.getString(R.string.parental_pin_title);
 
         val inputList = listOf(
             binding.alertPinDigit1,
