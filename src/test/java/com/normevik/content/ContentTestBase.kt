@@ -1,8 +1,14 @@
 package com.normevik.content
 
+import android.view.View
+import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
+import com.galnevex.common.domain.channel.AssetStatus
+import com.galnevex.common.domain.channel.AssetVod
+import com.galnevex.common.domain.images.ImageResources
 import com.normevik.AppTestBase
 import com.normevik.R
+import com.normevik.activities.InfoCustomImageActivity
 import com.normevik.activities.LoginActivity
 import com.normevik.activities.MainActivity
 import com.normevik.activities.SplashActivity
@@ -38,6 +44,32 @@ abstract class ContentTestBase : AppTestBase() {
             "Live now" in shownTexts(main)
         }
         return main
+    }
+
+    /**
+     * The stand-in's series' info page, opened as a rail opens a series, with its season picked in
+     * its seasons list: the page lists the season's two episodes.
+     */
+    protected fun seasonPage(main: MainActivity): InfoCustomImageActivity {
+        main.navigator.goToInfoPage(AssetVod(title = "Evening News", url = "", trailerId = "", previewId = "",
+            id = "series-1", prLevel = 0, assetStatus = AssetStatus.GUEST, subtype = "series",
+            imageResources = ImageResources(), originalId = "series-1", assetExternalId = "series-1"))
+        val info = next(InfoCustomImageActivity::class.java)
+        val header = { info.findViewById<View?>(R.id.seasonsDeployableLayout) }
+        await("the seasons' list") { header()?.hasOnClickListeners() == true }
+        header()!!.performClick()
+        await("the season") { "Season 1" in shownTexts(info) }
+        info.findViewById<ListView>(R.id.seasonsDeployableList).run { performItemClick(getChildAt(0), 0, 0) }
+        await("the season's episodes") { info.findViewById<RecyclerView?>(R.id.episodesListRecycler)?.adapter?.itemCount == 2 }
+        return info
+    }
+
+    /** The info page that the season page's row [index] opens (its episode's). */
+    protected fun episodePage(seasonPage: InfoCustomImageActivity, index: Int): InfoCustomImageActivity {
+        val episodes = seasonPage.findViewById<RecyclerView>(R.id.episodesListRecycler)
+        await("the episode's row") { episodes.findViewHolderForAdapterPosition(index) != null }
+        episodes.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.infoLayout).performClick()
+        return next(InfoCustomImageActivity::class.java)
     }
 }
 

@@ -2,10 +2,6 @@ package com.normevik.content
 
 import android.view.View
 import android.widget.TextView
-import com.galnevex.common.domain.channel.AssetStatus
-import com.galnevex.common.domain.channel.AssetVod
-import com.galnevex.common.domain.channel.VodInfo
-import com.galnevex.common.domain.images.ImageResources
 import com.mirovio.mkplayer.DeviceDrmShadow
 import com.mirovio.mkplayer.MKPlayerTestSupport
 import com.normevik.App
@@ -21,8 +17,9 @@ import org.robolectric.annotation.Config
 import stubs.playerapi.PlayerApiServer
 
 /**
- * The player's next episode: an episode of the stand-in's series, near its end, shows the
- * season's next episode with its countdown, and its button plays that episode.
+ * The player's next episode: an episode of the stand-in's series, opened from its season page and
+ * played, near its end shows the season's next episode with its countdown, and its button plays
+ * that episode.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, shadows = [DeviceDrmShadow::class])
@@ -41,10 +38,10 @@ class NextEpisodeTest : PlayerTestBase() {
 
     @Test
     fun anEpisodeNearItsEndOffersTheNextWhoseButtonPlaysIt() {
-        signedIn().navigator.goToVideo(AssetVod(title = "Monday", url = "", trailerId = "", previewId = "",
-            id = "ep-1", prLevel = 0, assetStatus = AssetStatus.GUEST, subtype = "EPISODE",
-            imageResources = ImageResources(), vodInfo = VodInfo(seriesId = "series-1", season = 1, episode = 1),
-            originalId = "ep-1", assetExternalId = "ep-1"))
+        // The season page's first episode, played from its info page.
+        val episode = episodePage(seasonPage(signedIn()), 0)
+        await("the episode's watch button") { "Watch now" in shownTexts(episode) }
+        episode.findViewById<View>(R.id.watchNowButton).performClick()
         val video = next(VideoActivity::class.java)
         val player = player(video)
         player.source!!.config.duration = 1800.0

@@ -350,6 +350,7 @@ data class MKEventDetailResponse(
             startDate = startDate,
             name = title,
             description = description,
+            tvShowReference = showReference,
             year = releaseYear,
             genreEntityList = genres?.map {
                 it.toDomain()
