@@ -3,16 +3,21 @@ package com.normevik.account
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.example.kmmlibrarysample.storage.LocalStorageManager
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.common.domain.ProvideLocale
+import com.galnevex.common.domain.settings.PinOptionType
+import com.galnevex.network.cloud.datasource.PinRemoteDataSource
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normevik.App
 import com.normevik.R
 import com.normevik.activities.MainActivity
 import com.normevik.activities.SplashActivity
 import com.normevik.activities.SubSettingsActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The settings tab: its entries come from the CMS; each opens its sub-settings screen (help,
- * language, FAQ, terms, environment).
+ * language, the account's rating, FAQ, terms, environment).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -54,6 +59,26 @@ class SettingsJobsTest : AccountTestBase() {
         tap(language, "French")
         await("the back end's locale") { LocalStorageManager().getLocale() == "fr-CA" }
         assertEquals("fr", get<ProvideLocale>().getLanguage(language))
+    }
+
+    @Test
+    fun theAccountShowsTheRatingChosen() {
+        val main = settings(signedIn())
+        // The account's parental PIN is 1234.
+        runBlocking { get<PinRemoteDataSource>().updatePin("1234", PinOptionType.PARENTAL_PIN).first() }
+        tap(main, "Account")
+        val account = next(SubSettingsActivity::class.java)
+        tap(account, "Parental rating")
+        tap(account, "TV-14")
+        await("the PIN dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        listOf(R.id.alert_pin_digit1, R.id.alert_pin_digit2, R.id.alert_pin_digit3, R.id.alert_pin_digit4)
+            .forEachIndexed { i, id -> dialog.findViewById<EditText>(id).setText("${i + 1}") }
+        dialog.findViewById<View>(R.id.dialog_pin_accept).performClick()
+        await("the new rating") { account.getString(R.string.info_parental_rating, "TV-14") in shownTexts(account) }
+        // Back on the account, its rating row.
+        account.onBackPressedDispatcher.onBackPressed()
+        await("the account's rating") { "14+" in shownTexts(account) }
     }
 
     @Test

@@ -147,9 +147,9 @@ class PlaybackTest : PlayerTestBase() {
     @Test
     fun aMovieRatedAboveTheAccountsRatingPlaysOnlyOnceItsPinIsGiven() {
         val info = infoPage()
-        // The account's rating is TV-14 (level 4, as its settings keep it) and its parental PIN
-        // 1234; the movie is rated TV-MA (level 5 in the CMS's rating list).
-        get<PreferenceService>().savePreference(PreferenceService.PARENTAL_RATING, "4")
+        // The account's rating is TV-14 (level 8, as its settings keep it) and its parental PIN
+        // 1234; the movie is rated TV-MA (level 12 in the CMS's rating list).
+        get<PreferenceService>().savePreference(PreferenceService.PARENTAL_RATING, "8")
         runBlocking { get<PinRemoteDataSource>().updatePin("1234", PinOptionType.PARENTAL_PIN).first() }
 
         info.findViewById<View>(R.id.watchNowButton).performClick()
