@@ -11,6 +11,15 @@ import com.normevik.activities.InfoCustomImageActivity
 import com.normevik.activities.MainActivity
 import com.normevik.activities.SearchAllActivity
 import com.normevik.activities.SplashActivity
+import com.galnevex.common.domain.channel.AssetVod
+import com.galnevex.common.domain.channel.IAsset
+import com.galnevex.network.mediakind.domain.exceptions.ApiException
+import com.google.gson.Gson
+import com.normevik.platform.BaseRecyclerAdapter
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,24 +27,60 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Search: the home's search icon opens the search screen; results, history, the info page; a movie
- * added to the watch list from its info page is on the home's watch-list rail.
+ * Search: the home's search icon opens the search screen; results (a movie, a series), history, the
+ * info pages (a movie's with its similar titles); a movie added to the watch list from its info page
+ * is on the home's watch-list rail.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SearchTest : ContentTestBase() {
 
-    private fun search(main: MainActivity = signedIn()): SearchAllActivity {
+    override fun prepareData(data: Path) {
+        super.prepareData(data)
+        // A second drama in the catalogue.
+        Files.writeString(data.resolve("v3/programs/prog-4.json"),
+            """{"Id": "prog-4", "Name": "Winter Crossing", "RuntimeSeconds": 6000, "ShowType": "Movie", "Genres": [{"Id": "drama", "Name": "Drama"}]}""")
+    }
+
+    private fun search(main: MainActivity = signedIn(), query: String = "Harbour", found: String = "Harbour Lights"): SearchAllActivity {
         main.findViewById<View>(R.id.home_search_button).performClick()
         val search = next(SearchAllActivity::class.java)
-        search.findViewById<EditText>(R.id.search_input).setText("Harbour")
-        await("the search results") { "Harbour Lights" in shownTexts(search) }
+        search.findViewById<EditText>(R.id.search_input).setText(query)
+        await("the search results") { found in shownTexts(search) }
         return search
     }
 
     @Test
     fun theHomesSearchIconFindsTheCataloguesMovie() {
         search()
+    }
+
+    @Test
+    fun aSeriesFoundOpensItsInfoPage() {
+        clickText(search(query = "Evening", found = "Evening News"), "Evening News")
+        val info = next(InfoCustomImageActivity::class.java)
+        assertEquals("series-1", Gson().fromJson(info.intent.getStringExtra("asset_extra"), AssetVod::class.java).idAsset)
+    }
+
+    @Test
+    fun aMoviesInfoPageListsTheTitlesSimilarToIt() {
+        // The back end's refusals that reach the process's handler (on a device, its end).
+        val uncaught = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            if (e is ApiException) uncaught += e
+            handler?.uncaughtException(thread, e)
+        }
+        try {
+            clickText(search(), "Harbour Lights")
+            val info = next(InfoCustomImageActivity::class.java)
+            val similar = { (info.findViewById<RecyclerView?>(R.id.similar_content_recycler)?.adapter as? BaseRecyclerAdapter<*, *>)?.items }
+            await("the similar titles") { similar() != null || uncaught.isNotEmpty() }
+            assertEquals(emptyList<Throwable>(), uncaught)
+            assertEquals(listOf("Winter Crossing"), similar()!!.map { (it as IAsset).titleAsset })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test

@@ -23,7 +23,9 @@
  *                         "packages", "subscriptions"); a store's or package's catalogue sections
  *                         (subscription-packages/.../categories/ID/subcategories-items) are its
  *                         titles by genre; the watch list (/v4/libraries/Pins) is the profile's
- *                         pinned titles
+ *                         pinned titles; a title's similar items (/v4/programs/ID/similar-items,
+ *                         /v4/series/ID/similar-items) are the catalogue's other titles that
+ *                         share a genre with it
  *   any/other/path.json   answers GET /any/other/path (hubs, programs, series, stores, ...) to a
  *                         signed-in caller (path.LANG.json instead where the request's $lang
  *                         names one, e.g. prog-2.es-es.json); v3/packages/ID.json also gives
@@ -770,6 +772,7 @@ public final class ContentApiBackend {
             if (!o.has("Schedules")) o.add("Schedules", schedules("ProgramId", m.group(1)));
             return Response.ok(o);
         });
+        route("GET", "/v4/(?:programs|series)/([^/]+)/similar-items", (r, m, c) -> Response.ok(similarItems(m.group(1), r)));
         route("GET", "/v3/(programs|series)/([^/]+)/schedules", (r, m, c) ->
             Response.ok(schedules(m.group(1).equals("series") ? "SeriesId" : "ProgramId", m.group(2))));
         route("GET", "(?:/S[^/]*)?/kss/v1/(disneytoken|espntoken/channelname/[^/]+)", (r, m, c) -> {
@@ -1250,6 +1253,23 @@ public final class ContentApiBackend {
         o.addProperty("Id", id == null ? "" : id);
         o.add("Items", page(items, r));
         return o;
+    }
+
+    /**
+     * A title's similar items: the catalogue's other titles that share a genre with it, as their
+     * details describe them, from $skip, at most $top (none for a title the catalogue lacks).
+     */
+    private JsonArray similarItems(String id, Request r) throws IOException {
+        JsonObject title = catalogueItem(id);
+        JsonArray items = new JsonArray();
+        if (title != null && title.has("Genres") && title.get("Genres").isJsonArray()) {
+            for (JsonObject other : catalogue()) {
+                boolean similar = false;
+                for (JsonElement g : title.getAsJsonArray("Genres")) similar |= hasGenre(other, str(g.getAsJsonObject(), "Id"));
+                if (similar && !id.equals(str(other, "Id"))) items.add(other);
+            }
+        }
+        return page(items, r);
     }
 
     /** The catalogue's titles a package holds (its ItemIds), or all of them for a store or a package that names none. */
