@@ -1457,7 +1457,10 @@ final class MraBackend {
             airing = data.find(req.getLong("StartTime"), req.optInt("TunerPosition"));
             show = airing == null ? null : airing.show;
         } else {
-            show = data.shows.get(req.optInt("ShowID", req.optInt("ExtShowID", -1)));
+            // a show's id, or a series' id (the app asks so for a favourite series): the series' first show
+            int id = req.optInt("ShowID", req.optInt("ExtShowID", -1));
+            show = data.shows.containsKey(id) ? data.shows.get(id)
+                    : data.shows.values().stream().filter(s -> id > 0 && s.seriesId == id).findFirst().orElse(null);
         }
         if (show == null) {
             return status(o, SHOW_NOT_FOUND, "No such show");
@@ -1489,7 +1492,7 @@ final class MraBackend {
         status(o, SUCCESS, "Success").put("ShowID", s.id).put("SeriesID", s.seriesId).put("ExtSeriesID", s.seriesId)
                 .put("ExtShowID", s.id).put("ShowTitle", s.title).put("SubTitle", s.subTitle).put("Description", s.description)
                 .put("SeasonNumber", s.season).put("EpisodeNumber", s.episode).put("ShowFlags", s.flags).put("ShowFlags2", s.flags2)
-                .put("ShowReleaseYear", String.valueOf(s.year)).put("CastCrewList", cast).put("SimilarShows", similar)
+                .putOpt("ShowReleaseYear", s.year == 0 ? null : String.valueOf(s.year)).put("CastCrewList", cast).put("SimilarShows", similar)
                 .put("VODShows", vod).put("ShowImages", new JSONArray());
         if (airing != null) {
             o.put("ChannelID", airing.channel.id).put("ChannelCallSign", airing.channel.callSign).put("StartTime", airing.start)
