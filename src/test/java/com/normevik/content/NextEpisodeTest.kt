@@ -48,6 +48,9 @@ class NextEpisodeTest : PlayerTestBase() {
         // The player screen asks for the series' seasons and their episodes.
         await("the series' episodes") { video.viewModel.getAllEpisodes().value?.sumOf { it.second.size } == 2 }
         await("the episode playing") { player.isPlaying }
+        // The screen checks for the next episode on each update; its first, on the length 0 before the
+        // media loaded, stands as done until an update shows the episode's length.
+        await("the episode's length") { video.findViewById<TextView>(R.id.duration).text.toString() == "00:30:00" }
         player.seek(1785.0)
 
         val nextEpisode = video.findViewById<View>(R.id.nextEpisode)
