@@ -21,6 +21,7 @@ import java.nio.file.Path
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,9 +58,28 @@ class SearchTest : ContentTestBase() {
 
     @Test
     fun aSeriesFoundOpensItsInfoPage() {
-        clickText(search(query = "Evening", found = "Evening News"), "Evening News")
-        val info = next(InfoCustomImageActivity::class.java)
-        assertEquals("series-1", Gson().fromJson(info.intent.getStringExtra("asset_extra"), AssetVod::class.java).idAsset)
+        // What reaches the process's handler (on a device, its end).
+        val uncaught = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            uncaught += e
+            handler?.uncaughtException(thread, e)
+        }
+        try {
+            clickText(search(query = "Evening", found = "Evening News"), "Evening News")
+            val info = next(InfoCustomImageActivity::class.java)
+            assertEquals("series-1", Gson().fromJson(info.intent.getStringExtra("asset_extra"), AssetVod::class.java).idAsset)
+            // The series' page: its title and description, and its seasons' list with its season.
+            val seasons = { info.findViewById<View?>(R.id.seasonsDeployableLayout) }
+            await("the series' seasons") { uncaught.isNotEmpty() || seasons()?.hasOnClickListeners() == true }
+            assertEquals(emptyList<Throwable>(), uncaught)
+            assertTrue(shownTexts(info).containsAll(listOf("Evening News", "News every evening.")))
+            seasons()!!.performClick()
+            await("the season") { "Season 1" in shownTexts(info) }
+            assertEquals(emptyList<Throwable>(), uncaught)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test

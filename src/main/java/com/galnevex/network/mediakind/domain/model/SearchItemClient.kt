@@ -110,14 +110,14 @@ data class SearchItemClient(
             id = externalId ?: "",
             prLevel = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
             assetStatus = AssetStatus.GUEST,
-            typeAsset = when (contentType) {
+            typeAsset = "VOD",
+            subtype = when (contentType) {
                 "series" -> "season"
                 "season" -> "season"
                 "episode" -> "EPISODE"
                 "tvshow" -> "season"
                 else -> "VOD"
             },
-            subtype = "VOD",
             imageResources = getImageResources(client, ""),
             vodInfo = VodInfo(
                 year = year
