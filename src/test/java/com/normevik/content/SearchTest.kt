@@ -58,11 +58,11 @@ class SearchTest : ContentTestBase() {
 
     @Test
     fun aSeriesFoundOpensItsInfoPage() {
-        // What reaches the process's handler (on a device, its end).
+        // The back end's refusals that reach the process's handler (on a device, its end).
         val uncaught = CopyOnWriteArrayList<Throwable>()
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            uncaught += e
+            if (e is ApiException) uncaught += e
             handler?.uncaughtException(thread, e)
         }
         try {

@@ -95,6 +95,9 @@ public class GuideScreensTest {
         GregorianCalendar tomorrow = new GregorianCalendar();
         tomorrow.add(Calendar.DATE, 1);
         shadowOf(schedule).callOnActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("TimeSelection", tomorrow));
+        // Tomorrow's list is shown once its progress is dismissed (today's may hold the news too,
+        // and a load left running would fail on the next test's screen).
+        await("tomorrow's schedule", () -> !schedule.getProgressDialog().isShowing());
         await("tomorrow's news", () -> show(schedule).stream().anyMatch(t -> t.contains("Harbor Nightly")));
         List<String> shown = show(schedule);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Harbor Nightly")));
