@@ -51,14 +51,8 @@ class SearchTest : ContentTestBase() {
         return search
     }
 
-    @Test
-    fun theHomesSearchIconFindsTheCataloguesMovie() {
-        search()
-    }
-
-    @Test
-    fun aSeriesFoundOpensItsInfoPage() {
-        // The back end's refusals that reach the process's handler (on a device, its end).
+    /** Runs the block with the back end's refusals that reach the process's handler (on a device, its end). */
+    private fun withRefusalsCaught(block: (uncaught: List<Throwable>) -> Unit) {
         val uncaught = CopyOnWriteArrayList<Throwable>()
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
@@ -66,6 +60,20 @@ class SearchTest : ContentTestBase() {
             handler?.uncaughtException(thread, e)
         }
         try {
+            block(uncaught)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    @Test
+    fun theHomesSearchIconFindsTheCataloguesMovie() {
+        search()
+    }
+
+    @Test
+    fun aSeriesFoundOpensItsInfoPage() {
+        withRefusalsCaught { uncaught ->
             clickText(search(query = "Evening", found = "Evening News"), "Evening News")
             val info = next(InfoCustomImageActivity::class.java)
             assertEquals("series-1", Gson().fromJson(info.intent.getStringExtra("asset_extra"), AssetVod::class.java).idAsset)
@@ -77,29 +85,18 @@ class SearchTest : ContentTestBase() {
             seasons()!!.performClick()
             await("the season") { "Season 1" in shownTexts(info) }
             assertEquals(emptyList<Throwable>(), uncaught)
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler)
         }
     }
 
     @Test
     fun aMoviesInfoPageListsTheTitlesSimilarToIt() {
-        // The back end's refusals that reach the process's handler (on a device, its end).
-        val uncaught = CopyOnWriteArrayList<Throwable>()
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            if (e is ApiException) uncaught += e
-            handler?.uncaughtException(thread, e)
-        }
-        try {
+        withRefusalsCaught { uncaught ->
             clickText(search(), "Harbour Lights")
             val info = next(InfoCustomImageActivity::class.java)
             val similar = { (info.findViewById<RecyclerView?>(R.id.similar_content_recycler)?.adapter as? BaseRecyclerAdapter<*, *>)?.items }
             await("the similar titles") { similar() != null || uncaught.isNotEmpty() }
             assertEquals(emptyList<Throwable>(), uncaught)
             assertEquals(listOf("Winter Crossing"), similar()!!.map { (it as IAsset).titleAsset })
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler)
         }
     }
 
