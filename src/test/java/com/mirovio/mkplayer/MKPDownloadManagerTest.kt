@@ -3,7 +3,6 @@ package com.mirovio.mkplayer
 import android.app.Activity
 import android.app.Notification
 import com.bitmovin.player.api.offline.OfflineContentManager
-import com.mirovio.mkplayer.MKPlayerTestSupport.HLS
 import com.mirovio.mkplayer.MKPlayerTestSupport.source
 import com.mirovio.mkplayer.MKPlayerTestSupport.waitFor
 import com.mirovio.mkplayer.config.MKPBackendConfiguration
@@ -49,7 +48,7 @@ class MKPDownloadManagerTest {
     @Before
     fun setUp() {
         server = PlayerApiServer().start()
-        server.publish(PlayerApiServer.Media("film-9", false, HLS))
+        server.publish(PlayerApiServer.Media("film-9", false))
         OfflineContentManager.reset()
     }
 

@@ -3,7 +3,6 @@ package com.mirovio.mkplayer
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.api.metadata.Metadata
 import com.bitmovin.player.api.metadata.daterange.DateRangeMetadata
-import com.mirovio.mkplayer.MKPlayerTestSupport.HLS
 import com.mirovio.mkplayer.MKPlayerTestSupport.newPlayer
 import com.mirovio.mkplayer.MKPlayerTestSupport.source
 import com.mirovio.mkplayer.MKPlayerTestSupport.waitFor
@@ -34,7 +33,7 @@ class MKPlayerAdTrackingTest {
     @Before
     fun setUp() {
         server = PlayerApiServer().start()
-        server.publish(PlayerApiServer.Media("ads-1", false, HLS))
+        server.publish(PlayerApiServer.Media("ads-1", false))
     }
 
     @After

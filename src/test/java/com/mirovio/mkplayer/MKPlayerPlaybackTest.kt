@@ -1,6 +1,5 @@
 package com.mirovio.mkplayer
 
-import com.mirovio.mkplayer.MKPlayerTestSupport.HLS
 import com.mirovio.mkplayer.MKPlayerTestSupport.newPlayer
 import com.mirovio.mkplayer.MKPlayerTestSupport.source
 import com.mirovio.mkplayer.MKPlayerTestSupport.waitFor
@@ -34,7 +33,7 @@ class MKPlayerPlaybackTest {
     @Before
     fun setUp() {
         server = PlayerApiServer().start()
-        server.publish(PlayerApiServer.Media("movie-1", false, HLS))
+        server.publish(PlayerApiServer.Media("movie-1", false))
     }
 
     @After

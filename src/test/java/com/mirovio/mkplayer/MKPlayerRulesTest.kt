@@ -1,6 +1,5 @@
 package com.mirovio.mkplayer
 
-import com.mirovio.mkplayer.MKPlayerTestSupport.HLS
 import com.mirovio.mkplayer.MKPlayerTestSupport.newPlayer
 import com.mirovio.mkplayer.MKPlayerTestSupport.source
 import com.mirovio.mkplayer.MKPlayerTestSupport.waitFor
@@ -45,7 +44,7 @@ class MKPlayerRulesTest {
 
     @Test
     fun aProgramBlockedOnAndroidIsNotPlayed() {
-        server.publish(PlayerApiServer.Media("blocked", false, HLS, mapOf("an" to true)))
+        server.publish(PlayerApiServer.Media("blocked", false, entitlements = mapOf("an" to true)))
         load("blocked")
         waitFor("error") { errors.isNotEmpty() }
         assertEquals("4-60-1", errors.first().code)

@@ -2,7 +2,6 @@ package com.mirovio.mkplayer
 
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.casting.BitmovinCastManager
-import com.mirovio.mkplayer.MKPlayerTestSupport.HLS
 import com.mirovio.mkplayer.MKPlayerTestSupport.newPlayer
 import com.mirovio.mkplayer.MKPlayerTestSupport.source
 import com.mirovio.mkplayer.MKPlayerTestSupport.waitFor
@@ -36,7 +35,7 @@ class MKPlayerSessionTest {
     @Before
     fun setUp() {
         server = PlayerApiServer().start()
-        server.publish(PlayerApiServer.Media("show-1", false, HLS))
+        server.publish(PlayerApiServer.Media("show-1", false))
     }
 
     @After

@@ -4,7 +4,6 @@ import android.util.Base64
 import com.ads.bitmovinbridge.PlaybackSigner
 import com.evrinor.kotlin.crypto.LibsodiumInitializer
 import com.evrinor.kotlin.crypto.signature.Signature
-import com.mirovio.mkplayer.MKPlayerTestSupport.HLS
 import com.mirovio.mkplayer.MKPlayerTestSupport.newPlayer
 import com.mirovio.mkplayer.MKPlayerTestSupport.source
 import com.mirovio.mkplayer.MKPlayerTestSupport.waitFor
@@ -29,7 +28,7 @@ class MKPlayerSigningTest {
     @Before
     fun setUp() {
         server = PlayerApiServer().start()
-        server.publish(PlayerApiServer.Media("signed", false, HLS))
+        server.publish(PlayerApiServer.Media("signed", false))
     }
 
     @After

@@ -14,8 +14,6 @@ import stubs.playerapi.PlayerApiServer
 
 /** Builds the player the way the mobile app does, against the back-end stand-in. */
 object MKPlayerTestSupport {
-    const val HLS = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360\nvideo.m3u8\n"
-
     private val players = mutableListOf<MKPlayer>()
 
     /** Ends every player the way the activity does when it goes, so no session outlives its test. */

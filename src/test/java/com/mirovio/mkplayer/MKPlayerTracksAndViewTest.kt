@@ -1,15 +1,11 @@
 package com.mirovio.mkplayer
 
 import com.bitmovin.player.PlayerView
-import com.bitmovin.player.api.media.audio.AudioTrack
-import android.net.Uri
-import com.bitmovin.player.api.media.thumbnail.Thumbnail
 import com.bitmovin.player.api.metadata.Metadata
 import com.bitmovin.player.api.metadata.scte.ScteMessage
 import com.mirovio.mkplayer.api.metadata.MKPScteMessageMetadata
 import com.mirovio.mkplayer.event.data.MKPMetadataEvent
 import com.mirovio.mkplayer.event.listeners.OnMKMetadataListener
-import com.mirovio.mkplayer.MKPlayerTestSupport.HLS
 import com.mirovio.mkplayer.MKPlayerTestSupport.newPlayer
 import com.mirovio.mkplayer.MKPlayerTestSupport.source
 import com.mirovio.mkplayer.MKPlayerTestSupport.waitFor
@@ -42,7 +38,7 @@ class MKPlayerTracksAndViewTest {
     @Before
     fun setUp() {
         server = PlayerApiServer().start()
-        server.publish(PlayerApiServer.Media("movie-2", false, HLS))
+        server.publish(PlayerApiServer.Media("movie-2", false, audio = listOf("en", "fr")))
     }
 
     @After
@@ -62,11 +58,6 @@ class MKPlayerTracksAndViewTest {
     @Test
     fun audioTracksOfTheSourceCanBeListedAndSwitched() {
         val player = readyPlayer()
-        val source = (player.basePlayer!!.getPlayerView() as PlayerView).player!!.source!!
-        source.config.audioTracks = listOf(
-            AudioTrack(null, "English", "0", true, "en"),
-            AudioTrack(null, "Français", "1", false, "fr")
-        )
         player.addEventListener(object : OnMKAudioTrackChangedListener {
             override fun onAudioTrackChanged(event: MKPAudioTrackChangedEvent) { events.add("audio " + event.newAudioTrack?.language) }
         })
@@ -108,20 +99,19 @@ class MKPlayerTracksAndViewTest {
 
     @Test
     fun thumbnailsOfADashSourceComeFromItsThumbnailTrack() {
-        server.publish(PlayerApiServer.Media("dash-1", false, "<MPD/>", packageType = "dash"))
+        server.publish(PlayerApiServer.Media("dash-1", false, packageType = "dash"))
         val player = newPlayer(server, autoplay = false)
         player.addEventListener(object : OnMKReadyListener { override fun onReady(event: MKPReadyEvent) { events.add("ready") } })
         player.load(source("dash-1"))
         waitFor("ready") { "ready" in events }
-        val renderer = (player.basePlayer!!.getPlayerView() as PlayerView).player!!
-        renderer.source!!.config.thumbnails = listOf(
-            Thumbnail(0.0, 10.0, null, Uri.parse("http://127.0.0.1/sprite.jpg"), 0, 0, 160, 90),
-            Thumbnail(10.0, 20.0, null, Uri.parse("http://127.0.0.1/sprite.jpg"), 160, 0, 160, 90)
-        )
+        // The manifest's image set: 20 s images of two 160x90 tiles side by side, 10 s a tile.
         val thumbnail = player.getThumbnail(12.0)!!
         assertEquals(10.0, thumbnail.start, 0.0)
         assertEquals(160, thumbnail.x)
-        assertEquals(null, player.getThumbnail(25.0))
+        assertEquals(160, thumbnail.width)
+        val next = player.getThumbnail(25.0)!!
+        assertEquals(0, next.x)
+        assertTrue(next.uri.toString().endsWith("/dash-1/tiles-2.jpg"))
     }
 
     @Test

@@ -3,10 +3,11 @@ package com.normevik.content
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import android.view.View
 import com.galnevex.core.viewmodels.FavouritesChannelsFragmentViewModel
+import com.galnevex.core.viewmodels.ViewState
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mirovio.mkplayer.DeviceDrmShadow
-import com.mirovio.mkplayer.MKPlayerTestSupport
 import com.normevik.App
 import com.normevik.R
 import com.normevik.activities.MainActivity
@@ -30,7 +31,7 @@ import stubs.playerapi.PlayerApiServer
 /**
  * Live TV: the live tab's first page (its rails) lays out the channel map's channels in its channel
  * rail, each with its programme on air (one that began in an earlier EPG slot too), and a listed
- * channel plays its live service's media on the player's back end; a channel starred on the favourite
+ * channel plays its live service's media on the player's back end, as live (rewind asks for start-over); a channel starred on the favourite
  * channels screen (the settings entry) is listed there as a favourite when it opens again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +40,7 @@ class LiveTvTest : PlayerTestBase() {
 
     override fun prepareData(data: Path) {
         super.prepareData(data)
-        playerApi.publish(PlayerApiServer.Media("media-st1", true, MKPlayerTestSupport.HLS))
+        playerApi.publish(PlayerApiServer.Media("media-st1", true))
         // Channel Two's programme on air since before the EPG's 3-hour slot (00, 03 ... UTC) that holds now.
         val now = Instant.now().truncatedTo(ChronoUnit.MINUTES)
         val slot = now.truncatedTo(ChronoUnit.HOURS).minus(now.atZone(ZoneOffset.UTC).hour % 3L, ChronoUnit.HOURS)
@@ -79,7 +80,14 @@ class LiveTvTest : PlayerTestBase() {
         // the player's application token, and played from the stand-in's CDN.
         await("the licensed channel") { video.viewModel.getCurrentAsset().value?.mediaUid == "media-st1" }
         await("the live media rolled") { playerApi.rolledSessions.isNotEmpty() }
-        assertTrue(player(video).source!!.config.url.contains("/media/media-st1.m3u8"))
+        val player = player(video)
+        assertTrue(player.source!!.config.url.contains("/media/media-st1.m3u8"))
+        // Its playlist has no end: the channel plays live, and rewind asks for start-over (whose
+        // licence this version's data source never gives) instead of seeking back in the stream.
+        await("the channel playing live") { player.isLive && player.isPlaying && video.viewModel.state.value == ViewState.SUCCESS }
+        video.findViewById<View>(R.id.exo_rewind).performClick()
+        await("the start-over licence asked for") { video.viewModel.state.value == ViewState.LOADING }
+        assertEquals(0.0, player.timeShift, 0.0)
     }
 
     @Test

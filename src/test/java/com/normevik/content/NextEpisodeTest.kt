@@ -3,7 +3,6 @@ package com.normevik.content
 import android.view.View
 import android.widget.TextView
 import com.mirovio.mkplayer.DeviceDrmShadow
-import com.mirovio.mkplayer.MKPlayerTestSupport
 import com.normevik.App
 import com.normevik.R
 import com.normevik.activities.VideoActivity
@@ -27,12 +26,12 @@ class NextEpisodeTest : PlayerTestBase() {
 
     override fun prepareData(data: Path) {
         super.prepareData(data)
-        // Each episode's play options name its media on the player's back end.
+        // Each episode's play options name its media on the player's back end, half an hour long.
         for (episode in listOf("ep-1", "ep-2")) {
             Files.createDirectories(data.resolve("v4/programs/$episode"))
             Files.writeString(data.resolve("v4/programs/$episode/play-options.json"),
                 """{"Vods": [{"Id": "$episode", "PlayActions": [{"VideoProfile": {"Id": "media-$episode", "PlaybackUri": "media/media-$episode.m3u8"}}]}]}""")
-            playerApi.publish(PlayerApiServer.Media("media-$episode", false, MKPlayerTestSupport.HLS))
+            playerApi.publish(PlayerApiServer.Media("media-$episode", false, 1800.0))
         }
     }
 
@@ -44,7 +43,6 @@ class NextEpisodeTest : PlayerTestBase() {
         episode.findViewById<View>(R.id.watchNowButton).performClick()
         val video = next(VideoActivity::class.java)
         val player = player(video)
-        player.source!!.config.duration = 1800.0
         // The player screen asks for the series' seasons and their episodes.
         await("the series' episodes") { video.viewModel.getAllEpisodes().value?.sumOf { it.second.size } == 2 }
         await("the episode playing") { player.isPlaying }

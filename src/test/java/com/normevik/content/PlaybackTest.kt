@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.mirovio.mkplayer.DeviceDrmShadow
-import com.mirovio.mkplayer.MKPlayerTestSupport
 import com.normevik.App
 import com.normevik.R
 import com.normevik.activities.InfoCustomImageActivity
@@ -26,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.junit.Test
-import com.bitmovin.player.api.media.audio.AudioTrack
 import java.nio.file.Files
 import java.nio.file.Path
 import stubs.playerapi.PlayerApiServer
@@ -46,11 +44,12 @@ import org.robolectric.annotation.Config
 class PlaybackTest : PlayerTestBase() {
     override fun prepareData(data: Path) {
         super.prepareData(data)
-        // The movie's play options name its media on the player's back end.
+        // The movie's play options name its media on the player's back end: 90 minutes, in English and French
+        // with Spanish subtitles.
         Files.createDirectories(data.resolve("v4/programs/prog-1"))
         Files.writeString(data.resolve("v4/programs/prog-1/play-options.json"),
             """{"Vods": [{"Id": "prog-1", "PlayActions": [{"VideoProfile": {"Id": "media-1", "PlaybackUri": "media/media-1.m3u8"}}]}]}""")
-        playerApi.publish(PlayerApiServer.Media("media-1", false, MKPlayerTestSupport.HLS))
+        playerApi.publish(PlayerApiServer.Media("media-1", false, 5400.0, audio = listOf("en", "fr"), subtitles = listOf("es")))
     }
 
     /** The movie's info page, reached through search (the home's search icon). */
@@ -79,28 +78,29 @@ class PlaybackTest : PlayerTestBase() {
     }
 
     @Test
-    fun audioOptionsSwitchTheMoviesAudio() {
+    fun audioOptionsSwitchTheMoviesAudioAndSubtitles() {
         infoPage().findViewById<View>(R.id.watchNowButton).performClick()
         val video = next(VideoActivity::class.java)
         val player = player(video)
-        // The tracks the movie's manifest would list.
-        player.source!!.config.audioTracks = listOf(AudioTrack(null, "English", "0", true, "en"), AudioTrack(null, "Français", "1", false, "fr"))
         await("the movie playing") { player.isPlaying && video.findViewById<View>(R.id.loading).visibility == View.GONE }
         shadowOf(video).optionsMenu.performIdentifierAction(R.id.audio_item, 0)
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = video.supportFragmentManager.findFragmentByTag("AUDIO_SELECTOR") as androidx.fragment.app.DialogFragment
-        // The sheet lists the movie's audio tracks by language; French is chosen.
+        // The sheet lists the movie's audio and subtitle tracks by language; French and Spanish are chosen.
         val texts = mutableMapOf<String, View>()
         fun walk(view: View) {
             if (view is TextView) texts[view.text.toString()] = view
             (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { walk(group.getChildAt(it)) } }
         }
         walk(sheet.dialog!!.window!!.decorView)
-        assertTrue(texts.keys.containsAll(listOf("English", "French")))
-        var french: View? = texts["French"]
-        while (french != null && !french.hasOnClickListeners()) french = french.parent as? View
-        french!!.performClick()
+        assertTrue(texts.keys.containsAll(listOf("English", "French", "Spanish")))
+        for (language in listOf("French", "Spanish")) {
+            var choice: View? = texts[language]
+            while (choice != null && !choice.hasOnClickListeners()) choice = choice.parent as? View
+            choice!!.performClick()
+        }
         await("the French audio") { player.source!!.selectedAudioTrack?.language == "fr" }
+        await("the Spanish subtitles") { player.source!!.selectedSubtitleTrack?.language == "es" }
     }
 
     @Test
@@ -110,7 +110,6 @@ class PlaybackTest : PlayerTestBase() {
         await("the player screen") { app.peekNextStartedActivity() != null }
         val screen = start(VideoActivity::class.java, app.nextStartedActivity)
         val player = player(screen.get())
-        player.source!!.config.duration = 5400.0
         await("the movie playing") { player.isPlaying }
         player.seek(120.0)
         player.pause()

@@ -1,5 +1,7 @@
 // Stand-in for the player back end (the operator's client API under {baseUrl}/v1/client/:
-// registrations, roll, query, beacons), for the CDN that serves the manifests it names, for the
+// registrations, roll, query, beacons), for the CDN that serves the manifests it names (HLS
+// playlists, or a DASH manifest, built from each media item: a title's length, a live item's
+// sliding window of the last two minutes, the audio and subtitle tracks it names), for the
 // key signing server (KSS: signs the public key it is sent with its own Ed25519 key) and for the
 // Adobe concurrency endpoint (sessions opened, refreshed while open, closed).
 // A small working server on 127.0.0.1 (free port) that keeps real state: a registration
@@ -22,8 +24,12 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class PlayerApiServer {
-    /** A media item the back end can roll: its manifest, whether it is live, and its entitlement flags. */
-    class Media(val id: String, val live: Boolean, val manifest: String, val entitlements: Map<String, Any> = emptyMap(), val packageType: String = "hls")
+    /**
+     * A media item the back end can roll: whether it is live, its length in seconds (on demand), the
+     * languages of its audio and subtitle tracks, its entitlement flags and its packaging.
+     */
+    class Media(val id: String, val live: Boolean, val duration: Double = 600.0, val audio: List<String> = emptyList(),
+                val subtitles: List<String> = emptyList(), val entitlements: Map<String, Any> = emptyMap(), val packageType: String = "hls")
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val registeredOwners = ConcurrentHashMap.newKeySet<String>()
@@ -83,6 +89,42 @@ class PlayerApiServer {
     private fun result(ok: Boolean, response: Map<String, Any?>) =
         json(mapOf("result" to if (ok) "success" else "failure", "response" to response))
 
+    private fun name(language: String) = Locale.forLanguageTag(language).let { it.getDisplayLanguage(it) }
+
+    /** The item's tracks (renditions in groups "audio" and "subs") and its one variant. */
+    private fun masterPlaylist(item: Media) = buildString {
+        append("#EXTM3U\n")
+        item.audio.forEachIndexed { i, language -> append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"audio\",LANGUAGE=\"$language\",NAME=\"${name(language)}\"," +
+            "DEFAULT=${if (i == 0) "YES" else "NO"},AUTOSELECT=YES,URI=\"${item.id}/audio-$language.m3u8\"\n") }
+        item.subtitles.forEach { language -> append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",LANGUAGE=\"$language\",NAME=\"${name(language)}\"," +
+            "DEFAULT=NO,AUTOSELECT=NO,URI=\"${item.id}/subs-$language.m3u8\"\n") }
+        append("#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e,mp4a.40.2\"")
+        if (item.audio.isNotEmpty()) append(",AUDIO=\"audio\"")
+        if (item.subtitles.isNotEmpty()) append(",SUBTITLES=\"subs\"")
+        append("\n${item.id}/video.m3u8\n")
+    }
+
+    /** 6 s segments: the whole title, ended; live, the last two minutes up to now, with no end. */
+    private fun mediaPlaylist(item: Media) = buildString {
+        val first = if (item.live) System.currentTimeMillis() / 6000 - 20 else 0L
+        val segments = if (item.live) List(20) { 6.0 } else List(Math.ceil(item.duration / 6).toInt()) { minOf(6.0, item.duration - it * 6) }
+        append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:$first\n")
+        if (!item.live) append("#EXT-X-PLAYLIST-TYPE:VOD\n")
+        segments.forEachIndexed { i, length -> append("#EXTINF:$length,\nsegment-${first + i}.ts\n") }
+        if (!item.live) append("#EXT-X-ENDLIST\n")
+    }
+
+    /** The same item as DASH: its video, its tracks and thumbnails (2x1 tiles of 20 s images). */
+    private fun mpd(item: Media) = buildString {
+        append(if (item.live) "<MPD type=\"dynamic\" timeShiftBufferDepth=\"PT2M\">" else "<MPD type=\"static\" mediaPresentationDuration=\"PT${item.duration}S\">")
+        append("<Period><AdaptationSet contentType=\"video\"><Representation id=\"360\" bandwidth=\"800000\" width=\"640\" height=\"360\"/></AdaptationSet>")
+        item.audio.forEach { append("<AdaptationSet contentType=\"audio\" lang=\"$it\" label=\"${name(it)}\"/>") }
+        item.subtitles.forEach { append("<AdaptationSet contentType=\"text\" mimeType=\"text/vtt\" lang=\"$it\" label=\"${name(it)}\"/>") }
+        append("<AdaptationSet contentType=\"image\"><SegmentTemplate media=\"${item.id}/\$RepresentationID\$-\$Number\$.jpg\" duration=\"20\" startNumber=\"1\"/>" +
+            "<Representation id=\"tiles\" bandwidth=\"1000\" width=\"320\" height=\"90\"><EssentialProperty schemeIdUri=\"http://dashif.org/thumbnail_tile\" value=\"2x1\"/></Representation></AdaptationSet>")
+        append("</Period></MPD>")
+    }
+
     private fun handle(exchange: HttpExchange) {
         val body = exchange.requestBody.use { String(it.readBytes()) }
         val path = exchange.requestURI.path
@@ -110,7 +152,7 @@ class PlayerApiServer {
                         val programme = if (item.live) mapOf("start_time" to hour.format(iso),
                             "end_time" to hour.plusHours(1).format(iso)) else emptyMap()
                         send(exchange, 200, result(true, common + programme + mapOf(
-                            "live" to item.live, "beacon_interval" to 30, "duration" to 600, "bookmark" to 0,
+                            "live" to item.live, "beacon_interval" to 30, "duration" to item.duration.toInt(), "bookmark" to 0,
                             "manifest_uri" to "media/${item.id}.m3u8",
                             "cdns" to mapOf("cdn" to listOf(mapOf("name" to "local", "retrieval_type" to "http",
                                 "base_uri" to "$baseUrl/cdn", "priority" to 1, "threshold" to 0))),
@@ -176,9 +218,16 @@ class PlayerApiServer {
                 }
             }
             path.startsWith("/cdn/media/") -> {
-                val item = media[path.removePrefix("/cdn/media/").removeSuffix(".m3u8")]
+                // <id>.m3u8 is the item's manifest, <id>/<name>.m3u8 one of its media playlists.
+                val name = path.removePrefix("/cdn/media/").removeSuffix(".m3u8")
+                val item = media[name.substringBefore('/')]
                 manifestHeaders.add(exchange.requestHeaders.entries.associate { it.key to it.value.joinToString(",") })
-                if (item == null) send(exchange, 404, "", "text/plain") else send(exchange, 200, item.manifest, "application/vnd.apple.mpegurl")
+                when {
+                    item == null -> send(exchange, 404, "", "text/plain")
+                    item.packageType == "dash" -> send(exchange, 200, mpd(item), "application/dash+xml")
+                    "/" in name -> send(exchange, 200, mediaPlaylist(item), "application/vnd.apple.mpegurl")
+                    else -> send(exchange, 200, masterPlaylist(item), "application/vnd.apple.mpegurl")
+                }
             }
             else -> send(exchange, 404, "", "text/plain")
         }

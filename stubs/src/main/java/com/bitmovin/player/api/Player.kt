@@ -1,9 +1,11 @@
 // Stand-in for the Bitmovin Player SDK player (com.bitmovin.player.api.Player). It renders
 // nothing: it keeps the player's state (the loaded source, play/pause, a position that advances
-// with the clock while playing, seek, time shift, volume, mute, speed, the tracks and qualities
-// the source config names) and emits the player/source events in the order a player does.
-// The manifest of an http(s) source is fetched through the NetworkConfig callbacks, as a
-// player would, and reported with SourceEvent.DownloadFinished.
+// with the clock while playing, seek, time shift, volume, mute, speed, the tracks and qualities)
+// and emits the player/source events in the order a player does. The manifest of an http(s)
+// source (and an HLS source's first variant playlist) is fetched through the NetworkConfig
+// callbacks, as a player would, and reported with SourceEvent.DownloadFinished; its length, live
+// state, time-shift window, tracks, qualities and thumbnails are what the player read from it
+// (source.Manifest).
 package com.bitmovin.player.api
 
 import android.content.Context
@@ -24,6 +26,7 @@ import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.api.network.HttpRequest
 import com.bitmovin.player.api.network.HttpRequestType
 import com.bitmovin.player.api.network.HttpResponse
+import com.bitmovin.player.api.source.Manifest
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceType
@@ -77,7 +80,7 @@ open class Player(val context: Context, val config: PlayerConfig = PlayerConfig(
     private var liveStartWallClock = 0.0
     private var maxBitrate = Int.MAX_VALUE
 
-    val duration: Double get() = source?.config?.duration ?: 0.0
+    val duration: Double get() = source?.manifest?.duration ?: 0.0
     val isLive: Boolean get() = duration == Double.POSITIVE_INFINITY
 
     val currentTime: Double
@@ -89,7 +92,7 @@ open class Player(val context: Context, val config: PlayerConfig = PlayerConfig(
 
     val timeShift: Double get() = shift
     val maxTimeShift: Double
-        get() = if (isLive) -Math.abs(source?.config?.liveConfig?.minTimeShiftBufferDepth ?: 0.0) else 0.0
+        get() = if (isLive) -(source?.manifest?.window ?: 0.0) else 0.0
     val playbackTimeOffsetToAbsoluteTime: Double get() = if (isLive) liveStartWallClock else 0.0
     val playbackTimeOffsetToRelativeTime: Double get() = 0.0
 
@@ -125,11 +128,13 @@ open class Player(val context: Context, val config: PlayerConfig = PlayerConfig(
         val url = source.config.url
         if (url.startsWith("http://") || url.startsWith("https://")) {
             Thread {
-                val event = download(source.config)
-                handler.post { if (generation == loadGeneration) finishLoad(source, event) }
+                val downloads = mutableListOf<SourceEvent.DownloadFinished>()
+                fun fetch(url: String, type: HttpRequestType) = download(url, type).let { (event, body) -> downloads.add(event); body.takeIf { event.isSuccess } }
+                val manifest = fetch(url, manifestType(source.config))?.let { Manifest.read(source.config.type, url, String(it)) { u, t -> fetch(u, t)?.let { b -> String(b) } } }
+                handler.post { if (generation == loadGeneration) finishLoad(source, downloads, manifest) }
             }.start()
         } else {
-            handler.post { if (generation == loadGeneration) finishLoad(source, null) }
+            handler.post { if (generation == loadGeneration) finishLoad(source, emptyList(), null) }
         }
     }
 
@@ -140,10 +145,9 @@ open class Player(val context: Context, val config: PlayerConfig = PlayerConfig(
         SourceType.Progressive -> HttpRequestType.MediaProgressive
     }
 
-    private fun download(config: SourceConfig): SourceEvent.DownloadFinished {
-        val type = manifestType(config)
+    private fun download(url: String, type: HttpRequestType): Pair<SourceEvent.DownloadFinished, ByteArray> {
         val started = System.nanoTime()
-        var request = HttpRequest(config.url, HashMap(), null, "GET")
+        var request = HttpRequest(url, HashMap(), null, "GET")
         val network = this.config.networkConfig
         try {
             network?.preprocessHttpRequestCallback?.preprocessHttpRequest(type, request)?.get()?.let { request = it }
@@ -157,20 +161,21 @@ open class Player(val context: Context, val config: PlayerConfig = PlayerConfig(
                 network?.preprocessHttpResponseCallback?.preprocessHttpResponse(type, response)?.get()?.let { response = it }
             }
             return SourceEvent.DownloadFinished(type, request.url, connection.getHeaderField("Location"),
-                (System.nanoTime() - started) / 1e9, status, response.body.size.toLong(), status < 400)
+                (System.nanoTime() - started) / 1e9, status, response.body.size.toLong(), status < 400) to response.body
         } catch (e: Exception) {
-            return SourceEvent.DownloadFinished(type, request.url, null, (System.nanoTime() - started) / 1e9, 0, 0, false)
+            return SourceEvent.DownloadFinished(type, request.url, null, (System.nanoTime() - started) / 1e9, 0, 0, false) to ByteArray(0)
         }
     }
 
-    private fun finishLoad(source: Source, download: SourceEvent.DownloadFinished?) {
-        if (download != null) {
+    private fun finishLoad(source: Source, downloads: List<SourceEvent.DownloadFinished>, manifest: Manifest?) {
+        for (download in downloads) {
             emit(download)
             if (!download.isSuccess) {
                 emit(SourceEvent.Error(ErrorCode(2001), "Source could not be loaded: HTTP ${download.httpStatus}"))
                 return
             }
         }
+        if (manifest != null) source.manifest = manifest
         loaded = true
         if (isLive) liveStartWallClock = System.currentTimeMillis() / 1000.0
         emit(SourceEvent.Loaded(source))

@@ -1,8 +1,8 @@
 // Stand-in for the Bitmovin Player SDK offline API (com.bitmovin.player.api.offline): the offline
 // content manager, its listener and configs. Nothing is written to storage: each piece of content
 // keeps its entries, download state and DRM licence in memory (keyed by location and id), and a
-// "download" completes on the main looper. The entries are the tracks and qualities the source
-// config names; where it names no video quality, the variants of the HLS master playlist at its URL. A DRM licence lasts as long as the stand-in's licenseDuration / playbackDuration
+// "download" completes on the main looper. The entries and the length are those of the manifest at
+// the source config's URL (source.Manifest), with the subtitle tracks the config names. A DRM licence lasts as long as the stand-in's licenseDuration / playbackDuration
 // (0 unless a test sets them: then the licence is expired). Processing starts the download service
 // class the app registered, and running download services are told each change of state.
 package com.bitmovin.player.api.offline
@@ -19,6 +19,7 @@ import com.bitmovin.player.api.offline.options.OfflineContentOptions
 import com.bitmovin.player.api.offline.options.OfflineOptionEntry
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
+import com.bitmovin.player.api.source.Manifest
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.offline.service.BitmovinDownloadService
 import com.bitmovin.player.offline.service.BitmovinDownloadState
@@ -133,7 +134,7 @@ class OfflineContentManager private constructor(
     fun release() { released = true }
 
     fun getUsedStorage(): Long = content.options.all().filter { it.state == OfflineOptionEntryState.Downloaded }
-        .sumOf { it.bitrate / 8L * Math.max(1.0, sourceConfig.duration).toLong() }
+        .sumOf { it.bitrate / 8L * Math.max(1.0, content.duration).toLong() }
 
     val remainingOfflineLicenseDuration: DrmLicenseInformation?
         get() {
@@ -167,20 +168,10 @@ class OfflineContentManager private constructor(
         @JvmStatic
         fun setOfflineConfig(context: Context, config: OfflineConfig) { offlineConfig = config }
 
-        /** The bandwidths of the variants an HLS master playlist lists (none if it can't be read). */
-        private fun variantsOf(url: String): List<Int> = try {
-            Regex("#EXT-X-STREAM-INF:.*?BANDWIDTH=(\\d+)").findAll(java.net.URL(url).readText()).map { it.groupValues[1].toInt() }.toList()
-        } catch (e: Exception) { emptyList() }
-
-        private fun optionsOf(config: SourceConfig) = OfflineContentOptions(
-            config.videoQualities.map { OfflineOptionEntry(it.id, it.bitrate, "video/mp4", it.codec, null) }.ifEmpty {
-                variantsOf(config.url).mapIndexed { i, bandwidth -> OfflineOptionEntry("variant-$i", bandwidth, "video/mp4", null, null) }
-            },
-            config.audioTracks.map { track ->
-                val quality = config.audioQualities.firstOrNull()
-                AudioOfflineOptionEntry(track.id, quality?.bitrate ?: 0, "audio/mp4", quality?.codec, track.language)
-            },
-            config.subtitleTracks.map { OfflineOptionEntry(it.id, 0, "text/vtt", null, it.language) }
+        private fun optionsOf(config: SourceConfig, manifest: Manifest) = OfflineContentOptions(
+            manifest.videoQualities.map { OfflineOptionEntry(it.id, it.bitrate, "video/mp4", it.codec, null) },
+            manifest.audioTracks.map { track -> AudioOfflineOptionEntry(track.id, 0, "audio/mp4", null, track.language) },
+            (config.subtitleTracks + manifest.subtitleTracks).map { OfflineOptionEntry(it.id, 0, "text/vtt", null, it.language) }
         )
 
         /** What a download service shows: each entry of each content that is not just "not downloaded". */
@@ -208,7 +199,7 @@ class OfflineContentManager private constructor(
             listener: OfflineContentManagerListener,
             context: Context
         ): OfflineContentManager {
-            val content = contents.getOrPut("$location/$id") { Content(location, id, sourceConfig.duration, optionsOf(sourceConfig)) }
+            val content = contents.getOrPut("$location/$id") { Manifest.load(sourceConfig).let { Content(location, id, it.duration, optionsOf(sourceConfig, it)) } }
             return OfflineContentManager(sourceConfig, content, listener, context)
         }
 

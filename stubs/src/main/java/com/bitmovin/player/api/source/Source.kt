@@ -1,7 +1,7 @@
 // Stand-in for the Bitmovin Player SDK source API (com.bitmovin.player.api.source): the source
 // config a player loads, and the loaded Source holding its tracks, qualities and selections.
-// The stand-in has no manifest parser: the tracks and qualities are the ones the SourceConfig names
-// (subtitleTracks, and the stand-in's audioTracks/videoQualities/audioQualities/duration).
+// The tracks, qualities and thumbnails are those the player read from the source's manifest
+// (Manifest), with the subtitle tracks the SourceConfig names.
 package com.bitmovin.player.api.source
 
 import com.bitmovin.player.api.analytics.AnalyticsSourceConfig
@@ -41,13 +41,6 @@ open class SourceConfig @JvmOverloads constructor(
     var options: SourceOptions = SourceOptions(),
     var liveConfig: SourceLiveConfig? = null
 ) {
-    /** Stand-in only: what a manifest would list (a test names them). Infinite duration means live. */
-    var audioTracks: List<AudioTrack> = emptyList()
-    var videoQualities: List<VideoQuality> = emptyList()
-    var audioQualities: List<AudioQuality> = emptyList()
-    var duration: Double = 0.0
-    var thumbnails: List<Thumbnail> = emptyList()
-
     companion object {
         @JvmStatic
         fun fromUrl(url: String): SourceConfig {
@@ -69,22 +62,31 @@ class Source private constructor(val config: SourceConfig, val analyticsSourceCo
         (analyticsSourceConfig as? AnalyticsSourceConfig.Enabled)?.let { com.bitmovin.player.api.analytics.SourceAnalyticsApi(it.sourceMetadata) }
         internal set
 
-    val availableVideoQualities: List<VideoQuality> get() = config.videoQualities
-    val availableAudioQualities: List<AudioQuality> get() = config.audioQualities
-    val availableAudioTracks: List<AudioTrack> get() = config.audioTracks
-    val availableSubtitleTracks: List<SubtitleTrack> get() = config.subtitleTracks
+    /** What the player read from the manifest once it loaded the source; the selections start from it. */
+    internal var manifest = Manifest()
+        set(value) {
+            field = value
+            selectedVideoQuality = value.videoQualities.maxByOrNull { it.bitrate }
+            selectedAudioTrack = value.audioTracks.firstOrNull { it.isDefault } ?: value.audioTracks.firstOrNull()
+            selectedSubtitleTrack = availableSubtitleTracks.firstOrNull { it.isDefault }
+        }
 
-    var selectedVideoQuality: VideoQuality? = config.videoQualities.maxByOrNull { it.bitrate }
+    val availableVideoQualities: List<VideoQuality> get() = manifest.videoQualities
+    val availableAudioQualities: List<AudioQuality> get() = emptyList()
+    val availableAudioTracks: List<AudioTrack> get() = manifest.audioTracks
+    val availableSubtitleTracks: List<SubtitleTrack> get() = config.subtitleTracks + manifest.subtitleTracks
+
+    var selectedVideoQuality: VideoQuality? = null
         private set
-    var selectedAudioQuality: AudioQuality? = config.audioQualities.maxByOrNull { it.bitrate }
+    var selectedAudioQuality: AudioQuality? = null
         private set
-    var selectedAudioTrack: AudioTrack? = config.audioTracks.firstOrNull { it.isDefault } ?: config.audioTracks.firstOrNull()
+    var selectedAudioTrack: AudioTrack? = null
         private set
     var selectedSubtitleTrack: SubtitleTrack? = config.subtitleTracks.firstOrNull { it.isDefault }
         private set
 
     fun setVideoQuality(qualityId: String) {
-        val q = config.videoQualities.firstOrNull { it.id == qualityId } ?: return
+        val q = availableVideoQualities.firstOrNull { it.id == qualityId } ?: return
         val old = selectedVideoQuality
         if (old === q) return
         selectedVideoQuality = q
@@ -94,7 +96,7 @@ class Source private constructor(val config: SourceConfig, val analyticsSourceCo
     }
 
     fun setAudioQuality(qualityId: String) {
-        val q = config.audioQualities.firstOrNull { it.id == qualityId } ?: return
+        val q = availableAudioQualities.firstOrNull { it.id == qualityId } ?: return
         val old = selectedAudioQuality
         if (old === q) return
         selectedAudioQuality = q
@@ -104,7 +106,7 @@ class Source private constructor(val config: SourceConfig, val analyticsSourceCo
     }
 
     fun setAudioTrack(trackId: String) {
-        val t = config.audioTracks.firstOrNull { it.id == trackId } ?: return
+        val t = availableAudioTracks.firstOrNull { it.id == trackId } ?: return
         val old = selectedAudioTrack
         if (old === t) return
         selectedAudioTrack = t
@@ -112,7 +114,7 @@ class Source private constructor(val config: SourceConfig, val analyticsSourceCo
     }
 
     fun setSubtitleTrack(trackId: String?) {
-        val t = trackId?.let { id -> config.subtitleTracks.firstOrNull { it.id == id } ?: return }
+        val t = trackId?.let { id -> availableSubtitleTracks.firstOrNull { it.id == id } ?: return }
         val old = selectedSubtitleTrack
         if (old === t) return
         selectedSubtitleTrack = t
@@ -120,7 +122,7 @@ class Source private constructor(val config: SourceConfig, val analyticsSourceCo
         if (t != null) emit?.invoke(SourceEvent.SubtitleTrackChanged(old, t))
     }
 
-    fun getThumbnail(time: Double): Thumbnail? = config.thumbnails.firstOrNull { time >= it.start && time < it.end }
+    fun getThumbnail(time: Double): Thumbnail? = manifest.thumbnails.firstOrNull { time >= it.start && time < it.end }
 
     companion object {
         @JvmStatic
