@@ -31,8 +31,9 @@ import stubs.playerapi.PlayerApiServer
 /**
  * Live TV: the live tab's first page (its rails) lays out the channel map's channels in its channel
  * rail, each with its programme on air (one that began in an earlier EPG slot too), and a listed
- * channel plays its live service's media on the player's back end, as live (rewind asks for start-over); a channel starred on the favourite
- * channels screen (the settings entry) is listed there as a favourite when it opens again.
+ * channel plays its live service's media on the player's back end, as live (rewind asks for
+ * start-over); a channel starred on the favourite channels screen (the settings entry) is listed
+ * there as a favourite when it opens again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, shadows = [DeviceDrmShadow::class])
