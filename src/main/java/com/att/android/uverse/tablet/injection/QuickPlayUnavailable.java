@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Stand-ins for the QuickPlay video library as the tablet reaches it. The library's manager and
  * playback controller (com.ixletor.att.ATTLibraryManager, ATTPlaybackController) stay out of the
- * build with the SDK files that decode hidden strings, and so do the tablet classes that drive
+ * build with the SDK's core, which needs classes the tree does not hold, and so do the tablet classes that drive
  * them: QuickPlayLibraryManager, the live player factory, the QuickPlay players and the New Relic
  * reporting agent. These stand-ins take their place so that the rest of the app runs: the library
  * never runs, no live player is made, and reports go to the log only.

@@ -249,8 +249,8 @@ import roboguice.inject.SharedPreferencesName;
  * The tablet app's bindings: each interface that the app injects, bound to the implementation
  * that the tree holds. A class that implements several of them is one singleton behind all of
  * them. RoboGuice reads this module from the manifest's roboguice.modules meta-data. The QuickPlay
- * library's manager, live player factory and reporting agent stay out of the build (hidden
- * strings in the SDK they drive): QuickPlayUnavailable stands in for them.
+ * library's manager, live player factory and reporting agent stay out of the build (the SDK
+ * they drive needs classes the tree does not hold): QuickPlayUnavailable stands in for them.
  */
 public class TabletModule extends AbstractModule {
 

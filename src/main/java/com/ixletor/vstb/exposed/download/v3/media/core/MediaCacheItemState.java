@@ -1,5 +1,9 @@
 package com.ixletor.vstb.exposed.download.v3.media.core;
 
+import com.ixletor.vstb.exposed.download.v3.core.CacheFileState;
+
+import java.util.Date;
+
 /**
  * The state of a downloaded media item.
  */
@@ -18,4 +22,14 @@ public interface MediaCacheItemState {
         Expired,
         Untrusted
     }
+
+    CacheFileState getCachedFileState();
+
+    LicenseState getLicenseState();
+
+    Date getLicenseStartDate();
+
+    Date getLicenseEndDate();
+
+    Date getContentExpiryDate();
 }

@@ -1,0 +1,23 @@
+/*
+ * String-decoder helper of the SDK, written with only the members its callers use.
+ * The SDK's hidden strings stay hidden by the project's rule: this helper decodes nothing
+ * (what it is handed stays as it is, or comes back unchanged).
+ */
+package com.ixletor.vstb.core;
+
+public final class BlockCipher {
+    public static void transform(char[] block, int[] key, boolean decrypt) {
+    }
+
+    public static void decrypt(char[] block, int[] key, boolean decrypt) {
+    }
+
+    public static void process(char[] block, int[] key, boolean decrypt) {
+    }
+
+    public static void decodeBlock(char[] block, int[] key, boolean decrypt) {
+    }
+
+    public static void processBlock(char[] block, int[] key, boolean decrypt) {
+    }
+}

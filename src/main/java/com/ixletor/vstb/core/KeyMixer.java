@@ -1,0 +1,11 @@
+/*
+ * String-decoder helper of the SDK, written with only the members its callers use.
+ * The SDK's hidden strings stay hidden by the project's rule: this helper decodes nothing
+ * (what it is handed stays as it is, or comes back unchanged).
+ */
+package com.ixletor.vstb.core;
+
+public final class KeyMixer {
+    public static void mix(char[] key, char[] state, int index) {
+    }
+}
