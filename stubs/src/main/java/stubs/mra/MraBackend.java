@@ -722,6 +722,8 @@ final class MraBackend {
         // a detail request names a summary row's group: its series, or the show of a row without one
         List<Broadcast> shows = upcoming(b -> cats.charAt(0) != '0' && (matches(b.show.title, query) || matches(b.show.description, query))
                 && (seriesId != 0 ? b.show.seriesId == seriesId : showId == 0 || b.show.id == showId));
+        // the account's search filters: only new airings (BroadcastFlags NEW 4), only HD channels (channel flag HD 0x400), no mature shows
+        shows.removeIf(b -> a.filterRepeats && (b.flags & 4) == 0 || a.filterSd && (b.channel.flags & 0x400) == 0 || a.filterMature == 1 && b.show.mature);
         ok(x);
         if (!method.equals("searchtextdetail")) {
             x.open("Cast");

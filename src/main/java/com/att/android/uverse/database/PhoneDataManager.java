@@ -52,6 +52,7 @@ import com.att.android.uverse.tablet.database.LiveErrorListener;
 import com.att.android.uverse.tablet.vod.VODDatabaseDownloader;
 import com.att.android.uverse.util.ActivityUtils;
 import com.att.android.uverse.util.AsyncTaskWithError;
+import com.att.android.uverse.util.FormatDate;
 import com.att.android.uverse.util.FormatDateUtils;
 import com.att.android.uverse.util.Log;
 import com.att.android.uverse.util.UtilityContext;
@@ -457,14 +458,15 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 		return getDVRShowsByDateWithStatus(status, includeConflicts, true);
 	}
 
-	/** The recordings with the status, grouped by day (the group name is the day's start, in seconds). */
+	/** The recordings with the status, grouped by day in FormatDate's zone, at its offset now (the group name is the day's start, in seconds). */
 	public GroupedResultsCursor getDVRShowsByDateWithStatus(int status, boolean includeConflicts, boolean ascending) {
 		String where = statusWhere(status, includeConflicts);
 		String order = ascending ? "" : " DESC";
 		SQLiteDatabase db = getCacheDatabase();
+		String offset = String.valueOf(FormatDate.getTimeZone().getOffset(System.currentTimeMillis()) / 1000);
 		GroupCountsCursor groups = (GroupCountsCursor) db.rawQueryWithFactory(new GroupCountsCursorFactory(),
-				"SELECT count(*) AS count, (starttime - starttime % 86400) AS name FROM recordings WHERE " + where
-						+ " GROUP BY name ORDER BY name" + order, null, null);
+				"SELECT count(*) AS count, ((starttime + ?) / 86400 * 86400 - ?) AS name FROM recordings WHERE " + where
+						+ " GROUP BY name ORDER BY name" + order, new String[] { offset, offset }, null);
 		DVRShowResultsCursor shows = (DVRShowResultsCursor) db.rawQueryWithFactory(new DVRShowResultsCursorFactory(),
 				"SELECT * FROM recordings WHERE " + where + " ORDER BY starttime" + order, null, null);
 		return new GroupedResultsCursor(groups, shows);

@@ -305,7 +305,8 @@ public class PhoneMRAWebService implements MRAWebServiceInterface {
 	}
 
 	public SearchTextSummaryResult searchTextSummary(String text, boolean title, boolean description, boolean season) throws MRAException {
-		return post(() -> new SearchTextSummaryRequest(getServerUrl(), authToken, text, title, description, season, true, true, true, false),
+		return post(() -> new SearchTextSummaryRequest(getServerUrl(), authToken, text, title, description, season, true,
+				getUser().isFilterRepeatSearch(), getUser().isFilterSdSearch(), false),
 				new SearchTextSummaryResult());
 	}
 

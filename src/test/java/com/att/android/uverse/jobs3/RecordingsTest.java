@@ -17,6 +17,7 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -108,6 +109,32 @@ public class RecordingsTest {
         ShowDetailActivity episode = next(recordings, ShowDetailActivity.class);
         Button cancelSeries = episode.findViewById(R.id.show_details_left_action_button);
         await("cancel series offered", () -> episode.getString(R.string.show_details_cancel_series).contentEquals(cancelSeries.getText()));
+    }
+
+    @Test
+    public void theDateSortHeadsEachRecordingWithItsDayInTheAccountsZone() {
+        // the account's zone (New York) is west of UTC: there a UTC day starts in the evening before
+        ShowDetailActivity midnight = ShowRecordTest.firstShowTomorrow(GuideScreensTest.guideMenu(), "Meadow Kids");
+        Button record = midnight.findViewById(R.id.show_details_large_action_button);
+        record.performClick();
+        await("cancel offered", () -> midnight.getString(R.string.show_details_cancel_this_show).contentEquals(record.getText()));
+        RecordingsActivity recordings = PhoneTestSupport.menu(midnight, R.id.options_menu_item_recordings, RecordingsActivity.class);
+        // the sample's recording of yesterday at 4 PM, and tomorrow's at midnight
+        assertEquals("Yesterday", dayOver(recordings, R.id.recordings_recorded_sort_button, R.id.recordings_recorded_list, "Starlane"));
+        recordings.getTabHost().setCurrentTab(1);
+        assertEquals("Tomorrow", dayOver(recordings, R.id.recordings_scheduled_sort_button, R.id.recordings_scheduled_list, "Meadow Friends"));
+        show(recordings);
+    }
+
+    /** Sorts the tab's list by date; the heading over the show's row. */
+    private static String dayOver(RecordingsActivity recordings, int sortButton, int listId, String title) {
+        ListView list = recordings.findViewById(listId);
+        await("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        ListAdapter byName = list.getAdapter();
+        recordings.findViewById(sortButton).performClick();
+        await("the list by date", () -> list.getAdapter() != byName && list.getAdapter().getCount() > 0);
+        int row = PhoneJobs.rowWith(list, title);
+        return ((TextView) list.getAdapter().getView(row - 1, null, list)).getText().toString();
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -24,11 +25,17 @@ import com.att.android.uverse.activities.browse.PrimaryGuideActivity;
 import com.att.android.uverse.activities.browse.SearchOptions;
 import com.att.android.uverse.activities.browse.SearchResultsActivity;
 import com.att.android.uverse.activities.browse.ShowDetailActivity;
+import com.att.android.uverse.activities.more.MenuActivity;
+import com.att.android.uverse.activities.recordings.RecordingsActivity;
+import com.att.android.uverse.jobs2.PhoneJobs;
 import com.att.android.uverse.model.MRAShow;
 import com.att.android.uverse.testing.PhoneTestSupport;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +103,57 @@ public class SearchTest {
         List<String> shown = show(results);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Ada Marsh")));
         assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.contains("Harbor")));
+    }
+
+    @Test
+    public void eachSearchFilterSetInSettingsChangesTheNextSearch() {
+        RecordingsActivity first = PhoneJobs.signIn();
+        PrimaryGuideActivity guide = PhoneTestSupport.menu(first, R.id.options_menu_item_browse, PrimaryGuideActivity.class);
+        MenuActivity more = PhoneTestSupport.menu(first, R.id.options_menu_item_more, MenuActivity.class);
+        awaitRows(more, android.R.id.list);
+        clickRowWith(more, more.getString(R.string.more_menu_settings));
+        ATTUverseApplication app = PhoneTestSupport.app();
+        Map<String, Integer> all = found(guide);
+        assertTrue(all.toString(), all.keySet().containsAll(List.of("Starlane", "Harbor Nightly", "Late Laughs")));
+
+        tick(more, R.string.search_options_filters, R.string.search_options_filter_new, () -> app.getUser_2().isFilterRepeatSearch());
+        Map<String, Integer> newOnly = found(guide);
+        // Starlane's new episode without its repeats; the news is all repeats
+        assertTrue(newOnly.toString(), newOnly.get("Starlane") < all.get("Starlane"));
+        assertFalse(newOnly.toString(), newOnly.containsKey("Harbor Nightly"));
+
+        tick(more, R.string.search_options_filters, R.string.search_options_filter_new, () -> !app.getUser_2().isFilterRepeatSearch());
+        tick(more, R.string.search_options_filters, R.string.search_options_filter_hd, () -> app.getUser_2().isFilterSdSearch());
+        Map<String, Integer> hdOnly = found(guide);
+        // the repeats again, on Starlane's HD channel; the news is on an SD one
+        assertTrue(hdOnly.toString(), hdOnly.get("Starlane") > newOnly.get("Starlane"));
+        assertFalse(hdOnly.toString(), hdOnly.containsKey("Harbor Nightly"));
+
+        tick(more, R.string.search_options_filters, R.string.search_options_filter_hd, () -> !app.getUser_2().isFilterSdSearch());
+        tick(more, R.string.more_menu_filter_mature_content, R.string.more_menu_filter_mature_content_label,
+                () -> app.getUser_2().isFilterMatureContent());
+        Map<String, Integer> noMature = found(guide);
+        assertTrue(noMature.toString(), noMature.containsKey("Harbor Nightly"));
+        assertFalse(noMature.toString(), noMature.containsKey("Late Laughs"));
+    }
+
+    /** Turns the box on the settings page over and waits for the account to keep it; back to the settings. */
+    private static void tick(MenuActivity more, int page, int box, BooleanSupplier kept) {
+        clickRowWith(more, more.getString(page));
+        ListView list = more.getListView();
+        int row = PhoneJobs.rowWith(list, more.getString(box));
+        list.getAdapter().getView(row, null, list).findViewById(R.id.menu_item_checkbox).performClick();
+        await("the filter kept", kept);
+        more.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The shows a search for "a" finds, each with the airings its row counts. */
+    private static Map<String, Integer> found(Activity from) {
+        Map<String, Integer> shows = new HashMap<>();
+        for (MRAShow show : airings(search(from, "a"))) {
+            shows.put(show.getTitle(), show.getSummaryCount());
+        }
+        return shows;
     }
 
     @Test
