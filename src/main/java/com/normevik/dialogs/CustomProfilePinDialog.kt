@@ -16,15 +16,17 @@ import com.normevik.utils.DeviceUtils
 import com.normevik.utils.DotPasswordTransformation
 
     /**
-     * Four-box PIN entry dialog. Accept succeeds only when the joined digits equal profilePin, so
-     * a null profilePin never accepts.
+     * Four-box PIN entry dialog. Accept succeeds only when the joined digits equal profilePin (the
+     * account's accountPin for a parental dialog), so a null PIN never accepts.
      */
     class CustomProfilePinDialog(
         val isEdit:Boolean = false,
         val name: String = "",
         private val profilePin: String? = null,
         private val customMessage: String? = null,
-        private val customTitle: String? = null
+        private val customTitle: String? = null,
+        private val isParentalPin: Boolean = false,
+        private val accountPin: String? = null
     ) {
         lateinit var binding: DialogProfilePinBinding
         private val passwordHideTimeout = 500L
@@ -37,7 +39,8 @@ import com.normevik.utils.DotPasswordTransformation
         fun createDialog(
             context: Context,
             binding: DialogProfilePinBinding,
-            onAcceptListener: () -> Unit
+            onDismissListener: (() -> Unit)? = null,
+            onAcceptListener: () -> Unit = {}
         ): Dialog {
             this.binding=binding
 
@@ -51,10 +54,13 @@ import com.normevik.utils.DotPasswordTransformation
                 }
             }
             dialog.setContentView(binding.root)
-            // customMessage, when given, replaces both the edit text and the insert text.
-            binding.pinDialogMessage.text = customMessage ?: if(isEdit) context.getString(R.string.edit_pin_message)
+            // customMessage, when given, replaces the parental, edit and insert texts.
+            binding.pinDialogMessage.text = customMessage ?: if (isParentalPin) context.getString(R.string.parental_pin_desc)
+            else if(isEdit) context.getString(R.string.edit_pin_message)
             else context.getString(R.string.insert_pin, name)
             customTitle?.let { binding.pinDialogTitle.text=it }
+            if (isParentalPin && customTitle == null) binding.pinDialogTitle.text = context.getString(R.string.parental_pin_title)
+            onDismissListener?.let { listener -> dialog.setOnDismissListener { listener() } }
 
             val listOfET = listOf(
                 binding.alertPinDigit1,
@@ -143,7 +149,7 @@ import com.normevik.utils.DotPasswordTransformation
                     binding.alertPinDigit1.text.toString() + binding.alertPinDigit2.text.toString() + binding.alertPinDigit3.text.toString() + binding.alertPinDigit4.text.toString()
                 // A wrong PIN turns every box to the error background and clears them.
                 // setBackground restores the normal look on the next key press.
-                if (pinDigit == profilePin) {
+                if (pinDigit == if (isParentalPin) accountPin else profilePin) {
                     onAcceptListener()
                     dialog.dismiss()
                 } else {

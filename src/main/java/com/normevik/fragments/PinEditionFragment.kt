@@ -217,7 +217,8 @@ class PinEditionFragment :
 
             // The account pin is read once, when the listeners are set up.
             val pinDialog = CustomProfilePinDialog(
-                profilePin = preferenceService.getPreference(PreferenceService.PARENTAL_PIN),
+                isParentalPin = true,
+                accountPin = preferenceService.getPreference(PreferenceService.PARENTAL_PIN),
             )
 
             // When the client uses a parental-pin dialog, focusing any box opens it and drops
@@ -233,7 +234,7 @@ class PinEditionFragment :
                                 binding.root as ViewGroup,
                                 false,
                             ),
-                            onAcceptListener = {
+                            onDismissListener = {
                                 configureCommonListeners()
                                 removeFocusListeners(pinDigits)
                             },

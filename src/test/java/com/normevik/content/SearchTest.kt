@@ -68,7 +68,7 @@ class SearchTest : ContentTestBase() {
 
     @Test
     fun theHomesSearchIconFindsTheCataloguesMovie() {
-        search()
+        search().run { findViewById<EditText>(R.id.search_input).setText("Nowhere"); await("no results") { getString(R.string.search_no_results) in shownTexts(this) } }
     }
 
     @Test

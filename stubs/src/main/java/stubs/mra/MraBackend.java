@@ -149,6 +149,8 @@ final class MraBackend {
     final List<String> logUploads = Collections.synchronizedList(new ArrayList<>());
     final List<String> errorReports = Collections.synchronizedList(new ArrayList<>());
     private final SecureRandom random = new SecureRandom();
+    /** The nonce the SPONSORED_DATA answer gives, which setting sponsorship must send back. */
+    final String sponsorshipNonce = UUID.randomUUID().toString();
 
     MraBackend(MraData data, String root) {
         this.data = data;
@@ -587,7 +589,10 @@ final class MraBackend {
                     x.el("SportsURL", root + "/sports");
                     break;
                 case "SPONSORED_DATA":
-                    x.open("SPONSORED_DATA").el("SDKillSwitch", 1).close();
+                    x.open("SPONSORED_DATA").el("SDKillSwitch", data.sponsoredDataKillSwitch)
+                            .el("SetSponsorshipURL", root + MraServer.SPONSORSHIP_PATH).el("SponsorName", "stand-in")
+                            .el("Nonce", sponsorshipNonce).el("SplashText", data.sponsoredDataSplashText)
+                            .el("LearnMoreURL", data.sponsoredDataLearnMoreUrl).el("CheckSponsorshipURL", "").close();
                     break;
                 default:
                     break;

@@ -166,6 +166,9 @@ final class MraData {
     final boolean vodSubscribedByDefault;
     final String vodTermsUrl;
     final String monthlyFee;
+    final int sponsoredDataKillSwitch;
+    final String sponsoredDataSplashText;
+    final String sponsoredDataLearnMoreUrl;
     final JSONObject accounts;
     final Map<Integer, Channel> channels = new LinkedHashMap<>();
     final Map<Integer, Show> shows = new LinkedHashMap<>();
@@ -189,6 +192,9 @@ final class MraData {
             vodSubscribedByDefault = root.optBoolean("vodSubscribed", true);
             vodTermsUrl = root.optString("vodTermsUrl", "");
             monthlyFee = root.optString("vodMonthlyFee", "");
+            sponsoredDataKillSwitch = root.optInt("sponsoredDataKillSwitch", 1);
+            sponsoredDataSplashText = root.optString("sponsoredDataSplashText", "");
+            sponsoredDataLearnMoreUrl = root.optString("sponsoredDataLearnMoreUrl", "");
             accounts = root.optJSONObject("accounts") == null ? new JSONObject() : root.getJSONObject("accounts");
             recordings = root.optJSONArray("recordings") == null ? new JSONArray() : root.getJSONArray("recordings");
             for (JSONObject o : objects(root.optJSONArray("cast"))) {

@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -74,7 +75,12 @@ public final class TabletApp {
 
     /** The app pointed at a fresh MRA stand-in with the sample data. */
     public static TabletApp pointedAtStandIn() throws Exception {
-        return new TabletApp(MraServer.start(Paths.get(TabletApp.class.getResource("/stubs/mra/guide.json").toURI()).getParent()));
+        return pointedAtStandIn(Paths.get(TabletApp.class.getResource("/stubs/mra/guide.json").toURI()).getParent());
+    }
+
+    /** The app pointed at a fresh MRA stand-in with the data in the given folder. */
+    public static TabletApp pointedAtStandIn(Path data) throws Exception {
+        return new TabletApp(MraServer.start(data));
     }
 
     public <T> T inject(Class<T> type) {

@@ -64,6 +64,8 @@ public class WebPagesJobTest {
         DialogFragment eula = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("LoginFragment:Eula");
         WebView page = eula.getView().findViewById(R.id.web_view_fragment_web_view);
         String eulaUrl = tablet.inject(MRAWebService.class).getLoggedOutEULAURI();
+        // the MRA server's scheme and host, then the agreement's path on it
+        assertTrue(eulaUrl, eulaUrl.startsWith("http://127.0.0.1" + login.getString(R.string.service_terms_url) + "?ver="));
         assertEquals(eulaUrl, shadowOf(page).getLastLoadedUrl());
 
         View back = eula.getView().findViewById(R.id.web_view_fragment_back_button);

@@ -9,16 +9,16 @@ import com.att.android.uverse.tablet.TabletApp;
 import java.util.function.Predicate;
 
 /** Test helper: waits until the app has started an activity that matches, passing over the others it started. */
-final class Started {
+public final class Started {
 
     private Started() {
     }
 
-    static Intent activity(TabletApp tablet, Class<?> type) {
+    public static Intent activity(TabletApp tablet, Class<?> type) {
         return matching(tablet, type.getSimpleName(), intent -> type.getName().equals(intent.getComponent().getClassName()));
     }
 
-    static Intent matching(TabletApp tablet, String what, Predicate<Intent> match) {
+    public static Intent matching(TabletApp tablet, String what, Predicate<Intent> match) {
         Intent[] found = new Intent[1];
         tablet.waitFor(what + " to be started", () -> {
             for (Intent next = shadowOf(tablet.app).getNextStartedActivity(); next != null; next = shadowOf(tablet.app).getNextStartedActivity()) {
