@@ -1424,6 +1424,17 @@ final class MraBackend {
                 .put("CastCrews", new JSONArray()).put("SimilarShows", new JSONArray()).put("Extras", new JSONArray());
     }
 
+    /** A title's SMIL document, as the Fox player reads it: one chapter (par) holding its stream, length and title. */
+    Answer smil(String vodShowId) {
+        VodTitle t = data.vod(vodShowId, "");
+        if (t == null) {
+            return new Answer(404, "text/plain", "No such title");
+        }
+        String dur = String.format("%02d:%02d:%02d", t.duration / 3600, t.duration / 60 % 60, t.duration % 60);
+        return new Answer(200, "application/smil+xml", new Xml.Writer().open("smil").open("body").open("par")
+                .open("video", "src", root + "/vod/stream/" + t.vodShowId + ".m3u8", "dur", dur, "title", t.title, "guid", t.vodShowId).toString());
+    }
+
     private int providerFlags(int network) {
         MraData.Network n = data.networks.get(network);
         return n == null ? 0 : n.providerFlags;

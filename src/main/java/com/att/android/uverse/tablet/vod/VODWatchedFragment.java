@@ -459,6 +459,7 @@ public class VODWatchedFragment extends VODFragmentBase implements
                 if (watchedModels != null && watchedModels.size() > 0) {
                     _sortSpinner.setVisibility(View.VISIBLE);
                     _editWatchedShowsBtn.setVisibility(View.VISIBLE);
+                    emptyTextView.setVisibility(View.GONE);
                 } else {
                     _sortSpinner.setVisibility(View.INVISIBLE);
                     _editWatchedShowsBtn.setVisibility(View.INVISIBLE);

@@ -112,6 +112,29 @@ public class VodCatalogueJobTest {
         tablet.waitFor("the films by name", () -> films(grid).equals(FILMS));
     }
 
+    /** The On Demand page's Watched tab, opened. */
+    private VODWatchedFragment watchedTab(NavigationDrawerActivity home) {
+        ((SlidingTabViewPager) home.findViewById(R.id.vod_sliding_tab_view_pager)).setCurrentItem(3);
+        tablet.waitFor("the Watched tab", () -> home.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer_fragmentContainer)
+                .getChildFragmentManager().getFragments().stream().anyMatch(VODWatchedFragment.class::isInstance));
+        return tab(home, VODWatchedFragment.class);
+    }
+
+    @Test
+    public void theWatchedTabOpenedEmptyShowsTheFilmsWatchedThenWithoutItsEmptyText() {
+        VODWatchedFragment tab = watchedTab(onDemand());
+        View empty = tab.getView().findViewById(R.id.vod_watched_shows_no_results);
+        tablet.waitFor("the empty Watched tab", () -> empty.getVisibility() == View.VISIBLE);
+
+        AddVODWatchedUseCase watched = SignedIn.useCases(tablet).getUseCase(AddVODWatchedUseCase.class);
+        for (VODShowIdentifier film : Arrays.asList(VODShowIdentifier.buildIdentifier(11, "6030", FILMS.get(0)), VODShowIdentifier.buildIdentifier(10, "6020", FILMS.get(1)))) {
+            watched.addVODWatchedItem(film, SignedIn.screen(VODWatchedPresenter.class, new ArrayList<>()));
+        }
+        RecyclerView list = tab.getView().findViewById(R.id.vod_watched_shows_recycler_view);
+        tablet.waitFor("the watched films", () -> films(list).size() == 2);
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
     @Test
     public void theWatchedTabListsTheWatchedFilmsAndSortsThem() {
         // watched as the show card's watchlist button marks them, one after the other
@@ -121,11 +144,7 @@ public class VodCatalogueJobTest {
         watched.addVODWatchedItem(VODShowIdentifier.buildIdentifier(10, "6020", FILMS.get(1)), SignedIn.screen(VODWatchedPresenter.class, calls));
         assertEquals(Arrays.asList("onAddVODWatchedItemSuccess", "onAddVODWatchedItemSuccess"), calls);
 
-        NavigationDrawerActivity home = onDemand();
-        ((SlidingTabViewPager) home.findViewById(R.id.vod_sliding_tab_view_pager)).setCurrentItem(3);
-        tablet.waitFor("the Watched tab", () -> home.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer_fragmentContainer)
-                .getChildFragmentManager().getFragments().stream().anyMatch(VODWatchedFragment.class::isInstance));
-        VODWatchedFragment tab = tab(home, VODWatchedFragment.class);
+        VODWatchedFragment tab = watchedTab(onDemand());
         RecyclerView list = tab.getView().findViewById(R.id.vod_watched_shows_recycler_view);
         // the last watched first
         tablet.waitFor("the watched films", () -> films(list).size() == 2);

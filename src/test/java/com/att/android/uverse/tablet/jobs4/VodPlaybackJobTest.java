@@ -1,6 +1,7 @@
 package com.att.android.uverse.tablet.jobs4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,23 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
-import com.att.android.uverse.provider.NetworkProviderType;
+import com.att.android.uverse.framework.controller.explore.show.ExploredShowActionBarTitle;
+import com.att.android.uverse.framework.controller.explore.show.ShowExploreActivity;
+import com.att.android.uverse.framework.view.SlidingTabViewPager;
+import com.att.android.uverse.mra.MRAException;
+import com.att.android.uverse.mra.MRAWebService;
+import com.att.android.uverse.mra.vod.GetVodWatchedListItem;
 import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.TabletApp;
+import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
 import com.att.android.uverse.tablet.jobs2.SignedIn;
-import com.att.android.uverse.tablet.usecase.watch.VODEpisodeWatchUseCaseArgs;
-import com.att.android.uverse.tablet.usecase.watch.WatchNowUseCase;
-import com.att.android.uverse.tablet.usecase.watch.presentation.WatchNowPresenter;
+import com.att.android.uverse.tablet.usecase.explore.DecentralizeExploreByVODEpisodeIdsUseCaseArgs;
 import com.att.android.uverse.tablet.vod.VODDatabaseSyncManager;
 import com.att.android.uverse.tablet.vod.players.VODPlayerActivity;
-import com.att.android.uverse.tablet.vod.players.args.VODPlayerArgsBundle;
 import com.att.android.uverse.tablet.vod.players.fox.FoxVideoPlayerFragment;
+import com.att.android.uverse.usecase.explore.show.presentation.selection.ExploredShowTab;
+import com.att.android.uverse.util.TimeUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,17 +43,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowVideoView;
 
-import java.lang.reflect.Proxy;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 10: VOD playback — watching an episode opens the player, which authorises the stream with the
- * server and keeps its heartbeat; near the end the next episode is offered with a countdown, which
- * the viewer can dismiss. The QuickPlay player is out of the build, so the episode is watched on the
- * Fox player's path (the countdown's end would start the next episode on QuickPlay's).
+ * Job 10: VOD playback — an episode's watch button opens the player, which authorises the stream with
+ * the server and keeps its heartbeat, and plays the chapter of the title's SMIL; near its end the
+ * player's progress offers the next episode with a countdown, which the viewer can dismiss; Close
+ * saves the progress to the watched list. The QuickPlay player is out of the build, so the episode is
+ * one of the stand-in's Fox-player network. The host (Robolectric's VideoView) decodes nothing: the
+ * test gives its part, the stream prepared, its duration and the position it reached.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -66,42 +75,80 @@ public class VodPlaybackJobTest {
         tablet.close();
     }
 
-    /** What the watch-now use case presents for an episode (the player's arguments, or the other outcome's name). */
-    private Object watch(String vodShowId, String title, int episode) {
-        List<Object> presented = new ArrayList<>();
-        WatchNowPresenter presenter = (WatchNowPresenter) Proxy.newProxyInstance(WatchNowPresenter.class.getClassLoader(),
-                new Class<?>[] {WatchNowPresenter.class}, (proxy, method, args) -> presented.add("presentVOD".equals(method.getName()) ? args[0] : method.getName()));
-        SignedIn.useCases(tablet).getUseCase(WatchNowUseCase.class).watchNow(new VODEpisodeWatchUseCaseArgs.VODEpisodeWatchUseCaseArgsBuilder()
-                .setVodShowId(vodShowId).setVodSeriesId("6010").setSeriesTitle("Starlane").setSeasonNumber(1).setEpisodeNumber(episode)
-                .setNetworkId(10).setShowTitle(title).setProviderFlags(NetworkProviderType.FOXENT.getProviderFlags()).build(), presenter);
-        return presented.get(0);
+    /** The app's video view inside a screen. */
+    private static VideoView videoView(View view) {
+        if (view instanceof VideoView) {
+            return (VideoView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VideoView found = videoView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void anEpisodePlaysWithItsStreamAuthorisedAndTheNextOneIsOffered() {
-        Object presented = watch("6011", "The Long Orbit", 1);
-        assertTrue(String.valueOf(presented), presented instanceof VODPlayerArgsBundle);
-        VODPlayerArgsBundle episode = (VODPlayerArgsBundle) presented;
-        VODPlayerActivity player = Robolectric.buildActivity(VODPlayerActivity.class, VODPlayerActivity.newIntent(tablet.app, episode)).setup().get();
+    public void anEpisodePlaysItsChapterWithItsStreamAuthorisedAndTheNextOneIsOfferedNearItsEnd() {
+        // an episode of the stand-in's network whose provider flags give the Fox player, on its page
+        ShowExploreActivity page = Robolectric.buildActivity(ShowExploreActivity.class, ShowExploreActivity.createIntent(tablet.app,
+                new DecentralizeExploreByVODEpisodeIdsUseCaseArgs(12, "6040", "6041"), ExploredShowTab.ON_DEMAND_OCCURRENCES,
+                ExploredShowActionBarTitle.SERIES_OR_EPISODE)).setup().get();
+        Button watch = page.findViewById(R.id.watch_now_button);
+        tablet.waitFor("the episode's watch button", () -> page.getString(R.string.watch_on_demand_btn_title).equals(String.valueOf(watch.getText())));
+        watch.performClick();
+        Intent[] started = new Intent[1];
+        tablet.waitFor("the player", () -> (started[0] = shadowOf(tablet.app).getNextStartedActivity()) != null
+                && VODPlayerActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        VODPlayerActivity player = Robolectric.buildActivity(VODPlayerActivity.class, started[0]).setup().get();
+        assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FoxVideoPlayerFragment);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) tablet.app.getSystemService(Context.ALARM_SERVICE));
         tablet.waitFor("the stream's heartbeat", () -> alarms.peekNextScheduledAlarm() != null);
         Intent heartbeat = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
         assertNotNull(heartbeat.getStringExtra("StreamHeartbeatService:streamID"));
 
+        // the chapter of the stand-in's SMIL goes to the video view; the host prepares it (22 minutes)
+        VideoView video = videoView(player.getWindow().getDecorView());
+        ShadowVideoView host = shadowOf(video);
+        tablet.waitFor("the chapter's stream", () -> (tablet.mra.rootUrl() + "/vod/stream/6041.m3u8").equals(host.getVideoURIString()));
+        host.setDuration(1_320_000);
+        host.getOnPreparedListener().onPrepared(null);
+        TextView length = player.findViewById(R.id.player_controls_view_show_remaining_display);
+        tablet.waitFor("the chapter's length", () -> TimeUtils.calculatePlayerTimeString(1320).equals(String.valueOf(length.getText())));
+
+        // 30 s before its end the player's own progress offers the next episode with its countdown
         TextView next = player.findViewById(R.id.binge_banner_episode_name);
-        tablet.waitFor("the next episode", () -> "Cold Signal".equals(String.valueOf(next.getText())));
-        player.onBingeModeRequested(10_000, 2_640_000);
+        tablet.waitFor("the next episode", () -> "High Water".equals(String.valueOf(next.getText())));
+        video.seekTo(1_290_000);
         View banner = player.findViewById(R.id.binge_banner_container);
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(String.format(player.getString(R.string.binge_banner_counter_text), 7L),
+        tablet.waitFor("the countdown", () -> banner.getVisibility() == View.VISIBLE);
+        assertEquals(String.format(player.getString(R.string.binge_banner_counter_text), 30L),
                 ((TextView) player.findViewById(R.id.binge_banner_counter)).getText().toString());
 
-        // dismissed, the countdown stops and this episode keeps playing
+        // dismissed, the countdown stops; Close saves the progress and returns to the page
         player.findViewById(R.id.binge_banner_dismiss_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.GONE, banner.getVisibility());
-        assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FoxVideoPlayerFragment);
+        player.findViewById(R.id.player_controls_view_close_button).performClick();
+        assertTrue(player.isFinishing());
+        assertFalse(page.isFinishing());
+
+        // the watched progress reaches the stand-in's watched list, which the Watched tab shows
+        tablet.waitFor("the episode in the watched list", () -> watched().stream().anyMatch(i -> "6041".equals(i.getVodShowId())
+                && i.getLastPlayedPositionSeconds() * 1000L / i.getDurationSeconds() >= 977));
+        NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        ((ListView) home.findViewById(R.id.list_drawer)).performItemClick(null, 3, 3);
+        tablet.waitFor("the On Demand tabs", () -> home.findViewById(R.id.vod_sliding_tab_view_pager) != null);
+        ((SlidingTabViewPager) home.findViewById(R.id.vod_sliding_tab_view_pager)).setCurrentItem(3);
+        tablet.waitFor("the watched episode", () -> TabletApp.texts(home).contains("Low Tide"));
+    }
+
+    private List<GetVodWatchedListItem> watched() {
+        try {
+            return tablet.inject(MRAWebService.class).getVODWatchedList(0).getData().getVODWatchedShows();
+        } catch (MRAException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -112,7 +112,7 @@ public class FoxVideoView extends FrameLayout implements AdPlayerLayout.AdCallba
                 final int position = videoView.getCurrentPosition();
                 final int duration = videoView.getDuration();
                 if (playerControls != null) {
-                    playerControls.updateSeekBar(duration, position);
+                    playerControls.updateSeekBar(duration / 1000, position / 1000);
                 }
                 if (analyticsManager != null) {
                     analyticsManager.updateContentTime(position / 1000);
@@ -345,7 +345,7 @@ public class FoxVideoView extends FrameLayout implements AdPlayerLayout.AdCallba
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (fromUser && !adPlaying) {
-                videoView.seekTo(progress);
+                videoView.seekTo(progress * 1000);
             }
         }
 

@@ -49,6 +49,7 @@ public class SmilParser {
     	final ArrayList<SmilChapter>[]  finalSmilChapters = new ArrayList[1];
     	InputStream is = new ByteArrayInputStream(content.getBytes("UTF-8"));
     	SAXParserFactory factory = SAXParserFactory.newInstance();
+    	factory.setNamespaceAware(true);
     	SAXParser saxParser = factory.newSAXParser();    	
     	
     	DefaultHandler handler = new DefaultHandler() {
