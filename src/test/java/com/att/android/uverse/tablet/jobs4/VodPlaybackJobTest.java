@@ -141,7 +141,7 @@ public class VodPlaybackJobTest {
         ((ListView) home.findViewById(R.id.list_drawer)).performItemClick(null, 3, 3);
         tablet.waitFor("the On Demand tabs", () -> home.findViewById(R.id.vod_sliding_tab_view_pager) != null);
         ((SlidingTabViewPager) home.findViewById(R.id.vod_sliding_tab_view_pager)).setCurrentItem(3);
-        tablet.waitFor("the watched episode", () -> TabletApp.texts(home).contains("Low Tide"));
+        tablet.waitFor("the watched episode", () -> TabletApp.texts(home).stream().anyMatch(t -> t.endsWith(" Low Tide")));
     }
 
     private List<GetVodWatchedListItem> watched() {
