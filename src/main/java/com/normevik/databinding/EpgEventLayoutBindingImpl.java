@@ -15,29 +15,25 @@ public class EpgEventLayoutBindingImpl extends EpgEventLayoutBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.eventLayout, 1);
-        sViewsWithIds.put(R.id.eventTitle, 2);
-        sViewsWithIds.put(R.id.eventTime, 3);
+        sViewsWithIds.put(R.id.eventTitle, 1);
+        sViewsWithIds.put(R.id.eventTime, 2);
     }
     // views
-    @NonNull
-    private final android.widget.FrameLayout mboundView0;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public EpgEventLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private EpgEventLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[1]
-            , (android.widget.TextView) bindings[3]
+            , (android.widget.LinearLayout) bindings[0]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[1]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.eventLayout.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();
