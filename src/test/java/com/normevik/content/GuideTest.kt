@@ -86,8 +86,10 @@ class GuideTest : PlayerTestBase() {
         val main = signedIn()
         val rows = guide(main)
         val days = main.findViewById<RecyclerView>(R.id.daysView)
-        val today = dayItems(main).single { it.findViewById<TextView>(R.id.dayText).text == "Today" }
-        assertTrue("several days in view, today among them", dayItems(main).size >= 3 && today.left >= 0 && today.right <= days.width)
+        await("several days in view, today among them") {
+            val today = dayItems(main).singleOrNull { it.findViewById<TextView>(R.id.dayText).text == "Today" }
+            dayItems(main).size >= 3 && today != null && today.left >= 0 && today.right <= days.width
+        }
         await("each channel's programme on air at the now bar") {
             (0 until 2).map { titleAtTheNowBar(main, rows.getChildAt(it)) } == listOf("Evening News", "Harbour Lights")
         }
