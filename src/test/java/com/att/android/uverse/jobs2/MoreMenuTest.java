@@ -42,6 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import stubs.mra.MraServer;
@@ -60,6 +64,13 @@ public class MoreMenuTest {
     @After
     public void tearDown() {
         mra.close();
+    }
+
+    /** The page at the URL (the web view here records the URL it loads, and fetches nothing). */
+    private static String page(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private MenuActivity more() {
@@ -168,7 +179,7 @@ public class MoreMenuTest {
     }
 
     @Test
-    public void aboutCellularOptionsWebPagesAndPreferences() {
+    public void aboutCellularOptionsWebPagesAndPreferences() throws Exception {
         MenuActivity more = more();
         clickRowWith(more, more.getString(R.string.more_menu_about));
         AboutActivity about = next(more, AboutActivity.class);
@@ -179,6 +190,11 @@ public class MoreMenuTest {
         WebViewActivity guide = next(more, WebViewActivity.class);
         assertEquals(more.getString(R.string.more_menu_user_guide), ((TextView) guide.findViewById(R.id.titleText)).getText().toString());
         assertEquals(mra.rootUrl() + "/help/guide", shadowOf((android.webkit.WebView) guide.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(page(mra.rootUrl() + "/help/guide").contains("<h1>User Guide</h1>"));
+        clickRowWith(more, more.getString(R.string.more_menu_features_from_uverse));
+        WebViewActivity news = next(more, WebViewActivity.class);
+        assertEquals(mra.rootUrl() + "/help/new", shadowOf((android.webkit.WebView) news.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(page(mra.rootUrl() + "/help/new").contains("<h1>What's New</h1>"));
 
         clickRowWith(more, more.getString(R.string.more_menu_settings));
         clickRowWith(more, more.getString(R.string.more_menu_3g_data_usage_title));
