@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.viewpager2.widget.ViewPager2
 import com.mirovio.mkplayer.DeviceDrmShadow
-import com.mirovio.mkplayer.MKPlayerTestSupport
 import com.normevik.App
 import com.normevik.R
 import com.normevik.activities.MainActivity
@@ -34,8 +33,8 @@ class GuideTest : PlayerTestBase() {
 
     override fun prepareData(data: Path) {
         super.prepareData(data)
-        playerApi.publish(PlayerApiServer.Media("media-st1", true, MKPlayerTestSupport.HLS))
-        playerApi.publish(PlayerApiServer.Media("media-st2", true, MKPlayerTestSupport.HLS))
+        playerApi.publish(PlayerApiServer.Media("media-st1", true))
+        playerApi.publish(PlayerApiServer.Media("media-st2", true))
         // Channel Two's programme on air too, and Channel One's "Late Quiz" tomorrow at this time.
         val now = Instant.now().truncatedTo(ChronoUnit.MINUTES)
         fun airing(name: String, start: Instant, end: Instant) = { text: String ->
