@@ -3,9 +3,12 @@
 // SDK in com.ixletor is a different, instance-based API). A plain stand-in written from the phone app's calls.
 package mstblib;
 
-/** An episode of a series: a content item with an expiry date. */
+import java.io.File;
+
+/** An episode of a series: a content item with an expiry date; a downloaded one knows its file. */
 public class Episode extends Content {
     private long expiryDate;
+    private File file;
     private boolean previouslyViewedByUser;
     private long sizeInBytes;
     private long durationInSeconds;
@@ -14,7 +17,7 @@ public class Episode extends Content {
         super(id, contextPath);
     }
 
-    /** When the episode expires, in seconds since the epoch; 0 if it does not. */
+    /** When the downloaded episode expires, in milliseconds since the epoch (its media's Expires); 0 if not known. */
     public long getExpiryDate() {
         return expiryDate;
     }
@@ -33,5 +36,17 @@ public class Episode extends Content {
 
     long getDurationInSeconds() {
         return durationInSeconds;
+    }
+
+    File getFile() {
+        return file;
+    }
+
+    /** Records the downloaded media: its file, size, playing time and expiry (ms since the epoch). */
+    void setDownloaded(File file, long sizeInBytes, long durationInSeconds, long expiryDate) {
+        this.file = file;
+        this.sizeInBytes = sizeInBytes;
+        this.durationInSeconds = durationInSeconds;
+        this.expiryDate = expiryDate;
     }
 }

@@ -40,4 +40,16 @@ public class QueueItem {
     public double getPercentDownloaded() {
         return percentDownloaded;
     }
+
+    void setPercentDownloaded(double percentDownloaded) {
+        this.percentDownloaded = percentDownloaded;
+    }
+
+    /** The item as it stands now, for a report. */
+    QueueItem copy() {
+        QueueItem copy = new QueueItem(episode);
+        copy.status = status;
+        copy.percentDownloaded = percentDownloaded;
+        return copy;
+    }
 }

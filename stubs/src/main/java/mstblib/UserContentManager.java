@@ -10,9 +10,9 @@ import java.io.File;
 import java.util.Vector;
 
 /**
- * The downloaded episodes on this device and the storage they take. Nothing is downloaded by the
- * stand-in (see DownloadManager), so the list starts and stays empty unless episodes are removed
- * from it; storage figures come from the device.
+ * The downloaded episodes on this device and the storage they take: DownloadManager adds each
+ * episode it has fetched; removing one deletes its file and tells the listener before it returns
+ * (the app reads its list of downloaded episodes again right after). Free space comes from the device.
  */
 public final class UserContentManager {
     private static final Vector<Episode> availableEpisodes = new Vector<>();
@@ -30,6 +30,10 @@ public final class UserContentManager {
         return new Vector<>(availableEpisodes);
     }
 
+    static synchronized void addEpisode(Episode episode) {
+        availableEpisodes.add(episode);
+    }
+
     public static void removeEpisode(Episode episode) {
         final UserContentListener target;
         final long id = episode.getId();
@@ -37,14 +41,17 @@ public final class UserContentManager {
             boolean removed = false;
             for (int i = availableEpisodes.size() - 1; i >= 0; i--) {
                 if (availableEpisodes.get(i).getId() == id) {
-                    availableEpisodes.remove(i);
+                    File file = availableEpisodes.remove(i).getFile();
+                    if (file != null) {
+                        file.delete();
+                    }
                     removed = true;
                 }
             }
             target = removed ? listener : null;
         }
         if (target != null) {
-            Callbacks.post(() -> target.onEpisodeRemoved(id));
+            target.onEpisodeRemoved(id);
         }
     }
 
@@ -85,7 +92,7 @@ public final class UserContentManager {
         return (long) (getBytesRemainingOnCard() * ((double) seconds / bytesUsed));
     }
 
-    private static File storageFolder() {
+    static File storageFolder() {
         String path = ATTLibraryManager.getProperty(ATTLibraryManager.KEY_FILE_STORAGE_PATH);
         if (path != null) {
             File folder = new File(path);

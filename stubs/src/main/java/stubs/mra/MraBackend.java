@@ -148,6 +148,8 @@ final class MraBackend {
     private final Map<String, Integer> searches = new LinkedHashMap<>();
     final List<String> logUploads = Collections.synchronizedList(new ArrayList<>());
     final List<String> errorReports = Collections.synchronizedList(new ArrayList<>());
+    /** The media handed out for download, by the token in its location. */
+    final Map<String, VodTitle> downloads = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     MraBackend(MraData data, String root) {
@@ -512,7 +514,7 @@ final class MraBackend {
                 if (!a.vodSubscribed) {
                     fail(x, VOD_FEATURE_DISABLED, "On Demand is not part of this account");
                 } else {
-                    ok(x).el("VODToken", newToken());
+                    ok(x).el("VODToken", vodToken(req));
                 }
                 break;
             case "sendstreamheartbeat":
@@ -532,6 +534,20 @@ final class MraBackend {
             default:
                 fail(x, INVALID_REQUEST, "Unknown method " + method);
         }
+    }
+
+    /**
+     * A VOD token; for a download (Delivery 1) of an item of the phone's catalogue (QPEpisodeID) it is
+     * the location where the stand-in serves that item's media (MraServer.MEDIA_PATH).
+     */
+    private String vodToken(Xml.Node req) {
+        VodTitle t = data.phoneContent(req.getLong("QPEpisodeID", 0));
+        String token = newToken();
+        if (t == null || req.getInt("Delivery", 0) != 1) {
+            return token;
+        }
+        downloads.put(token, t);
+        return root + MraServer.MEDIA_PATH + "/" + token;
     }
 
     private void userDetails(Account a, Xml.Writer x) {

@@ -166,6 +166,8 @@ final class MraData {
     final boolean vodSubscribedByDefault;
     final String vodTermsUrl;
     final String monthlyFee;
+    /** Bytes of a VOD title's media for each second of its duration. */
+    final int vodMediaBytesPerSecond;
     final JSONObject accounts;
     final Map<Integer, Channel> channels = new LinkedHashMap<>();
     final Map<Integer, Show> shows = new LinkedHashMap<>();
@@ -189,6 +191,7 @@ final class MraData {
             vodSubscribedByDefault = root.optBoolean("vodSubscribed", true);
             vodTermsUrl = root.optString("vodTermsUrl", "");
             monthlyFee = root.optString("vodMonthlyFee", "");
+            vodMediaBytesPerSecond = root.optInt("vodMediaBytesPerSecond", 1);
             accounts = root.optJSONObject("accounts") == null ? new JSONObject() : root.getJSONObject("accounts");
             recordings = root.optJSONArray("recordings") == null ? new JSONArray() : root.getJSONArray("recordings");
             for (JSONObject o : objects(root.optJSONArray("cast"))) {
@@ -403,6 +406,20 @@ final class MraData {
             }
             for (VodTitle e : t.episodes) {
                 if (!vodShowId.isEmpty() && vodShowId.equals(e.vodShowId)) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The title or episode that the phone's VOD catalogue (dshows2_m, see writePhoneVod) numbers contentId, or null. */
+    VodTitle phoneContent(long contentId) {
+        int id = 1000;
+        for (VodTitle t : vodTitles) {
+            id++;
+            for (VodTitle e : t.episodes.isEmpty() ? List.of(t) : t.episodes) {
+                if (++id == contentId) {
                     return e;
                 }
             }

@@ -623,6 +623,7 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 	}
 
 	public VODCatalog getVodCatalog(VODCatalog catalog) throws MRAException, DatabaseDownloadException {
+		if (catalog == null) catalog = new VODCatalog();
 		Cursor c = getVodDatabase().rawQuery("SELECT * FROM Catalog", null);
 		try {
 			if (c.moveToFirst()) {

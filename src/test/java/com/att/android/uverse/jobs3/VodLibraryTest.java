@@ -3,6 +3,7 @@ package com.att.android.uverse.jobs3;
 import static com.att.android.uverse.testing.PhoneTestSupport.await;
 import static com.att.android.uverse.testing.PhoneTestSupport.next;
 import static com.att.android.uverse.testing.PhoneTestSupport.show;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,13 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.att.android.uverse.ATTUverseApplication;
 import com.att.android.uverse.R;
@@ -22,11 +26,17 @@ import com.att.android.uverse.activities.browse.PrimaryGuideActivity;
 import com.att.android.uverse.activities.vod.AvailableEpisodeListActivity;
 import com.att.android.uverse.activities.vod.FilterOptions;
 import com.att.android.uverse.activities.vod.LibraryActivity;
+import com.att.android.uverse.activities.vod.PlaybackActivity;
 import com.att.android.uverse.activities.vod.ShowDetailActivity;
+import com.att.android.uverse.activities.vod.WatchNowSeriesActivity;
 import com.att.android.uverse.jobs2.PhoneJobs;
 import com.att.android.uverse.testing.PhoneTestSupport;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,12 +44,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import mstblib.ATTLibraryManager;
 import stubs.mra.MraServer;
 
-/** The OnDemand library: its tabs, a series' episodes, an episode's details, the filter. */
+/** The OnDemand library: its tabs, a series' episodes, an episode's details, the filter, downloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class)
 public class VodLibraryTest {
@@ -95,12 +107,13 @@ public class VodLibraryTest {
     }
 
     @Test
-    public void aCancelledDownloadLeavesDownloadEpisodeEnabled() {
+    public void episodesDownloadInTurnAreWatchedAndDeletedAndACancelledDownloadStops() {
         // a phone on Wi-Fi
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf((WifiManager) PhoneTestSupport.app().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        LibraryActivity library = library(GuideScreensTest.guideMenu());
+        PrimaryGuideActivity menu = GuideScreensTest.guideMenu();
+        LibraryActivity library = library(menu);
         awaitList(library, R.id.vod_library_list);
         ListView list = library.findViewById(R.id.vod_library_list);
         int row = PhoneJobs.rowWith(list, "Starlane");
@@ -109,14 +122,82 @@ public class VodLibraryTest {
         PhoneTestSupport.awaitRows(episodes, android.R.id.list);
         PhoneJobs.clickRowWith(episodes, "Cold Signal");
         ShowDetailActivity details = next(episodes, ShowDetailActivity.class);
-        Button download = details.findViewById(R.id.vod_show_details_download_episode_button);
-        View progress = details.findViewById(R.id.vod_show_details_downloadProgress);
-        assertTrue(download.isEnabled());
+        List<Integer> percents = percentsShown(details);
 
+        // Download Episode, and the next episode's download from the list right after it
+        details.findViewById(R.id.vod_show_details_download_episode_button).performClick();
+        ListView episodeList = episodes.findViewById(android.R.id.list);
+        int next = PhoneJobs.rowWith(episodeList, "The Long Orbit");
+        episodeList.getAdapter().getView(next, null, episodeList).findViewById(R.id.available_episode_list_item_downloadButton).performClick();
+        PhoneJobs.clickRowWith(episodes, "The Long Orbit");
+        ShowDetailActivity second = next(episodes, ShowDetailActivity.class);
+        TextView secondProgress = second.findViewById(R.id.vod_show_details_downloadProgressTextView);
+        assertEquals("Waiting to download", secondProgress.getText().toString());
+        await("Cold Signal downloaded", () -> details.findViewById(R.id.vod_show_details_watch_now_button).getVisibility() == View.VISIBLE);
+        assertTrue("progress shown " + percents, percents.size() >= 2);
+        for (int i = 1; i < percents.size(); i++) {
+            assertTrue("progress shown " + percents, percents.get(i) > percents.get(i - 1));
+        }
+        await("The Long Orbit downloaded after it", () -> second.findViewById(R.id.vod_show_details_watch_now_button).getVisibility() == View.VISIBLE);
+        File storage = new File(ATTLibraryManager.getProperty(ATTLibraryManager.KEY_FILE_STORAGE_PATH));
+        assertEquals(2, storage.list().length);
+
+        // the library lists the series' two downloaded episodes; Watch plays one
+        LibraryActivity downloads = library(menu);
+        PhoneTestSupport.awaitRows(downloads, R.id.vod_watch_now_list);
+        assertTrue(show(downloads).contains("(2)"));
+        PhoneTestSupport.clickRow(downloads, R.id.vod_watch_now_list, 0);
+        WatchNowSeriesActivity series = next(downloads, WatchNowSeriesActivity.class);
+        PhoneTestSupport.awaitRows(series, R.id.vod_watch_now_list);
+        ListView rows = series.findViewById(R.id.vod_watch_now_list);
+        assertEquals(2, rows.getAdapter().getCount());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.queue_item_downloadPlayImageView).performClick();
+        next(series, PlaybackActivity.class);
+        // the player screen's listener hears the start: it closes its loading dialog
+        await("playback started", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // deleting both empties the series' list and frees their files
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.delete_button).performClick();
+        await("one episode left", () -> rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.delete_button).performClick();
+        await("the series' list closed", series::isFinishing);
+        assertEquals(0, storage.list().length);
+
+        // Cancel during a download stops it and leaves Download Episode enabled
+        PhoneJobs.clickRowWith(episodes, "Cold Signal");
+        ShowDetailActivity again = next(episodes, ShowDetailActivity.class);
+        List<Integer> underWay = percentsShown(again);
+        Button download = again.findViewById(R.id.vod_show_details_download_episode_button);
+        View progress = again.findViewById(R.id.vod_show_details_downloadProgress);
+        assertTrue(download.isEnabled());
         download.performClick();
-        await("the episode queued", () -> progress.getVisibility() == View.VISIBLE);
-        details.findViewById(R.id.vod_show_details_downloadProgressCancelButton).performClick();
-        await("the download cancelled", () -> progress.getVisibility() == View.GONE);
-        await("Download Episode enabled again", download::isEnabled);
+        await("the download under way", () -> underWay.stream().anyMatch(p -> p > 0 && p < 100));
+        again.findViewById(R.id.vod_show_details_downloadProgressCancelButton).performClick();
+        await("the download cancelled", () -> progress.getVisibility() == View.GONE && download.isEnabled());
+        await("its partial file dropped", () -> storage.list().length == 0);
+    }
+
+    /** The download percentages the details screen shows from now on, each change once. */
+    private static List<Integer> percentsShown(ShowDetailActivity details) {
+        List<Integer> percents = new ArrayList<>();
+        TextView progress = details.findViewById(R.id.vod_show_details_downloadProgressTextView);
+        progress.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                Matcher m = Pattern.compile("Downloading: (\\d+)%").matcher(text);
+                if (m.matches() && (percents.isEmpty() || percents.get(percents.size() - 1) != Integer.parseInt(m.group(1)))) {
+                    percents.add(Integer.parseInt(m.group(1)));
+                }
+            }
+        });
+        return percents;
     }
 }
