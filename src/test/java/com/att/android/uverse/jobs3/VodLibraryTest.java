@@ -145,7 +145,7 @@ public class VodLibraryTest {
         // the library lists the series' two downloaded episodes; Watch plays one
         LibraryActivity downloads = library(menu);
         PhoneTestSupport.awaitRows(downloads, R.id.vod_watch_now_list);
-        assertTrue(show(downloads).contains("(2)"));
+        assertTrue(show(downloads).stream().anyMatch(t -> t.startsWith("[Starlane / (2)")));
         PhoneTestSupport.clickRow(downloads, R.id.vod_watch_now_list, 0);
         WatchNowSeriesActivity series = next(downloads, WatchNowSeriesActivity.class);
         PhoneTestSupport.awaitRows(series, R.id.vod_watch_now_list);
