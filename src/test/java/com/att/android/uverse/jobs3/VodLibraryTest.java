@@ -146,7 +146,8 @@ public class VodLibraryTest {
         LibraryActivity downloads = library(menu);
         PhoneTestSupport.awaitRows(downloads, R.id.vod_watch_now_list);
         assertTrue(show(downloads).stream().anyMatch(t -> t.startsWith("[Starlane / (2)")));
-        PhoneTestSupport.clickRow(downloads, R.id.vod_watch_now_list, 0);
+        ListView downloaded = downloads.findViewById(R.id.vod_watch_now_list);
+        downloaded.getAdapter().getView(0, null, downloaded).performClick();
         WatchNowSeriesActivity series = next(downloads, WatchNowSeriesActivity.class);
         PhoneTestSupport.awaitRows(series, R.id.vod_watch_now_list);
         ListView rows = series.findViewById(R.id.vod_watch_now_list);
