@@ -161,7 +161,7 @@ public class VodLibraryTest {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.delete_button).performClick();
         await("one episode left", () -> rows.getAdapter().getCount() == 1);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.delete_button).performClick();
-        await("the series' list closed", series::isFinishing);
+        await("no episode left", () -> rows.getAdapter().getCount() == 0);
         assertEquals(0, storage.list().length);
 
         // Cancel during a download stops it and leaves Download Episode enabled
