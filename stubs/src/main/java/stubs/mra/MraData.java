@@ -169,6 +169,8 @@ final class MraData {
     final int sponsoredDataKillSwitch;
     final String sponsoredDataSplashText;
     final String sponsoredDataLearnMoreUrl;
+    /** Bytes of a VOD title's media for each second of its duration. */
+    final int vodMediaBytesPerSecond;
     final JSONObject accounts;
     final Map<Integer, Channel> channels = new LinkedHashMap<>();
     final Map<Integer, Show> shows = new LinkedHashMap<>();
@@ -195,6 +197,7 @@ final class MraData {
             sponsoredDataKillSwitch = root.optInt("sponsoredDataKillSwitch", 1);
             sponsoredDataSplashText = root.optString("sponsoredDataSplashText", "");
             sponsoredDataLearnMoreUrl = root.optString("sponsoredDataLearnMoreUrl", "");
+            vodMediaBytesPerSecond = root.optInt("vodMediaBytesPerSecond", 1);
             accounts = root.optJSONObject("accounts") == null ? new JSONObject() : root.getJSONObject("accounts");
             recordings = root.optJSONArray("recordings") == null ? new JSONArray() : root.getJSONArray("recordings");
             for (JSONObject o : objects(root.optJSONArray("cast"))) {
@@ -409,6 +412,20 @@ final class MraData {
             }
             for (VodTitle e : t.episodes) {
                 if (!vodShowId.isEmpty() && vodShowId.equals(e.vodShowId)) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The title or episode that the phone's VOD catalogue (dshows2_m, see writePhoneVod) numbers contentId, or null. */
+    VodTitle phoneContent(long contentId) {
+        int id = 1000;
+        for (VodTitle t : vodTitles) {
+            id++;
+            for (VodTitle e : t.episodes.isEmpty() ? List.of(t) : t.episodes) {
+                if (++id == contentId) {
                     return e;
                 }
             }
