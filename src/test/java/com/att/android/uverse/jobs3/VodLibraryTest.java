@@ -121,10 +121,7 @@ public class VodLibraryTest {
 
     @Test
     public void episodesDownloadInTurnAreWatchedAndDeletedAndACancelledDownloadStops() {
-        // a phone on Wi-Fi
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf((WifiManager) PhoneTestSupport.app().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        onWifi();
         PrimaryGuideActivity menu = GuideScreensTest.guideMenu();
         LibraryActivity library = library(menu);
         awaitList(library, R.id.vod_library_list);
