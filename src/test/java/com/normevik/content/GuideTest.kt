@@ -11,6 +11,7 @@ import com.normevik.App
 import com.normevik.R
 import com.normevik.activities.MainActivity
 import com.normevik.activities.VideoActivity
+import com.normevik.adapters.EventEpgAdapter
 import java.nio.file.Files
 import java.nio.file.Path
 import java.time.Instant
@@ -66,6 +67,9 @@ class GuideTest : PlayerTestBase() {
     private fun cells(row: View): List<View> =
         row.findViewById<RecyclerView>(R.id.epgChannelPrograms).let { programs -> (0 until programs.childCount).map { programs.getChildAt(it) } }
 
+    private fun programmes(row: View): List<String> =
+        (row.findViewById<RecyclerView>(R.id.epgChannelPrograms).adapter as EventEpgAdapter).items.map { it.title }
+
     private fun title(cell: View) = cell.findViewById<TextView>(R.id.eventTitle).text.toString()
 
     /** The title of the programme that [row] lays out under the now bar. */
@@ -101,8 +105,9 @@ class GuideTest : PlayerTestBase() {
         await("today's programmes") { "Evening News" in shownTexts(main) }
         val days = dayItems(main)
         days[days.indexOfFirst { it.findViewById<TextView>(R.id.dayText).text == "Today" } + 1].performClick()
+        // The rows' lists, not their cells: which hours a row lays out follows its scroll.
         await("tomorrow's programmes") {
-            val titles = (0 until rows.childCount).flatMap { cells(rows.getChildAt(it)) }.map(::title)
+            val titles = (0 until rows.childCount).flatMap { programmes(rows.getChildAt(it)) }
             "Late Quiz" in titles && "Evening News" !in titles
         }
     }
