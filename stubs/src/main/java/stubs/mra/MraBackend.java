@@ -1455,7 +1455,7 @@ final class MraBackend {
         }
         String dur = String.format("%02d:%02d:%02d", t.duration / 3600, t.duration / 60 % 60, t.duration % 60);
         return new Answer(200, "application/smil+xml", new Xml.Writer().open("smil").open("body").open("par")
-                .open("video", "src", root + "/vod/stream/" + t.vodShowId + ".m3u8", "dur", dur, "title", t.title, "guid", t.vodShowId).toString());
+                .open("video", "src", root + MraServer.VOD_PATH + "/stream/" + t.vodShowId + ".m3u8", "dur", dur, "title", t.title, "guid", t.vodShowId).toString());
     }
 
     private int providerFlags(int network) {
