@@ -11,6 +11,7 @@ import com.normevik.App
 import com.normevik.R
 import com.normevik.activities.MainActivity
 import com.normevik.activities.VideoActivity
+import com.normevik.adapters.EventEpgAdapter
 import java.nio.file.Files
 import java.nio.file.Path
 import java.time.Instant
@@ -35,14 +36,16 @@ class GuideTest : PlayerTestBase() {
         super.prepareData(data)
         playerApi.publish(PlayerApiServer.Media("media-st1", true))
         playerApi.publish(PlayerApiServer.Media("media-st2", true))
-        // Channel Two's programme on air too.
+        // Channel Two's programme on air too, and Channel One's "Late Quiz" tomorrow at this time.
         val now = Instant.now().truncatedTo(ChronoUnit.MINUTES)
         fun airing(name: String, start: Instant, end: Instant) = { text: String ->
             text.replace(Regex("\"StartUtc\": \"[^\"]+\", \"EndUtc\": \"[^\"]+\"(, \"Name\": \"$name\")"), "\"StartUtc\": \"$start\", \"EndUtc\": \"$end\"\$1")
         }
+        val tomorrow = now.plus(1, ChronoUnit.DAYS)
         val epg = data.resolve("epg/12.json")
         Files.writeString(epg, Files.readString(epg)
-            .let(airing("Harbour Lights", now.minus(20, ChronoUnit.MINUTES), now.plus(40, ChronoUnit.MINUTES))))
+            .let(airing("Harbour Lights", now.minus(20, ChronoUnit.MINUTES), now.plus(40, ChronoUnit.MINUTES)))
+            .let(airing("Late Quiz", tomorrow.minus(30, ChronoUnit.MINUTES), tomorrow.plus(30, ChronoUnit.MINUTES))))
     }
 
     /** The guide's channel rows (the events list), once each lists its programmes. */
@@ -63,6 +66,9 @@ class GuideTest : PlayerTestBase() {
 
     private fun cells(row: View): List<View> =
         row.findViewById<RecyclerView>(R.id.epgChannelPrograms).let { programs -> (0 until programs.childCount).map { programs.getChildAt(it) } }
+
+    private fun programmes(row: View): List<String> =
+        (row.findViewById<RecyclerView>(R.id.epgChannelPrograms).adapter as EventEpgAdapter).items.map { it.title }
 
     private fun title(cell: View) = cell.findViewById<TextView>(R.id.eventTitle).text.toString()
 
@@ -89,6 +95,20 @@ class GuideTest : PlayerTestBase() {
         }
         await("each channel's programme on air at the now bar") {
             (0 until 2).map { titleAtTheNowBar(main, rows.getChildAt(it)) } == listOf("Evening News", "Harbour Lights")
+        }
+    }
+
+    @Test
+    fun anotherDayListsItsProgrammes() {
+        val main = signedIn()
+        val rows = guide(main)
+        await("today's programmes") { "Evening News" in shownTexts(main) }
+        val days = dayItems(main)
+        days[days.indexOfFirst { it.findViewById<TextView>(R.id.dayText).text == "Today" } + 1].performClick()
+        // The rows' lists, not their cells: which hours a row lays out follows its scroll.
+        await("tomorrow's programmes") {
+            val titles = (0 until rows.childCount).flatMap { programmes(rows.getChildAt(it)) }
+            "Late Quiz" in titles && "Evening News" !in titles
         }
     }
 

@@ -16,7 +16,9 @@ class GetEpgUseCase {
 
     private var completionCache = mutableMapOf<String, MutableMap<String, (String) -> Unit>>()
 
-    operator fun invoke(
+    // One caller at a time tests and sets the marker, and the request clears it under the same lock,
+    // so rows asking for one day at the same moment make one request and the others are queued.
+    @Synchronized operator fun invoke(
         channelIds: String,
         startTime: String,
         endTime: String,
@@ -44,7 +46,7 @@ class GetEpgUseCase {
             GlobalScope.launch {
                 val epgDto = repository.getEpg(chIds, startTime, endTime)
                 // Cleared before answering, so a new call for this range starts its own request.
-                CacheStorage.delete(cacheKey)
+                synchronized(this@GetEpgUseCase) { CacheStorage.delete(cacheKey) }
                 if (epgDto.response.isNotEmpty()) {
                     completion(Json.encodeToString(epgDto))
                 } else {
