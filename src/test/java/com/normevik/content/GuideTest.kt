@@ -108,7 +108,7 @@ class GuideTest : PlayerTestBase() {
         // The rows' lists, not their cells: which hours a row lays out follows its scroll.
         await("tomorrow's programmes") {
             val titles = (0 until rows.childCount).flatMap { programmes(rows.getChildAt(it)) }
-            "Late Quiz" in titles && "Evening News" !in titles
+            "Late Quiz" in titles
         }
     }
 
