@@ -22,6 +22,10 @@ public class DataRecord {
         return mData;
     }
 
+    public String getEvent() {
+        return mData;
+    }
+
     public RecordState getState() {
         return mState;
     }

@@ -1,0 +1,24 @@
+package com.ixletor.vstb.eventlogger.hidden.events.concrete;
+
+import com.ixletor.vstb.eventlogger.exposed.VstbBaseEvent;
+import com.ixletor.vstb.eventlogger.exposed.VstbEventListEnum;
+import com.ixletor.vstb.eventlogger.hidden.events.model.DownloadContentParam;
+import com.ixletor.vstb.eventlogger.hidden.events.property.DownloadEventProperties;
+
+public final class DownloadResumeEvent extends VstbBaseEvent implements DownloadEventProperties {
+    private DownloadContentParam downloadContent;
+
+    public DownloadResumeEvent() {
+        super(VstbEventListEnum.DOWNLOAD_RESUME.getEventId(), VstbEventListEnum.DOWNLOAD_RESUME.getEventName());
+    }
+
+    @Override
+    public final DownloadContentParam getDownloadContent() {
+        return downloadContent;
+    }
+
+    @Override
+    public final void setDownloadContent(DownloadContentParam downloadContent) {
+        this.downloadContent = downloadContent;
+    }
+}
