@@ -1,5 +1,7 @@
 package com.ixletor.core.config.exposed.network;
 
+import com.ixletor.core.config.exposed.defaultimpl.cache.DataCacheManager;
+
 import java.util.concurrent.Future;
 
 /**
@@ -21,6 +23,18 @@ public interface INetworkManager {
     Future<NetworkResponse> delete(NetworkRequest request);
 
     NetworkStatus getNetworkStatus();
+
+    /**
+     * @return the name of the network the device is on, as {@link #getNetworkStatus()} names it.
+     */
+    String getNetworkName();
+
+    NetworkConfiguration getNetworkConfiguration();
+
+    /**
+     * @param dataCache the data cache to use, or null for none.
+     */
+    void setDataCache(DataCacheManager dataCache);
 
     void addNetworkConnectivityListener(NetworkConnectivityListener listener);
 

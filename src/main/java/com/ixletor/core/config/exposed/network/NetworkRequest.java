@@ -11,6 +11,9 @@ public class NetworkRequest {
     private final Map<String, String> mParameters = new LinkedHashMap<String, String>();
     private int mRetryAttempts = 0;
     private NetworkResponseListener mResponseListener;
+    private Map<String, String> mRawHeaders = new LinkedHashMap<String, String>();
+    private int mRequestTimeout = 0;
+    private int mPriority = 0;
 
     public NetworkRequest(String url) {
         mUrl = url;
@@ -44,6 +47,40 @@ public class NetworkRequest {
 
     public void setResponseListener(NetworkResponseListener responseListener) {
         mResponseListener = responseListener;
+    }
+
+    /**
+     * @return the headers sent with the request; the map may be changed.
+     */
+    public Map<String, String> getRawHeaders() {
+        return mRawHeaders;
+    }
+
+    public void setRawHeaders(Map<String, String> rawHeaders) {
+        mRawHeaders = new LinkedHashMap<String, String>(rawHeaders);
+    }
+
+    public void addRawHeader(String name, String value) {
+        mRawHeaders.put(name, value);
+    }
+
+    /**
+     * @return the read timeout in milliseconds, or 0 for the network manager's default.
+     */
+    public int getRequestTimeout() {
+        return mRequestTimeout;
+    }
+
+    public void setRequestTimeout(int requestTimeout) {
+        mRequestTimeout = requestTimeout;
+    }
+
+    public int getPriority() {
+        return mPriority;
+    }
+
+    public void setPriority(int priority) {
+        mPriority = priority;
     }
 
     @Override

@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 /**
  * The default network manager, on {@link HttpURLConnection}.
@@ -39,9 +40,16 @@ public class UrlConnectionNetworkManager extends AbstractNetworkManager {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod(httpMethod.name());
+            connection.setConnectTimeout((int) getNetworkConfiguration().getDefaultNetworkConnectionTimeoutMS());
+            connection.setReadTimeout(request.getRequestTimeout() > 0 ? request.getRequestTimeout()
+                    : (int) getNetworkConfiguration().getDefaultNetworkRequestTimeoutMS());
+            for (Map.Entry<String, String> header : request.getRawHeaders().entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
             if (bytes != null || uploadInterface != null) {
                 connection.setDoOutput(true);
-                if (uploadInterface == null && request.getParameters().size() > 0 && httpMethod.hasMessageBody()) {
+                if (uploadInterface == null && request.getParameters().size() > 0 && httpMethod.hasMessageBody()
+                        && !request.getRawHeaders().containsKey("Content-Type")) {
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 }
                 OutputStream out = connection.getOutputStream();

@@ -8,11 +8,13 @@ import android.net.ConnectivityManager;
 
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.core.config.exposed.concurrent.ThreadPool;
+import com.ixletor.core.config.exposed.defaultimpl.cache.DataCacheManager;
 import com.ixletor.core.config.exposed.device.HardwareInfo;
 import com.ixletor.core.config.exposed.error.NetworkErrorCode;
 import com.ixletor.core.config.exposed.error.NetworkErrorInfo;
 import com.ixletor.core.config.exposed.network.HttpMethod;
 import com.ixletor.core.config.exposed.network.INetworkManager;
+import com.ixletor.core.config.exposed.network.NetworkConfiguration;
 import com.ixletor.core.config.exposed.network.NetworkConnectivityListener;
 import com.ixletor.core.config.exposed.network.NetworkRequest;
 import com.ixletor.core.config.exposed.network.NetworkResponse;
@@ -37,6 +39,8 @@ public abstract class AbstractNetworkManager implements INetworkManager {
     private final Set<NetworkConnectivityListener> mConnectivityListeners = new CopyOnWriteArraySet<NetworkConnectivityListener>();
     private BroadcastReceiver mConnectivityReceiver;
     private NetworkStatus mLastNetworkStatus;
+    private final NetworkConfiguration mNetworkConfiguration = new NetworkConfiguration();
+    private volatile DataCacheManager mDataCache;
 
     protected AbstractNetworkManager(Context context, ThreadPool threadPool) {
         mContext = context;
@@ -91,8 +95,13 @@ public abstract class AbstractNetworkManager implements INetworkManager {
 
     private NetworkResponse execute(NetworkRequest request, HttpMethod httpMethod, byte[] body,
                                     NetworkUploadInterface upload) {
-        int attemptsLeft = request.getRetryAttempts();
+        int attemptsLeft = request.getRetryAttempts() > 0 ? request.getRetryAttempts()
+                : mNetworkConfiguration.getDefaultNetworkFailureRetries();
         long start = System.currentTimeMillis();
+        if (!mNetworkConfiguration.isAllowNetworkRequests()) {
+            return errorResponse(request, NetworkErrorCode.UNAVAILABLE_ERROR,
+                    new IOException("Network requests are not allowed"), start);
+        }
         while (true) {
             try {
                 return sendHTTPRequest(request, httpMethod, body, upload);
@@ -157,6 +166,21 @@ public abstract class AbstractNetworkManager implements INetworkManager {
     @Override
     public NetworkStatus getNetworkStatus() {
         return new HardwareInfo(mContext).getNetworkStatus();
+    }
+
+    @Override
+    public String getNetworkName() {
+        return getNetworkStatus().name();
+    }
+
+    @Override
+    public NetworkConfiguration getNetworkConfiguration() {
+        return mNetworkConfiguration;
+    }
+
+    @Override
+    public void setDataCache(DataCacheManager dataCache) {
+        mDataCache = dataCache;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixletor.vstb.exposed.download.v3.media.core;
 
+import com.ixletor.vstb.exposed.download.v3.core.DownloadRequestInformation;
 import com.ixletor.vstb.exposed.download.v3.media.core.factory.MediaDownloadJsonAbstractFactory;
 import com.ixletor.vstb.exposed.download.v3.media.item.MediaDownloadItem;
 import com.ixletor.vstb.exposed.model.media.MediaDescription;
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * What can be downloaded of an item.
  */
-public interface MediaDownloadRequestInformation {
+public interface MediaDownloadRequestInformation extends DownloadRequestInformation {
 
     MediaDownloadItem getItem();
 
