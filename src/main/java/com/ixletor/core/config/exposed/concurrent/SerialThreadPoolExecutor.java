@@ -1,6 +1,8 @@
 package com.ixletor.core.config.exposed.concurrent;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * A {@link SerialThreadPool} on the threads of a shared executor.
@@ -16,5 +18,12 @@ public class SerialThreadPoolExecutor implements SerialThreadPool {
     public boolean post(Runnable runnable) {
         mSerialExecutor.execute(runnable);
         return true;
+    }
+
+    @Override
+    public Future<Void> submit(Runnable task) {
+        FutureTask<Void> future = new FutureTask<Void>(task, null);
+        mSerialExecutor.execute(future);
+        return future;
     }
 }

@@ -3,6 +3,9 @@ package com.ixletor.core.config.exposed.error;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.ixletor.core.config.exposed.network.NetworkRequest;
+import com.ixletor.core.config.exposed.network.NetworkResponse;
+
 /**
  * A network error, with the HTTP status when the server answered (-1 when it did not).
  */
@@ -10,6 +13,8 @@ public class NetworkErrorInfo extends ErrorInfo {
 
     public static class Builder extends GenericBuilder<NetworkErrorInfo, Builder> {
         private int mHttpStatusCode = -1;
+        private NetworkRequest mNetworkRequest;
+        private NetworkResponse mNetworkResponse;
 
         public Builder(NetworkErrorCode code) {
             super(code);
@@ -20,10 +25,22 @@ public class NetworkErrorInfo extends ErrorInfo {
             return this;
         }
 
+        public Builder setNetworkRequest(NetworkRequest networkRequest) {
+            mNetworkRequest = networkRequest;
+            return this;
+        }
+
+        public Builder setNetworkResponse(NetworkResponse networkResponse) {
+            mNetworkResponse = networkResponse;
+            return this;
+        }
+
         @Override
         protected NetworkErrorInfo createInstance() {
             NetworkErrorInfo info = new NetworkErrorInfo(mDomain, mErrorCode);
             info.mHttpStatusCode = mHttpStatusCode;
+            info.mNetworkRequest = mNetworkRequest;
+            info.mNetworkResponse = mNetworkResponse;
             return info;
         }
     }
@@ -42,6 +59,11 @@ public class NetworkErrorInfo extends ErrorInfo {
     };
 
     private int mHttpStatusCode = -1;
+    /**
+     * Not parcelled: an error read from a parcel has neither.
+     */
+    private transient NetworkRequest mNetworkRequest;
+    private transient NetworkResponse mNetworkResponse;
 
     private NetworkErrorInfo(String domain, int errorCode) {
         super(domain, errorCode);
@@ -60,5 +82,16 @@ public class NetworkErrorInfo extends ErrorInfo {
 
     public int getHttpStatusCode() {
         return mHttpStatusCode;
+    }
+
+    public NetworkRequest getNetworkRequest() {
+        return mNetworkRequest;
+    }
+
+    /**
+     * @return the server's answer when there was one, with its body, or null.
+     */
+    public NetworkResponse getNetworkResponse() {
+        return mNetworkResponse;
     }
 }

@@ -10,4 +10,10 @@ public interface NetworkResponseListener {
     void onFinished(NetworkRequest request, NetworkResponse response);
 
     void onError(NetworkRequest request, NetworkErrorInfo errorInfo);
+
+    void onDownloadProgress(NetworkRequest request, int bytesDownloadedSoFar, int totalBytesToBeDownloaded);
+
+    void onUploadProgress(NetworkRequest request, int bytesUploadedSoFar, int totalBytesToBeUploaded);
+
+    void onAborted(NetworkRequest request);
 }

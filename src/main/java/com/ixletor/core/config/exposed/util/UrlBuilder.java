@@ -23,6 +23,21 @@ public class UrlBuilder {
         return this;
     }
 
+    public UrlBuilder addParam(String name, String value) {
+        mParams.put(name, value);
+        return this;
+    }
+
+    /**
+     * @return the URL on https when https is required; otherwise the URL as given.
+     */
+    public static String processHttpsUrl(String url, boolean httpsRequired) {
+        if (httpsRequired && url != null && url.regionMatches(true, 0, "http://", 0, 7)) {
+            return "https://" + url.substring(7);
+        }
+        return url;
+    }
+
     public Map<String, String> getParams() {
         return mParams;
     }

@@ -73,7 +73,8 @@ public class UrlConnectionNetworkManager extends AbstractNetworkManager {
                     .setResponseBytes(body)
                     .setDuration(System.currentTimeMillis() - start);
             if (!success) {
-                builder.setNetworkErrorInfo(createErrorInfo(request, responseCode, connection.getResponseMessage(), body));
+                builder.setNetworkErrorInfo(createErrorInfo(request, responseCode, connection.getResponseMessage(), body,
+                        builder.build()));
             }
             return builder.build();
         } finally {

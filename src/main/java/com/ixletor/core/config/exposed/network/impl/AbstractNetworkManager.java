@@ -155,8 +155,18 @@ public abstract class AbstractNetworkManager implements INetworkManager {
      * @return the error for an HTTP status that is not a success, with the body as context.
      */
     protected NetworkErrorInfo createErrorInfo(NetworkRequest request, int httpStatusCode, String message, byte[] body) {
+        return createErrorInfo(request, httpStatusCode, message, body, null);
+    }
+
+    /**
+     * @param response the server's answer, kept in the error; may be null.
+     */
+    protected NetworkErrorInfo createErrorInfo(NetworkRequest request, int httpStatusCode, String message, byte[] body,
+                                               NetworkResponse response) {
         return new NetworkErrorInfo.Builder(NetworkErrorCode.HTTP_ERROR)
                 .setHttpStatusCode(httpStatusCode)
+                .setNetworkRequest(request)
+                .setNetworkResponse(response)
                 .setErrorDescription("HTTP " + httpStatusCode + " " + message + " from " + request.getUrl())
                 .setContextData(NetworkErrorInfo.NETWORK_REQUEST_CONTEXT_KEY, request)
                 .setContextData(NetworkErrorInfo.NETWORK_RESPONSE_CONTEXT_KEY, body == null ? null : new String(body))

@@ -8,4 +8,8 @@ import com.ixletor.vstb.exposed.download.v3.item.DownloadItem;
 public interface DownloadRequestInformation {
 
     DownloadItem getItem();
+
+    String getUrl();
+
+    long getTotalBytes();
 }

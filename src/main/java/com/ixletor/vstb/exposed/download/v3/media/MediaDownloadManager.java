@@ -1,6 +1,9 @@
 package com.ixletor.vstb.exposed.download.v3.media;
 
+import com.ixletor.core.config.exposed.concurrent.FutureCallbackListener;
 import com.ixletor.core.config.exposed.concurrent.FutureListener;
+import com.ixletor.vstb.exposed.download.v3.core.DownloadQueueState;
+import com.ixletor.vstb.exposed.download.v3.media.core.MediaCacheItem;
 import com.ixletor.vstb.exposed.download.v3.media.core.MediaDownloadRequestInformation;
 import com.ixletor.vstb.exposed.download.v3.media.item.MediaDownloadItem;
 
@@ -14,4 +17,19 @@ public interface MediaDownloadManager {
      */
     void requestMediaDownloadDetails(MediaDownloadItem mediaDownloadItem,
                                      FutureListener<MediaDownloadRequestInformation> listener);
+
+    void startDownloadQueue(FutureCallbackListener<Void> listener);
+
+    void stopDownloadQueue(FutureCallbackListener<Void> listener);
+
+    DownloadQueueState getDownloadQueueState();
+
+    int getNumberOfActiveDownloads();
+
+    /**
+     * Removes the item's downloaded media and its record.
+     *
+     * @param listener told of the outcome; may be null.
+     */
+    void removeItem(MediaCacheItem item, FutureListener<MediaCacheItem> listener);
 }

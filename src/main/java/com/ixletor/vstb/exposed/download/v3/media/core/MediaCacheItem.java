@@ -1,39 +1,25 @@
 package com.ixletor.vstb.exposed.download.v3.media.core;
 
-import com.ixletor.vstb.exposed.download.v3.core.CachedState;
-import com.ixletor.vstb.exposed.download.v3.core.DownloadStatus;
+import com.ixletor.vstb.exposed.download.v3.core.CacheItem;
 import com.ixletor.vstb.exposed.model.media.MediaContainerDescriptor;
+import com.ixletor.vstb.exposed.model.media.MediaDescription;
 
 import java.util.List;
 
 /**
  * A downloaded, or downloading, media item.
  */
-public interface MediaCacheItem {
+public interface MediaCacheItem extends CacheItem {
 
-    String getId();
-
-    String getUniqueId();
-
-    String getCacheId();
-
-    String getUserId();
-
-    String getPluginId();
+    String getDownloaderPluginId();
 
     String getEventMediaId();
 
     String getEventMediaSource();
 
-    String getRemoteUrl();
-
-    String getLocalUrl();
-
-    CachedState getState();
-
-    DownloadStatus getDownloadStatus();
-
     MediaContainerDescriptor getMediaContainerDescriptor();
+
+    MediaDescription getMediaDescription();
 
     MediaDownloadVideoTrack getVideoTrack();
 

@@ -14,4 +14,6 @@ public interface MediaDownloadAudioTrack extends Parcelable {
     int getBitrate();
 
     String getGroupId();
+
+    String getUri();
 }
