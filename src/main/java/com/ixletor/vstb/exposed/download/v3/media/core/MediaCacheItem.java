@@ -1,25 +1,16 @@
 package com.ixletor.vstb.exposed.download.v3.media.core;
 
 import com.ixletor.vstb.exposed.download.v3.core.CacheItem;
-import com.ixletor.vstb.exposed.model.media.MediaContainerDescriptor;
-import com.ixletor.vstb.exposed.model.media.MediaDescription;
+import com.ixletor.vstb.exposed.model.media.MediaItem;
 
 import java.util.List;
 
 /**
  * A downloaded, or downloading, media item.
  */
-public interface MediaCacheItem extends CacheItem {
+public interface MediaCacheItem extends CacheItem, MediaItem {
 
     String getDownloaderPluginId();
-
-    String getEventMediaId();
-
-    String getEventMediaSource();
-
-    MediaContainerDescriptor getMediaContainerDescriptor();
-
-    MediaDescription getMediaDescription();
 
     MediaDownloadVideoTrack getVideoTrack();
 
