@@ -2,6 +2,7 @@ package com.ixletor.core.config.exposed.util;
 
 import android.app.UiModeManager;
 import android.content.Context;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
@@ -38,6 +39,10 @@ public final class SystemServiceUtils {
 
     public static WindowManager getWindowManager(Context context) {
         return (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+    }
+
+    public static AudioManager getAudioManager(Context context) {
+        return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
     public static UiModeManager getUiModeManager(Context context) {
