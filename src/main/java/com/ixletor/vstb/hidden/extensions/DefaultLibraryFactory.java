@@ -1,0 +1,12 @@
+package com.ixletor.vstb.hidden.extensions;
+
+public class DefaultLibraryFactory implements ILibraryFactory
+{
+
+	@Override
+	public ILibraryOperationsFactory getLibraryOperationsFactory()
+	{
+		return new DefaultLibraryOperationsFactory();
+	}
+
+}
