@@ -104,6 +104,8 @@ public enum VSTBErrorCode implements ErrorInfo.GenericBuilder.ErrorCode {
     PLAYER_INVALID_ASSOCIATION              (1505),
     /** Resources required for the operation is currently unavailable.  */
     PLAYER_RESOURCES_UNAVAILABLE            (1506),
+    /** The DRM agent must be reloaded, which takes a restart of the application.  */
+    PLAYER_AGENT_REQUIRES_APP_RESTART       (1507),
 
     /** The application boundaries disallow the operation over a cellular network.  */
     PLAYER_POLICY_VIOLATION_CELLULAR        (1551),

@@ -55,6 +55,10 @@ public class DRMAgentServiceManager {
     final Set<DRMAgentServiceStateTracker> closingTrackers;
     final SerialThreadPool threadPool;
 
+    static SerialThreadPool access$8200(DRMAgentServiceManager manager) {
+        return manager.threadPool;
+    }
+
     public DRMAgentPluginInterface getAgentPluginInterface() {
         return agentPlugin;
     }
@@ -62,6 +66,10 @@ public class DRMAgentServiceManager {
     private boolean running;
 
     DRMAgentServiceManagerListener listener = null;
+
+    static DRMAgentServiceManagerListener access$6200(DRMAgentServiceManager manager) {
+        return manager.listener;
+    }
 
     /**
      * Creates an agent service manager to manage agent plugin requests.
@@ -439,6 +447,10 @@ public class DRMAgentServiceManager {
         }
     }
 
+    static void access$7800(DRMAgentServiceManager manager, DRMAgentServiceStateTracker tracker) {
+        manager.releaseTracker(tracker);
+    }
+
     final void releaseTracker(DRMAgentServiceStateTracker tracker) {
 
         // pending associations dumped
@@ -556,6 +568,10 @@ public class DRMAgentServiceManager {
      * Sets up the service of an opening tracker and moves the tracker to the active set, requesting a license first
      * when the request asks for one in advance.
      */
+    static void access$8400(DRMAgentServiceManager manager, DRMAgentServiceStateTracker tracker) {
+        manager.activateTracker(tracker);
+    }
+
     private void activateTracker(DRMAgentServiceStateTracker tracker) {
         DRMAgentService service = tracker.getService();
         PlayerPluginInterface attachedPlayer = tracker.getRequest()
@@ -616,6 +632,10 @@ public class DRMAgentServiceManager {
     /**
      * Moves a tracker whose opening failed to the closing set and releases it with the given error.
      */
+    static void access$8500(DRMAgentServiceManager manager, DRMAgentServiceStateTracker tracker, VSTBErrorInfo errorInfo) {
+        manager.failOpeningTracker(tracker, errorInfo);
+    }
+
     private void failOpeningTracker(DRMAgentServiceStateTracker tracker, VSTBErrorInfo errorInfo) {
         this.openingTrackers.remove(tracker);
         if (!this.closingTrackers.contains(tracker)) {
@@ -659,9 +679,21 @@ public class DRMAgentServiceManager {
         final WeakReference<DRMAgentServiceManager> managerRef;
         final DRMAgentServiceStateTracker tracker;
 
+        static DRMAgentServiceStateTracker access$6200(DRMAgentServiceListenerImpl impl) {
+            return impl.tracker;
+        }
+
+        static WeakReference<DRMAgentServiceManager> access$7800(DRMAgentServiceListenerImpl impl) {
+            return impl.managerRef;
+        }
+
         private DRMAgentServiceListenerImpl(DRMAgentServiceStateTracker tracker, DRMAgentServiceManager manager) {
             this.tracker = tracker;
             this.managerRef = new WeakReference<DRMAgentServiceManager>(manager);
+        }
+
+        DRMAgentServiceListenerImpl(DRMAgentServiceStateTracker tracker, DRMAgentServiceManager manager, byte unused) {
+            this(tracker, manager);
         }
 
         @Override
@@ -1090,6 +1122,14 @@ public class DRMAgentServiceManager {
 
         final WeakReference<DRMAgentServiceManager> managerRef;
         final DRMAgentServiceStateTracker tracker;
+
+        static DRMAgentServiceStateTracker access$6200(DRMAgentPluginServiceListenerImpl impl) {
+            return impl.tracker;
+        }
+
+        static WeakReference<DRMAgentServiceManager> access$7800(DRMAgentPluginServiceListenerImpl impl) {
+            return impl.managerRef;
+        }
 
         private DRMAgentPluginServiceListenerImpl(DRMAgentServiceStateTracker tracker, DRMAgentServiceManager manager) {
             this.tracker = tracker;

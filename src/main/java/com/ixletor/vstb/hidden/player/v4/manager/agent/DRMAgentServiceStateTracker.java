@@ -12,6 +12,8 @@ public class DRMAgentServiceStateTracker {
   private final DRMAgentServiceRequest request;
   private DRMAgentService service;
   private boolean opening;
+  private boolean opened;
+  private boolean reloadRequired;
   private boolean associated;
   private boolean hasRequestedLicense;
   private VSTBErrorInfo disassociationError;
@@ -35,6 +37,15 @@ public class DRMAgentServiceStateTracker {
 
   public void markOpening() {
     opening = true;
+  }
+
+  public void markOpened() {
+    opening = false;
+    opened = true;
+  }
+
+  public void setReloadRequired(boolean reloadRequired) {
+    this.reloadRequired = reloadRequired;
   }
 
   public boolean isAssociated() {

@@ -38,6 +38,10 @@ public class PlayerRequestManager {
 
     PlayerRequestManagerListener                listener;
 
+    static PlayerRequestManagerListener access$7800(PlayerRequestManager manager) {
+        return manager.listener;
+    }
+
     private final SerialThreadPool              pool;
 
     private final PlayerPluginInterface         pluginInterface;
@@ -47,6 +51,10 @@ public class PlayerRequestManager {
     final List<PlayerStateTracker>              preparingTrackers;
 
     final List<PlayerStateTracker>              activeTrackers;
+
+    static List<PlayerStateTracker> access$8200(PlayerRequestManager manager) {
+        return manager.activeTrackers;
+    }
 
     final List<PlayerStateTracker>              closedTrackers;
 
@@ -423,6 +431,10 @@ public class PlayerRequestManager {
         }
     }
 
+    static void access$8300(PlayerRequestManager manager, PlayerStateTracker tracker) {
+        manager.dispatchTracker(tracker);
+    }
+
     final void dispatchTracker(PlayerStateTracker tracker) {
         CoreManager
                 .aLog()
@@ -594,6 +606,10 @@ public class PlayerRequestManager {
         dispatchTracker(tracker);
     }
 
+    static void access$8500(PlayerRequestManager manager, PlayerStateTracker tracker, VSTBErrorInfo error) {
+        manager.handlePlayerCreationFailed(tracker, error);
+    }
+
     private void handlePlayerCreationFailed(PlayerStateTracker tracker, VSTBErrorInfo error) {
         this.preparingTrackers.remove(tracker);
         this.closedTrackers.add(tracker);
@@ -632,6 +648,22 @@ public class PlayerRequestManager {
         final StatisticLoggerUtility statisticLogger;
         final PlayerStateTracker    tracker;
         boolean                     pluginReady;
+
+        static PlayerStateTracker access$6200(PlayerInterfaceListenerImpl impl) {
+            return impl.tracker;
+        }
+
+        static WeakReference<PlayerRequestManager> access$7800(PlayerInterfaceListenerImpl impl) {
+            return impl.managerRef;
+        }
+
+        static void access$8300(PlayerInterfaceListenerImpl impl, boolean pluginReady) {
+            impl.pluginReady = pluginReady;
+        }
+
+        static StatisticLoggerUtility access$8400(PlayerInterfaceListenerImpl impl) {
+            return impl.statisticLogger;
+        }
 
         private PlayerInterfaceListenerImpl(PlayerRequestManager manager, final PlayerStateTracker tracker) {
             this.managerRef = new WeakReference<PlayerRequestManager>(manager);
@@ -866,6 +898,14 @@ public class PlayerRequestManager {
 
         final WeakReference<PlayerRequestManager> managerRef;
         final PlayerStateTracker tracker;
+
+        static PlayerStateTracker access$6200(PlayerPluginInterfaceListenerImpl impl) {
+            return impl.tracker;
+        }
+
+        static WeakReference<PlayerRequestManager> access$7800(PlayerPluginInterfaceListenerImpl impl) {
+            return impl.managerRef;
+        }
 
         private PlayerPluginInterfaceListenerImpl(PlayerRequestManager manager, final PlayerStateTracker tracker) {
             this.managerRef = new WeakReference<PlayerRequestManager>(manager);
