@@ -87,6 +87,10 @@ public class PlaybackManager {
     private final List<PlaybackControllerTerminationMonitor> terminationMonitors = new ArrayList<PlaybackControllerTerminationMonitor>();
     /** List of playback manager/player agent associators */
     final List<PlaybackManagerPlayerAgentAssociator> associators = new ArrayList<PlaybackManagerPlayerAgentAssociator>();
+
+    static List<PlaybackManagerPlayerAgentAssociator> access$6200(PlaybackManager manager) {
+        return manager.associators;
+    }
     /** Queue of pending media authorization process */
     private final Queue<MediaAuthorizationProcess> pendingAuthorizations = new ConcurrentLinkedQueue<MediaAuthorizationProcess>();
     final AtomicBoolean anyOtherPlayback;
@@ -94,8 +98,20 @@ public class PlaybackManager {
     VideoSessionMonitor videoSessionMonitor;
     final AtomicBoolean alreadyHandled = new AtomicBoolean(false);
     boolean autoPaused = false;
+
+    static AtomicBoolean access$8400(PlaybackManager manager) {
+        return manager.alreadyHandled;
+    }
+
+    static void access$9200(PlaybackManager manager, boolean autoPaused) {
+        manager.autoPaused = autoPaused;
+    }
     /** Serial thread pool the manager posts its work to */
     final SerialThreadPool serialThreadPool = PlayerPluginManager.getInstance().getSerialThreadPool();
+
+    static SerialThreadPool access$8700(PlaybackManager manager) {
+        return manager.serialThreadPool;
+    }
     /** Holder of the registered playback manager listeners */
     private final PlaybackManagerListenerModel listenerModel = new PlaybackManagerListenerModel(new Postable() {
         @Override
@@ -112,7 +128,7 @@ public class PlaybackManager {
                     .getBytes("ISO-8859-1")).asCharBuffer().get(cs, 0, 4248);
             encodedChars = cs;
         } catch (Throwable undeclared) {
-            throw rethrowUnchecked(undeclared);
+            throw rethrow(undeclared);
         }
     }
 
@@ -311,7 +327,7 @@ public class PlaybackManager {
 				public void onAudioRouteChanged(final AudioSessionMonitor.AudioRoute oldRoute, final AudioSessionMonitor.AudioRoute newRoute) {
 					CoreManager.aLog().d(decodeAudioText("").intern() + oldRoute + decodeAudioText("").intern() + newRoute);
 
-					routeThreadPool.post(new Runnable() {
+					serialThreadPool.post(new Runnable() {
 
 						@Override
 						public void run() {
@@ -387,7 +403,7 @@ public class PlaybackManager {
 				public void onVideoRouteChanged(final VideoRoute oldRoute, final VideoRoute newRoute) {
 					CoreManager.aLog().d(decodeVideoText(true, "", new int[]{}).intern() + oldRoute + decodeVideoText(true, "", new int[]{}).intern() + newRoute);
 
-					routeThreadPool.post(new Runnable() {
+					serialThreadPool.post(new Runnable() {
 
 						@Override
 						public void run() {
@@ -531,6 +547,10 @@ public class PlaybackManager {
 		int parity = step % 2;
 	}
 
+	static void access$8900(PlaybackManager manager) {
+		manager.finishShutdown();
+	}
+
 	final void finishShutdown() {
 		int step = opaqueCounter + 49;
 		opaqueIncrement = step % 128;
@@ -607,7 +627,7 @@ public class PlaybackManager {
 					refreshState = next % 128;
 					int nextParity = next % 2;
 					if (associator.isActive()) {
-						refreshMediaAuthorization(associator, false);
+						requestMediaAuthorization(associator, false);
 						return;
 					}
 				}
@@ -790,6 +810,10 @@ public class PlaybackManager {
 		}
 	}
 
+    static void access$7800(PlaybackManager manager, PlaybackManagerPlayerAgentAssociator associator, VSTBErrorInfo errorInfo) {
+        manager.shutdownAssociator(associator, errorInfo);
+    }
+
     final void shutdownAssociator(final PlaybackManagerPlayerAgentAssociator associator,
                                   final VSTBErrorInfo criticalFailureErrorInfo) {
         associator.setIsShuttingDown(true);
@@ -850,7 +874,7 @@ public class PlaybackManager {
         } else if (hasDrmAgent) {
             CoreManager.aLog().d(decryptString(33, '\u5f89', 1304).intern() + associator);
 
-            getDrmAgentServiceManager(associator).shutdownDrmAgent(associator);
+            findAvailableManager(associator).shutdownDrmAgent(associator);
             return;
         } else if (associator.isSwapping()) {
             CoreManager.aLog().d(decryptString(19, '\0', 1337).intern() + associator);
@@ -968,7 +992,7 @@ public class PlaybackManager {
                 }
 
                 // Cancel any pending media authorization for the item.
-                final MediaAuthorizationProcess mediaAuthorizationProcess = playbackManager.findMediaAuthorization(controllerHandler.getPlaybackItem());
+                final MediaAuthorizationProcess mediaAuthorizationProcess = findAuthorizationProcess(playbackManager, controllerHandler.getPlaybackItem());
                 if (mediaAuthorizationProcess != null) {
                     CoreManager.aLog().d(decode(false, "", new int[]{}).intern() + mediaAuthorizationProcess);
                     mediaAuthorizationProcess.cancel();
@@ -1051,6 +1075,10 @@ public class PlaybackManager {
         }
 
         return null;
+    }
+
+    static void access$9100(PlaybackManager manager, PlaybackManagerPlayerAgentAssociator associator, boolean useOriginal) {
+        manager.requestMediaAuthorization(associator, useOriginal);
     }
 
     final void requestMediaAuthorization(@NonNull PlaybackManagerPlayerAgentAssociator associator, boolean useOriginal) {
@@ -1431,6 +1459,10 @@ public class PlaybackManager {
         return true;
     }
 
+    static void access$9300(PlaybackManager manager, PlaybackManagerControllerHandler handler) {
+        associateControllerHandler(manager, handler);
+    }
+
     static void associateControllerHandler(PlaybackManager manager, PlaybackManagerControllerHandler handler) {
         PlaybackController playbackController = handler.getPlaybackController();
         if (playbackController == null) {
@@ -1502,7 +1534,7 @@ public class PlaybackManager {
                     .w(new StringBuilder().append(decodeString(70, '\u1f40', 3895).intern()).append(associator)
                     .append(decodeString(25, '\u3809', 3965).intern()).toString());
             associator.disassociatePlaybackControllerHandler();
-            manager.terminateAssociator(associator, null);
+            manager.shutdownAssociator(associator, null);
         }
         PlaybackManagerPlayerAgentAssociator newAssociator = new PlaybackManagerPlayerAgentAssociator(handler);
         // The associator is listed before session monitors start and before it is started, so
@@ -1514,16 +1546,16 @@ public class PlaybackManager {
             opaqueIncrement = flow % 128;
             if (flow % 2 == 0) {
                 Context applicationContext = context.getApplicationContext();
-                ((PlaybackManager) null).super$hashCode();
+                ((PlaybackManager) null).superHashCode();
                 if (applicationContext != null) {
                     CoreManager.aLog().d(decodeString(48, '\0', 3990).intern());
                     // Monitors are given the application context, not the handler's own context,
                     // and only when that is non-null.
-                    manager.startSessionMonitors(context.getApplicationContext());
+                    manager.attachSessionMonitors(context.getApplicationContext());
                 }
             } else if ((context.getApplicationContext() != null ? 55 : 42) == 55) {
                 CoreManager.aLog().d(decodeString(48, '\0', 3990).intern());
-                manager.startSessionMonitors(context.getApplicationContext());
+                manager.attachSessionMonitors(context.getApplicationContext());
             }
         }
         // 96 marks HTTP streaming and 52 any other source. Only streaming sets anyOtherPlayback,
@@ -1567,16 +1599,16 @@ public class PlaybackManager {
                             // A stopped queue, a null active count or a zero active count means
                             // there is nothing to pause, so the associator starts at once.
                             if (mediaDownloadManager.getDownloadQueueState() == DownloadQueueState.Stopped) {
-                                manager.startAssociator(newAssociator, true);
+                                manager.requestMediaAuthorization(newAssociator, true);
                                 break startHandled;
                             }
                         } else {
                             numberOfActiveDownloads = mediaDownloadManager.getNumberOfActiveDownloads();
                             DownloadQueueState downloadQueueState = mediaDownloadManager.getDownloadQueueState();
                             DownloadQueueState state = DownloadQueueState.Stopped;
-                            ((PlaybackManager) null).super$hashCode();
+                            ((PlaybackManager) null).superHashCode();
                             if (downloadQueueState == state) {
-                                manager.startAssociator(newAssociator, true);
+                                manager.requestMediaAuthorization(newAssociator, true);
                                 break startHandled;
                             }
                         }
@@ -1585,15 +1617,15 @@ public class PlaybackManager {
                         if (countFlow % 2 == 0) {
                             int trap = 54 / 0;
                             if ((numberOfActiveDownloads != null ? 0 : 1) == 1) {
-                                manager.startAssociator(newAssociator, true);
+                                manager.requestMediaAuthorization(newAssociator, true);
                                 break startHandled;
                             }
                         } else if ((numberOfActiveDownloads != null ? 66 : 64) != 66) {
-                            manager.startAssociator(newAssociator, true);
+                            manager.requestMediaAuthorization(newAssociator, true);
                             break startHandled;
                         }
                         if (numberOfActiveDownloads.intValue() == 0) {
-                            manager.startAssociator(newAssociator, true);
+                            manager.requestMediaAuthorization(newAssociator, true);
                             break startHandled;
                         }
                         // The associator is not started on this path: the listener given to
@@ -1610,7 +1642,7 @@ public class PlaybackManager {
             }
             CoreManager.aLog()
                     .d(new StringBuilder().append(decodeString(56, '\u1be3', 4094).intern()).append(newAssociator).toString());
-            manager.startAssociator(newAssociator, true);
+            manager.requestMediaAuthorization(newAssociator, true);
         }
         // Route callbacks fire only when both monitors exist. The built-in speaker and display are
         // passed as the previous route, so the handler learns the current route right away.
@@ -1621,7 +1653,7 @@ public class PlaybackManager {
                 handler.notifyAudioRouteDidChange(AudioSessionMonitor.AudioRoute.INTERNAL_SPEAKERS,
                         manager.audioSessionMonitor.getAudioRoute());
                 handler.notifyVideoRouteDidChange(VideoRoute.INTERNAL_DISPLAY, manager.videoSessionMonitor.getVideoRoute());
-                ((PlaybackManager) null).super$hashCode();
+                ((PlaybackManager) null).superHashCode();
             } else {
                 handler.notifyAudioRouteDidChange(AudioSessionMonitor.AudioRoute.INTERNAL_SPEAKERS,
                         manager.audioSessionMonitor.getAudioRoute());
@@ -1670,14 +1702,14 @@ public class PlaybackManager {
                 .append(decodeString(1, '\0', 2577).intern()).append(associator.getPlayerPluginInterface())
                 .append(decodeString(9, '\0', 2578).intern()).toString());
         associator.setPreparationCompleteCallbackListener(preparationListener);
-        DRMAgentServiceManager drmAgentServiceManager = getDrmAgentServiceManager(associator);
+        DRMAgentServiceManager drmAgentServiceManager = findAvailableManager(associator);
         // Without a service manager, preparation fails with PLAYER_INVALID_ASSOCIATION and the
         // requested flag stays false.
         if (drmAgentServiceManager == null) {
             CoreManager.aLog()
                     .d(new StringBuilder().append(decodeString(52, '\0', 3406).intern()).append(associator)
                     .append(decodeString(29, '\u06df', 3458).intern()).toString());
-            failPreparation(associator,
+            notifyPreparationError(associator,
                     new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION)
                     .setErrorDescription(decodeString(72, '\0', 3487).intern()).build());
             int flow = opaqueIncrement + 67;
@@ -1712,11 +1744,11 @@ public class PlaybackManager {
                     .e(new StringBuilder().append(decodeString(52, '\0', 3158).intern()).append(associator)
                     .append(decodeString(34, '\0', 2987).intern()).toString());
             // Terminates with the same error code only when failInitialization returns false.
-            if (!failInitialization(associator,
+            if (!notifyInitializationError(associator,
                     new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION)
                     .setErrorDescription(new StringBuilder().append(decodeString(66, '\0', 3210).intern()).append(associator)
                     .append(decodeString(13, '\0', 3276).intern()).toString()).build())) {
-                manager.terminateAssociator(associator,
+                manager.shutdownAssociator(associator,
                         new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION)
                         .setErrorDescription(new StringBuilder().append(decodeString(66, '\0', 3210).intern()).append(associator)
                         .append(decodeString(33, '\0', 3289).intern()).toString()).build());
@@ -1774,7 +1806,7 @@ public class PlaybackManager {
                 return;
             }
         }
-        failPreparation(associator,
+        notifyPreparationError(associator,
                 new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION)
                 .setErrorDescription(new StringBuilder().append(decodeString(75, '\0', 3607).intern()).append(associator)
                 .toString()).build());
@@ -1809,6 +1841,18 @@ public class PlaybackManager {
         controllerHandler.notifyPlayerWillSwap();
         CoreManager.aLog().d(new StringBuilder().append(decodeString(37, '\0', 2035).intern()).append(replacement).toString());
         manager.initializeAssociator(replacement, new PlaybackManager$10(manager, replacement));
+    }
+
+    static void access$9500(PlaybackManager manager, PlaybackManagerPlayerAgentAssociator associator) {
+        requestDrmAgentPreparation(manager, associator);
+    }
+
+    static void access$9600(PlaybackManager manager, PlaybackManagerPlayerAgentAssociator associator) {
+        requestPlayerAssociation(manager, associator);
+    }
+
+    static boolean access$8600(PlaybackManagerPlayerAgentAssociator associator, VSTBErrorInfo info) {
+        return notifyInitializationError(associator, info);
     }
 
     static void notifyInitializationComplete(PlaybackManagerPlayerAgentAssociator associator) {
@@ -1856,7 +1900,7 @@ public class PlaybackManager {
                         .getBytes("ISO-8859-1")).asCharBuffer().get(cs, 0, 1214);
                 encodedChars = cs;
             } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+                throw rethrow(undeclared$);
             }
         }
 
@@ -1885,13 +1929,13 @@ public class PlaybackManager {
             }
 
             final PlaybackItem playbackItem = associator.getPlaybackItem();
-            final MediaAuthorizationProcess process = manager.getMediaAuthProcessForPlaybackItem(playbackItem);
+            final MediaAuthorizationProcess process = findAuthorizationProcess(manager, playbackItem);
 
             CoreManager.aLog().d(decryptString(36, '\u1587', 107).intern() + process);
 
             if (process != null)
             {
-                boolean removed = manager.mediaAuthProcesses.remove(process);
+                boolean removed = manager.pendingAuthorizations.remove(process);
                 CoreManager.aLog().d(decryptString(27, '\u8875', 143).intern() + process + decryptString(15, '\u1de7', 170).intern() + removed);
             }
 
@@ -1991,7 +2035,7 @@ public class PlaybackManager {
             if (!currentAssociator.isSwapping() && !this.active)
             {
                 CoreManager.aLog().d(decryptString(85, '\0', 809).intern());
-                if (PlaybackManager.licenseIfCached(controllerHandler, currentAssociator.getDRMAgentPluginInterface()))
+                if (PlaybackManager.verifyDeviceSecurity(controllerHandler, currentAssociator.getDRMAgentPluginInterface()))
                 {
                     handleAuthorizationSuccess(response);
                 }
@@ -2023,7 +2067,7 @@ public class PlaybackManager {
                                 return;
                             }
 
-                            if (PlaybackManager.licenseIfCached(controllerHandler, currentAssociator.getDRMAgentPluginInterface()))
+                            if (PlaybackManager.verifyDeviceSecurity(controllerHandler, currentAssociator.getDRMAgentPluginInterface()))
                             {
                                 listener.handleAuthorizationSuccess(response);
                             }
@@ -2085,7 +2129,7 @@ public class PlaybackManager {
             manager.serialThreadPool.post(new WeakRunnable<MediaAuthProcessListener>(this) {
                 @Override
                 protected void safeRun(final MediaAuthProcessListener listener) {
-                    PlaybackManagerPlayerAgentAssociator associator = listener.container.getObject();
+                    PlaybackManagerPlayerAgentAssociator associator = listener.associatorContainer.getObject();
                     PlaybackManagerControllerHandler handler = associator.getControllerHandler();
                     if (handler == null) {
                         manager.shutdownAssociator(associator, null);
@@ -2129,7 +2173,7 @@ public class PlaybackManager {
 
                 @Override
                 protected void safeRun(final MediaAuthProcessListener listener) {
-                    PlaybackManagerPlayerAgentAssociator associator = listener.container.getObject();
+                    PlaybackManagerPlayerAgentAssociator associator = listener.associatorContainer.getObject();
                     if (listener.active) {
                         manager.shutdownAssociator(associator, errorInfo);
                     } else {
@@ -2308,6 +2352,10 @@ public class PlaybackManager {
             logger.w(message.intern());
         }
         return true;
+    }
+
+    static String decodeString(final int length, final char seed, final int offset) {
+        return decryptString(length, seed, offset);
     }
 
     static String decryptString(final int length, final char seed, final int offset) {
@@ -2567,7 +2615,7 @@ public class PlaybackManager {
     public final void onPlayerAssociated(final PlayerRequest request, final PlayerInterface playerInterface) {
       final PlaybackManager owner = managerRef.get();
       if (owner != null) {
-        CoreManager.aLog().d(decodeText(30, '\u660e', 8).intern() + request);
+        CoreManager.aLog().d(decode(30, '\u660e', 8).intern() + request);
         PlaybackManager.access$8700(owner).post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(request)) {
           private static final long DECODE_KEY = -983992038459598971L;
 
@@ -2577,9 +2625,9 @@ public class PlaybackManager {
             associator.setPlayerInterface(playerInterface);
             CoreManager.aLog().d(associator + decodeLogText("").intern() + playerInterface);
             if (associator.isAssociatedWithPlaybackController()) {
-              PlaybackManager.access$9900(associator);
+              PlaybackManager.notifyInitializationComplete(associator);
             } else {
-              PlaybackManager.access$8600(associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION)
+              PlaybackManager.notifyInitializationError(associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION)
                   .setErrorDescription(decodeLogText("").intern()).build());
             }
           }
@@ -2598,7 +2646,7 @@ public class PlaybackManager {
           }
         });
       } else {
-        CoreManager.aLog().w(PlaybackManager.class.getSimpleName() + decodeText(8, '\ud35b', 0).intern());
+        CoreManager.aLog().w(PlaybackManager.class.getSimpleName() + decode(8, '\ud35b', 0).intern());
       }
     }
       //================================================================================================================
@@ -2620,7 +2668,7 @@ public class PlaybackManager {
 
          CoreManager.aLog().d(decode(28, '\ub952', 38).intern() + playerRequest);
 
-         getThreadPool(manager).post(new WeakRunnable(getAssociator(playerRequest))
+         manager.serialThreadPool.post(new WeakRunnable(getAssociator(playerRequest))
          {
             private static int opaqueIncrement = 1;
             private static int opaqueCounter;
@@ -2645,7 +2693,7 @@ public class PlaybackManager {
             protected void safeRun(PlaybackManagerPlayerAgentAssociator playbackManagerPlayerAgentAssociator)
             {
                CoreManager.aLog().d(decodePreparedText(new int[]{}, 29).intern() + playbackManagerPlayerAgentAssociator);
-               prepareAssociator(playbackManagerPlayerAgentAssociator);
+               notifyPreparationComplete(playbackManagerPlayerAgentAssociator);
                int step = opaqueIncrement + 119;
                opaqueCounter = step % 128;
                if ((step % 2 != 0 ? 1 : 0) != 0)
@@ -2712,7 +2760,7 @@ public class PlaybackManager {
             return;
          }
 
-         getThreadPool(manager).post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(playerRequest))
+         manager.serialThreadPool.post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(playerRequest))
          {
             @Override
             protected void safeRun(PlaybackManagerPlayerAgentAssociator playbackManagerPlayerAgentAssociator)
@@ -2742,7 +2790,7 @@ public class PlaybackManager {
             return;
          }
 
-         getThreadPool(manager).post(new WeakRunnable(getAssociator(playerRequest))
+         manager.serialThreadPool.post(new WeakRunnable(getAssociator(playerRequest))
          {
             private static int opaqueCounter;
             private static int opaqueIncrement = 1;
@@ -2774,7 +2822,7 @@ public class PlaybackManager {
                else
                {
                   CoreManager.aLog().e(decodeFailureText(54, '\0', 132).intern() + playbackManagerPlayerAgentAssociator + decodeFailureText(8, '\u3d46', 32).intern() + vstbErrorInfo);
-                  shutdownAssociator(manager, playbackManagerPlayerAgentAssociator, vstbErrorInfo);
+                  manager.shutdownAssociator(playbackManagerPlayerAgentAssociator, vstbErrorInfo);
                   int endStep = opaqueCounter + 105;
                   opaqueIncrement = endStep % 128;
                   int endParity = endStep % 2;
@@ -2846,7 +2894,7 @@ public class PlaybackManager {
 
          CoreManager.aLog().d(decode(33, '\u228d', 66).intern() + playerRequest + decode(8, '\0', 99).intern() + vstbErrorInfo);
 
-         getThreadPool(manager).post(new DisassociationRunnable(this, getAssociator(playerRequest), vstbErrorInfo, manager));
+         manager.serialThreadPool.post(new PlaybackManager$PlayerRequestManagerListenerImpl$5(this, getAssociator(playerRequest), vstbErrorInfo, manager));
       }
 
       @Override
@@ -2866,7 +2914,7 @@ public class PlaybackManager {
          }
 
          CoreManager.aLog().d(decode(31, '\ucb00', 107).intern());
-         getThreadPool(manager).post(new Runnable()
+         manager.serialThreadPool.post(new Runnable()
          {
             private static int opaqueCounter;
             private static long decodeSeed = -8756818173597558566L;
@@ -2879,7 +2927,7 @@ public class PlaybackManager {
                PlayerRequestManagerListenerImpl.this.playerRequestManager.setListener(null);
                PlayerPluginInterface playerPluginInterface = PlayerRequestManagerListenerImpl.this.playerRequestManager.getPlayerPluginInterface();
                CoreManager.aLog().i(decodeShutdownText(27, '\0', 0).intern() + playerPluginInterface.getId() + decodeShutdownText(1, '\0', 27).intern() + playerPluginInterface.getVersion() + decodeShutdownText(25, '\0', 28).intern());
-               getListenerModel(manager).onPlayerPluginUnregistered(playerPluginInterface);
+               manager.listenerModel.onPlayerPluginUnregistered(playerPluginInterface);
                int endStep = opaqueCounter + 111;
                opaqueIncrement = endStep % 128;
                int endParity = endStep % 2;
@@ -2928,7 +2976,7 @@ public class PlaybackManager {
             int loopStep = opaqueCounter + 1;
             opaqueIncrement = loopStep % 128;
             int loopParity = loopStep % 2;
-            chars[index] = (char) (int) (encodedStrings[offset + index] ^ index * decodeSeed ^ key);
+            chars[index] = (char) (int) (encodedChars[offset + index] ^ index * decodeSeed ^ key);
          }
          String text = new String(chars);
          int endStep = opaqueCounter + 49;
@@ -2980,11 +3028,11 @@ public class PlaybackManager {
                   break resolved;
                }
             }
-            CoreManager.aLog().w(PlaybackManager.class.getSimpleName() + decodeBlocks(new int[]{}, 39).intern());
+            CoreManager.aLog().w(PlaybackManager.class.getSimpleName() + decodeString(new int[]{}, 39).intern());
             return;
          }
 
-         getThreadPool(manager).post(new DrmAgentAssociatedRunnable(this, drmAgentServiceRequest, drmAgentService, manager));
+         manager.serialThreadPool.post(new PlaybackManager$DRMAgentServiceManagerListenerImpl$1(this, drmAgentServiceRequest, drmAgentService, manager));
          int endStep = opaqueCounter + 29;
          opaqueIncrement = endStep % 128;
          int endParity = endStep % 2;
@@ -3060,7 +3108,7 @@ public class PlaybackManager {
             final DRMAgentServiceRequest drmAgentServiceRequest1 = drmAgentServiceRequest;
             final VSTBErrorInfo errorInfo1 = errorInfo;
             final PlaybackManager playbackManager3 = playbackManager;
-            playbackManager.executorService.post(new Runnable() {
+            playbackManager.serialThreadPool.post(new Runnable() {
 
                 private static short[] shortTable;
                 private static int sequenceStep = 1;
@@ -3073,7 +3121,7 @@ public class PlaybackManager {
                 @Override
                 public void run() {
                     final PlaybackManagerPlayerAgentAssociator associator =
-                            DRMAgentServiceManagerListenerImpl.findPlayerAgentAssociatorFor(
+                            DRMAgentServiceManagerListenerImpl.asAssociator(
                                     drmAgentServiceRequest1);
                     associator.setDRMAgentAssociationRequested(false);
                     CoreManager.aLog().e(decodeString(-93, (byte) -104, 759906063, (short) -78, -2078016633).intern()
@@ -3081,10 +3129,10 @@ public class PlaybackManager {
                             + decodeString(-93, (byte) 96, 759906015, (short) 33, -2078016585).intern()
                             + errorInfo1);
 
-                    if (!PlaybackManager.handleDrmAgentAssociationFailedRetry(associator, errorInfo1)) {
+                    if (!PlaybackManager.notifyInitializationError(associator, errorInfo1)) {
                         sequenceStep = (sequenceIndex + 117) % 128;
                         boolean zero1 = (sequenceStep % 2) == 0;
-                        playbackManager3.handleDrmAgentWillCloseRetry(associator, errorInfo1);
+                        playbackManager3.shutdownAssociator(associator, errorInfo1);
                         sequenceIndex = (sequenceStep + 39) % 128;
                         if (sequenceIndex % 2 != 0) {}
                     }
@@ -3158,7 +3206,7 @@ public class PlaybackManager {
                 return;
             }
 
-            playbackManager.executorService.post(new Runnable() {
+            playbackManager.serialThreadPool.post(new Runnable() {
 
                 private static int sequenceStep = 1;
                 private static int sequenceIndex;
@@ -3168,12 +3216,12 @@ public class PlaybackManager {
                 @Override
                 public void run() {
                     final PlaybackManagerPlayerAgentAssociator associator =
-                            DRMAgentServiceManagerListenerImpl.findPlayerAgentAssociatorFor(
+                            DRMAgentServiceManagerListenerImpl.asAssociator(
                                     drmAgentServiceRequest);
                     associator.setDRMAgentPreparationRequested(false);
                     CoreManager.aLog().d(decodeString((byte) 81, 36, "").intern() +
                             associator);
-                    PlaybackManager.startIfReady(associator);
+                    PlaybackManager.requestPlayerPreparation(associator);
                     sequenceIndex = (sequenceStep + 21) % 128;
                     if ((sequenceIndex % 2 == 0 ? 1 : 0) != 0) {
                     }
@@ -3300,7 +3348,7 @@ public class PlaybackManager {
 
             final DRMAgentServiceRequest drmAgentServiceRequest1 = drmAgentServiceRequest;
             final PlaybackManager playbackManager2 = playbackManager;
-            playbackManager.executorService.post(new Runnable() {
+            playbackManager.serialThreadPool.post(new Runnable() {
 
                 private static int seedA;
                 private static long seedB = 8956172784484988589L;
@@ -3316,7 +3364,7 @@ public class PlaybackManager {
                     }
                     final PlaybackManagerPlayerAgentAssociator associator =
                             DRMAgentServiceManagerListenerImpl
-                                    .findPlayerAgentAssociatorFor(drmAgentServiceRequest1);
+                                    .asAssociator(drmAgentServiceRequest1);
 
                     if (!(associator.getPlayerInterface() != null)) {
                         CoreManager.aLog().w(decodeString((char) 7350, "",
@@ -3334,7 +3382,7 @@ public class PlaybackManager {
                             1990211432, "")
                             .intern() + associator);
                     associator.setDrmAgentShutdownWaitHandler(futureWaitHandler);
-                    playbackManager2.handleDrmAgentWillCloseRetry(associator, errorInfo);
+                    playbackManager2.shutdownAssociator(associator, errorInfo);
                     sequenceIndex = (sequenceStep + 49) % 128;
 
                     if (sequenceIndex % 2 == 0) {
@@ -3407,7 +3455,7 @@ public class PlaybackManager {
 				int nextParity = nextStep % 2;
 				return;
 			}
-			PlaybackManager.getSerialThreadPool(manager).post(new Runnable() {
+			manager.serialThreadPool.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -3455,7 +3503,7 @@ public class PlaybackManager {
 				return;
 			}
 			final PlaybackManager capturedManager = manager;
-			PlaybackManager.getSerialThreadPool(manager).post(new Runnable() {
+			manager.serialThreadPool.post(new Runnable() {
 
 				private static int runBranchState;
 				private static int runBranchStep = 1;
@@ -3484,7 +3532,7 @@ public class PlaybackManager {
 									.append(decodeRunString(new int[]{}, 44).intern()).toString());
 							return;
 						}
-						PlaybackManager.handleDrmAgentReload(capturedManager, associator);
+						PlaybackManager.swapAssociator(capturedManager, associator);
 						int nextStep = runBranchState + 103;
 						runBranchStep = nextStep % 128;
 						if ((nextStep % 2 == 0 ? 80 : 75) != 80) {
@@ -3562,7 +3610,7 @@ public class PlaybackManager {
 				int length = ((Object[]) null).length;
 				return;
 			}
-			PlaybackManager.getSerialThreadPool(manager).post(new Runnable() {
+			manager.serialThreadPool.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -3586,7 +3634,7 @@ public class PlaybackManager {
 						.append(decodeString(new int[]{}, 8).intern()).toString());
 				return;
 			}
-			PlaybackManager.getSerialThreadPool(manager).post(new Runnable() {
+			manager.serialThreadPool.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -3625,7 +3673,7 @@ public class PlaybackManager {
 				return;
 			}
 			final PlaybackManager capturedManager = manager;
-			PlaybackManager.getSerialThreadPool(manager).post(new Runnable() {
+			manager.serialThreadPool.post(new Runnable() {
 
 				private static int shutdownBranchState;
 				private static int shutdownBranchStep = 1;
@@ -3634,15 +3682,15 @@ public class PlaybackManager {
 
 				@Override
 				public void run() {
-					getServiceManager(DRMAgentServiceManagerListenerImpl.this)
+					getDrmAgentServiceManager(DRMAgentServiceManagerListenerImpl.this)
 							.setListener(null);
-					DRMAgentPluginInterface agentPluginInterface = getServiceManager(DRMAgentServiceManagerListenerImpl.this)
+					DRMAgentPluginInterface agentPluginInterface = getDrmAgentServiceManager(DRMAgentServiceManagerListenerImpl.this)
 							.getAgentPluginInterface();
 					CoreManager.aLog()
 							.i(new StringBuilder().append(decodeShutdownString(29, '\0', 0).intern()).append(agentPluginInterface.getId())
 							.append(decodeShutdownString(1, '\uf0f3', 29).intern()).append(agentPluginInterface.getVersion())
 							.append(decodeShutdownString(25, '\0', 30).intern()).toString());
-					PlaybackManager.getListenerModel(capturedManager).onDrmAgentPluginUnregistered(agentPluginInterface);
+					capturedManager.listenerModel.onDrmAgentPluginUnregistered(agentPluginInterface);
 					int tailStep = shutdownBranchState + 69;
 					shutdownBranchStep = tailStep % 128;
 					int tailParity = tailStep % 2;
@@ -3673,6 +3721,10 @@ public class PlaybackManager {
 			int tailStep = listenerBranchState + 117;
 			listenerBranchStep = tailStep % 128;
 			int tailParity = tailStep % 2;
+		}
+
+		static PlaybackManagerPlayerAgentAssociator access$7800(DRMAgentServiceRequest request) {
+			return asAssociator(request);
 		}
 
 		static PlaybackManagerPlayerAgentAssociator asAssociator(DRMAgentServiceRequest request) {

@@ -11,7 +11,11 @@ public interface PlaybackManagerListener
 {
     void onDrmAgentPluginRegistered(DRMAgentPluginInterface drmAgentPluginInterface);
 
+    void onDrmAgentPluginUnregistered(DRMAgentPluginInterface drmAgentPluginInterface);
+
     void onPlayerPluginRegistered(PlayerPluginInterface playerPluginInterface);
+
+    void onPlayerPluginUnregistered(PlayerPluginInterface playerPluginInterface);
 
     void onPlayerShutdownCompleted(PlaybackItem playbackItem);
 }

@@ -37,6 +37,22 @@ public class PlaybackManagerListenerModel
   }
 
   @Override
+  public void onDrmAgentPluginUnregistered(final DRMAgentPluginInterface paramDRMAgentPluginInterface)
+  {
+    post(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        Iterator localIterator = PlaybackManagerListenerModel.this.getListeners().iterator();
+        while (localIterator.hasNext()) {
+          ((PlaybackManagerListener)localIterator.next()).onDrmAgentPluginUnregistered(paramDRMAgentPluginInterface);
+        }
+      }
+    });
+  }
+
+  @Override
   public void onPlayerPluginRegistered(final PlayerPluginInterface paramPlayerPluginInterface)
   {
     post(new Runnable()
@@ -47,6 +63,22 @@ public class PlaybackManagerListenerModel
         Iterator localIterator = PlaybackManagerListenerModel.this.getListeners().iterator();
         while (localIterator.hasNext()) {
           ((PlaybackManagerListener)localIterator.next()).onPlayerPluginRegistered(paramPlayerPluginInterface);
+        }
+      }
+    });
+  }
+
+  @Override
+  public void onPlayerPluginUnregistered(final PlayerPluginInterface paramPlayerPluginInterface)
+  {
+    post(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        Iterator localIterator = PlaybackManagerListenerModel.this.getListeners().iterator();
+        while (localIterator.hasNext()) {
+          ((PlaybackManagerListener)localIterator.next()).onPlayerPluginUnregistered(paramPlayerPluginInterface);
         }
       }
     });
