@@ -713,95 +713,7 @@ public class PlaybackManager {
 	public void requestPlayerForPlaybackController(final PlaybackManagerControllerHandler handler) {
 		WeakReference<PlaybackManager> managerReference = new WeakReference<>(this);
 
-		serialThreadPool.post(new Runnable() {
-
-			@Override
-			public void run() {
-				final PlaybackItem playbackItem = handler.getPlaybackItem();
-
-				if (playbackItem != null) {
-					final PlaybackManagerPlayerAgentAssociator myAssociator = findAssociator(handler);
-
-					if (myAssociator == null) {
-						CoreManager.aLog().w("(PlaybackItem=" + playbackItem + ", Handler=" + handler + "): Can't associate the playback controller to a player on request since associator is missing"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-
-						return;
-					}
-
-					boolean cleanUp = false;
-
-					for (final PlaybackManagerPlayerAgentAssociator associator : associators) {
-						if (associator == myAssociator) {
-							continue;
-						}
-
-						if (associator.getControllerHandler() == null || associator.getControllerHandler().isServicingPlaybackItem(playbackItem)) {
-							cleanUp = true;
-
-							break;
-						}
-					}
-
-					if (cleanUp) {
-						PlayerPluginManager.getInstance().evaluatePlaybackManagerCleanup(true);
-					}
-
-					for (final PlaybackManagerPlayerAgentAssociator associator : associators) {
-						if (associator == myAssociator) {
-							continue;
-						}
-
-						if (associator.getControllerHandler() == null) {
-							CoreManager.aLog().w("PlayerPluginManager asks to be cleaned up Associator" + associator + ")"); //$NON-NLS-1$ //$NON-NLS-2$
-
-							for (final PlaybackManagerPlayerAgentAssociator associator1 : associators) {
-								if (associator1 == myAssociator) {
-									continue;
-								}
-
-								CoreManager.aLog().i("PlaybackManager snapshot: Associator" + associator1); //$NON-NLS-1$
-							}
-
-							throw new ConcurrentModificationException("PlayerPluginManager asks to be cleaned up Associator" + associator + ")"); //$NON-NLS-1$ //$NON-NLS-2$
-						}
-					}
-
-					CoreManager.aLog().i("(PlaybackItem=" + playbackItem + ", Handler=" + handler + ", Associator=" + myAssociator + ")"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-
-					if (myAssociator.isActive()) {
-						activateAssociator(myAssociator, false);
-					} else {
-						PlayerAgent playerAgent = null;
-
-						PlaybackManagerStreamingPlayerClassGuiLessThread thread = null;
-
-						if (playbackItem instanceof EnhancedPlaybackItem) {
-							final EnhancedPlaybackItem enhancedPlaybackItem = (EnhancedPlaybackItem) playbackItem;
-
-							if (enhancedPlaybackItem.getIEnhancedStreamDescriptor() instanceof PseudoDescriptor) {
-								playerAgent = new PlayerAgent(new PlaybackBrowserPlayerClassGuiLessThread(playbackItem, myAssociator));
-							}
-						}
-
-						if (playerAgent == null) {
-							thread = new PlaybackManagerStreamingPlayerClassGuiLessThread(playbackItem, myAssociator, new PlaybackControllerTerminationMonitor());
-
-							playerAgent = new PlayerAgent(thread);
-						}
-
-						myAssociator.launchNewPlayer(playerAgent, playbackItem, null);
-						if (thread != null) {
-							thread.attacheHandlers(managerReference);
-						}
-					}
-
-					return;
-				}
-
-				CoreManager.aLog().w("(PlaybackItem=" + playbackItem + ", Handler=" + handler + "): Can't associate the playback controller to a player on request"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-
-			}
-		});
+		serialThreadPool.post(new PlaybackManager$7(this, managerReference, handler));
 
 		int step = opaqueCounter + 7;
 		opaqueIncrement = step % 128;
@@ -935,21 +847,7 @@ public class PlaybackManager {
 
                     final WeakReference<PlaybackManager> weakReference = new WeakReference<>(this);
 
-                    mediaDownloadManager.startDownloadQueue(new SimpleResultListener<VSTBErrorInfo>() {
-
-                        @Override
-                        public void onSuccess() {
-                            final PlaybackManager playbackManager = weakReference.get();
-                            if (playbackManager != null) {
-                                playbackManager.autoPaused = false;
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(final VSTBErrorInfo errorInfo) {
-                            CoreManager.aLog().w("MediaDownloadManager startDownloadQueue failed " + errorInfo);
-                        }
-                    });
+                    mediaDownloadManager.startDownloadQueue(new PlaybackManager$9(this, weakReference));
                 }
             }
         }
@@ -2136,7 +2034,7 @@ public class PlaybackManager {
                     } else {
                         if (listener.active || associator.isSwapping()) {
                             handler.notifyMediaAuthorizationObjectAcquisitionComplete();
-                            manager.onMediaAuthorizationAcquired(associator);
+                            manager.initializeAssociator(associator, new PlaybackManager$10(manager, associator));
                         } else {
                             handler.notifyMediaAuthorizationRefreshComplete();
                         }
@@ -2455,7 +2353,7 @@ public class PlaybackManager {
             if (mediaAuthorizationObject == null || !mediaAuthorizationObject.isAuthorizationDataValid()) {
                 MediaAuthorizationProcess process = LibraryManager.getInstance().getPluginManager().getProcessFactory()
                         .getMediaAuthorizationProcess(MediaAuthorizationProcess.RequestType.PlaybackAuthenticationRequest, playbackItem,
-                                new AgentACTransactionalPluginProcessCallbackHandler(this, playbackManager, item, model));
+                                new PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1(this, playbackManager, item, model));
 
                 process.setIgnoreCache(true);
                 process.initiateProcess();
