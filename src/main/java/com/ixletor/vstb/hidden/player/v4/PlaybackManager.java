@@ -1778,7 +1778,7 @@ public class PlaybackManager {
 
     // region Structs
 
-    static final class MediaAuthProcessListener implements ProcessResponseListener {
+    static final class MediaAuthProcessListener implements ProcessResponseListener<MediaAuthorizationProcessResponse> {
         private static int opaqueCounter;
         private static long decodeSeed = -6488142373786311324L;
         private static int opaqueIncrement = 1;
