@@ -28,7 +28,6 @@ import com.ixletor.vstb.hidden.download.v3.core.CacheItemInternal;
 import com.ixletor.vstb.hidden.download.v3.core.DownloadStatusInternal;
 import com.ixletor.vstb.hidden.download.v3.core.DownloadTask;
 import com.ixletor.vstb.hidden.download.v3.policy.DefaultDownloadPolicyValidator;
-import com.ixletor.vstb.hidden.download.v3.policy.DownloadPolicyListener;
 import com.ixletor.vstb.plugin.error.PluginDownloaderErrorCode;
 import com.ixletor.vstb.plugin.error.PluginDownloaderErrorInfo;
 
@@ -51,7 +50,7 @@ import org.json.JSONObject;
  * {@code maximumConcurrentDownloads} are active at once, and coordinates suspending/resuming
  * active downloads when priority changes occur.</p>
  *
- * @see TaskEvaluator#evaluateTasks(DownloadPolicyValidator.ValidationReason)
+ * @see TaskEvaluator#evaluateTasks(ValidationReason)
  */
 @Instrumented
 public class DownloadQueue implements DownloadPolicyListener {
@@ -63,14 +62,38 @@ public class DownloadQueue implements DownloadPolicyListener {
 
   final DownloadQueueListenerModel listenerModel = new DownloadQueueListenerModel();
 
+  static DownloadQueueListenerModel access$8500(DownloadQueue queue) {
+    return queue.listenerModel;
+  }
+
   private final List<DownloadTask> queuedTasks = Collections.synchronizedList(new ArrayList<DownloadTask>());
   private final Set<DownloadTask> deletedTasks = Collections.synchronizedSet(new HashSet<DownloadTask>());
   private volatile int maxConcurrentDownloads = DEFAULT_MAX_CONCURRENT_DOWNLOADS;
   volatile DownloadQueueState queueState = DownloadQueueState.Stopped;
+
+  static DownloadQueueState access$8800(DownloadQueue queue) {
+    return queue.queueState;
+  }
+
+  static void access$8900(DownloadQueue queue, DownloadQueueState queueState) {
+    queue.queueState = queueState;
+  }
   private final SerialThreadPool threadPool;
   DownloadPolicyValidator policyValidator;
+
+  static DownloadPolicyValidator access$6200(DownloadQueue queue) {
+    return queue.policyValidator;
+  }
   private volatile boolean cancelAllInProgress = false;
   volatile boolean restartPending = false;
+
+  static void access$7800(DownloadQueue queue, boolean restartPending) {
+    queue.restartPending = restartPending;
+  }
+
+  static void access$9100(DownloadQueue queue) {
+    queue.startDownloadQueue();
+  }
 
   public DownloadQueue(@NonNull Context context, @NonNull SerialThreadPool threadPool) {
     this.threadPool = threadPool;
@@ -96,7 +119,7 @@ public class DownloadQueue implements DownloadPolicyListener {
         if (queue == null) {
           return;
         }
-        queue.onReevaluationRequired(DownloadPolicyValidator.ValidationReason.DownloadPolicyUpdate);
+        queue.onReevaluationRequired(ValidationReason.DownloadPolicyUpdate);
 
       }
     });
@@ -115,7 +138,7 @@ public class DownloadQueue implements DownloadPolicyListener {
           queueState = DownloadQueueState.Started;
 
           listenerModel.onDownloadQueueStarted();
-          onReevaluationRequired(DownloadPolicyValidator.ValidationReason.QueueUpdateVerification);
+          onReevaluationRequired(ValidationReason.QueueUpdateVerification);
         } else {
           listenerModel.onDownloadQueueStartFailed(((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.GENERAL_DEVICE_NOT_SECURE)
                   .setErrorDescription(RuntimeConstants.EMPTY_STRING).setContextData(RuntimeConstants.EMPTY_STRING,
@@ -134,7 +157,7 @@ public class DownloadQueue implements DownloadPolicyListener {
       protected void safeRun(DownloadQueue obj) {
 
         queueState = DownloadQueueState.Stopping;
-        onReevaluationRequired(DownloadPolicyValidator.ValidationReason.QueueUpdateVerification);
+        onReevaluationRequired(ValidationReason.QueueUpdateVerification);
       }
     });
   }
@@ -162,7 +185,7 @@ public class DownloadQueue implements DownloadPolicyListener {
 
           if (!requireSecureDevice || securityResults.isSecure()) {
             for (DownloadTask existingTask : queue.queuedTasks) {
-              if (existingTask.getCacheItem_2().equals(task.getCacheItem_2())) {
+              if (existingTask.getCacheItemInternal().equals(task.getCacheItemInternal())) {
                 queued = true;
                 break;
               }
@@ -173,13 +196,13 @@ public class DownloadQueue implements DownloadPolicyListener {
                 queue.queuedTasks.add(task);
                 queue.listenerModel.onTaskEnqueued(request, task);
                 queue.updateTaskPriorities();
-                queue.onReevaluationRequired(DownloadPolicyValidator.ValidationReason.InitialStart);
+                queue.onReevaluationRequired(ValidationReason.InitialStart);
 
 
             } else {
               queue.listenerModel.onTaskEnqueueFailed(request,
                       ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_ITEM_ALREADY_QUEUED).setErrorDescription(decodeText(null, 127, null, "").intern())
-                              .setContextData(decodeText(null, 127, null, "").intern(), toErrorInfoMap(task.getCacheItem_2())))
+                              .setContextData(decodeText(null, 127, null, "").intern(), toErrorInfoMap(task.getCacheItemInternal())))
                               .build());
 
             }
@@ -195,13 +218,13 @@ public class DownloadQueue implements DownloadPolicyListener {
             queue.listenerModel.onTaskEnqueueFailed(request, ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.GENERAL_DEVICE_NOT_SECURE)
                     .setErrorDescription(decodeText(null, 127, null, "").intern()).setContextData(decodeText(null, 127, null, "").intern(),
                             securityResults.getDeviceSecurityFailures()).setContextData(decodeText(null, 127, null, "").intern(),
-                            toErrorInfoMap(task.getCacheItem_2()))).build());
+                            toErrorInfoMap(task.getCacheItemInternal()))).build());
           }
 
         } catch (RuntimeException e) {
           queue.listenerModel.onTaskEnqueueFailed(request, ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR)
                   .setErrorDescription(decodeText(null, 127, null, "").intern()).setContextData(decodeText(null, 127, null, "").intern(),
-                          toErrorInfoMap(task.getCacheItem_2())).setException(e)).build());
+                          toErrorInfoMap(task.getCacheItemInternal())).setException(e)).build());
         }
       }
 
@@ -324,7 +347,7 @@ public class DownloadQueue implements DownloadPolicyListener {
 
       protected void safeRun(DownloadQueue queue) {
         task.setDownloadPolicy(policy);
-        queue.onReevaluationRequired(DownloadPolicyValidator.ValidationReason.DownloadPolicyUpdate);
+        queue.onReevaluationRequired(ValidationReason.DownloadPolicyUpdate);
       }
     });
 
@@ -362,7 +385,7 @@ public class DownloadQueue implements DownloadPolicyListener {
       updateTaskPriorities();
     }
 
-    onReevaluationRequired(DownloadPolicyValidator.ValidationReason.QueueUpdateVerification);
+    onReevaluationRequired(ValidationReason.QueueUpdateVerification);
 
     printQueue();
 
@@ -376,7 +399,7 @@ public class DownloadQueue implements DownloadPolicyListener {
       threadPool.post(new WeakRunnable<DownloadQueue>(this) {
 
         protected void safeRun(DownloadQueue queue) {
-          queue.onReevaluationRequired(DownloadPolicyValidator.ValidationReason.QueueMaxConcurrentChanged);
+          queue.onReevaluationRequired(ValidationReason.QueueMaxConcurrentChanged);
         }
       });
     }
@@ -405,7 +428,7 @@ public class DownloadQueue implements DownloadPolicyListener {
 
     for (DownloadTask task : queuedTasks) {
 
-      if (task.getCacheItem_2().getId().equals(model.getId())) {
+      if (task.getCacheItemInternal().getId().equals(model.getId())) {
         return true;
       }
     }
@@ -425,7 +448,7 @@ public class DownloadQueue implements DownloadPolicyListener {
   }
 
   @Override
-  public void onReevaluationRequired(final DownloadPolicyValidator.ValidationReason reason) {
+  public void onReevaluationRequired(final ValidationReason reason) {
 
     threadPool.post(new WeakRunnable<DownloadQueue>(this) {
       private int[] formatKey = {};
@@ -503,7 +526,7 @@ public class DownloadQueue implements DownloadPolicyListener {
 
   private void updateTaskPriorities() {
 
-    List<DownloadTask> previousOrdering = new ArrayList<>();
+    List<IDownloadTask> previousOrdering = new ArrayList<>();
 
     for (int index = 0; index < queuedTasks.size(); index++) {
       previousOrdering.add(queuedTasks.get(index));
@@ -512,7 +535,7 @@ public class DownloadQueue implements DownloadPolicyListener {
     List<DownloadTask> updated = new ArrayList<>();
     for (int index = 0; index < queuedTasks.size(); index++) {
       DownloadTask task = queuedTasks.get(index);
-      DownloadStatusInternal status = task.getCacheItem_2().getDownloadStatus_2();
+      DownloadStatusInternal status = task.getCacheItemInternal().getDownloadStatusInternal();
 
       if (status != null && status.getPriority() != index) {
         status.setPriority(index);
@@ -520,7 +543,7 @@ public class DownloadQueue implements DownloadPolicyListener {
       }
     }
 
-    listenerModel.onTaskPrioritiesUpdated(previousOrdering, Collections.unmodifiableList(updated));
+    listenerModel.onTaskPrioritiesUpdated(previousOrdering, Collections.<IDownloadTask>unmodifiableList(updated));
   }
 
   // Decodes an obfuscated string constant.
@@ -570,7 +593,7 @@ public class DownloadQueue implements DownloadPolicyListener {
 
       if (instance.getCacheItem().getState() != CachedState.Queued) {
         CoreManager.aLog().d(decodeMessage(27, '\0', 49).intern());
-        queue.onReevaluationRequired(DownloadPolicyValidator.ValidationReason.QueueUpdateVerification);
+        queue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
       } else {
         CoreManager.aLog().d(decodeMessage(76, '\0', 54).intern());
       }
@@ -586,7 +609,7 @@ public class DownloadQueue implements DownloadPolicyListener {
       }
 
       queue.listenerModel.onTaskPaused(instance);
-      queue.onReevaluationRequired(DownloadPolicyValidator.ValidationReason.QueueUpdateVerification);
+      queue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
     }
 
     @Override
@@ -602,7 +625,7 @@ public class DownloadQueue implements DownloadPolicyListener {
       if (queue.queuedTasks.remove((DownloadTask) instance)) {
         ((DownloadTask) instance).cleanup();
       }
-      queue.onReevaluationRequired(DownloadPolicyValidator.ValidationReason.QueueUpdateVerification);
+      queue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
     }
 
     @Override
@@ -630,7 +653,7 @@ public class DownloadQueue implements DownloadPolicyListener {
         }
       }
       queue.listenerModel.onTaskCancelled(instance);
-      queue.onReevaluationRequired(DownloadPolicyValidator.ValidationReason.QueueUpdateVerification);
+      queue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
     }
 
     @Override
@@ -642,7 +665,7 @@ public class DownloadQueue implements DownloadPolicyListener {
         return;
       }
       queue.listenerModel.onTaskSuspended(instance);
-      queue.onReevaluationRequired(DownloadPolicyValidator.ValidationReason.QueueUpdateVerification);
+      queue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
     }
 
     @Override

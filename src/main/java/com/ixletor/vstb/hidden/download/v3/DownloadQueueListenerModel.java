@@ -3,6 +3,7 @@ package com.ixletor.vstb.hidden.download.v3;
 import com.ixletor.core.config.exposed.Postable;
 import com.ixletor.core.config.exposed.error.ErrorInfo;
 import com.ixletor.vstb.exposed.download.v3.item.DownloadRequest;
+import com.ixletor.vstb.exposed.error.VSTBErrorInfo;
 
 import java.util.Iterator;
 import java.util.List;
@@ -45,6 +46,22 @@ public class DownloadQueueListenerModel
         Iterator localIterator = DownloadQueueListenerModel.this.getListeners().iterator();
         while (localIterator.hasNext()) {
           ((DownloadQueueListener)localIterator.next()).onDownloadQueueStarted();
+        }
+      }
+    });
+  }
+  
+  @Override
+  public void onDownloadQueueStartFailed(final VSTBErrorInfo paramVSTBErrorInfo)
+  {
+    post(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        Iterator localIterator = DownloadQueueListenerModel.this.getListeners().iterator();
+        while (localIterator.hasNext()) {
+          ((DownloadQueueListener)localIterator.next()).onDownloadQueueStartFailed(paramVSTBErrorInfo);
         }
       }
     });

@@ -340,7 +340,7 @@ public class DownloadingState extends TaskState {
             return;
         }
 
-        mDownloadTask.getDownloadCacheItem().updateProgress(l, v);
+        mDownloadTask.getCacheItemInternal().updateProgress(l, v);
         getListener().onProgressUpdated(mDownloadTask, l, v);
     }
 
