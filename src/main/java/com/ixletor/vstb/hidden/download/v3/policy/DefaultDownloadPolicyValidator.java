@@ -14,6 +14,7 @@ import com.ixletor.vstb.exposed.download.v3.core.DownloadPolicy;
 import com.ixletor.vstb.exposed.download.v3.core.DownloadSuspendReason;
 import com.ixletor.vstb.exposed.download.v3.policy.DownloadPolicyValidator;
 import com.ixletor.vstb.exposed.model.library.Mode;
+import com.ixletor.vstb.hidden.download.v3.DownloadPolicyListener;
 import com.ixletor.vstb.hidden.download.v3.ValidationReason;
 import com.ixletor.vstb.hidden.download.v3.core.DownloadTask;
 
