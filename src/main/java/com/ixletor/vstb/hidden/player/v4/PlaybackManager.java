@@ -3359,7 +3359,9 @@ public class PlaybackManager {
 				public void run() {
 					PlaybackManagerPlayerAgentAssociator associator = DRMAgentServiceManagerListenerImpl.asAssociator(request);
 					if (associator != null) {
-						PlaybackManager.handleAgentDisassociated(associator, info);
+						associator.setDRMAgentAssociationRequested(false);
+						associator.setDRMAgentService(null);
+						manager.shutdownAssociator(associator, info);
 					}
 				}
 			});
