@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * One ad session of a {@link PlaybackAdTracker}: plays its cue points one after another, each
- * through the handler for its type, tells the session's listeners of each cue point, and tells the
+ * through the handler for its type (which plays it from initiateHandler on), tells the session's listeners of each cue point, and tells the
  * tracker when the session starts, completes or is aborted. When it completes, the content is shown
  * again and, except after a post-roll, plays on from the content resume time.
  */
@@ -87,18 +87,20 @@ public class PlaybackAdSession implements AdSession, BaseAdCuePointHandlerListen
         activeHandler.initiateHandler();
     }
 
+    /**
+     * The handler has played its cue point to the end by itself; the session goes on to the next one.
+     */
     @Override
     public synchronized void finishActiveCuePoint() {
-        if (activeHandler != null) {
-            activeHandler.completeCuePoint();
-        }
         moveToNextCuePoint();
     }
 
     @Override
     public synchronized void skipActiveCuePoint() {
-        if (activeHandler != null) {
-            activeHandler.abortCuePoint();
+        BaseAdCuePointHandler handler = activeHandler;
+        if (handler != null) {
+            handler.setListener(null);
+            handler.abortCuePoint();
         }
         moveToNextCuePoint();
     }
@@ -212,9 +214,12 @@ public class PlaybackAdSession implements AdSession, BaseAdCuePointHandlerListen
 
     // Handler callbacks
 
+    /**
+     * The handlers start playing from {@link BaseAdCuePointHandler#initiateHandler()}, so there is
+     * nothing to start here.
+     */
     @Override
     public void onCuePointHandlerReady(BaseAdCuePointHandler handler, CuePoint cuePoint) {
-        handler.startCuePoint();
     }
 
     @Override
