@@ -3,9 +3,12 @@ package com.ixletor.vstb.hidden.download.v3.core.media;
 import android.content.Context;
 
 import com.ixletor.core.config.exposed.PostableHandler;
+import com.ixletor.core.config.exposed.concurrent.FutureCallbackListener;
 import com.ixletor.core.config.exposed.concurrent.FutureListener;
 import com.ixletor.core.config.exposed.concurrent.GenericFutureListener;
 import com.ixletor.core.config.exposed.concurrent.SerialThreadPool;
+import com.ixletor.vstb.exposed.download.v3.core.CachedState;
+import com.ixletor.vstb.exposed.download.v3.core.DownloadQueueState;
 import com.ixletor.vstb.exposed.download.v3.media.DefaultMediaDownloadPluginSelector;
 import com.ixletor.vstb.exposed.download.v3.media.MediaDownloadManager;
 import com.ixletor.vstb.exposed.download.v3.media.core.MediaDownloadRequestInformation;
@@ -13,6 +16,8 @@ import com.ixletor.vstb.exposed.download.v3.media.item.MediaDownloadItem;
 import com.ixletor.vstb.exposed.error.VSTBErrorCode;
 import com.ixletor.vstb.exposed.error.VSTBErrorInfo;
 import com.ixletor.vstb.hidden.download.v3.DownloadQueue;
+import com.ixletor.vstb.hidden.download.v3.DownloadQueueListenerModel;
+import com.ixletor.vstb.hidden.download.v3.core.DownloadTask;
 import com.ixletor.vstb.plugin.error.PluginDownloaderErrorInfo;
 import com.ixletor.vstb.plugin.media.download.v3.MediaDownloadPluginInterface;
 
@@ -64,6 +69,51 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
      */
     public void notifyPolicyChange() {
         downloadQueue.forceQueueEvalaution();
+    }
+
+    /**
+     * Starts the queue; the listener hears once the start has run on the queue's pool.
+     */
+    public void startDownloadQueue(final FutureCallbackListener<Void> listener) {
+        downloadQueue.startDownloadQueue();
+        if (listener != null) {
+            threadPool.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onComplete(MediaDownloadManagerImpl.this, null);
+                }
+            });
+        }
+    }
+
+    /**
+     * Stops the queue; the listener hears once the queue has stopped (its downloads suspended).
+     */
+    public void stopDownloadQueue(final FutureCallbackListener<Void> listener) {
+        if (listener != null) {
+            downloadQueue.addListener(new DownloadQueueListenerModel() {
+                @Override
+                public void onDownloadQueueStopped() {
+                    downloadQueue.removeListener(this);
+                    listener.onComplete(MediaDownloadManagerImpl.this, null);
+                }
+            });
+        }
+        downloadQueue.stopDownloadQueue();
+    }
+
+    public DownloadQueueState getDownloadQueueState() {
+        return downloadQueue.getDownloadQueueState();
+    }
+
+    public int getNumberOfActiveDownloads() {
+        int active = 0;
+        for (DownloadTask task : downloadQueue.getQueuedDownloadTasks()) {
+            if (task.getCachedState() == CachedState.Downloading) {
+                active++;
+            }
+        }
+        return active;
     }
 
     public synchronized String getDirectoryKey() {
