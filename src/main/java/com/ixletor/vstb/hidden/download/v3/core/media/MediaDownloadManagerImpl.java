@@ -1,16 +1,20 @@
 package com.ixletor.vstb.hidden.download.v3.core.media;
 
 import android.content.Context;
+import android.util.Log;
 
+import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.core.config.exposed.PostableHandler;
 import com.ixletor.core.config.exposed.concurrent.FutureCallbackListener;
 import com.ixletor.core.config.exposed.concurrent.FutureListener;
 import com.ixletor.core.config.exposed.concurrent.GenericFutureListener;
 import com.ixletor.core.config.exposed.concurrent.SerialThreadPool;
+import com.ixletor.core.config.exposed.error.ErrorInfo;
 import com.ixletor.vstb.exposed.download.v3.core.CachedState;
 import com.ixletor.vstb.exposed.download.v3.core.DownloadQueueState;
 import com.ixletor.vstb.exposed.download.v3.media.DefaultMediaDownloadPluginSelector;
 import com.ixletor.vstb.exposed.download.v3.media.MediaDownloadManager;
+import com.ixletor.vstb.exposed.download.v3.media.core.MediaCacheItem;
 import com.ixletor.vstb.exposed.download.v3.media.core.MediaDownloadRequestInformation;
 import com.ixletor.vstb.exposed.download.v3.media.item.MediaDownloadItem;
 import com.ixletor.vstb.exposed.error.VSTBErrorCode;
@@ -18,6 +22,7 @@ import com.ixletor.vstb.exposed.error.VSTBErrorInfo;
 import com.ixletor.vstb.hidden.download.v3.DownloadQueue;
 import com.ixletor.vstb.hidden.download.v3.DownloadQueueListenerModel;
 import com.ixletor.vstb.hidden.download.v3.core.DownloadTask;
+import com.ixletor.vstb.hidden.download.v3.core.media.handlers.MediaRemovalHandler;
 import com.ixletor.vstb.plugin.error.PluginDownloaderErrorInfo;
 import com.ixletor.vstb.plugin.media.download.v3.MediaDownloadPluginInterface;
 
@@ -33,6 +38,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
     private final PostableHandler mainHandler;
     private final SerialThreadPool threadPool;
     private final DownloadQueue downloadQueue;
+    private final MediaRemovalHandler removalHandler;
     private String directoryKey;
 
     public MediaDownloadManagerImpl(Context context, PostableHandler mainHandler, SerialThreadPool threadPool) {
@@ -40,6 +46,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         this.mainHandler = mainHandler;
         this.threadPool = threadPool;
         this.downloadQueue = new DownloadQueue(context, threadPool);
+        this.removalHandler = new MediaRemovalHandler(threadPool);
     }
 
     /**
@@ -114,6 +121,37 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
             }
         }
         return active;
+    }
+
+    /**
+     * Cancels the item's download if it is queued, then removes its media from the device, leaving
+     * its record (in the signed-in user's store) marked as deleted. The listener, if any, hears the
+     * outcome.
+     */
+    public void removeItem(final MediaCacheItem item, final FutureListener<MediaCacheItem> listener) {
+        for (DownloadTask task : downloadQueue.getQueuedDownloadTasks()) {
+            if (task.getCacheItemInternal().getId().equals(item.getId())) {
+                downloadQueue.cancelDownloadTask(task);
+            }
+        }
+        removalHandler.removeMediaItem((MediaCacheItemInternal) item, getDirectoryKey(), false,
+                new MediaRemovalHandler.RemoveItemListener() {
+                    @Override
+                    public void onRemovalComplete(MediaCacheItemInternal removedItem, ErrorInfo error) {
+                        if (listener == null) {
+                            return;
+                        }
+                        if (error == null) {
+                            try {
+                                listener.onSuccess(item, removedItem);
+                            } catch (Exception e) {
+                                CoreManager.aLog().e(Log.getStackTraceString(e));
+                            }
+                        } else {
+                            listener.onError(item, error);
+                        }
+                    }
+                });
     }
 
     public synchronized String getDirectoryKey() {
