@@ -722,6 +722,37 @@ public class PlaybackManager {
 		}
 	}
 
+    /**
+     * Lets the listener go on once the other associators that are already shutting down have
+     * terminated (at once when there are none), through a termination monitor as
+     * shutdownPlaybackOfItem uses.
+     */
+    final void addTerminationMonitor(final PlaybackManagerPlayerAgentAssociator associator,
+                                     final GenericFutureListener<Void, VSTBErrorInfo> listener) {
+        final List<PlaybackManagerPlayerAgentAssociator> terminating = new ArrayList<>();
+        for (final PlaybackManagerPlayerAgentAssociator other : associators) {
+            if (other != associator && other.isShuttingDown()) {
+                terminating.add(other);
+            }
+        }
+        final PlaybackControllerTerminationMonitor terminationMonitor = new PlaybackControllerTerminationMonitor(this,
+                associator.getPlaybackItem(), terminating, new FutureCallbackListener<PlaybackItem>() {
+                    @Override
+                    public void onComplete(Object request, PlaybackItem item) {
+                        try {
+                            listener.onSuccess(request, null);
+                        } catch (Exception e) {
+                            CoreManager.aLog().e(Log.getStackTraceString(e));
+                        }
+                    }
+                });
+        if (terminationMonitor.isTerminationWaitComplete()) {
+            terminationMonitor.notifyListener();
+        } else {
+            terminationMonitors.add(terminationMonitor);
+        }
+    }
+
     static void access$7800(PlaybackManager manager, PlaybackManagerPlayerAgentAssociator associator, VSTBErrorInfo errorInfo) {
         manager.shutdownAssociator(associator, errorInfo);
     }
