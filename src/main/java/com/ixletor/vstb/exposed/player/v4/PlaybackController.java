@@ -3227,6 +3227,11 @@ public class PlaybackController
         }
     }
 
+    static void access$12300(PlaybackController controller)
+    {
+        controller.cancelRateSeek();
+    }
+
     /**
      * Viewed time grows only by forward movement while STARTED and not seeking. For example,
      * positions 10000 then 12000 add 2000; a jump backwards adds nothing. The position is updated

@@ -5,5 +5,10 @@ package com.ixletor.vstb.exposed.player.v4.info.definition;
  */
 public enum PlaybackRefreshAction {
     NONE,
-    STOP
+    PAUSE,
+    STOP,
+    SILENT_AUTHENTICATION_REFRESH,
+    ACTIVE_AUTHENTICATION_REFRESH,
+    PAUSE_ACTIVE_AUTHENTICATION_REFRESH_ON_RESUME,
+    PAUSE_HIDDEN_AUTHENTICATION_REFRESH
 }

@@ -6,6 +6,11 @@ package com.ixletor.vstb.exposed.player.v4.info.track;
 public class AudioTrack {
     private String mName;
     private String mLanguageCode;
+    private String mInternalId;
+    private boolean mIsDefault;
+    private int mSampleRate;
+    private int mBandwidth;
+    private String mCodecType;
 
     public String getName() {
         return mName;
@@ -13,6 +18,26 @@ public class AudioTrack {
 
     public String getLanguageCode() {
         return mLanguageCode;
+    }
+
+    public String getInternalId() {
+        return mInternalId;
+    }
+
+    public boolean isDefault() {
+        return mIsDefault;
+    }
+
+    public int getSampleRate() {
+        return mSampleRate;
+    }
+
+    public int getBandwidth() {
+        return mBandwidth;
+    }
+
+    public String getCodecType() {
+        return mCodecType;
     }
 
     public static class Builder {
@@ -25,6 +50,11 @@ public class AudioTrack {
 
         public Builder setLanguageCode(String languageCode) {
             mTrack.mLanguageCode = languageCode;
+            return this;
+        }
+
+        public Builder setInternalId(String internalId) {
+            mTrack.mInternalId = internalId;
             return this;
         }
 

@@ -6,6 +6,9 @@ package com.ixletor.vstb.exposed.player.v4.info.track;
 public class ClosedCaptionTrack {
     private String mName;
     private String mLanguageCode;
+    private String mInternalId;
+    private String mType;
+    private int mIndex;
 
     public String getName() {
         return mName;
@@ -13,6 +16,18 @@ public class ClosedCaptionTrack {
 
     public String getLanguageCode() {
         return mLanguageCode;
+    }
+
+    public String getInternalId() {
+        return mInternalId;
+    }
+
+    public String getType() {
+        return mType;
+    }
+
+    public int getIndex() {
+        return mIndex;
     }
 
     public static class Builder {
@@ -25,6 +40,21 @@ public class ClosedCaptionTrack {
 
         public Builder setLanguageCode(String languageCode) {
             mTrack.mLanguageCode = languageCode;
+            return this;
+        }
+
+        public Builder setInternalId(String internalId) {
+            mTrack.mInternalId = internalId;
+            return this;
+        }
+
+        public Builder setType(String type) {
+            mTrack.mType = type;
+            return this;
+        }
+
+        public Builder setIndex(int index) {
+            mTrack.mIndex = index;
             return this;
         }
 

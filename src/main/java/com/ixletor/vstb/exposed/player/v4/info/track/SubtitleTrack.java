@@ -6,6 +6,9 @@ package com.ixletor.vstb.exposed.player.v4.info.track;
 public class SubtitleTrack {
     private String mName;
     private String mLanguageCode;
+    private String mInternalId;
+    private String mType;
+    private boolean mIsDefault;
 
     public String getName() {
         return mName;
@@ -13,6 +16,18 @@ public class SubtitleTrack {
 
     public String getLanguageCode() {
         return mLanguageCode;
+    }
+
+    public String getInternalId() {
+        return mInternalId;
+    }
+
+    public String getType() {
+        return mType;
+    }
+
+    public boolean isDefault() {
+        return mIsDefault;
     }
 
     public static class Builder {
@@ -25,6 +40,16 @@ public class SubtitleTrack {
 
         public Builder setLanguageCode(String languageCode) {
             mTrack.mLanguageCode = languageCode;
+            return this;
+        }
+
+        public Builder setInternalId(String internalId) {
+            mTrack.mInternalId = internalId;
+            return this;
+        }
+
+        public Builder setType(String type) {
+            mTrack.mType = type;
             return this;
         }
 
