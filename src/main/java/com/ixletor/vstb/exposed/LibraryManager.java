@@ -574,7 +574,7 @@ public final class LibraryManager
         }
 
         //if a stoppableLogger has been installed, set the log level
-        final StoppableLogger stoppableLogger = LoggerUtils.getDecoratedLogger(aCore().getLogger(),
+        final StoppableLogger stoppableLogger = (StoppableLogger) LoggerUtils.getDecoratedLogger(aCore().getLogger(),
                 StoppableLogger.class);
         if (null != stoppableLogger)
         {
@@ -864,7 +864,7 @@ public final class LibraryManager
             }
         });
 
-        final StoppableLogger stoppableLogger = LoggerUtils.getDecoratedLogger(core.getLogger(), StoppableLogger.class);
+        final StoppableLogger stoppableLogger = (StoppableLogger) LoggerUtils.getDecoratedLogger(core.getLogger(), StoppableLogger.class);
         if (null != stoppableLogger)
         {
             stoppableLogger.setLogLevel(this.configuration.getLoggerLevel());

@@ -11,6 +11,27 @@ import com.velnodex.util.YoLog;
  */
 public class LogAnalyticEventListener implements AnalyticEventListener {
 
+    private boolean reportAdvertDetails;
+    private boolean reportRawVast;
+
+    /**
+     * @param report whether advert details are to be reported
+     * @return this listener
+     */
+    public LogAnalyticEventListener reportAdvertDetails(boolean report) {
+        this.reportAdvertDetails = report;
+        return this;
+    }
+
+    /**
+     * @param report whether the raw VAST documents are to be reported
+     * @return this listener
+     */
+    public LogAnalyticEventListener reportRawVast(boolean report) {
+        this.reportRawVast = report;
+        return this;
+    }
+
     @Override
     public void onAdvertBreakStart(AdBreak adBreak) {
         YoLog.d(256, Constant.getLogTag(), "onAdvertBreakStart: " + adBreak);

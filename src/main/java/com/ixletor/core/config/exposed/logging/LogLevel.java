@@ -22,4 +22,12 @@ public enum LogLevel {
     public int getLevel() {
         return mLevel;
     }
+
+    /**
+     * @return the level named by the text (any case), or the default when the text is null
+     * @throws IllegalArgumentException if the text names no level
+     */
+    public static LogLevel getLogLevel(String name, LogLevel defaultLevel) {
+        return name == null ? defaultLevel : valueOf(name.trim().toUpperCase(java.util.Locale.US));
+    }
 }
