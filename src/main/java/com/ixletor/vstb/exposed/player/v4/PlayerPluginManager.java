@@ -131,11 +131,16 @@ public class PlayerPluginManager
     }
 
     /**
-     * Called by the playback manager when another session holds the item it is about to play; the
-     * managers clean up their closed sessions themselves, so this only logs.
+     * Called by the playback manager when another session holds the item it is about to play: when
+     * forced, the VM collects and finalizes the controllers dropped without stop(), whose finalizers
+     * release their players.
      */
     public void evaluatePlaybackManagerCleanup(boolean force)
     {
-        CoreManager.aLog().d("evaluatePlaybackManagerCleanup " + force);
+        if (force)
+        {
+            System.gc();
+            System.runFinalization();
+        }
     }
 }
