@@ -1,0 +1,12 @@
+package com.ixletor.vstb.openvideoservice.exposed.network.action.plugin;
+
+import com.ixletor.core.config.exposed.error.ErrorInfo;
+
+public interface EnhancedLoginActionResponse {
+
+    ErrorInfo getError();
+
+    VersionCheckActionResponse getVersionCheckResponse();
+
+    LoginActionResponse getLoginActionResponse();
+}

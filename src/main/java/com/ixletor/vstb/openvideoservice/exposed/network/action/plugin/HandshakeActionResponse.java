@@ -1,0 +1,10 @@
+package com.ixletor.vstb.openvideoservice.exposed.network.action.plugin;
+
+import com.ixletor.core.config.exposed.error.ErrorInfo;
+
+public interface HandshakeActionResponse {
+
+    ErrorInfo getError();
+
+    String getChallenge();
+}

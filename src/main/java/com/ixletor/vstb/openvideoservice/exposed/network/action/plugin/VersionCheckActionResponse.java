@@ -1,0 +1,11 @@
+package com.ixletor.vstb.openvideoservice.exposed.network.action.plugin;
+
+import com.ixletor.core.config.exposed.error.ErrorInfo;
+import com.ixletor.vstb.exposed.model.core.VersionUpgradeInformation;
+
+public interface VersionCheckActionResponse {
+
+    ErrorInfo getError();
+
+    VersionUpgradeInformation getUpgradeProperties();
+}
