@@ -1,5 +1,10 @@
 package com.ixletor.vstb.openvideoservice.exposed.catalog;
 
+import com.ixletor.vstb.openvideoservice.obfuscated.network.base.CatalogObjectParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,10 +17,36 @@ public class ContentItem extends CatalogItem {
     private static final String JSON_TYPE = "type";
 
     private int type;
+    private long expiryDate;
+    private long publicationDate;
+    private double duration;
+    private boolean geoRestricted;
+    private int seekTime;
+    private long contentProviderExpiryDate;
+    private long availabilityDate;
+    private boolean previouslyViewedByUser;
+    private String guid;
+    private ContentVisualTrackInfo visualTrackInfo;
+    private List<ContentEncoding> encodings = new ArrayList<ContentEncoding>();
+
+    public ContentItem() {
+    }
+
+    /**
+     * @param json a content item as the server sends it (see CatalogObjectParser)
+     */
+    public static ContentItem fromJSON(JSONObject json) throws Exception {
+        return CatalogObjectParser.getContentItem(json);
+    }
 
     public ContentItem(String id, int type) {
         this.id = id;
         this.type = type;
+    }
+
+    public ContentItem(String id, String contextPath) {
+        this.id = id;
+        addContextPath(contextPath);
     }
 
     /**
@@ -37,6 +68,62 @@ public class ContentItem extends CatalogItem {
     @Override
     public void setType(int type) {
         this.type = type;
+    }
+
+    public List<ContentEncoding> getEncodings() {
+        return encodings;
+    }
+
+    public void setEncodings(List<ContentEncoding> encodings) {
+        this.encodings = encodings != null ? encodings : new ArrayList<ContentEncoding>();
+    }
+
+    /**
+     * Keeps only the given encoding, e.g. the one picked for a download.
+     */
+    public void setEncoding(ContentEncoding encoding) {
+        this.encodings = new ArrayList<ContentEncoding>();
+        this.encodings.add(encoding);
+    }
+
+    public void setVisualTrackInfo(ContentVisualTrackInfo visualTrackInfo) {
+        this.visualTrackInfo = visualTrackInfo;
+    }
+
+    public void setExpiryDate(long expiryDate) {
+        this.expiryDate = expiryDate;
+    }
+
+    public void setPublicationDate(long publicationDate) {
+        this.publicationDate = publicationDate;
+    }
+
+    public void setDuration(double duration) {
+        this.duration = duration;
+    }
+
+    public void setGeoRestricted(boolean geoRestricted) {
+        this.geoRestricted = geoRestricted;
+    }
+
+    public void setSeekTime(int seekTime) {
+        this.seekTime = seekTime;
+    }
+
+    public void setContentProviderExpiryDate(long contentProviderExpiryDate) {
+        this.contentProviderExpiryDate = contentProviderExpiryDate;
+    }
+
+    public void setAvailabilityDate(long availabilityDate) {
+        this.availabilityDate = availabilityDate;
+    }
+
+    public void setPreviouslyViewedByUser(boolean previouslyViewedByUser) {
+        this.previouslyViewedByUser = previouslyViewedByUser;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     public JSONObject toJSONObject() throws JSONException {

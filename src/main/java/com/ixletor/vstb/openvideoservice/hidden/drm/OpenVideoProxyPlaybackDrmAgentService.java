@@ -33,7 +33,7 @@ public class OpenVideoProxyPlaybackDrmAgentService extends DRMAgentService {
     }
 
     @Override
-    protected void handleProxyLicenseRequest(final MediaAuthorizationObject authenticationObject, GenericFutureListener<DRMAgentProxyLicenseData, PluginAgentErrorInfo> listener) {
+    public void handleProxyLicenseRequest(final MediaAuthorizationObject authenticationObject, GenericFutureListener<DRMAgentProxyLicenseData, PluginAgentErrorInfo> listener) {
         if(listener == null){
             throw new IllegalArgumentException("Listener cannot be null");
         }
