@@ -4,9 +4,15 @@ import com.ixletor.vstb.openvideoservice.exposed.catalog.ContentItem;
 import com.ixletor.vstb.openvideoservice.exposed.network.action.base.AbstractOpenVideoNetworkRequestAction;
 import com.ixletor.vstb.openvideoservice.exposed.network.action.base.ActionResponseListener;
 import com.ixletor.vstb.openvideoservice.exposed.network.action.plugin.ContentItemDetailsAction;
+import com.ixletor.vstb.openvideoservice.exposed.network.action.plugin.ContentItemDetailsActionResponse;
+import com.ixletor.vstb.openvideoservice.exposed.network.action.plugin.EnhancedLoginActionResponse;
+import com.ixletor.vstb.openvideoservice.exposed.network.action.plugin.HandshakeActionResponse;
+import com.ixletor.vstb.openvideoservice.exposed.network.action.plugin.LoginActionResponse;
 import com.ixletor.vstb.openvideoservice.exposed.network.action.plugin.RightsRequestAction;
 import com.ixletor.vstb.openvideoservice.exposed.network.action.plugin.RoamingCheckAction;
+import com.ixletor.vstb.openvideoservice.exposed.network.action.plugin.RoamingCheckActionResponse;
 import com.ixletor.vstb.openvideoservice.exposed.network.action.plugin.VersionCheckAction;
+import com.ixletor.vstb.openvideoservice.exposed.network.action.plugin.VersionCheckActionResponse;
 import com.ixletor.vstb.openvideoservice.exposed.rights.RightsRequestActionType;
 import com.ixletor.vstb.openvideoservice.obfuscated.network.action.check.OpenVideoRoamingCheckAction;
 import com.ixletor.vstb.openvideoservice.obfuscated.network.action.content.OpenVideoContentItemDetailsAction;
@@ -25,29 +31,30 @@ import java.util.List;
  */
 public class ActionFactory {
 
-    public VersionCheckAction getVersionCheckAction(ActionResponseListener listener) {
+    public VersionCheckAction getVersionCheckAction(ActionResponseListener<VersionCheckActionResponse> listener) {
         return new OpenVideoVersionCheckAction(listener);
     }
 
-    public AbstractOpenVideoNetworkRequestAction getHandshakeAction(ActionResponseListener listener) {
+    public AbstractOpenVideoNetworkRequestAction getHandshakeAction(ActionResponseListener<HandshakeActionResponse> listener) {
         throw new UnsupportedOperationException("No handshake action available");
     }
 
     public AbstractOpenVideoNetworkRequestAction getLoginAction(boolean invalidateExistingToken, String challenge,
-            ActionResponseListener listener) {
+            ActionResponseListener<LoginActionResponse> listener) {
         throw new UnsupportedOperationException("No login action available");
     }
 
     public AbstractOpenVideoNetworkRequestAction getEnhancedLoginAction(boolean invalidateExistingToken,
-            ActionResponseListener listener) {
+            ActionResponseListener<EnhancedLoginActionResponse> listener) {
         throw new UnsupportedOperationException("No login action available");
     }
 
-    public RoamingCheckAction getRoamingCheckAction(ActionResponseListener listener) {
+    public RoamingCheckAction getRoamingCheckAction(ActionResponseListener<RoamingCheckActionResponse> listener) {
         return new OpenVideoRoamingCheckAction(listener);
     }
 
-    public ContentItemDetailsAction getContentItemDetailsAction(ContentItem contentItem, ActionResponseListener listener) {
+    public ContentItemDetailsAction getContentItemDetailsAction(ContentItem contentItem,
+            ActionResponseListener<ContentItemDetailsActionResponse> listener) {
         return new OpenVideoContentItemDetailsAction(contentItem, listener);
     }
 

@@ -27,10 +27,4 @@ public abstract class AbstractOpenVideoNetworkRequestActionResponse {
     public ErrorInfo getError() {
         return mError;
     }
-
-    @Override
-    public String toString() {
-        return String.format("%s{action: %s, error: %s}", getClass().getSimpleName(),
-                mAction != null ? mAction.toSimpleString() : null, mError);
-    }
 }
