@@ -1,8 +1,8 @@
 package com.ixletor.vstb.nonservice.security;
 
 /**
- * Cipher of the library's secured values. Its key lives in the native security library
- * (libqpsecurity.so), which is not in the tree: nothing is decoded, and decode gives null.
+ * Decodes the library's secured values through the native security library (libqpsecurity.so),
+ * which is not in the tree: nothing is decoded, and decode gives null.
  */
 public final class QPCipher {
 
