@@ -2,6 +2,7 @@ package com.ixletor.vstb.service.database;
 
 import com.ixletor.vstb.core.PairMixer;
 import com.ixletor.vstb.exposed.download.v3.media.core.MediaCacheItemState;
+import com.ixletor.vstb.exposed.download.v3.media.core.MediaCacheItemState.LicenseState;
 
 import java.util.Date;
 
