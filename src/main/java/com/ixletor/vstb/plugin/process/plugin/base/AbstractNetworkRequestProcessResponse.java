@@ -20,7 +20,7 @@ public abstract class AbstractNetworkRequestProcessResponse {
         return this.error;
     }
 
-    protected void setError(ErrorInfo error) {
+    public void setError(ErrorInfo error) {
         this.error = error;
     }
 }
