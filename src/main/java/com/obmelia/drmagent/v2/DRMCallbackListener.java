@@ -7,4 +7,8 @@ import java.net.URI;
  */
 public interface DRMCallbackListener {
     void errorReceived(DRMError error, URI uri);
+
+    String mediaDescriptorReceived(String mediaDescriptor, URI uri);
+
+    void silentEntitlementAcquisitionInitiated(AcquireLicenseRequest request);
 }

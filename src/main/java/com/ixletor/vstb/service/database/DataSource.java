@@ -1,5 +1,6 @@
 package com.ixletor.vstb.service.database;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -21,4 +22,11 @@ public interface DataSource {
      * @return the deleted rows.
      */
     List<Map<String, String>> deleteData(String entity, Map<String, String> criteriaMap);
+
+    /**
+     * Deletes every row of every entity.
+     *
+     * @throws IOException if the storage cannot be deleted
+     */
+    void purge() throws IOException;
 }

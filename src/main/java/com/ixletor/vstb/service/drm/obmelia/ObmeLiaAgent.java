@@ -1,5 +1,6 @@
 package com.ixletor.vstb.service.drm.obmelia;
 
+import java.io.InputStream;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -478,7 +479,7 @@ public class ObmeLiaAgent {
             }
 
             @Override
-            public void onError(Object context, ErrorInfo errorInfo) {
+            public void onError(Object context, ObmeLiaErrorInfo errorInfo) {
                 handleError(context, (ObmeLiaErrorInfo) errorInfo);
             }
 
@@ -511,7 +512,7 @@ public class ObmeLiaAgent {
             }
 
             @Override
-            public void onError(Object context, ErrorInfo errorInfo) {
+            public void onError(Object context, ObmeLiaErrorInfo errorInfo) {
                 handleError(context, (ObmeLiaErrorInfo) errorInfo);
             }
 
@@ -608,14 +609,14 @@ public class ObmeLiaAgent {
         DRMAgent agent;
 
         // Optional PlayReady model key and certificate handed to the agent
-        List<Pair<PKIType, ? extends Object>> securityArtifacts = new ArrayList<Pair<PKIType, ? extends Object>>();
+        List<Pair<PKIType, InputStream>> securityArtifacts = new ArrayList<Pair<PKIType, InputStream>>();
         // Without a provider the artifact list stays empty. The agent is still created, but
         // PlayReady content cannot play.
         if(certificats==null){
             CoreManager.aLog().w("Warning: No certificates provided - will be unable to playback playready protected content");
         }else{
-            Pair<PKIType, ? extends Object> playreadyPrivateKey = new Pair<PKIType, Object>(PKIType.PLAYREADY_MODEL_PRIVATE_KEY, certificats.getPlayReadyKey());
-            Pair<PKIType, ? extends Object> playreadyCertificate = new Pair<PKIType, Object>(PKIType.PLAYREADY_MODEL_CERTIFICATE, certificats.getPlayReadyCertificate());
+            Pair<PKIType, InputStream> playreadyPrivateKey = new Pair<PKIType, InputStream>(PKIType.PLAYREADY_MODEL_PRIVATE_KEY, certificats.getPlayReadyKey());
+            Pair<PKIType, InputStream> playreadyCertificate = new Pair<PKIType, InputStream>(PKIType.PLAYREADY_MODEL_CERTIFICATE, certificats.getPlayReadyCertificate());
 
             securityArtifacts.add(playreadyPrivateKey);
             securityArtifacts.add(playreadyCertificate);

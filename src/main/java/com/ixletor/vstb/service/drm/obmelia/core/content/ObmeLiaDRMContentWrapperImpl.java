@@ -258,7 +258,7 @@ public class ObmeLiaDRMContentWrapperImpl implements DRMContentWrapper
       CoreManager.aLog().d( "Requesting DRMContent for " + contentItem.getRemoteUrl() + " license request" );
 
       //Create ObmeLia future listener model given our specified listeners
-      final ObmeLiaFutureListenerModel<DRMAgentProxyLicenseData, Void> listenerModel = new ObmeLiaFutureListenerModel<>( null, future );
+      final ObmeLiaFutureListenerModel<DRMAgentProxyLicenseData> listenerModel = new ObmeLiaFutureListenerModel<>( null, future );
 
       requestDrmContent( contentItem, new ObmeLiaDRMContentUninterruptibleListener()
       {
@@ -308,7 +308,7 @@ public class ObmeLiaDRMContentWrapperImpl implements DRMContentWrapper
    {
       final ObmeLiaContentItem contentItem = getContentItem();
       CoreManager.aLog().d( "Requesting DRMContent for " + contentItem.getRemoteUrl() + " license removal" );
-      final ObmeLiaFutureListenerModel<Void, Void> listenerModel = new ObmeLiaFutureListenerModel<>( null, future );
+      final ObmeLiaFutureListenerModel<Void> listenerModel = new ObmeLiaFutureListenerModel<>( null, future );
 
       requestDrmContent( contentItem, new ObmeLiaDRMContentUninterruptibleListener()
       {
@@ -337,7 +337,7 @@ public class ObmeLiaDRMContentWrapperImpl implements DRMContentWrapper
       CoreManager.aLog().d( "Requesting DRMContent for " + contentItem.getRemoteUrl() + " content status verification" );
 
       //Create ObmeLia future listener model given an object and our specified listeners
-      final ObmeLiaFutureListenerModel<DRMContentItemStatus, Void> listenerModel = new ObmeLiaFutureListenerModel<DRMContentItemStatus, Void>( null, future );
+      final ObmeLiaFutureListenerModel<DRMContentItemStatus> listenerModel = new ObmeLiaFutureListenerModel<DRMContentItemStatus>( null, future );
 
       requestDrmContent( contentItem, new ObmeLiaDRMContentUninterruptibleListener()
       {
@@ -476,7 +476,7 @@ public class ObmeLiaDRMContentWrapperImpl implements DRMContentWrapper
    {
       final ObmeLiaContentItem contentItem = getContentItem();
       CoreManager.aLog().d( "Requesting DRMContent for " + contentItem.getRemoteUrl() + " content cache removal" );
-      final ObmeLiaFutureListenerModel<Void, Void> listenerModel = new ObmeLiaFutureListenerModel<>( null, future );
+      final ObmeLiaFutureListenerModel<Void> listenerModel = new ObmeLiaFutureListenerModel<>( null, future );
 
       //Without network access the cached data is cleared locally through the download manager
       Boolean hasNetwork = LibraryManager.getInstance().getNetworkManager().getNetworkStatus() != NetworkStatus.NO_NETWORK_ACCESS;

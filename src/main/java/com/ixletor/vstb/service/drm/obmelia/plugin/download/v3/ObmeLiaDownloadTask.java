@@ -188,7 +188,7 @@ public class ObmeLiaDownloadTask implements MediaDownloadTaskPluginInterface {
             // The removal callback holds the task weakly. If the task has been collected by then,
             // onCancelled is skipped.
             final WeakReference<ObmeLiaDownloadTask> weakTask = new WeakReference<>(this);
-            this.contentWrapper.removeCache(new ObmeLiaFutureListener<Void, ObmeLiaErrorInfo>() {
+            this.contentWrapper.removeCache(new ObmeLiaFutureListener<Void>() {
                 @Override
                 public void onSuccess(Object causer, Void result) throws Exception {
                     ObmeLiaDownloadTask task = weakTask.get();
@@ -220,7 +220,7 @@ public class ObmeLiaDownloadTask implements MediaDownloadTaskPluginInterface {
         startRequested = false;
         if(cancelled){
             final WeakReference<ObmeLiaDownloadTask> weakTask = new WeakReference<>(this);
-            this.contentWrapper.removeCache(new ObmeLiaFutureListener<Void, ObmeLiaErrorInfo>() {
+            this.contentWrapper.removeCache(new ObmeLiaFutureListener<Void>() {
                 @Override
                 public void onSuccess(Object causer, Void result) throws Exception {
                     ObmeLiaDownloadTask task = weakTask.get();
@@ -329,7 +329,7 @@ public class ObmeLiaDownloadTask implements MediaDownloadTaskPluginInterface {
             // Unlike the handlers above, this removal callback captures the task strongly until
             // removal reports back.
             if (task.cancelled) {
-                task.contentWrapper.removeCache(new ObmeLiaFutureListener<Void, ObmeLiaErrorInfo>() {
+                task.contentWrapper.removeCache(new ObmeLiaFutureListener<Void>() {
                     @Override
                     public void onSuccess(Object causer, Void result) throws Exception {
                         task.listener.onCancelled();
