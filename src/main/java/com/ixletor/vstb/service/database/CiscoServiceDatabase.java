@@ -4,11 +4,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.Nullable;
 
-import com.ixletor.core.config.exposed.CoreManager;
-
 /**
  * The database of the "CISCO_SERVICE" data store group. No table of it is known here, so it
- * creates none and maps no object type to a table.
+ * creates none, maps no object type to a table and has nothing to upgrade.
  */
 public final class CiscoServiceDatabase extends AbstractSQLiteOpenHelper
 {
@@ -44,7 +42,6 @@ public final class CiscoServiceDatabase extends AbstractSQLiteOpenHelper
     @Override
     public final void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion)
     {
-        CoreManager.aLog().i("Upgrading %s from %d to %d", STORE_NAME, oldVersion, newVersion);
     }
 
     @Override
