@@ -1,5 +1,6 @@
 package com.ixletor.vstb.plugin.core.download;
 
+import com.ixletor.vstb.exposed.download.v3.core.CacheItem;
 import com.ixletor.vstb.exposed.download.v3.core.CachedState;
 import com.ixletor.vstb.exposed.download.v3.core.DownloadStatus;
 
@@ -8,7 +9,7 @@ import org.json.JSONObject;
 /**
  * A cache item as a download plugin sees it: its identity, files and the plugin's own data on it.
  */
-public interface CacheItemPluginInterface {
+public interface CacheItemPluginInterface extends CacheItem {
 
     DownloadStatus getDownloadStatus();
 

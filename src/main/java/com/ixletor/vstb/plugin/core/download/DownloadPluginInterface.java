@@ -1,6 +1,7 @@
 package com.ixletor.vstb.plugin.core.download;
 
 import com.ixletor.core.config.exposed.concurrent.GenericFutureListener;
+import com.ixletor.vstb.plugin.PluginInterface;
 import com.ixletor.vstb.plugin.error.PluginDownloaderErrorInfo;
 
 import java.util.List;
@@ -8,11 +9,7 @@ import java.util.List;
 /**
  * The core interface of a downloader plugin: the status and removal of its cache items.
  */
-public interface DownloadPluginInterface {
-
-    String getId();
-
-    String getVersion();
+public interface DownloadPluginInterface extends PluginInterface {
 
     /**
      * @param cacheItem The cache item to query status of
