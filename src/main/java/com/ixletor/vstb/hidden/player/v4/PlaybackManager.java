@@ -2942,7 +2942,7 @@ public class PlaybackManager {
          {
             if ((step % 2 != 0 ? 1 : 0) != 0)
             {
-               manager = managerRef.get();
+               manager = playbackManagerRef.get();
                int length = ((Object[]) null).length;
                if (manager != null)
                {
@@ -2951,7 +2951,7 @@ public class PlaybackManager {
             }
             else
             {
-               manager = managerRef.get();
+               manager = playbackManagerRef.get();
                if (manager != null)
                {
                   break resolved;
@@ -2974,7 +2974,6 @@ public class PlaybackManager {
       static int opaqueIncrement = 1;
       static int opaqueCounter;
       private static int[] cipherKey = {};
-      private final WeakReference<PlaybackManager> managerRef;
       private final DRMAgentServiceManager drmAgentServiceManager;
 
         private DRMAgentServiceManagerListenerImpl(
@@ -3363,18 +3362,13 @@ public class PlaybackManager {
 		static int listenerBranchState;
 		private static int[] stringKey = {};
 
-		private final WeakReference<PlaybackManager> managerReference;
-
-		DRMAgentServiceManagerListenerImpl(PlaybackManager manager) {
-			managerReference = new WeakReference<>(manager);
-		}
 
 		@Override
 		public final void onDrmAgentDisassociated(final DRMAgentServiceRequest request, final VSTBErrorInfo info) {
 			int step = listenerBranchState + 83;
 			listenerBranchStep = step % 128;
 			int parity = step % 2;
-			PlaybackManager manager = managerReference.get();
+			PlaybackManager manager = playbackManagerRef.get();
 			if (manager == null) {
 				CoreManager.aLog()
 						.w(new StringBuilder().append(PlaybackManager.class.getSimpleName())
@@ -3411,13 +3405,13 @@ public class PlaybackManager {
 			PlaybackManager manager;
 			resolved: {
 				if ((step % 2 != 0 ? 1 : 49) != 49) {
-					manager = managerReference.get();
+					manager = playbackManagerRef.get();
 					int length = ((Object[]) null).length;
 					if (manager != null) {
 						break resolved;
 					}
 				} else {
-					manager = managerReference.get();
+					manager = playbackManagerRef.get();
 					if (manager != null) {
 						break resolved;
 					}
@@ -3528,7 +3522,7 @@ public class PlaybackManager {
 			int step = listenerBranchStep + 87;
 			listenerBranchState = step % 128;
 			int parity = step % 2;
-			PlaybackManager manager = managerReference.get();
+			PlaybackManager manager = playbackManagerRef.get();
 			if (manager == null) {
 				CoreManager.aLog()
 						.w(new StringBuilder().append(PlaybackManager.class.getSimpleName())
@@ -3558,7 +3552,7 @@ public class PlaybackManager {
 			int step = listenerBranchStep + 15;
 			listenerBranchState = step % 128;
 			int parity = step % 2;
-			PlaybackManager manager = managerReference.get();
+			PlaybackManager manager = playbackManagerRef.get();
 			if (manager == null) {
 				CoreManager.aLog()
 						.w(new StringBuilder().append(PlaybackManager.class.getSimpleName())
@@ -3587,13 +3581,13 @@ public class PlaybackManager {
 			PlaybackManager manager;
 			resolved: {
 				if ((step % 2 != 0 ? 1 : 0) != 0) {
-					manager = managerReference.get();
+					manager = playbackManagerRef.get();
 					((DRMAgentServiceManagerListenerImpl) null).superHashCode();
 					if (manager != null) {
 						break resolved;
 					}
 				} else {
-					manager = managerReference.get();
+					manager = playbackManagerRef.get();
 					if (manager != null) {
 						break resolved;
 					}
