@@ -124,6 +124,7 @@ import com.att.android.uverse.tablet.database.LinkedDataManager;
 import com.att.android.uverse.tablet.database.LiveErrorListener;
 import com.att.android.uverse.tablet.livetv.manager.LiveTokenAndHeartbeatManager;
 import com.att.android.uverse.tablet.livetv.model.ILiveTokenAndHeartbeatManager;
+import com.att.android.uverse.tablet.livetv.player.DefaultLiveTVPlayerFactory;
 import com.att.android.uverse.tablet.livetv.player.LiveTVPlayerFactory;
 import com.att.android.uverse.tablet.mra.AuthenticationChangeNotifier;
 import com.att.android.uverse.tablet.mra.AuthenticationState;
@@ -135,6 +136,8 @@ import com.att.android.uverse.tablet.mra.TabletMRAWebServiceDelegate;
 import com.att.android.uverse.tablet.notification.GCMNotificationsRegistrar;
 import com.att.android.uverse.tablet.notification.NotificationsRegistrar;
 import com.att.android.uverse.tablet.players.implementations.VideoPlayerLogicProviderFactory;
+import com.att.android.uverse.tablet.players.implementations.VideoPlayerProviderFactory;
+import com.att.android.uverse.tablet.players.interfaces.IVideoPlayerProviderFactory;
 import com.att.android.uverse.tablet.players.interfaces.IVideoPlayerStateProviderFactory;
 import com.att.android.uverse.tablet.prefs.LiveAppSettingsManager;
 import com.att.android.uverse.tablet.prefs.LiveCacheMonitorState;
@@ -145,6 +148,7 @@ import com.att.android.uverse.tablet.quickplay.QPImageURLProvider;
 import com.att.android.uverse.tablet.quickplay.QuickPlayManager;
 import com.att.android.uverse.tablet.quickplay.VodStateManager;
 import com.att.android.uverse.tablet.quickplay.analytics.ReportingAgent;
+import com.att.android.uverse.tablet.quickplay.analytics.impl.NewRelicReportingAgent;
 import com.att.android.uverse.tablet.recording.RecordingAdapterImageLoaderHelperProvider;
 import com.att.android.uverse.tablet.recording.RecordingAdapterImageLoaderHelperProviderImpl;
 import com.att.android.uverse.tablet.recording.RecordingPresentationModelCache;
@@ -249,8 +253,7 @@ import roboguice.inject.SharedPreferencesName;
  * The tablet app's bindings: each interface that the app injects, bound to the implementation
  * that the tree holds. A class that implements several of them is one singleton behind all of
  * them. RoboGuice reads this module from the manifest's roboguice.modules meta-data. The QuickPlay
- * library's manager, live player factory and reporting agent stay out of the build (the SDK
- * they drive needs classes the tree does not hold): QuickPlayUnavailable stands in for them.
+ * library's manager is QuickPlayUnavailable's (see there).
  */
 public class TabletModule extends AbstractModule {
 
@@ -359,10 +362,11 @@ public class TabletModule extends AbstractModule {
         bind(OutOfHomeProvider.class).to(StreamingPermissionManager.class);
 
         // players, remote, second screen
-        bind(LiveTVPlayerFactory.class).to(QuickPlayUnavailable.PlayerFactory.class);
+        bind(LiveTVPlayerFactory.class).to(DefaultLiveTVPlayerFactory.class);
         bind(ILiveTokenAndHeartbeatManager.class).to(LiveTokenAndHeartbeatManager.class);
         bind(IVideoPlayerStateProviderFactory.class).to(VideoPlayerLogicProviderFactory.class);
-        bind(ReportingAgent.class).to(QuickPlayUnavailable.Reporting.class);
+        bind(IVideoPlayerProviderFactory.class).to(VideoPlayerProviderFactory.class);
+        bind(ReportingAgent.class).to(NewRelicReportingAgent.class);
         bind(RemoteConnector.class).to(UVERemoteConnector.class);
         bind(RemoteConnectorController.class).to(UVERemoteConnector.class);
         bind(SponsoredAppProvider.class).to(SponsoredAppManager.class);
