@@ -598,7 +598,7 @@ final class MraBackend {
                     x.open("APPTENTIVE").el("KillSwitch", 1).close();
                     break;
                 case "LIVE":
-                    x.open("LIVE").el("LiveBlackoutDeviceMask", 0).el("LiveChannelDeviceMask", 1).el("LagTime", 0)
+                    x.open("LIVE").el("LiveBlackoutDeviceMask", 1).el("LiveChannelDeviceMask", 1).el("LagTime", 0)
                             .el("LiveTimeoutInterval", 14400).close();
                     break;
                 case "SPORTS":
@@ -621,7 +621,9 @@ final class MraBackend {
                 .el("FavChannelFlag", a.favChannels.contains(c.id) ? 1 : 0).el("TunerPosition", c.tuner)
                 .el("ChannelLogoID", c.logoId).el("ChannelImageVersion", 1);
         if (all) {
-            x.el("NetworkID", c.networkId).el("ExtLiveChannelID", c.ext).el("ChannelFlags", c.flags)
+            // the Fox player's network is its live feed, which it asks for its stream
+            x.el("NetworkID", (c.providerFlags & 64) != 0 ? root + MraServer.LIVE_PATH + "/feed/" + c.networkId : c.networkId)
+                    .el("ExtLiveChannelID", c.ext).el("ChannelFlags", c.flags)
                     .el("ProviderFlags", c.providerFlags).el("LiveChannelDeviceFlags", c.liveDeviceFlags)
                     .el("ChannelDesc", c.description);
         }
@@ -1168,7 +1170,9 @@ final class MraBackend {
                 for (Broadcast b : upcoming(b -> b.channel == c)) {
                     now = now == null ? b : now;
                 }
-                return status(o, SUCCESS, "Success").put("LiveToken", newToken()).put("HeartbeatPeriod", HEARTBEAT_SECONDS)
+                // a token in Base64, which the ESPN player decodes into its affiliate token
+                String live = Base64.getEncoder().encodeToString(newToken().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return status(o, SUCCESS, "Success").put("LiveToken", live).put("HeartbeatPeriod", HEARTBEAT_SECONDS)
                         .put("StreamID", stream).put("ShowID", now == null ? 0 : now.show.id)
                         .put("StartTime", now == null ? 0 : now.start).put("ET", now == null ? 0 : now.end).put("DT", 0);
             }
@@ -1456,6 +1460,22 @@ final class MraBackend {
         String dur = String.format("%02d:%02d:%02d", t.duration / 3600, t.duration / 60 % 60, t.duration % 60);
         return new Answer(200, "application/smil+xml", new Xml.Writer().open("smil").open("body").open("par")
                 .open("video", "src", root + MraServer.VOD_PATH + "/stream/" + t.vodShowId + ".m3u8", "dur", dur, "title", t.title, "guid", t.vodShowId).toString());
+    }
+
+    /** A Fox-player channel's live feed (thePlatform form): its one entry's content is the channel's stream. */
+    Answer liveFeed(String networkId) {
+        for (Channel c : data.channels.values()) {
+            if ((c.providerFlags & 64) != 0 && c.networkId.equals(networkId)) {
+                String url = root + MraServer.LIVE_PATH + "/stream/" + networkId + ".m3u8?feed=" + networkId;
+                try {
+                    return new Answer(200, "application/json", new JSONObject().put("entries", new JSONArray().put(new JSONObject()
+                            .put("title", c.name).put("media$content", new JSONArray().put(new JSONObject().put("plfile$url", url))))).toString());
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return new Answer(404, "text/plain", "No such feed");
     }
 
     private int providerFlags(int network) {

@@ -10,12 +10,21 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Stand-in for the back ends of the small SDKs (the video-platform API, the player SDK's catalog
@@ -23,7 +32,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * on 127.0.0.1 (free port) that keeps documents by path (with query). A PUT stores the request body
  * as the document of its path; GET, POST and HEAD answer with the document stored for the path
  * (404 when none). Every request is recorded (method, path, headers, body) and can be read back.
- * Started and stopped by the tests that need it.
+ * Started with a data folder, it answers a path with no stored document from {@code platform.json}
+ * there (its partners, the viewer's country, each network's live channels): the video platform's
+ * config, geo, channels, entitlement (a session for a channel of the brand, asked with a token) and
+ * play manifest; the catalog service's stream authorization (a network's stream for an affiliate
+ * token); and each channel's stream, a live HLS playlist. Started and stopped by the tests that need it.
  */
 public final class BackendServer implements Closeable {
     /** A request the server received. */
@@ -65,6 +78,8 @@ public final class BackendServer implements Closeable {
     private final HttpServer server;
     private final Map<String, Document> documents = new ConcurrentHashMap<String, Document>();
     private final List<Received> received = Collections.synchronizedList(new ArrayList<Received>());
+    private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
+    private JSONObject platform;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -74,6 +89,17 @@ public final class BackendServer implements Closeable {
     public static BackendServer start() throws IOException {
         final BackendServer backend = new BackendServer();
         backend.server.start();
+        return backend;
+    }
+
+    /** A server that also answers from {@code platform.json} in the data folder. */
+    public static BackendServer start(final Path data) throws IOException {
+        final BackendServer backend = start();
+        try {
+            backend.platform = new JSONObject(new String(Files.readAllBytes(data.resolve("platform.json")), StandardCharsets.UTF_8));
+        } catch (final JSONException e) {
+            throw new IOException(e);
+        }
         return backend;
     }
 
@@ -111,7 +137,8 @@ public final class BackendServer implements Closeable {
                 exchange.sendResponseHeaders(204, -1);
                 return;
             }
-            final Document document = documents.get(path);
+            final Document document = documents.containsKey(path) || platform == null ? documents.get(path)
+                    : computed(exchange.getRequestURI().getRawPath(), form(new String(body, StandardCharsets.UTF_8)));
             if (document == null) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
@@ -130,6 +157,128 @@ public final class BackendServer implements Closeable {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The answer computed from the platform data, or null (404). */
+    private Document computed(final String path, final Map<String, String> form) throws IOException {
+        try {
+            return compute(path, form);
+        } catch (final JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private Document compute(final String path, final Map<String, String> form) throws JSONException {
+        final String base = baseUrl();
+        final String[] parts = path.substring(1).split("/");
+        if (parts.length == 2 && "config".equals(parts[1]) && platform.getJSONArray("partners").toString().contains("\"" + parts[0] + "\"")) {
+            return xml(200, "<config><features/><webservices>" + service("geo", base + "/geo")
+                    + service("channels", base + "/{network}/channels") + service("entitlement", base + "/entitlement")
+                    + service("playmanifest", base + "/manifest/{video}") + "</webservices></config>");
+        } else if (path.equals("/geo")) {
+            return xml(200, "<geo><user country=\"" + platform.getString("country") + "\" zipcode=\""
+                    + form.getOrDefault("zip", "") + "\"/></geo>");
+        } else if (parts.length == 2 && "channels".equals(parts[1]) && channels(parts[0]) != null) {
+            final StringBuilder xml = new StringBuilder("<channels>");
+            for (int i = 0; i < channels(parts[0]).length(); i++) {
+                final JSONObject c = channels(parts[0]).getJSONObject(i);
+                xml.append("<channel id=\"").append(c.getString("id")).append("\" name=\"").append(parts[0])
+                        .append("\"><title>").append(c.getString("title")).append("</title></channel>");
+            }
+            return xml(200, xml.append("</channels>").toString());
+        } else if (path.equals("/entitlement")) {
+            final boolean token = form.keySet().stream().anyMatch(k -> !k.equals("video") && !k.equals("brand") && !form.get(k).isEmpty());
+            if (!token || !hasChannel(form.get("brand"), form.get("video"))) {
+                return xml(403, "<error><message>not entitled</message></error>");
+            }
+            final String sid = UUID.randomUUID().toString();
+            final String key = UUID.randomUUID().toString();
+            sessions.put(sid, key + " " + form.get("video"));
+            return xml(200, "<response><uplynk sid=\"" + sid + "\"><sessionKey>" + key + "</sessionKey></uplynk></response>");
+        } else if (parts.length == 2 && "manifest".equals(parts[0])) {
+            if (!(form.get("sessionKey") + " " + parts[1]).equals(sessions.get(form.get("sid")))) {
+                return xml(403, "<error><message>no session</message></error>");
+            }
+            return xml(200, "<playmanifest><url>" + base + "/stream/" + parts[1] + ".m3u8</url></playmanifest>");
+        } else if (path.equals("/authorize")) {
+            final JSONArray network = channels(form.getOrDefault("network", ""));
+            if (form.getOrDefault("token", "").isEmpty() || network == null) {
+                return json(401, new JSONObject().put("error", new JSONObject().put("type", "auth")
+                        .put("abbreviation", "NOAUTH").put("message", "not authorized").put("code", 401)));
+            }
+            return json(200, new JSONObject().put("playbackUrl", base + "/stream/" + network.getJSONObject(0).getString("id") + ".m3u8")
+                    .put("authCookieName", "authz").put("token", UUID.randomUUID().toString()).put("ttl", 3600));
+        } else if (parts.length >= 2 && "stream".equals(parts[0]) && hasChannel(null, parts[1].replaceAll("\\.m3u8$", ""))) {
+            return parts.length == 2 ? new Document(200, "application/vnd.apple.mpegurl",
+                    livePlaylist(parts[1].replaceAll("\\.m3u8$", ""), System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8))
+                    : new Document(200, "video/mp2t", TS_PACKET);
+        }
+        return null;
+    }
+
+    /** A transport stream packet: a live segment's content (nothing to decode). */
+    public static final byte[] TS_PACKET = new byte[188];
+
+    static {
+        java.util.Arrays.fill(TS_PACKET, (byte) 0xFF);
+        TS_PACKET[0] = 0x47;
+        TS_PACKET[1] = 0x1F;
+        TS_PACKET[3] = 0x10;
+    }
+
+    /**
+     * A live stream's HLS media playlist at a moment: a sliding window of the last two minutes in
+     * 6 s segments ({@code <name>/<sequence>.ts}), numbered from the epoch, with no end tag.
+     */
+    public static String livePlaylist(final String name, final long nowMillis) {
+        final long last = nowMillis / 6000;
+        final StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:")
+                .append(last - 19).append('\n');
+        for (long segment = last - 19; segment <= last; segment++) {
+            m3u8.append("#EXTINF:6.0,\n").append(name).append('/').append(segment).append(".ts\n");
+        }
+        return m3u8.toString();
+    }
+
+    private JSONArray channels(final String network) throws JSONException {
+        return platform.getJSONObject("networks").optJSONArray(network);
+    }
+
+    /** Whether a live channel of the network (of any network, for null) has the id. */
+    private boolean hasChannel(final String network, final String id) throws JSONException {
+        for (final java.util.Iterator<String> names = platform.getJSONObject("networks").keys(); names.hasNext(); ) {
+            final String name = names.next();
+            final JSONArray list = network == null || network.equals(name) ? channels(name) : null;
+            for (int i = 0; list != null && i < list.length(); i++) {
+                if (list.getJSONObject(i).getString("id").equals(id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String service(final String name, final String url) {
+        return "<webservice name=\"" + name + "\"><url>" + url + "</url></webservice>";
+    }
+
+    private static Document xml(final int status, final String body) {
+        return new Document(status, "application/xml", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Document json(final int status, final JSONObject body) throws JSONException {
+        return new Document(status, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, String> form(final String body) throws IOException {
+        final Map<String, String> form = new HashMap<String, String>();
+        for (final String pair : body.split("&")) {
+            final int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
     }
 
     private static byte[] readAll(final InputStream in) throws IOException {

@@ -35,13 +35,13 @@ public class EPPlaybackManager {
     }
 
     /**
-     * Takes a new affiliate token; an open session is authorized again with it and the listener
-     * gets the stream through streamCookieUpdated.
+     * Takes a new affiliate token; a session waiting for it is authorized, an open session is
+     * authorized again with it and the listener gets the stream through streamCookieUpdated.
      */
     public void updateAffiliateToken(String token) {
         this.token = token;
-        if (sessionRequest != null && stream != null) {
-            authorize(sessionRequest, true);
+        if (sessionRequest != null) {
+            authorize(sessionRequest, stream != null);
         }
     }
 
@@ -56,6 +56,9 @@ public class EPPlaybackManager {
 
     private void startSession(final String request) {
         sessionRequest = request;
+        if (token == null && listener.shouldWaitForUpdatedAffiliateToken()) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -2,7 +2,8 @@
 // commercial video renderer that no package registry here serves. A plain stand-in that lets the
 // live TV player run: it decodes and draws nothing, but keeps the player's state (initialised,
 // source opened, playing/paused/stopped, subtitle settings) and answers each call from that state;
-// an asynchronous open reports VO_OSMP_SRC_CB_OPEN_FINISHED to the listener on the main thread.
+// an asynchronous open loads the source over HTTP (with the headers set) and reports to the listener on
+// the main thread VO_OSMP_SRC_CB_OPEN_FINISHED for an HLS playlist, VO_OSMP_SRC_CB_DOWNLOAD_FAIL otherwise.
 package com.visualon.OSMPPlayerImpl;
 
 import android.os.Handler;
@@ -120,10 +121,14 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         state = State.OPENED;
         if (flag == VO_OSMP_SRC_FLAG.VO_OSMP_FLAG_SRC_OPEN_ASYNC) {
             final VOCommonPlayerListener target = listener;
-            if (target != null) {
-                mainHandler.post(() -> target.onVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_OPEN_FINISHED,
-                        VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue(), 0, null));
-            }
+            final Map<String, String> headers = new HashMap<>(httpHeaders);
+            new Thread(() -> {
+                final boolean loaded = loads(url, headers);
+                if (target != null) {
+                    mainHandler.post(() -> target.onVOEvent(loaded ? VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_OPEN_FINISHED
+                            : VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DOWNLOAD_FAIL, VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue(), 0, null));
+                }
+            }, "VOOpen").start();
         }
         return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
     }
@@ -234,6 +239,20 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
     private synchronized VO_OSMP_RETURN_CODE subtitleStyle(String key, Object value) {
         subtitleStyle.put(key, value);
         return initialisedOrError();
+    }
+
+    /** Whether the source reads as an HLS playlist, fetched with the HTTP headers set. */
+    private static boolean loads(String url, Map<String, String> headers) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            headers.forEach(connection::setRequestProperty);
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return connection.getResponseCode() == 200
+                        && new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).startsWith("#EXTM3U");
+            }
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     private synchronized VO_OSMP_RETURN_CODE initialisedOrError() {

@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Makes the player for a media item of a partner's network: the viewer must be in the US (when
  * the location is known) and the media authorized (the media's listener is asked for a token when
- * it is not); then the platform's play manifest gives the stream, which a VPMediaPlayer is set up
+ * it is not); then the platform's play manifest gives the stream, which a VPMediaPlayer is prepared
  * to play.
  */
 public class VPPlayerManager {
@@ -104,6 +104,7 @@ public class VPPlayerManager {
             player.setDisplay(holder);
         }
         player.setDataSource(context, Uri.parse(manifest.getUrl().getValue().trim()));
+        player.prepare();
         return player;
     }
 }

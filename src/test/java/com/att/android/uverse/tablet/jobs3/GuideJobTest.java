@@ -108,7 +108,7 @@ public class GuideJobTest {
         // the guide's crumb cache fills in a service the guide starts
         tablet.waitFor("the guide's channels", () -> {
             tablet.runStartedServices();
-            return channels(guide).size() == 4;
+            return channels(guide).size() == 7;
         });
         return guide;
     }
