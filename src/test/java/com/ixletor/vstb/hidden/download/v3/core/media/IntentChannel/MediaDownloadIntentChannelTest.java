@@ -20,8 +20,7 @@ public class MediaDownloadIntentChannelTest {
     @Test
     public void initializingStopsAtTheHiddenRequestAction() throws Exception {
         TestCores.installDefaultCore();
-        MediaDownloadIntentChannel channel = new MediaDownloadIntentChannel(RuntimeEnvironment.getApplication(),
-                (item, listener) -> { });
+        MediaDownloadIntentChannel channel = new MediaDownloadIntentChannel(RuntimeEnvironment.getApplication(), null);
         try {
             channel.initialize();
             HiddenStrings.assertNotReached();
