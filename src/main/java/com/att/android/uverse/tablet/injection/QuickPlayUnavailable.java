@@ -10,8 +10,8 @@ import com.att.android.uverse.util.Log;
 
 /**
  * Stand-in for the QuickPlay library's manager as the tablet reaches it (QuickPlayLibraryManager):
- * the library itself cannot start here, as its native libraries (libQPCore.so, libqpsecurity.so)
- * are not in the tree and its strings stay hidden, so the library never runs.
+ * bound, that manager stops the tablet's start, as the QuickPlay server configuration file that the
+ * app settings name is not in the tree (nor is the library's native core), so the library never runs.
  */
 final class QuickPlayUnavailable {
 
