@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -23,7 +24,11 @@ import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
 import com.att.android.uverse.tablet.jobs2.SignedIn;
 import com.att.android.uverse.tablet.prefs.LiveAppSettingsManager;
+import com.att.android.uverse.tablet.livetv.player.LiveTVPlayerWidget;
 import com.att.android.uverse.tablet.usecase.live.presentation.LiveChannelPresentationModel;
+import com.akamai.media.VideoPlayerView;
+import com.evtetec.datg.videoplatforms.sdk.media.VPServices;
+import com.solrotix.androidplayersdk.datamanager.ESPNPlayerSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,22 +37,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.TimeZone;
+
+import stubs.videoplatform.BackendServer;
 
 /**
  * Job 8: live TV, opened from the home screen's menu — the first channel plays at once; on the
  * cellular network a channel not cleared for it shows the blocked message (its close button takes a
  * tap on the player and closes the screen), and on Wi-Fi the next channel picked passes the checks
- * and goes to the player factory (QuickPlay's is out of the build, so no video plays).
+ * and goes to the player factory (QuickPlay's is out of the build, so no video plays). A channel of
+ * each other provider gets its own player, which loads the channel's stream through its SDK from the
+ * stand-ins (the video platform's, the MRA's feed) and plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class LiveTvJobTest {
 
+    private final TimeZone deviceZone = TimeZone.getDefault();
     private TabletApp tablet;
+    private BackendServer platform;
 
     @Before
     public void signIn() throws Exception {
+        platform = BackendServer.start(Paths.get(LiveTvJobTest.class.getResource("/stubs/videoplatform/platform.json").toURI()).getParent());
+        VPServices.setConfigUrl(platform.baseUrl() + "/{partner}/config");
+        ESPNPlayerSdk.setServiceBaseUrl(platform.baseUrl());
+        // the host's decoder: a stream is prepared once its playlist reads; a live window plays on
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try (InputStream in = new URL(ReflectionHelpers.<String>getField(source, "dataSource")).openStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("#EXTM3U") ? new ShadowMediaPlayer.MediaInfo(3_600_000, 0) : null;
+            } catch (java.io.IOException e) {
+                return null;
+            }
+        });
         tablet = SignedIn.tablet();
         tablet.waitFor("channels, parental controls and favourites", ((ATTUverseAndroidApplication) tablet.app)::isInitialized);
     }
@@ -55,6 +85,10 @@ public class LiveTvJobTest {
     @After
     public void stop() {
         tablet.close();
+        VPServices.setConfigUrl(VPServices.DEFAULT_CONFIG_URL);
+        ESPNPlayerSdk.setServiceBaseUrl(null);
+        platform.close();
+        TimeZone.setDefault(deviceZone);
     }
 
     @Test
@@ -94,6 +128,50 @@ public class LiveTvJobTest {
         live.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         tablet.idle();
         assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void aDisneyChannelPlaysInTheDisneyPlayer() {
+        // the device in the account's time zone (Eastern), where the Disney channels may play
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        Object player = playOnWifi("CFAM", "LiveTVDisneyPlayer");
+        MediaPlayer video = ReflectionHelpers.getField(player, "mMediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(video).getState());
+    }
+
+    @Test
+    public void anEspnChannelPlaysInTheEspnPlayer() {
+        playOnWifi("ARENA", "LiveTVEspnPlayer");
+        assertTrue(platform.received().stream().anyMatch(r -> r.path.equals("/stream/arena-live.m3u8")));
+    }
+
+    @Test
+    public void aFoxEntertainmentChannelPlaysInTheFoxPlayer() {
+        Object player = playOnWifi("VISTA", "LiveTVFoxEntertainmentPlayer");
+        VideoPlayerView video = ReflectionHelpers.getField(player, "mVideoPlayer");
+        assertTrue(video.isPlaying());
+    }
+
+    /** On Wi-Fi, the channel picked in the live list, once its player shows it playing: that player. */
+    private Object playOnWifi(String callSign, String playerClass) {
+        ConnectivityManager system = (ConnectivityManager) tablet.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(system).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LiveTvActivity live = openFromTheMenu();
+        ListView channels = live.findViewById(R.id.liveChannelList_channelList);
+        int row = rowOf(channels, callSign);
+        channels.performItemClick(channels.getAdapter().getView(row, null, channels), row, row);
+        View widget = live.findViewById(R.id.player_widget_player_container);
+        while (!(widget instanceof LiveTVPlayerWidget)) {
+            widget = (View) widget.getParent();
+        }
+        LiveTVPlayerWidget shown = (LiveTVPlayerWidget) widget;
+        tablet.waitFor(callSign + " playing in its player", () -> {
+            Object player = ReflectionHelpers.getField(shown, "mPlayer");
+            return player != null && player.getClass().getSimpleName().equals(playerClass)
+                    && "Started".equals(String.valueOf(ReflectionHelpers.getField(shown, "mPlayerState")));
+        });
+        return ReflectionHelpers.getField(shown, "mPlayer");
     }
 
     private LiveTvActivity openFromTheMenu() {
