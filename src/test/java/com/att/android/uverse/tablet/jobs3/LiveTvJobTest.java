@@ -21,6 +21,12 @@ import com.att.android.uverse.app.ATTUverseApplication;
 import com.att.android.uverse.controllers.LiveTvActivity;
 import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.TabletApp;
+import com.att.android.uverse.mra.MRAException;
+import com.att.android.uverse.mra.MRAWebService;
+import com.att.android.uverse.tablet.ParentalControlsController;
+import com.att.android.uverse.tablet.usecase.provider.UseCaseProvider;
+import com.att.android.uverse.tablet.usecase.settings.preferences.PreferencesParentalControlsUseCase;
+import com.att.android.uverse.tablet.usecase.settings.preferences.presentation.PreferencesParentalControlsPresenter;
 import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
 import com.att.android.uverse.tablet.jobs2.SignedIn;
 import com.att.android.uverse.tablet.prefs.LiveAppSettingsManager;
@@ -43,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.TimeZone;
@@ -154,6 +161,18 @@ public class LiveTvJobTest {
 
     /** On Wi-Fi, the channel picked in the live list, once its player shows it playing: that player. */
     private Object playOnWifi(String callSign, String playerClass) {
+        // the settings' "reset" on the master account: the stand-in's account allows no rating
+        MRAWebService mra = tablet.inject(MRAWebService.class);
+        String master = tablet.inject(ParentalControlsController.class).getMasterAccount().getUserId();
+        tablet.inject(UseCaseProvider.class).getUseCase(PreferencesParentalControlsUseCase.class)
+                .onResetPreferencesForAccount(master, SignedIn.screen(PreferencesParentalControlsPresenter.class, new ArrayList<>()));
+        tablet.waitFor("the server to keep the reset", () -> {
+            try {
+                return mra.getParentalControls().getMasterUser().hasDefaultSubAccountPreferences();
+            } catch (MRAException e) {
+                throw new AssertionError(e);
+            }
+        });
         ConnectivityManager system = (ConnectivityManager) tablet.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(system).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
