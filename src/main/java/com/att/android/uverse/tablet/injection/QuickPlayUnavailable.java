@@ -7,6 +7,8 @@ import com.att.android.uverse.database.AppSettingsManager;
 import com.att.android.uverse.mra.AuthenticationStateManager;
 import com.att.android.uverse.tablet.quickplay.QuickPlayManager;
 import com.att.android.uverse.util.Log;
+import com.google.inject.Inject;
+import com.ixletor.att.ATTLibraryManager;
 
 /**
  * Stand-in for the QuickPlay library's manager as the tablet reaches it (QuickPlayLibraryManager):
@@ -20,11 +22,13 @@ final class QuickPlayUnavailable {
     private QuickPlayUnavailable() {
     }
 
-    /** The library stays stopped. */
+    /** The library's manager is made, as QuickPlayLibraryManager makes it, and stays stopped. */
     static class LibraryManager implements QuickPlayManager {
 
         @Override
+        @Inject
         public void initialize(Context context, AuthenticationStateManager authenticationStateManager, Handler uiThread, AppSettingsManager appSettings) {
+            ATTLibraryManager.getInstance(context.getApplicationContext());
         }
 
         @Override

@@ -159,6 +159,31 @@ public class LiveTvJobTest {
         assertTrue(video.isPlaying());
     }
 
+    @Test
+    public void aQuickPlayChannelStopsAtTheLibraryNotStarted() {
+        // as playOnWifi: the settings' reset on the master account, then MKID (provider flags 1) on Wi-Fi
+        MRAWebService mra = tablet.inject(MRAWebService.class);
+        String master = tablet.inject(ParentalControlsController.class).getMasterAccount().getUserId();
+        tablet.inject(UseCaseProvider.class).getUseCase(PreferencesParentalControlsUseCase.class)
+                .onResetPreferencesForAccount(master, SignedIn.screen(PreferencesParentalControlsPresenter.class, new ArrayList<>()));
+        tablet.waitFor("the server to keep the reset", () -> {
+            try {
+                return mra.getParentalControls().getMasterUser().hasDefaultSubAccountPreferences();
+            } catch (MRAException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ConnectivityManager system = (ConnectivityManager) tablet.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(system).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LiveTvActivity live = openFromTheMenu();
+        ListView channels = live.findViewById(R.id.liveChannelList_channelList);
+        int row = rowOf(channels, "MKID");
+        channels.performItemClick(channels.getAdapter().getView(row, null, channels), row, row);
+        // the QuickPlay player's controller needs the library running; QuickPlayUnavailable never starts it
+        tablet.waitFor("the player's error", () -> TabletApp.texts(live).contains("Error starting player. Please restart the app. (QP1207)"));
+    }
+
     /** On Wi-Fi, the channel picked in the live list, once its player shows it playing: that player. */
     private Object playOnWifi(String callSign, String playerClass) {
         // the settings' "reset" on the master account: the stand-in's account allows no rating

@@ -32,6 +32,7 @@ import com.att.android.uverse.tablet.usecase.explore.DecentralizeExploreByVODEpi
 import com.att.android.uverse.tablet.vod.VODDatabaseSyncManager;
 import com.att.android.uverse.tablet.vod.players.VODPlayerActivity;
 import com.att.android.uverse.tablet.vod.players.fox.FoxVideoPlayerFragment;
+import com.att.android.uverse.tablet.vod.players.quickplay.QuickPlayPlayerFragment;
 import com.att.android.uverse.usecase.explore.show.presentation.selection.ExploredShowTab;
 import com.att.android.uverse.util.TimeUtils;
 
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.List;
@@ -51,8 +53,8 @@ import java.util.List;
  * Job 10: VOD playback — an episode's watch button opens the player, which authorises the stream with
  * the server and keeps its heartbeat, and plays the chapter of the title's SMIL; near its end the
  * player's progress offers the next episode with a countdown, which the viewer can dismiss; Close
- * saves the progress to the watched list. The QuickPlay player is out of the build, so the episode is
- * one of the stand-in's Fox-player network. The host (Robolectric's VideoView) decodes nothing: the
+ * saves the progress to the watched list. The QuickPlay player needs the QuickPlay library, which
+ * never starts here (its screen closes), so the episode is one of the stand-in's Fox-player network. The host (Robolectric's VideoView) decodes nothing: the
  * test gives its part, the stream prepared, its duration and the position it reached.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +144,26 @@ public class VodPlaybackJobTest {
         tablet.waitFor("the On Demand tabs", () -> home.findViewById(R.id.vod_sliding_tab_view_pager) != null);
         ((SlidingTabViewPager) home.findViewById(R.id.vod_sliding_tab_view_pager)).setCurrentItem(3);
         tablet.waitFor("the watched episode", () -> TabletApp.texts(home).stream().anyMatch(t -> t.endsWith(" Low Tide")));
+    }
+
+    @Test
+    public void aQuickPlayEpisodesPlayerStopsAtTheLibraryNotStarted() {
+        // an episode of the stand-in's network whose provider flags give the QuickPlay player
+        ShowExploreActivity page = Robolectric.buildActivity(ShowExploreActivity.class, ShowExploreActivity.createIntent(tablet.app,
+                new DecentralizeExploreByVODEpisodeIdsUseCaseArgs(10, "6010", "6011"), ExploredShowTab.ON_DEMAND_OCCURRENCES,
+                ExploredShowActionBarTitle.SERIES_OR_EPISODE)).setup().get();
+        Button watch = page.findViewById(R.id.watch_now_button);
+        tablet.waitFor("the episode's watch button", () -> page.getString(R.string.watch_on_demand_btn_title).equals(String.valueOf(watch.getText())));
+        watch.performClick();
+        Intent[] started = new Intent[1];
+        tablet.waitFor("the player", () -> (started[0] = shadowOf(tablet.app).getNextStartedActivity()) != null
+                && VODPlayerActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        VODPlayerActivity player = Robolectric.buildActivity(VODPlayerActivity.class, started[0]).setup().get();
+        assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof QuickPlayPlayerFragment);
+        // its controller needs the library running, which QuickPlayUnavailable never starts: the screen closes
+        assertTrue(player.isFinishing());
+        assertEquals("Error. Cannot load player", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 
     private List<GetVodWatchedListItem> watched() {

@@ -40,7 +40,6 @@ public abstract class AbstractNetworkManager implements INetworkManager {
     private BroadcastReceiver mConnectivityReceiver;
     private NetworkStatus mLastNetworkStatus;
     private final NetworkConfiguration mNetworkConfiguration = new NetworkConfiguration();
-    private volatile DataCacheManager mDataCache;
 
     protected AbstractNetworkManager(Context context, ThreadPool threadPool) {
         mContext = context;
@@ -190,7 +189,6 @@ public abstract class AbstractNetworkManager implements INetworkManager {
 
     @Override
     public void setDataCache(DataCacheManager dataCache) {
-        mDataCache = dataCache;
     }
 
     @Override

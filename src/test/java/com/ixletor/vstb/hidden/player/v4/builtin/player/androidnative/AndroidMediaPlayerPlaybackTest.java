@@ -19,9 +19,9 @@ import java.util.List;
 
 /**
  * Playback on the built-in Android MediaPlayer plugin's player layer. The plugin's own player
- * (AndroidNativePlayer) and the playback controller above it stay out of the build (they decode
- * their strings through missing helpers), so playback is driven here through the MediaPlayer
- * wrapper they play with, on Robolectric's media player shadow.
+ * (AndroidNativePlayer) stays out of the build, and the playback controller above it is made only
+ * while the library runs, which it never does here, so playback is driven here through the
+ * MediaPlayer wrapper they play with, on Robolectric's media player shadow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidMediaPlayerPlaybackTest {
