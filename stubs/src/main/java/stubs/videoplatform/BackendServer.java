@@ -199,7 +199,13 @@ public final class BackendServer implements Closeable {
             if (!(form.get("sessionKey") + " " + parts[1]).equals(sessions.get(form.get("sid")))) {
                 return xml(403, "<error><message>no session</message></error>");
             }
-            return xml(200, "<playmanifest><url>" + base + "/stream/" + parts[1] + ".m3u8</url></playmanifest>");
+            final StringBuilder breaks = new StringBuilder("<adcollection>");
+            final JSONArray adBreaks = liveChannel(parts[1]).optJSONArray("adBreaks");
+            for (int i = 0; adBreaks != null && i < adBreaks.length(); i++) {
+                breaks.append("<adbreak id=\"").append(adBreaks.getJSONObject(i).getString("id")).append("\" duration=\"")
+                        .append(adBreaks.getJSONObject(i).getString("duration")).append("\"/>");
+            }
+            return xml(200, "<playmanifest>" + breaks.append("</adcollection>") + "<url>" + base + "/stream/" + parts[1] + ".m3u8</url></playmanifest>");
         } else if (path.equals("/authorize")) {
             final JSONArray network = channels(form.getOrDefault("network", ""));
             if (form.getOrDefault("token", "").isEmpty() || network == null) {
@@ -256,6 +262,19 @@ public final class BackendServer implements Closeable {
             }
         }
         return false;
+    }
+
+    /** The live channel with the id, of any network. */
+    private JSONObject liveChannel(final String id) throws JSONException {
+        for (final java.util.Iterator<String> names = platform.getJSONObject("networks").keys(); names.hasNext(); ) {
+            final JSONArray list = channels(names.next());
+            for (int i = 0; i < list.length(); i++) {
+                if (list.getJSONObject(i).getString("id").equals(id)) {
+                    return list.getJSONObject(i);
+                }
+            }
+        }
+        return null;
     }
 
     private static String service(final String name, final String url) {

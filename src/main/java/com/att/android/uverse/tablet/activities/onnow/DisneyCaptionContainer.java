@@ -160,7 +160,7 @@ public class DisneyCaptionContainer extends LinearLayout implements VPMediaPlaye
 	}
 
 	private void renderCCTextEvent(CaptionData data) {
-		DisneyEnhancedCCTextView tv = mCaptionLines.valueAt(mCurrentCaptionLine);
+		DisneyEnhancedCCTextView tv = mCaptionLines.get(mCurrentCaptionLine);
 		timedClearCCDisplay();
 		if (!isAbleToShowCaptions() || tv ==  null) {
 			return;
@@ -184,7 +184,7 @@ public class DisneyCaptionContainer extends LinearLayout implements VPMediaPlaye
 
 	private void renderCCLinebreakEvent() {
 		timedClearCCDisplay();
-		TextView tv = mCaptionLines.valueAt(14);
+		TextView tv = mCaptionLines.get(14);
 		if (!isAbleToShowCaptions() || tv == null) {
 			return;
 		}
@@ -296,7 +296,7 @@ public class DisneyCaptionContainer extends LinearLayout implements VPMediaPlaye
 			// Rows are created once, with keys 0..14 in order. Later calls only restyle them. A
 			// height of 0 with weight 1 splits the container height equally among the 15 rows.
 			for (int i = 0;i < TOTAL_CC_ROWS; ++i) {
-				DisneyEnhancedCCTextView ccRow = mCaptionLines.valueAt(i);
+				DisneyEnhancedCCTextView ccRow = mCaptionLines.get(i);
 
 				if (ccRow == null) {
 					DisneyEnhancedCCTextView row = new DisneyEnhancedCCTextView(getContext());
