@@ -178,6 +178,8 @@ public class LiveTvJobTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         LiveTvActivity live = openFromTheMenu();
         ListView channels = live.findViewById(R.id.liveChannelList_channelList);
+        // the list is filled once the channels load in the background
+        tablet.waitFor("the live channel list", () -> !channels.getAdapter().isEmpty());
         int row = rowOf(channels, callSign);
         channels.performItemClick(channels.getAdapter().getView(row, null, channels), row, row);
         View widget = live.findViewById(R.id.player_widget_player_container);
@@ -188,7 +190,7 @@ public class LiveTvJobTest {
         tablet.waitFor(callSign + " playing in its player", () -> {
             Object player = ReflectionHelpers.getField(shown, "mPlayer");
             return player != null && player.getClass().getSimpleName().equals(playerClass)
-                    && "Started".equals(String.valueOf(ReflectionHelpers.getField(shown, "mPlayerState")));
+                    && "Started".equals(String.valueOf(ReflectionHelpers.<Object>getField(shown, "mPlayerState")));
         });
         return ReflectionHelpers.getField(shown, "mPlayer");
     }
