@@ -60,9 +60,9 @@ import stubs.videoplatform.BackendServer;
  * Job 8: live TV, opened from the home screen's menu — the first channel plays at once; on the
  * cellular network a channel not cleared for it shows the blocked message (its close button takes a
  * tap on the player and closes the screen), and on Wi-Fi the next channel picked passes the checks
- * and goes to the player factory (QuickPlay's is out of the build, so no video plays). A channel of
- * each other provider gets its own player, which loads the channel's stream through its SDK from the
- * stand-ins (the video platform's, the MRA's feed) and plays it.
+ * and goes to the player factory. A QuickPlay channel's player stops at the library, which is not
+ * started here; a channel of each other provider gets its own player, which loads the channel's stream
+ * through its SDK from the stand-ins (the video platform's, the MRA's feed) and plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
