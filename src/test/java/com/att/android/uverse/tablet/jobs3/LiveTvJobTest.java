@@ -161,31 +161,29 @@ public class LiveTvJobTest {
 
     @Test
     public void aQuickPlayChannelStopsAtTheLibraryNotStarted() {
-        // as playOnWifi: the settings' reset on the master account, then MKID (provider flags 1) on Wi-Fi
-        MRAWebService mra = tablet.inject(MRAWebService.class);
-        String master = tablet.inject(ParentalControlsController.class).getMasterAccount().getUserId();
-        tablet.inject(UseCaseProvider.class).getUseCase(PreferencesParentalControlsUseCase.class)
-                .onResetPreferencesForAccount(master, SignedIn.screen(PreferencesParentalControlsPresenter.class, new ArrayList<>()));
-        tablet.waitFor("the server to keep the reset", () -> {
-            try {
-                return mra.getParentalControls().getMasterUser().hasDefaultSubAccountPreferences();
-            } catch (MRAException e) {
-                throw new AssertionError(e);
-            }
-        });
-        ConnectivityManager system = (ConnectivityManager) tablet.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(system).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        LiveTvActivity live = openFromTheMenu();
-        ListView channels = live.findViewById(R.id.liveChannelList_channelList);
-        int row = rowOf(channels, "MKID");
-        channels.performItemClick(channels.getAdapter().getView(row, null, channels), row, row);
+        LiveTvActivity live = pickOnWifi("MKID");
         // the QuickPlay player's controller needs the library running; QuickPlayUnavailable never starts it
         tablet.waitFor("the player's error", () -> TabletApp.texts(live).contains("Error starting player. Please restart the app. (QP1207)"));
     }
 
     /** On Wi-Fi, the channel picked in the live list, once its player shows it playing: that player. */
     private Object playOnWifi(String callSign, String playerClass) {
+        LiveTvActivity live = pickOnWifi(callSign);
+        View widget = live.findViewById(R.id.player_widget_player_container);
+        while (!(widget instanceof LiveTVPlayerWidget)) {
+            widget = (View) widget.getParent();
+        }
+        LiveTVPlayerWidget shown = (LiveTVPlayerWidget) widget;
+        tablet.waitFor(callSign + " playing in its player", () -> {
+            Object player = ReflectionHelpers.getField(shown, "mPlayer");
+            return player != null && player.getClass().getSimpleName().equals(playerClass)
+                    && "Started".equals(String.valueOf(ReflectionHelpers.<Object>getField(shown, "mPlayerState")));
+        });
+        return ReflectionHelpers.getField(shown, "mPlayer");
+    }
+
+    /** The channel picked on Wi-Fi in live TV opened from the menu, once the account's parental controls are reset. */
+    private LiveTvActivity pickOnWifi(String callSign) {
         // the settings' "reset" on the master account: the stand-in's account allows no rating
         MRAWebService mra = tablet.inject(MRAWebService.class);
         String master = tablet.inject(ParentalControlsController.class).getMasterAccount().getUserId();
@@ -207,17 +205,7 @@ public class LiveTvJobTest {
         tablet.waitFor("the live channel list", () -> !channels.getAdapter().isEmpty());
         int row = rowOf(channels, callSign);
         channels.performItemClick(channels.getAdapter().getView(row, null, channels), row, row);
-        View widget = live.findViewById(R.id.player_widget_player_container);
-        while (!(widget instanceof LiveTVPlayerWidget)) {
-            widget = (View) widget.getParent();
-        }
-        LiveTVPlayerWidget shown = (LiveTVPlayerWidget) widget;
-        tablet.waitFor(callSign + " playing in its player", () -> {
-            Object player = ReflectionHelpers.getField(shown, "mPlayer");
-            return player != null && player.getClass().getSimpleName().equals(playerClass)
-                    && "Started".equals(String.valueOf(ReflectionHelpers.<Object>getField(shown, "mPlayerState")));
-        });
-        return ReflectionHelpers.getField(shown, "mPlayer");
+        return live;
     }
 
     private LiveTvActivity openFromTheMenu() {
