@@ -107,12 +107,9 @@ public class LiveTvJobTest {
         LiveAppSettingsManager settings = tablet.inject(LiveAppSettingsManager.class);
         assertEquals(2, settings.getLastLiveLinearChannelPlayed());
 
-        ConnectivityManager system = (ConnectivityManager) tablet.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(system).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         ListView channels = live.findViewById(R.id.liveChannelList_channelList);
-        int orbit = rowOf(channels, "ORB");
-        channels.performItemClick(channels.getAdapter().getView(orbit, null, channels), orbit, orbit);
+        pick(channels, "ORB");
         tablet.waitFor("the next channel", () -> settings.getLastLiveLinearChannelPlayed() == 5);
         tablet.idle();
         assertFalse(TabletApp.texts(live).contains(blocked));
@@ -196,15 +193,12 @@ public class LiveTvJobTest {
                 throw new AssertionError(e);
             }
         });
-        ConnectivityManager system = (ConnectivityManager) tablet.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(system).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         LiveTvActivity live = openFromTheMenu();
         ListView channels = live.findViewById(R.id.liveChannelList_channelList);
         // the list is filled once the channels load in the background
         tablet.waitFor("the live channel list", () -> !channels.getAdapter().isEmpty());
-        int row = rowOf(channels, callSign);
-        channels.performItemClick(channels.getAdapter().getView(row, null, channels), row, row);
+        pick(channels, callSign);
         return live;
     }
 
@@ -216,12 +210,20 @@ public class LiveTvJobTest {
         return Robolectric.buildActivity(LiveTvActivity.class, Started.activity(tablet, LiveTvActivity.class)).setup().get();
     }
 
-    private static int rowOf(ListView channels, String callSign) {
+    private void onWifi() {
+        ConnectivityManager system = (ConnectivityManager) tablet.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(system).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** A tap on the channel's row in the live channel list. */
+    private static void pick(ListView channels, String callSign) {
         ListAdapter rows = channels.getAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
             if (rows.getItem(i) instanceof LiveChannelPresentationModel
                     && callSign.equals(((LiveChannelPresentationModel) rows.getItem(i)).getCallSign())) {
-                return i;
+                channels.performItemClick(rows.getView(i, null, channels), i, i);
+                return;
             }
         }
         throw new AssertionError("no channel " + callSign + " in the live channel list");

@@ -94,16 +94,8 @@ public class VodPlaybackJobTest {
     @Test
     public void anEpisodePlaysItsChapterWithItsStreamAuthorisedAndTheNextOneIsOfferedNearItsEnd() {
         // an episode of the stand-in's network whose provider flags give the Fox player, on its page
-        ShowExploreActivity page = Robolectric.buildActivity(ShowExploreActivity.class, ShowExploreActivity.createIntent(tablet.app,
-                new DecentralizeExploreByVODEpisodeIdsUseCaseArgs(12, "6040", "6041"), ExploredShowTab.ON_DEMAND_OCCURRENCES,
-                ExploredShowActionBarTitle.SERIES_OR_EPISODE)).setup().get();
-        Button watch = page.findViewById(R.id.watch_now_button);
-        tablet.waitFor("the episode's watch button", () -> page.getString(R.string.watch_on_demand_btn_title).equals(String.valueOf(watch.getText())));
-        watch.performClick();
-        Intent[] started = new Intent[1];
-        tablet.waitFor("the player", () -> (started[0] = shadowOf(tablet.app).getNextStartedActivity()) != null
-                && VODPlayerActivity.class.getName().equals(started[0].getComponent().getClassName()));
-        VODPlayerActivity player = Robolectric.buildActivity(VODPlayerActivity.class, started[0]).setup().get();
+        ShowExploreActivity page = episodePage(12, "6040", "6041");
+        VODPlayerActivity player = watch(page);
         assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FoxVideoPlayerFragment);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) tablet.app.getSystemService(Context.ALARM_SERVICE));
@@ -149,21 +141,31 @@ public class VodPlaybackJobTest {
     @Test
     public void aQuickPlayEpisodesPlayerStopsAtTheLibraryNotStarted() {
         // an episode of the stand-in's network whose provider flags give the QuickPlay player
-        ShowExploreActivity page = Robolectric.buildActivity(ShowExploreActivity.class, ShowExploreActivity.createIntent(tablet.app,
-                new DecentralizeExploreByVODEpisodeIdsUseCaseArgs(10, "6010", "6011"), ExploredShowTab.ON_DEMAND_OCCURRENCES,
+        ShowExploreActivity page = episodePage(10, "6010", "6011");
+        VODPlayerActivity player = watch(page);
+        assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof QuickPlayPlayerFragment);
+        // its controller needs the library running, which QuickPlayUnavailable never starts: the screen closes
+        assertTrue(player.isFinishing());
+        assertEquals("Error. Cannot load player", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+
+    /** The episode's page, on its on-demand tab. */
+    private ShowExploreActivity episodePage(int network, String series, String episode) {
+        return Robolectric.buildActivity(ShowExploreActivity.class, ShowExploreActivity.createIntent(tablet.app,
+                new DecentralizeExploreByVODEpisodeIdsUseCaseArgs(network, series, episode), ExploredShowTab.ON_DEMAND_OCCURRENCES,
                 ExploredShowActionBarTitle.SERIES_OR_EPISODE)).setup().get();
+    }
+
+    /** The player screen that the page's watch button starts. */
+    private VODPlayerActivity watch(ShowExploreActivity page) {
         Button watch = page.findViewById(R.id.watch_now_button);
         tablet.waitFor("the episode's watch button", () -> page.getString(R.string.watch_on_demand_btn_title).equals(String.valueOf(watch.getText())));
         watch.performClick();
         Intent[] started = new Intent[1];
         tablet.waitFor("the player", () -> (started[0] = shadowOf(tablet.app).getNextStartedActivity()) != null
                 && VODPlayerActivity.class.getName().equals(started[0].getComponent().getClassName()));
-        VODPlayerActivity player = Robolectric.buildActivity(VODPlayerActivity.class, started[0]).setup().get();
-        assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof QuickPlayPlayerFragment);
-        // its controller needs the library running, which QuickPlayUnavailable never starts: the screen closes
-        assertTrue(player.isFinishing());
-        assertEquals("Error. Cannot load player", ShadowToast.getTextOfLatestToast());
-        assertFalse(page.isFinishing());
+        return Robolectric.buildActivity(VODPlayerActivity.class, started[0]).setup().get();
     }
 
     private List<GetVodWatchedListItem> watched() {
