@@ -188,7 +188,7 @@ public final class BackendServer implements Closeable {
             return xml(200, xml.append("</channels>").toString());
         } else if (path.equals("/entitlement")) {
             final boolean token = form.keySet().stream().anyMatch(k -> !k.equals("video") && !k.equals("brand") && !form.get(k).isEmpty());
-            if (!token || !hasChannel(form.get("brand"), form.get("video"))) {
+            if (!token || liveChannel(form.get("brand"), form.get("video")) == null) {
                 return xml(403, "<error><message>not entitled</message></error>");
             }
             final String sid = UUID.randomUUID().toString();
@@ -200,7 +200,7 @@ public final class BackendServer implements Closeable {
                 return xml(403, "<error><message>no session</message></error>");
             }
             final StringBuilder breaks = new StringBuilder("<adcollection>");
-            final JSONArray adBreaks = liveChannel(parts[1]).optJSONArray("adBreaks");
+            final JSONArray adBreaks = liveChannel(null, parts[1]).optJSONArray("adBreaks");
             for (int i = 0; adBreaks != null && i < adBreaks.length(); i++) {
                 breaks.append("<adbreak id=\"").append(adBreaks.getJSONObject(i).getString("id")).append("\" duration=\"")
                         .append(adBreaks.getJSONObject(i).getString("duration")).append("\"/>");
@@ -214,7 +214,7 @@ public final class BackendServer implements Closeable {
             }
             return json(200, new JSONObject().put("playbackUrl", base + "/stream/" + network.getJSONObject(0).getString("id") + ".m3u8")
                     .put("authCookieName", "authz").put("token", UUID.randomUUID().toString()).put("ttl", 3600));
-        } else if (parts.length >= 2 && "stream".equals(parts[0]) && hasChannel(null, parts[1].replaceAll("\\.m3u8$", ""))) {
+        } else if (parts.length >= 2 && "stream".equals(parts[0]) && liveChannel(null, parts[1].replaceAll("\\.m3u8$", "")) != null) {
             return parts.length == 2 ? new Document(200, "application/vnd.apple.mpegurl",
                     livePlaylist(parts[1].replaceAll("\\.m3u8$", ""), System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8))
                     : new Document(200, "video/mp2t", TS_PACKET);
@@ -250,25 +250,12 @@ public final class BackendServer implements Closeable {
         return platform.getJSONObject("networks").optJSONArray(network);
     }
 
-    /** Whether a live channel of the network (of any network, for null) has the id. */
-    private boolean hasChannel(final String network, final String id) throws JSONException {
+    /** The live channel of the network (of any network, for null) with the id, or null. */
+    private JSONObject liveChannel(final String network, final String id) throws JSONException {
         for (final java.util.Iterator<String> names = platform.getJSONObject("networks").keys(); names.hasNext(); ) {
             final String name = names.next();
             final JSONArray list = network == null || network.equals(name) ? channels(name) : null;
             for (int i = 0; list != null && i < list.length(); i++) {
-                if (list.getJSONObject(i).getString("id").equals(id)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The live channel with the id, of any network. */
-    private JSONObject liveChannel(final String id) throws JSONException {
-        for (final java.util.Iterator<String> names = platform.getJSONObject("networks").keys(); names.hasNext(); ) {
-            final JSONArray list = channels(names.next());
-            for (int i = 0; i < list.length(); i++) {
                 if (list.getJSONObject(i).getString("id").equals(id)) {
                     return list.getJSONObject(i);
                 }
