@@ -33,7 +33,7 @@ final class QuickPlayUnavailable {
 
         @Override
         public void startQPLibrary() {
-            Log.i(TAG, "the QuickPlay library is not in this build: not started");
+            Log.i(TAG, "the QuickPlay library can't start here: not started");
         }
 
         @Override

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Job 27: analytics — what the user does on a screen goes to Flurry (a stand-in that logs each
  * event it is given); a visit under five seconds counts no screen time. New Relic's playback
- * reporting belongs to the QuickPlay player, which is out of the build.
+ * reporting belongs to the QuickPlay player, which needs the library (it never starts here).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
