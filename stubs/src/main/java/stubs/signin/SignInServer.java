@@ -1,6 +1,8 @@
 /*
  * Stand-in for the sign-in (identity) services the login library talks to: authsvc (user id and
- * password or device token sign-in, answered by a redirect carrying code and tokens), the OAuth
+ * password or device token sign-in, answered by a redirect carrying code and tokens; a SNAP token,
+ * which SNAP issues for its first user, is answered 205.51 and a push to the device carrying a
+ * one-time haloAuthNToken, which signs that user in), the OAuth
  * token and revoke endpoints, the JWKS of the id-token signing key, user info, SNAP, device info
  * and push-approval calls, and the client configuration (error texts) the library fetches, which
  * it answers with the library's own bundled copy (src/main/assets/backupClientConfig.json). It keeps real state: the users it is started with, the codes and
@@ -31,11 +33,15 @@ import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.interfaces.RSAPublicKey;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,6 +72,10 @@ public final class SignInServer implements AutoCloseable {
     private final Map<String, Grant> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, Grant> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> pushRequests = new ConcurrentHashMap<>();
+    /** one-time haloAuthNTokens sent to devices by push after a SNAP sign-in, mapped to their user */
+    private final Map<String, String> pushedTokens = new ConcurrentHashMap<>();
+    /** push messages sent to devices (their data), oldest first */
+    private final Queue<Map<String, String>> pushes = new ConcurrentLinkedQueue<>();
     /** QR sign-in requests by device code: the auth_req_id the device's approval answers. */
     private final Map<String, String> qrRequests = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -137,22 +147,33 @@ public final class SignInServer implements AutoCloseable {
         String state = body.optString("state", "");
         String clientId = body.optString("client_id", "");
         String user = null;
+        String refusal = "201";
         if (body.has("userid")) {
             String id = body.optString("userid", "");
             String pwd = body.optString("password", "");
             if (!id.isEmpty() && !pwd.isEmpty() && pwd.equals(users.get(id))) {
                 user = id;
             }
+        } else if (body.has("haloAuthNToken")) {
+            user = pushedTokens.remove(body.optString("haloAuthNToken", ""));
+        } else if (body.has("mspToken")) {
+            // a SNAP token: its user is asked on the device, by a push carrying a one-time token
+            String line = deviceTokens.get(body.optString("mspToken", ""));
+            if (line != null) {
+                String pushed = newToken();
+                pushedTokens.put(pushed, line);
+                pushes.add(Collections.singletonMap("haloAuthNToken", pushed));
+                refusal = "205.51";
+            }
         } else {
-            String token = body.optString("eapToken", body.optString("mspToken", ""));
-            user = deviceTokens.get(token);
+            user = deviceTokens.get(body.optString("eapToken", ""));
         }
         Map<String, String> params = new LinkedHashMap<>();
         if (user == null || clientId.isEmpty() || redirect.isEmpty()) {
             params.put("error", "access_denied");
             JSONObject desc = new JSONObject();
             try {
-                desc.put("error_description", user == null ? "201" : "invalid client");
+                desc.put("error_description", user == null ? refusal : "invalid client");
                 desc.put("trid", UUID.randomUUID().toString());
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
@@ -327,6 +348,11 @@ public final class SignInServer implements AutoCloseable {
         send(ex, 404, "{\"error\":\"not_found\"}");
     }
 
+    /** The data of the oldest push message sent to a device and not yet delivered, or null. */
+    public Map<String, String> nextPush() {
+        return pushes.poll();
+    }
+
     /** "approved:user", "denied:user", or null when the request was not answered. */
     public String pushAnswer(String authReqId) {
         return pushRequests.get(authReqId);
@@ -398,7 +424,8 @@ public final class SignInServer implements AutoCloseable {
     }
 
     private static String read(HttpExchange ex) throws IOException {
-        try (InputStream in = ex.getRequestBody()) {
+        try (InputStream in = "gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))
+                ? new GZIPInputStream(ex.getRequestBody()) : ex.getRequestBody()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int n;

@@ -763,7 +763,7 @@ public class LoginUtils {
                         true, dialog, activity, BaseActivity.shapeSecurity, null);
     }
 
-    /** Signs the current user out: revokes its tokens and forgets it on this device. */
+    /** Signs the current user out: revokes its tokens and drops them; its saved ID stays. */
     public static void logoutUser(ShapeSecurity shapeSecurity) {
         logoutUser(VariableKeeper.userID, shapeSecurity);
     }
@@ -794,7 +794,10 @@ public class LoginUtils {
                 LoginSdkInitializer.getOAuthContext().logout(context, bean, headers);
             }
         }
-        removeUser(userId);
+        SharedPreferences prefs = getUserPreferences(userId);
+        if (prefs != null) {
+            prefs.edit().remove("haloCAccessToken").remove("haloCRefreshToken").remove("haloCIdToken").commit();
+        }
         SsoUserInfo removed = new SsoUserInfo();
         removed.setUserId(userId);
         removed.setUserRemoved(true);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 import android.telephony.TelephonyManager;
 
 import com.att.astb.lib.comm.util.beans.AuthenticationRequest;
@@ -17,9 +15,9 @@ import com.att.astb.lib.constants.AuthenticationMethod;
 import com.att.astb.lib.constants.HaloCSDKInvokerID;
 import com.att.astb.lib.exceptions.SDKError;
 import com.att.astb.lib.login.AuthnContext;
+import com.att.astb.lib.push.PushNotificationHandler;
 import com.att.astb.lib.testing.SignInTestSupport;
 import com.att.astb.lib.util.EapAkaTokenCache;
-import com.att.halox.HaloCHotUpdate.sqlite.RemoteErrorDBHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,14 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.signin.SignInServer;
 
 /**
- * Device authentication: with a ready SIM of a listed operator, the SIM's EAP-AKA token signs the
- * device's user in through authsvc (for a third-party request, and on the device sign-in screen);
- * without such a SIM nothing is attempted.
+ * Device authentication: with a ready SIM of an operator listed in the client configuration, the
+ * SIM's EAP-AKA token signs the device's user in through authsvc (for a third-party request, and on
+ * the device sign-in screen), and so does SNAP on the app's Halo sign-in; without such a SIM
+ * nothing is attempted (the Halo sign-in asks for ID and password).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAuthenticationTest {
@@ -50,10 +50,14 @@ public class DeviceAuthenticationTest {
         app = RuntimeEnvironment.getApplication();
         server = SignInTestSupport.startServer(Collections.singletonMap(USER, "unused-pw"));
         authn = SignInTestSupport.initSdk(app, server, HaloCSDKInvokerID.DEFAULT_CLIENT, AuthenticationMethod.EAP_AUTH);
-        SQLiteDatabase db = new RemoteErrorDBHelper(app).getWritableDatabase();
-        ContentValues v = new ContentValues();
-        v.put("MccMncList", "[\"310410\",\"310150\"]");
-        db.insert("MccMncListForATT", null, v);
+    }
+
+    /** Sets the library up again as the app does (SNAP, then ID/password) and opens its sign-in. */
+    private android.content.Intent haloSignIn(AtomicReference<com.att.astb.lib.comm.util.beans.Token> result) throws Exception {
+        authn = SignInTestSupport.initSdk(app, server, HaloCSDKInvokerID.MULTIPLE_ID_CLIENT,
+                AuthenticationMethod.SNAP, AuthenticationMethod.ID_PWD);
+        authn.acquireUserAuthnContext(result::set, false);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @After
@@ -126,5 +130,32 @@ public class DeviceAuthenticationTest {
         SDKError error = (SDKError) authenticate();
 
         assertEquals("3002", error.getError_code());
+    }
+
+    @Test
+    public void haloSignInWithAListedSimSignsInThroughSnap() throws Exception {
+        insertSim("310410");
+        AtomicReference<com.att.astb.lib.comm.util.beans.Token> result = new AtomicReference<>();
+        android.content.Intent started = haloSignIn(result);
+        assertEquals(com.att.astb.lib.ui.DeviceAuthActivity.class.getName(), started.getComponent().getClassName());
+        com.att.astb.lib.ui.DeviceAuthActivity screen =
+                org.robolectric.Robolectric.buildActivity(com.att.astb.lib.ui.DeviceAuthActivity.class, started).setup().get();
+        // the push that the SNAP sign-in sent to the device, handed to the library as a messaging service does
+        AtomicReference<Map<String, String>> push = new AtomicReference<>();
+        await(() -> push.updateAndGet(p -> p != null ? p : server.nextPush()) != null);
+        new PushNotificationHandler().handlePushMessage(push.get(), null);
+        await(() -> screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder) != null);
+        screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder).performClick();
+
+        com.att.astb.lib.comm.util.beans.Token token = SignInTestSupport.awaitToken(result);
+        assertEquals(USER, token.getUserId());
+        assertTrue(server.isAccessTokenValid(token.getTokenValue()));
+    }
+
+    @Test
+    public void haloSignInWithAnUnlistedSimAsksForIdAndPassword() throws Exception {
+        insertSim("20801");
+        android.content.Intent started = haloSignIn(new AtomicReference<>());
+        assertEquals(com.att.astb.lib.ui.LoginActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -70,8 +70,8 @@ public class AuthnContextTest {
 
         authn.initiateUserLogout(USER);
         await(() -> !server.isAccessTokenValid(token.getTokenValue()));
-        assertNull(LoginUtils.getUserInfo(USER));
-        assertNull(authn.GetUserInfo(USER));
+        // the saved ID stays, without its tokens
+        assertNull(LoginUtils.getUserInfo(USER).getToken().getRefresh_token());
     }
 
     @Test

@@ -121,4 +121,20 @@ public class SavedUserSelectionTest {
         assertFalse(token.isOnerror());
         assertTrue(server.isAccessTokenValid(token.getTokenValue()));
     }
+
+    @Test
+    public void afterASignOutTheSavedIdsRowSignsInAgainWithItsPassword() throws Exception {
+        authn.initiateUserLogout();
+        await(() -> !server.isAccessTokenValid(first.getTokenValue()));
+        AtomicReference<Token> result = new AtomicReference<>();
+        tapSavedUser(result);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        ((android.widget.EditText) screen.findViewById(R.id.pwd_edit_text)).setText("Pw-555");
+        screen.findViewById(R.id.login_btn).performClick();
+
+        Token token = awaitToken(result);
+        assertEquals(USER, token.getUserId());
+        assertTrue(server.isAccessTokenValid(token.getTokenValue()));
+    }
 }
