@@ -33,10 +33,11 @@ import org.json.JSONObject;
  * as the document of its path; GET, POST and HEAD answer with the document stored for the path
  * (404 when none). Every request is recorded (method, path, headers, body) and can be read back.
  * Started with a data folder, it answers a path with no stored document from {@code platform.json}
- * there (its partners, the viewer's country, each network's live channels): the video platform's
- * config, geo, channels, entitlement (a session for a channel of the brand, asked with a token) and
- * play manifest; the catalog service's stream authorization (a network's stream for an affiliate
- * token); and each channel's stream, a live HLS playlist. Started and stopped by the tests that need it.
+ * there (its partners, the viewer's country, each network's live channels, each brand's shows' videos):
+ * the video platform's config, geo, channels, a show's videos, entitlement (a session for a channel or
+ * video of the brand, asked with a token) and play manifest; the catalog service's stream authorization
+ * (a network's stream for an affiliate token); and each channel's stream, a live HLS playlist, and each
+ * video's, an HLS playlist of its length with an end tag. Started and stopped by the tests that need it.
  */
 public final class BackendServer implements Closeable {
     /** A request the server received. */
@@ -173,7 +174,8 @@ public final class BackendServer implements Closeable {
         final String[] parts = path.substring(1).split("/");
         if (parts.length == 2 && "config".equals(parts[1]) && platform.getJSONArray("partners").toString().contains("\"" + parts[0] + "\"")) {
             return xml(200, "<config><features/><webservices>" + service("geo", base + "/geo")
-                    + service("channels", base + "/{network}/channels") + service("entitlement", base + "/entitlement")
+                    + service("channels", base + "/{network}/channels") + service("videos", base + "/{network}/shows/{show}/videos")
+                    + service("entitlement", base + "/entitlement")
                     + service("playmanifest", base + "/manifest/{video}") + "</webservices></config>");
         } else if (path.equals("/geo")) {
             return xml(200, "<geo><user country=\"" + platform.getString("country") + "\" zipcode=\""
@@ -186,9 +188,17 @@ public final class BackendServer implements Closeable {
                         .append("\"><title>").append(c.getString("title")).append("</title></channel>");
             }
             return xml(200, xml.append("</channels>").toString());
+        } else if (parts.length == 4 && "shows".equals(parts[1]) && "videos".equals(parts[3]) && videos(parts[0], parts[2]) != null) {
+            final StringBuilder xml = new StringBuilder("<videos>");
+            for (int i = 0; i < videos(parts[0], parts[2]).length(); i++) {
+                final JSONObject v = videos(parts[0], parts[2]).getJSONObject(i);
+                xml.append("<video id=\"").append(v.getString("id")).append("\" type=\"lf\"><title>").append(v.getString("title"))
+                        .append("</title></video>");
+            }
+            return xml(200, xml.append("</videos>").toString());
         } else if (path.equals("/entitlement")) {
             final boolean token = form.keySet().stream().anyMatch(k -> !k.equals("video") && !k.equals("brand") && !form.get(k).isEmpty());
-            if (!token || liveChannel(form.get("brand"), form.get("video")) == null) {
+            if (!token || liveChannel(form.get("brand"), form.get("video")) == null && video(form.get("brand"), form.get("video")) == null) {
                 return xml(403, "<error><message>not entitled</message></error>");
             }
             final String sid = UUID.randomUUID().toString();
@@ -200,7 +210,8 @@ public final class BackendServer implements Closeable {
                 return xml(403, "<error><message>no session</message></error>");
             }
             final StringBuilder breaks = new StringBuilder("<adcollection>");
-            final JSONArray adBreaks = liveChannel(null, parts[1]).optJSONArray("adBreaks");
+            final JSONObject media = liveChannel(null, parts[1]) != null ? liveChannel(null, parts[1]) : video(null, parts[1]);
+            final JSONArray adBreaks = media.optJSONArray("adBreaks");
             for (int i = 0; adBreaks != null && i < adBreaks.length(); i++) {
                 breaks.append("<adbreak id=\"").append(adBreaks.getJSONObject(i).getString("id")).append("\" duration=\"")
                         .append(adBreaks.getJSONObject(i).getString("duration")).append("\"/>");
@@ -214,6 +225,10 @@ public final class BackendServer implements Closeable {
             }
             return json(200, new JSONObject().put("playbackUrl", base + "/stream/" + network.getJSONObject(0).getString("id") + ".m3u8")
                     .put("authCookieName", "authz").put("token", UUID.randomUUID().toString()).put("ttl", 3600));
+        } else if (parts.length >= 2 && "stream".equals(parts[0]) && video(null, parts[1].replaceAll("\\.m3u8$", "")) != null) {
+            return parts.length == 2 ? new Document(200, "application/vnd.apple.mpegurl", vodPlaylist(parts[1].replaceAll("\\.m3u8$", ""),
+                    video(null, parts[1].replaceAll("\\.m3u8$", "")).getInt("duration")).getBytes(StandardCharsets.UTF_8))
+                    : new Document(200, "video/mp2t", TS_PACKET);
         } else if (parts.length >= 2 && "stream".equals(parts[0]) && liveChannel(null, parts[1].replaceAll("\\.m3u8$", "")) != null) {
             return parts.length == 2 ? new Document(200, "application/vnd.apple.mpegurl",
                     livePlaylist(parts[1].replaceAll("\\.m3u8$", ""), System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8))
@@ -244,6 +259,39 @@ public final class BackendServer implements Closeable {
             m3u8.append("#EXTINF:6.0,\n").append(name).append('/').append(segment).append(".ts\n");
         }
         return m3u8.toString();
+    }
+
+    /** A video's HLS media playlist: its length in 6 s segments ({@code <name>/<n>.ts}, the last one shorter), with the end tag. */
+    private static String vodPlaylist(final String name, final int seconds) {
+        final StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+        for (int s = 0; s < seconds; s += 6) {
+            m3u8.append("#EXTINF:").append(Math.min(6, seconds - s)).append(".0,\n").append(name).append('/').append(s / 6).append(".ts\n");
+        }
+        return m3u8.append("#EXT-X-ENDLIST\n").toString();
+    }
+
+    /** The videos of the brand's show ({@code shows} of the platform data), or null. */
+    private JSONArray videos(final String brand, final String show) throws JSONException {
+        final JSONObject shows = platform.optJSONObject("shows") == null ? null : platform.getJSONObject("shows").optJSONObject(brand);
+        return shows == null ? null : shows.optJSONArray(show);
+    }
+
+    /** The video of a show of the brand (of any brand, for null) with the id, or null. */
+    private JSONObject video(final String brand, final String id) throws JSONException {
+        final JSONObject brands = platform.optJSONObject("shows");
+        for (final java.util.Iterator<String> names = brands == null ? Collections.<String>emptyIterator() : brands.keys(); names.hasNext(); ) {
+            final String name = names.next();
+            for (final java.util.Iterator<String> shows = brand == null || brand.equals(name) ? brands.getJSONObject(name).keys()
+                    : Collections.<String>emptyIterator(); shows.hasNext(); ) {
+                final JSONArray list = videos(name, shows.next());
+                for (int i = 0; i < list.length(); i++) {
+                    if (list.getJSONObject(i).getString("id").equals(id)) {
+                        return list.getJSONObject(i);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private JSONArray channels(final String network) throws JSONException {
