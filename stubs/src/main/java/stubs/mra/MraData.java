@@ -110,6 +110,7 @@ final class MraData {
         String name;
         int providerFlags;
         int logoId;
+        String extId;
     }
 
     static final class Category {
@@ -294,6 +295,7 @@ final class MraData {
                 n.name = o.getString("name");
                 n.providerFlags = o.optInt("providerFlags", 1);
                 n.logoId = o.optInt("logoId", n.id);
+                n.extId = o.optString("extNetworkId", String.valueOf(n.id));
                 networks.put(n.id, n);
                 for (JSONObject k : objects(o.optJSONArray("categories"))) {
                     Category c = new Category();
@@ -525,7 +527,7 @@ final class MraData {
                     net.setString(2, n.name);
                     net.setInt(3, n.providerFlags);
                     net.setInt(4, n.logoId);
-                    net.setInt(5, n.id);
+                    net.setString(5, n.extId);
                     net.executeUpdate();
                 }
             }
