@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,12 +30,15 @@ import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
 import com.att.android.uverse.tablet.jobs2.SignedIn;
 import com.att.android.uverse.tablet.usecase.explore.DecentralizeExploreByVODEpisodeIdsUseCaseArgs;
+import com.att.android.uverse.tablet.usecase.explore.DecentralizeExploreByVODShowIdsUseCaseArgs;
 import com.att.android.uverse.tablet.vod.VODDatabaseSyncManager;
 import com.att.android.uverse.tablet.vod.players.VODPlayerActivity;
+import com.att.android.uverse.tablet.vod.players.disney.DisneyPlayerFragment;
 import com.att.android.uverse.tablet.vod.players.fox.FoxVideoPlayerFragment;
 import com.att.android.uverse.tablet.vod.players.quickplay.QuickPlayPlayerFragment;
 import com.att.android.uverse.usecase.explore.show.presentation.selection.ExploredShowTab;
 import com.att.android.uverse.util.TimeUtils;
+import com.evtetec.datg.videoplatforms.sdk.media.VPServices;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +48,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.regex.Pattern;
+
+import stubs.videoplatform.BackendServer;
 
 /**
  * Job 10: VOD playback — an episode's watch button opens the player, which authorises the stream with
@@ -148,6 +161,60 @@ public class VodPlaybackJobTest {
         assertTrue(player.isFinishing());
         assertEquals("Error. Cannot load player", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aFilmAndAnEpisodeOfADisneyPlayerNetworkPlayAndATitleThePlatformLacksDoesNot() throws Exception {
+        try (BackendServer platform = BackendServer.start(Paths.get(getClass().getResource("/stubs/videoplatform/platform.json").toURI()).getParent())) {
+            VPServices.setConfigUrl(platform.baseUrl() + "/{partner}/config");
+            // the host's decoder: a stream is prepared once its playlist reads, as long as its segments run
+            ShadowMediaPlayer.setMediaInfoProvider(source -> {
+                try (InputStream in = new URL(ReflectionHelpers.<String>getField(source, "dataSource")).openStream()) {
+                    return new ShadowMediaPlayer.MediaInfo((int) Pattern.compile("#EXTINF:([0-9.]+)").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                            .results().mapToDouble(m -> Double.parseDouble(m.group(1)) * 1000).sum(), 0);
+                } catch (java.io.IOException e) {
+                    return null;
+                }
+            });
+            // the stand-in's network with provider flags 2: its film and an episode, both in the platform's data
+            playInTheDisneyPlayer(platform, Robolectric.buildActivity(ShowExploreActivity.class, ShowExploreActivity.createIntent(tablet.app,
+                    new DecentralizeExploreByVODShowIdsUseCaseArgs(13, "6050"), ExploredShowTab.ON_DEMAND_OCCURRENCES, ExploredShowActionBarTitle.MOVIE))
+                    .setup().get(), "6050", 5100);
+            playInTheDisneyPlayer(platform, episodePage(13, "6060", "6061"), "6061", 1500);
+            NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+            ((ListView) home.findViewById(R.id.list_drawer)).performItemClick(null, 3, 3);
+            tablet.waitFor("the On Demand tabs", () -> home.findViewById(R.id.vod_sliding_tab_view_pager) != null);
+            ((SlidingTabViewPager) home.findViewById(R.id.vod_sliding_tab_view_pager)).setCurrentItem(3);
+            tablet.waitFor("the watched film and episode", () -> TabletApp.texts(home).contains("Wildwood Lantern")
+                    && TabletApp.texts(home).stream().anyMatch(t -> t.endsWith(" The Counting Owl")));
+
+            // an episode the platform's data doesn't hold: its catalog fails
+            VODPlayerActivity player = watch(episodePage(13, "6060", "6062"));
+            tablet.waitFor("the catalog's error", () -> TabletApp.texts(player).contains(player.getString(R.string.vod_library_error_default) + " (DI0003)"));
+        } finally {
+            VPServices.setConfigUrl(VPServices.DEFAULT_CONFIG_URL);
+        }
+    }
+
+    /** The title played in the Disney player from its page, sought to a minute before its end and closed, in the watched list. */
+    private void playInTheDisneyPlayer(BackendServer platform, ShowExploreActivity page, String vodShowId, int seconds) {
+        VODPlayerActivity player = watch(page);
+        DisneyPlayerFragment disney = (DisneyPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        tablet.waitFor("the media player", () -> ReflectionHelpers.getField(disney, "mMediaPlayer") != null);
+        MediaPlayer media = ReflectionHelpers.getField(disney, "mMediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(media).getState());
+        String video = "cfam-vod-" + vodShowId;
+        assertTrue(platform.received().stream().map(r -> r.path).collect(java.util.stream.Collectors.toList())
+                .containsAll(List.of("/cfam/shows/" + vodShowId + "/videos", "/entitlement", "/manifest/" + video, "/stream/" + video + ".m3u8")));
+        TextView length = player.findViewById(R.id.player_controls_view_show_remaining_display);
+        tablet.waitFor("the title's length", () -> TimeUtils.calculatePlayerTimeString(seconds).equals(String.valueOf(length.getText())));
+
+        media.seekTo((seconds - 60) * 1000);
+        tablet.waitFor("the seek", () -> media.getCurrentPosition() >= (seconds - 60) * 1000);
+        player.findViewById(R.id.player_controls_view_close_button).performClick();
+        assertTrue(player.isFinishing());
+        tablet.waitFor(vodShowId + " in the watched list", () -> watched().stream().anyMatch(i -> vodShowId.equals(i.getVodShowId())
+                && i.getLastPlayedPositionSeconds() >= seconds - 60 && i.getDurationSeconds() == seconds));
     }
 
     /** The episode's page, on its on-demand tab. */
