@@ -128,14 +128,21 @@ public class VodPlaybackJobTest {
         assertTrue(player.isFinishing());
         assertFalse(page.isFinishing());
 
-        // the watched progress reaches the stand-in's watched list, which the Watched tab shows
+        // the watched progress reaches the stand-in's watched list in seconds, which the Watched tab shows
         tablet.waitFor("the episode in the watched list", () -> watched().stream().anyMatch(i -> "6041".equals(i.getVodShowId())
-                && i.getLastPlayedPositionSeconds() * 1000L / i.getDurationSeconds() >= 977));
+                && i.getLastPlayedPositionSeconds() == 1290 && i.getDurationSeconds() == 1320));
         NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
         ((ListView) home.findViewById(R.id.list_drawer)).performItemClick(null, 3, 3);
         tablet.waitFor("the On Demand tabs", () -> home.findViewById(R.id.vod_sliding_tab_view_pager) != null);
         ((SlidingTabViewPager) home.findViewById(R.id.vod_sliding_tab_view_pager)).setCurrentItem(3);
         tablet.waitFor("the watched episode", () -> TabletApp.texts(home).stream().anyMatch(t -> t.endsWith(" Low Tide")));
+
+        // opened again, the episode resumes where it was closed
+        ShadowVideoView again = shadowOf(videoView(watch(episodePage(12, "6040", "6041")).getWindow().getDecorView()));
+        tablet.waitFor("the chapter's stream again", () -> again.getOnPreparedListener() != null && again.getVideoURIString() != null);
+        again.setDuration(1_320_000);
+        again.getOnPreparedListener().onPrepared(null);
+        assertEquals(1_290_000, again.getCurrentPosition());
     }
 
     @Test

@@ -281,14 +281,14 @@ public class FoxVideoView extends FrameLayout implements AdPlayerLayout.AdCallba
         // the captions come with the stream; the VideoView shows the selected track
     }
 
-    /** Milliseconds. */
+    /** Seconds. */
     public int getCurrentPosition() {
-        return videoView.getCurrentPosition();
+        return videoView.getCurrentPosition() / 1000;
     }
 
-    /** Milliseconds. */
+    /** Seconds. */
     public int getDuration() {
-        return videoView.getDuration();
+        return videoView.getDuration() / 1000;
     }
 
     public int getAdDurationInMilliseconds() {
