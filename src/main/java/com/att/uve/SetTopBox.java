@@ -1,6 +1,12 @@
 package com.att.uve;
 
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.Date;
 
 /**
@@ -43,6 +49,7 @@ public class SetTopBox {
     private String sessionId;
     private boolean authenticated;
     private SetTopBoxListener listener;
+    private HostModeListener hostModeListener;
     private UverseProgram currentProgram;
 
     SetTopBox(String friendlyName, String ipAddress, String port, String id, String timeZone) {
@@ -131,6 +138,11 @@ public class SetTopBox {
         this.listener = listener;
     }
 
+    /** Hears the custom events that the receiver's TV application raises. */
+    public void setHostModeListener(HostModeListener hostModeListener) {
+        this.hostModeListener = hostModeListener;
+    }
+
     String getUrl() {
         return "http://" + ipAddress + ":" + port + "/";
     }
@@ -147,11 +159,39 @@ public class SetTopBox {
         command.formatRequestBody();
         DCMResponse response = uveManager.instance.send(getUrl(), command);
         command.onResponse(response);
-        if (command instanceof uveCurrentChannelCommand && ((uveCurrentChannelCommand) command).getUverseChannel() != null) {
-            currentProgram = new UverseProgram(((uveCurrentChannelCommand) command).getUverseChannel().getNumber());
-        }
+        readReports(command.responseBody);
         if (listener != null) {
             listener.onCommandResponse(command);
+        }
+    }
+
+    /**
+     * Reads what the receiver reports in an answer: the channel it shows (another than before, after
+     * a tune or on its own, is a program update) and the events listened for that its TV application
+     * raised, which go to the host-mode listener.
+     */
+    private void readReports(String answer) {
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(answer));
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event != XmlPullParser.START_TAG) {
+                    continue;
+                }
+                if ("number".equals(parser.getName())) {
+                    String number = parser.nextText();
+                    if (number.matches("\\d+") && (currentProgram == null || currentProgram.getChannel() != Integer.parseInt(number))) {
+                        currentProgram = new UverseProgram(Integer.parseInt(number));
+                        if (listener != null) {
+                            listener.onSTBStateChanged(STBState.STBProgramUpdated);
+                        }
+                    }
+                } else if ("event".equals(parser.getName()) && hostModeListener != null) {
+                    hostModeListener.OnSetTopBoxCustomEventRequest(parser.nextText());
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            UveLog.error("SetTopBox", "unreadable report", e);
         }
     }
 

@@ -15,7 +15,9 @@
  *  - a pairing request (dcm... with <finishSPC><nonce>) answers the box's key, the SASL password;
  *  - commands (remoteButton <key>, tuneToChannel <channel>, openURL <url>, listen <event>, any other
  *    name) need an authenticated session and are recorded in order: commands(), awaitCommands();
- *    every answer carries the tuned channel (<number>, <callLetters>), which currentChannel asks for.
+ *    every answer carries the tuned channel (<number>, <callLetters>), which currentChannel asks for,
+ *    and an <event> for each event the session listens for that the box's TV application raised
+ *    since its last answer (raise()).
  * Start: SetTopBoxServer.start(name, user, password, passcode), or
  * mvn -pl stubs exec:java -Dexec.mainClass=stubs.stb.SetTopBoxServer -Dexec.args="PORT USER PASSWORD PASSCODE".
  */
@@ -39,6 +41,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -66,6 +69,8 @@ public final class SetTopBoxServer implements Closeable {
         byte[] salt;
         boolean authenticated;
         boolean associated;
+        final Set<String> listened = ConcurrentHashMap.newKeySet();
+        final List<String> raised = new ArrayList<>();
     }
 
     private final HttpServer server;
@@ -141,6 +146,17 @@ public final class SetTopBoxServer implements Closeable {
         }
     }
 
+    /** The box's TV application raises the event: each session that listens for it has it in its next answer. */
+    public void raise(String event) {
+        for (Session s : sessions.values()) {
+            if (s.listened.contains(event)) {
+                synchronized (s.raised) {
+                    s.raised.add(event);
+                }
+            }
+        }
+    }
+
     @Override
     public void close() {
         server.stop(0);
@@ -202,6 +218,8 @@ public final class SetTopBoxServer implements Closeable {
             String arg = req.get("key", req.get("channel", req.get("url", req.get("event", ""))));
             if (req.name.equals("tuneToChannel")) {
                 channel = arg;
+            } else if (req.name.equals("listen")) {
+                s.listened.add(arg);
             }
             if (!req.name.equals("currentChannel")) {
                 synchronized (commands) {
@@ -211,6 +229,12 @@ public final class SetTopBoxServer implements Closeable {
             }
             String letters = channel.matches("\\d+") ? callLetters.getOrDefault(Integer.valueOf(channel), "") : "";
             x.open("status").el("code", CODE_OK).el("description", "OK").close().el("number", channel).el("callLetters", letters);
+            synchronized (s.raised) {
+                for (String event : s.raised) {
+                    x.el("event", event);
+                }
+                s.raised.clear();
+            }
         }
         x.open("session").el("id", s.id).el("friendlyName", friendlyName).close();
         return x.toString();

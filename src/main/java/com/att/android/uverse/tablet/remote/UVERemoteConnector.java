@@ -492,6 +492,7 @@ public class UVERemoteConnector implements RemoteConnectorController {
 
 		@Override
 		public void startTVApplication(HostModeListener listener) {
+			box.setHostModeListener(listener);
 			if (box.isAuthenticated()) {
 				listener.OnHostModeStateChange(HostModeListener.HostModeState.HostModeReady, null);
 			} else {
