@@ -1576,7 +1576,8 @@ final class MraBackend {
     /**
      * The home page in the form the tablet reads it: the first section three hero tiles (the most
      * popular shows on now), the second four rows (on now and on next, by channel; the on-demand
-     * titles; coming soon, the first airing of each show on neither).
+     * titles; coming soon, the first airing of each show on neither), the third a row of the data's
+     * app tiles, where it names any (a TV app whose launch URL tunes to its channel, "tune:<tuner>").
      */
     private JSONObject homePage(JSONObject o, Account a) throws JSONException {
         long now = now();
@@ -1630,6 +1631,16 @@ final class MraBackend {
                 .put(new JSONObject().put("DisplayType", "HeroTiles").put("Title", "Featured").put("SortOrder", 1).put("Lists", heroes))
                 .put(new JSONObject().put("DisplayType", "VerticalLists").put("Title", "Recommended For You").put("SortOrder", 2)
                         .put("Lists", rows));
+        JSONArray apps = new JSONArray();
+        for (int i = 0; i < data.appTiles.length(); i++) {
+            JSONObject t = data.appTiles.getJSONObject(i);
+            apps.put(new JSONObject().put("AssetType", "TVApp").put("Title", t.getString("title")).put("SubTitle", t.optString("subTitle"))
+                    .put("Description", t.optString("description")).put("LaunchURL", "tune:" + data.channels.get(t.getInt("channel")).tuner));
+        }
+        if (apps.length() > 0) {
+            sections.put(new JSONObject().put("DisplayType", "VerticalLists").put("Title", "More from U-verse").put("SortOrder", 3)
+                    .put("Lists", new JSONArray().put(homeList("Apps", 1, "FilmStrip", apps))));
+        }
         watchedJson(o, a);
         return status(o, SUCCESS, "Success").put("Sections", sections);
     }

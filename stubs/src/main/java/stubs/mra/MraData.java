@@ -181,6 +181,8 @@ final class MraData {
     final List<VodTitle> vodTitles = new ArrayList<>();
     final JSONArray recordings;
     final List<SponsoredApp> sponsoredApps = new ArrayList<>();
+    /** The home page's app tiles: a title, subTitle, description and the channel its launch URL tunes to. */
+    final JSONArray appTiles;
 
     MraData(Path dataDir) throws IOException {
         try {
@@ -200,6 +202,7 @@ final class MraData {
             vodMediaBytesPerSecond = root.optInt("vodMediaBytesPerSecond", 1);
             accounts = root.optJSONObject("accounts") == null ? new JSONObject() : root.getJSONObject("accounts");
             recordings = root.optJSONArray("recordings") == null ? new JSONArray() : root.getJSONArray("recordings");
+            appTiles = root.optJSONArray("appTiles") == null ? new JSONArray() : root.getJSONArray("appTiles");
             for (JSONObject o : objects(root.optJSONArray("cast"))) {
                 Cast c = new Cast();
                 c.id = o.getInt("id");
