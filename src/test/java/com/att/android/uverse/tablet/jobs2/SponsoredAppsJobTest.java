@@ -136,6 +136,7 @@ public class SponsoredAppsJobTest {
         assertEquals("Game Day Companion", opened.get(0));
 
         // the event the app listens for, raised by the receiver's TV application, comes with the next answer and opens it
+        tablet.waitFor("the app's event listened for", () -> box.commands().contains("listen message.gameday.launch"));
         box.raise("message.gameday.launch");
         opened.clear();
         tap(favourites, 5);
@@ -156,9 +157,10 @@ public class SponsoredAppsJobTest {
         // its pane offers the sponsored app of the channel its launch URL tunes to
         ArrayList<View> buttons = new ArrayList<>();
         tablet.waitFor("the app's pane", () -> {
-            buttons.clear();
-            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons,
-                    home.getString(R.string.launch_sponsored_app_on_tablet_btn_title), View.FIND_VIEWS_WITH_TEXT);
+            if (ShadowDialog.getLatestDialog() != null) {
+                ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons,
+                        home.getString(R.string.launch_sponsored_app_on_tablet_btn_title), View.FIND_VIEWS_WITH_TEXT);
+            }
             return !buttons.isEmpty();
         });
         buttons.get(0).performClick();

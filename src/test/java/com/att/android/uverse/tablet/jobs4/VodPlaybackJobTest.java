@@ -138,10 +138,10 @@ public class VodPlaybackJobTest {
         tablet.waitFor("the watched episode", () -> TabletApp.texts(home).stream().anyMatch(t -> t.endsWith(" Low Tide")));
 
         // opened again, the episode resumes where it was closed
-        ShadowVideoView again = shadowOf(videoView(watch(episodePage(12, "6040", "6041")).getWindow().getDecorView()));
-        tablet.waitFor("the chapter's stream again", () -> again.getOnPreparedListener() != null && again.getVideoURIString() != null);
-        again.setDuration(1_320_000);
-        again.getOnPreparedListener().onPrepared(null);
+        VideoView again = videoView(watch(page).getWindow().getDecorView());
+        tablet.waitFor("the chapter's stream again", () -> shadowOf(again).getVideoURIString() != null);
+        shadowOf(again).setDuration(1_320_000);
+        shadowOf(again).getOnPreparedListener().onPrepared(null);
         assertEquals(1_290_000, again.getCurrentPosition());
     }
 
