@@ -28,6 +28,7 @@ import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
 import com.att.android.uverse.tablet.jobs2.SignedIn;
+import com.att.android.uverse.tablet.jobs3.Started;
 import com.att.android.uverse.tablet.usecase.explore.DecentralizeExploreByVODEpisodeIdsUseCaseArgs;
 import com.att.android.uverse.tablet.vod.VODDatabaseSyncManager;
 import com.att.android.uverse.tablet.vod.players.VODPlayerActivity;
@@ -137,8 +138,12 @@ public class VodPlaybackJobTest {
         ((SlidingTabViewPager) home.findViewById(R.id.vod_sliding_tab_view_pager)).setCurrentItem(3);
         tablet.waitFor("the watched episode", () -> TabletApp.texts(home).stream().anyMatch(t -> t.endsWith(" Low Tide")));
 
-        // opened again, the episode resumes where it was closed
-        VideoView again = videoView(watch(page).getWindow().getDecorView());
+        // opened again from its page, which offers to resume it, the episode resumes where it was closed
+        Button resume = page.findViewById(R.id.watch_now_button);
+        tablet.waitFor("the page's resume button", () -> page.getString(R.string.resume_on_demand_btn_title).equals(String.valueOf(resume.getText())));
+        resume.performClick();
+        VideoView again = videoView(Robolectric.buildActivity(VODPlayerActivity.class, Started.activity(tablet, VODPlayerActivity.class))
+                .setup().get().getWindow().getDecorView());
         tablet.waitFor("the chapter's stream again", () -> shadowOf(again).getVideoURIString() != null);
         shadowOf(again).setDuration(1_320_000);
         shadowOf(again).getOnPreparedListener().onPrepared(null);
