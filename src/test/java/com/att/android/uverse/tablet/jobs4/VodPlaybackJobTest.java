@@ -29,6 +29,7 @@ import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
 import com.att.android.uverse.tablet.jobs2.SignedIn;
+import com.att.android.uverse.tablet.jobs3.Started;
 import com.att.android.uverse.tablet.usecase.explore.DecentralizeExploreByVODEpisodeIdsUseCaseArgs;
 import com.att.android.uverse.tablet.usecase.explore.DecentralizeExploreByVODShowIdsUseCaseArgs;
 import com.att.android.uverse.tablet.vod.VODDatabaseSyncManager;
@@ -141,14 +142,25 @@ public class VodPlaybackJobTest {
         assertTrue(player.isFinishing());
         assertFalse(page.isFinishing());
 
-        // the watched progress reaches the stand-in's watched list, which the Watched tab shows
+        // the watched progress reaches the stand-in's watched list in seconds, which the Watched tab shows
         tablet.waitFor("the episode in the watched list", () -> watched().stream().anyMatch(i -> "6041".equals(i.getVodShowId())
-                && i.getLastPlayedPositionSeconds() * 1000L / i.getDurationSeconds() >= 977));
+                && i.getLastPlayedPositionSeconds() == 1290 && i.getDurationSeconds() == 1320));
         NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
         ((ListView) home.findViewById(R.id.list_drawer)).performItemClick(null, 3, 3);
         tablet.waitFor("the On Demand tabs", () -> home.findViewById(R.id.vod_sliding_tab_view_pager) != null);
         ((SlidingTabViewPager) home.findViewById(R.id.vod_sliding_tab_view_pager)).setCurrentItem(3);
         tablet.waitFor("the watched episode", () -> TabletApp.texts(home).stream().anyMatch(t -> t.endsWith(" Low Tide")));
+
+        // opened again from its page, which offers to resume it, the episode resumes where it was closed
+        Button resume = page.findViewById(R.id.watch_now_button);
+        tablet.waitFor("the page's resume button", () -> page.getString(R.string.resume_on_demand_btn_title).equals(String.valueOf(resume.getText())));
+        resume.performClick();
+        VideoView again = videoView(Robolectric.buildActivity(VODPlayerActivity.class, Started.activity(tablet, VODPlayerActivity.class))
+                .setup().get().getWindow().getDecorView());
+        tablet.waitFor("the chapter's stream again", () -> shadowOf(again).getVideoURIString() != null);
+        shadowOf(again).setDuration(1_320_000);
+        shadowOf(again).getOnPreparedListener().onPrepared(null);
+        assertEquals(1_290_000, again.getCurrentPosition());
     }
 
     @Test
