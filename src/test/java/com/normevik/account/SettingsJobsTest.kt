@@ -68,6 +68,8 @@ class SettingsJobsTest : AccountTestBase() {
         runBlocking { get<PinRemoteDataSource>().updatePin("1234", PinOptionType.PARENTAL_PIN).first() }
         tap(main, "Account")
         val account = next(SubSettingsActivity::class.java)
+        val rows = account.findViewById<RecyclerView>(R.id.accountLayout)
+        await("the account's rows on the screen") { rows.childCount > 0 && rows.getChildAt(0).run { isShown && width > 0 && height > 0 } }
         tap(account, "Parental rating")
         tap(account, "TV-14")
         await("the PIN dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -89,9 +89,11 @@ class GuideTest : PlayerTestBase() {
         val main = signedIn()
         val rows = guide(main)
         val days = main.findViewById<RecyclerView>(R.id.daysView)
-        await("several days in view, today among them") {
+        val hours = main.findViewById<RecyclerView>(R.id.hoursView)
+        await("several days in view, today among them, and the hours over the grid") {
             val today = dayItems(main).singleOrNull { it.findViewById<TextView>(R.id.dayText).text == "Today" }
-            dayItems(main).size >= 3 && today != null && today.left >= 0 && today.right <= days.width
+            dayItems(main).size >= 3 && today != null && today.isShown && today.height > 0 && today.left >= 0 && today.right <= days.width &&
+                hours.childCount > 0 && hours.getChildAt(0).run { isShown && width > 0 && height > 0 }
         }
         await("each channel's programme on air at the now bar") {
             (0 until 2).map { titleAtTheNowBar(main, rows.getChildAt(it)) } == listOf("Evening News", "Harbour Lights")

@@ -71,7 +71,8 @@ class PlaybackTest : PlayerTestBase() {
         val video = next(VideoActivity::class.java)
         // The asset is handed to the player: its title on the top bar, its media (from the licence)
         // rolled on the player's back end.
-        await("the player's title") { video.findViewById<TextView>(R.id.tvTitlePlayer).text.toString() == "Harbour Lights" }
+        val title = video.findViewById<TextView>(R.id.tvTitlePlayer)
+        await("the player's title") { title.text.toString() == "Harbour Lights" && title.isShown && title.width > 0 && title.height > 0 }
         await("the media rolled") { playerApi.rolledSessions.isNotEmpty() }
         // A VOD asset shows no channel logo.
         assertEquals(View.GONE, video.findViewById<View>(R.id.logo).visibility)

@@ -150,6 +150,19 @@ public class LoginActivityTest {
         assertNotNull(LoginUtils.getUserInfo("alice@example.com").getTempRefreshTokenHolder());
     }
 
+    @Test
+    public void closeButtonCancelsSignIn() throws Exception {
+        AtomicReference<Token> result = new AtomicReference<>();
+        LoginActivity screen = openLoginScreen(result);
+        android.view.View close = screen.findViewById(R.id.close_btn1);
+        await(() -> close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+
+        close.performClick();
+
+        assertEquals("201.1", awaitToken(result).getError_code());
+        await(screen::isFinishing);
+    }
+
     /** A navigation of the web view to the given address, as the identity pages would make it. */
     private static WebResourceRequest navigationTo(String url) {
         return new WebResourceRequest() {

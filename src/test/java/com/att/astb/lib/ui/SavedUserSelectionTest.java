@@ -74,10 +74,10 @@ public class SavedUserSelectionTest {
         assertEquals(LoginSavedSelectionActivity.class.getName(), started.getComponent().getClassName());
         LoginSavedSelectionActivity screen = Robolectric.buildActivity(LoginSavedSelectionActivity.class, started).setup().get();
         RecyclerView list = screen.findViewById(R.id.users_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        // The screen's header, its different-user link and the saved ID's row, each on the screen with a size.
+        await(() -> list.getChildCount() == 1 && java.util.Arrays.asList(list.getChildAt(0), screen.findViewById(R.id.users_header),
+                screen.findViewById(R.id.different_user), screen.findViewById(R.id.close_btn)).stream()
+                .allMatch(v -> v.isShown() && v.getWidth() > 0 && v.getHeight() > 0));
         list.getChildAt(0).findViewById(R.id.saveduser_id_holder).performClick();
     }
 
