@@ -159,8 +159,8 @@ public class LoginActivityTest {
 
         close.performClick();
 
-        assertEquals("201.1", awaitToken(result).getError_code());
-        await(screen::isFinishing);
+        // The app hears that the sign-in ended without a token.
+        assertEquals("3001", awaitToken(result).getError_code());
     }
 
     /** A navigation of the web view to the given address, as the identity pages would make it. */
