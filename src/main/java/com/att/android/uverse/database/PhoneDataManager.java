@@ -649,7 +649,7 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 	private VodSeriesResultsCursor series(String where, String order, String[] args) throws MRAException, DatabaseDownloadException {
 		return (VodSeriesResultsCursor) getVodDatabase().rawQueryWithFactory(new VodSeriesResultsCursorFactory(),
 				SERIES_QUERY + "WHERE c.SeriesId IS NOT NULL" + (where == null ? "" : " AND " + where)
-						+ " GROUP BY c.qpCategoryId ORDER BY " + order, args, null);
+						+ " ORDER BY " + order, args, null);
 	}
 
 	public Category getVodCategoryDetails(long qpSerieCategoryID, Category category) throws MRAException, DatabaseDownloadException {
@@ -732,7 +732,8 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 				"SELECT count(*) AS count, " + groupExpression + " AS name FROM Category c "
 						+ "LEFT JOIN Category p ON c.qpParentCategoryId = p.qpCategoryId "
 						+ "WHERE c.SeriesId IS NOT NULL AND " + where + " GROUP BY 2 ORDER BY 2", null, null);
-		return new GroupedResultsCursor(groups, series(where, groupExpression + ", " + order, null));
+		// one row a series, as the groups count them
+		return new GroupedResultsCursor(groups, series(where + " GROUP BY c.qpCategoryId", groupExpression + ", " + order, null));
 	}
 
 	public GroupedResultsCursor getVodSeriesByAlpha(Integer deviceMask, Boolean allShows, Boolean downloadable, Boolean streamable,

@@ -162,6 +162,11 @@ public class VodLibraryTest {
         PhoneTestSupport.awaitRows(series, R.id.vod_watch_now_list);
         ListView rows = series.findViewById(R.id.vod_watch_now_list);
         assertEquals(2, rows.getAdapter().getCount());
+        // each row names its episode and its expiry (not the epoch's, Dec 31 1969 in New York)
+        List<String> listed = show(series);
+        for (String episode : new String[] {"Cold Signal", "The Long Orbit"}) {
+            assertTrue(listed.toString(), listed.stream().anyMatch(t -> t.contains(episode) && t.contains("Expires") && !t.contains("Dec 31")));
+        }
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.queue_item_downloadPlayImageView).performClick();
         next(series, PlaybackActivity.class);
         // the player screen's listener hears the start: it closes its loading dialog
@@ -183,6 +188,11 @@ public class VodLibraryTest {
         assertTrue(download.isEnabled());
         download.performClick();
         await("the download under way", () -> underWay.stream().anyMatch(p -> p > 0 && p < 100));
+        // the library's downloads list words its progress as a whole percentage
+        LibraryActivity downloading = library(menu);
+        await("its progress listed", () -> PhoneTestSupport.texts(downloading).stream().anyMatch(t -> t.contains("Downloading: ")));
+        List<String> progressShown = show(downloading);
+        assertTrue(progressShown.toString(), progressShown.stream().filter(t -> t.contains("Downloading: ")).allMatch(t -> t.matches(".*Downloading: \\d+%.*")));
         again.findViewById(R.id.vod_show_details_downloadProgressCancelButton).performClick();
         await("the download cancelled", () -> progress.getVisibility() == View.GONE && download.isEnabled());
         await("its partial file dropped", () -> storage.list().length == 0);
@@ -262,7 +272,8 @@ public class VodLibraryTest {
 
         ActivityController<StreamingPlayerActivity> player = Robolectric.buildActivity(StreamingPlayerActivity.class, started[0]).setup();
         await("the player's start", () -> heard.contains("onPlayerStart"));
-        assertEquals("Starlane", player.get().getTitle().toString());
+        // named after the episode
+        assertEquals("Cold Signal", player.get().getTitle().toString());
         player.get().onBackPressed();
         assertTrue(player.get().isFinishing());
         player.pause().stop().destroy();

@@ -966,12 +966,12 @@ public class ShowDetailActivity extends UverseActivity {
         }
 
         // After this block thisEpisode is never null. A bare Episode is built from the content id
-        // and series path when VodState has none, named after the title this screen shows.
+        // and series path when VodState has none, named after the episode.
         thisEpisode = VodState.get().getEpisode(contentId);
         // TODO: check contentId of episode? de-dup id's?
         if (thisEpisode == null) {
             thisEpisode = new Episode(contentId.longValue(), seriesCategory.getPath());
-            thisEpisode.setName(seriesCategory.getName());
+            thisEpisode.setName(episodeContentItem.getSubTitle());
         }
 
         Drawable downloadProgressDrawable = null;
