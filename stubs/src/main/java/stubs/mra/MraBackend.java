@@ -241,6 +241,9 @@ final class MraBackend {
                 if (a == null) {
                     return json(status(new JSONObject(), INVALID_TOKEN, "Invalid token"));
                 }
+                if (maintenance != null) {
+                    return json(status(new JSONObject(), MAINTENANCE, maintenance));
+                }
                 return json(callJson(method.toLowerCase(Locale.US), a, req));
             }
             Xml.Node req = Xml.parse(body);
@@ -757,7 +760,7 @@ final class MraBackend {
             }
             x.close().open("Channels");
             for (Channel c : data.channels.values()) {
-                if (cats.charAt(1) != '0' && (matches(c.name, query) || matches(c.callSign, query))) {
+                if (cats.charAt(1) != '0' && (matches(c.name, query) || matches(c.callSign, query)) && (!a.filterSd || (c.flags & 0x400) != 0)) {
                     channelXml(x, c, a, false);
                 }
             }

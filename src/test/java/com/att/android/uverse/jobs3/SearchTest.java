@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.att.android.uverse.ATTUverseApplication;
+import com.att.android.uverse.Channel;
 import com.att.android.uverse.R;
 import com.att.android.uverse.activities.browse.PrimaryGuideActivity;
 import com.att.android.uverse.activities.browse.SearchOptions;
@@ -128,6 +129,15 @@ public class SearchTest {
         // the repeats again, on Starlane's HD channel; the news is on an SD one
         assertTrue(hdOnly.toString(), hdOnly.get("Starlane") > newOnly.get("Starlane"));
         assertFalse(hdOnly.toString(), hdOnly.containsKey("Harbor Nightly"));
+        // and of the channels only Orbit's, the HD one
+        Adapter rows = ((ListView) search(guide, "a").findViewById(android.R.id.list)).getAdapter();
+        List<String> channels = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof Channel) {
+                channels.add(((Channel) rows.getItem(i)).getChannelName());
+            }
+        }
+        assertEquals(List.of("Orbit Channel"), channels);
 
         tick(more, R.string.search_options_filters, R.string.search_options_filter_hd, () -> !app.getUser_2().isFilterSdSearch());
         tick(more, R.string.more_menu_filter_mature_content, R.string.more_menu_filter_mature_content_label,

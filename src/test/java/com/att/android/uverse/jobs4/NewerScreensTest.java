@@ -22,7 +22,11 @@ import android.support.v7.app.AlertDialog;
 import com.att.android.uverse.tablet.prefs.TabletAuthenticationStateManager;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import com.att.android.uverse.controllers.settings.SettingsActivity;
+import com.att.android.uverse.event.events.MaintenanceModeEvent;
 import com.att.android.uverse.mra.MRAWebService;
+import com.att.android.uverse.mra.StatusCode;
+import com.att.android.uverse.tablet.util.UnenforcedBus;
+import com.squareup.otto.Subscribe;
 import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.jobs2.SignedIn;
@@ -41,6 +45,8 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The newer screens the tablet app opens (maintenance, settings, the notifications prompt) and the
@@ -75,6 +81,18 @@ public class NewerScreensTest {
         tablet.idle();
         MaintenanceModeActivity maintenance = tablet.next(MaintenanceModeActivity.class);
         assertTrue(TabletApp.texts(maintenance).toString(), TabletApp.texts(maintenance).contains("Back at 6 am"));
+
+        // Retry while it is still down keeps it open
+        List<StatusCode> heard = new CopyOnWriteArrayList<>();
+        tablet.inject(UnenforcedBus.class).register(new Object() {
+            @Subscribe
+            public void heard(MaintenanceModeEvent event) {
+                heard.add(event.getCode());
+            }
+        });
+        maintenance.findViewById(R.id.maintenance_retry_button).performClick();
+        tablet.waitFor("the service's answer", () -> !heard.isEmpty());
+        assertFalse(heard.toString(), maintenance.isFinishing());
 
         tablet.mra.maintenance(null);
         maintenance.findViewById(R.id.maintenance_retry_button).performClick();
