@@ -449,7 +449,7 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 		SubgroupedDVRShowResultsCursor shows = (SubgroupedDVRShowResultsCursor) db.rawQueryWithFactory(
 				new SubgroupedDVRShowResultsCursorFactory(),
 				"SELECT *, count(*) AS subgroupCount FROM recordings WHERE " + where
-						+ " GROUP BY recdefguid ORDER BY upper(substr(title, 1, 1)), title", null, null);
+						+ " GROUP BY recdefguid ORDER BY upper(substr(title, 1, 1)), title, starttime", null, null);
 		shows.setSubgroupColumnName("subgroupCount");
 		return new GroupedResultsCursor(groups, shows);
 	}
@@ -458,15 +458,32 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 		return getDVRShowsByDateWithStatus(status, includeConflicts, true);
 	}
 
-	/** The recordings with the status, grouped by day in FormatDate's zone, at its offset now (the group name is the day's start, in seconds). */
+	/**
+	 * The recordings with the status, grouped by day in FormatDate's zone at each one's own offset (the group name is
+	 * its first recording's start, in seconds).
+	 */
 	public GroupedResultsCursor getDVRShowsByDateWithStatus(int status, boolean includeConflicts, boolean ascending) {
 		String where = statusWhere(status, includeConflicts);
 		String order = ascending ? "" : " DESC";
 		SQLiteDatabase db = getCacheDatabase();
-		String offset = String.valueOf(FormatDate.getTimeZone().getOffset(System.currentTimeMillis()) / 1000);
+		// the zone's offset at a recording's start: the sum of its changes at the recordings where it changes
+		StringBuilder offset = new StringBuilder("0");
+		ArrayList<String> args = new ArrayList<String>();
+		int last = 0;
+		Cursor times = db.rawQuery("SELECT starttime FROM recordings WHERE " + where + " ORDER BY starttime", null);
+		while (times.moveToNext()) {
+			int o = FormatDate.getTimeZone().getOffset(times.getLong(0) * 1000L) / 1000;
+			if (o != last) {
+				offset.append(" + (starttime >= ?) * ?");
+				args.add(times.getString(0));
+				args.add(String.valueOf(o - last));
+				last = o;
+			}
+		}
+		times.close();
 		GroupCountsCursor groups = (GroupCountsCursor) db.rawQueryWithFactory(new GroupCountsCursorFactory(),
-				"SELECT count(*) AS count, ((starttime + ?) / 86400 * 86400 - ?) AS name FROM recordings WHERE " + where
-						+ " GROUP BY name ORDER BY name" + order, new String[] { offset, offset }, null);
+				"SELECT count(*) AS count, min(starttime) AS name FROM recordings WHERE " + where + " GROUP BY (starttime + "
+						+ offset + ") / 86400 ORDER BY name" + order, args.toArray(new String[args.size()]), null);
 		DVRShowResultsCursor shows = (DVRShowResultsCursor) db.rawQueryWithFactory(new DVRShowResultsCursorFactory(),
 				"SELECT * FROM recordings WHERE " + where + " ORDER BY starttime" + order, null, null);
 		return new GroupedResultsCursor(groups, shows);

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.att.android.uverse.ATTUverseApplication;
+import com.att.android.uverse.Broadcast;
 import com.att.android.uverse.DVRecording;
 import com.att.android.uverse.KeepUntil;
 import com.att.android.uverse.R;
@@ -34,8 +35,14 @@ import com.att.android.uverse.activities.recordings.ConflictResolutionActivity;
 import com.att.android.uverse.activities.recordings.RecordSettingsActivity;
 import com.att.android.uverse.activities.recordings.RecordingsActivity;
 import com.att.android.uverse.jobs2.PhoneJobs;
+import com.att.android.uverse.model.EPGShowBroadcast;
 import com.att.android.uverse.testing.PhoneTestSupport;
+import com.att.android.uverse.util.FormatDate;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -135,6 +142,24 @@ public class RecordingsTest {
         await("the list by date", () -> list.getAdapter() != byName && list.getAdapter().getCount() > 0);
         int row = PhoneJobs.rowWith(list, title);
         return ((TextView) list.getAdapter().getView(row - 1, null, list)).getText().toString();
+    }
+
+    @Test
+    public void aRecordingPastTheZonesNextDaylightSavingChangeSitsUnderItsOwnDay() throws Exception {
+        RecordingsActivity first = PhoneJobs.signIn();
+        // Meadow Kids' midnight show the day after New York next changes its offset, set from the app's service, and the DVR fetched
+        ZoneId zone = ZoneId.of("America/New_York");
+        LocalDate day = zone.getRules().nextTransition(Instant.now()).getDateTimeAfter().toLocalDate().plusDays(1);
+        EPGShowBroadcast show = new EPGShowBroadcast();
+        show.setBroadcast(new Broadcast());
+        show.setTunerPosition(7);
+        show.setStartTime(day.atStartOfDay(zone).toEpochSecond());
+        PhoneTestSupport.app().getMRAWebService().setSingleRecording(show, KeepUntil.SpaceIsNeeded, 0);
+        PhoneTestSupport.app().getMRAWebService().downloadUpdates();
+        RecordingsActivity recordings = PhoneTestSupport.menu(first, R.id.options_menu_item_recordings, RecordingsActivity.class);
+        recordings.getTabHost().setCurrentTab(1);
+        assertEquals(FormatDate.getFormattedDate(new Date(show.getStartTime() * 1000)),
+                dayOver(recordings, R.id.recordings_scheduled_sort_button, R.id.recordings_scheduled_list, "Meadow Friends"));
     }
 
     @Test
