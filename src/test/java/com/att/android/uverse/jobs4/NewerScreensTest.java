@@ -23,6 +23,7 @@ import com.att.android.uverse.tablet.prefs.TabletAuthenticationStateManager;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import com.att.android.uverse.controllers.settings.SettingsActivity;
 import com.att.android.uverse.event.events.MaintenanceModeEvent;
+import com.att.android.uverse.mra.MRAException;
 import com.att.android.uverse.mra.MRAWebService;
 import com.att.android.uverse.mra.StatusCode;
 import com.att.android.uverse.tablet.util.UnenforcedBus;
@@ -82,7 +83,7 @@ public class NewerScreensTest {
         MaintenanceModeActivity maintenance = tablet.next(MaintenanceModeActivity.class);
         assertTrue(TabletApp.texts(maintenance).toString(), TabletApp.texts(maintenance).contains("Back at 6 am"));
 
-        // Retry while it is still down keeps it open
+        // while it is still down, a JSON request of the app (popular searches) and Retry each hear so and keep it open
         List<StatusCode> heard = new CopyOnWriteArrayList<>();
         tablet.inject(UnenforcedBus.class).register(new Object() {
             @Subscribe
@@ -90,9 +91,15 @@ public class NewerScreensTest {
                 heard.add(event.getCode());
             }
         });
+        try {
+            tablet.inject(MRAWebService.class).getPopularSearches(5);
+        } catch (MRAException down) {
+            // the maintenance status
+        }
         maintenance.findViewById(R.id.maintenance_retry_button).performClick();
-        tablet.waitFor("the service's answer", () -> !heard.isEmpty());
-        assertFalse(heard.toString(), maintenance.isFinishing());
+        tablet.waitFor("Retry's answer", () -> heard.size() >= 2);
+        assertTrue(heard.toString(), heard.stream().allMatch(code -> code == StatusCode.MAINTENANCE));
+        assertFalse(maintenance.isFinishing());
 
         tablet.mra.maintenance(null);
         maintenance.findViewById(R.id.maintenance_retry_button).performClick();
