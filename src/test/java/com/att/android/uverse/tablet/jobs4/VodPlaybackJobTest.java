@@ -69,7 +69,8 @@ import stubs.videoplatform.BackendServer;
  * player's progress offers the next episode with a countdown, which the viewer can dismiss; Close
  * saves the progress to the watched list. The QuickPlay player needs the QuickPlay library, which
  * never starts here (its screen closes), so the episode is one of the stand-in's Fox-player network. The host (Robolectric's VideoView) decodes nothing: the
- * test gives its part, the stream prepared, its duration and the position it reached.
+ * test gives its part, the stream prepared, its duration and the position it reached. A Disney-player
+ * network's film and episode play in DisneyPlayerFragment, through the video platform's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
