@@ -76,6 +76,8 @@ public class GuideScreensTest {
     @Test
     public void channelListAndOneChannelsSchedule() {
         ChannelScheduleActivity schedule = tomorrowsSchedule(guideMenu(), "Orbit Channel");
+        PhoneTestSupport.assertOnScreen(schedule.findViewById(R.id.channel_sched_title_text));
+        PhoneTestSupport.assertOnScreen(schedule.findViewById(R.id.time_bar_day_1));
         List<String> shown = show(schedule);
         assertTrue(shown.toString(), shown.contains("[The Long Orbit / Tomorrow, 8:00 AM / Starlane]"));
         assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.contains("Harbor Nightly")));

@@ -90,6 +90,8 @@ public class RecordingsTest {
         RecordingsActivity recordings = PhoneTestSupport.menu(news, R.id.options_menu_item_recordings, RecordingsActivity.class);
         ListView recorded = recordings.findViewById(R.id.recordings_recorded_list);
         await("recorded shows", () -> recorded.getAdapter() != null && recorded.getAdapter().getCount() > 0);
+        onScreen(recordings, android.R.id.tabcontent, R.id.recordings_dvr_messages, R.id.recordings_recorded_list,
+                R.id.recordings_recorded_header_text, R.id.recordings_recorded_edit_button, R.id.recordings_recorded_sort_button);
         List<String> shown = show(recordings);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Starlane")));
         // one recording of the show: its details, which offer to delete it
@@ -102,6 +104,8 @@ public class RecordingsTest {
         recordings.getTabHost().setCurrentTab(1);
         ListView scheduled = recordings.findViewById(R.id.recordings_scheduled_list);
         await("scheduled shows", () -> scheduled.getAdapter() != null && scheduled.getAdapter().getCount() > 0);
+        onScreen(recordings, R.id.recordings_scheduled_list, R.id.recordings_scheduled_header_text,
+                R.id.recordings_scheduled_edit_button, R.id.recordings_scheduled_sort_button);
         show(recordings);
         // the series records the show at its time: one episode, whose details offer to cancel the series
         row = PhoneJobs.rowWith(scheduled, "Harbor Nightly");
@@ -124,6 +128,12 @@ public class RecordingsTest {
         recordings.getTabHost().setCurrentTab(1);
         assertEquals("Tomorrow", dayOver(recordings, R.id.recordings_scheduled_sort_button, R.id.recordings_scheduled_list, "Meadow Friends"));
         show(recordings);
+    }
+
+    private static void onScreen(Activity screen, int... ids) {
+        for (int id : ids) {
+            PhoneTestSupport.assertOnScreen(screen.findViewById(id));
+        }
     }
 
     /** Sorts the tab's list by date; the heading over the show's row. */
@@ -217,6 +227,7 @@ public class RecordingsTest {
     public void spaceRemaining() {
         MenuActivity more = PhoneTestSupport.menu(PhoneJobs.signIn(), R.id.options_menu_item_more, MenuActivity.class);
         PhoneTestSupport.awaitRows(more, android.R.id.list);
+        PhoneTestSupport.assertOnScreen(more.findViewById(R.id.titleText));
         clickRowWith(more, more.getString(R.string.more_menu_space_remaining));
         SpaceRemainingActivity space = next(more, SpaceRemainingActivity.class);
         show(space);

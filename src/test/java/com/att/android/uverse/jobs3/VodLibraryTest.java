@@ -113,6 +113,7 @@ public class VodLibraryTest {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
         AvailableEpisodeListActivity episodes = next(library, AvailableEpisodeListActivity.class);
         PhoneTestSupport.awaitRows(episodes, android.R.id.list);
+        PhoneTestSupport.assertOnScreen(episodes.findViewById(R.id.vod_episode_list_titleTextView));
         shown = show(episodes);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Cold Signal")));
         PhoneJobs.clickRowWith(episodes, "Cold Signal");

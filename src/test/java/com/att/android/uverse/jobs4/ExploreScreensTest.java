@@ -19,6 +19,7 @@ import com.att.android.uverse.framework.controller.explore.team.TeamExploreActiv
 import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.jobs2.SignedIn;
+import com.att.android.uverse.testing.PhoneTestSupport;
 import com.att.android.uverse.tablet.usecase.channels.explore.GetChannelsToExploreForLinearChannelUseCaseArgs;
 import com.att.android.uverse.tablet.usecase.explore.DecentralizeExploreByShowIdUseCaseArgs;
 import com.att.android.uverse.usecase.explore.show.presentation.selection.ExploredShowTab;
@@ -56,18 +57,24 @@ public class ExploreScreensTest {
     }
 
     /** Opens the screen and waits until it shows all the texts. */
-    private void shows(Class<? extends Activity> type, Intent intent, String... texts) {
+    private Activity shows(Class<? extends Activity> type, Intent intent, String... texts) {
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         tablet.waitFor(Arrays.toString(texts), () -> TabletApp.texts(screen).containsAll(Arrays.asList(texts)));
+        return screen;
     }
 
     @Test
     public void showExploreShowsTheEpisodeAndItsOccurrenceTabs() {
-        shows(ShowExploreActivity.class, ShowExploreActivity.createIntent(tablet.app, new DecentralizeExploreByShowIdUseCaseArgs(1101),
+        Activity page = shows(ShowExploreActivity.class, ShowExploreActivity.createIntent(tablet.app, new DecentralizeExploreByShowIdUseCaseArgs(1101),
                         ExploredShowTab.ON_TV_OCCURRENCES, ExploredShowActionBarTitle.SERIES_OR_EPISODE),
                 "Starlane", "A crew drifts past the edge of the map.", tablet.app.getString(R.string.show_explore_activity_action_bar_series_title),
                 tablet.app.getString(R.string.on_tv_tab_title), tablet.app.getString(R.string.on_demand_tab_title),
                 tablet.app.getString(R.string.recordings_tab_title));
+        tablet.idle();
+        for (int id : new int[] {R.id.cubed_explored_show_view, R.id.explored_show_info_container,
+                R.id.explored_show_occurrence_info_container, R.id.explored_show_sliding_tab_view_pager}) {
+            PhoneTestSupport.assertOnScreen(page.findViewById(id));
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.att.android.uverse.testing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,16 @@ public final class PhoneTestSupport {
         View row = list.getAdapter().getView(position, null, (ViewGroup) list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
         idle();
+    }
+
+    /** Fails unless the view is shown with a size, inside its window. */
+    public static void assertOnScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View window = v.getRootView();
+        String where = v.getResources().getResourceEntryName(v.getId()) + " " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1];
+        assertTrue(where, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= window.getWidth() && at[1] + v.getHeight() <= window.getHeight());
     }
 
     /** The texts the screen shows, in layout order (visible text views only). */

@@ -32,6 +32,7 @@ import com.att.android.uverse.tablet.jobs2.SignedIn;
 import com.att.android.uverse.tablet.prefs.LiveAppSettingsManager;
 import com.att.android.uverse.tablet.livetv.player.LiveTVPlayerWidget;
 import com.att.android.uverse.tablet.usecase.live.presentation.LiveChannelPresentationModel;
+import com.att.android.uverse.testing.PhoneTestSupport;
 import com.akamai.media.VideoPlayerView;
 import com.evtetec.datg.videoplatforms.sdk.media.VPServices;
 import com.solrotix.androidplayersdk.datamanager.ESPNPlayerSdk;
@@ -113,6 +114,19 @@ public class LiveTvJobTest {
         tablet.waitFor("the next channel", () -> settings.getLastLiveLinearChannelPlayed() == 5);
         tablet.idle();
         assertFalse(TabletApp.texts(live).contains(blocked));
+        // the player lies over its placeholder, the details pane under it, whose lower rows scroll into view
+        View player = live.findViewById(R.id.liveTv_playerContainer), placeHolder = live.findViewById(R.id.liveTv_playerPlaceHolder);
+        PhoneTestSupport.assertOnScreen(player);
+        int[] at = new int[2], under = new int[2];
+        player.getLocationInWindow(at);
+        placeHolder.getLocationInWindow(under);
+        assertEquals(under[0] + "," + under[1] + " " + placeHolder.getWidth() + "x" + placeHolder.getHeight(),
+                at[0] + "," + at[1] + " " + player.getWidth() + "x" + player.getHeight());
+        PhoneTestSupport.assertOnScreen(live.findViewById(R.id.liveTv_detailsContainer));
+        View explore = live.findViewById(R.id.liveTv_detailsContainer).findViewById(R.id.explore_button);
+        explore.requestRectangleOnScreen(new android.graphics.Rect(0, 0, explore.getWidth(), explore.getHeight()), true);
+        tablet.idle();
+        PhoneTestSupport.assertOnScreen(explore);
     }
 
     @Test
