@@ -1,7 +1,10 @@
 package com.att.android.uverse.jobs4;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
@@ -70,10 +73,13 @@ public class ExploreScreensTest {
                 "Starlane", "A crew drifts past the edge of the map.", tablet.app.getString(R.string.show_explore_activity_action_bar_series_title),
                 tablet.app.getString(R.string.on_tv_tab_title), tablet.app.getString(R.string.on_demand_tab_title),
                 tablet.app.getString(R.string.recordings_tab_title));
+        // the show's info, its card (in a pane that scrolls) and the tabs on the screen
         tablet.idle();
-        for (int id : new int[] {R.id.cubed_explored_show_view, R.id.explored_show_info_container,
-                R.id.explored_show_occurrence_info_container, R.id.explored_show_sliding_tab_view_pager}) {
-            PhoneTestSupport.assertOnScreen(page.findViewById(id));
+        View card = page.findViewById(R.id.explored_show_occurrence_info_container);
+        assertTrue(card.getHeight() > 0);
+        for (View shown : new View[] {page.findViewById(R.id.cubed_explored_show_view), page.findViewById(R.id.explored_show_info_container),
+                (View) card.getParent(), page.findViewById(R.id.explored_show_sliding_tab_view_pager)}) {
+            PhoneTestSupport.assertOnScreen(shown);
         }
     }
 

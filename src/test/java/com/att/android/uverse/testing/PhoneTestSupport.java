@@ -175,7 +175,7 @@ public final class PhoneTestSupport {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         View window = v.getRootView();
-        String where = v.getResources().getResourceEntryName(v.getId()) + " " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1];
+        String where = (v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId())) + " " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1];
         assertTrue(where, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
                 && at[0] + v.getWidth() <= window.getWidth() && at[1] + v.getHeight() <= window.getHeight());
     }
