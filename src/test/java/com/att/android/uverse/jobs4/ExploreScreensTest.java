@@ -1,7 +1,10 @@
 package com.att.android.uverse.jobs4;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
@@ -19,6 +22,7 @@ import com.att.android.uverse.framework.controller.explore.team.TeamExploreActiv
 import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.jobs2.SignedIn;
+import com.att.android.uverse.testing.PhoneTestSupport;
 import com.att.android.uverse.tablet.usecase.channels.explore.GetChannelsToExploreForLinearChannelUseCaseArgs;
 import com.att.android.uverse.tablet.usecase.explore.DecentralizeExploreByShowIdUseCaseArgs;
 import com.att.android.uverse.usecase.explore.show.presentation.selection.ExploredShowTab;
@@ -56,18 +60,27 @@ public class ExploreScreensTest {
     }
 
     /** Opens the screen and waits until it shows all the texts. */
-    private void shows(Class<? extends Activity> type, Intent intent, String... texts) {
+    private Activity shows(Class<? extends Activity> type, Intent intent, String... texts) {
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         tablet.waitFor(Arrays.toString(texts), () -> TabletApp.texts(screen).containsAll(Arrays.asList(texts)));
+        return screen;
     }
 
     @Test
     public void showExploreShowsTheEpisodeAndItsOccurrenceTabs() {
-        shows(ShowExploreActivity.class, ShowExploreActivity.createIntent(tablet.app, new DecentralizeExploreByShowIdUseCaseArgs(1101),
+        Activity page = shows(ShowExploreActivity.class, ShowExploreActivity.createIntent(tablet.app, new DecentralizeExploreByShowIdUseCaseArgs(1101),
                         ExploredShowTab.ON_TV_OCCURRENCES, ExploredShowActionBarTitle.SERIES_OR_EPISODE),
                 "Starlane", "A crew drifts past the edge of the map.", tablet.app.getString(R.string.show_explore_activity_action_bar_series_title),
                 tablet.app.getString(R.string.on_tv_tab_title), tablet.app.getString(R.string.on_demand_tab_title),
                 tablet.app.getString(R.string.recordings_tab_title));
+        // the show's info, its card (in a pane that scrolls) and the tabs on the screen
+        tablet.idle();
+        View card = page.findViewById(R.id.explored_show_occurrence_info_container);
+        assertTrue(card.getHeight() > 0);
+        for (View shown : new View[] {page.findViewById(R.id.cubed_explored_show_view), page.findViewById(R.id.explored_show_info_container),
+                (View) card.getParent(), page.findViewById(R.id.explored_show_sliding_tab_view_pager)}) {
+            PhoneTestSupport.assertOnScreen(shown);
+        }
     }
 
     @Test
