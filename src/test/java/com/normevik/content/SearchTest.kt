@@ -106,9 +106,12 @@ class SearchTest : ContentTestBase() {
         val input = search.findViewById<EditText>(R.id.search_input)
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         input.setText("")
-        // Touching the emptied field shows the recent searches.
-        input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        await("the search history") { "Harbour" in shownTexts(search) }
+        // Touching the emptied field shows the recent searches; the search is stored in the
+        // background, so the user touches again until it is listed.
+        await("the search history") {
+            input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            "Harbour" in shownTexts(search)
+        }
         input.setText("Harbour")
         await("the search results") { "Harbour Lights" in shownTexts(search) }
         clickText(search, "Harbour Lights")
