@@ -190,8 +190,9 @@ public final class BackendServer implements Closeable {
             return xml(200, xml.append("</channels>").toString());
         } else if (parts.length == 4 && "shows".equals(parts[1]) && "videos".equals(parts[3]) && videos(parts[0], parts[2]) != null) {
             final StringBuilder xml = new StringBuilder("<videos>");
-            for (int i = 0; i < videos(parts[0], parts[2]).length(); i++) {
-                final JSONObject v = videos(parts[0], parts[2]).getJSONObject(i);
+            final JSONArray videos = videos(parts[0], parts[2]);
+            for (int i = 0; i < videos.length(); i++) {
+                final JSONObject v = videos.getJSONObject(i);
                 xml.append("<video id=\"").append(v.getString("id")).append("\" type=\"lf\"><title>").append(v.getString("title"))
                         .append("</title></video>");
             }
@@ -210,8 +211,8 @@ public final class BackendServer implements Closeable {
                 return xml(403, "<error><message>no session</message></error>");
             }
             final StringBuilder breaks = new StringBuilder("<adcollection>");
-            final JSONObject media = liveChannel(null, parts[1]) != null ? liveChannel(null, parts[1]) : video(null, parts[1]);
-            final JSONArray adBreaks = media.optJSONArray("adBreaks");
+            final JSONObject channel = liveChannel(null, parts[1]);
+            final JSONArray adBreaks = (channel != null ? channel : video(null, parts[1])).optJSONArray("adBreaks");
             for (int i = 0; adBreaks != null && i < adBreaks.length(); i++) {
                 breaks.append("<adbreak id=\"").append(adBreaks.getJSONObject(i).getString("id")).append("\" duration=\"")
                         .append(adBreaks.getJSONObject(i).getString("duration")).append("\"/>");
