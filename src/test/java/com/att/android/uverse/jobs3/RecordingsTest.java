@@ -167,6 +167,9 @@ public class RecordingsTest {
         PhoneTestSupport.app().getMRAWebService().setSingleRecording(show, KeepUntil.SpaceIsNeeded, 0);
         PhoneTestSupport.app().getMRAWebService().downloadUpdates();
         RecordingsActivity recordings = PhoneTestSupport.menu(first, R.id.options_menu_item_recordings, RecordingsActivity.class);
+        // the recorded tab's fetch over first: its loading dialog keeps a user from the other tab until then
+        ListView recorded = recordings.findViewById(R.id.recordings_recorded_list);
+        await("recorded shows", () -> recorded.getAdapter() != null && recorded.getAdapter().getCount() > 0);
         recordings.getTabHost().setCurrentTab(1);
         assertEquals(FormatDate.getFormattedDate(new Date(show.getStartTime() * 1000)),
                 dayOver(recordings, R.id.recordings_scheduled_sort_button, R.id.recordings_scheduled_list, "Meadow Friends"));
