@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.att.android.uverse.R;
 import com.att.android.uverse.app.ATTUverseApplication;
@@ -19,6 +21,7 @@ import android.support.v4.app.Fragment;
 import com.att.android.uverse.framework.controller.explore.show.ExploredShowActionBarTitle;
 import com.att.android.uverse.framework.controller.explore.show.ShowExploreActivity;
 import com.att.android.uverse.framework.controller.explore.team.TeamExploreActivity;
+import com.att.android.uverse.framework.controller.fragments.OnDemandOccurrencesListFragment;
 import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.jobs2.SignedIn;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -81,6 +85,29 @@ public class ExploreScreensTest {
                 (View) card.getParent(), page.findViewById(R.id.explored_show_sliding_tab_view_pager)}) {
             PhoneTestSupport.assertOnScreen(shown);
         }
+        // the On Demand tab, tapped: the series' episodes, each row drawn inside its list
+        ViewGroup tabs = page.findViewById(R.id.explored_show_sliding_tab_view_pager);
+        ArrayList<View> tab = new ArrayList<>();
+        tabs.getChildAt(0).findViewsWithText(tab, tablet.app.getString(R.string.on_demand_tab_title), View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        View onDemand = ((ShowExploreActivity) page).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OnDemandOccurrencesListFragment).findFirst().get().getView();
+        ListView list = onDemand.findViewById(R.id.show_occurrences_list_view);
+        View pager = tabs.getChildAt(1);
+        tablet.waitFor("the On Demand page slid in with the episodes", () -> {
+            pager.computeScroll(); // Robolectric draws nothing, and a pager's slide moves on only as it is drawn
+            return pager.getScrollX() == onDemand.getLeft() && TabletApp.texts(list).containsAll(Arrays.asList("The Long Orbit", "Cold Signal"));
+        });
+        PhoneTestSupport.assertOnScreen(list);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.content_card_list_title) != null) {
+                rows++;
+                assertTrue(row.isShown() && row.getHeight() > 0 && row.getTop() >= 0 && row.getBottom() <= list.getHeight());
+            }
+        }
+        assertTrue(rows > 1);
     }
 
     @Test
