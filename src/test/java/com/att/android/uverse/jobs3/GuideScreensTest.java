@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +79,8 @@ public class GuideScreensTest {
         ChannelScheduleActivity schedule = tomorrowsSchedule(guideMenu(), "Orbit Channel");
         PhoneTestSupport.assertOnScreen(schedule.findViewById(R.id.channel_sched_title_text));
         PhoneTestSupport.assertOnScreen(schedule.findViewById(R.id.time_bar_day_1));
+        View time = schedule.getListView().findViewById(R.id.sched_showTimeTextView); // a show's time under its title, not over it
+        assertTrue(time.getTop() >= ((View) time.getParent()).findViewById(R.id.sched_showTitleTextView).getBottom());
         List<String> shown = show(schedule);
         assertTrue(shown.toString(), shown.contains("[The Long Orbit / Tomorrow, 8:00 AM / Starlane]"));
         assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.contains("Harbor Nightly")));

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -180,6 +181,8 @@ public class SearchTest {
         show(show);
 
         SearchResultsActivity people = search(guide, "Ada");
+        View role = people.findViewById(R.id.cast_crew_title_item); // a person's role under their name, not over it
+        assertTrue(role.getTop() >= ((View) role.getParent()).findViewById(R.id.cast_crew_result_item).getBottom());
         clickRowWith(people, "Ada Marsh");
         SearchResultsActivity castShows = next(people, SearchResultsActivity.class);
         awaitRows(castShows, android.R.id.list);

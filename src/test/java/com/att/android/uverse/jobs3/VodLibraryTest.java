@@ -109,6 +109,8 @@ public class VodLibraryTest {
         List<String> shown = show(library);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Starlane")));
         ListView list = library.findViewById(R.id.vod_library_list);
+        View name = list.findViewById(R.id.seriesNameTextView); // a series' name beside its package icon, not over it
+        assertTrue(name.getLeft() >= ((View) name.getParent()).findViewById(R.id.iconNameTextView).getRight());
         int row = PhoneJobs.rowWith(list, "Starlane");
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
         AvailableEpisodeListActivity episodes = next(library, AvailableEpisodeListActivity.class);
