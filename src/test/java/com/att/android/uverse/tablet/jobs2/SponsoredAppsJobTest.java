@@ -163,6 +163,8 @@ public class SponsoredAppsJobTest {
             }
             return !buttons.isEmpty();
         });
+        tablet.idle();
+        assertTrue(buttons.get(0).getWidth() > 0 && buttons.get(0).getHeight() > 0);
         buttons.get(0).performClick();
         assertEquals("Game Day Companion", ((SponsoredApp) Started.activity(tablet, SponsoredAppActivity.class)
                 .getSerializableExtra(SponsoredAppActivity.EXTRA_SPONSORED_APP)).getAppName());
