@@ -144,7 +144,8 @@ public class DeviceAuthenticationTest {
         AtomicReference<Map<String, String>> push = new AtomicReference<>();
         await(() -> push.updateAndGet(p -> p != null ? p : server.nextPush()) != null);
         new PushNotificationHandler().handlePushMessage(push.get(), null);
-        await(() -> screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder) != null);
+        await(() -> screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder) != null
+                && screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder).isShown() && screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder).getHeight() > 0);
         screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder).performClick();
 
         com.att.astb.lib.comm.util.beans.Token token = SignInTestSupport.awaitToken(result);

@@ -80,6 +80,7 @@ public class PushApprovalTest {
 
         QRSignInActivity screen = Robolectric.buildActivity(QRSignInActivity.class, awaitStarted()).setup().get();
         assertNull(outcome.get());
+        await(() -> screen.findViewById(R.id.yes_btn).isShown() && screen.findViewById(R.id.yes_btn).getHeight() > 0);
         screen.findViewById(R.id.yes_btn).performClick();
 
         await(() -> outcome.get() != null);

@@ -136,6 +136,7 @@ public class LoginActivityTest {
         assertEquals(BiometricRegistrationActivity.class.getName(), offer.intent.getComponent().getClassName());
         assertNull(result.get());
         BiometricRegistrationActivity bio = Robolectric.buildActivity(BiometricRegistrationActivity.class, offer.intent).setup().get();
+        await(() -> bio.findViewById(R.id.yes_btn).isShown() && bio.findViewById(R.id.yes_btn).getHeight() > 0);
         bio.findViewById(R.id.yes_btn).performClick();
         await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
