@@ -131,6 +131,13 @@ class GuideTest : PlayerTestBase() {
         val video = watchFromTheGuide(signedIn())
         await("Channel One's licence") { video.viewModel.getCurrentAsset().value?.mediaUid == "media-st1" }
         assertTrue(player(video).source!!.config.url.contains("/media/media-st1.m3u8"))
+        // The top bar names the programme on air beside the channel's logo (a touch shows the controls).
+        val title = video.findViewById<TextView>(R.id.tvTitlePlayer)
+        val screen = video.findViewById<View>(R.id.controlContainerParent)
+        await("the player's title") {
+            if (!title.isShown) shadowOf(screen).onTouchListener.onTouch(screen, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            title.text.toString() == "Evening News" && title.isShown && title.width > 0 && title.height > 0
+        }
     }
 
     @Test
