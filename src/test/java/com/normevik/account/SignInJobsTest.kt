@@ -21,6 +21,7 @@ import com.normevik.activities.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,6 +47,11 @@ class SignInJobsTest : AccountTestBase() {
     fun theSplashSignsAKeptHaloSignInInAgain() {
         start(SplashActivity::class.java)
         val login = next(LoginActivity::class.java)
+        // The sign-in button lies below the toolbar, both with a size.
+        val bar = login.findViewById<View>(R.id.toolbar)
+        val button = login.findViewById<View>(R.id.btnHaloLogin)
+        fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+        assertTrue(bar.height > 0 && button.width > 0 && button.height > 0 && top(button) >= top(bar) + bar.height)
         // The library's screen, with "keep me signed in" ticked.
         login.findViewById<View>(R.id.btnHaloLogin).performClick()
         val screen = next(com.att.astb.lib.ui.LoginActivity::class.java)
