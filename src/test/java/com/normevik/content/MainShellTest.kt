@@ -1,5 +1,6 @@
 package com.normevik.content
 
+import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuItemCompat
 import androidx.mediarouter.app.MediaRouteActionProvider
@@ -33,6 +34,10 @@ class MainShellTest : ContentTestBase() {
         // Live TV: its pages are the live channels and the guide.
         bar.selectedItemId = R.id.live_tv
         await("the live TV screen") { main.navController.currentDestination?.id == R.id.live_tv && "TV guide" in shownTexts(main) }
+        // Its pages lie under their tabs, both with a size.
+        val tabs = main.findViewById<View>(R.id.tab_layout)
+        val pages = main.findViewById<View>(R.id.view_pager)
+        assertTrue(tabs.height > 0 && pages.height > 0 && pages.top >= tabs.bottom)
         bar.selectedItemId = R.id.vod
         await("the video club") { main.navController.currentDestination?.id == R.id.vod }
         bar.selectedItemId = R.id.settings
