@@ -38,6 +38,9 @@ class MainShellTest : ContentTestBase() {
         val tabs = main.findViewById<View>(R.id.tab_layout)
         val pages = main.findViewById<View>(R.id.view_pager)
         assertTrue(tabs.height > 0 && pages.height > 0 && pages.top >= tabs.bottom)
+        // The bottom bar lies under the section's screen.
+        val section = main.findViewById<View>(R.id.nav_host_fragment)
+        assertTrue(bar.height > 0 && section.height > 0 && bar.top >= section.bottom)
         bar.selectedItemId = R.id.vod
         await("the video club") { main.navController.currentDestination?.id == R.id.vod }
         bar.selectedItemId = R.id.settings
