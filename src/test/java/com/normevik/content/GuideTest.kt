@@ -136,8 +136,11 @@ class GuideTest : PlayerTestBase() {
         val screen = video.findViewById<View>(R.id.controlContainerParent)
         await("the player's title") {
             if (!title.isShown) shadowOf(screen).onTouchListener.onTouch(screen, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-            title.text.toString() == "Evening News" && title.isShown && title.width > 0 && title.height > 0
+            title.text.toString() == "Evening News" && title.isShown && title.width >= title.paint.measureText(title.text.toString()) && title.height > 0
         }
+        // The play controls lie between the top bar and the seek bar.
+        val (bar, play, seek) = listOf(R.id.topbar_layout, R.id.tickPlay, R.id.progressBarPlayer).map { video.findViewById<View>(it) }
+        assertTrue(play.height > 0 && bar.bottom <= play.top && play.bottom <= seek.top)
     }
 
     @Test
