@@ -217,6 +217,10 @@ abstract class AppTestBase {
         return texts
     }
 
+    /** Where a view lies on the screen: its left and its top. */
+    protected fun View.screenLeft() = IntArray(2).also { getLocationOnScreen(it) }[0]
+    protected fun View.screenTop() = IntArray(2).also { getLocationOnScreen(it) }[1]
+
     protected inline fun <reified T : Any> get(): T = KoinJavaComponent.get(T::class.java)
 
     /** Runs the main looper until the condition holds (60 s at most). */

@@ -66,8 +66,7 @@ class ParentalPinJobsTest : AccountTestBase() {
         val dialog = ShadowDialog.getLatestDialog()
         // Its title bar holds the title and, beside it, the close button, both with a size.
         val (title, close) = listOf(R.id.pin_dialog_title, R.id.dialog_pin_close).map { dialog.findViewById<View>(it) }
-        val left = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[0] }
-        assertTrue(title.width > 0 && close.width > 0 && close.height > 0 && left(close) >= left(title) + title.width)
+        assertTrue(title.width > 0 && close.width > 0 && close.height > 0 && close.screenLeft() >= title.screenLeft() + title.width)
         listOf(R.id.alert_pin_digit1, R.id.alert_pin_digit2, R.id.alert_pin_digit3, R.id.alert_pin_digit4)
             .forEachIndexed { i, id -> dialog.findViewById<EditText>(id).setText("${i + 1}") }
         dialog.findViewById<View>(R.id.dialog_pin_accept).performClick()

@@ -58,8 +58,7 @@ class SettingsJobsTest : AccountTestBase() {
         val language = next(SubSettingsActivity::class.java)
         val back = language.findViewById<View>(R.id.backButtonToolbar)
         val title = language.findViewById<View>(R.id.toolbar_title)
-        fun left(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[0]
-        await("the title beside the back button") { back.width > 0 && title.isShown && title.width > 0 && left(title) >= left(back) + back.width }
+        await("the title beside the back button") { back.width > 0 && title.isShown && title.width > 0 && title.screenLeft() >= back.screenLeft() + back.width }
         tap(language, "French")
         await("the back end's locale") { LocalStorageManager().getLocale() == "fr-CA" }
         assertEquals("fr", get<ProvideLocale>().getLanguage(language))

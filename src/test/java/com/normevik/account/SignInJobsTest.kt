@@ -50,8 +50,7 @@ class SignInJobsTest : AccountTestBase() {
         // The sign-in button lies below the toolbar, both with a size.
         val bar = login.findViewById<View>(R.id.toolbar)
         val button = login.findViewById<View>(R.id.btnHaloLogin)
-        fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
-        assertTrue(bar.height > 0 && button.width > 0 && button.height > 0 && top(button) >= top(bar) + bar.height)
+        assertTrue(bar.height > 0 && button.width > 0 && button.height > 0 && button.screenTop() >= bar.screenTop() + bar.height)
         // The library's screen, with "keep me signed in" ticked.
         login.findViewById<View>(R.id.btnHaloLogin).performClick()
         val screen = next(com.att.astb.lib.ui.LoginActivity::class.java)

@@ -77,7 +77,7 @@ class GuideTest : PlayerTestBase() {
         val bar = main.findViewById<View>(R.id.verticalBar)
         if (!bar.isShown) return null
         val programs = row.findViewById<RecyclerView>(R.id.epgChannelPrograms)
-        val x = IntArray(2).also { bar.getLocationOnScreen(it) }[0] - IntArray(2).also { programs.getLocationOnScreen(it) }[0]
+        val x = bar.screenLeft() - programs.screenLeft()
         return cells(row).firstOrNull { x >= it.left && x < it.right }?.let(::title)
     }
 

@@ -144,9 +144,10 @@ public class DeviceAuthenticationTest {
         AtomicReference<Map<String, String>> push = new AtomicReference<>();
         await(() -> push.updateAndGet(p -> p != null ? p : server.nextPush()) != null);
         new PushNotificationHandler().handlePushMessage(push.get(), null);
-        await(() -> screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder) != null
-                && screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder).isShown() && screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder).getHeight() > 0);
-        screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder).performClick();
+        AtomicReference<android.view.View> holder = new AtomicReference<>();
+        await(() -> holder.updateAndGet(h -> screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder)) != null
+                && holder.get().isShown() && holder.get().getHeight() > 0);
+        holder.get().performClick();
 
         com.att.astb.lib.comm.util.beans.Token token = SignInTestSupport.awaitToken(result);
         assertEquals(USER, token.getUserId());
