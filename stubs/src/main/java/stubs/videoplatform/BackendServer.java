@@ -173,6 +173,7 @@ public final class BackendServer implements Closeable {
         final String base = baseUrl();
         final String[] parts = path.substring(1).split("/");
         final JSONArray videos = parts.length == 4 ? videos(parts[0], parts[2]) : null;
+        final JSONArray channels = parts.length == 2 ? channels(parts[0]) : null;
         if (parts.length == 2 && "config".equals(parts[1]) && platform.getJSONArray("partners").toString().contains("\"" + parts[0] + "\"")) {
             return xml(200, "<config><features/><webservices>" + service("geo", base + "/geo")
                     + service("channels", base + "/{network}/channels") + service("videos", base + "/{network}/shows/{show}/videos")
@@ -181,10 +182,10 @@ public final class BackendServer implements Closeable {
         } else if (path.equals("/geo")) {
             return xml(200, "<geo><user country=\"" + platform.getString("country") + "\" zipcode=\""
                     + form.getOrDefault("zip", "") + "\"/></geo>");
-        } else if (parts.length == 2 && "channels".equals(parts[1]) && channels(parts[0]) != null) {
+        } else if (parts.length == 2 && "channels".equals(parts[1]) && channels != null) {
             final StringBuilder xml = new StringBuilder("<channels>");
-            for (int i = 0; i < channels(parts[0]).length(); i++) {
-                final JSONObject c = channels(parts[0]).getJSONObject(i);
+            for (int i = 0; i < channels.length(); i++) {
+                final JSONObject c = channels.getJSONObject(i);
                 xml.append("<channel id=\"").append(c.getString("id")).append("\" name=\"").append(parts[0])
                         .append("\"><title>").append(c.getString("title")).append("</title></channel>");
             }
