@@ -61,6 +61,14 @@ public class RecordingsJobTest {
         TextView space = home.findViewById(R.id.recordings_availableSpace);
         tablet.waitFor("the recorded show", () -> TabletApp.texts(home).contains("Starlane") && space.getText().length() > 0);
         assertEquals(home.getString(R.string.recording_available_space_line_under_list, 97), space.getText().toString());
+        // the first recording is opened in the episodes pane: its recordings list and its details share the pane
+        tablet.waitFor("the show's recordings", () -> {
+            ListView episodes = home.findViewById(R.id.recording_showRecordingsList);
+            return episodes != null && episodes.getChildCount() > 0 && episodes.getChildAt(0).getHeight() > 0;
+        });
+        View episodes = home.findViewById(R.id.recording_showRecordingsList), details = home.findViewById(R.id.recording_enhancedShowFragmentContainer);
+        assertTrue(episodes.isShown() && details.isShown() && details.getHeight() > 0);
+        assertEquals(episodes.getHeight(), details.getHeight(), 1);
 
         space.performClick();
         tablet.idle();
