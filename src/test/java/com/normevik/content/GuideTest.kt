@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.playerapi.PlayerApiServer
@@ -123,6 +124,8 @@ class GuideTest : PlayerTestBase() {
             main.findViewById<View>(R.id.mini_info_window).isShown && "Evening News" in main.findViewById<TextView>(R.id.epgMiniInfoTitle).text
         }
         main.findViewById<View>(R.id.epg_ver_canal).performClick()
+        // The player opens in landscape (sensorLandscape): a window 320 px high.
+        RuntimeEnvironment.setQualifiers("+land")
         return next(VideoActivity::class.java)
     }
 
@@ -141,6 +144,10 @@ class GuideTest : PlayerTestBase() {
         // The play controls lie between the top bar and the seek bar.
         val (bar, play, seek) = listOf(R.id.topbar_layout, R.id.tickPlay, R.id.progressBarPlayer).map { video.findViewById<View>(it) }
         assertTrue(play.height > 0 && bar.bottom <= play.top && play.bottom <= seek.top)
+        // The times either side of the seek bar, in one row above the events; the picture and its overlay fill the player.
+        val (time, seekBar, end) = listOf(R.id.position, R.id.seekbar, R.id.duration).map { video.findViewById<View>(it) }
+        assertTrue(time.right <= seekBar.left && seekBar.right <= end.left && seekBar.width > seek.width / 2 && seek.bottom <= video.findViewById<View>(R.id.eventsView).top)
+        assertTrue(listOf(R.id.video, R.id.exo_overlay).map { video.findViewById<View>(it) }.all { it.width == screen.width && it.height == screen.height })
     }
 
     @Test

@@ -52,7 +52,12 @@ class NextEpisodeTest : PlayerTestBase() {
         player.seek(1785.0)
 
         val nextEpisode = video.findViewById<View>(R.id.nextEpisode)
-        await("the next episode") { nextEpisode.visibility == View.VISIBLE }
+        // The card lies in the window's bottom end corner.
+        val screen = video.findViewById<View>(R.id.controlContainerParent)
+        await("the next episode") {
+            nextEpisode.isShown && nextEpisode.width > 0 && nextEpisode.right <= screen.width && nextEpisode.bottom <= screen.height &&
+                screen.width - nextEpisode.right < nextEpisode.left && screen.height - nextEpisode.bottom < nextEpisode.top
+        }
         assertEquals("Tuesday", video.findViewById<TextView>(R.id.nextEpisodeTitle).text.toString())
         await("the countdown") { video.findViewById<TextView>(R.id.nextEpisodeCountDown).text.startsWith("Next episode in") }
         nextEpisode.performClick()
