@@ -3,6 +3,7 @@ package com.normevik.content
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import android.graphics.Rect
 import android.view.View
 import com.galnevex.core.viewmodels.FavouritesChannelsFragmentViewModel
 import com.galnevex.core.viewmodels.ViewState
@@ -63,6 +64,13 @@ class LiveTvTest : PlayerTestBase() {
         val rail = channelRail(signedIn())
         // One item a channel of the stand-in's channel map, each laid out.
         assertTrue((0 until 2).all { rail.getChildAt(it).height > 0 })
+        // A card's image, its channel logo and dial, and its programme's texts lie apart, the title in the card.
+        val card = rail.getChildAt(0)
+        val box = { v: View -> IntArray(2).also(v::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        val (image, logo, texts) = listOf(R.id.programImage, R.id.linearLayoutLiveCard, R.id.progressAndTitleLayout).map { box(card.findViewById(it)) }
+        val title = box(card.findViewById(R.id.programTitle))
+        assertTrue(!image.isEmpty && !logo.isEmpty && !title.isEmpty && box(card).contains(title))
+        assertTrue(!Rect.intersects(image, logo) && !Rect.intersects(image, texts) && !Rect.intersects(logo, texts))
     }
 
     @Test

@@ -68,7 +68,11 @@ class SearchTest : ContentTestBase() {
 
     @Test
     fun theHomesSearchIconFindsTheCataloguesMovie() {
-        search().run { findViewById<EditText>(R.id.search_input).setText("Nowhere"); await("no results") { getString(R.string.search_no_results) in shownTexts(this) } }
+        val search = search()
+        // The movie's card stands whole in its row.
+        val row = search.findViewById<RecyclerView>(R.id.search_category_recycler).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(row.getChildAt(0).run { height > 0 && top >= 0 && bottom <= row.height })
+        search.run { findViewById<EditText>(R.id.search_input).setText("Nowhere"); await("no results") { getString(R.string.search_no_results) in shownTexts(this) } }
     }
 
     @Test
