@@ -97,12 +97,11 @@ class SearchAdapter(
     ): BaseLifecycleViewHolder<AbstractMediaElement> {
         val holder: BaseLifecycleViewHolder<AbstractMediaElement>
 
+        // The fallback is written back to the field, so VOD and cast holders use 3.15 alike.
+        if (numVisibleVodItems==0.0) {
+            numVisibleVodItems = 3.15
+        }
         if (viewType == VOD_ASSET) {
-            // The fallback is written back to the field, so later VOD and cast holders use 3.15 as
-            // well.
-            if (numVisibleVodItems==0.0) {
-                numVisibleVodItems = 3.15
-            }
             val binding = VodCustomCardViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             val railsStrip = binding.vodCard
             // The size comes from the parent's width when the holder is created, so a recycled

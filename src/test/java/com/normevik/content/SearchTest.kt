@@ -69,9 +69,12 @@ class SearchTest : ContentTestBase() {
     @Test
     fun theHomesSearchIconFindsTheCataloguesMovie() {
         val search = search()
-        // The movie's card stands whole in its row.
-        val row = search.findViewById<RecyclerView>(R.id.search_category_recycler).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(row.getChildAt(0).run { height > 0 && top >= 0 && bottom <= row.height })
+        // The movie's card and Ada Harbour's cast card stand whole in their rows.
+        val rows = search.findViewById<RecyclerView>(R.id.search_category_recycler)
+        assertEquals(2, rows.childCount)
+        for (row in (0..1).map { rows.getChildAt(it).findViewById<RecyclerView>(R.id.recyclerView) }) {
+            assertTrue(row.getChildAt(0).run { height > 0 && top >= 0 && bottom <= row.height && right <= row.width })
+        }
         search.run { findViewById<EditText>(R.id.search_input).setText("Nowhere"); await("no results") { getString(R.string.search_no_results) in shownTexts(this) } }
     }
 
