@@ -172,8 +172,8 @@ public final class BackendServer implements Closeable {
     private Document compute(final String path, final Map<String, String> form) throws JSONException {
         final String base = baseUrl();
         final String[] parts = path.substring(1).split("/");
-        final JSONArray videos = parts.length == 4 ? videos(parts[0], parts[2]) : null;
-        final JSONArray channels = parts.length == 2 ? channels(parts[0]) : null;
+        final JSONArray channels = parts.length == 2 && "channels".equals(parts[1]) ? channels(parts[0]) : null;
+        final JSONArray videos = parts.length == 4 && "shows".equals(parts[1]) && "videos".equals(parts[3]) ? videos(parts[0], parts[2]) : null;
         if (parts.length == 2 && "config".equals(parts[1]) && platform.getJSONArray("partners").toString().contains("\"" + parts[0] + "\"")) {
             return xml(200, "<config><features/><webservices>" + service("geo", base + "/geo")
                     + service("channels", base + "/{network}/channels") + service("videos", base + "/{network}/shows/{show}/videos")
@@ -182,7 +182,7 @@ public final class BackendServer implements Closeable {
         } else if (path.equals("/geo")) {
             return xml(200, "<geo><user country=\"" + platform.getString("country") + "\" zipcode=\""
                     + form.getOrDefault("zip", "") + "\"/></geo>");
-        } else if (parts.length == 2 && "channels".equals(parts[1]) && channels != null) {
+        } else if (channels != null) {
             final StringBuilder xml = new StringBuilder("<channels>");
             for (int i = 0; i < channels.length(); i++) {
                 final JSONObject c = channels.getJSONObject(i);
@@ -190,7 +190,7 @@ public final class BackendServer implements Closeable {
                         .append("\"><title>").append(c.getString("title")).append("</title></channel>");
             }
             return xml(200, xml.append("</channels>").toString());
-        } else if (parts.length == 4 && "shows".equals(parts[1]) && "videos".equals(parts[3]) && videos != null) {
+        } else if (videos != null) {
             final StringBuilder xml = new StringBuilder("<videos>");
             for (int i = 0; i < videos.length(); i++) {
                 final JSONObject v = videos.getJSONObject(i);
