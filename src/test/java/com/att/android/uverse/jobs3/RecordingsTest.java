@@ -8,6 +8,7 @@ import static com.att.android.uverse.testing.PhoneTestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -49,10 +50,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.mra.MraServer;
 
@@ -196,6 +200,23 @@ public class RecordingsTest {
         recordings.getTabHost().setCurrentTab(1);
         recordings.getTabHost().setCurrentTab(0);
         await("the recorded tab to say it has none", () -> PhoneTestSupport.texts(recordings).contains(none));
+    }
+
+    @Test
+    public void theScreenOutlivesTwoOfItsListsLoadingTogether() {
+        RecordingsActivity first = PhoneJobs.signIn();
+        shadowOf(first).clickMenuItem(R.id.options_menu_item_recordings);
+        // the fetches held until both have started: the recorded list by name (whose end clears the dialog) and by date
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        RecordingsActivity recordings = Robolectric.buildActivity(RecordingsActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        recordings.findViewById(R.id.recordings_recorded_sort_button).performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        tasks.runAll();
+        ListView recorded = recordings.findViewById(R.id.recordings_recorded_list);
+        await("the list by date", () -> recorded.getAdapter() != null && recorded.getAdapter().getCount() > 0);
+        assertFalse(recordings.isFinishing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

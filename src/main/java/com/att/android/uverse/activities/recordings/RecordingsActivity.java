@@ -726,13 +726,15 @@ public class RecordingsActivity extends UverseTabActivity {
         }
 
         /**
-         * All four fetch tasks write their loading dialog to the same fetchDVRecordingsProgress
-         * field.
+         * All four fetch tasks share one loading dialog in the fetchDVRecordingsProgress field: a
+         * task started while another runs shows that one, and whichever finishes first dismisses it.
          */
         @Override
         protected void onPreExecute() {
-            fetchDVRecordingsProgress = u
-                    .createProgress("Loading DVR Data...");
+            if (fetchDVRecordingsProgress == null) {
+                fetchDVRecordingsProgress = u
+                        .createProgress("Loading DVR Data...");
+            }
             fetchDVRecordingsProgress.show();
             super.onPreExecute();
         }
@@ -787,8 +789,10 @@ public class RecordingsActivity extends UverseTabActivity {
 
         @Override
         protected void onPreExecute() {
-            fetchDVRecordingsProgress = u
-                    .createProgress("Loading DVR Data...");
+            if (fetchDVRecordingsProgress == null) {
+                fetchDVRecordingsProgress = u
+                        .createProgress("Loading DVR Data...");
+            }
             fetchDVRecordingsProgress.show();
             super.onPreExecute();
         }
@@ -796,7 +800,9 @@ public class RecordingsActivity extends UverseTabActivity {
         @Override
         protected void onFinish() {
             currentFetchRecordedDVRShowsByDateTask = null;
-            fetchDVRecordingsProgress.dismiss();
+            if (fetchDVRecordingsProgress != null) {
+                fetchDVRecordingsProgress.dismiss();
+            }
             super.onFinish();
         }
 
@@ -833,8 +839,10 @@ public class RecordingsActivity extends UverseTabActivity {
 
         @Override
         protected void onPreExecute() {
-            fetchDVRecordingsProgress = u
-                    .createProgress("Loading DVR Data...");
+            if (fetchDVRecordingsProgress == null) {
+                fetchDVRecordingsProgress = u
+                        .createProgress("Loading DVR Data...");
+            }
             fetchDVRecordingsProgress.show();
             super.onPreExecute();
         }
@@ -842,7 +850,9 @@ public class RecordingsActivity extends UverseTabActivity {
         @Override
         protected void onFinish() {
             currentFetchScheduledDVRShowsByAlphaTask = null;
-            fetchDVRecordingsProgress.dismiss();
+            if (fetchDVRecordingsProgress != null) {
+                fetchDVRecordingsProgress.dismiss();
+            }
             super.onFinish();
         }
 
@@ -880,8 +890,10 @@ public class RecordingsActivity extends UverseTabActivity {
 
         @Override
         protected void onPreExecute() {
-            fetchDVRecordingsProgress = u
-                    .createProgress("Loading DVR Data...");
+            if (fetchDVRecordingsProgress == null) {
+                fetchDVRecordingsProgress = u
+                        .createProgress("Loading DVR Data...");
+            }
             fetchDVRecordingsProgress.show();
             super.onPreExecute();
         }
@@ -889,7 +901,9 @@ public class RecordingsActivity extends UverseTabActivity {
         @Override
         protected void onFinish() {
             currentFetchScheduledDVRShowsByDateTask = null;
-            fetchDVRecordingsProgress.dismiss();
+            if (fetchDVRecordingsProgress != null) {
+                fetchDVRecordingsProgress.dismiss();
+            }
             super.onFinish();
         }
 
