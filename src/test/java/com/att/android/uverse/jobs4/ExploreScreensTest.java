@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -108,6 +109,20 @@ public class ExploreScreensTest {
             }
         }
         assertTrue(rows > 1);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void atPhoneSizeTheInfoTabShowsACastCardWhole() {
+        Activity page = shows(ShowExploreActivity.class, ShowExploreActivity.createIntent(tablet.app, new DecentralizeExploreByShowIdUseCaseArgs(1101),
+                ExploredShowTab.SHOW_INFO, ExploredShowActionBarTitle.SERIES_OR_EPISODE), tablet.app.getString(R.string.immersive_info_about_series));
+        tablet.idle();
+        View card = ((ViewGroup) page.findViewById(R.id.fragment_info_view_cast_and_crew_recycler_view)).getChildAt(0);
+        // the Info page scrolled to the card: the card whole in its page and in the window
+        card.requestRectangleOnScreen(new Rect(0, 0, card.getWidth(), card.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue(card.getGlobalVisibleRect(seen) && seen.width() == card.getWidth() && seen.height() == card.getHeight());
+        PhoneTestSupport.assertOnScreen(card);
     }
 
     @Test
