@@ -1531,7 +1531,11 @@ final class MraBackend {
         }
         JSONArray cast = new JSONArray();
         for (int id : s.cast) {
-            cast.put(new JSONObject().put("ExtCastID", id));
+            Cast c = data.cast.get(id);
+            if (c != null) {
+                cast.put(new JSONObject().put("ExtCastID", id).put("CastID", id).put("Name", c.name).put("Title", c.title)
+                        .put("Character", c.character));
+            }
         }
         JSONArray similar = new JSONArray();
         for (Show other : data.shows.values()) {
