@@ -224,13 +224,16 @@ public class AccessibilityTextView extends RelativeLayout {
                 addView(splitSpans.get(i), newParams);
 
             }
+            // The pieces added above are measured in this pass: the layout their addition
+            // requests does not run again.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
         else
         {
             //Lines were split: add every piece as its own child
             removeAllViews();
-            // Split pieces get ids 1..n and plain wrap-content params. Adding them requests
-            // another layout, where no further splits occur and the pieces are flowed.
+            // Split pieces get ids 1..n and plain wrap-content params. They are measured again
+            // at once, where no further splits occur and the pieces are flowed.
             int keyValue = 1;
             for(final View curView : splitSpans)
             {
@@ -240,6 +243,7 @@ public class AccessibilityTextView extends RelativeLayout {
                 addView(curView);
                 keyValue++;
             }
+            onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         }
 

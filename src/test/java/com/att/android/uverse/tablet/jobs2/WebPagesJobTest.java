@@ -5,14 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.preference.PreferenceFragmentCompat;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 import com.att.android.uverse.views.AccessibilityTextView;
 
 import com.att.android.uverse.R;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 /** Job 23: web pages — the licence agreement in the app's web dialog, the FAQ, and the full-screen web view. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +56,20 @@ public class WebPagesJobTest {
         tablet.launch(new Intent(Intent.ACTION_MAIN));
         LoginActivity login = tablet.next(LoginActivity.class);
         AccessibilityTextView agreement = login.findViewById(R.id.login_license_agreement_label);
-        Spanned text = (Spanned) agreement.getText();
-        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        assertTrue("the agreement text links its documents", links.length > 0);
-
-        for (ClickableSpan link : links) {
-            link.onClick(agreement);
+        assertEquals(Arrays.asList("I agree to the ", "License Agreement", " and the ", "Privacy Policy"), TabletApp.texts(agreement));
+        View link = null;
+        for (int i = 0; i < agreement.getChildCount(); i++) {
+            View piece = agreement.getChildAt(i);
+            assertTrue("the line's pieces have a size", piece.getWidth() > 0 && piece.getHeight() > 0);
+            link = "License Agreement".contentEquals(((TextView) piece).getText()) ? piece : link;
         }
+        // a finger on "License Agreement" where it lies, through the activity's window
+        int[] at = new int[2];
+        link.getLocationInWindow(at);
+        float x = at[0] + link.getWidth() / 2f, y = at[1] + link.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        login.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        login.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         tablet.idle();
         DialogFragment eula = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("LoginFragment:Eula");
         WebView page = eula.getView().findViewById(R.id.web_view_fragment_web_view);
