@@ -3,6 +3,7 @@ package com.att.android.uverse.tablet.jobs4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ListView;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 /**
  * Job 13: DVR recordings — the drawer's Recordings lists the receiver's recorded show with the DVR's
@@ -66,9 +69,23 @@ public class RecordingsJobTest {
             ListView episodes = home.findViewById(R.id.recording_showRecordingsList);
             return episodes != null && episodes.getChildCount() > 0 && episodes.getChildAt(0).getHeight() > 0;
         });
-        View episodes = home.findViewById(R.id.recording_showRecordingsList), details = home.findViewById(R.id.recording_enhancedShowFragmentContainer);
+        View episodes = home.findViewById(R.id.recording_showRecordingsList), container = home.findViewById(R.id.recording_enhancedShowFragmentContainer);
+        View details = (View) container.getParent();
         assertTrue(episodes.isShown() && details.isShown() && details.getHeight() > 0);
         assertEquals(episodes.getHeight(), details.getHeight(), 1);
+        // the recording's details scroll in their half: each button and the description can be scrolled to, whole
+        int[] ids = {R.id.fragment_explore_content_watch_now_view, R.id.explore_detail_view_favoriteToggleButton, R.id.add_remove_button,
+                R.id.explore_button, R.id.explore_detail_view_contentDescription};
+        tablet.waitFor("the recording's details", () -> ((TextView) container.findViewById(R.id.explore_detail_view_contentDescription)).length() > 0
+                && Arrays.stream(ids).allMatch(id -> container.findViewById(id).isShown()));
+        for (int id : ids) {
+            View view = container.findViewById(id);
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            tablet.idle();
+            Rect seen = new Rect();
+            boolean whole = view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+            assertTrue(home.getResources().getResourceEntryName(id) + " " + view.getHeight() + " " + seen, view.getHeight() > 0 && whole);
+        }
 
         space.performClick();
         tablet.idle();
