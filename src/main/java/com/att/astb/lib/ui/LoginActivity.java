@@ -1566,12 +1566,12 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * With a listener, the caller gets a failure with an empty message and the auth state is
-     * reset. Without one, the whole login flow exits.
+     * reset and the login screens close. Without one, the whole login flow exits.
      */
     public static void cancelLoginFlow() {
         if(listenerForAlternateAuthenticationPaths != null){
             listenerForAlternateAuthenticationPaths.onFailed("", null);
-            LoginUtils.resetLoginState();
+            LoginUtils.resetAuthState();
         } else {
             LoginUtils.exitLoginFlow();
         }

@@ -404,9 +404,9 @@ public class LoginSavedSelectionActivity extends BaseActivity {
     public static void cancelLoginFlow() {
         if (listenerForAlternateAuthenticationPaths != null) {
             listenerForAlternateAuthenticationPaths.onFailed("", null);
-            LoginUtils.resetLoginState();
+            LoginUtils.resetLoginFlow();
         } else {
-            LoginUtils.exitLoginFlow();
+            LoginUtils.cancelLoginFlow();
         }
     }
 

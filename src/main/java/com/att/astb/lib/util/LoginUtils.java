@@ -398,6 +398,22 @@ public class LoginUtils {
         EventBus.getDefault().post(new FinishBaseActivityEvent());
     }
 
+    /** The user closed a sign-in screen whose caller heard of it: the attempt is reset, the screens close. */
+    public static void resetAuthState() {
+        resetLoginState();
+        EventBus.getDefault().post(new FinishBaseActivityEvent());
+    }
+
+    /** The user closed the saved-ID screen whose caller heard of it: as resetAuthState. */
+    public static void resetLoginFlow() {
+        resetAuthState();
+    }
+
+    /** The user closed the saved-ID screen: as exitLoginFlow. */
+    public static void cancelLoginFlow() {
+        exitLoginFlow();
+    }
+
     /** Clears the state of a sign-in attempt. */
     public static void resetLoginState() {
         VariableKeeper.authProgressToken = "";
@@ -700,6 +716,14 @@ public class LoginUtils {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String operator = tm == null ? null : tm.getSimOperator();
         String list = RemoteConfigLoader.loadMccMcnForATTList(context);
+        // until the client configuration's sync fills the table, the bundled configuration's list
+        if (TextUtils.isEmpty(list)) {
+            try (InputStream in = context.getAssets().open("backupClientConfig.json")) {
+                list = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("mcc_mnc").getString("supported");
+            } catch (Exception e) {
+                LogUtil.LogMe("LoginUtils: no bundled mcc_mnc list");
+            }
+        }
         if (TextUtils.isEmpty(operator) || TextUtils.isEmpty(list)) {
             return false;
         }
