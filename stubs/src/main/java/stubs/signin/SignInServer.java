@@ -52,7 +52,8 @@ public final class SignInServer implements AutoCloseable {
     public static final String REVOKE_PATH = "/mga/sps/oauth/oauth20/revoke";
     public static final String JWKS_PATH = "/mga/sps/oauth/oauth20/jwks/Consumer_Native_Public_Definition";
     public static final String USERINFO_PATH = "/mga/sps/oauth/oauth20/userinfo";
-    public static final String SNAP_PATH = "/snap/v1/token";
+    /** SNAP is asked at its domain alone (the login library's EndpointsManager.getRequestUrlForSnap). */
+    public static final String SNAP_PATH = "/";
     public static final String DEVICE_INFO_PATH = "/cAMAPI/ldapmkdevice/v1/updateDeviceInfo";
     public static final String PUSH_PATH = "/push/v1/selfApproval";
     public static final String HCAS_STATE_PATH = "/hcas/v1/hcasState";
@@ -108,7 +109,13 @@ public final class SignInServer implements AutoCloseable {
         server.createContext(REVOKE_PATH, this::revoke);
         server.createContext(JWKS_PATH, this::jwks);
         server.createContext(USERINFO_PATH, this::userInfo);
-        server.createContext(SNAP_PATH, this::snap);
+        server.createContext(SNAP_PATH, ex -> {
+            if (SNAP_PATH.equals(ex.getRequestURI().getPath())) {
+                snap(ex);
+            } else {
+                send(ex, 404, "");
+            }
+        });
         server.createContext(DEVICE_INFO_PATH, this::deviceInfo);
         server.createContext(PUSH_PATH, this::push);
         server.createContext(HCAS_STATE_PATH, this::hcasState);

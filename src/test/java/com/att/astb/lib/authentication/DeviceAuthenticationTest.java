@@ -1,6 +1,5 @@
 package com.att.astb.lib.authentication;
 
-import static com.att.astb.lib.testing.SignInTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,16 +14,24 @@ import com.att.astb.lib.constants.AuthenticationMethod;
 import com.att.astb.lib.constants.HaloCSDKInvokerID;
 import com.att.astb.lib.exceptions.SDKError;
 import com.att.astb.lib.login.AuthnContext;
-import com.att.astb.lib.push.PushNotificationHandler;
 import com.att.astb.lib.testing.SignInTestSupport;
 import com.att.astb.lib.util.EapAkaTokenCache;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.normevik.App;
+import com.normevik.AppTestBase;
+import com.normevik.activities.LoginActivity;
+import com.normevik.activities.MainActivity;
+import com.normevik.activities.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.Map;
@@ -35,11 +42,12 @@ import stubs.signin.SignInServer;
 /**
  * Device authentication: with a ready SIM of an operator listed in the client configuration, the
  * SIM's EAP-AKA token signs the device's user in through authsvc (for a third-party request, and on
- * the device sign-in screen), and so does SNAP on the app's Halo sign-in; without such a SIM
- * nothing is attempted (the Halo sign-in asks for ID and password).
+ * the device sign-in screen), and so does SNAP on the app's Halo sign-in (from the mobile app's
+ * start, against the stand-ins of AppTestBase); without such a SIM nothing is attempted (the Halo
+ * sign-in asks for ID and password).
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceAuthenticationTest {
+public class DeviceAuthenticationTest extends AppTestBase {
     private static final String USER = "jack@example.com";
     private SignInServer server;
     private Application app;
@@ -49,6 +57,10 @@ public class DeviceAuthenticationTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = SignInTestSupport.startServer(Collections.singletonMap(USER, "unused-pw"));
+    }
+
+    /** Sets the library up against the stand-in for device authentication. */
+    private void initDeviceAuth() throws Exception {
         authn = SignInTestSupport.initSdk(app, server, HaloCSDKInvokerID.DEFAULT_CLIENT, AuthenticationMethod.EAP_AUTH);
     }
 
@@ -79,7 +91,7 @@ public class DeviceAuthenticationTest {
                         result.set(error);
                     }
                 });
-        await(() -> result.get() != null);
+        SignInTestSupport.await(() -> result.get() != null);
         return result.get();
     }
 
@@ -91,6 +103,7 @@ public class DeviceAuthenticationTest {
 
     @Test
     public void simTokenSignsTheDeviceUserIn() throws Exception {
+        initDeviceAuth();
         insertSim("310410");
         server.addDeviceToken("eap-aka-token-1", USER);
         EapAkaTokenCache.cacheAkaToken("eap-aka-token-1");
@@ -103,6 +116,7 @@ public class DeviceAuthenticationTest {
 
     @Test
     public void deviceSignInScreenOffersTheSimAccountAndSignsItIn() throws Exception {
+        initDeviceAuth();
         insertSim("310410");
         server.addDeviceToken("eap-aka-token-2", USER);
         EapAkaTokenCache.cacheAkaToken("eap-aka-token-2");
@@ -113,7 +127,7 @@ public class DeviceAuthenticationTest {
         assertEquals(com.att.astb.lib.ui.DeviceAuthActivity.class.getName(), started.getComponent().getClassName());
         com.att.astb.lib.ui.DeviceAuthActivity screen =
                 org.robolectric.Robolectric.buildActivity(com.att.astb.lib.ui.DeviceAuthActivity.class, started).setup().get();
-        await(() -> screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder) != null);
+        SignInTestSupport.await(() -> screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder) != null);
         screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder).performClick();
 
         com.att.astb.lib.comm.util.beans.Token token = com.att.astb.lib.testing.SignInTestSupport.awaitToken(result);
@@ -123,6 +137,7 @@ public class DeviceAuthenticationTest {
 
     @Test
     public void simOfUnlistedOperatorIsNotUsed() throws Exception {
+        initDeviceAuth();
         insertSim("20801");
         server.addDeviceToken("eap-aka-token-1", USER);
         EapAkaTokenCache.cacheAkaToken("eap-aka-token-1");
@@ -133,25 +148,29 @@ public class DeviceAuthenticationTest {
     }
 
     @Test
+    @Config(application = App.class)
     public void haloSignInWithAListedSimSignsInThroughSnap() throws Exception {
         insertSim("310410");
-        AtomicReference<com.att.astb.lib.comm.util.beans.Token> result = new AtomicReference<>();
-        android.content.Intent started = haloSignIn(result);
-        assertEquals(com.att.astb.lib.ui.DeviceAuthActivity.class.getName(), started.getComponent().getClassName());
-        com.att.astb.lib.ui.DeviceAuthActivity screen =
-                org.robolectric.Robolectric.buildActivity(com.att.astb.lib.ui.DeviceAuthActivity.class, started).setup().get();
-        // the push that the SNAP sign-in sent to the device, handed to the library as a messaging service does
+        start(SplashActivity.class, null);
+        next(LoginActivity.class).findViewById(com.normevik.R.id.btnHaloLogin).performClick();
+        com.att.astb.lib.ui.DeviceAuthActivity screen = next(com.att.astb.lib.ui.DeviceAuthActivity.class);
+        // the push that the SNAP sign-in sent to the device, delivered as the messaging platform
+        // does: to the service the manifest declares for it (the login library's, of the services
+        // the one manifest declares for the three programs)
         AtomicReference<Map<String, String>> push = new AtomicReference<>();
-        await(() -> push.updateAndGet(p -> p != null ? p : server.nextPush()) != null);
-        new PushNotificationHandler().handlePushMessage(push.get(), null);
+        await("the push", () -> push.updateAndGet(p -> p != null ? p : signIn.nextPush()) != null);
+        android.content.Intent event = new android.content.Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        String receiver = app.getPackageManager().queryIntentServices(event, 0).stream().map(r -> r.serviceInfo.name)
+                .filter(name -> name.startsWith("com.att.astb.")).findFirst().get();
+        FirebaseMessagingService service = Robolectric.buildService(
+                Class.forName(receiver).asSubclass(FirebaseMessagingService.class), event).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("device@fcm.googleapis.com").setData(push.get()).build());
         AtomicReference<android.view.View> holder = new AtomicReference<>();
-        await(() -> holder.updateAndGet(h -> screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder)) != null
+        await("the signed-in account", () -> holder.updateAndGet(h -> screen.findViewById(com.att.astb.lib.R.id.saveduser_id_holder)) != null
                 && holder.get().isShown() && holder.get().getHeight() > 0);
         holder.get().performClick();
 
-        com.att.astb.lib.comm.util.beans.Token token = SignInTestSupport.awaitToken(result);
-        assertEquals(USER, token.getUserId());
-        assertTrue(server.isAccessTokenValid(token.getTokenValue()));
+        next(MainActivity.class);
     }
 
     @Test

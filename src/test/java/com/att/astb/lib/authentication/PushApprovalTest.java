@@ -1,6 +1,5 @@
 package com.att.astb.lib.authentication;
 
-import static com.att.astb.lib.testing.SignInTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +19,12 @@ import com.att.astb.lib.login.AuthnContext;
 import com.att.astb.lib.testing.SignInTestSupport;
 import com.att.astb.lib.ui.QRSignInActivity;
 import com.att.astb.lib.ui.QRSignInErrorActivity;
+import com.att.halox.HaloCHotUpdate.utils.EndpointsManager;
+import com.normevik.App;
+import com.normevik.AppTestBase;
+import com.normevik.AppTestSupportKt;
+import com.normevik.activities.MainActivity;
+import com.normevik.activities.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -40,7 +46,7 @@ import stubs.signin.SignInServer;
  * an expired request is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushApprovalTest {
+public class PushApprovalTest extends AppTestBase {
     private static final String USER = "ivy@example.com";
     private SignInServer server;
     private Application app;
@@ -49,6 +55,10 @@ public class PushApprovalTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = SignInTestSupport.startServer(Collections.singletonMap(USER, "Pw-77"));
+    }
+
+    /** The library set up against the stand-in, its user signed in and saved. */
+    private void signInSavedUser() throws Exception {
         AuthnContext authn = SignInTestSupport.initSdk(app, server, HaloCSDKInvokerID.DEFAULT_CLIENT, AuthenticationMethod.ID_PWD);
         SignInTestSupport.signInThroughScreen(app, authn, USER, "Pw-77");
         shadowOf(app).clearNextStartedActivities();
@@ -73,6 +83,7 @@ public class PushApprovalTest {
 
     @Test
     public void savedUserApprovesPushedSignInRequest() throws Exception {
+        signInSavedUser();
         AtomicReference<Object[]> outcome = new AtomicReference<>();
         PushProcessListener listener = (status, type, action, error) -> outcome.set(new Object[]{status, type, action});
         QRCodeAuth.start(app, SignInTestSupport.CLIENT_ID, request(System.currentTimeMillis() / 1000 + 300), listener,
@@ -80,10 +91,10 @@ public class PushApprovalTest {
 
         QRSignInActivity screen = Robolectric.buildActivity(QRSignInActivity.class, awaitStarted()).setup().get();
         assertNull(outcome.get());
-        await(() -> screen.findViewById(R.id.yes_btn).isShown() && screen.findViewById(R.id.yes_btn).getHeight() > 0);
+        SignInTestSupport.await(() -> screen.findViewById(R.id.yes_btn).isShown() && screen.findViewById(R.id.yes_btn).getHeight() > 0);
         screen.findViewById(R.id.yes_btn).performClick();
 
-        await(() -> outcome.get() != null);
+        SignInTestSupport.await(() -> outcome.get() != null);
         assertEquals(HaloCPushStatus.SUCCESS, outcome.get()[0]);
         assertEquals(HaloCPushType.PUSH, outcome.get()[1]);
         assertEquals(HaloCPushAction.ACCEPT, outcome.get()[2]);
@@ -91,25 +102,36 @@ public class PushApprovalTest {
     }
 
     @Test
+    @Config(application = App.class)
     public void scannedQrCodeIsApprovedBySavedUser() throws Exception {
-        String deviceCode = server.startQrSignIn();
+        // signed in from the mobile app's start, the password saved (the device's SNAP token,
+        // which the approval carries, is asked where the app's environment computes it)
+        start(SplashActivity.class, null);
+        next(com.normevik.activities.LoginActivity.class).findViewById(com.normevik.R.id.btnHaloLogin).performClick();
+        com.att.astb.lib.ui.LoginActivity halo = next(com.att.astb.lib.ui.LoginActivity.class);
+        ((android.widget.CheckBox) halo.findViewById(R.id.save_password)).setChecked(true);
+        ((android.widget.EditText) halo.findViewById(R.id.uid_edit_text)).setText(AppTestSupportKt.USER);
+        halo.findViewById(R.id.continue_btn).performClick();
+        ((android.widget.EditText) halo.findViewById(R.id.pwd_edit_text)).setText(AppTestSupportKt.PASSWORD);
+        halo.findViewById(R.id.login_btn).performClick();
+        next(MainActivity.class);
+        String deviceCode = signIn.startQrSignIn();
         AtomicReference<Object[]> outcome = new AtomicReference<>();
         new com.att.astb.lib.push.PushNotificationHandler().handleQRPayload(app,
-                android.net.Uri.parse("https://qr.example/signin?device_code=" + deviceCode),
+                android.net.Uri.parse(EndpointsManager.getQRDomain() + "/signin?device_code=" + deviceCode),
                 (status, type, action, error) -> outcome.set(new Object[]{status, type, action}), null);
 
-        QRSignInActivity screen = Robolectric.buildActivity(QRSignInActivity.class, awaitStarted()).setup().get();
-        screen.findViewById(R.id.yes_btn).performClick();
+        next(QRSignInActivity.class).findViewById(R.id.yes_btn).performClick();
 
-        await(() -> outcome.get() != null);
+        await("the approval", () -> outcome.get() != null);
         assertEquals(HaloCPushStatus.SUCCESS, outcome.get()[0]);
         assertEquals(HaloCPushType.QR, outcome.get()[1]);
-        assertEquals("approved:" + USER, server.pushAnswer(server.qrAuthReqId(deviceCode)));
+        assertEquals("approved:" + AppTestSupportKt.USER, signIn.pushAnswer(signIn.qrAuthReqId(deviceCode)));
     }
 
     private Intent awaitStarted() throws InterruptedException {
         AtomicReference<Intent> started = new AtomicReference<>();
-        await(() -> {
+        SignInTestSupport.await(() -> {
             Intent i = shadowOf(app).getNextStartedActivity();
             if (i != null) {
                 started.set(i);
@@ -121,7 +143,8 @@ public class PushApprovalTest {
     }
 
     @Test
-    public void expiredPushRequestGoesToErrorScreen() {
+    public void expiredPushRequestGoesToErrorScreen() throws Exception {
+        signInSavedUser();
         QRCodeAuth.start(app, SignInTestSupport.CLIENT_ID, request(System.currentTimeMillis() / 1000 - 60),
                 (status, type, action, error) -> { }, HaloCPushType.PUSH, null);
         Intent started = shadowOf(app).getNextStartedActivity();

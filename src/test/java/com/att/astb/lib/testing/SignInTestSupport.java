@@ -68,7 +68,6 @@ public final class SignInTestSupport {
                 .put("hcas_state", base + SignInServer.HCAS_STATE_PATH)
                 .put("get_client_config", base + SignInServer.CLIENT_CONFIG_PATH);
         EndpointsManager.parsePathsFromConfigJSON(paths, app);
-        com.att.halox.common.utils.GlobalUniqueEndpointsHolder.getEndpointHolder().set_SnapApi_CT(base + SignInServer.SNAP_PATH);
         AuthnContext ctx = AuthnContext.getAuthnContext(app);
         ConsumerSdkConfig config = new ConsumerSdkConfig()
                 .buildServerEnvironment(app, XEnv.CT)

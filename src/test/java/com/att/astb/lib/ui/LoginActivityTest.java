@@ -160,8 +160,11 @@ public class LoginActivityTest {
 
         close.performClick();
 
-        // The app hears that the sign-in ended without a token.
+        // The app hears that the sign-in ended without a token, the login screens close (the
+        // app's own screen shows again) and a new sign-in opens the screen again.
         assertEquals("3001", awaitToken(result).getError_code());
+        await(screen::isFinishing);
+        openLoginScreen(new AtomicReference<>());
     }
 
     /** A navigation of the web view to the given address, as the identity pages would make it. */
