@@ -59,7 +59,7 @@ public class LiveDataSource {
         CacheStorage.delete("channels_rights")
     }
 
-    public fun clearEpgCache() {
+    public fun clearEpgCache(): Unit = synchronized(cacheEpgSlots) {
         cacheEpgSlots.clear()
         epgSlotCached.clear()
         api.clearEpgSlotLastModified()
@@ -70,6 +70,8 @@ public class LiveDataSource {
      * Held in the companion object, so every LiveDataSource instance shares one EPG cache.
      * cacheEpgSlots is keyed date, then slot, then channel id. pivotSlots lists at most 16 slots,
      * oldest first. epgSlotCached holds "date_slot_ghostFilters" keys of slots already requested.
+     * A day's slots are requested in parallel, so the three are read and written under the lock of
+     * cacheEpgSlots.
      */
     public companion object {
         private val cacheEpgSlots = mutableMapOf<String, MutableMap<String, MutableMap<String, MutableList<VOProgram>>>>()
@@ -216,7 +218,7 @@ public class LiveDataSource {
         channelIds: String,
         epgSlot: EpgSlot,
         channelEventList: MutableMap<String, VOProgramListEntity>
-    ): List<String> {
+    ): List<String> = synchronized(cacheEpgSlots) {
         // Ids are ';'-separated. An empty string yields no ids, so nothing is reported missing and
         // no events are collected.
         val channelIdList =
@@ -226,7 +228,7 @@ public class LiveDataSource {
             mutableListOf<String>() //list of channels to which events we don't have in cache
         // An uncached or empty slot returns an empty list, which callers read as "nothing to
         // fetch".
-        if (cachedChannel.isNullOrEmpty()) return remainingChannelIds
+        if (cachedChannel.isNullOrEmpty()) return@synchronized remainingChannelIds
         channelIdList.forEach {
             val cachedEvents = cachedChannel[it]
             if (cachedEvents == null) {
@@ -243,7 +245,7 @@ public class LiveDataSource {
                 else channelEventList[it]?.programs?.addAll(cachedEvents)
             }
         }
-        return remainingChannelIds
+        remainingChannelIds
     }
 
     public suspend fun getEpg(
@@ -258,7 +260,7 @@ public class LiveDataSource {
             mutableMapOf<EpgSlot, String>() //map containing list of channel id for calling slot api
         // An uncached slot requests every channel in channelIds; a partly cached slot requests
         // only the missing ones, and its cached events are collected here.
-        epgSlots.forEach { //first iterate all the slots to find out the channels for which slot data is to be fetched from slot api
+        synchronized(cacheEpgSlots) { epgSlots.forEach { //first iterate all the slots to find out the channels for which slot data is to be fetched from slot api
             val slot = cacheEpgSlots[it.date]?.get(it.slot)
             if (slot.isNullOrEmpty()) {
                 epgSlotChannels[it] = channelIds // default map for a slot with channel ids
@@ -269,7 +271,7 @@ public class LiveDataSource {
                         channelsToFetch.joinToString(";") { it } // update channels list for a slot
                 }
             }
-        }
+        } }
         if (epgSlotChannels.size > 0) {
             val slotRequests = mutableListOf<Deferred<EpgSlot>>()
             coroutineScope {
@@ -325,13 +327,14 @@ public class LiveDataSource {
         // The key includes Controller.ghostFilters, so the same slot is fetched again after the
         // filter changes. The key is added before the request, so a second call during the request
         // returns at once without waiting for data.
-        if (epgSlotCached.contains("${epgSlot.date}_${epgSlot.slot}_${Controller.ghostFilters}")) {
+        synchronized(cacheEpgSlots) { if (epgSlotCached.contains("${epgSlot.date}_${epgSlot.slot}_${Controller.ghostFilters}")) {
             return epgSlot
         } else {
             epgSlotCached.add("${epgSlot.date}_${epgSlot.slot}_${Controller.ghostFilters}")
-        }
-        val channelEventList = api.getEpgPrograms(epgSlot.date, epgSlot.slot)
-        if (channelEventList is ResultAPI.Success) {
+        } }
+        // A request that throws counts as a failed one.
+        val channelEventList = runCatching { api.getEpgPrograms(epgSlot.date, epgSlot.slot) }.getOrNull()
+        synchronized(cacheEpgSlots) { if (channelEventList is ResultAPI.Success) {
             // Channels that already hold events are kept; only stations that are absent or hold an
             // empty placeholder are stored.
             val cachedChannels = cacheEpgSlots[epgSlot.date]?.get(epgSlot.slot)?.let { slot ->
@@ -361,7 +364,7 @@ public class LiveDataSource {
         } else {
             // allow the slot to be requested again
             epgSlotCached.remove("${epgSlot.date}_${epgSlot.slot}_${Controller.ghostFilters}")
-        }
+        } }
         return epgSlot
     }
 

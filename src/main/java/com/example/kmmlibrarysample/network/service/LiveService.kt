@@ -13,11 +13,12 @@ import com.example.kmmlibrarysample.network.ResultAPI
 import com.example.kmmlibrarysample.network.request.common.Parameter
 import io.ktor.client.call.body
 import io.ktor.client.statement.HttpResponse
+import java.util.concurrent.ConcurrentHashMap
 
 class LiveService : BaseService() {
   companion object {
-    // Last-modified header per EPG slot, keyed by "date***slot"
-    private val epgSlotLastModified: MutableMap<String, String> = mutableMapOf()
+    // Last-modified header per EPG slot, keyed by "date***slot"; a day's slots store theirs in parallel
+    private val epgSlotLastModified: MutableMap<String, String> = ConcurrentHashMap()
   }
 
   /**

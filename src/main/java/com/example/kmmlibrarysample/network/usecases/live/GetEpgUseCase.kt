@@ -44,9 +44,13 @@ class GetEpgUseCase {
             }
 
             GlobalScope.launch {
-                val epgDto = repository.getEpg(chIds, startTime, endTime)
-                // Cleared before answering, so a new call for this range starts its own request.
-                synchronized(this@GetEpgUseCase) { CacheStorage.delete(cacheKey) }
+                val epgDto = try {
+                    repository.getEpg(chIds, startTime, endTime)
+                } finally {
+                    // Cleared before answering (or when the request threw), so a new call for this
+                    // range starts its own request.
+                    synchronized(this@GetEpgUseCase) { CacheStorage.delete(cacheKey) }
+                }
                 if (epgDto.response.isNotEmpty()) {
                     completion(Json.encodeToString(epgDto))
                 } else {
@@ -66,29 +70,30 @@ class GetEpgUseCase {
                     )
                     completion(Json.encodeToString(dto))
                 }
-                completionCache[cacheKey]?.let {
+                // The queue is read and emptied under the lock that invoke queues under.
+                synchronized(this@GetEpgUseCase) { completionCache[cacheKey]?.keys?.toList() }?.let {
                     // Queued keys are re-requested in groups of 25, so 60 keys make requests of
                     // 25, 25 and 10.
-                    it.keys.chunked(25).forEach { chunk ->
+                    it.chunked(25).forEach { chunk ->
                         GlobalScope.launch {
                             val chunkEpgDto = repository.getEpg(chunk.joinToString(";"), startTime, endTime)
                             if (chunkEpgDto.response.isNotEmpty()) {
                                 for (epg in chunkEpgDto.response) {
                                     // Answers are matched to callers by channelId, and each entry
                                     // is removed whether or not a caller matched.
-                                    completionCache[cacheKey]?.get(epg.channelId)?.let {
+                                    synchronized(this@GetEpgUseCase) { completionCache[cacheKey]?.get(epg.channelId) }?.let {
                                         val dto = VOProgramLists(
                                             metadata = chunkEpgDto.metadata,
                                             response = listOf(epg)
                                         )
                                         it.invoke(Json.encodeToString(dto))
                                     }
-                                    completionCache[cacheKey]?.remove(epg.channelId)
+                                    synchronized(this@GetEpgUseCase) { completionCache[cacheKey]?.remove(epg.channelId) }
                                 }
                             } else {
                                 // An empty response gives every id in the chunk a fallback list.
                                 for (id in chunk) {
-                                    completionCache[cacheKey]?.get(id)?.let {
+                                    synchronized(this@GetEpgUseCase) { completionCache[cacheKey]?.get(id) }?.let {
                                         val defaultPrograms = if (startTime == endTime) {
                                             repository.getDefaultProgram(id)
                                         } else
@@ -103,7 +108,7 @@ class GetEpgUseCase {
                                         )
                                         it.invoke(Json.encodeToString(dto))
                                     }
-                                    completionCache[cacheKey]?.remove(id)
+                                    synchronized(this@GetEpgUseCase) { completionCache[cacheKey]?.remove(id) }
                                 }
                             }
                         }
