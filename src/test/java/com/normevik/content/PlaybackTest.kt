@@ -74,8 +74,9 @@ class PlaybackTest : PlayerTestBase() {
         val title = video.findViewById<TextView>(R.id.tvTitlePlayer)
         await("the player's title") { title.text.toString() == "Harbour Lights" && title.isShown && title.width > 0 && title.height > 0 }
         await("the media rolled") { playerApi.rolledSessions.isNotEmpty() }
-        // A VOD asset shows no channel logo.
+        // A VOD asset shows no channel logo, and no Live button (only start-over shows it).
         assertEquals(View.GONE, video.findViewById<View>(R.id.logo).visibility)
+        assertEquals(View.GONE, video.findViewById<View>(R.id.liveButton).visibility)
     }
 
     @Test
