@@ -44,7 +44,7 @@ import stubs.signin.SignInServer;
  * SIM's EAP-AKA token signs the device's user in through authsvc (for a third-party request, and on
  * the device sign-in screen), and so does SNAP on the app's Halo sign-in (from the mobile app's
  * start, against the stand-ins of AppTestBase); without such a SIM nothing is attempted (the Halo
- * sign-in asks for ID and password).
+ * sign-in asks for ID and password, and its close returns to the app's login screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAuthenticationTest extends AppTestBase {
@@ -62,14 +62,6 @@ public class DeviceAuthenticationTest extends AppTestBase {
     /** Sets the library up against the stand-in for device authentication. */
     private void initDeviceAuth() throws Exception {
         authn = SignInTestSupport.initSdk(app, server, HaloCSDKInvokerID.DEFAULT_CLIENT, AuthenticationMethod.EAP_AUTH);
-    }
-
-    /** Sets the library up again as the app does (SNAP, then ID/password) and opens its sign-in. */
-    private android.content.Intent haloSignIn(AtomicReference<com.att.astb.lib.comm.util.beans.Token> result) throws Exception {
-        authn = SignInTestSupport.initSdk(app, server, HaloCSDKInvokerID.MULTIPLE_ID_CLIENT,
-                AuthenticationMethod.SNAP, AuthenticationMethod.ID_PWD);
-        authn.acquireUserAuthnContext(result::set, false);
-        return shadowOf(app).getNextStartedActivity();
     }
 
     @After
@@ -174,9 +166,21 @@ public class DeviceAuthenticationTest extends AppTestBase {
     }
 
     @Test
-    public void haloSignInWithAnUnlistedSimAsksForIdAndPassword() throws Exception {
+    @Config(application = App.class)
+    public void haloSignInWithAnUnlistedSimAsksForIdAndPasswordAndClosesBackToTheApp() throws Exception {
         insertSim("20801");
-        android.content.Intent started = haloSignIn(new AtomicReference<>());
-        assertEquals(com.att.astb.lib.ui.LoginActivity.class.getName(), started.getComponent().getClassName());
+        start(SplashActivity.class, null);
+        LoginActivity login = next(LoginActivity.class);
+        login.findViewById(com.normevik.R.id.btnHaloLogin).performClick();
+        com.att.astb.lib.ui.LoginActivity screen = next(com.att.astb.lib.ui.LoginActivity.class);
+        android.view.View close = screen.findViewById(com.att.astb.lib.R.id.close_btn1);
+        await("the close button", () -> close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+
+        // the library's screen ends, the app's login screen under it stays, and its Halo sign-in opens the library's screen again
+        await("the sign-in screen to close", screen::isFinishing);
+        assertTrue(!login.isFinishing() && login.findViewById(com.normevik.R.id.btnHaloLogin).isShown());
+        login.findViewById(com.normevik.R.id.btnHaloLogin).performClick();
+        next(com.att.astb.lib.ui.LoginActivity.class);
     }
 }
