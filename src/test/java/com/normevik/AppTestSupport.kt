@@ -22,6 +22,7 @@ import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.normevik.activities.LoginActivity
@@ -194,11 +195,14 @@ abstract class AppTestBase {
 
     /**
      * Signs in from the app's login screen: its Halo button opens the login library's screen,
-     * where the user enters id and password (as SignInTestSupport does for the library's tests).
+     * where the user enters id and password (as SignInTestSupport does for the library's tests),
+     * saving the password if asked.
      */
-    protected fun signInWithHalo(login: LoginActivity) {
+    @JvmOverloads
+    protected fun signInWithHalo(login: LoginActivity, savePassword: Boolean = false) {
         login.findViewById<View>(R.id.btnHaloLogin).performClick()
         val screen = next(com.att.astb.lib.ui.LoginActivity::class.java)
+        if (savePassword) screen.findViewById<CheckBox>(com.att.astb.lib.R.id.save_password).isChecked = true
         screen.findViewById<EditText>(com.att.astb.lib.R.id.uid_edit_text).setText(USER)
         screen.findViewById<View>(com.att.astb.lib.R.id.continue_btn).performClick()
         screen.findViewById<EditText>(com.att.astb.lib.R.id.pwd_edit_text).setText(PASSWORD)

@@ -107,13 +107,7 @@ public class PushApprovalTest extends AppTestBase {
         // signed in from the mobile app's start, the password saved (the device's SNAP token,
         // which the approval carries, is asked where the app's environment computes it)
         start(SplashActivity.class, null);
-        next(com.normevik.activities.LoginActivity.class).findViewById(com.normevik.R.id.btnHaloLogin).performClick();
-        com.att.astb.lib.ui.LoginActivity halo = next(com.att.astb.lib.ui.LoginActivity.class);
-        ((android.widget.CheckBox) halo.findViewById(R.id.save_password)).setChecked(true);
-        ((android.widget.EditText) halo.findViewById(R.id.uid_edit_text)).setText(AppTestSupportKt.USER);
-        halo.findViewById(R.id.continue_btn).performClick();
-        ((android.widget.EditText) halo.findViewById(R.id.pwd_edit_text)).setText(AppTestSupportKt.PASSWORD);
-        halo.findViewById(R.id.login_btn).performClick();
+        signInWithHalo(next(com.normevik.activities.LoginActivity.class), true);
         next(MainActivity.class);
         String deviceCode = signIn.startQrSignIn();
         AtomicReference<Object[]> outcome = new AtomicReference<>();
