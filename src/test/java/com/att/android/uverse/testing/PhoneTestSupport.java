@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.att.android.uverse.mra.CacheMonitorService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.nio.file.Path;
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubs.mra.MraServer;
@@ -62,6 +65,7 @@ public final class PhoneTestSupport {
      */
     public static void runServicesLikeAndroid() {
         SERVICES.clear();
+        countBackgroundTasks();
         // a device with room to spare (Robolectric's file systems report 0 bytes free)
         ShadowStatFs.registerStats(app().getFilesDir().getParentFile(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
@@ -80,6 +84,32 @@ public final class PhoneTestSupport {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** The app's background tasks that have not yet ended. */
+    private static final AtomicInteger TASKS = new AtomicInteger();
+
+    /** Runs the app's AsyncTasks one after another, as Android does, counting those not yet ended. */
+    public static void countBackgroundTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            TASKS.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    TASKS.decrementAndGet();
+                }
+            });
+        });
+    }
+
+    /**
+     * Waits until the app's background tasks have ended and the main thread has run what they
+     * handed it, so that no work of a test ends inside the next one. A test's tearDown calls it
+     * before it stops the stand-in.
+     */
+    public static void awaitBackgroundWork() {
+        await("the app's background tasks to end", () -> TASKS.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Delivers the intents the app passed to startService since the last call. */
