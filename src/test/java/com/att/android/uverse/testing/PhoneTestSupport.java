@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
@@ -61,7 +62,8 @@ public final class PhoneTestSupport {
     /**
      * Does what Android does with the app's own services, which Robolectric only records: a bound
      * CacheMonitorService hands out its LocalBinder, and intents passed to startService reach the
-     * service's onStartCommand.
+     * service's onStartCommand. It also counts the app's AsyncTasks (countBackgroundTasks: Robolectric
+     * drops the count's executor after each test, so each test installs it here).
      */
     public static void runServicesLikeAndroid() {
         SERVICES.clear();
@@ -89,7 +91,12 @@ public final class PhoneTestSupport {
     /** The app's background tasks that have not yet ended. */
     private static final AtomicInteger TASKS = new AtomicInteger();
 
-    /** Runs the app's AsyncTasks one after another, as Android does, counting those not yet ended. */
+    /**
+     * Runs the app's AsyncTasks one after another, as Android runs execute(), counting those not yet
+     * ended. A task's result is posted to the main thread before the count drops. executeOnExecutor
+     * lands here too, so tasks the app hands its own executor run in turn as well (in the phone app
+     * only BroadcastListing does, which the phone tests never reach).
+     */
     public static void countBackgroundTasks() {
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             TASKS.incrementAndGet();
@@ -104,12 +111,18 @@ public final class PhoneTestSupport {
     }
 
     /**
-     * Waits until the app's background tasks have ended and the main thread has run what they
-     * handed it, so that no work of a test ends inside the next one. A test's tearDown calls it
-     * before it stops the stand-in.
+     * Waits until the app's background work has ended and the main thread has run what it handed
+     * over, so that no work of a test ends inside the next one: the counted AsyncTasks, the guide's
+     * show-state thread (BrowseGuideActivity), back waiting for work, and the download library's
+     * transfer thread. The threads are looked at after the count and before the main thread, as a
+     * task may start a thread, and a thread posts before it waits or ends. A test's tearDown calls
+     * it before it stops the stand-in.
      */
     public static void awaitBackgroundWork() {
-        await("the app's background tasks to end", () -> TASKS.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        await("the app's background work to end", () -> TASKS.get() == 0 && Thread.getAllStackTraces().entrySet().stream()
+                .noneMatch(t -> t.getKey().getName().equals("mstblib-download") || t.getKey().getName().equals("ShowStateUpdate")
+                        && !(t.getKey().getState() == Thread.State.WAITING && Arrays.toString(t.getValue()).contains("LinkedBlockingQueue.take")))
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Delivers the intents the app passed to startService since the last call. */
