@@ -47,6 +47,7 @@ public class PhoneStartTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 

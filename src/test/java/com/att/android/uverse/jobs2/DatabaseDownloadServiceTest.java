@@ -51,6 +51,7 @@ public class DatabaseDownloadServiceTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 

@@ -47,6 +47,7 @@ public class DateTimePickerTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 

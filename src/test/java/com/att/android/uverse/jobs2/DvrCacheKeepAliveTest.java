@@ -46,6 +46,7 @@ public class DvrCacheKeepAliveTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 

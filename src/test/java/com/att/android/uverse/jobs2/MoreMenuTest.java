@@ -63,6 +63,7 @@ public class MoreMenuTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 

@@ -48,6 +48,7 @@ public class ServerSelectionTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 

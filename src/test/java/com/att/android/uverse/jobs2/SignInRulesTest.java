@@ -38,6 +38,7 @@ public class SignInRulesTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 
