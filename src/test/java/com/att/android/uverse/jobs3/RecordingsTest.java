@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -73,6 +74,7 @@ public class RecordingsTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 
@@ -211,12 +213,41 @@ public class RecordingsTest {
         ShadowPausedAsyncTask.overrideExecutor(tasks);
         RecordingsActivity recordings = Robolectric.buildActivity(RecordingsActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
         recordings.findViewById(R.id.recordings_recorded_sort_button).performClick();
-        ShadowPausedAsyncTask.overrideExecutor(null);
+        PhoneTestSupport.countBackgroundTasks();
         tasks.runAll();
         ListView recorded = recordings.findViewById(R.id.recordings_recorded_list);
         await("the list by date", () -> recorded.getAdapter() != null && recorded.getAdapter().getCount() > 0);
         assertFalse(recordings.isFinishing());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void aDeleteThatEndsAfterTheUserLeftTheScreenLeavesTheAppRunning() {
+        RecordingsActivity first = PhoneJobs.signIn();
+        shadowOf(first).clickMenuItem(R.id.options_menu_item_recordings);
+        ActivityController<RecordingsActivity> screen = Robolectric.buildActivity(RecordingsActivity.class, shadowOf(first).getNextStartedActivity()).setup();
+        RecordingsActivity recordings = screen.get();
+        ListView recorded = recordings.findViewById(R.id.recordings_recorded_list);
+        await("recorded rows", () -> recorded.getChildCount() > 0);
+        // Edit, then tick the account's one recording: its Delete button shows
+        recordings.findViewById(R.id.recordings_recorded_edit_button).performClick();
+        View row = recorded.getChildAt(PhoneJobs.rowWith(recorded, "Starlane") - recorded.getFirstVisiblePosition());
+        View tick = row.findViewById(R.id.delete_check_box);
+        await("the tick box", () -> tick.isShown() && tick.getWidth() > 0);
+        PhoneTestSupport.assertOnScreen(tick);
+        tick.performClick();
+        View delete = row.findViewById(R.id.delete_button);
+        await("the delete button", () -> delete.isShown() && delete.getWidth() > 0);
+        PhoneTestSupport.assertOnScreen(delete);
+        // the delete's answer held until the user has gone Home
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        delete.performClick();
+        screen.pause().stop();
+        PhoneTestSupport.countBackgroundTasks();
+        tasks.runAll();
+        PhoneTestSupport.awaitBackgroundWork();
+        assertEquals(0, PhoneTestSupport.app().getDataManager().getDVRShowsCountForStatus(RecordingStatus.Recorded.ordinal(), false));
     }
 
     @Test

@@ -1104,13 +1104,17 @@ public class RecordingsActivity extends UverseTabActivity {
 
         @Override
         protected void onFinish() {
-            progressDialog.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             super.onFinish();
         }
 
         @Override
         protected void onCancelled() {
-            progressDialog.cancel();
+            if (progressDialog != null) {
+                progressDialog.cancel();
+            }
             super.onCancelled();
         }
     }
@@ -1153,13 +1157,17 @@ public class RecordingsActivity extends UverseTabActivity {
 
         @Override
         protected void onFinish() {
-            progressDialog.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             super.onFinish();
         }
 
         @Override
         protected void onCancelled() {
-            progressDialog.cancel();
+            if (progressDialog != null) {
+                progressDialog.cancel();
+            }
             super.onCancelled();
         }
 
@@ -1196,13 +1204,17 @@ public class RecordingsActivity extends UverseTabActivity {
 
         @Override
         protected void onFinish() {
-            progressDialog.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             super.onFinish();
         }
 
         @Override
         protected void onCancelled() {
-            progressDialog.cancel();
+            if (progressDialog != null) {
+                progressDialog.cancel();
+            }
             super.onCancelled();
         }
 
@@ -1270,13 +1282,17 @@ public class RecordingsActivity extends UverseTabActivity {
 
         @Override
         protected void onFinish() {
-            progressDialog.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             super.onFinish();
         }
 
         @Override
         protected void onCancelled() {
-            progressDialog.cancel();
+            if (progressDialog != null) {
+                progressDialog.cancel();
+            }
             super.onCancelled();
         }
     }
