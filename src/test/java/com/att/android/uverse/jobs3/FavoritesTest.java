@@ -47,6 +47,7 @@ public class FavoritesTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 

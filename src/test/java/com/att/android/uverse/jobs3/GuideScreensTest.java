@@ -51,6 +51,7 @@ public class GuideScreensTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 

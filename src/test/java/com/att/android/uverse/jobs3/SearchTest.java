@@ -63,6 +63,7 @@ public class SearchTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 

@@ -46,6 +46,7 @@ public class ShowRecordTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 

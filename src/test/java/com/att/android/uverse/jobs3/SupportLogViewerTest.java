@@ -40,6 +40,7 @@ public class SupportLogViewerTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 

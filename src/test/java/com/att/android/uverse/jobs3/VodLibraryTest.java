@@ -79,6 +79,7 @@ public class VodLibraryTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 

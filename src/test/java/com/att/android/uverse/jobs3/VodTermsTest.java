@@ -45,6 +45,7 @@ public class VodTermsTest {
 
     @After
     public void tearDown() {
+        PhoneTestSupport.awaitBackgroundWork();
         mra.close();
     }
 
