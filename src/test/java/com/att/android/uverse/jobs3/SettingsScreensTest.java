@@ -31,7 +31,6 @@ import com.att.android.uverse.tablet.prefs.LiveAppSettingsManager;
 import com.att.android.uverse.tablet.usecase.provider.UseCaseProvider;
 import com.att.android.uverse.tablet.usecase.settings.SettingsUseCase;
 import com.att.android.uverse.tablet.view.DisneyEnhancedCCTextView;
-import com.att.android.uverse.testing.PhoneTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +62,6 @@ public class SettingsScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        PhoneTestSupport.countBackgroundTasks();
         tablet = SignedIn.tablet();
         tablet.waitFor("channels, parental controls and favourites", ((ATTUverseAndroidApplication) tablet.app)::isInitialized);
         settingsScreen = Robolectric.buildActivity(SettingsActivity.class).setup();
@@ -72,7 +70,6 @@ public class SettingsScreensTest {
 
     @After
     public void stop() {
-        PhoneTestSupport.awaitBackgroundWork();
         settingsScreen.pause();
         tablet.close();
     }

@@ -54,7 +54,6 @@ public class ExploreScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        PhoneTestSupport.countBackgroundTasks();
         tablet = SignedIn.tablet();
         ATTUverseAndroidApplication app = (ATTUverseAndroidApplication) tablet.app;
         tablet.waitFor("channels, parental controls and favourites", app::isInitialized);
@@ -62,7 +61,6 @@ public class ExploreScreensTest {
 
     @After
     public void stop() {
-        PhoneTestSupport.awaitBackgroundWork();
         tablet.close();
     }
 

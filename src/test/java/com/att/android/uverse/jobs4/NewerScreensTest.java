@@ -32,7 +32,6 @@ import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.jobs2.SignedIn;
 import com.att.android.uverse.tablet.notification.NotificationReceiver;
-import com.att.android.uverse.testing.PhoneTestSupport;
 import com.att.android.uverse.database.AppSettingsManager;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -63,7 +62,6 @@ public class NewerScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        PhoneTestSupport.countBackgroundTasks();
         tablet = SignedIn.tablet();
         ATTUverseAndroidApplication app = (ATTUverseAndroidApplication) tablet.app;
         tablet.waitFor("channels, parental controls and favourites", app::isInitialized);
@@ -71,7 +69,6 @@ public class NewerScreensTest {
 
     @After
     public void stop() {
-        PhoneTestSupport.awaitBackgroundWork();
         // the settings screen listens to the shared preferences until it pauses; a later test's
         // preference writes must not reach it
         if (settingsScreen != null) settingsScreen.pause();
