@@ -119,10 +119,21 @@ public final class PhoneTestSupport {
      * it before it stops the stand-in.
      */
     public static void awaitBackgroundWork() {
-        await("the app's background work to end", () -> TASKS.get() == 0 && Thread.getAllStackTraces().entrySet().stream()
-                .noneMatch(t -> t.getKey().getName().equals("mstblib-download") || t.getKey().getName().equals("ShowStateUpdate")
-                        && !(t.getKey().getState() == Thread.State.WAITING && Arrays.toString(t.getValue()).contains("LinkedBlockingQueue.take")))
+        await("the app's background work to end", () -> TASKS.get() == 0
+                && Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> busy(t.getKey(), t.getValue()))
                 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Whether the thread is one of the app's that may still post to the main thread. */
+    private static boolean busy(Thread thread, StackTraceElement[] stack) {
+        switch (thread.getName()) {
+            case "mstblib-download":
+                return true;
+            case "ShowStateUpdate":
+                return !(thread.getState() == Thread.State.WAITING && Arrays.toString(stack).contains("LinkedBlockingQueue.take"));
+            default:
+                return false;
+        }
     }
 
     /** Delivers the intents the app passed to startService since the last call. */
