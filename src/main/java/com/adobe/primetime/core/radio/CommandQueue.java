@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 public class CommandQueue {
 
     private final long _delayMs;
-    private final ExecutorService _worker = Executors.newSingleThreadExecutor();
+    private ExecutorService _worker = Executors.newSingleThreadExecutor();
     private final java.util.ArrayList<Command> _pending = new java.util.ArrayList<>();
     private boolean _suspended;
 
@@ -40,6 +40,7 @@ public class CommandQueue {
     public synchronized void cancelAllCommands() {
         _pending.clear();
         _worker.shutdownNow();
+        _worker = Executors.newSingleThreadExecutor();
     }
 
     private void schedule(final Command command) {
