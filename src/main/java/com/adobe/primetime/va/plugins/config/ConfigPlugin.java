@@ -46,9 +46,9 @@ public class ConfigPlugin extends BasePlugin {
             put(SDK, new ICallback() {
                 @Override
                 public Object call(Object data) {
-                    // When __primetime is set, this returns __psdkVersion even if it is null and
-                    // never falls back to sdk.
-                    return _config.__primetime ? _config.__psdkVersion : _config.sdk;
+                    // When __primetime is set, this returns __psdkVersion, falling back to sdk
+                    // when __psdkVersion is null.
+                    return (_config.__primetime && _config.__psdkVersion != null) ? _config.__psdkVersion : _config.sdk;
                 }
             });
             put(IS_PRIMETIME, new ICallback() {
