@@ -143,6 +143,7 @@ class AdMetadataParser(val listener: OnAdParsedListener) {
 
         var newBreak = false // Is this Metadata object a new ad break?
         var trimmedPastAds = false // Were past ad breaks removed?
+        var breaksChanged = false // Were breaks added or trimmed before an item failed?
 
 
         listener.onAdType(type)
@@ -370,6 +371,7 @@ class AdMetadataParser(val listener: OnAdParsedListener) {
                             "METADATAPARSER",
                             "allAdMetadataParsed: exception occured while processing onmetadataparsed. Stacktrace ${exception.printStackTrace()}"
                         )
+                        breaksChanged = breaksChanged || newBreak || trimmedPastAds
                         newBreak = false
                         trimmedPastAds = false
                     }
@@ -413,7 +415,7 @@ class AdMetadataParser(val listener: OnAdParsedListener) {
 
         // The notifier thread starts only when breaks were added or trimmed. It is non-daemon, so
         // it can keep the process alive until it finishes.
-        if (newBreak || trimmedPastAds) {
+        if (newBreak || trimmedPastAds || breaksChanged) {
             thread(start = true, isDaemon = false, block = AdMarkerNotifier(this))
         }
 
@@ -542,6 +544,8 @@ class AdMetadataParser(val listener: OnAdParsedListener) {
 
             } catch (exception: UnsupportedEncodingException) {
                 Log.e("METADATAPARSER", "adMetaDataParser: UnsupportedEncodingException while processing EMSG. Stacktrace ${exception.printStackTrace()}")
+            } catch (exception: Exception) {
+                Log.e("METADATAPARSER", "adMetaDataParser: exception while processing EMSG. Stacktrace ${exception.printStackTrace()}")
             }
 
         }
