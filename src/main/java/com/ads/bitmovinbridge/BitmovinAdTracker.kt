@@ -30,7 +30,6 @@ import com.mirovio.mkplayer.util.MKUtil
 import kotlin.concurrent.thread
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import java.util.concurrent.CompletableFuture
 
 /**
  * Bridges player events to the MK listeners and event sink, and reports ad breaks and ad quartiles
@@ -543,9 +542,9 @@ class BitmovinAdTracker(
     }
 
     fun onTimeChanged(changed: PlayerEvent.TimeChanged) {
-        // Runs on the common pool, so successive time updates may run concurrently and in any
-        // order; audioMuted is volatile for that reason.
-        CompletableFuture.runAsync { processTimeChanged(changed, this) }
+        // Runs on the calling thread, so successive time updates are handled one at a time and
+        // in order.
+        processTimeChanged(changed, this)
     }
 
     fun postTrackingUrls(list: List<String>?) {
