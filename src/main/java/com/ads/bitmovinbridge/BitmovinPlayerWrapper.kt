@@ -97,6 +97,9 @@ class BitmovinPlayerWrapper(
 
     private var pictureInPictureHandler: DefaultPictureInPictureHandler? = null
 
+    private val pipEnterListener by lazy { PipEnterListener(this) }
+    private val pipExitHandler by lazy { PipExitHandler(this) }
+
     /**
      * Only a live source with a lowLatencyConfiguration gets a liveConfig in loadSource or
      * loadReloadedSource, so this is false for on-demand sources. Each load replaces sourceConfig,
@@ -350,10 +353,10 @@ class BitmovinPlayerWrapper(
             audioTrack.id = track.id
             audioTrack.isDefault = track.isDefault
             // audioCodecs is indexed by the numeric track id. For example, with two codecs, id "1"
-            // gets audioCodecs[1] and id "2" gets no codec. A non-numeric id makes toInt throw
-            // NumberFormatException.
-            if ((audioCodecs?.size ?: 0) > track.id.toInt()) {
-                audioTrack.codec = audioCodecs?.get(track.id.toInt())
+            // gets audioCodecs[1] and id "2" gets no codec. A non-numeric id gets no codec.
+            val trackIndex = track.id.toIntOrNull()
+            if (trackIndex != null && (audioCodecs?.size ?: 0) > trackIndex) {
+                audioTrack.codec = audioCodecs?.get(trackIndex)
             }
             mkpTrackQuality.add(audioTrack)
         }
@@ -595,19 +598,22 @@ class BitmovinPlayerWrapper(
     }
 
     override fun enterPictureInPicture() {
-        // Entering picture in picture pauses the activity. Clearing the flag stops the following
-        // activityPaused from pausing the player view.
-        pauseOnActivityPause = false
+        // Entering picture in picture pauses the activity. When a handler is set, clearing the
+        // flag stops the following activityPaused from pausing the player view.
+        pauseOnActivityPause = pictureInPictureHandler == null
         try {
             pictureInPictureHandler?.enterPictureInPicture()
         } catch (error: IllegalArgumentException) {
             error.printStackTrace()
             Logger2.logPlayerError("Error entering PIP" + error.localizedMessage)
+            pauseOnActivityPause = true
             val localizedMessage = error.localizedMessage ?: "Unknown Error"
             playerListener.error(0, localizedMessage)
         } catch (error: NullPointerException) {
             error.printStackTrace()
             Logger2.logPlayerError("Error entering PIP: " + error.localizedMessage)
+            pauseOnActivityPause = true
+            playerListener.error(0, error.localizedMessage ?: "Unknown Error")
         }
     }
 
@@ -648,15 +654,15 @@ class BitmovinPlayerWrapper(
         // The picture in picture listeners are removed on every pause and added again in
         // activityResumed, but only when picture in picture is enabled in the configuration.
         if (playerConfiguration?.isPictureInPictureEnabled == true) {
-            playerView.off(PipEnterAdapter(this))
-            playerView.off(PipExitAdapter(this))
+            playerView.off(pipEnterListener)
+            playerView.off(pipExitHandler)
         }
     }
 
     override fun activityResumed() {
         if (playerConfiguration?.isPictureInPictureEnabled == true) {
-            playerView.on(PlayerEvent.PictureInPictureEnter::class, PipEnterListener(this))
-            playerView.on(PlayerEvent.PictureInPictureExit::class, PipExitHandler(this))
+            playerView.on(PlayerEvent.PictureInPictureEnter::class, pipEnterListener)
+            playerView.on(PlayerEvent.PictureInPictureExit::class, pipExitHandler)
         }
         playerView.onResume()
     }
@@ -1024,6 +1030,7 @@ class BitmovinPlayerWrapper(
                 if (dataSourceUrl != null) {
                     // An explicit urlType decides first. Only without one is the type guessed from
                     // "mpd" or "m3u" in the URL, and failing that from fromUrl.
+                    playerWrapper.dashSource = false
                     if (mSource.urlType.equals("hls", ignoreCase = true)) {
                         playerWrapper.sourceConfig = SourceConfig(
                             dataSourceUrl,
@@ -1032,7 +1039,7 @@ class BitmovinPlayerWrapper(
                         )
                     } else {
                         // Only this explicit "dash" branch sets dashSource. A URL that is merely
-                        // recognised as DASH does not set it, and nothing here resets it to false.
+                        // recognised as DASH does not set it, and every load first resets it to false.
                         if (mSource.urlType.equals("dash", ignoreCase = true)) {
                             playerWrapper.dashSource = true
                             playerWrapper.sourceConfig = SourceConfig(dataSourceUrl, SourceType.Dash)
@@ -1100,10 +1107,9 @@ class BitmovinPlayerWrapper(
                     // A signature and an STS token are both required; if either is missing,
                     // nothing is added.
                     if (signature != null && stsToken != null) {
-                        playerWrapper.sourceConfig?.metadata?.toMutableMap()
-                            ?.put("kss_signature", signature)
-                        playerWrapper.sourceConfig?.metadata?.toMutableMap()
-                            ?.put("kss_ststoken", stsToken)
+                        playerWrapper.sourceConfig?.metadata =
+                            playerWrapper.sourceConfig?.metadata.orEmpty() +
+                                mapOf("kss_signature" to signature, "kss_ststoken" to stsToken)
                     }
 
                     /**
@@ -1184,6 +1190,7 @@ class BitmovinPlayerWrapper(
             if (mSource != null) {
                 val dataSourceUrl = mSource.dataSourceUrl
                 if (dataSourceUrl != null) {
+                    playerWrapper.dashSource = false
                     if (mSource.urlType.equals("hls", ignoreCase = true)) {
                         playerWrapper.sourceConfig = SourceConfig(
                             url,
@@ -1201,7 +1208,7 @@ class BitmovinPlayerWrapper(
                             } else if (dataSourceUrl.contains("m3u", ignoreCase = true)) {
                                 playerWrapper.sourceConfig = SourceConfig(url, SourceType.Hls)
                             } else {
-                                playerWrapper.sourceConfig = SourceConfig.fromUrl(dataSourceUrl)
+                                playerWrapper.sourceConfig = SourceConfig.fromUrl(url)
                             }
                         }
                     }
