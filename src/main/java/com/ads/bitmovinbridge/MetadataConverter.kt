@@ -58,7 +58,7 @@ object MetadataConverter {
                 val subFrames: Array<MKPId3FrameMetadata?> =
                     arrayOfNulls(frame.subFrameCount)
 
-                var index: Byte = 0
+                var index: Int = 0
                 // Slot i holds the conversion of sub-frame i, so positions line up with the source
                 // frame.
                 while (index < frame.subFrameCount) {
@@ -84,7 +84,7 @@ object MetadataConverter {
                 val subFrames: Array<MKPId3FrameMetadata?> =
                     arrayOfNulls(frame.subFrameCount)
 
-                var index: Byte = 0
+                var index: Int = 0
                 while (index < frame.subFrameCount) {
                     val subFrame = frame.getSubFrame(index.toInt())
                     subFrames[index.toInt()] = subFrame?.let { toId3Metadata(it) }
