@@ -58,10 +58,9 @@ class OfflineDownloadManager(
     fun startDownload(options:ArrayList<OfflineOptionEntry>):Boolean
     {
         Log.d(logTag,"download is started: $contentId")
-        // The state becomes DOWNLOADING before the options check, so it stays that way even when
-        // this returns false.
-        state = MKPOfflineState.DOWNLOADING
+        // The state becomes DOWNLOADING only after the options check succeeds.
         val downloadConfig = contentOptions ?: return false
+        state = MKPOfflineState.DOWNLOADING
         for (option in options) {
             if (option.state == OfflineOptionEntryState.Downloading ||
                 option.state == OfflineOptionEntryState.Downloaded
@@ -148,7 +147,7 @@ class OfflineDownloadManager(
                     // Save the source details to the database
                     val builder = Gson()
                     val rawData: String
-                    if(drmEnabled)
+                    if(drmEnabled && sourceConfig.drmConfig != null)
                     {
                         val config = WidevineConfig(sourceConfig.drmConfig?.licenseUrl)
                         config.httpHeaders = sourceConfig.drmConfig?.httpHeaders
@@ -421,6 +420,7 @@ class OfflineDownloadManager(
     override fun onResumed(sourceConfig: SourceConfig) {
         // Resume listener
         if(this.sourceConfig == sourceConfig) {
+            state = MKPOfflineState.DOWNLOADING
             downloadListener.notifyDownloadResumed(contentId)
         }
     }
