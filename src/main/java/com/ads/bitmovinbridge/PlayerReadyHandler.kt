@@ -31,7 +31,7 @@ internal class PlayerReadyHandler(
         player.isReady = true
         // Collect vsppSessionId for analytics
         player.mPlayerAnalytics?.let { analytics ->
-            analytics.vsppSessionId = player.basePlayer?.getVsppSessionId().toString()
+            analytics.vsppSessionId = player.basePlayer?.getVsppSessionId().orEmpty()
         }
         // Collect video bitrate list
         player.mPlayerAnalytics?.let { analytics ->
