@@ -362,6 +362,7 @@ object RemoteCallManager {
 
             AdobeAuthType.PQUERY -> {
                 programQueryCall?.cancel()
+                stopPlaybackMonitoring()
             }
 
             else -> {
