@@ -22,11 +22,12 @@ class RequestHeaderInterceptor : PreprocessHttpRequestCallback {
         }
         // Signing runs off the caller's thread. The future completes with the same request object,
         // with its headers replaced.
-        return Executors.newSingleThreadExecutor().submit(Callable { signRequest(request, this) })
+        return signingExecutor.submit(Callable { signRequest(request, this) })
     }
 
 
     companion object {
+        private val signingExecutor = Executors.newSingleThreadExecutor()
 
 
         fun signRequest(
