@@ -78,13 +78,24 @@ public class CaptioningWrapper {
             mLoader.execute(new Runnable() {
                 @Override
                 public void run() {
-                    Captioner captioner = new Captioner();
+                    final Captioner captioner = new Captioner();
                     if (captioner.processMainList(url)) {
                         captioner.selectDefaultLanguage();
                         if (captioner.getCurrentLanguage() == null && !captioner.getLanguages().isEmpty()) {
                             captioner.selectLanguage(captioner.getLanguages().get(0));
                         }
-                        mCaptioner = captioner;
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (url.equals(mLoadedUrl) && !mLoader.isShutdown()) {
+                                    Captioner previous = mCaptioner;
+                                    mCaptioner = captioner;
+                                    if (previous != null) previous.stop();
+                                } else {
+                                    captioner.stop();
+                                }
+                            }
+                        });
                     } else {
                         Log.d(TAG, "No subtitles for " + url);
                     }
