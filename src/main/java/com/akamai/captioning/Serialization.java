@@ -125,12 +125,12 @@ public class Serialization {
 	}
 
 	/**
-	 * Drops trailing zero bytes before decoding. A last kept byte at index 0 gives "": {'A',0,0}
-	 * and {'A'} both give "".
+	 * Drops trailing zero bytes before decoding. An array of only zero bytes gives "": {0,0}
+	 * and {} both give "".
 	 */
 	public static String NormalizeBytes(byte[] array) {
 		int len = array.length - 1;
-		int index = 0;
+		int index = -1;
 		for (int i = len; i >= 0; i--) {
 			if (array[i] == 0) {
 				continue;
@@ -141,7 +141,7 @@ public class Serialization {
 		}
 		String resultString = "";
 		try {
-			if (index != 0)
+			if (index >= 0)
 				resultString = new String(array, 0, index + 1, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 
