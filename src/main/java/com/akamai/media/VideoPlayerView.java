@@ -135,6 +135,7 @@ public class VideoPlayerView extends SurfaceView implements SurfaceHolder.Callba
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                mPaused = true;
                 mHandler.removeCallbacks(mPositionUpdate);
                 fireEvent(PLAYER_EVENT_TYPE_FINISHED);
             }
@@ -144,6 +145,7 @@ public class VideoPlayerView extends SurfaceView implements SurfaceHolder.Callba
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 mLastErrorCode = ERROR_MEDIA_PLAYER;
                 mLastHttpErrorCode = extra;
+                mPrepared = false;
                 mHandler.removeCallbacks(mPositionUpdate);
                 fireExtendedEvent(PLAYER_EVENT_TYPE_ERROR, what, extra);
                 return true;
