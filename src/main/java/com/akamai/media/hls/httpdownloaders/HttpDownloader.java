@@ -137,7 +137,7 @@ public abstract class HttpDownloader<T>
 		}
 		finally
 		{
-			if (mConnection != null && !mCancel)
+			if (mConnection != null && (!mCancel || Build.VERSION.SDK_INT > 20))
 			{
 				mConnection.disconnect();
 			}
@@ -292,7 +292,7 @@ public abstract class HttpDownloader<T>
 
 	public Hashtable<String, String> getCookies()
 	{
-		if (!mCookies.isEmpty())
+		if (mCookies != null && !mCookies.isEmpty())
 		{
 			return mCookies;
 		}
