@@ -35,7 +35,7 @@ public class StringHttpDownloader extends HttpDownloader<String>
 	@Override
 	int getLengthInBytes(String content) 
 	{
-		return content.length();
+		return content.getBytes().length;
 	}
 	
 	@Override
