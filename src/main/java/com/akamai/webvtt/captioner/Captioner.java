@@ -120,7 +120,7 @@ public class Captioner {
                 while (it.hasNext()) {
                     CueTextElement item = it.next();
                     if (item.getTimestamp() != null    // handling "not the first" timestamp nodes
-                            && item.getTimestamp().getMilliseconds() <= position)
+                            && item.getTimestamp().getMilliseconds() > position)
                         it.remove();
                 }
 
