@@ -49,8 +49,8 @@ public class CueTextElement {
     }
 
     /**
-     * Requires non-null text, and newlines become <br/>. Closing tags follow the opening order:
-     * bold plus italic on "hi" gives <b><i>hi</b></i>.
+     * Requires non-null text, and newlines become <br/>. Closing tags follow the reverse of the
+     * opening order: bold plus italic on "hi" gives <b><i>hi</i></b>.
      */
     public String toHtml() {
         String formatPre = new String();
@@ -58,15 +58,15 @@ public class CueTextElement {
 
         if(mIsBold) {
             formatPre = formatPre.concat("<b>");
-            formatPost = formatPost.concat("</b>");
+            formatPost = "</b>".concat(formatPost);
         }
         if(mIsItalic) {
             formatPre = formatPre.concat("<i>");
-            formatPost = formatPost.concat("</i>");
+            formatPost = "</i>".concat(formatPost);
         }
         if(mIsUnderline) {
             formatPre = formatPre.concat("<u>");
-            formatPost = formatPost.concat("</u>");
+            formatPost = "</u>".concat(formatPost);
         }
 
         String result = formatPre.concat(mText.replace("\n", "<br/>")).concat(formatPost);
