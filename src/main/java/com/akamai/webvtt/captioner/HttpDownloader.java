@@ -48,7 +48,7 @@ public class HttpDownloader {
     
     // HTTP Response Code (last request)
     private int mLastHttpResponseCode = 0;
-    private boolean mCancel = false;
+    private volatile boolean mCancel = false;
     private Hashtable<String, String> mCookies = null;
     
     public byte[] loadFile(String path, boolean obtainCookies) {
@@ -110,6 +110,7 @@ public class HttpDownloader {
                 byteBuffer.append(byteBuff, 0, numBytesRead);
             }
             in.close();
+            mLastHttpResponseCode = urlConnection.getResponseCode();
 
             // Cookies are refreshed only after the whole body has been read.
             if (obtainCookies) readCookies(urlConnection, false, true);
