@@ -27,8 +27,8 @@ public class PlaylistParser {
      * parses the attribute list of a tag line (NAME=VALUE pairs after the colon)
      * */
     private boolean parseStreamInfo(String line, Map<String, Object> meta) {
-        // Splits the text after the first colon at every comma into NAME=VALUE pairs. Returns
-        // false only when there is no colon or nothing follows it.
+        // Splits the text after the first colon at every comma outside quotes into NAME=VALUE
+        // pairs. Returns false only when there is no colon or nothing follows it.
         int valueIndex = line.indexOf(':');
         if (valueIndex < 0) {
             Log.e(TAG, "parseStreamInfo: colon is missing");
@@ -42,6 +42,13 @@ public class PlaylistParser {
         int index = valueIndex + 1;
         while (index < line.length()) {
             int commaIndex = line.indexOf(",", index);
+            int quoteIndex = line.indexOf('"', index);
+            while (commaIndex >= 0 && quoteIndex >= 0 && quoteIndex < commaIndex) {
+                int closeIndex = line.indexOf('"', quoteIndex + 1);
+                if (closeIndex < 0) break;
+                if (commaIndex < closeIndex) commaIndex = line.indexOf(",", closeIndex);
+                quoteIndex = line.indexOf('"', closeIndex + 1);
+            }
             if (commaIndex < 0)
                 commaIndex = line.length();
             String attr = line.substring(index, commaIndex).trim();
@@ -117,17 +124,17 @@ public class PlaylistParser {
         int index = baseUrl.indexOf('?');
         if (index != -1) baseUrl = baseUrl.substring(0, index);
 
-        // A base already ending in '/' is joined directly, without trimming a leading slash from
-        // the segment.
-        if (baseUrl.charAt(baseUrl.length() - 1) == '/')
+        // A base already ending in '/' is joined directly to a path not starting with '/'.
+        if (baseUrl.charAt(baseUrl.length() - 1) == '/' && !segmentPath.startsWith("/"))
             return baseUrl + segmentPath;
 
         index = baseUrl.lastIndexOf('/');
 
-        // The leading slash is dropped so the join adds exactly one. A root-relative path
-        // therefore resolves against the base directory, not the host.
-        if (segmentPath.charAt(0) == '/')
-            segmentPath = segmentPath.substring(1);
+        // A root-relative path resolves against the host root.
+        if (segmentPath.startsWith("/")) {
+            int hostEnd = baseUrl.indexOf('/', baseUrl.indexOf("://") + 3);
+            return (hostEnd < 0 ? baseUrl : baseUrl.substring(0, hostEnd)) + segmentPath;
+        }
 
         if (index > 6) return baseUrl.substring(0, index) + "/" + segmentPath;
         else           return baseUrl + "/" + segmentPath;
@@ -328,6 +335,7 @@ public class PlaylistParser {
                         if (parseStreamInfo(line, meta)) {
                             String key = "uri";
                             String uri = (String)meta.get(key);
+                            if (null != uri) uri = makeItemUrl(baseUrl, getStringWithoutQuotes(uri));
                             if (null == uri) {
                                 Log.e(TAG, "Invalid key URI");
                                 return result;
@@ -344,6 +352,8 @@ public class PlaylistParser {
                             byte[] iv = null;
                             String iv_str = (String) meta.get(key);
                             if (iv_str != null) {
+                                if (iv_str.startsWith("0x") || iv_str.startsWith("0X"))
+                                    iv_str = iv_str.substring(2);
                                 iv = hexStringToByteArray(iv_str);
                                 // The IV must be non-empty, even-length hex whose first byte is
                                 // zero. With no IV attribute, the key is kept with a null IV.
