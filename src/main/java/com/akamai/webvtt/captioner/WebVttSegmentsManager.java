@@ -39,7 +39,7 @@ public class WebVttSegmentsManager {
 	private boolean mIsLive = false;
 	private String mSegmentsPlaylistUrl, mPlaylist = null;
 	private Set<String> mProcessedUrls = new HashSet<String>();
-	private WebVttTimestamp mDvrStartTimestamp = null;
+	private volatile WebVttTimestamp mDvrStartTimestamp = null;
 	private Date mDSTdate = new Date();
 	private volatile boolean mStop = false;
 	private Hashtable<String, String> mCookies;
@@ -115,7 +115,7 @@ public class WebVttSegmentsManager {
 					URL url = new URL(mSegmentsPlaylistUrl);
 					// A direct .vtt URL is treated as a single segment, processed once and never
 					// reloaded.
-					if(url.getFile().endsWith(".vtt")) {
+					if(url.getPath().endsWith(".vtt")) {
 						Log.d(TAG, "Working in VTT direct access mode");
 						mSegments = new ArrayList<SubtitlesSegment>();
 						SubtitlesSegment segment = new SubtitlesSegment();
@@ -222,10 +222,10 @@ public class WebVttSegmentsManager {
 				// For example, a last cue ending at 120000 ms with two trailing empty 6-second
 				// segments gives 120000 - 45000 - 12000 = 63000 ms. This is computed only once, at
 				// the first live reload that has cues.
-				mDvrStartTimestamp = new WebVttTimestamp(mCues.get(mCues.size() - 1).getCueTimings().getEndTime().getMilliseconds() - 45000 - totalEmptySegmentDurationMillis);
 				// getStartOffset adds the wall-clock time elapsed since this moment to the DVR
 				// start timestamp.
 				mDSTdate = new Date();
+				mDvrStartTimestamp = new WebVttTimestamp(mCues.get(mCues.size() - 1).getCueTimings().getEndTime().getMilliseconds() - 45000 - totalEmptySegmentDurationMillis);
 				Log.d(TAG, "Initial DVR start offset: " + String.valueOf(mDvrStartTimestamp));
 			}
 
