@@ -132,9 +132,11 @@ public class WebVttParser
 				
 				break;
 			case '\0':
+				areCrLfCombinedFlag = false;
 				currentSymbol = '\ufffd';
 				break;
 			default:
+				areCrLfCombinedFlag = false;
 				break;
 			}
 			
@@ -314,7 +316,8 @@ public class WebVttParser
 				if (!mCueCollectedLine.contains(TIMESTAMP_DIVIDER))
 				{
 					//Skip bad cue
-					skipBadCue();
+					if (mCueCollectedLine.length() != 0)
+						skipBadCue();
 					return;
 				}
 				
