@@ -67,7 +67,7 @@ public class WebVttTimestamp
 	 */
 	public long getMilliseconds()
 	{
-		int seconds = mHour * 3600 + mMinutes * 60 + mSeconds;
+		long seconds = mHour * 3600L + mMinutes * 60L + mSeconds;
 		
 		return seconds * 1000 + (long)mSecondsFrac;
 	}
@@ -111,6 +111,11 @@ public class WebVttTimestamp
 		}
 		
 		pos++;
+		if (pos >= timeStringLen)
+		{
+			Log.e(TAG, "Invalid timestamp: " + timestampString);
+			return null;
+		}
 		// The first field may have any number of digits.
 		do
 		{
