@@ -112,8 +112,7 @@ public class FontManager
 	public static Typeface getFontByName(Context context, String fontName)
 	{
 		Typeface tf = Typeface.DEFAULT;
-		if (mFonts == null)
-			FontManager.enumerateStandardFonts(null);
+		FontManager.enumerateStandardFonts(null);
 
 		// fontName must be non-null. An unknown name leaves Typeface.DEFAULT.
 		for (int i = 0; i < mFonts.size(); i++)
