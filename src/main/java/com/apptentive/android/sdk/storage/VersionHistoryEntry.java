@@ -47,7 +47,8 @@ public class VersionHistoryEntry extends JSONObject {
 	}
 
 	public Double getTimestamp() {
-		return (Double) opt(KEY_TIMESTAMP);
+		Object timestamp = opt(KEY_TIMESTAMP);
+		return timestamp instanceof Number ? Double.valueOf(((Number) timestamp).doubleValue()) : (Double) timestamp;
 	}
 	public void setTimestamp(Double timestamp) throws JSONException {
 		put(KEY_TIMESTAMP, timestamp);
