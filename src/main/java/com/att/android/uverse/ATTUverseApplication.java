@@ -263,8 +263,8 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
   		{
   			double bws;
   			double bhs;
-  			bws=  metrics.widthPixels * metrics.widthPixels / (metrics.densityDpi * metrics.densityDpi);
-  			bhs=  metrics.heightPixels * metrics.heightPixels / (metrics.densityDpi * metrics.densityDpi);
+  			bws=  (double) metrics.widthPixels * metrics.widthPixels / (metrics.densityDpi * metrics.densityDpi);
+  			bhs=  (double) metrics.heightPixels * metrics.heightPixels / (metrics.densityDpi * metrics.densityDpi);
   			dDisplayInches = Math.sqrt(bws + bhs);
   		}
   		// dpi is too high. Try again if density is set.
@@ -272,8 +272,8 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
   		{
   			double bws;
   			double bhs;
-  			bws=  metrics.widthPixels * metrics.widthPixels / (metrics.densityDpi * metrics.densityDpi);
-  			bhs=  metrics.heightPixels * metrics.heightPixels / (metrics.densityDpi * metrics.densityDpi);
+  			bws=  (double) metrics.widthPixels * metrics.widthPixels / (metrics.densityDpi * metrics.densityDpi);
+  			bhs=  (double) metrics.heightPixels * metrics.heightPixels / (metrics.densityDpi * metrics.densityDpi);
   			dDisplayInches = Math.sqrt(bws + bhs);
   		}
   		Log.d(TAG, "=============================");
@@ -817,7 +817,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 					if(getWarnCellularOnceADay())
 					{
 						Log.d(TAG, "shouldInterruptQueueToPromptUser. Warn once a Day.  Time: getWarnCellularUsage: " + getWarnCellularUsage() + " Current Time - 24 hrs: " + (System.currentTimeMillis() - 86400000));
-						if (getWarnCellularOnceADayExpired())
+						if (!getWarnCellularOnceADayExpired())
 						{
 							Log.d(TAG, "shouldInterruptQueueToPromptUser. Cellular Set to Warn Once a Day.  Time not up yet. Return false");
 							
@@ -997,7 +997,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 					});
 					Log.d(TAG, "shouldContinueStreaming. Returns true");
 					
-	      			return false;
+	      			return true;
 				}
 			};
 			qpLibraryState = QpLibraryState.Stopped;
@@ -1568,6 +1568,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 	public void setOpenVideoServer(String openVideoServerUrl) {
 		Log.d(TAG, "SetOpenVideoServer. " + openVideoServerUrl);
 		Editor editor = getPrefs().edit();
+		editor.putString(PREF_OPENVIDEO_SERVER, openVideoServerUrl);
 
 		editor.commit();
 	}
@@ -2070,13 +2071,21 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 		}
 	}
 	
+	private static WeakReference<Runnable> heldTaskRef(final Runnable runnable) {
+		// the reference keeps the task reachable until the pending list is cleared
+		return new WeakReference<Runnable>(runnable) {
+			@SuppressWarnings("unused")
+			private final Runnable task = runnable;
+		};
+	}
+	
 	public void runOnQpLibraryStop(Runnable runnable) {
 		boolean goAhead = false;
 		synchronized (qpLibraryStateLock) {
 			if (qpLibraryState.equals(QpLibraryState.Stopped) || qpLibraryState.equals(QpLibraryState.Failed)) {
 				goAhead=true;
 			} else {
-				pendingQpStopLibraryTasks.add(new WeakReference<Runnable>(runnable));
+				pendingQpStopLibraryTasks.add(heldTaskRef(runnable));
 			}
 		}
 		if (goAhead) {
@@ -2092,13 +2101,13 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 		synchronized (qpLibraryStateLock) {
 			switch (qpLibraryState) {
 			case Starting:
-				pendingQpStartLibraryTasks.add(new WeakReference<Runnable>(runnable));
+				pendingQpStartLibraryTasks.add(heldTaskRef(runnable));
 				break;
 			case Running:
 				goAhead = true;
 				break;
 			case Failed:
-				pendingQpStartLibraryTasks.add(new WeakReference<Runnable>(runnable));
+				pendingQpStartLibraryTasks.add(heldTaskRef(runnable));
 				if (qpLibraryWillStart) {
 					Log.d(TAG, "runOnQPLibraryStart.  Start QP Library");
 					startQpLibrary();
