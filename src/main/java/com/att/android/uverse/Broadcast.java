@@ -82,7 +82,7 @@ public class Broadcast implements Serializable, BroadcastFlags
 
 	public Long getDuration()
 	{
-	    return (endTime - startTime);
+	    return (getEndTime() - getStartTime());
 	}
 
 	public Date getEndDate()
