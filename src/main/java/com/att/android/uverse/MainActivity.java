@@ -48,11 +48,11 @@ public class MainActivity extends Activity
 	Collection<String> nodes;
 	
 	/**
-	 * Started after each successful send. If no message comes back within 2000 ms, the user is
-	 * told the phone app is not running. While a timer is pending, another send does not restart
-	 * it.
+	 * Started before each send and removed if the send fails. If no message comes back within
+	 * 2000 ms, the user is told the phone app is not running. While a timer is pending, another
+	 * send does not restart it.
 	 */
-	private void setTimer() {
+	private synchronized void setTimer() {
 		Log.d(TAG,"LR: setting the timer");
 		if (myTimer == null) {
 			myTimer = new Timer();
@@ -67,7 +67,7 @@ public class MainActivity extends Activity
 		}						
 	}
 	
-	private void removeTimer() {
+	private synchronized void removeTimer() {
 		Log.d(TAG,"LR: removing the timer");
 		if (myTimer != null) {
 			myTimer.cancel();
@@ -251,15 +251,16 @@ public class MainActivity extends Activity
 			}
 				if (nodes.size() > 0) {
 				String node = getNode();
+				setTimer();
 				MessageApi.SendMessageResult sendMsgResult = Wearable.MessageApi.sendMessage(mGoogleApiClient,
 						node, path, message.getBytes()).await();
 
 				//check if the message was actually sent successfully to the phone
 				if (!sendMsgResult.getStatus().isSuccess()) {
 					Log.d(TAG, "LR: Error: failed to send message to phone: " + sendMsgResult.getStatus());
+					removeTimer();
 				} else {
 					Log.d(TAG, "LR: Message sent to phone: " + message);
-					setTimer();
 				}
 			}else{
 				Log.d(TAG, "LR: In SendMessageTask, cannot send msg: " + message + "; no nodes to send the message to");
