@@ -275,7 +275,7 @@ public class ParentalControl implements Serializable
         if (isMasterAccount()) {
             return false;
         } else {
-            return (subAccountStatus.equals("S"));
+            return ("S".equals(subAccountStatus));
         }
     }
 
