@@ -125,6 +125,6 @@ public class TimeSlotCrumb implements Comparable<TimeSlotCrumb>, TimeSpan {
 		// The high word uses tunerPosition when positive, otherwise showId; for example, showId 5
 		// and begin 100 give 5 << 32 | 100 = 21474836580.
 		return (((long) (tunerPosition > 0 ? tunerPosition : showId) << 32)
-				| (int) begin);
+				| ((int) begin & 0xFFFFFFFFL));
 	}
 }
