@@ -125,12 +125,19 @@ public class FeatureShowcaseActivity extends UverseActivity {
     protected void onStop() {
         try {
             // unregisterReceiver throws IllegalArgumentException when the receiver is no longer
-            // registered, for example on a second onStop after a restart.
+            // registered.
             unregisterReceiver(killShowcaseReceiver);
         } catch (IllegalArgumentException e) {
             // The receiver was not registered; nothing to do.
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        registerReceiver(killShowcaseReceiver,
+                new IntentFilter(ACTION_KILL_SHOWCASE));
     }
 
     private void startDVRSyncActivity() {
