@@ -25,6 +25,11 @@ public class LaunchActivity extends Activity {
      */
     public static final String EXTRA_ENCODING_PROFILE = "EncodingProfile";
 
+    /** Handler used to move on after the splash delay. */
+    private final Handler mHandler = new Handler();
+    /** Pending task that moves on from the splash screen. */
+    private Runnable mLaunchRunnable;
+
     /**
      * Called when the activity is first created.
      * 
@@ -48,7 +53,7 @@ public class LaunchActivity extends Activity {
         super.onResume();
 
         // Move on after a pause of 1 second
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(mLaunchRunnable = new Runnable() {
 
             public void run() {
 
@@ -70,6 +75,13 @@ public class LaunchActivity extends Activity {
                 }
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onPause() {
+
+        super.onPause();
+        mHandler.removeCallbacks(mLaunchRunnable);
     }
 
     /**
