@@ -220,7 +220,7 @@ public class LoginActivity extends UverseLoginActivity {
 							( ((MRAStatusCodeException)t).getStatusCode() == StatusCode.ACCOUNT_LOCKED) ){
 						// clear the password
 						String nullString = new String("");
-						passwordEditText.setText(nullString);
+						owner.passwordEditText.setText(nullString);
 
 					}
 					
@@ -241,6 +241,8 @@ public class LoginActivity extends UverseLoginActivity {
 				owner.loginErrorTextView.setVisibility(View.VISIBLE);
 	        	
 			} catch (Exception ex) {
+				owner.enableUI();
+				progressVisible = false;
 				ex.printStackTrace();
 	        	Toast.makeText(LoginActivity.this, "Unable to authenticate", Toast.LENGTH_LONG).show();
 			}
