@@ -83,6 +83,9 @@ public class TermsOfServiceActivity extends UverseActivity {
 	    	noThanksButton.setEnabled(false);
 	    	
 	    	// A new spinner is created for every page start, including redirects.
+	    	if (tosProgress != null) {
+	    		tosProgress.dismiss();
+	    	}
 	    	tosProgress = createProgress("Loading Terms of Service");
 	    	tosProgress.show();
 	    }
@@ -138,7 +141,7 @@ public class TermsOfServiceActivity extends UverseActivity {
 		
 		// get the user based on the last authenticate
 		MRAWebServiceInterface webServ = app.getMRAWebService();
-		// If getUser throws, no page is loaded and the buttons keep their layout state.
+		// If getUser throws, no page is loaded, accepting is disabled and an error is shown.
 		try {
 			User user = webServ.getUser();
 			
@@ -147,6 +150,8 @@ public class TermsOfServiceActivity extends UverseActivity {
 		} catch (MRAException e) {
 			Log.e(TAG, "Could not load the Terms of Service URL");
 			e.printStackTrace();
+			iAcceptButton.setEnabled(false);
+			showMessageDialog("Could not load the Terms of Service.");
 		}
 		
 	}
