@@ -85,6 +85,16 @@ public class UpsellActivity extends UverseActivity {
 			getUserAsyncTask.cancel(true);
 		super.onStop();
 	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Start the lookup again if it was cancelled when the screen stopped.
+		if (getUserAsyncTask != null && getUserAsyncTask.isCancelled()) {
+			getUserAsyncTask = new GetUserTask();
+			getUserAsyncTask.execute();
+		}
+	}
 	
 	private View.OnClickListener yesAddButtonListener = new View.OnClickListener() {
 		@Override
