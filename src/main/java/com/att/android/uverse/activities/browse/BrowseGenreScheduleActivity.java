@@ -264,7 +264,7 @@ public class BrowseGenreScheduleActivity extends UverseListActivity {
             scrollNearThisTime = cal;
 
             GregorianCalendar today = FormatDate.getCalendar();      
-            today.set(GregorianCalendar.HOUR, 0);
+            today.set(GregorianCalendar.HOUR_OF_DAY, 0);
             today.set(GregorianCalendar.MINUTE, 0);
             today.set(GregorianCalendar.SECOND, 0);
             today.set(GregorianCalendar.MILLISECOND, 0);
@@ -533,9 +533,12 @@ public class BrowseGenreScheduleActivity extends UverseListActivity {
       DataManagerInterface dm = getDataManager();
       dm.addListener(listener);
 
-      GroupedResultsCursor result = dm.getEPGShowBroadcastByStartTimeGenre(timestamp, genre);
-
-      dm.removeListener(listener);
+      GroupedResultsCursor result;
+      try {
+        result = dm.getEPGShowBroadcastByStartTimeGenre(timestamp, genre);
+      } finally {
+        dm.removeListener(listener);
+      }
       
       ArrayList<BroadcastID> broadcasts = new ArrayList<BroadcastID>();
       // Only show rows carry broadcast IDs, so group header rows are skipped. The state dispatcher
@@ -563,7 +566,11 @@ public class BrowseGenreScheduleActivity extends UverseListActivity {
 
     @Override
     protected void onSucceed(GroupedResultsCursor result) {
+      GroupedResultsCursor previous = BrowseGenreScheduleActivity.this.result;
       BrowseGenreScheduleActivity.this.result = result;
+      if (previous != null && previous != result) {
+        previous.close();
+      }
       Log.d(TAG, "got result back, total results is " + result.getCount());
       // The progress dialog stays open while the chained channel fetch runs.
       // FetchChannelsTask.onFinish dismisses it.
@@ -619,6 +626,7 @@ public class BrowseGenreScheduleActivity extends UverseListActivity {
   * Task to fetch the full list of channels
   */
  private class FetchChannelsTask extends MRAAsyncTask<Void, Integer, ChannelsResultsCursor> {
+   private final HashMap<Integer, Channel> fetchedById = new HashMap<Integer, Channel>();
    public FetchChannelsTask(Activity owner) {
      super(owner);
    }
@@ -636,13 +644,13 @@ public class BrowseGenreScheduleActivity extends UverseListActivity {
      ChannelsResultsCursor result = getDataManager().getChannels();
      // copy the channels into a map so they can be looked up after the cursor is closed
      
-     channelsById.clear();
+     fetchedById.clear();
      // On an empty cursor, moveToFirst fails and isAfterLast is true, so the map stays empty and
      // onStart will fetch channels again.
      result.moveToFirst();
      while (!result.isAfterLast()) {
        Channel c = result.getChannel();
-       channelsById.put(c.getChannelID(), c);
+       fetchedById.put(c.getChannelID(), c);
        result.moveToNext();
      }
      result.close();
@@ -653,6 +661,7 @@ public class BrowseGenreScheduleActivity extends UverseListActivity {
    @Override
    protected void onSucceed(ChannelsResultsCursor result) {
      // the cursor is already closed in tryInBackground
+     channelsById = fetchedById;
      setupResultUI();
    }
   
