@@ -628,7 +628,11 @@ public class BrowseGuideActivity extends UverseListActivity implements ChannelLo
 			// Returns true only when some database was missing and the download task was started.
 			// In that case guide data is loaded later from that task's onSucceed. When it returns
 			// false, guide data is read straight away.
-			boolean fetchDatabases = new FetchDatabasesTask(this, showModalProgress, useCache).fetchDatabases(params);
+			FetchDatabasesTask task = new FetchDatabasesTask(this, showModalProgress, useCache);
+			boolean fetchDatabases = task.fetchDatabases(params);
+			if (fetchDatabases) {
+				databaseFetch = task;
+			}
 			Log.d(TAG, "runGuideTask:fetchDatabases:" + fetchDatabases);
 			if (!fetchDatabases) {
 				new FetchGuideDataTask(this, showModalProgress, useCache).execute(params);
@@ -1573,11 +1577,14 @@ public class BrowseGuideActivity extends UverseListActivity implements ChannelLo
 			// The listener is attached only for the downloads of these time slots and removed once
 			// they return.
 			dm.addListener(listener);
-			for (int i = 0; i < params.length; i++) {
-				long timeslot = params[i];
-				dm.getEpgDatabase(timeslot);
+			try {
+				for (int i = 0; i < params.length; i++) {
+					long timeslot = params[i];
+					dm.getEpgDatabase(timeslot);
+				}
+			} finally {
+				dm.removeListener(listener);
 			}
-			dm.removeListener(listener);
 			return null;
 		}
 
