@@ -294,6 +294,7 @@ public class ChannelListActivity extends UverseListActivity implements
 			// Cancelling with interruption stops the database query, so a late result is never
 			// delivered to a stopped activity.
 			fetchChannelListTask.cancel(true);
+			fetchChannelListTask = null;
 		}
 		if (fetchChannelProgress != null) {
 			fetchChannelProgress.cancel();
@@ -311,6 +312,10 @@ public class ChannelListActivity extends UverseListActivity implements
 	protected void onStart() {
 		ChannelLogoFetcher fetcher = ChannelLogoFetcher.getInstance();
 		fetcher.setListener(this);
+		if (channelsResult == null && fetchChannelListTask == null) {
+			fetchChannelListTask = new FetchChannelListTask(this);
+			fetchChannelListTask.execute();
+		}
 		super.onStart();
 	}
 
