@@ -59,6 +59,8 @@ public class ChannelScheduleActivity extends UverseListActivity {
 	private static final String SAVED_DAYS_FROM_TODAY = "SavedDaysFromToday";
 
 	FetchChannelScheduleTask channelScheduleTask;
+	/** set when onStop cancels a fetch, so onStart fetches the days again */
+	boolean fetchCancelled;
 	/** use this cursor to keep all our DVR recording results */
 	Cursor dvrRecordingsResult;
 	/** A temp progress bar to display while fetching data */
@@ -189,6 +191,7 @@ public class ChannelScheduleActivity extends UverseListActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Only the fetched days and the day counter are saved; onCreate rebuilds the list from
 		// them.
 		outState.putSerializable(SAVED_FETCHED_TIMESTAMPS, fetchedTimeStamps);
@@ -209,6 +212,7 @@ public class ChannelScheduleActivity extends UverseListActivity {
 		if (channelScheduleTask != null) {
 			channelScheduleTask.cancel(false);
 			channelScheduleTask = null;
+			fetchCancelled = true;
 		}
 		super.onStop();
 	}
@@ -242,6 +246,14 @@ public class ChannelScheduleActivity extends UverseListActivity {
 			((ScheduleAdapter) getListAdapter()).notifyDataSetChanged();
 		}
 		super.onStart();
+		if (fetchCancelled) {
+			fetchCancelled = false;
+			channelScheduleCursors.clear();
+			channelScheduleTask = new FetchChannelScheduleTask(this,
+					channel.getChannelID());
+			channelScheduleTask.execute(fetchedTimeStamps
+					.toArray(new Long[fetchedTimeStamps.size()]));
+		}
 	}
 
 	@Override
@@ -451,7 +463,7 @@ public class ChannelScheduleActivity extends UverseListActivity {
 		getListView().removeFooterView(loadNextDaysSchedule);
 		
 		// Only add Next Day button until the last fetchable day is reached
-		if (daysFromTodayCounter != 13) {
+		if (daysFromTodayCounter < 13) {
 			getListView().addFooterView(loadNextDaysSchedule);
 		}
 		// This is rebuilt from all day cursors on every fetch, in the order they were added.
@@ -518,8 +530,8 @@ public class ChannelScheduleActivity extends UverseListActivity {
 
 				if (cal != null) {
 					GregorianCalendar today = FormatDate.getCalendar();
-					// Calendar.HOUR is the 12-hour field, so the AM/PM setting is left as it was.
-					today.set(Calendar.HOUR, 0);
+					// Calendar.HOUR_OF_DAY is the 24-hour field, so the base is midnight.
+					today.set(Calendar.HOUR_OF_DAY, 0);
 					today.set(Calendar.MINUTE, 0);
 					today.set(Calendar.SECOND, 0);
 					today.set(Calendar.MILLISECOND, 0);
@@ -546,6 +558,7 @@ public class ChannelScheduleActivity extends UverseListActivity {
 							channel.getChannelID());
 					daysFromTodayCounter = intDaysDelta;
 					long timestamp = getTimestamp(daysFromTodayCounter);
+					fetchedTimeStamps.clear();
 					fetchedTimeStamps.add(timestamp);
 					channelScheduleTask.execute(timestamp);
 					timeBar.setDayAt(0, FormatDate.getFormattedDate(cal.getTime()));
