@@ -70,6 +70,13 @@ public class SearchOptions extends UverseActivity
 	{
 		super.onStart();
 
+		// The options are set up once, so returning to the screen keeps the user's unsaved choices.
+		if (optionsLoaded)
+		{
+			return;
+		}
+		optionsLoaded = true;
+
 		SearchQuery query = null;
 		// The extra is present only when startOptions got a non-null query. Otherwise the
 		// checkboxes come from the saved preference string.
@@ -91,7 +98,7 @@ public class SearchOptions extends UverseActivity
 			setupUiWithoutQuery();
 		}
 
-		// Runs on every start. The HD and new checkboxes are set only from the loaded user, never
+		// Runs on the first start only. The HD and new checkboxes are set only from the loaded user, never
 		// from the passed query.
 		new GetUserTask(this).execute();
 	}
@@ -267,7 +274,7 @@ public class SearchOptions extends UverseActivity
 		@Override
 		public void onSucceed(Void result)
 		{
-			// Overwrites both filter checkboxes with the server values each time the activity
+			// Overwrites both filter checkboxes with the server values when the activity first
 			// starts.
 			hdCheckBox.setChecked(user.isFilterSdSearch());
 			newCheckBox.setChecked(user.isFilterRepeatSearch());	
@@ -438,4 +445,7 @@ public class SearchOptions extends UverseActivity
 
 	// user object
 	private User user = null;
+
+	// true once onStart has set up the checkboxes and started loading the user
+	private boolean optionsLoaded = false;
 }
