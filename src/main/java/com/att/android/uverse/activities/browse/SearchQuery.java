@@ -2,6 +2,8 @@ package com.att.android.uverse.activities.browse;
 
 import com.att.android.uverse.ATTUverseApplication;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -158,9 +160,19 @@ public class SearchQuery implements Serializable
 	// per-instance id, so that otherwise identical queries can be told apart
 	public long instanceId;
 	/**
-	 * Static fields are not serialized, so the counter starts again at 0 in each process.
+	 * Static fields are not serialized, so the counter starts again at 0 in each process and is
+	 * moved past the id of every query restored from serialized form.
 	 */
 	private static long currentInstanceId = 0;
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		if (instanceId >= currentInstanceId)
+		{
+			currentInstanceId = instanceId + 1;
+		}
+	}
 
 	// Factors in our previous search run
 	String lastRunSearchString;
@@ -199,6 +211,16 @@ public class SearchQuery implements Serializable
 	        this.filterRepeatSearch == q.isFilterRepeatSearch();
 	    }
 	    return returnValue;
+	}
+
+	@Override
+	public int hashCode()
+	{
+	    int result = searchString == null ? 0 : searchString.hashCode();
+	    result = 31 * result + (searchCategory == null ? 0 : searchCategory.hashCode());
+	    result = 31 * result + (filterSdSearch ? 1 : 0);
+	    result = 31 * result + (filterRepeatSearch ? 1 : 0);
+	    return result;
 	}
 	
 	/**
