@@ -128,7 +128,7 @@ public class SearchResultsActivity extends UverseListActivity implements Channel
       // onRetainNonConfigurationInstance returns the whole activity, so after a configuration
       // change the old instance still holds its query, scroll position and search text.
       if (lastInstance != null) {
-         if (lastInstance.query.instanceIdEquals(lastInstance.query)) {
+         if (this.query.instanceIdEquals(lastInstance.query)) {
             this.query = lastInstance.query;
             this.topPosition = lastInstance.topPosition;
          }
@@ -435,7 +435,7 @@ public class SearchResultsActivity extends UverseListActivity implements Channel
 
       @Override
       protected void onFinish() {
-         currentPerformSearchTask = null;
+         currentPerformSearchDetailTask = null;
          activityUtils.cancelProgressDialog();
          searchButton.reloadSearchHistory();
          super.onFinish();
@@ -443,7 +443,7 @@ public class SearchResultsActivity extends UverseListActivity implements Channel
 
       @Override
       protected void onCancelled() {
-         currentPerformSearchTask = null;
+         currentPerformSearchDetailTask = null;
          super.onCancelled();
       }
    }
@@ -622,7 +622,11 @@ public class SearchResultsActivity extends UverseListActivity implements Channel
          // Each row here is a list of shows. A group of several is re-sorted by start time and
          // expanded into one row per airing under date separators. A single-show row opens the
          // show detail.
-         ArrayList<?> item = (ArrayList<?>) getListView().getItemAtPosition(position);
+         Object clicked = getListView().getItemAtPosition(position);
+         if (!(clicked instanceof ArrayList)) {
+            return;
+         }
+         ArrayList<?> item = (ArrayList<?>) clicked;
 
          if(item.size() != 1) {
             ArrayList<MRAShow> newList = (ArrayList<MRAShow>) item;
@@ -1226,10 +1230,9 @@ public class SearchResultsActivity extends UverseListActivity implements Channel
                      ImageView favIcon = (ImageView) v;
                      Channel channel = (Channel)ViewUtils.getTag(favIcon, R.id.channel_list_channel_for_row);
 
-                     // The tag is FAVORITE or NOT_FAVORITE only as set by this handler. Any other
-                     // tag, including none, takes the not-favorite branch, so the click marks the
-                     // channel favorite.
-                     if (ViewUtils.getTag(v) == FAVORITE)
+                     // The channel's own flag decides the toggle. A null flag takes the
+                     // not-favorite branch, so the click marks the channel favorite.
+                     if (Boolean.TRUE.equals(channel.getFavoriteChannelFlag()))
                      {
                         favIcon.setImageDrawable(getResources().getDrawable(R.drawable.favorites_inactive));
                         ViewUtils.setTag(favIcon, NOT_FAVORITE);
