@@ -633,7 +633,8 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
 			setButtonEnabled(rightActionButton, false);
 			setButtonEnabled(leftActionButton, false);
 		}
-		else if (showDetailsResult != null) {
+
+		if (showDetailsResult != null) {
 			String description = showDetailsResult.getShowDetails().getDescription();
 			if (description == null) {
 				description = "";
@@ -840,6 +841,7 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
 			moreShowtimesListView.setVisibility(View.VISIBLE);
 			moreShowtimesTextView.setVisibility(View.VISIBLE);
 
+			moreShowtimesListView.removeAllViews();
 			moreShowtimesAdapter = new IncrementalDisclosureCursorAdapter(seriesScheduleResult.getCursor());
 
 			setupFakeSeriesListView();
@@ -878,6 +880,10 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
 		for (; i < moreShowtimesAdapter.getCount(); i++) {
 			v = moreShowtimesAdapter.getView(i, null, null);
 			moreShowtimesListView.addView(v);
+		}
+
+		if (moreShowtimesListView.getChildCount() == 0) {
+			return;
 		}
 
 		// The first and last rows take the header and footer backgrounds. With a single row the
@@ -1167,7 +1173,7 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
                     String btnText = getResources().getString(R.string.show_details_record_this_episode);
                     Log.d(TAG, "large action button text set to: " + btnText);
                     largeActionButton.setText(btnText);
-                    largeActionButton.setBackgroundResource(R.drawable.lightblue_glossy_button);
+                    setButtonBackground(largeActionButton, R.drawable.lightblue_glossy_button);
                     setButtonCompoundPadding(largeActionButton, -55);
                     largeActionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.recording, 0, 0, 0);
                     setButtonPadding(largeActionButton, 60, 0, 0, 0);
@@ -1259,6 +1265,7 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
                     // Cleared before the rebuild so setupShowDetailsUI takes the not-recorded
                     // branch.
                     correspondingDVRShow = null;
+                    AlreadyRecorded = false;
                     setupShowDetailsUI();
 
                 }
@@ -1467,6 +1474,7 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
                 int showId = showBroadcast.getShowID();
                 Category series = null;
                 ContentItem matchedItem = null;
+                Category matchedSeries = null;
                 if (vodSeriesResultsCursor != null && vodSeriesResultsCursor.getCount() >= 1) {
                     for (int i = 0; i < vodSeriesResultsCursor.getCount(); i++) {
                         vodSeriesResultsCursor.moveToPosition(i);
@@ -1478,16 +1486,17 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
                             // scanned.
                             if (item.getShowID() != null && item.getShowID() == showId) {
                                 matchedItem = item;
+                                matchedSeries = series;
                             }
                         }
                     }
                     
                     intent = new Intent();
                     if (matchedItem != null) {
-                        Category channel = series.getParentCategory();
+                        Category channel = matchedSeries.getParentCategory();
                         intent.setClass(ShowDetailActivity.this, com.att.android.uverse.activities.vod.ShowDetailActivity.class);
                         intent.putExtra("ChannelCategory", channel);
-                        intent.putExtra("Category", series);
+                        intent.putExtra("Category", matchedSeries);
                         intent.putExtra("ContentItem", matchedItem);
                         startActivity(intent);
                     }
