@@ -128,10 +128,20 @@ public class AddFavoriteChannelsActivity extends UverseListActivity implements
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		ChannelLogoFetcher.getInstance().setListener(this);
+		if (channelsResult == null) {
+			fetchChannelListTask = new FetchChannelListTask(this);
+			fetchChannelListTask.execute();
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		if (fetchChannelListTask != null) {
-			// Cancelling the load in onStop means leaving the screen during loading gives no list
-			// when it returns, because onCreate is not called again.
+			// The load is cancelled in onStop and started again in onRestart if no list was
+			// loaded yet.
 			fetchChannelListTask.cancel(true);
 		}
 		if (fetchChannelProgress != null) {
