@@ -276,7 +276,11 @@ public class AddFavoriteShowsActivity extends UverseActivity {
 	 */
 	private void addFavoritesAndFinish() {
 		ArrayList<MRAShow> newFavs = new ArrayList<MRAShow>();
-		newFavs.addAll(selectedShows.values());
+		for (MRAShow selected : selectedShows.values()){
+			if (!recentlyAddedShows.contains(selected)){
+				newFavs.add(selected);
+			}
+		}
 		newFavs.addAll(recentlyAddedShows);
 		for (MRAShow remove : removedRecentShows){
 			newFavs.remove(remove);
@@ -309,7 +313,7 @@ public class AddFavoriteShowsActivity extends UverseActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			activityUtils.getProgressDialog(getResources().getString(
-					R.string.add_new_favorites_adding_favorites));
+					R.string.add_new_favorites_adding_favorites)).show();
 		}
 
 		@Override
@@ -549,12 +553,12 @@ public class AddFavoriteShowsActivity extends UverseActivity {
 
 		@Override
 		protected void onFail(Exception e) {
-			// A VOD_NO_DATA_FOUND status means the search found nothing, so it is handled as a
-			// null result rather than being passed to the default failure handling.
+			// A VOD_NO_DATA_FOUND status means the search found nothing, so it is handled as an
+			// empty result rather than being passed to the default failure handling.
 			if (e instanceof MRAStatusCodeException
 					&& ((MRAStatusCodeException) e).getStatusCode().equals(
 							StatusCode.VOD_NO_DATA_FOUND)) {
-				setupSearchResults(null);
+				setupSearchResults(new ArrayList<MRAShow>());
 			} else {
 				super.onFail(e);
 			}
