@@ -194,6 +194,11 @@ public class FavoritesListActivity extends UverseListActivity
 	private HashMap<Date, String> formatDates = new HashMap<Date, String>();
 
 	/**
+	 * Set while the favorite button is put back to its prior checked state.
+	 */
+	private boolean restoringFavorite;
+
+	/**
 	 * Activity Utils
 	 */
 	ActivityUtils activityUtils;
@@ -250,6 +255,9 @@ public class FavoritesListActivity extends UverseListActivity
 		favoriteToggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
+				if (restoringFavorite) {
+					return;
+				}
 				Log.d(TAG, "Setting channel favorite flag to: " + isChecked);
 
 				// If series ID is 0, uncheck the button again
@@ -464,6 +472,9 @@ public class FavoritesListActivity extends UverseListActivity
 		@Override
 		protected void onSucceed(SeriesScheduleResult result)
 		{
+			if (result == null) {
+				return;
+			}
 			seriesScheduleResult = result;
 			seriesCursor = result.getCursor();
 			updateUI(seriesCursor);
@@ -646,12 +657,20 @@ public class FavoritesListActivity extends UverseListActivity
 			super(FavoritesListActivity.this, showBroadcast.getSeriesID(), showBroadcast.getTitle());
 		}
 
+		private final boolean requestedChecked = favoriteToggleButton.isChecked();
+
 		@Override
 		public void onFail(Exception error) {
 			// Unchecking here goes back through the checked-change listener. If the button was
-			// checked, this starts a new task that clears the flag; if it was already unchecked,
-			// nothing fires.
-			favoriteToggleButton.setChecked(false);
+			// checked, this starts a new task that clears the flag; if it was unchecked, the button
+			// is checked again without starting a task.
+			if (requestedChecked) {
+				favoriteToggleButton.setChecked(false);
+			} else {
+				restoringFavorite = true;
+				favoriteToggleButton.setChecked(true);
+				restoringFavorite = false;
+			}
 			super.onFail(error);
 		}
 
