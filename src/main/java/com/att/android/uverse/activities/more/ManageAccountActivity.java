@@ -333,7 +333,9 @@ public class ManageAccountActivity extends UverseActivity {
 		@Override
 		public void onFinish() {
 			activityUtils.cancelProgressDialog();
-			setup();
+			if (user != null) {
+				setup();
+			}
 		}
 	}
 
@@ -467,6 +469,10 @@ public class ManageAccountActivity extends UverseActivity {
 	}
 
 	private void showConfirmPriceDialog() {
+		if (vodTerms == null) {
+			Log.e(TAG, "VOD eligible for cost, but no vodTerms available");
+			return;
+		}
 		String monthlyFeeString = vodTerms.getMonthlyFee();
 		String aboutText = getString(R.string.upsell_price_dialog_description);
 		// The monthly fee from vodTerms fills the format slot of the description string.
