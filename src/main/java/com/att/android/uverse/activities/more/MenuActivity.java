@@ -382,6 +382,7 @@ public class MenuActivity extends UverseListActivity {
 		}
 
 		GestureOverlayView gestureOverlayView = (GestureOverlayView)findViewById(R.id.hidden_preferences_gestureOverlayView);
+		gestureOverlayView.removeAllOnGesturePerformedListeners();
 
 		gestureOverlayView.addOnGesturePerformedListener(new GestureOverlayView.OnGesturePerformedListener() {
 
