@@ -45,6 +45,7 @@ public class MenuItemCheckBox extends MenuItem
 	    if(checkBox != null) {
 	    	// Set before this item's listener is attached, so loading the state does not report a
 	    	// selection.
+	    	checkBox.setOnCheckedChangeListener(null);
 	    	checkBox.setChecked(isChecked);
 	    	checkBox.setOnCheckedChangeListener(checkedChangeListener);
 	    }
