@@ -34,7 +34,7 @@ public class Preferences extends PreferenceActivity
 			if(v instanceof ListView) {
 				ListView listView = (ListView)v;
 				listView.setBackgroundResource(R.drawable.gradient_background);
-				listView.setCacheColorHint(R.color.clear);
+				listView.setCacheColorHint(getResources().getColor(R.color.clear));
 				listView.setDividerHeight(0);
 				break;
 			}
