@@ -44,6 +44,7 @@ public class SupportActivity extends UverseActivity {
             // Each click builds a fresh dialog and starts the chain from the current log file.
             sendLogsProgressDialog = createDialog();
             sendLogsProgressDialog.show();
+            logsSuccessfullySent = 0;
             sendCurrentSupportLogAsyncTask = new SendSupportLogAsyncTask();
             sendCurrentSupportLogAsyncTask.execute("log.txt");
         }
@@ -113,7 +114,7 @@ public class SupportActivity extends UverseActivity {
             ATTUverseApplication app = ((ATTUverseApplication) getApplication());
             MRAWebServiceInterface webServ = app.getMRAWebService();
             String ret = SupportLog.getLogContents(params[0]);
-            if (ret != "") {
+            if (!"".equals(ret)) {
                 webServ.uploadClientLogFile(ret);
             }
             return ret;
@@ -138,8 +139,8 @@ public class SupportActivity extends UverseActivity {
             sendLogsProgressDialog.incrementProgressBy(33);
             logsSuccessfullySent++;
 
-            // After the second success the dialog reports completion and closes 4 seconds later.
-            if (logsSuccessfullySent >= 2) {
+            // After the third success the dialog reports completion and closes 4 seconds later.
+            if (logsSuccessfullySent >= 3) {
                 sendLogsProgressDialog.setMessage("All logs sent successfully");
                 sendSupportLogButton.postDelayed(new Runnable() {
                     @Override
