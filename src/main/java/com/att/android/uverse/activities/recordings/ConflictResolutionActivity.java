@@ -127,6 +127,16 @@ public class ConflictResolutionActivity extends UverseListActivity {
 		}
 		super.onStop();
 	}
+	
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (this.showsInConflictCursor == null && (this.currentFetchConflictedRecordingsTask == null
+		        || this.currentFetchConflictedRecordingsTask.isCancelled())) {
+		    this.currentFetchConflictedRecordingsTask = new FetchConflictedRecordingsTask(this);
+		    this.currentFetchConflictedRecordingsTask.execute();
+		}
+	}
 
 	/**
 	 * Prepopulate the UI with the DVRShow that caused the conflict
@@ -361,6 +371,7 @@ public class ConflictResolutionActivity extends UverseListActivity {
 				// previous show. The click handler reads the show back from this tag.
 				deleteItem.setOnClickListener(deleteSchedledCheckboxClick);
 				ViewUtils.setTag(deleteItem, show);
+				deleteItem.setChecked(scheduledShowsChecked.containsKey(show.getRecEventGuid().toString()));
 				deleteItem.setVisibility(View.VISIBLE);
 				
 				// The two flags give four icons: one-time or series, each conflicted or not. All
@@ -427,7 +438,9 @@ public class ConflictResolutionActivity extends UverseListActivity {
 	    @Override
         protected void onCancelled() {
             
-            ConflictResolutionActivity.this.currentFetchConflictedRecordingsTask = null;
+            if (ConflictResolutionActivity.this.currentFetchConflictedRecordingsTask == this) {
+                ConflictResolutionActivity.this.currentFetchConflictedRecordingsTask = null;
+            }
             
 	        super.onCancelled();
 	    }
@@ -564,9 +577,11 @@ public class ConflictResolutionActivity extends UverseListActivity {
         protected void onSucceed(DVRecordingsResult result) {
         	// This runs whenever tryInBackground returns without throwing. That includes the case
         	// where reinstateShow was false and nothing was rescheduled.
-        	dvrShow.setRecStatus(RecordingStatus.Scheduled);
-        	
-        	getDataManager().updateDVRShowRecordingStatus(dvrShow);
+        	if (getReinstateShow()) {
+        	    dvrShow.setRecStatus(RecordingStatus.Scheduled);
+        	    
+        	    getDataManager().updateDVRShowRecordingStatus(dvrShow);
+        	}
         }
         
         @Override
@@ -666,7 +681,7 @@ public class ConflictResolutionActivity extends UverseListActivity {
         // checkbox. For example, a 48 px checkbox and a 32x32 image give top = 8 and yPivot = 24,
         // or 23.5 after the nudge. xPivot is left + 16 - 0.5.
         final float top = (gridItem.getHeight() - imgHeight) / 2;
-        final float left = gridItem.getLeft();
+        final float left = 0;
         float yPivot = top + imgHeight / 2;
         float xPivot = left + imgWidth / 2;
         
