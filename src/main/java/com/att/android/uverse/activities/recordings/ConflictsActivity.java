@@ -143,10 +143,9 @@ public class ConflictsActivity extends UverseListActivity
                DVRShow resolvedShow = null;
                
                for(DVRShow show : dvrShowConflictList){
-                   // This is an identity comparison, so it matches only the instance stored at
-                   // click time. If the list has since been rebuilt with new objects, nothing
-                   // matches and resolvedShow stays null.
-                   if(show == showToResolve){
+                   // Shows are matched by start time, since every entry has the same title and
+                   // the list may have been rebuilt with new objects since the click.
+                   if(showToResolve != null && show.getStartTime().equals(showToResolve.getStartTime())){
                        resolvedShow = show;
                        break;
                    }
