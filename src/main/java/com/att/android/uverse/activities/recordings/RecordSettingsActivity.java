@@ -280,6 +280,15 @@ public class RecordSettingsActivity extends UverseActivity implements ChannelLog
 		super.onStop();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Released while finishing, before the screen below resumes and takes the shared fetcher.
+		if (isFinishing()) {
+			ChannelLogoFetcher.getInstance().setListener(null);
+		}
+	}
+
 	/**
 	 * The dialog cannot be cancelled, so back cannot dismiss the spinner while a request is
 	 * running. It is closed only by the operation's onFinish or by onStop.
@@ -642,8 +651,8 @@ public class RecordSettingsActivity extends UverseActivity implements ChannelLog
 						public void run() {
 							AlertDialog dialog = dialogBuilder.create();
 							dialog.setTitle(getResources().getString(R.string.show_settings_no_new_shows_popup_title));
-							dialog.setMessage("The series \'" + epgShow.getTitle() + "\' is not being recorded " +
-									"because no \'new\' episodes are scheduled in the next two weeks.");
+							dialog.setMessage("The series \'" + epgShow.getTitle() + "\' is set to record, " +
+									"but no \'new\' episodes are scheduled in the next two weeks.");
 							dialog.setButton("OK", new DialogInterface.OnClickListener() {
 
 								@Override
@@ -776,7 +785,7 @@ public class RecordSettingsActivity extends UverseActivity implements ChannelLog
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							timeTextView.setText(timeList[which]);
-							listDialog.dismiss();
+							dialog.dismiss();
 						}
 					}).create();
 			dialog = listDialog;
@@ -791,7 +800,7 @@ public class RecordSettingsActivity extends UverseActivity implements ChannelLog
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							showTypeTextView.setText(showTypeList[which]);
-							listDialog.dismiss();
+							dialog.dismiss();
 						}
 					}).create();
 			dialog = listDialog;
@@ -808,7 +817,7 @@ public class RecordSettingsActivity extends UverseActivity implements ChannelLog
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							endRecordingTextView.setText(endRecordingList[which]);
-							listDialog.dismiss();
+							dialog.dismiss();
 						}
 					}).create();
 			dialog = listDialog;
@@ -822,7 +831,7 @@ public class RecordSettingsActivity extends UverseActivity implements ChannelLog
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					keepUntilTextView.setText(keepUntilList[which]);
-					listDialog.dismiss();
+					dialog.dismiss();
 				}
 			}).create();
 			dialog = listDialog;
