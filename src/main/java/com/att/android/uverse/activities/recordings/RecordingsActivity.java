@@ -337,6 +337,7 @@ public class RecordingsActivity extends UverseTabActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString(CURRENT_TAB_SELECTED_STATE, tabHost.getCurrentTabTag());
     }
 
@@ -350,8 +351,8 @@ public class RecordingsActivity extends UverseTabActivity {
     @Override
     protected void onStop() {
         // Stopping cancels the loading dialog and every running fetch; cancel(false) asks not to
-        // interrupt a background step already running. Once each task's onCancelled has cleared
-        // its field, refreshUI in the next onStart can start the current tab's fetch again.
+        // interrupt a background step already running. A cancelled task no longer counts as
+        // running, so refreshUI in the next onStart starts the current tab's fetch again.
         if (fetchDVRecordingsProgress != null) {
             fetchDVRecordingsProgress.cancel();
             fetchDVRecordingsProgress = null;
@@ -518,7 +519,8 @@ public class RecordingsActivity extends UverseTabActivity {
         // already running, the else branch runs setup with a null cursor, which just hides the
         // header; the running task's onSucceed builds the list later. Example: switching to date
         // order, away and back again before loading ends starts one date fetch, not two.
-        if (recordedDateSortCursor == null && currentFetchRecordedDVRShowsByDateTask == null) {
+        if (recordedDateSortCursor == null && (currentFetchRecordedDVRShowsByDateTask == null
+                || currentFetchRecordedDVRShowsByDateTask.isCancelled())) {
             currentFetchRecordedDVRShowsByDateTask = new FetchRecordedDVRShowsByDateTask(this);
             currentFetchRecordedDVRShowsByDateTask.execute();
         } else {
@@ -531,7 +533,8 @@ public class RecordingsActivity extends UverseTabActivity {
     private void setupRecordedByAlphaIfNecessary() {
         // Same single-fetch rule as setupRecordedByDateUIIfNecessary, for the recorded
         // alphabetical list.
-        if (recordedAlphaSortCursor == null && currentFetchRecordedDVRShowsByAlphaTask == null) {
+        if (recordedAlphaSortCursor == null && (currentFetchRecordedDVRShowsByAlphaTask == null
+                || currentFetchRecordedDVRShowsByAlphaTask.isCancelled())) {
             currentFetchRecordedDVRShowsByAlphaTask = new FetchRecordedDVRShowsByAlphaTask(this);
             currentFetchRecordedDVRShowsByAlphaTask.execute();
         } else {
@@ -544,7 +547,8 @@ public class RecordingsActivity extends UverseTabActivity {
     private void setupScheduledByAlphaIfNecessary() {
         // Same single-fetch rule as setupRecordedByDateUIIfNecessary, for the scheduled
         // alphabetical list.
-        if (scheduledAlphaSortCursor == null && currentFetchScheduledDVRShowsByAlphaTask == null) {
+        if (scheduledAlphaSortCursor == null && (currentFetchScheduledDVRShowsByAlphaTask == null
+                || currentFetchScheduledDVRShowsByAlphaTask.isCancelled())) {
             currentFetchScheduledDVRShowsByAlphaTask = new FetchScheduledDVRShowsByAlphaTask(this);
             currentFetchScheduledDVRShowsByAlphaTask.execute();
         } else {
@@ -556,7 +560,8 @@ public class RecordingsActivity extends UverseTabActivity {
     // If the cursor has not been fetched yet, it fetches it and then sets up the UI. This is an asynchronous operation.
     private void setupScheduledByDateUIIfNecessary() {
         // Same single-fetch rule as setupRecordedByDateUIIfNecessary, for the scheduled date list.
-        if (scheduledDateSortCursor == null && currentFetchScheduledDVRShowsByDateTask == null) {
+        if (scheduledDateSortCursor == null && (currentFetchScheduledDVRShowsByDateTask == null
+                || currentFetchScheduledDVRShowsByDateTask.isCancelled())) {
             currentFetchScheduledDVRShowsByDateTask = new FetchScheduledDVRShowsByDateTask(this);
             currentFetchScheduledDVRShowsByDateTask.execute();
         } else {
@@ -713,7 +718,10 @@ public class RecordingsActivity extends UverseTabActivity {
                     }
                 }
         
-                vodCatalogResultsCursor.close();
+                if (vodCatalogResultsCursor != null) {
+                    vodCatalogResultsCursor.close();
+                }
+                fetchedVodCatalogData = true;
             }
         }
     }
@@ -770,11 +778,13 @@ public class RecordingsActivity extends UverseTabActivity {
          */
         @Override
         protected void onCancelled() {
-            currentFetchRecordedDVRShowsByAlphaTask = null;
-            if (fetchDVRecordingsProgress != null) {
-                fetchDVRecordingsProgress.cancel();
+            if (currentFetchRecordedDVRShowsByAlphaTask == this) {
+                currentFetchRecordedDVRShowsByAlphaTask = null;
+                if (fetchDVRecordingsProgress != null) {
+                    fetchDVRecordingsProgress.cancel();
+                }
+                fetchDVRecordingsProgress = null;
             }
-            fetchDVRecordingsProgress = null;
             super.onCancelled();
         }
 
@@ -821,9 +831,11 @@ public class RecordingsActivity extends UverseTabActivity {
 
         @Override
         protected void onCancelled() {
-            currentFetchRecordedDVRShowsByDateTask = null;
-            if (fetchDVRecordingsProgress != null) {
-                fetchDVRecordingsProgress.cancel();
+            if (currentFetchRecordedDVRShowsByDateTask == this) {
+                currentFetchRecordedDVRShowsByDateTask = null;
+                if (fetchDVRecordingsProgress != null) {
+                    fetchDVRecordingsProgress.cancel();
+                }
             }
             super.onCancelled();
         }
@@ -872,9 +884,11 @@ public class RecordingsActivity extends UverseTabActivity {
 
         @Override
         protected void onCancelled() {
-            currentFetchScheduledDVRShowsByAlphaTask = null;
-            if (fetchDVRecordingsProgress != null) {
-                fetchDVRecordingsProgress.cancel();
+            if (currentFetchScheduledDVRShowsByAlphaTask == this) {
+                currentFetchScheduledDVRShowsByAlphaTask = null;
+                if (fetchDVRecordingsProgress != null) {
+                    fetchDVRecordingsProgress.cancel();
+                }
             }
             super.onCancelled();
         }
@@ -922,9 +936,11 @@ public class RecordingsActivity extends UverseTabActivity {
 
         @Override
         protected void onCancelled() {
-            currentFetchScheduledDVRShowsByDateTask = null;
-            if (fetchDVRecordingsProgress != null) {
-                fetchDVRecordingsProgress.cancel();
+            if (currentFetchScheduledDVRShowsByDateTask == this) {
+                currentFetchScheduledDVRShowsByDateTask = null;
+                if (fetchDVRecordingsProgress != null) {
+                    fetchDVRecordingsProgress.cancel();
+                }
             }
             super.onCancelled();
         }
@@ -1080,6 +1096,7 @@ public class RecordingsActivity extends UverseTabActivity {
                 } catch (MRAStatusCodeException e) {
                     // ignore
                     if (e.getStatusCode() != StatusCode.RECORDING_COULD_NOT_CANCEL_RECORDING) {
+                        result.close();
                         throw e;
                     }
                 }
@@ -1246,26 +1263,29 @@ public class RecordingsActivity extends UverseTabActivity {
 
             ArrayList<DVRShow> deletedShows = new ArrayList<DVRShow>();
 
-            result.moveToFirst();
-            while (!result.isAfterLast()) {
-                DVRShow curShow = result.getShow();
-                try {
-                    u.getDataManager().deleteRecordedShow(curShow);
-                    // A show is listed for cache removal only after its delete call returns. A
-                    // RECORDING_COULD_NOT_DELETE_RECORDING status skips that show and the loop
-                    // goes on; any other status code is rethrown and ends the task without
-                    // onSucceed.
-                    deletedShows.add(curShow);
-                } catch (MRAStatusCodeException e) {
-                    // ignore
-                    if (e.getStatusCode() != StatusCode.RECORDING_COULD_NOT_DELETE_RECORDING) {
-                        throw e;
+            try {
+                result.moveToFirst();
+                while (!result.isAfterLast()) {
+                    DVRShow curShow = result.getShow();
+                    try {
+                        u.getDataManager().deleteRecordedShow(curShow);
+                        // A show is listed for cache removal only after its delete call returns. A
+                        // RECORDING_COULD_NOT_DELETE_RECORDING status skips that show and the loop
+                        // goes on; any other status code is rethrown and ends the task without
+                        // onSucceed.
+                        deletedShows.add(curShow);
+                    } catch (MRAStatusCodeException e) {
+                        // ignore
+                        if (e.getStatusCode() != StatusCode.RECORDING_COULD_NOT_DELETE_RECORDING) {
+                            throw e;
+                        }
                     }
-                }
 
-                result.moveToNext();
+                    result.moveToNext();
+                }
+            } finally {
+                result.close();
             }
-            result.close();
 
             return deletedShows;
         }
