@@ -206,9 +206,9 @@ public class ViewSupportLogActivity extends Activity
 			sendLogsProgressDialog.incrementProgressBy((int)((double)100 * (1.0d/3)));
 			logsSuccessfullySent++;
 			
-			// After two successes the message reads complete and both dialogs are closed 4 seconds
+			// After three successes the message reads complete and both dialogs are closed 4 seconds
 			// later.
-			if(logsSuccessfullySent >= 2)
+			if(logsSuccessfullySent >= 3)
 			{
 				sendLogsProgressDialog.setMessage("All logs sent successfully");
 				logScrollView.postDelayed(new Runnable(){
@@ -356,6 +356,7 @@ public class ViewSupportLogActivity extends Activity
 	 */
 	private void sendLogFiles(String comment)
 	{
+		logsSuccessfullySent = 0;
 		sendLogsProgressDialog = createDialog();
 		sendLogsProgressDialog.show();
 		sendCurrentSupportLogAsyncTask = new SendSupportLogAsyncTask();
