@@ -185,6 +185,7 @@ public class AvailableEpisodeListActivity extends UverseListActivity {
 				isSeriesDataFetched = true;
 				if (onSeriesDataFetched != null) {
 					onSeriesDataFetched.run();
+					onSeriesDataFetched = null;
 				}
 			}
 		}
@@ -281,8 +282,10 @@ public class AvailableEpisodeListActivity extends UverseListActivity {
 					case PAUSED:
 					case QUEUED:
 						Log.stackTrace(TAG, "calling DownloadManager.cancelDownload()");
-						final Content content = new Content(queueItem.getContentId(), queueItem.getCategoryContextPath());											
-						DownloadManager.cancelDownload(content);
+						if (queueItem != null) {
+							final Content content = new Content(queueItem.getContentId(), queueItem.getCategoryContextPath());											
+							DownloadManager.cancelDownload(content);
+						}
 						
 						break;
 					default:
@@ -883,9 +886,15 @@ public class AvailableEpisodeListActivity extends UverseListActivity {
 	
 	private boolean currentlyDownloadingEpisode(mstblib.Category category) {
 		for(QueueItem qi : VodState.get().getDownloadQueue()) {
-			// Compares each queue item's content id with the category's own id.
-			if ((qi.getContentId() != 0) && (qi.getContentId() == category.getId())) {
-				return true;
+			// Compares each queue item's content id with the ids of the episodes listed for this
+			// season.
+			if ((qi.getContentId() != 0) && (currentAdapter != null)) {
+				for (int i = 0; i < currentAdapter.getCount(); i++) {
+					Object o = currentAdapter.getItem(i);
+					if ((o instanceof ContentItem) && (((ContentItem) o).getContentID() == qi.getContentId())) {
+						return true;
+					}
+				}
 			}
 		}
 		return false;
@@ -984,9 +993,14 @@ public class AvailableEpisodeListActivity extends UverseListActivity {
 		
 		@Override
 		protected void onSucceed(VodContentResultsCursor result) {
-			// The cursor stays open while the adapter uses it and is closed in onDestroy.
+			// The cursor stays open while the adapter uses it. The cursor it replaces is closed
+			// here, and the last one in onDestroy.
+			VodContentResultsCursor previousCursor = vodContentResultsCursor;
 			vodContentResultsCursor = result;
 			setupUIForVodEpisodes();
+			if (previousCursor != null && previousCursor != result && !previousCursor.isClosed()) {
+				previousCursor.close();
+			}
 		}
 		
 		protected void onFinish() {
