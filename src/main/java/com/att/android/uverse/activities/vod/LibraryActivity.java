@@ -150,14 +150,16 @@ public class LibraryActivity extends UverseTabActivity {
 				reopenAlphaStream = true;
 				stopManagingCursor(vodSeriesByAlphaStreamResult);
 				if(!vodSeriesByAlphaStreamResult.isClosed())
-					vodSeriesByAlphaStreamResult = null;
+					vodSeriesByAlphaStreamResult.close();
+				vodSeriesByAlphaStreamResult = null;
 			}
 			
 			if( vodSeriesByChannelStreamResult != null ) {
 				reopenChannelStream = true;
 				stopManagingCursor(vodSeriesByChannelStreamResult);
 				if(!vodSeriesByChannelStreamResult.isClosed())
-					vodSeriesByChannelStreamResult = null;
+					vodSeriesByChannelStreamResult.close();
+				vodSeriesByChannelStreamResult = null;
 			}
 		}
 		
@@ -771,9 +773,9 @@ public class LibraryActivity extends UverseTabActivity {
 							}
 						} else {
 							// Fetch the VOD series in the background
-							Log.d(TAG, "Starting fresh with a new VodSeriesByAlpha task");
-							currentVodAlphaTask = new FetchVodSeriesByAlphaTask(this);
-							currentVodAlphaTask.execute();							
+							Log.d(TAG, "Starting fresh with a new VodSeriesByAlphaStream task");
+							currentVodAlphaStreamTask = new FetchVodSeriesByAlphaStreamTask(this);
+							currentVodAlphaStreamTask.execute();
 						}
 					} catch (Exception e) {
 						ErrorHandler.handleException(this, e);
@@ -974,6 +976,11 @@ public class LibraryActivity extends UverseTabActivity {
 		return getTabHost().getCurrentTabTag();
 	}
 	
+	// A package flag field that was never set counts as no packages.
+	private static int maskOf(Integer flags) {
+		return flags == null ? 0 : flags;
+	}
+	
 
 	/**
 	 * List adapter for the Library tab. It returns group header rows and series rows from the
@@ -1050,10 +1057,10 @@ public class LibraryActivity extends UverseTabActivity {
 
 				// Flag the series as not in the user's TV package when none of the
 				// user's download or stream packages cover it.
-				if((cat.getDownloadBasicPackageFlags() & dlBasicPkgFlags) != 0
-				|| (cat.getDownloadGenrePackageFlags() & dlGenrePkgFlags) != 0
-				|| (cat.getStreamBasicPackageFlags() & strBasicPkgFlags) != 0
-				|| (cat.getStreamGenrePackageFlags() & strGenrePkgFlags) != 0) {
+				if((cat.getDownloadBasicPackageFlags() & maskOf(dlBasicPkgFlags)) != 0
+				|| (cat.getDownloadGenrePackageFlags() & maskOf(dlGenrePkgFlags)) != 0
+				|| (cat.getStreamBasicPackageFlags() & maskOf(strBasicPkgFlags)) != 0
+				|| (cat.getStreamGenrePackageFlags() & maskOf(strGenrePkgFlags)) != 0) {
 					iconTextView.setText(" ");
 					iconTextView.setTextColor(Color.WHITE);
 					// Both branches set the text, color and background, because recycled rows keep
@@ -1150,10 +1157,10 @@ public class LibraryActivity extends UverseTabActivity {
 
 				// Flag the series as not in the user's TV package when none of the
 				// user's download or stream packages cover it.
-				if((cat.getDownloadBasicPackageFlags() & dlBasicPkgFlags) != 0
-				|| (cat.getDownloadGenrePackageFlags() & dlGenrePkgFlags) != 0
-				|| (cat.getStreamBasicPackageFlags() & strBasicPkgFlags) != 0
-				|| (cat.getStreamGenrePackageFlags() & strGenrePkgFlags) != 0)
+				if((cat.getDownloadBasicPackageFlags() & maskOf(dlBasicPkgFlags)) != 0
+				|| (cat.getDownloadGenrePackageFlags() & maskOf(dlGenrePkgFlags)) != 0
+				|| (cat.getStreamBasicPackageFlags() & maskOf(strBasicPkgFlags)) != 0
+				|| (cat.getStreamGenrePackageFlags() & maskOf(strGenrePkgFlags)) != 0)
 				{
 					iconTextView.setText(" ");
 					iconTextView.setTextColor(Color.WHITE);
@@ -1304,9 +1311,13 @@ public class LibraryActivity extends UverseTabActivity {
 			// The listener is registered only around this single query, so progress from other
 			// downloads does not reach this task's dialog.
 			dm.addListener(listener);
-			GroupedResultsCursor result = dm.getVodSeriesByAlphaStream(deviceMask, allShowsVisible, isDownloadable,
-					isStreamable, dlBasicPkgFlags, dlGenrePkgFlags, strBasicPkgFlags, strGenrePkgFlags);
-			dm.removeListener(listener);
+			GroupedResultsCursor result;
+			try {
+				result = dm.getVodSeriesByAlphaStream(deviceMask, allShowsVisible, isDownloadable,
+						isStreamable, dlBasicPkgFlags, dlGenrePkgFlags, strBasicPkgFlags, strGenrePkgFlags);
+			} finally {
+				dm.removeListener(listener);
+			}
 			
 			return result;
 		}
@@ -1383,9 +1394,13 @@ public class LibraryActivity extends UverseTabActivity {
 			};
 			DataManagerInterface dm = u.getDataManager();
 			dm.addListener(listener);
-			GroupedResultsCursor result = dm.getVodSeriesByAlpha(deviceMask, allShowsVisible, isDownloadable, isStreamable,
+			GroupedResultsCursor result;
+			try {
+				result = dm.getVodSeriesByAlpha(deviceMask, allShowsVisible, isDownloadable, isStreamable,
 										dlBasicPkgFlags, dlGenrePkgFlags, strBasicPkgFlags, strGenrePkgFlags);
-			dm.removeListener(listener);
+			} finally {
+				dm.removeListener(listener);
+			}
 			
 			return result;
 		}
@@ -1457,9 +1472,13 @@ public class LibraryActivity extends UverseTabActivity {
 			};
 			DataManagerInterface dm = u.getDataManager();
 			dm.addListener(listener);
-			GroupedResultsCursor result = dm.getVodSeriesByChannelStream(deviceMask, allShowsVisible, isDownloadable,
+			GroupedResultsCursor result;
+			try {
+				result = dm.getVodSeriesByChannelStream(deviceMask, allShowsVisible, isDownloadable,
 										isStreamable, dlBasicPkgFlags, dlGenrePkgFlags, strBasicPkgFlags, strGenrePkgFlags);
-			dm.removeListener(listener);
+			} finally {
+				dm.removeListener(listener);
+			}
 			
 			return result;
 		}
@@ -1514,9 +1533,15 @@ public class LibraryActivity extends UverseTabActivity {
 				public void onVodDatabaseDownloadStart(int max) {
 					Log.d(TAG, "VOD Database Download start");
 					if(max > -1) {
-						ProgressDialog p = u.getProgressDialog();
-						p.setMax(max);
-						p.setIndeterminate(false);
+						final int r = max;
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								ProgressDialog p = u.getProgressDialog();
+								p.setMax(r);
+								p.setIndeterminate(false);
+							}
+						});
 					}
 				}
 				@Override
@@ -1530,9 +1555,13 @@ public class LibraryActivity extends UverseTabActivity {
 			};
 			DataManagerInterface dm = u.getDataManager();
 			dm.addListener(listener);
-			GroupedResultsCursor result = dm.getVodSeriesByChannel(deviceMask, allShowsVisible, isDownloadable, isStreamable,
+			GroupedResultsCursor result;
+			try {
+				result = dm.getVodSeriesByChannel(deviceMask, allShowsVisible, isDownloadable, isStreamable,
 									dlBasicPkgFlags, dlGenrePkgFlags, strBasicPkgFlags, strGenrePkgFlags);
-			dm.removeListener(listener);
+			} finally {
+				dm.removeListener(listener);
+			}
 			
 			return result;
 		}
