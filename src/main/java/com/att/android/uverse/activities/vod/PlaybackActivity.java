@@ -106,6 +106,7 @@ public class PlaybackActivity extends UverseActivity implements PlayerListener
 	@Override
 	protected void onDestroy() {
 		Log.i(TAG, "lifetime:destroying");
+		Player.setListener(null);
 		super.onDestroy();
 	}
 	
