@@ -182,6 +182,7 @@ public class PremiumActivity extends UverseListActivity
 	@Override
 	protected void onDestroy() {
 		u.getDataManager().removeListener(dataManagerListener);
+		u.getApplication().removeQPCatalogListener(qpCatalogListener);
 		// The cursor may never have been opened, or may already be closed.
 		if(vodContentResultsCursor != null && !vodContentResultsCursor.isClosed()){
 			vodContentResultsCursor.close();
