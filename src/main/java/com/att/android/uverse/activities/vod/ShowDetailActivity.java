@@ -102,6 +102,7 @@ public class ShowDetailActivity extends UverseActivity {
     private Integer strBasicPkgFlags;
     private Integer strGenrePkgFlags;
     private Episode thisEpisode;
+    private boolean ignoreFavoriteChange;
     
     //For better performance to limit access to qp userContentManager invocation
     //to every 5 seconds
@@ -182,6 +183,11 @@ public class ShowDetailActivity extends UverseActivity {
             dlGenrePkgFlags = user.getDlGenrePkgFlags();
             strBasicPkgFlags = user.getStrBasicPkgFlags();
             strGenrePkgFlags = user.getStrGenrePkgFlags();
+        } else {
+            dlBasicPkgFlags = 0;
+            dlGenrePkgFlags = 0;
+            strBasicPkgFlags = 0;
+            strGenrePkgFlags = 0;
         }
 
         dialogBuilder = new AlertDialog.Builder(ShowDetailActivity.this);
@@ -249,6 +255,9 @@ public class ShowDetailActivity extends UverseActivity {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView,
                             boolean isChecked) {
+                        if (ignoreFavoriteChange) {
+                            return;
+                        }
 
                         Log.d(TAG, "Setting channel favorite flag to: "
                                 + isChecked);
@@ -420,12 +429,10 @@ public class ShowDetailActivity extends UverseActivity {
                             // ********End of Pause of a download item
                             // ********Begin Restart of a download item here
                             case FAILED:
-                                // The retry is keyed on the episode itself, but it still only runs
-                                // when the episode is found in the queue.
-                                if (matchingItem != null) {
-                                    // TODO: what about INTERRUPTED?
-                                    DownloadManager.retryFailedDownload(episode);
-                                }
+                                // The retry is keyed on the episode itself, so it does not need
+                                // a matching queue item.
+                                // TODO: what about INTERRUPTED?
+                                DownloadManager.retryFailedDownload(episode);
                                 break;
                             // ********End of Restart of a download item
                             // ********Begin Resume of a downloadItem
@@ -790,9 +797,11 @@ public class ShowDetailActivity extends UverseActivity {
         boolean favorite = utils.getDataManager().getFavoriteShows()
                 .contains(seriesCategory.getName());
         favoriteToggleButton.setEnabled(true);
-        // setChecked fires the change listener when the value differs from the current one. That
-        // starts a SetSeriesFavoriteFlag task with the stored value.
+        // setChecked fires the change listener when the value differs from the current one. The
+        // flag keeps that from starting a SetSeriesFavoriteFlag task for the stored value.
+        ignoreFavoriteChange = true;
         favoriteToggleButton.setChecked(favorite);
+        ignoreFavoriteChange = false;
         // INVISIBLE keeps the title layout the same while hiding the toggle for series with id 0.
         favoriteToggleButton.setVisibility(seriesCategory.getSeriesID().longValue() == 0L ? View.INVISIBLE
                 : View.VISIBLE);
