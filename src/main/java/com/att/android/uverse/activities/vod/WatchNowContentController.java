@@ -553,6 +553,7 @@ public class WatchNowContentController {
     private class UpdateDisplayQueue extends AsyncTaskWithError<Void, Void, HashMap<Long, Category>> {
 
         public DisplayQueueItem[] items;
+        private HashMap<Long, ContentItem> newContentInfo = new HashMap<>();
 
         public UpdateDisplayQueue() {
             super();
@@ -589,17 +590,17 @@ public class WatchNowContentController {
             synchronized (activityUtils.getDataManager().getVodDatabaseLock()) {
 
                 VodSeriesResultsCursor cursor = activityUtils.getDataManager().getVodSeriesByEpisodeIds(episodeIds);
-                // contentInfo is rebuilt from scratch on every refresh, keyed by the content id of
+                // A new contentInfo map is built on every refresh, keyed by the content id of
                 // each series' first content item. Categories without content items add nothing to
                 // it or to the returned map.
-                contentInfo.clear();
+                newContentInfo.clear();
 
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToPosition(i);
                     Category cat = cursor.getVodSeries();
                     if (cat.getContentItems().size() >= 1) {
                         ContentItem content = cat.getContentItems().get(0);
-                        contentInfo.put(content.getContentID(), content);
+                        newContentInfo.put(content.getContentID(), content);
                         seriesMap.put(content.getContentID(), cat);
                     }
                 }
@@ -617,6 +618,7 @@ public class WatchNowContentController {
 
         @Override
         public void onSucceed(HashMap<Long, Category> result) {
+            contentInfo = newContentInfo;
             setupUIForVodQueue(items, result);
         }
 
