@@ -652,6 +652,8 @@ public class NewRelicWrapper implements INewRelicWrapper, AccessibilityStateImpl
         // the latest state.
         if(!_isAppInForeground) {
             this._screenReaderChangeReported = false;
+        } else {
+            recordScreenReaderEvent(enabled);
         }
     }
 
