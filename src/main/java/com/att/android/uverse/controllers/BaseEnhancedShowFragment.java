@@ -556,6 +556,7 @@ public abstract class BaseEnhancedShowFragment
      */
     @Override
     public void onVODWatchedContentChanged() {
+        if (_enhancedShowPresentationModel == null) return;
         loadPercentageWatchedOnUIThread(_enhancedShowPresentationModel);
         GetShowPercentageWatchedUseCase getShowPercentageWatchedUseCase = useCaseProvider.getUseCase(GetShowPercentageWatchedUseCase.class);
         int percentageWatched = getShowPercentageWatchedUseCase.getPercentageWatched(_enhancedShowPresentationModel.getGetShowPercentageWatchedUseCaseArgs());
@@ -741,6 +742,7 @@ public abstract class BaseEnhancedShowFragment
             channelTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getActivity(), R.drawable.pad_lock), null);
             return;
         }
+        channelTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
     }
 
@@ -1643,6 +1645,7 @@ public abstract class BaseEnhancedShowFragment
      */
     @Override
     public void notifyFavoriteChange() {
+        if (_enhancedShowPresentationModel == null) return;
         presentFavoriteToggleButton(_enhancedShowPresentationModel);
     }
 
