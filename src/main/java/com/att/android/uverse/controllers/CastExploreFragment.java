@@ -129,6 +129,7 @@ public class CastExploreFragment extends UverseFragment implements CastPresenter
     private Button _preferencesButton;
     private FavoriteableCastMember _favoriteableCastMember;
     private EnhancedShowPreferencesDialog _preferencesDialog;
+    private FavoriteProgressToggleButton.OnCheckedChangeListener _castMemberFavoriteListener;
 
     private final PhotosRecyclerViewAdapter.OnPhotoViewClickListener onPhotoViewClickListener = new PhotosRecyclerViewAdapter.OnPhotoViewClickListener() {
         @Override
@@ -486,9 +487,7 @@ public class CastExploreFragment extends UverseFragment implements CastPresenter
         // Detaching the listener before setting the state keeps this programmatic change from
         // reaching favoriteCastMember or unfavoriteCastMember below. Only a later tap, after the
         // new listener is attached, writes a favorite change.
-        _favoriteProgressToggleButton.setOnCheckedChangeListener(null);
-        _favoriteProgressToggleButton.setFavoriteState(favoriteStatus);
-        _favoriteProgressToggleButton.setOnCheckedChangeListener( new FavoriteProgressToggleButton.OnCheckedChangeListener(){
+        _castMemberFavoriteListener = new FavoriteProgressToggleButton.OnCheckedChangeListener(){
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, FavoriteStatus favoriteState) {
@@ -502,6 +501,14 @@ public class CastExploreFragment extends UverseFragment implements CastPresenter
                     Log.e(TAG, e.getMessage());
                 }
 
+            }
+        };
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                _favoriteProgressToggleButton.setOnCheckedChangeListener(null);
+                _favoriteProgressToggleButton.setFavoriteState(favoriteStatus);
+                _favoriteProgressToggleButton.setOnCheckedChangeListener(_castMemberFavoriteListener);
             }
         });
         _preferencesButton.setOnClickListener(new View.OnClickListener() {
@@ -539,6 +546,7 @@ public class CastExploreFragment extends UverseFragment implements CastPresenter
                 // into the toggle does not write the change back through the favorite modifier.
                 _favoriteProgressToggleButton.setOnCheckedChangeListener(null);
                 _favoriteProgressToggleButton.setFavoriteState(updatedState);
+                _favoriteProgressToggleButton.setOnCheckedChangeListener(_castMemberFavoriteListener);
                 // The dialog is updated only while it is showing. A dialog opened later reads the
                 // current state itself when the preferences button is tapped.
                 if(_preferencesDialog.isVisible())
