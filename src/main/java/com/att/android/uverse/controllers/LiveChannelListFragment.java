@@ -913,6 +913,7 @@ public class LiveChannelListFragment extends UverseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		mainHandler.removeCallbacks(updateBroadcastListingRunnable);
+		mainHandler.removeCallbacks(postNetworkErrorRunnable);
 	}
 
 	@Override
