@@ -89,6 +89,7 @@ public class LiveTvActivity extends UverseActivityBasic implements LiveChannelLi
             showTransitionRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    lastPlayedBroadCastEnhancedUseCaseArgs = getEnhancedShowUseCaseArgs;
                     replaceContentInDetailsFragment(getEnhancedShowUseCaseArgs);
                     playerFragment.onShowTransision(createLiveTvShowParamsUseCaseArgs);
                 }
@@ -302,7 +303,7 @@ public class LiveTvActivity extends UverseActivityBasic implements LiveChannelLi
                             _newRelicManager.reportUiButtonTapped("Live TV Player",
                                     "Channels", "Channels Tapped");
                             _newRelicManager.endScreenTimeEvent("Live TV Player",
-                                    "Show", getOrientation());
+                                    "Details", getOrientation());
                             break;
                         case TAG_DETAILS_TAB:
                             _newRelicManager.reportUiButtonTapped("Live TV Player",
