@@ -267,8 +267,6 @@ public class TeamExploreFragment extends UverseFragment implements TeamPresenter
                 .setName( teamPresentationModel.getName() )
                 .build();
 
-        _preferencesButton.setVisibility( View.VISIBLE );
-
         populateTeam( teamPresentationModel );
     }
 
@@ -281,6 +279,7 @@ public class TeamExploreFragment extends UverseFragment implements TeamPresenter
             {
                 // Caching happens on the UI thread right before the views are filled, so a later
                 // onResume can present the team without another retrieval.
+                _preferencesButton.setVisibility( View.VISIBLE );
                 _cache.cache(teamPresentationModel);
                 populateViewFromPresentationModel(teamPresentationModel);
             }
@@ -464,7 +463,7 @@ public class TeamExploreFragment extends UverseFragment implements TeamPresenter
                                           final FavoriteStatus favoriteStatus )
             {
                 // Only FAVORITE and NOT_FAVORITE act; any other status does nothing. A modifier
-                // failure is only logged here.
+                // failure is logged and the buttons are reset to the stored state.
                 try
                 {
                     if (favoriteStatus == FavoriteStatus.FAVORITE)
@@ -479,6 +478,7 @@ public class TeamExploreFragment extends UverseFragment implements TeamPresenter
                 catch (FavoriteStateModifierException exception)
                 {
                     Log.e( TAG, exception.getMessage() );
+                    setFavoriteIcon();
                 }
             }
         };
