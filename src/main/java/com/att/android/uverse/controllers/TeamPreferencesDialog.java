@@ -18,9 +18,9 @@ public class TeamPreferencesDialog extends ExplorePreferencesDialog {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // With attachToRoot true and a non-null container, the returned view is the container
-        // itself, and the lookups below search all of it.
-        View view = inflater.inflate(R.layout.team_preferences_dialog, container, true);
+        // With attachToRoot false, the returned view is the inflated layout root
+        // itself, and the lookups below search only it.
+        View view = inflater.inflate(R.layout.team_preferences_dialog, container, false);
 
         initFavoriteView(view);
         initNotificationView(view);
