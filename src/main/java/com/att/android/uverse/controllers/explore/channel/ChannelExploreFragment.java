@@ -117,8 +117,9 @@ public class ChannelExploreFragment extends UverseFragment implements ChannelsLi
                     final GetLinearChannelCurrentShowUseCase getLinearChannelCurrentShowUseCase = useCaseProvider
                             .getUseCase(GetLinearChannelCurrentShowUseCase.class);
 
+                    final ChannelExploreShowOccurrencesListPresenterAbs presenter = channelExploreShowOccurrencesListPresenter;
                     getScheduledShowsExecutor.execute(() -> {
-                        getLinearChannelCurrentShowUseCase.getCurrentShow(args, channelExploreShowOccurrencesListPresenter);
+                        getLinearChannelCurrentShowUseCase.getCurrentShow(args, presenter);
 
                     });
                     return null;
@@ -129,8 +130,9 @@ public class ChannelExploreFragment extends UverseFragment implements ChannelsLi
                     final GetNonLinearChannelCurrentShowUseCase getNonLinearChannelCurrentShowUseCase = useCaseProvider
                             .getUseCase(GetNonLinearChannelCurrentShowUseCase.class);
 
+                    final ChannelExploreShowOccurrencesListPresenterAbs presenter = channelExploreShowOccurrencesListPresenter;
                     getScheduledShowsExecutor.execute(() -> {
-                        getNonLinearChannelCurrentShowUseCase.getCurrentShow(args, channelExploreShowOccurrencesListPresenter);
+                        getNonLinearChannelCurrentShowUseCase.getCurrentShow(args, presenter);
 
                     });
                     return null;
@@ -285,16 +287,16 @@ public class ChannelExploreFragment extends UverseFragment implements ChannelsLi
 
     @Override
     public void failureRetrievingChannels() {
-        showToastOnUiThread(getString(R.string.channelExplore_failedToGetChannelsList));
+        showToastOnUiThread(R.string.channelExplore_failedToGetChannelsList);
     }
 
     @Override
     public void emptyChannels() {
         // An empty channel list shows the same message as a failed fetch.
-        showToastOnUiThread(getString(R.string.channelExplore_failedToGetChannelsList));
+        showToastOnUiThread(R.string.channelExplore_failedToGetChannelsList);
     }
 
-    private void showToastOnUiThread(final String toastText) {
+    private void showToastOnUiThread(final int toastTextId) {
         runOnUiThread(() -> {
             // Callbacks can arrive after the activity has started finishing. The toast is skipped
             // then.
@@ -302,7 +304,7 @@ public class ChannelExploreFragment extends UverseFragment implements ChannelsLi
                 return;
             }
 
-            Toast.makeText(getActivity(), toastText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), toastTextId, Toast.LENGTH_SHORT).show();
         });
     }
     @Override
@@ -350,17 +352,20 @@ public class ChannelExploreFragment extends UverseFragment implements ChannelsLi
 
     /**
      * Example with 4 cores: 4 core threads run first, then up to 10 tasks wait in the queue, and
-     * only then do extra threads start, up to 9. Extra threads idle for 2 s are removed. When 9
-     * tasks are running and 10 are queued, the next execute throws RejectedExecutionException.
+     * only then do extra threads start, up to 9. Threads idle for 2 s are removed, core threads
+     * included. When 9 tasks are running and 10 are queued, the next execute throws
+     * RejectedExecutionException.
      */
     private void setExecutorForGettingScheduledChannels() {
         int cores = Runtime.getRuntime().availableProcessors();
         this.getScheduledShowsForChannelBlockingQueue = new ArrayBlockingQueue<>(10);
-        this.getScheduledShowsExecutor = new ThreadPoolExecutor(
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(
                 cores,
                 cores * 2 + 1,
                 2000, TimeUnit.MILLISECONDS,
                 this.getScheduledShowsForChannelBlockingQueue);
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+        this.getScheduledShowsExecutor = threadPoolExecutor;
     }
 
     /**
@@ -403,8 +408,9 @@ public class ChannelExploreFragment extends UverseFragment implements ChannelsLi
         // pool.
         final GetChannelScheduledShowsUseCase getChannelScheduledShowsUseCase =
                 useCaseProviderNew.getUseCase(GetChannelScheduledShowsUseCase.class);
+        final ChannelExploreShowOccurrencesListPresenterAbs presenter = channelExploreShowOccurrencesListPresenter;
         getScheduledShowsExecutor.execute(() -> {
-            getChannelScheduledShowsUseCase.retrieveChannelScheduledShows(getChannelScheduledShowsUseCaseArgs, channelExploreShowOccurrencesListPresenter);
+            getChannelScheduledShowsUseCase.retrieveChannelScheduledShows(getChannelScheduledShowsUseCaseArgs, presenter);
         });
     }
 
