@@ -199,9 +199,11 @@ public class ChannelObjectFragment extends ScreenFragment implements FavoriteUpd
                         _newRelicWrapper.reportUiButtonTapped("Channel Explore", "Favorites", "User Remove From Favorites");
                     }
                 } catch (FavoriteStateModifierException e) {
-                    // The failure is only logged. The toggle keeps its state until the next change
-                    // notification refreshes it.
+                    // The failure is logged and the toggle is reset to the provider's state.
                     Log.e(TAG, e.getMessage());
+                    _favoriteToggleButton.setOnCheckedChangeListener(null);
+                    updateFavoriteButton();
+                    _favoriteToggleButton.setOnCheckedChangeListener(this);
                 }
             }
         });
