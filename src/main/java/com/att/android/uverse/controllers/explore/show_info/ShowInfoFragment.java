@@ -112,6 +112,9 @@ public class ShowInfoFragment extends UverseFragment
         // The text starts collapsed to two lines, with See more hidden until layout shows it is
         // needed.
         aboutTheShowTextView.setMaxLines(LINES_NUMBER_FOR_ELLIPSIZE);
+        ((TextView) seeMore).setText(getString(R.string.fragment_explore_info_see_more));
+        aboutTextView.setVisibility(View.VISIBLE);
+        aboutTheShowTextView.setVisibility(View.VISIBLE);
         seeMore.setVisibility(View.GONE);
         aboutTheShowTextView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -303,6 +306,7 @@ public class ShowInfoFragment extends UverseFragment
         if (null != showExploreMediator) {
             showExploreMediator.detachController(BaseShowInfoVM.class, this);
         }
+        lastShow = null;
         super.onDestroyView();
     }
 
