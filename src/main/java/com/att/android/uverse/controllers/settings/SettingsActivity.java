@@ -1,6 +1,7 @@
 package com.att.android.uverse.controllers.settings;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.preference.PreferenceScreen;
 
@@ -35,8 +36,12 @@ public class SettingsActivity extends UverseActivityBasic
 
     @Override
     public boolean onPreferenceStartFragment(PreferenceFragmentCompat fragment, android.support.v7.preference.Preference preference) {
+        Fragment target = fragment;
+        if (preference.getFragment() != null) {
+            target = Fragment.instantiate(this, preference.getFragment(), preference.getExtras());
+        }
         getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, fragment).addToBackStack(preference.getKey()).commit();
+                .replace(android.R.id.content, target).addToBackStack(preference.getKey()).commit();
         return true;
     }
 
