@@ -415,7 +415,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             if (key.equals("send_log")) {
                 backgroundExecutor.post(() -> settingsUseCase.onSupportLogSent(SettingsFragment.this));
             } else if (key.equals("faq")) {
-                backgroundExecutor.post(this::showFAQDialog);
+                showFAQDialog();
             } else if (key.equals("reset_stb_connection")) {
                 backgroundExecutor.post(() -> hiddenFeaturesUseCase.onSTBConnectionReset());
             } else if (key.equals("send_push_notification")) {
@@ -438,7 +438,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             }
 
             // True marks the click as consumed. Keys not listed fall through to the default
-            // handling, which also covers screens and fragments. send_local_notification, ucm_log,
+            // handling, which also covers screens and fragments. faq, send_local_notification, ucm_log,
             // copy_logs and reset_cc run on the calling thread, while the others are posted.
             return true;
         } else {
