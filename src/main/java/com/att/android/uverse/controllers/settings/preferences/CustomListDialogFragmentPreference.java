@@ -22,7 +22,7 @@ public abstract class CustomListDialogFragmentPreference extends ListPreferenceD
 
     @Override
     public void onDialogClosed(boolean positiveResult) {
-        super.onDialogClosed(positiveResult);
+        super.onDialogClosed(false);
 
         // The index is -1 when the current value matches no entry and no row was tapped; nothing
         // is saved then.
