@@ -138,6 +138,9 @@ public class PreferencesNotificationPreference extends Preference {
         clearButton = (ImageButton) holder.findViewById(R.id.notification_preferences_remove_button);
         setTitleText(title);
         setSubTitle(subtitle);
+        if (clearButton != null) {
+            clearButton.setOnClickListener(null);
+        }
         // Each call replaces the button's click listener when its conditions hold. If several
         // kinds are configured, the last one wins: teams over VOD over EPG.
         setClearButtonEpgListener();
@@ -173,6 +176,9 @@ public class PreferencesNotificationPreference extends Preference {
 
     private void setSubTitleText() {
         if (TextUtils.isEmpty(subtitle)) {
+            if (subtitleText != null) {
+                subtitleText.setText("");
+            }
             return;
         }
         if (subtitleText == null) {
