@@ -188,9 +188,9 @@ import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
                 Log.d(TAG, "Inside of the migration loop currently at index " + i);
                 if (!migrate(migrations[i], db, true)) {
                     android.util.Log.d(TAG, "Migration failed using " + migrations[i]);
-                    // Returning rather than throwing skips the remaining migrations, and
-                    // SQLiteOpenHelper still records newVersion afterward.
-                    return;
+                    // Throwing rolls back the upgrade transaction, so SQLiteOpenHelper does not
+                    // record newVersion and the upgrade is retried on the next open.
+                    throw new IllegalStateException("Migration failed using " + migrations[i]);
                 } else {
                     android.util.Log.d(TAG, "Migration was successful using " + migrations[i]);
                 }
