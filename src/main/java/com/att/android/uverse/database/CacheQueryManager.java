@@ -790,7 +790,7 @@ public class CacheQueryManager {
                 recordingCursor.moveToNext();
             }
             int idx_ShowID = recordingCursor.getColumnIndex(COL_RECORDINGS_SHOW_ID);
-            int idx_ExtShowID = recordingCursor.getColumnIndex(COL_RECORDINGS_SHOW_ID);
+            int idx_ExtShowID = recordingCursor.getColumnIndex(COL_RECORDINGS_SERIES_ID);
             int idx_RecordStartTime = recordingCursor.getColumnIndex(CacheQueryManager.COL_RECORDINGS_RECORD_START_TIME);
             int idx_ChannelNumber = recordingCursor.getColumnIndex(COL_RECORDINGS_CHANNEL_NUMBER);
             while (!recordingCursor.isAfterLast()) {
@@ -946,6 +946,7 @@ public class CacheQueryManager {
         Cursor cursor = (!(_cacheDatabase instanceof SQLiteDatabase) ? _cacheDatabase.rawQuery(sql, null)
                 : SQLiteInstrumentation.rawQuery((SQLiteDatabase) _cacheDatabase, sql, null));
         if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
         } else {
             if (cursor.isBeforeFirst()) {
@@ -967,6 +968,7 @@ public class CacheQueryManager {
         Cursor cursor = (!(_cacheDatabase instanceof SQLiteDatabase) ? _cacheDatabase.rawQuery(sql, null)
                 : SQLiteInstrumentation.rawQuery((SQLiteDatabase) _cacheDatabase, sql, null));
         if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
         } else {
             if (cursor.isBeforeFirst()) {
@@ -1519,6 +1521,8 @@ public class CacheQueryManager {
 
         if (status != RecordingStatus.All.ordinal()) {
             whereClause.append(COL_RECORDINGS_REC_STATUS + "=" + status);
+        } else {
+            whereClause.append("1=1");
         }
         if (boolIncludeConflicted) {
             whereClause.append(" OR " + COL_RECORDINGS_REC_STATUS + "=" + RecordingStatus.Conflicted.ordinal());
