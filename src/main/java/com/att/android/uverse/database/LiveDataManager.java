@@ -190,6 +190,7 @@ public abstract class LiveDataManager implements DataManager, CacheState, Record
     private static void ensureEpgIndices(File databaseLocation) {
         Log.i("DataManager", "creating indices");
         SQLiteDatabase epgDatabase = SQLiteDatabase.openDatabase(databaseLocation.getPath(), null, 16);
+        try {
         long now = System.currentTimeMillis();
         if (!(epgDatabase instanceof SQLiteDatabase)) {
             epgDatabase.execSQL("CREATE INDEX IF NOT EXISTS CRUMB_INDEX ON broadcast (ChannelID, StartTime)");
@@ -219,7 +220,9 @@ public abstract class LiveDataManager implements DataManager, CacheState, Record
         // Elapsed time covers the index creation and ANALYZE, not opening the database.
         long timeToCreate = System.currentTimeMillis() - now;
         Log.i("DataManager", "created indices - how long: " + timeToCreate + " millis");
-        epgDatabase.close();
+        } finally {
+            epgDatabase.close();
+        }
     }
 
     private static SQLiteDatabase openDatabase(File databaseLocation) {
@@ -367,15 +370,21 @@ public abstract class LiveDataManager implements DataManager, CacheState, Record
     }
 
     public void addListener(DataManagerListener listener) {
-        WeakReference<DataManagerListener> reference = new WeakReference<>(listener);
-        if (!listeners.contains(reference)) {
-            listeners.add(reference);
+        for (WeakReference<DataManagerListener> existing : listeners) {
+            if (existing.get() == listener) {
+                return;
+            }
         }
+        listeners.add(new WeakReference<>(listener));
     }
 
     public void removeListener(DataManagerListener listener) {
-        WeakReference<DataManagerListener> reference = new WeakReference<>(listener);
-        listeners.remove(reference);
+        // Matching references are cleared; the download listener prunes cleared entries.
+        for (WeakReference<DataManagerListener> existing : listeners) {
+            if (existing.get() == listener) {
+                existing.clear();
+            }
+        }
     }
 
     public CachedCrumbs getCachedCrumbsAtTime(long time) throws SQLiteException, MRAException, DatabaseDownloadException {
@@ -1292,8 +1301,11 @@ public abstract class LiveDataManager implements DataManager, CacheState, Record
                     tempFile = File.createTempFile("DB_temp", ".db", localFile.getParentFile());
                     Log.i(TAG, "downloading to " + tempFile + ", then to " + localFile + ": " + remoteFilename);
                     OutputStream tempDatabaseStream = new FileOutputStream(tempFile);
-                    this.downloadDatabase(listener, tempDatabaseStream, remoteFilename, modifiedDate);
-                    tempDatabaseStream.close();
+                    try {
+                        this.downloadDatabase(listener, tempDatabaseStream, remoteFilename, modifiedDate);
+                    } finally {
+                        tempDatabaseStream.close();
+                    }
                     // The downloaded file is opened on its own handle and closed again before the
                     // rename, so no open connection points at the temp path when it moves.
                     final SQLiteDatabase database = SQLiteDatabase.openDatabase(tempFile.getPath(), null, 17);
@@ -1313,6 +1325,7 @@ public abstract class LiveDataManager implements DataManager, CacheState, Record
                         Log.d(TAG, "CheckDatabaseValidity. Database " + localFilename + " is valid.");
                     } else {
                         Log.d(TAG, "CheckDatabaseValidity. Database is Invalid.");
+                        throw new DatabaseDownloadException("Database " + localFilename + " failed integrity check");
                     }
 
                     final File finalTempFile = tempFile;
@@ -1380,8 +1393,16 @@ public abstract class LiveDataManager implements DataManager, CacheState, Record
             File tempFile = File.createTempFile("DB_VOD_temp", ".db", localFile.getParentFile());
             Log.i(TAG, "downloading " + remoteFilename + " to " + tempFile + ", then to " + localFile);
             OutputStream tempDatabaseStream = new FileOutputStream(tempFile);
-            this.forceDownloadDatabase(tempDatabaseStream, remoteFilename);
-            tempDatabaseStream.close();
+            try {
+                try {
+                    this.forceDownloadDatabase(tempDatabaseStream, remoteFilename);
+                } finally {
+                    tempDatabaseStream.close();
+                }
+            } catch (IOException e) {
+                tempFile.delete();
+                throw e;
+            }
             // The finished download replaces the live VOD database only after it has been fully
             // written and its stream closed.
             swapOver(tempFile, localFile);
@@ -1573,11 +1594,13 @@ public abstract class LiveDataManager implements DataManager, CacheState, Record
 // delete from external storage (sd card)
         File externalFilesDir = context.getExternalFilesDirPreAPIv8();
         if (externalFilesDir == null) {
+            vodDatabaseDownloader.resetDownloadDatabaseParameters();
             return;
         }
 
         File[] externalFiles = externalFilesDir.listFiles();
         if (externalFiles == null) {
+            vodDatabaseDownloader.resetDownloadDatabaseParameters();
             return;
         }
 
