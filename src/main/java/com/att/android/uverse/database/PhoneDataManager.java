@@ -79,6 +79,7 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 	private ATTUverseApplication app;
 	private MRAWebServiceInterface webService;
 	private int epgCacheCount;
+	private VODOpenHelper vodOpenHelper;
 
 	public PhoneDataManager(ATTUverseApplication app) {
 		this(app, new WebServiceHolder(), new VodDownloads());
@@ -602,7 +603,12 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 		if (!context.getDatabasePath(VOD_DATABASE).exists()) {
 			updateVodDatabase();
 		}
-		return new VODOpenHelper(context, VOD_DATABASE).getReadableDatabase();
+		synchronized (vodDownloads) {
+			if (vodOpenHelper == null) {
+				vodOpenHelper = new VODOpenHelper(context, VOD_DATABASE);
+			}
+			return vodOpenHelper.getReadableDatabase();
+		}
 	}
 
 	public boolean checkVodDatabase() throws MRAException {
@@ -616,6 +622,8 @@ public class PhoneDataManager extends LiveDataManager implements DataManagerInte
 			}
 			downloadTo(webService.getVodDatabaseLocation() + "/" + webService.getVodDatabaseName(), context.getDatabasePath(VOD_DATABASE));
 			vodDownloads.lastDownload = System.currentTimeMillis();
+			// the next query opens the downloaded file; cursors still open keep the previous one
+			vodOpenHelper = null;
 			for (DataManagerListener l : listenersCopy()) {
 				l.onVodDatabaseDownloadComplete();
 			}
