@@ -260,9 +260,11 @@ public class ShowState {
 		if (otherState == null)
 			return thisState;
 		
-		// VOD bits are ORed, not replaced: 64 in this state and 128 in the other give 192, which
-		// reads as VodComplete.
-		thisState.state = thisState.state | (otherState.state & SHOW_STATE_VOD_MASK);
+		// A non-empty VOD field in the other state replaces this state's whole VOD field; an empty
+		// one leaves it as it is.
+		int otherVod = otherState.getMasked(SHOW_STATE_VOD_MASK);
+		if (otherVod != 0)
+			thisState.setMasked(otherVod, SHOW_STATE_VOD_MASK);
 		return thisState;
 	}
 
