@@ -125,7 +125,7 @@ public class ShowStateBroker {
                 // The list holds the consumers strongly, so none can be dropped from the weak map
                 // before this runs, and each gets whatever map is stored for it at run time.
                 for (StateConsumer curr : updatedConsumers) {
-                    synchronized (this) {
+                    synchronized (ShowStateBroker.this) {
                         curr.onStateUpdated(consumers.get(curr));
                     }
                 }
@@ -281,7 +281,7 @@ public class ShowStateBroker {
         // need to override the -inner- results in /all/ the consumers. This boils down to
         // replacing -all- the data which is in that consumer, however only if that same data
         // exists in our new consumer map. If our new map does, we'll overwrite the old data
-        // with the new data, any things the old map had, which the new map doesn't, we disregard.
+        // with the new data, any things the old map had, which the new map doesn't, go back to not scheduled.
         if (isDataReplaced) {
             Log.d(TAG, "replacing all of results with new data");
         }
@@ -309,23 +309,25 @@ public class ShowStateBroker {
                 // base any state copies from original map, but store them into
                 // the new map
                 HashMap<BroadcastID, ShowState> newState = new HashMap<>();
-                // The old map is only read from now on, to decide which broadcast IDs survive.
+                // The old map is only read from now on, to decide which broadcast IDs take new data.
                 consumers.put(curr, newState);
 
-                // Step through the -new- map's keys, and see if the old data
-                // has those new map keys in it
-                for (Map.Entry<BroadcastID, ShowState> currNewKey : finalResults.entrySet()) {
-                    // Only IDs the consumer already had and the new data also has are kept, so IDs
-                    // missing from the replacement drop out of the consumer.
-                    if (froms.containsKey(currNewKey.getKey())) {
-                        // Copy the new values into the new location
-                        newState.put(currNewKey.getKey(), currNewKey.getValue());
+                // Step through the -old- map's keys, and see if the new data
+                // has those old map keys in it
+                for (BroadcastID currOldKey : froms.keySet()) {
+                    // IDs missing from the replacement go back to not scheduled, so the consumer
+                    // keeps them.
+                    ShowState replacement = finalResults.get(currOldKey);
+                    if (replacement == null) {
+                        replacement = new ShowState();
+                        replacement.setNotScheduled();
                     }
+                    // Copy the new values into the new location
+                    newState.put(currOldKey, replacement);
                 }
                 // Now we override the state locally, to reference /only/ the new data
                 froms = newState;
-                // On a replace the consumer is always notified, even when no IDs matched and its
-                // map is now empty.
+                // On a replace the consumer is always notified, even when no IDs matched.
                 updatedSomeStates = true;
             } else {
                 // We are side stepping on old values, roll through the new map's keys
