@@ -74,7 +74,7 @@ public class FavoriteChannelsCursor extends LoggedCursor implements ObjectCursor
         }
 
         columnIndex = getColumnIndex("id");
-        if (columnIndex != -1 && !isNull(columnIndex)) {
+        if (id > 0 && columnIndex != -1 && !isNull(columnIndex)) {
             favoriteChannelDataBuilder.setId(getInt(columnIndex));
         }
 
