@@ -335,9 +335,11 @@ public class GroupedResultsCursor extends AbstractCursor implements ObjectCursor
 		// requery the cursors of the added groups
 		for (NamedObjectCursorGroup group : preGroups) {
 			group.cursor.requery();
+			group.groupCount.setCount(group.cursor.getCount());
 		}
 		for (NamedObjectCursorGroup group : postGroups) {
 			group.cursor.requery();
+			group.groupCount.setCount(group.cursor.getCount());
 		}
 
 		// requery the main group count and results cursors
@@ -351,7 +353,7 @@ public class GroupedResultsCursor extends AbstractCursor implements ObjectCursor
 		isDeactivated = false;
 		
 		// set up the current cursor again for the old position
-		boolean result = setupCurrentCursorForPosition(oldPosition);
+		boolean result = oldPosition < 0 || setupCurrentCursorForPosition(oldPosition);
 		if (result) {
 			result = super.requery();
 		}
