@@ -47,6 +47,9 @@ public class LoggedCursor extends SQLiteCursor
 	protected void finalize() {
 		if (!this.isClosed()) {
 			Log.e(TAG, "Cursor that was initialized here was not closed before finalize:");
+			for (StackTraceElement element : initStackTrace) {
+				Log.e(TAG, "\tat " + element.toString());
+			}
 		}
 		
 		super.finalize();
