@@ -2,6 +2,7 @@ package com.att.android.uverse.event;
 
 import com.google.inject.Singleton;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -19,10 +20,15 @@ public class EventBusImpl implements EventBus {
         HashSet<EventListener<E>> set = (HashSet<EventListener<E>>)registeredEventListeners.get(eventClass);
         if (set == null) {
             set = new HashSet<EventListener<E>>();
-            registeredEventListeners.put(eventClass, set);
+            HashSet<EventListener<E>> existing = (HashSet<EventListener<E>>)registeredEventListeners.putIfAbsent(eventClass, set);
+            if (existing != null) {
+                set = existing;
+            }
         }
         // HashSet keeps a listener registered twice only once.
-        set.add(eventListener);
+        synchronized (set) {
+            set.add(eventListener);
+        }
     }
 
     @Override
@@ -33,7 +39,11 @@ public class EventBusImpl implements EventBus {
         if (set == null) {
             return;
         }
-        for (EventListener<E> listener : set) {
+        ArrayList<EventListener<E>> listeners;
+        synchronized (set) {
+            listeners = new ArrayList<EventListener<E>>(set);
+        }
+        for (EventListener<E> listener : listeners) {
             listener.onEvent(event);
         }
     }
@@ -43,7 +53,9 @@ public class EventBusImpl implements EventBus {
         HashSet<EventListener<E>> set = (HashSet<EventListener<E>>)registeredEventListeners.get(eventClass);
         if (set != null) {
             // Unregistering an unknown listener does nothing.
-            set.remove(eventListener);
+            synchronized (set) {
+                set.remove(eventListener);
+            }
         }
     }
 }
