@@ -213,7 +213,7 @@ public class OnDemandOccurrencesListFragment extends OccurrencesListFragment imp
 					getProgressBarTextViewToggleView(),getUserVisibleHint(),getOnLoadingListDataListener(), OnDemandOccurrencesListFragment.this.getClass().getSimpleName());
 			onDemandOccurrencesController = new OnDemandSeriesOccurrencesByEnhancedVODSeriesController(useCaseArgs, occurrencesView, backgroundExecutorProvider,
 					getEnhancedShowUseCaseArgsFactory, seriesResourcesProvider, qpImageUrlProvider, mainHandler,
-					getResources().getString(R.string.on_demand_show_occurrence_empty_list_text), occurrencesListItemVMsCache, getShowExploreMediator());
+					getResources().getString(R.string.on_demand_series_occurrences_empty_list_text), occurrencesListItemVMsCache, getShowExploreMediator());
 			onDemandOccurrencesController.setIsVisibleToUser(getUserVisibleHint());
 			onDemandOccurrencesController.executeUseCase();
 			return null;
