@@ -93,8 +93,7 @@ public class OnRecordingsOccurrencesListFragment extends OccurrencesListFragment
   private GetEnhancedShowUseCaseArgsFactory getEnhancedShowUseCaseArgsFactory;
 
   /**
-   * Null until handle() receives show or series args. Empty args leave it as it was, so it may
-   * stay null or keep the previous controller.
+   * Null until handle() receives show or series args. Empty args set it back to null.
    */
   private OccurrencesController recordingsOccurrencesController;
 
@@ -257,12 +256,13 @@ public class OnRecordingsOccurrencesListFragment extends OccurrencesListFragment
     }
 
     /**
-     * No controller is created, and recordingsOccurrencesController keeps its previous value. The
+     * No controller is created, and recordingsOccurrencesController is set to null. The
      * show empty text is also used here.
      */
     @Override
     public Void visit(
         GetRecordingsOccurrencesUseCaseArgs.EmptyGetRecordingsOccurrencesUseCaseArgs args) {
+      recordingsOccurrencesController = null;
       getProgressBarTextViewToggleView().presentTextView(
           getResources().getString(
               R.string.recordings_show_occurrences_empty_list_text));
