@@ -14,6 +14,7 @@ import com.att.android.uverse.util.TimeUtils;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -28,7 +29,7 @@ public class BroadcastListing
     private static final String TAG = "BroadcastListing";
 
     /* MEMBER VARIABLES */
-    private Map<Integer, Pair<EPGShowBroadcast, EPGShowBroadcast>> mTunerPositionToBroadcastMap;
+    private volatile Map<Integer, Pair<EPGShowBroadcast, EPGShowBroadcast>> mTunerPositionToBroadcastMap;
     /**
      * Set once the current shows are read, and never reset here. It stays true after a later
      * failed reload.
@@ -79,9 +80,10 @@ public class BroadcastListing
     public EPGShowBroadcast getCurrentShowBroadcast(Integer tunerPosition)
     {
         // The pair's second value is null until the next-shows task fills it.
-        if (mTunerPositionToBroadcastMap != null && mTunerPositionToBroadcastMap.get(tunerPosition) != null)
+        Pair<EPGShowBroadcast, EPGShowBroadcast> pair = getAtTunerPosition(tunerPosition);
+        if (pair != null)
         {
-            return mTunerPositionToBroadcastMap.get(tunerPosition).first;
+            return pair.first;
         }
         return null;
     }
@@ -95,9 +97,10 @@ public class BroadcastListing
      */
     public EPGShowBroadcast getNextShowBroadcast(Integer tunerPosition)
     {
-        if (mTunerPositionToBroadcastMap != null && mTunerPositionToBroadcastMap.get(tunerPosition) != null)
+        Pair<EPGShowBroadcast, EPGShowBroadcast> pair = getAtTunerPosition(tunerPosition);
+        if (pair != null)
         {
-            return mTunerPositionToBroadcastMap.get(tunerPosition).second;
+            return pair.second;
         }
         return null;
     }
@@ -150,12 +153,10 @@ public class BroadcastListing
 
         try
         {
-            // The map is created once and reused. Entries from earlier loads stay unless a show at
-            // the same tuner position overwrites them.
-            if (mTunerPositionToBroadcastMap == null)
-            {
-                mTunerPositionToBroadcastMap = new HashMap<Integer, Pair<EPGShowBroadcast, EPGShowBroadcast>>();
-            }
+            // A fresh map is filled on each load and replaces the previous one once complete, so
+            // entries from earlier loads do not remain.
+            Map<Integer, Pair<EPGShowBroadcast, EPGShowBroadcast>> broadcastMap = Collections
+                    .synchronizedMap(new HashMap<Integer, Pair<EPGShowBroadcast, EPGShowBroadcast>>());
 
             // Only shows airing now are read. Each one becomes the current entry, with no next
             // show yet.
@@ -169,9 +170,10 @@ public class BroadcastListing
                 Pair<EPGShowBroadcast, EPGShowBroadcast> showBroadcastPair = new Pair<EPGShowBroadcast, EPGShowBroadcast>(current,
                         null);
                 // A later row for the same tuner position replaces the earlier one.
-                mTunerPositionToBroadcastMap.put(current.getTunerPosition(), showBroadcastPair);
+                broadcastMap.put(current.getTunerPosition(), showBroadcastPair);
                 showsCursor.moveToNext();
             }
+            mTunerPositionToBroadcastMap = broadcastMap;
 
             // Set before the next shows load, so isLoaded can be true while next entries are still
             // null.
