@@ -47,7 +47,7 @@ public class EPGShowBroadcast extends Show implements Serializable {
 	}
 	
 	public Integer getBroadcastFlags() {		
-		return broadcast!= null ? broadcast.getBroadcastFlags() : 0;
+		return broadcast!= null ? broadcast.getBroadcastFlags() : Integer.valueOf(0);
 	}
 	
 	public void setBroadcastFlags(Integer flags) {
@@ -74,7 +74,7 @@ public class EPGShowBroadcast extends Show implements Serializable {
 	}
 	
 	public Date getEndDate() {
-		return broadcast.getEndDate();
+		return (broadcast != null) ? broadcast.getEndDate() : new Date();
 	}
 
 	public Long getEndTime() {
