@@ -34,15 +34,12 @@ public class FavoriteSeriesId implements Serializable {
 
 
     /**
-     * Hashes by seriesId when it is non-zero, and by networkId otherwise. For example, (0, "v", 5)
-     * hashes to 5, and NULL hashes to -1.
+     * Ids can be equal through the seriesId alone or through the vodSeriesId alone, so no field is
+     * shared by every pair of equal ids; a constant keeps this consistent with equals.
      */
     @Override
     public int hashCode() {
-
-        final int match = (seriesId != 0 ? seriesId : networkId);
-
-        return match;
+        return 0;
     }
 
     @Override
