@@ -36,21 +36,10 @@ public class FavoriteShowId implements Serializable {
 
     @Override
     public int hashCode() {
-        int hash;
-        if (showId != 0) {
-            hash = showId;
-        } else if (vodShowId != null) {
-            try {
-                // A numeric VOD id hashes to its value, e.g. "123" gives 123. A non-numeric one
-                // throws and falls back to the string hash.
-                hash = Integer.valueOf(vodShowId);
-            } catch (Exception ex) {
-                hash = vodShowId.hashCode();
-            }
-        } else {
-            hash = 0;
-        }
-        return hash;
+        // Ids can be equal through the showId alone or through the VOD id and network alone, so
+        // no field is shared by every pair of equal ids; a constant keeps this consistent with
+        // equals.
+        return 0;
     }
 
     @Override
