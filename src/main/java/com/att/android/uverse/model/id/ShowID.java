@@ -120,7 +120,7 @@ public class ShowID implements Comparator<ShowID>, Serializable{
 
             // Start time is scaled by 1000, so it is in seconds while now is in milliseconds. E.g.
             // a cutoff of 3,600,000 ms is met by a start time of 3600.
-            boolean hasStartTime = mStartTime != null && mTunerPosition != 0 && now <= mStartTime * 1000 ;
+            boolean hasStartTime = mStartTime != null && mTunerPosition != null && mTunerPosition != 0 && now <= mStartTime * 1000 ;
 
             boolean hasSeriesId = ((mSeriesID != null) && (mSeriesID > 0));
             boolean hasShowId = ((mShowID != null) && (mShowID > 0));
@@ -180,8 +180,9 @@ public class ShowID implements Comparator<ShowID>, Serializable{
     @Override
     public int compare(ShowID showID1, ShowID showID2)
     {
-        if(showID1.getStartTime().longValue()==showID2.getStartTime().longValue() && showID1.getTunerPosition().intValue()==showID2.getTunerPosition().intValue() ) return 0;
-        else if(showID1.getExtendedShowId() ==showID2.getExtendedShowId()) return 0;
+        if(showID1.getStartTime()!=null && showID2.getStartTime()!=null && showID1.getTunerPosition()!=null && showID2.getTunerPosition()!=null
+                && showID1.getStartTime().longValue()==showID2.getStartTime().longValue() && showID1.getTunerPosition().intValue()==showID2.getTunerPosition().intValue() ) return 0;
+        else if(showID1.getExtendedShowId() == null ? showID2.getExtendedShowId() == null : showID1.getExtendedShowId().equals(showID2.getExtendedShowId())) return 0;
         else return 1;
     }
 
@@ -211,7 +212,9 @@ public class ShowID implements Comparator<ShowID>, Serializable{
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // equals can match on any one of several keys, so equal ids may share no key value;
+        // a constant keeps hashing consistent with equals.
+        return 0;
     }
 
     /**
