@@ -4,8 +4,6 @@ import com.att.android.uverse.ExceptionLogger;
 import com.att.android.uverse.util.Log;
 
 import java.io.IOException;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -149,19 +147,21 @@ public class AuthenticationResult extends XmlMRAResult {
 			// DT supplies the start rule and ST the end rule, despite the variable names.
 			int[] standardRules = parseDstFields(values.get(TZ_FIELD_DAYLIGHT_RULES));
 
-			// Y0 means D is a weekday and W a week number, so the real day of month must be
-			// solved. Otherwise D is used as the day of month directly.
+			// Y0 means D is a weekday and W a week number, so the rule recurs every year as the Nth
+			// such weekday of the month, W5 meaning the last. Otherwise D is used as the day of month directly.
 			if(standardRules[DST_RULE_INDEX_YEAR] == 0) {
-				calculateDayOfMonth(tz, standardRules);
+				tz.setStartRule(standardRules[DST_RULE_INDEX_MONTH], standardRules[DST_RULE_INDEX_WEEK] >= 4 ? -1 : standardRules[DST_RULE_INDEX_WEEK] + 1, standardRules[DST_RULE_INDEX_DAY] + 1, standardRules[DST_RULE_INDEX_TIME]);
+			} else {
+				tz.setStartRule(standardRules[DST_RULE_INDEX_MONTH], standardRules[DST_RULE_INDEX_DAY], standardRules[DST_RULE_INDEX_TIME]);
 			}
-			tz.setStartRule(standardRules[DST_RULE_INDEX_MONTH], standardRules[DST_RULE_INDEX_DAY], standardRules[DST_RULE_INDEX_TIME]);
 
 			int[] daylightRules = parseDstFields(values.get(TZ_FIELD_STANDARD_RULES));
 
 			if(daylightRules[DST_RULE_INDEX_YEAR] == 0) {
-				calculateDayOfMonth(tz, daylightRules);
+				tz.setEndRule(daylightRules[DST_RULE_INDEX_MONTH], daylightRules[DST_RULE_INDEX_WEEK] >= 4 ? -1 : daylightRules[DST_RULE_INDEX_WEEK] + 1, daylightRules[DST_RULE_INDEX_DAY] + 1, daylightRules[DST_RULE_INDEX_TIME]);
+			} else {
+				tz.setEndRule(daylightRules[DST_RULE_INDEX_MONTH], daylightRules[DST_RULE_INDEX_DAY], daylightRules[DST_RULE_INDEX_TIME]);
 			}
-			tz.setEndRule(daylightRules[DST_RULE_INDEX_MONTH], daylightRules[DST_RULE_INDEX_DAY], daylightRules[DST_RULE_INDEX_TIME]);
 
 			// Savings come only from DT's B: value, made positive, e.g. B:-60 gives 3,600,000 ms.
 			tz.setDSTSavings(Math.abs(standardRules[DST_RULE_INDEX_BIAS]));
@@ -180,60 +180,6 @@ public class AuthenticationResult extends XmlMRAResult {
 		}
 
 		return tz;
-	}
-
-	/**
-	 * When rules are specified as (Day, Week, Month), we have to solve for the day of the month. Algorithm:
-	 * - Set the calendar's month & year to the one specified in the rule
-	 * - Progress to the first day of the month
-	 * - Count proceeding days until we reach the Nth occurrence of our desired weekday
-	 * - Pull that day of the month out of the calendar and return it to the caller
-	 * @param tz
-	 * @param ruleSet
-	 */
-	private void calculateDayOfMonth(TimeZone tz, int[] ruleSet) {
-
-		//Create our calendar in the requested time zone, with it's month & year set,
-		//and jump ahead to the first of the month
-		Calendar cal = new GregorianCalendar(tz);
-		// The year is taken now in tz. The rule is solved for that year only.
-		int currentYear = cal.get(Calendar.YEAR);
-		cal.clear();
-		cal.set(Calendar.YEAR, currentYear);
-		cal.set(Calendar.ERA, GregorianCalendar.AD);
-
-		// D is 0-based with Sunday as 0; Calendar counts Sunday as 1.
-		int dayOfWeek = ruleSet[DST_RULE_INDEX_DAY] + 1;
-		// Restores the 1-based week that parseDstFields stored 0-based.
-		int ruleWeek = ruleSet[DST_RULE_INDEX_WEEK] + 1;
-
-		cal.set(Calendar.DAY_OF_MONTH, 1);
-		Log.d(TAG, "Setting MONTH to " + ruleSet[DST_RULE_INDEX_MONTH]);
-		cal.set(Calendar.MONTH, ruleSet[DST_RULE_INDEX_MONTH]);
-
-		int weeksChecked = 0;
-
-
-		while(true) {
-
-			//Count Sunday as the first day of the week
-			if(cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-				// Weeks start on Sunday, so days before the month's first Sunday are in week 0 and
-				// never match. For example, D0,W2,M3 yields the second Sunday of March.
-				++weeksChecked;
-			}
-
-			if(weeksChecked == ruleWeek && cal.get(Calendar.DAY_OF_WEEK) == dayOfWeek) {
-				// Overwrites the weekday in place with the day of month that
-				// setStartRule/setEndRule expect.
-				ruleSet[DST_RULE_INDEX_DAY] = cal.get(Calendar.DAY_OF_MONTH);
-				return;
-			}
-
-			// roll stays within the month, wrapping to day 1 instead of moving on.
-			cal.roll(Calendar.DAY_OF_MONTH, true);
-		}
-
 	}
 
 	/**
