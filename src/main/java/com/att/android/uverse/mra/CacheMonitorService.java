@@ -60,6 +60,8 @@ public class CacheMonitorService extends Service {
     private int keepAliveInterval; // in seconds
     private boolean shouldDie = false;
     private boolean hasLaunched = false;
+    // Set while a queued run still has to start the server session.
+    private boolean launchPending = false;
     private int dvrCacheVersion;
     private long sleepDeadline;
     private boolean forceSleep;
@@ -236,18 +238,23 @@ public class CacheMonitorService extends Service {
                 long now = SystemClock.uptimeMillis();
                 long nextRun = now + delayInMs;
                 Log.i(TAG, "lifetime: reschedule: now=" + now + ", nextRun=" + nextRun);
-                // Drops any earlier pending run so that only one is queued.
+                // Drops any earlier pending run so that only one is queued. A launch it carried
+                // is kept for the replacing run.
+                this.launchPending |= launch;
                 this.handler.removeCallbacksAndMessages(handlerToken);
                 handler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
+                        boolean runLaunch;
                         synchronized (CacheMonitorService.this) {
                             // Leaving SLEEPING here makes further reschedule calls no-ops until
                             // this cycle ends.
                             CacheMonitorService.this.cacheStatus = DVRCacheStatus.AWAKE;
+                            runLaunch = CacheMonitorService.this.launchPending;
+                            CacheMonitorService.this.launchPending = false;
                         }
                         Log.i(TAG, "lifetime: awakening: " + SystemClock.uptimeMillis());
-                        new KeepAliveTask(launch).execute();
+                        new KeepAliveTask(runLaunch).execute();
                     }
                 }, handlerToken, nextRun);
             }
