@@ -15,6 +15,7 @@ public class ChannelData
    private String                  channelName;
    private String                  channelCallSign;
    private int                     tunerPosition;                // TODO: add get/set functions to mutate
+   private boolean                 isFavoriteChannel;
    private int                     channelLogoID;
    private int                     channelImageVersion;
    private int                     liveChannelDeviceFlags;
@@ -33,6 +34,7 @@ public class ChannelData
       this.channelName = channelName;
       this.channelCallSign = channelCallSign;
       this.tunerPosition = tunerPosition;
+      this.isFavoriteChannel = isFavoriteChannel;
       this.channelLogoID = channelLogoID;
       this.channelImageVersion = channelImageVersion;
       this.liveChannelDeviceFlags = liveChannelDeviceFlags;
@@ -75,6 +77,11 @@ public class ChannelData
    public int getTunerPosition()
    {
       return tunerPosition;
+   }
+
+   public boolean isFavoriteChannel()
+   {
+      return isFavoriteChannel;
    }
 
    public int getChannelLogoID()
