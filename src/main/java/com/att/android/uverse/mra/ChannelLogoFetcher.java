@@ -290,8 +290,16 @@ public class ChannelLogoFetcher {
 		    		if (entity != null && entity.getContentLength() > 0
 		    				&& response.getStatusLine().getStatusCode() == 200) {
 		    			FileOutputStream fout = new FileOutputStream(outFile);
-		    			entity.writeTo(fout);
-		    			fout.close();
+		    			boolean written = false;
+		    			try {
+		    				entity.writeTo(fout);
+		    				written = true;
+		    			} finally {
+		    				fout.close();
+		    				if (!written) {
+		    					outFile.delete();
+		    				}
+		    			}
 		    			// The file is written first and then reloaded from disk, so the returned
 		    			// logo is the same one later lookups will find.
 		    			retValue = getLogoFromDisk(channelLogoId);
@@ -301,6 +309,7 @@ public class ChannelLogoFetcher {
 		    		retValue = null;
 		    	}
 	    	}
+	    	httpclient.getConnectionManager().shutdown();
     	}
     	return retValue;
     }
@@ -320,7 +329,14 @@ public class ChannelLogoFetcher {
         	// look in assets now
         	try {
 	    		InputStream is = app.getAssets().open(String.format("ChannelLogos/ch_%d.png", channelLogoId));
-	    		retValue = new BitmapDrawable(resources, is);
+	    		try {
+	    			retValue = new BitmapDrawable(resources, is);
+	    		} finally {
+	    			try {
+	    				is.close();
+	    			} catch (IOException ignored) {
+	    			}
+	    		}
         	} catch(java.io.IOException e) {
 	    		Log.d(TAG, "Failed to find local channel logo", e);
 	    		retValue = null;
@@ -358,7 +374,12 @@ public class ChannelLogoFetcher {
                 c.moveToFirst();
                 while(!c.isAfterLast()){
                     Channel chan = c.getChannel();
-                    File logoOnDisk = getLogoFile(chan.getChannelID());
+                    Integer logoID = chan.getChannelLogoID();
+                    if (logoID == null) {
+                        c.moveToNext();
+                        continue;
+                    }
+                    File logoOnDisk = getLogoFile(logoID);
                     if(logoOnDisk.exists()) {
         		    	long diskLastModified = logoOnDisk.lastModified();
 
@@ -366,10 +387,10 @@ public class ChannelLogoFetcher {
                         // below the channel's image version. A missing file is always downloaded.
                         if(diskLastModified < chan.getChannelImageVersion()){
                             Log.d(TAG,"Downloading Image for Channel: " + chan.getTunerPosition());
-                            getLogoFromServer(chan.getChannelID(), true);
+                            getLogoFromServer(logoID, true);
                         }
                     } else {
-                        getLogoFromServer(chan.getChannelID(), true);
+                        getLogoFromServer(logoID, true);
                     }
                     c.moveToNext();
                 }
