@@ -24,9 +24,9 @@ public class ConfigurableMRAWebService
     public String getAppServerUrl()
     {
         String serverUrl;
-        // Unlike the other getters, this uses any non-null override, even a blank one.
-        // getServerUrl ignores a blank override for the same field.
-        if(overrideAppServerUrl != null) {
+        // Like the other getters, a null, empty or whitespace-only override falls back to the inherited URL.
+        // getServerUrl treats the same field the same way.
+        if(isSet(overrideAppServerUrl)) {
             serverUrl = overrideAppServerUrl;
         } else{
         	serverUrl = super.getAppServerUrl();
