@@ -39,8 +39,8 @@ public class DebugCheckSponsorshipRequest
       sb.append("&ver=").append(ver);
       sb.append("&deviceid=").append(devUdid);
       sb.append("&model=").append(badgingName);
-      sb.append("&=app").append(appName);
-      sb.append("&=debug=1");
+      sb.append("&app=").append(appName);
+      sb.append("&debug=1");
       sb.append("&xtfaccess=").append(xtfAccess);
       sb.append("&xtfstatus=").append(xtfStatus);
       String fullUrl = sb.toString();
@@ -60,6 +60,7 @@ public class DebugCheckSponsorshipRequest
          retMap.put("x-tf-status", response.header("x-tf-status"));
          retMap.put("result", Integer.toString(response.code()));
          Log.d(TAG, response.toString());
+         response.body().close();
       }
       catch (IOException ex)
       {
