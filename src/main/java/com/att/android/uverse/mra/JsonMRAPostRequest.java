@@ -1,5 +1,6 @@
 package com.att.android.uverse.mra;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.att.android.uverse.mra.json.JsonConvertable;
@@ -51,7 +52,7 @@ public abstract class JsonMRAPostRequest extends UverseHttpRequest implements Lo
 
         if (authToken != null ? !authToken.equals(that.authToken) : that.authToken != null)
             return false;
-        if (jsonRequestObject != null ? !jsonRequestObject.equals(that.getJSONRequestString()) : that.jsonRequestObject != null)
+        if (jsonRequestObject != null ? that.jsonRequestObject == null || !TextUtils.equals(getJSONRequestString(), that.getJSONRequestString()) : that.jsonRequestObject != null)
             return false;
 
         return true;
