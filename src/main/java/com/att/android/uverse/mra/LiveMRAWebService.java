@@ -464,7 +464,7 @@ public class LiveMRAWebService implements MRAWebService,
 			}
 		} catch (AuthenticationException e) {
 			synchronized (LiveMRAWebService.this) {
-				if (this.lastAuthenticate > reauthenticationEvent) {
+				if (this.lastAuthenticate < reauthenticationEvent) {
 					lastAuthenticate = System.currentTimeMillis();
 					setUser(null);
 					clearUserState(false);
@@ -526,7 +526,10 @@ public class LiveMRAWebService implements MRAWebService,
 			TrendingSearchesUtil.updateTrendingSearchStrings(this,
 					appSettingsManager);
 
-			int interval = authPacket.getUser().getKeepAliveInterval();
+			int interval = 300;
+			if (authPacket.getUser().getKeepAliveInterval() != null) {
+				interval = authPacket.getUser().getKeepAliveInterval();
+			}
 
 			if (cacheKeepAlive) {
 				startCacheMonitor(interval, true);
@@ -543,7 +546,7 @@ public class LiveMRAWebService implements MRAWebService,
 	@Override
 	public void forceCacheUpdate() {
 		int interval = 300;
-		if (currentUser.getKeepAliveInterval() != null) {
+		if (currentUser != null && currentUser.getKeepAliveInterval() != null) {
 			interval = currentUser.getKeepAliveInterval();
 		}
 
@@ -575,6 +578,8 @@ public class LiveMRAWebService implements MRAWebService,
 		favoritesCache.clearCache();
 
 		clearUserState(true);
+		setUser(null);
+		this.userId = null;
 
 		setSponsorshipDataLost();
 
