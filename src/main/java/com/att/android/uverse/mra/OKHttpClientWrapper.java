@@ -165,15 +165,18 @@ public class OKHttpClientWrapper implements HttpClientProvider {
                     okCall = client.newCall(okhttp_request);
                 }
                 okhttp_response = okCall.execute();
-
-                // A null or non-2xx response counts as a proxy failure. The request is then
-                // retried once without the proxy, and back-off starts.
-                if (null == okhttp_response || !okhttp_response.isSuccessful()) { // ServerError
-                    okhttp_response = handleFailResponse(okhttp_request);
-                }
             } catch (Exception e) {
-                okhttp_response = handleFailResponse(okhttp_request);
+                okhttp_response = null;
                 ExceptionLogger.logException(e);
+            }
+
+            // A null or non-2xx response counts as a proxy failure. The request is then
+            // retried once without the proxy, and back-off starts.
+            if (null == okhttp_response || !okhttp_response.isSuccessful()) { // ServerError
+                if (null != okhttp_response) {
+                    okhttp_response.close();
+                }
+                okhttp_response = handleFailResponse(okhttp_request);
             }
         } else {
             // Leaving sponsored mode ends any back-off at once, so the proxy is tried again the
@@ -251,7 +254,7 @@ public class OKHttpClientWrapper implements HttpClientProvider {
         // window past its first 180 s.
         if (null == timer) {
             // 180 000 ms is 3 minutes. onTick does nothing; only onFinish matters.
-            timer = new CountDownTimer(180000L, 0) {
+            timer = new CountDownTimer(180000L, 180000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
