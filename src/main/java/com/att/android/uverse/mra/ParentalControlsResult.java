@@ -161,7 +161,7 @@ public class ParentalControlsResult extends XmlMRAResult
 			return null;
 
 		ParentalControl control = new ParentalControl();
-		if (parser.getAttributeCount() > 0)
+		if (parser.getAttributeCount() > 0 && parser.getAttributeValue(null, ELEM_ID) != null)
 			control.setUserId(parser.getAttributeValue(null, ELEM_ID).toLowerCase());
 
 		int event = parser.next();
