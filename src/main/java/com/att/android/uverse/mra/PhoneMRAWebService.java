@@ -496,9 +496,15 @@ public class PhoneMRAWebService implements MRAWebServiceInterface {
 	private void executeHttp(Object request, XmlMRAResult result) throws IOException, XmlPullParserException, MRAException {
 		HttpResponse response = httpClient.execute(request instanceof UverseHttpRequest
 				? toHttp((UverseHttpRequest) request) : (HttpUriRequest) request);
-		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-		parser.setInput(response.getEntity().getContent(), null);
-		result.parse(parser);
+		try {
+			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+			parser.setInput(response.getEntity().getContent(), null);
+			result.parse(parser);
+		} finally {
+			if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
+		}
 	}
 
 	private String send(UverseHttpRequest request) throws IOException {
