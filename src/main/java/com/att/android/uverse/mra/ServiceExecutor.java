@@ -528,7 +528,7 @@ public class ServiceExecutor
 
 					if (retryCount >= maxRetry){
 
-						_newRelicManager.reportTGuardLogoutError(appID, userId, logOutResponseTime, response.getStatusCode().getDisplayCode(), response.getErrorMessage());
+						_newRelicManager.reportTGuardLogoutError(appID, userId, logOutResponseTime, response.getStatusCode() != null ? response.getStatusCode().getDisplayCode() : "", response.getErrorMessage());
 					} else {
 
 						retryCount++;
