@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * HTTP GET request for error reporting.
@@ -75,7 +77,7 @@ public class TGErrorReportingRequest extends UverseHttpRequest implements Loggab
 	 * gives "201.1", and -1.0 gives "-1".
 	 */
 	private static String getFormattedErrorCode(final Double errorCode) {
-		DecimalFormat df = new DecimalFormat("#.#");
+		DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
 		return df.format(errorCode);
 	}
 
