@@ -71,7 +71,9 @@ public abstract class XmlMRAPostRequest extends UverseHttpRequest implements Log
 
         // end document and set to string
         xmlSerializer.endDocument();
-        Log.d(TAG, "buildEntity writer = " + writer.toString());
+        if (buildForLoggableString) {
+            Log.d(TAG, "buildEntity writer = " + writer.toString());
+        }
 
         // return the built XML
         return writer.toString();
@@ -113,6 +115,7 @@ public abstract class XmlMRAPostRequest extends UverseHttpRequest implements Log
 
     public void setAuthenticationToken(String authToken) {
         this.authToken = authToken;
+        setHTTPHeader();
     }
 
     public boolean isIncludeNamespace() {
