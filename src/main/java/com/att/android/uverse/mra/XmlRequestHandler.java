@@ -1,6 +1,7 @@
 package com.att.android.uverse.mra;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -59,10 +60,15 @@ public class XmlRequestHandler<T extends XmlMRAResult> {
 		XmlPullParser parser = parserFactory.newPullParser();
 		// A null encoding lets the XmlPullParser detect it from the XML declaration or fall back
 		// to its default.
-		parser.setInput(entity.getContent(), null);
-		
-		// Actually parse into the result
-		result.parse(parser);
+		InputStream content = entity.getContent();
+		try {
+			parser.setInput(content, null);
+			
+			// Actually parse into the result
+			result.parse(parser);
+		} finally {
+			content.close();
+		}
 		return result;
 	}
 }
