@@ -43,6 +43,9 @@ public class GetEnhancedShowDetailsResult extends JsonMRAResult {
         else{
             data = GsonInstrumentation.fromJson(gson, response, GetEnhancedShowDetailsResponseJson.class);
         }
+        if (data == null) {
+            throw new IOException("Empty GetEnhancedShowDetails response");
+        }
         // Status code and description come from the SCode and SDesc fields of the parsed body.
         this.setCode(data.getsCode());
         this.setDescription(data.getsDesc());
