@@ -33,6 +33,9 @@ public class MyHomePageDataJsonMRAResult extends JsonMRAResult {
         Gson gson = new Gson();
         // GsonInstrumentation delegates to the given Gson instance while adding New Relic tracing.
         data = GsonInstrumentation.fromJson(gson, returnedData, MyHomePageResponseJson.class);
+        if (data == null) {
+            throw new IOException("Empty GetMyHomePage response");
+        }
         setCode(data.getsCode());
         setDescription(data.getsDesc());
     }
