@@ -354,6 +354,7 @@ public class CategoryFilterController extends FilterController
         this.excludeFlags = excludeFlags;
         shouldShowEnhancedGenres = showEnhancedGenres;
         popupWindow = new CategoryFilterPopupWindow( getFilterButton(), listValues );
+        filterValues = popupWindow.getValues();
         popupWindow.setFocusable( true );
         // Goes through the outer setter, which maps null to All Categories and also writes the
         // button caption.
