@@ -78,7 +78,11 @@ public class CategoryFilterValue implements Serializable
 
     @Override
     public int hashCode() {
-      return super.hashCode();
+      int result = type;
+      if( ( type == GENRE || type == GENRE2 ) && genre != null ) {
+          result = 31 * result + genre.hashCode();
+      }
+      return result;
     }
 
 
