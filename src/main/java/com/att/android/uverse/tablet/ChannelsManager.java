@@ -135,7 +135,7 @@ public class ChannelsManager implements ChannelsProvider, DuplicatedChannelsProv
     }
 
     @Override
-    public List<BaseChannel> getAllChannels() throws ChannelsManagerInitializationException
+    public synchronized List<BaseChannel> getAllChannels() throws ChannelsManagerInitializationException
     {
         // Returns a copy, so callers cannot change the cached list; the channel objects themselves
         // are shared.
@@ -144,13 +144,13 @@ public class ChannelsManager implements ChannelsProvider, DuplicatedChannelsProv
     }
     
     @Override
-    public List<BaseChannel> getAllHDAndSDWithoutHDEquivalentChannels() throws ChannelsManagerInitializationException
+    public synchronized List<BaseChannel> getAllHDAndSDWithoutHDEquivalentChannels() throws ChannelsManagerInitializationException
     {
         throwIfNotInitialized();
         return new ArrayList<BaseChannel>(allHDAndSDWithoutHDEquivalentChannels);
     }
     
-    public List<LinearChannel> getAllLinearChannels() throws ChannelsManagerInitializationException
+    public synchronized List<LinearChannel> getAllLinearChannels() throws ChannelsManagerInitializationException
     {
         throwIfNotInitialized();
         return new ArrayList<LinearChannel>(linearChannels);
@@ -158,13 +158,13 @@ public class ChannelsManager implements ChannelsProvider, DuplicatedChannelsProv
     
 
 
-    public List<BaseChannel> getLiveChannels() throws ChannelsManagerInitializationException
+    public synchronized List<BaseChannel> getLiveChannels() throws ChannelsManagerInitializationException
     {
         throwIfNotInitialized();
         return new ArrayList<BaseChannel>(liveChannels);
     }
     
-    public List<BaseChannel> getLiveHDAndSDWithoutHDEquivalentChannels() throws ChannelsManagerInitializationException
+    public synchronized List<BaseChannel> getLiveHDAndSDWithoutHDEquivalentChannels() throws ChannelsManagerInitializationException
     {
         throwIfNotInitialized();
         return new ArrayList<BaseChannel>(liveHDAndSDWithoutHDEquivalentChannels);
@@ -172,20 +172,20 @@ public class ChannelsManager implements ChannelsProvider, DuplicatedChannelsProv
     
   
 
-    public LinearChannel getChannelByChannelId(int channelId) throws ChannelsManagerInitializationException
+    public synchronized LinearChannel getChannelByChannelId(int channelId) throws ChannelsManagerInitializationException
     {
         throwIfNotInitialized();
         // Returns null when no linear channel has this ID.
         return channelIdToChannelMap.get(channelId);
     }
     
-    public NonLinearChannel getNonLinearChannelByExtLiveChannelId(int extLiveChannelId) throws ChannelsManagerInitializationException
+    public synchronized NonLinearChannel getNonLinearChannelByExtLiveChannelId(int extLiveChannelId) throws ChannelsManagerInitializationException
     {
         throwIfNotInitialized();
         return extLiveChannelIDToNonLinearChannelMap.get(extLiveChannelId);
     }
     
-    public LinearChannel getChannelByTunerPosition(Integer tunerPosition) throws ChannelsManagerInitializationException
+    public synchronized LinearChannel getChannelByTunerPosition(Integer tunerPosition) throws ChannelsManagerInitializationException
     {
         throwIfNotInitialized();
         // tunerPosition is unboxed here, so a null argument throws NullPointerException.
@@ -193,7 +193,7 @@ public class ChannelsManager implements ChannelsProvider, DuplicatedChannelsProv
     }
     
     @Override
-    public boolean isLinearSDChannelWithHDEquivalent(int tunerPosition)
+    public synchronized boolean isLinearSDChannelWithHDEquivalent(int tunerPosition)
     {
         LinearChannel linearChannel = tunerToChannelMap.get(tunerPosition);
         
@@ -204,7 +204,7 @@ public class ChannelsManager implements ChannelsProvider, DuplicatedChannelsProv
     }
 
     @Override
-    public boolean isNonLinearSDChannelWithHDEquivalent(int extLiveChannelId)
+    public synchronized boolean isNonLinearSDChannelWithHDEquivalent(int extLiveChannelId)
     {
         NonLinearChannel nonLinearChannel = extLiveChannelIDToNonLinearChannelMap.get(extLiveChannelId);
         
@@ -227,7 +227,7 @@ public class ChannelsManager implements ChannelsProvider, DuplicatedChannelsProv
     /**
      * A channel is kept only if it passes all four filters; the input order is preserved.
      */
-    private List<BaseChannel> filterLiveChannels(List<BaseChannel> channels, Genre genre, boolean excludeOutOfHome, boolean favoritesOnly, boolean onlyHd) throws ChannelsManagerInitializationException
+    private synchronized List<BaseChannel> filterLiveChannels(List<BaseChannel> channels, Genre genre, boolean excludeOutOfHome, boolean favoritesOnly, boolean onlyHd) throws ChannelsManagerInitializationException
     {
         throwIfNotInitialized();
         
@@ -315,7 +315,7 @@ public class ChannelsManager implements ChannelsProvider, DuplicatedChannelsProv
         });
     }
 
-    private void cacheChannelsFromResult(AllChannelsResult result) throws AuthenticationException
+    private synchronized void cacheChannelsFromResult(AllChannelsResult result) throws AuthenticationException
     {
         // Everything is rebuilt from this result alone, so channels missing from it disappear.
         clearChannelsCache();
@@ -433,7 +433,7 @@ public class ChannelsManager implements ChannelsProvider, DuplicatedChannelsProv
         nonLinearEventsProvider.getChannelEvents(args);
     }
 
-    private void clearChannelsCache()
+    private synchronized void clearChannelsCache()
     {
         allChannels.clear();
         allHDAndSDWithoutHDEquivalentChannels.clear();
