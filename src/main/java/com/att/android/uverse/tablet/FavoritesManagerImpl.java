@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Built over the web service layer, integrates the usage of the FavoritesCache.
@@ -91,11 +92,11 @@ public class FavoritesManagerImpl implements FavoritesManager, FavoriteStateModi
 		_mraWebService = mraWebService;
 		_sharedPreferences = sharedPreferences;
 		_favoritesCache = favoritesCache;
-		_tasksQueue = new ArrayList<FavoriteableItem>();
+		_tasksQueue = new CopyOnWriteArrayList<FavoriteableItem>();
 		// One thread runs every submitted task in submission order, so queue edits, server calls
 		// and listener notifications never overlap one another.
 		_executor = Executors.newSingleThreadExecutor();
-		_favoriteUpdatesListeners = new ArrayList<FavoriteUpdatesListener>();
+		_favoriteUpdatesListeners = new CopyOnWriteArrayList<FavoriteUpdatesListener>();
 		_bus = bus;
 		// Registers with the bus so onNetworkChanged receives NetworkStateChangedEvent.
 		bus.register(this);
@@ -147,6 +148,7 @@ public class FavoritesManagerImpl implements FavoritesManager, FavoriteStateModi
 			// against what the server holds.
 			setDBFavoritesLastUpdateTime(data.getFavLastUpdated());
 			setCacheFavorites(channels, series, shows, castMembers, teams);
+			setLocalFavorites(channels, series, shows, castMembers, teams);
 			// These calls only submit tasks, so they run after the current task ends, in this
 			// order: drop sent items, then send whatever is still waiting.
 			deleteSentTasks();
@@ -714,11 +716,14 @@ public class FavoritesManagerImpl implements FavoritesManager, FavoriteStateModi
 		@Override
 		protected Void tryInBackground(Void... params) throws MRAException {
 			try {
-				// This only submits the fetch to the executor. Success here means the fetch was
-				// queued, and the fetch's own errors are logged rather than reaching onFail.
-				getFavoritesFromServer(true);
+				// Runs the fetch directly on the executor thread, so its server errors reach
+				// onFail.
+				getFavorites(true);
 			} catch (FavoritesException e) {
 				Log.e(TAG, e.getMessage());
+				if (e.getCause() instanceof MRAException) {
+					throw (MRAException) e.getCause();
+				}
 			}
 			return null;
 		}
