@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class FilterBar extends RelativeLayout {
     
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     private ViewGroup leftGroup;
     private ViewGroup rightGroup;
