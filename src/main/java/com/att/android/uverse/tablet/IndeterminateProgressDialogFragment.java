@@ -42,6 +42,7 @@ public class IndeterminateProgressDialogFragment extends DialogFragment implemen
 		args.putBoolean(INDETERMINATE, indeterminate);
 		args.putBoolean(CANCELABLE, cancelable);
 		frag.setArguments(args);
+		frag.setCancelable(cancelable);
 		return frag;
 	}
 
