@@ -45,6 +45,8 @@ public class JumpToChannelFilterController extends FilterController {
 
 	private JumpToChannelPopupWindow popupWindow;
 	
+	private OrientationEventListener orientationListener;
+	
 	public JumpToChannelFilterController(FragmentActivity context, Button back) {
 		super(context, back);
 		owner = context;		
@@ -79,15 +81,18 @@ public class JumpToChannelFilterController extends FilterController {
 	}
    
    /**
-    * Each call creates and enables a new orientation listener that dismisses the popup on
-    * rotation.
+    * Creates an orientation listener that dismisses the popup on rotation, disabling any earlier
+    * one. It is enabled while the popup is shown and disabled when it is dismissed.
     */
    public void dismissOnOrientationChange() {
 	   //
 		// handle screen rotation
 		//
 	   previousOrientation = owner.getResources().getConfiguration().orientation;
-	   OrientationEventListener orientationListener = new
+	   if (orientationListener != null) {
+		   orientationListener.disable();
+	   }
+	   orientationListener = new
 			 OrientationEventListener(owner, SensorManager.SENSOR_DELAY_UI) {
 
 			 @Override
@@ -101,8 +106,6 @@ public class JumpToChannelFilterController extends FilterController {
 				 }
 			 }
 		};
-		
-		orientationListener.enable();
    }
 
 	private class JumpToChannelPopupWindow extends BetterPopupWindow {
@@ -249,6 +252,10 @@ public class JumpToChannelFilterController extends FilterController {
 			// Each showing starts with an empty keypad entry.
 			emptyDigitsBoxes();
 			listView.setAdapter(adapter);
+			if (orientationListener != null) {
+				previousOrientation = owner.getResources().getConfiguration().orientation;
+				orientationListener.enable();
+			}
 			if (_onPopupWindowStateChanged != null) {
 				_onPopupWindowStateChanged.onPopupWindowShow();
 			}
@@ -257,6 +264,9 @@ public class JumpToChannelFilterController extends FilterController {
 		@Override
 		protected void onDismiss() {
 			super.onDismiss();
+			if (orientationListener != null) {
+				orientationListener.disable();
+			}
 			if (_onPopupWindowStateChanged != null) {
 				_onPopupWindowStateChanged.onPopUpWindowDismissed("Channel Jump");
 			}
