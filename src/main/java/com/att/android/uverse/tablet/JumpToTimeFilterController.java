@@ -250,12 +250,12 @@ public class JumpToTimeFilterController extends FilterController
 		GregorianCalendar iterator = (GregorianCalendar) rangeStart.clone();
 		// Each step adds one entry at the start's time of day, while the entry is before the end.
 		// A start and end 48 hours apart give 2 entries. An end not after the start gives an empty
-		// list. Adding 24 hours rather than one day shifts the wall-clock time by an hour across a
-		// daylight-saving change.
+		// list. Adding one calendar day keeps the wall-clock time across a daylight-saving
+		// change.
 		while (iterator.before(rangeEnd))
 		{
 			dateRangeList.add(new DateWithCustomString(iterator.getTimeInMillis()));
-			iterator.add(Calendar.HOUR, 24);
+			iterator.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		return dateRangeList;
 	}
@@ -507,9 +507,8 @@ public class JumpToTimeFilterController extends FilterController
 					hoursListView.setItemChecked(selectedTimeIndex, true);
 					hoursListView.smoothScrollToPosition(selectedTimeIndex);
 					// Also check the visible row directly
-					CheckedTextView ctv = (CheckedTextView) hoursListView.getChildAt(dateListView
-							.getFirstVisiblePosition()
-							- positionOfnearestTime);
+					CheckedTextView ctv = (CheckedTextView) hoursListView.getChildAt(positionOfnearestTime
+							- hoursListView.getFirstVisiblePosition());
 					if (ctv != null)
 					{
 						ctv.setChecked(true);
@@ -538,9 +537,8 @@ public class JumpToTimeFilterController extends FilterController
 					dateListView.setItemChecked(selectedDateIndex, true);
 					dateListView.smoothScrollToPosition(selectedDateIndex);
 					// Also check the visible row directly
-					CheckedTextView ctv = (CheckedTextView) dateListView.getChildAt(dateListView
-							.getFirstVisiblePosition()
-							- positionOfnearestDay);
+					CheckedTextView ctv = (CheckedTextView) dateListView.getChildAt(positionOfnearestDay
+							- dateListView.getFirstVisiblePosition());
 					if (ctv != null)
 					{
 						ctv.setChecked(true);
@@ -715,9 +713,8 @@ public class JumpToTimeFilterController extends FilterController
 				selectedDateIndex = position;
 				dateListView.setItemChecked(selectedDateIndex, true);
 				// Also check the visible row directly
-				CheckedTextView ctv = (CheckedTextView) ((CheckedTextView) dateListView.getChildAt(dateListView
-						.getFirstVisiblePosition()
-						- selectedDateIndex));
+				CheckedTextView ctv = (CheckedTextView) ((CheckedTextView) dateListView.getChildAt(selectedDateIndex
+						- dateListView.getFirstVisiblePosition()));
 				if (ctv != null)
 				{
 					ctv.setChecked(true);
