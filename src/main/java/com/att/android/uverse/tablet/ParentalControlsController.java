@@ -120,13 +120,13 @@ public class ParentalControlsController implements ParentalControlsProvider {
         Returns Master account, null indicates master account retrieval in progress
      */
     public ParentalControl getMasterAccount() {
-        // This returns null until a fetch result is held, and each such call also queues an
-        // updateParentalControls run. Callers must handle null.
+        // This returns null until a fetch result is held, and each such call also starts a
+        // fetch. Callers must handle null.
         if (mParentalControlsResult != null) {
             return mParentalControlsResult.getMasterUser();
         } else {
             // Response from SubAcc manager may have not arrived yet
-            updateParentalControls();
+            initialize();
         }
         return null;
     }
@@ -283,8 +283,12 @@ public class ParentalControlsController implements ParentalControlsProvider {
     }
 
     private boolean subAccountHasPreferencesSet() {
-        // Requires sub accounts to be loaded, since getSubAccounts returns null otherwise.
-        for (ParentalControl subAccount : getSubAccounts()) {
+        // Returns false while sub accounts are not loaded, since getSubAccounts returns null then.
+        List<ParentalControl> subAccounts = getSubAccounts();
+        if (subAccounts == null) {
+            return false;
+        }
+        for (ParentalControl subAccount : subAccounts) {
             if (!subAccount.hasDefaultSubAccountPreferences()) {
                 return true;
             }
@@ -302,7 +306,7 @@ public class ParentalControlsController implements ParentalControlsProvider {
 
     @Override
     public String getPin() {
-        return getMasterAccount().getPin();
+        return getMasterPin();
     }
 
     @Override
@@ -662,11 +666,12 @@ public class ParentalControlsController implements ParentalControlsProvider {
                     // wait a little longer before each retry
                     Log.w(TAG, "Error getting parental controls.  Retrying (" + tries + ")");
                     long retrySleep = 1000 * tries;
-                    // An interrupted sleep is only logged and the loop keeps retrying.
+                    // An interrupted sleep is logged and ends the fetch.
                     try {
                         Thread.sleep(retrySleep);
                     } catch (InterruptedException e1) {
-                        ExceptionLogger.logException(e);
+                        ExceptionLogger.logException(e1);
+                        throw e1;
                     }
                 }
             }
