@@ -54,7 +54,7 @@ public class SearchSuggestionsHandlerThread extends HandlerThread {
 	}
 
 	@Override
-	protected void onLooperPrepared() {
+	protected synchronized void onLooperPrepared() {
 
 		super.onLooperPrepared();
 
@@ -152,7 +152,7 @@ public class SearchSuggestionsHandlerThread extends HandlerThread {
 		updateSuggestions("");
 	}
 
-	public void updateSuggestions(String query) {
+	public synchronized void updateSuggestions(String query) {
 		if (backgroundHandler != null) {
 			// Drops any queued query that has not been handled yet. Rapid typing therefore
 			// triggers one lookup for the newest text.
