@@ -131,6 +131,7 @@ public class NavigationDrawerActivity extends UverseActivity implements
     private DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle mDrawerToggle;
     private int titleResId;
+    private boolean isActivityDestroyed;
 
     public static Intent newIntent(Context context, int showId) {
         Intent intent = createIntentWithAction(context, ACTION_PRESENT_SHOW);
@@ -189,6 +190,7 @@ public class NavigationDrawerActivity extends UverseActivity implements
         setContentView(R.layout.navigation_drawer_activity);
         // Routing reads the launch intent's action and extras. It must run before setupExtras,
         // which swaps the intent for a bare one whenever extras are present.
+        String launchAction = getIntent().getAction();
         routeToActivityAccordingToExternalIntentIfNeeded(getIntent());
 
         setupDrawer();
@@ -201,7 +203,10 @@ public class NavigationDrawerActivity extends UverseActivity implements
             mUiState.setSelectedItem(mAuthStateManager.getMemberID(), DEFAULT_ITEM);
         }
 
-        setAppStartEventPage(mUiState.getSelectedItem(mAuthStateManager.getMemberID()));
+        if (!ACTION_PRESENT_SHOW.equals(launchAction) && !ACTION_PRESENT_VOD_SHOW.equals(launchAction)
+                && !ACTION_PRESENT_SHOW_EXPLORE.equals(launchAction)) {
+            setAppStartEventPage(mUiState.getSelectedItem(mAuthStateManager.getMemberID()));
+        }
 
         // On recreation the fragment manager restores the tab fragment, so only the title is put
         // back. A titleResId of 0 means no tab was chosen before saving, and setTitle(0) would
@@ -245,6 +250,7 @@ public class NavigationDrawerActivity extends UverseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isActivityDestroyed = true;
         // backgroundExecutor stays null if onCreate did not reach its assignment.
         if (backgroundExecutor != null) {
             backgroundExecutor.quit();
@@ -743,11 +749,17 @@ public class NavigationDrawerActivity extends UverseActivity implements
                 .context
                 .getUiThread()
                 .postDelayed(
-                        () -> AlertDialogFragment.newInstance(
-                                R.string.login_vod_warning_title,
-                                R.string.login_vod_warning_message,
-                                R.string.login_vod_warning_positive_button
-                        ).show(activity.getSupportFragmentManager(), TAG_WARNING_DIALOG),
+                        () -> {
+                            if (!activity.isActivityDestroyed) {
+                                activity.getSupportFragmentManager().beginTransaction()
+                                        .add(AlertDialogFragment.newInstance(
+                                                R.string.login_vod_warning_title,
+                                                R.string.login_vod_warning_message,
+                                                R.string.login_vod_warning_positive_button
+                                        ), TAG_WARNING_DIALOG)
+                                        .commitAllowingStateLoss();
+                            }
+                        },
                 1000);
     }
 
