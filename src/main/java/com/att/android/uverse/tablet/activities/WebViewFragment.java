@@ -143,8 +143,9 @@ public class WebViewFragment extends UverseFragment
 
         @Override
         public void onHideCustomView() {
-            // With no video shown, this does nothing, so a repeated hide is harmless.
+            // With no video shown, this only drops the container reference, so a repeated hide is harmless.
             if (mVideoView == null) {
+                mCustomViewContainer = null;
                 return;
             } else {
                 // Hide the fullscreen view
@@ -163,6 +164,7 @@ public class WebViewFragment extends UverseFragment
                 // Remove the container from the content view.
 
                 mContentView.removeView(mCustomViewContainer);
+                mCustomViewContainer = null;
 
                 // Show the web view again
                 webView.setVisibility(View.VISIBLE);
@@ -206,8 +208,8 @@ public class WebViewFragment extends UverseFragment
                 mCustomViewCallback.onCustomViewHidden();
                 mContentView.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.VISIBLE);
-                mCustomViewContainer = null;
             }
+            mCustomViewContainer = null;
             return true;
         }else if(webView.canGoBack()){
             webView.goBack();
