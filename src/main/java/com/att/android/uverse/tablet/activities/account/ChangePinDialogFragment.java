@@ -155,7 +155,7 @@ public class ChangePinDialogFragment extends UverseDialogFragment {
             return;
         }
 
-        DialogFragment df = (DialogFragment) getFragmentManager().findFragmentByTag(DIALOG_TAG_LOADING);
+        DialogFragment df = (DialogFragment) getChildFragmentManager().findFragmentByTag(DIALOG_TAG_LOADING);
 
         if (df != null && df.isAdded()) {
             df.dismissAllowingStateLoss();
