@@ -555,6 +555,7 @@ public class LoginFragment extends UverseFragment {
                     // initialize the Channel Manager to start the channel download
                     ATTUverseAndroidApplication.class.cast(getActivity().getApplication()).initializeChannelManager();
                     // Wait for channel initialization to complete before starting the next activity.
+                    mUiHandler.removeCallbacks(mWaitForChannelInitialization);
                     mUiHandler.postDelayed(mWaitForChannelInitialization, 3000 /*wait 3 seconds */);
                 } else {
                     showLoginWarningMessage(loginWarning);
@@ -583,6 +584,9 @@ public class LoginFragment extends UverseFragment {
     }
 
     private void showProgressDialog() {
+        if (getChildFragmentManager().findFragmentByTag(DIALOG_FRAGMENT_PROGRESS) != null) {
+            return;
+        }
         IndeterminateProgressDialogFragment progress = IndeterminateProgressDialogFragment.newInstance(R.string.login_authenticating_message);
         // Not cancelable, so the user can't dismiss it while AUTHENTICATING. It is dismissed only
         // when the state moves on or login fails.
@@ -672,6 +676,9 @@ public class LoginFragment extends UverseFragment {
     }
 
     private void showLoadingDialog() {
+        if (getFragmentManager().findFragmentByTag(DIALOG_LOADING) != null) {
+            return;
+        }
         IndeterminateProgressDialogFragment loadingDialogFragment = IndeterminateProgressDialogFragment
                 .newInstance(R.string.loading);
         loadingDialogFragment.setCancelable(false);
@@ -679,6 +686,10 @@ public class LoginFragment extends UverseFragment {
     }
 
     private void showFailureDialog() {
+        Fragment loading = getFragmentManager().findFragmentByTag(DIALOG_LOADING);
+        if (loading instanceof IndeterminateProgressDialogFragment) {
+            ((IndeterminateProgressDialogFragment) loading).dismiss();
+        }
         AlertDialogFragment dialog = AlertDialogFragment.newInstance(0, R.string.cannot_connect, android.R.string.ok);
         dialog.setCancelable(false);
         dialog.show(getChildFragmentManager(), TAG_FAILURE_DIALOG);
