@@ -18,6 +18,8 @@ import com.squareup.otto.Bus;
 public class PasswordEntryDialogFragment extends UverseDialogFragment {
 
     private static final String TAG = "PasswordEntryDialogFragment";
+
+    private static final String KEY_PASSWORD_HASH = "passwordHash";
     
     private String passwordHash = "";
     
@@ -51,6 +53,8 @@ public class PasswordEntryDialogFragment extends UverseDialogFragment {
     
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState){
+    	if (savedInstanceState != null && savedInstanceState.containsKey(KEY_PASSWORD_HASH))
+    		passwordHash = savedInstanceState.getString(KEY_PASSWORD_HASH);
     	
 		View root = LayoutInflater.from(getActivity()).inflate(R.layout.password_entry_dialog_fragment ,null);
 		
@@ -70,6 +74,12 @@ public class PasswordEntryDialogFragment extends UverseDialogFragment {
 		.setTitle(R.string.parental_controls_change_pin_password_entry)
 		.setView(root)
 		.create();
+    }
+    
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
+    	outState.putString(KEY_PASSWORD_HASH, passwordHash);
     }
     
     public void setPasswordHash(String hash){
