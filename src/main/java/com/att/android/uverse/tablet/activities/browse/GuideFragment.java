@@ -653,6 +653,7 @@ public class GuideFragment extends ScreenFragment implements LifecycleObservable
 		// The selection and close button are cleared to match.
 		if (getChildFragmentManager().getBackStackEntryCount() == 0) {
 			lastSelectedTileBroadcast = null;
+			getEnhancedShowUseCaseArgs = null;
 			intermediateCloseButton.setVisibility(View.GONE);
 			if (lastSelectedProgramTile != null) {
 				lastSelectedProgramTile.deSelect();
@@ -912,8 +913,8 @@ public class GuideFragment extends ScreenFragment implements LifecycleObservable
 	}
 
 	/**
-	 * Returns the adapter index of the channel whose section id is closest to the given value
-	 * @param tunerPosition value compared against each channel's section id
+	 * Returns the adapter index of the channel whose tuner position is closest to the given value
+	 * @param tunerPosition value compared against each channel's tuner position
 	 * @return index of the closest channel,
 	 * or null if there are no channel objects in the adapter
 	 */
@@ -928,8 +929,8 @@ public class GuideFragment extends ScreenFragment implements LifecycleObservable
 
 		for (int index = 0; index < channelsAdapter.getCount(); index++) {
 			Object item = channelsAdapter.getItem(index);
-			if (!(item instanceof String)) {
-				int difference = Math.abs(((GuideChannelPresentationModel)item).getSectionId() - tunerPosition);
+			if (item instanceof GuideChannelPresentationModel && !((GuideChannelPresentationModel) item).getTunerPosition().isEmpty()) {
+				int difference = Math.abs(Integer.parseInt(((GuideChannelPresentationModel)item).getTunerPosition()) - tunerPosition);
 				if (difference < bestDifferenceForIndex) {
 					bestIndex = index;
 					bestDifferenceForIndex = difference;
@@ -1006,6 +1007,10 @@ public class GuideFragment extends ScreenFragment implements LifecycleObservable
 	private void setChannelsAdapter(List<GuideChannelPresentationModel> models) {
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
+			ListAdapter oldAdapter = _listview.getAdapter();
+			if (oldAdapter instanceof HeaderViewListAdapter) {
+				_favoriteStateModifier.removeFavoriteListener((ChannelsAdapter) ((HeaderViewListAdapter) oldAdapter).getWrappedAdapter());
+			}
 			channelsAdapter = new ChannelsAdapter(activity, models);
 			_favoriteStateModifier.addFavoriteListener(channelsAdapter);
 		}
@@ -1503,8 +1508,7 @@ public class GuideFragment extends ScreenFragment implements LifecycleObservable
 
             final ViewHolder holder = (ViewHolder) convertView.getTag();
             // update/bind data
-            FavoriteStatus favoriteState = _favoriteStateProvider.getChannelFavoriteState(favoriteableChannel);
-            holder.favoriteToggleButton.setFavoriteState(favoriteState);
+            handleFavoriteToggleButton(favoriteableChannel, holder);
             holder.unavailableIcon.setVisibility(guideChannelPresentationModel.isAvailable() ? View.GONE : View.VISIBLE);
             setIsLiveIcon(holder, guideChannelPresentationModel);
 
