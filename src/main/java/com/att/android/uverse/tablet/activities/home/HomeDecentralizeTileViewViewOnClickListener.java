@@ -74,7 +74,7 @@ public class HomeDecentralizeTileViewViewOnClickListener extends DecentralizeTil
         // The tile must have a View parent. The category description is read from that parent.
         final View catagoryViewParent = (View)v.getParent();
 
-        String catagoryContentDescription = "";
+        String catagoryContentDescription = null;
 
         CharSequence catagoryContentDescriptionSequence = catagoryViewParent.getContentDescription();
 
