@@ -205,6 +205,7 @@ public class HomePageFavoriteTileViewPopulaterImpl implements
     
     protected void setTitleImageViewDefaultValue(ImageView titleImageView) {
     	titleImageView.setImageResource(R.drawable.default_tile_placeholder);
+    	titleImageView.setBackgroundResource(0);
     }
 
     private int getPlaceHolderAccordingToItemDisplayType() {
@@ -262,6 +263,8 @@ public class HomePageFavoriteTileViewPopulaterImpl implements
 		setTileTitleProperty(tile);
 		setTileFavoriteState(tile);
 		setTeamTileNotificationState(tile);
+		this.tileViewHolder.getWatchedIcon().setVisibility(View.GONE);
+		isWatchlist = false;
 		setSpanishState(tile);
 		return null;
 	}
