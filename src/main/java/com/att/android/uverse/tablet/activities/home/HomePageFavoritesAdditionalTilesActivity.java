@@ -249,6 +249,7 @@ public class HomePageFavoritesAdditionalTilesActivity extends UverseActivity imp
         // removed.
         if (favoriteTiles == null || favoriteTiles.length == 0) {
             finish();
+            return;
         }
 
         setUpAdapter(favoriteTiles, searchType);
@@ -315,14 +316,14 @@ public class HomePageFavoritesAdditionalTilesActivity extends UverseActivity imp
 
     /**
      * The position indexes favoriteTiles, the array the current adapter was built from. The array
-     * is read when the background task runs, not when it is posted.
+     * is read when the task is posted, not when it runs.
      */
     private void deleteWatchedShow(int position) {
         // The overlay stays up until the reload from the favorite-change callback reaches
         // presentMyFavoriteTiles.
         showLoading();
+        final HomePageFavoriteTile item = favoriteTiles[position];
         backgroundExecutor.post(() -> {
-            HomePageFavoriteTile item = favoriteTiles[position];
             _newRelicWrapper.reportUiButtonTapped("My U-verse", "Favorites", "User Remove From Favorites");
             FavoriteStateToggleUseCase useCase = useCaseProvider.getUseCase(FavoriteStateToggleUseCase.class);
             // The toggle runs on the background executor, off the UI thread.
