@@ -184,6 +184,8 @@ public class HomePageFeaturedFragment extends UverseFragment implements HomePage
 
     private boolean needToRefresh = false;
 
+    private volatile GetMyHomePageContentUseCase.RecommendedForYouMode fetchedRecommendedForYouMode;
+
     public static HomePageFeaturedFragment newInstance()
     {
         return new HomePageFeaturedFragment();
@@ -312,7 +314,6 @@ public class HomePageFeaturedFragment extends UverseFragment implements HomePage
         Runnable runGetVodWatchedList = () -> {
             getVODWatchedUseCase.getLocalVodWatched(HomePageFeaturedFragment.this);
         };
-        getHomeContentBackgroundThreadHandler = backgroundExecutorProvider.getBackgroundExecutor("get watched shows");
         getHomeContentBackgroundThreadHandler.post(runGetVodWatchedList);
     }
 
@@ -330,7 +331,8 @@ public class HomePageFeaturedFragment extends UverseFragment implements HomePage
         {
             // The mode is read when the task runs, not when it was posted. A switch change made in
             // the meantime decides which content is fetched.
-            getMyHomePageContentUseCase.retrieveHomePageTiles(getCurrentRecommendedForYouMode(), HomePageFeaturedFragment.this);
+            fetchedRecommendedForYouMode = getCurrentRecommendedForYouMode();
+            getMyHomePageContentUseCase.retrieveHomePageTiles(fetchedRecommendedForYouMode, HomePageFeaturedFragment.this);
 
             // Each run queues the next one, so fetches repeat at the interval the refresh
             // calculator gives for as long as shouldReScheduleContentRefresh stays true.
@@ -1085,18 +1087,19 @@ public class HomePageFeaturedFragment extends UverseFragment implements HomePage
     @Override
     public void presentHomeContent(final HomePageFeaturedData homePageFeaturedData)
     {
+        final GetMyHomePageContentUseCase.RecommendedForYouMode fetchedMode = fetchedRecommendedForYouMode;
         runOnUiThread(() ->
         {
-            // The result is stored under the mode read at delivery time. A null result is passed
+            // The result is stored under the mode it was fetched for. A null result is passed
             // to the cache as well, before the early return.
-            homePageContentCache.cache(homePageFeaturedData, getCurrentRecommendedForYouMode());
+            homePageContentCache.cache(homePageFeaturedData, fetchedMode);
 
             // The gauge is hidden and the switch re-enabled before the null check, so a fetch with
             // no data does not leave the switch locked.
             recommendedForYouModeProgressGauge.setVisibility(View.GONE);
             recommendedForYouModeSwitch.setEnabled(true);
 
-            if (homePageFeaturedData == null)
+            if (homePageFeaturedData == null || fetchedMode != getCurrentRecommendedForYouMode())
             {
                 return;
             }
@@ -1159,6 +1162,8 @@ public class HomePageFeaturedFragment extends UverseFragment implements HomePage
         // executor.
         updateWatchlist(list);
 
+        runOnUiThread(() ->
+        {
         if (homePageContentCache.get(getCurrentRecommendedForYouMode()) == null) return;
 
         // The cached list is updated in place, not replaced, so the cached data keeps the same
@@ -1168,13 +1173,14 @@ public class HomePageFeaturedFragment extends UverseFragment implements HomePage
         // If there is no cached data for the current mode, only the view is updated.
         currentWatchlist.clear();
         currentWatchlist.addAll(list);
+        });
     }
 
     @Override
     public void onGetVODWatchedFailure(String msg)
     {
         // On failure the whole watchlist section is hidden, not only the list.
-        watchlistSection.setVisibility(View.GONE);
+        runOnUiThread(() -> watchlistSection.setVisibility(View.GONE));
     }
 
     @Override
@@ -1247,8 +1253,6 @@ public class HomePageFeaturedFragment extends UverseFragment implements HomePage
 
     private VODWatchedAdapter.OnResumeButtonClickListener getItemOnResumeClickListener()
     {
-        getHomeContentBackgroundThreadHandler =
-            backgroundExecutorProvider.getBackgroundExecutor("resume watchlist play");
         // Tap handling is posted to a background executor, so the click returns at once and the
         // resume request and analytics run off the UI thread.
         return (item) ->
@@ -1263,8 +1267,6 @@ public class HomePageFeaturedFragment extends UverseFragment implements HomePage
 
     private VODWatchedAdapter.OnItemClickListener getItemOnClickListener()
     {
-        getHomeContentBackgroundThreadHandler =
-            backgroundExecutorProvider.getBackgroundExecutor("send homepage event");
         return (item) ->
                 getHomeContentBackgroundThreadHandler.post(() ->
                         _newRelicWrapper.reportHomePageWatchlistEvent(item.getTitle(), item.getEpisodeName(), item.getNetworkName(),
