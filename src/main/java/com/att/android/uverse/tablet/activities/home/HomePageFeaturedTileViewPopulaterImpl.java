@@ -105,6 +105,9 @@ public class HomePageFeaturedTileViewPopulaterImpl implements HomePageFeaturedTi
         // supplies.
         this.tileViewHolder = tileViewHolder;
         description = new StringBuilder();
+        isFavorite = false;
+        isNotificationEnabled = false;
+        isWatched = false;
         setDefaultViewValues();
         // For a null tile only the defaults are applied, and the tile view's content description
         // is left as it was.
