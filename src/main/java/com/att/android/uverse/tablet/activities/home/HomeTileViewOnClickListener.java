@@ -70,10 +70,10 @@ public class HomeTileViewOnClickListener extends TileViewOnClickListener {
 
     /**
      * The caller's parent must be a View, because it is cast without a check. Unless the category
-     * equals the hero tile name, it is replaced by the parent's content description.
+     * equals the hero tile name, it is replaced by the parent's content description when one is set.
      */
     private String flurryUpdateCatagoryDescription(View caller, String dataCategory) {
-        String headerName = "";
+        String headerName = null;
         View parentFilmstripLayout = (View)caller.getParent();
         CharSequence sectionHeaderContent = parentFilmstripLayout.getContentDescription();
 
