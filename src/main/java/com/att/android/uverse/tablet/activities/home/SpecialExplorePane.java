@@ -338,10 +338,14 @@ public class SpecialExplorePane extends UverseDialogFragment {
         if( entity instanceof AppEntity ){
             AppEntity appEntity = (AppEntity)entity;
             // The channel is parsed from everything after the first colon. For example, "tune:512"
-            // gives 512, so that text must be only digits.
+            // gives 512; text that is not only digits gives no sponsored app.
             if( appEntity.getLaunchURL() != null && appEntity.getLaunchURL().contains("tune:") ){
                 int colonLocation = appEntity.getLaunchURL().indexOf(":");
-                return getSponsoredAppForChannelNumber(Integer.parseInt( appEntity.getLaunchURL().substring(colonLocation + 1)));
+                try {
+                    return getSponsoredAppForChannelNumber(Integer.parseInt( appEntity.getLaunchURL().substring(colonLocation + 1)));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
         }
         return null;
