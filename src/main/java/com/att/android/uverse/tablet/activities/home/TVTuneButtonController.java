@@ -75,7 +75,7 @@ public class TVTuneButtonController extends BaseSpecialButtonController {
             if (url.startsWith("page")) {
                 String targetUrl = url.substring(5);
                 Log.i(TAG, "Request tune to url: " + targetUrl);
-                this.remoteConnector.requestOpenAppURL(url);
+                this.remoteConnector.requestOpenAppURL(targetUrl);
             } else if (url.startsWith("tune")) {
                 String number = url.substring(5);
                 Log.i(TAG, "Channel change request: " + number);
