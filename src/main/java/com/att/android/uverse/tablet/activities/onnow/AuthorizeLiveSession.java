@@ -19,6 +19,7 @@ import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.squareup.otto.Bus;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class AuthorizeLiveSession {
      * Keyed by external live channel ID. Expired entries stay here until a stop heartbeat for that
      * channel succeeds.
      */
-    private Map<Integer, AuthorizeLiveJsonMRAResult> mTokenMap = new HashMap<Integer, AuthorizeLiveJsonMRAResult>();
+    private Map<Integer, AuthorizeLiveJsonMRAResult> mTokenMap = Collections.synchronizedMap(new HashMap<Integer, AuthorizeLiveJsonMRAResult>());
 
     @Inject
     public AuthorizeLiveSession(final Executor executor, final LiveMRAWebService mraWebService, final Bus bus) {
@@ -379,7 +380,11 @@ public class AuthorizeLiveSession {
      * posts HeartbeatStopped(false).
      */
     private void stopExpiredStreams(boolean stopAll, boolean nonAsync) {
-        for (Map.Entry<Integer, AuthorizeLiveJsonMRAResult> entry : getTokenMap().entrySet()) {
+        final Map<Integer, AuthorizeLiveJsonMRAResult> snapshot;
+        synchronized (getTokenMap()) {
+            snapshot = new HashMap<Integer, AuthorizeLiveJsonMRAResult>(getTokenMap());
+        }
+        for (Map.Entry<Integer, AuthorizeLiveJsonMRAResult> entry : snapshot.entrySet()) {
             AuthorizeLiveJsonMRAResult token = entry.getValue();
             Integer extLiveChannelID = entry.getKey();
 
