@@ -119,14 +119,14 @@ public class CCLanguageSingleSelectDialogFragment extends DialogFragment impleme
 	};
 
 	/**
-	 * The outcome depends on the type set in onCreateDialog. Row 0 always gives OFF. Any other row
-	 * gives AUTO unless the state was already LANGUAGE_SELECTED, and only then is the row's name
-	 * recorded.
+	 * The outcome depends on the row layout built in onCreateDialog. Row 0 always gives OFF. Any
+	 * other row gives AUTO when no languages were passed, and otherwise LANGUAGE_SELECTED with the
+	 * row's name recorded.
 	 */
 	private void updateCCStateAccordingToUserSelection(int clickedItemIndex) {
 		if (clickedItemIndex == OFF_INDEX) {
 			origState.setSelectedOptionType(CCState.Type.OFF);
-		} else if (origState.getSelectedOptionType() != CCState.Type.LANGUAGE_SELECTED) {
+		} else if (((String[]) getArguments().getSerializable(ARG_ORIGINAL_LANGUAGE_OPTION_NAME)).length == 0) {
 			origState.setSelectedOptionType(CCState.Type.AUTO);
 		} else {
             origState.setSelectedOptionType(CCState.Type.LANGUAGE_SELECTED);
