@@ -125,6 +125,7 @@ public class DisneyCaptionContainer extends LinearLayout implements VPMediaPlaye
 			} else if (data.getEventType() == CaptionData.CaptionEventType.CLEAR) {
 				clearDisplay();
 				mCurrentCaptionLine = 14;
+				mActiveLineText.setLength(0);
 			}
 		}
 	}
@@ -357,9 +358,7 @@ public class DisneyCaptionContainer extends LinearLayout implements VPMediaPlaye
 	}
 
 	private int getScaledHeight() {
-		float viewAR = (float)mCCLayoutWidth / (float)mCCLayoutHeight;
-		
-		return (viewAR > mVideoAspectRatio) ? (int)Math.ceil((float)mCCLayoutWidth * mVideoAspectRatio) : mCCLayoutHeight;
+		return mCCLayoutHeight;
 	}
 	
 	private int getXOffset() {
