@@ -119,9 +119,10 @@ public class StreamingPermissionManager implements OutOfHomeProvider {
 			return this.mParentalControlsController.unratedShowBlockedForCurrentAccount(show);
 			
 		case CellularStreamingDisabledByUser:
-			// Home network (4), mobile (2) and unknown (0) all pass the first two tests, so the
-			// user setting alone decides.
+			// Mobile (2) and unknown (0) pass the network tests, so the user setting alone
+			// decides.
 			return (getNetworkType() != 1 && 
+				getNetworkType() != 4 && 
 				getNetworkType() != 9 && 
 				!mSettingManager.isCellularStreamingAllowed());
 		default:
@@ -420,6 +421,7 @@ public class StreamingPermissionManager implements OutOfHomeProvider {
 	public boolean shouldWarnAboutCellStreamingAllowedPermission() {
 		// Uses the same rule as CellularStreamingDisabledByUser.
 		return getNetworkType() != 1 && 
+				getNetworkType() != 4 && 
 				getNetworkType() != 9 && 
 				!mSettingManager.isCellularStreamingAllowed();
 	}
