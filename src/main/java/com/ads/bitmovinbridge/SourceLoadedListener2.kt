@@ -11,9 +11,8 @@ class SourceLoadedListener2(private val player: MKPlayer) : OnMKSourceLoadedList
     override fun onSourceLoaded(mkpSourceLoadedEvent: MKPSourceLoadedEvent) {
         player.isSourceLoaded = true
         player.mPlayerAnalytics?.let {
-            // toString on a null value yields the text "null", so a missing basePlayer or duration
-            // is stored as "null".
-            it.segmentDuration = player.basePlayer?.getSegmentDuration().toString()
+            // A missing basePlayer leaves the segment duration empty.
+            it.segmentDuration = player.basePlayer?.getSegmentDuration().orEmpty()
         }
     }
 }
