@@ -7,6 +7,7 @@ import com.mirovio.mkplayer.MKPlayerTestSupport.source
 import com.mirovio.mkplayer.MKPlayerTestSupport.waitFor
 import com.mirovio.mkplayer.config.MKPBackendConfiguration
 import com.mirovio.mkplayer.config.MKPDownloadConfiguration
+import com.mirovio.mkplayer.event.listeners.OnMKContentDownloadCancelledListener
 import com.mirovio.mkplayer.event.listeners.OnMKContentDownloadFinishedListener
 import com.mirovio.mkplayer.model.MKPDownloadState
 import com.mirovio.mkplayer.model.MKPOfflineState
@@ -76,6 +77,26 @@ class MKPDownloadManagerTest {
         // What is left of the licence: an hour, less the seconds the test took.
         assertTrue(licence.licenseDuration in 3500L..3600L)
         assertEquals(600L, licence.playbackDuration)
+    }
+
+    @Test
+    fun aSuspendedAndResumedDownloadFinishesAndIsKept() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val events = CopyOnWriteArrayList<String>()
+        val manager = MKPDownloadManager(activity, source("film-9"), activity.filesDir.absolutePath)
+        manager.addEventListener(object : OnMKContentDownloadFinishedListener {
+            override fun onContentDownloadFinished(contentId: String) { events.add("finished") }
+        })
+        manager.addEventListener(object : OnMKContentDownloadCancelledListener {
+            override fun onContentDownloadCancelled(contentId: String) { events.add("cancelled") }
+        })
+        manager.download(MKPBackendConfiguration(server.baseUrl, "token-1", "azuki"), MKPDownloadConfiguration(), null)
+        waitFor("download finished") { events.isNotEmpty() }
+        manager.suspendDownload()
+        manager.resumeDownload()
+        waitFor("resumed download ends") { events.size == 2 }
+        assertEquals(listOf("finished", "finished"), events)
+        assertEquals(MKPOfflineState.DOWNLOADED, manager.getDownloadState())
     }
 
     @Test
