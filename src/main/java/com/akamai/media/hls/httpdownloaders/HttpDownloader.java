@@ -27,7 +27,7 @@ public abstract class HttpDownloader<T>
 	private long mExpiration = 0;
 	private int mBandwidth = 0;
 	private int mLastHttpResponseCode = 0;
-	protected boolean mCancel = false;
+	protected volatile boolean mCancel = false;
 	private Hashtable<String, String> mCookies = null;
 	private String mReferer = "";
 	private String mProcessedURL = null;
