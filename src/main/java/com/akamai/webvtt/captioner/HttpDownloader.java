@@ -142,11 +142,10 @@ public class HttpDownloader {
     }
 
     /**
-     * Needs readCookies or a non-null setCookies to have run first. Returns null when no cookies
-     * are held.
+     * Returns null when no cookies are held.
      */
     public Hashtable<String, String> getCookies() {
-        return (mCookies.isEmpty() ? null : mCookies);
+        return (mCookies == null || mCookies.isEmpty() ? null : mCookies);
     }
     
     public void setCookies(Hashtable<String, String> cookies) {
