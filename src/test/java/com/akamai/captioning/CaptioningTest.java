@@ -14,6 +14,8 @@ import com.akamai.media.IPlayerEventsListener;
 import com.akamai.media.VideoPlayerContainer;
 import com.akamai.media.VideoPlayerView;
 import com.akamai.webvtt.captioner.Captioner;
+import com.akamai.webvtt.captioner.PlaylistParser;
+import com.akamai.webvtt.captioner.SubtitlesSegment;
 import com.akamai.webvtt.captioner.VisibleCueElement;
 import com.sun.net.httpserver.HttpServer;
 
@@ -105,6 +107,28 @@ public class CaptioningTest {
         assertFalse(captioner.processMainList(base + "/nosubs.m3u8"));
         assertFalse(captioner.processMainList(base + "/absent.m3u8"));
         assertEquals(null, captioner.getTextForPosition(0));
+    }
+
+    @Test
+    public void aDirectVttWithAQueryShowsTimedTextOnceItsTimeComes() throws Exception {
+        serve("/direct.m3u8", "#EXTM3U\n#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"English\",DEFAULT=YES,URI=\"direct.vtt?token=1\"\n");
+        serve("/direct.vtt", "WEBVTT\n\n00:00:01.000 --> 00:00:30.000\nHello <00:00:05.000>world\n");
+        Captioner captioner = new Captioner();
+        assertTrue(captioner.processMainList(base + "/direct.m3u8"));
+        captioner.selectDefaultLanguage();
+        assertEquals("Hello world", CaptioningWrapper.toHtml(waitForCues(captioner, 6000)));
+        assertEquals("Hello ", CaptioningWrapper.toHtml(captioner.getTextForPosition(2000)));
+        captioner.stop();
+    }
+
+    @Test
+    public void aKeyedSubtitlesPlaylistKeepsItsSegmentsAtTheHostRoot() {
+        serve("/hls/k.bin", "0123456789abcdef");
+        ArrayList<SubtitlesSegment> segments = new PlaylistParser().parseSubtitlesPlaylist(base + "/hls/subs.m3u8",
+                "#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"k.bin\",IV=0x00000000000000000000000000000001\n"
+                + "#EXTINF:6.0,\n/vtt/a.vtt\n#EXTINF:6.0,\n/vtt/b.vtt\n", null);
+        assertEquals(2, segments.size());
+        assertEquals(base + "/vtt/a.vtt", segments.get(0).getUrl());
     }
 
     @Test

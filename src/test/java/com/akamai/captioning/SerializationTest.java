@@ -47,4 +47,10 @@ public class SerializationTest {
         assertNull(Serialization.deserialize(bytes));
         assertEquals(bytes.length, Serialization.currentCursor);
     }
+
+    @Test
+    public void aOneCharacterLineIsKept() {
+        Serialization.currentCursor = 0;
+        assertEquals(Arrays.asList("A"), Serialization.deserialize(record(0, 1000, "A\n")).GetText());
+    }
 }

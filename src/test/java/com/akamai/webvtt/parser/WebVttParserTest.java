@@ -79,4 +79,21 @@ public class WebVttParserTest {
         WebVttUnderlineNode underline = (WebVttUnderlineNode) root.getNode(3);
         assertEquals(2, underline.getNodesCount());
     }
+
+    @Test
+    public void anIdOnlyBlockOrALoneCarriageReturnLosesNoCue() {
+        ArrayList<WebVttTrackCue> cues = parse("WEBVTT\n\nlonely id\n\n00:01.000 --> 00:02.000\nkept\n");
+        assertEquals(1, cues.size());
+        assertEquals("kept", ((WebVttTextNode) cues.get(0).getNodesLists().getNode(0)).getText());
+
+        cues = parse("WEBVTT\n\n00:01.000 --> 00:02.000\rfirst\n\n00:03.000 --> 00:04.000\nsecond\n");
+        assertEquals(2, cues.size());
+        assertEquals("first", ((WebVttTextNode) cues.get(0).getNodesLists().getNode(0)).getText());
+    }
+
+    @Test
+    public void timestampsOfOneDigitOrManyHours() {
+        assertNull(WebVttTimestamp.fromString("5"));
+        assertEquals(2520000000L, new WebVttTimestamp(700, 0, 0, 0).getMilliseconds());
+    }
 }

@@ -65,4 +65,9 @@ public class HttpDownloaderTest {
         assertNull(text.loadFile("", null, false));
         assertNull(text.loadFile("not a url", null, false));
     }
+
+    @Test
+    public void noCookiesBeforeAnyDownload() {
+        assertNull(new StringHttpDownloader().getCookies());
+    }
 }
