@@ -86,6 +86,20 @@ public class NetworkTypeJobTest {
         assertEquals(4, ATTUverseAndroidApplication.CURRENT_NETWORK_TYPE);
     }
 
+    @Test
+    public void cellularStreamingTurnedOffStillLetsTheHomeNetworkStream() {
+        StreamingPermissionManager permission = tablet.inject(StreamingPermissionManager.class);
+        tablet.inject(LiveAppSettingsManager.class).setCellularStreamingAllowed(false);
+        UVERemoteConnector remote = tablet.inject(UVERemoteConnector.class);
+        remote.discover();
+        tablet.waitFor("the receivers", remote::isUserOnHomeNetwork);
+        connect(ConnectivityManager.TYPE_WIFI);
+
+        assertEquals(4, permission.getNetworkType());
+        assertFalse(permission.doesConditionApply(ContentCondition.CellularStreamingDisabledByUser, null, null));
+        assertFalse(permission.shouldWarnAboutCellStreamingAllowedPermission());
+    }
+
     /** The system's connection becomes one of the given type, and it broadcasts the change. */
     private void connect(int type) {
         ConnectivityManager system = (ConnectivityManager) tablet.app.getSystemService(Context.CONNECTIVITY_SERVICE);
