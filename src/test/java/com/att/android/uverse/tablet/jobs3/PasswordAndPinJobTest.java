@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -75,6 +76,23 @@ public class PasswordAndPinJobTest {
         enterPin(pin.findViewById(R.id.matching_pin_entry), "2580");
         click(pin, R.id.change_pin_enter_button);
         tablet.waitFor("the server to keep the new PIN", () -> "2580".equals(masterPinOnServer()));
+    }
+
+    @Test
+    public void theSignInPasswordIsStillTakenAfterTheScreenIsRecreated() {
+        ActivityController<NavigationDrawerActivity> home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup();
+        ParentalControlPinDialogFragment.newInstance().show(home.get().getSupportFragmentManager(), "PIN_ENTERED_EVENT");
+        tablet.idle();
+        click(dialog(home.get().getSupportFragmentManager(), ParentalControlPinDialogFragment.class), R.id.parentalControlForgotPinButton);
+        dialog(home.get().getSupportFragmentManager(), PasswordEntryDialogFragment.class);
+
+        // as a turn of the tablet does it
+        home.recreate();
+        FragmentManager fragments = home.get().getSupportFragmentManager();
+        Dialog password = dialog(fragments, PasswordEntryDialogFragment.class);
+        ((EditText) password.findViewById(R.id.password_entry_text)).setText(TabletApp.PASSWORD);
+        click(password, R.id.password_entry_enter_button);
+        assertNotNull(dialog(fragments, ChangePinDialogFragment.class));
     }
 
     private Dialog dialog(FragmentManager fragments, Class<? extends DialogFragment> type) {
