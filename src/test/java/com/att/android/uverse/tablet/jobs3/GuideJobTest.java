@@ -76,6 +76,22 @@ public class GuideJobTest {
     }
 
     @Test
+    public void aRowReusedForAnotherChannelStarsTheChannelItShows() throws Exception {
+        ListView guide = openGuide();
+        ListAdapter rows = guide.getAdapter();
+        // as the list does when a row scrolls away and is drawn again for another channel
+        View row = rows.getView(rowOf(guide, "5"), rows.getView(rowOf(guide, "2"), null, guide), guide);
+        row.findViewById(R.id.guide_channelFavoriteToggleButton).findViewById(R.id.check_box).performClick();
+        ChannelsManager channels = tablet.inject(ChannelsManager.class);
+        FavoriteStateProvider favorites = tablet.inject(FavoriteStateProvider.class);
+        FavoriteableChannel shown = new FlatModelFavoriteableChannelConverter().convertChannel(channels.getChannelByTunerPosition(5));
+        tablet.waitFor("the channel the row shows to be a favourite",
+                () -> favorites.getChannelFavoriteState(shown) == FavoriteStatus.FAVORITE);
+        assertEquals(FavoriteStatus.NOT_FAVORITE, favorites.getChannelFavoriteState(
+                new FlatModelFavoriteableChannelConverter().convertChannel(channels.getChannelByTunerPosition(2))));
+    }
+
+    @Test
     public void theGuideLaysOutItsChannelRows() throws Exception {
         ListView guide = openGuide();
         tablet.waitFor("a channel row laid out", () -> !laidOutRows(guide).isEmpty());
