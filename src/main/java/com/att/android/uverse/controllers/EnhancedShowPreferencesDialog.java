@@ -52,7 +52,7 @@ public class EnhancedShowPreferencesDialog extends ExplorePreferencesDialog
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, final Bundle savedInstanceState)
     {
-        View v = inflater.inflate(R.layout.show_preferences_dialog, container, true);
+        View v = inflater.inflate(R.layout.show_preferences_dialog, container, false);
 
         //Create the favorites listerner
         initFavoriteView(v);
