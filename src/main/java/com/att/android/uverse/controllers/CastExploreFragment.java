@@ -499,6 +499,7 @@ public class CastExploreFragment extends UverseFragment implements CastPresenter
                     }
                 }catch(FavoriteStateModifierException e){
                     Log.e(TAG, e.getMessage());
+                    notifyFavoriteChange();
                 }
 
             }
