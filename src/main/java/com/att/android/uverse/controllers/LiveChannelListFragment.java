@@ -1048,6 +1048,7 @@ public class LiveChannelListFragment extends UverseFragment {
 				} catch (FavoriteStateModifierException e) {
 					ExceptionLogger.logException(e);
 					Log.e(TAG, e.getMessage());
+					handleFavoriteToggleButton(presentationModel, holder);
 				}
 			});
 		}
