@@ -16,6 +16,7 @@ import com.att.android.uverse.controllers.ChannelExploreActivity;
 import com.att.android.uverse.controllers.EnhancedShowFragment;
 import com.att.android.uverse.controllers.EnhancedShowPreferencesDialog;
 import com.att.android.uverse.controllers.TeamExploreFragment;
+import com.att.android.uverse.controllers.explore.channel.ChannelExploreFragment;
 import com.att.android.uverse.mra.MRAWebService;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -153,6 +154,18 @@ public class ExploreScreensTest {
     public void channelExploreShowsThePagerOfChannelsAndTheScheduleOfTheOneAsked() {
         shows(ChannelExploreActivity.class, ChannelExploreActivity.newIntent(tablet.app, new GetChannelsToExploreForLinearChannelUseCaseArgs(5)),
                 "Orbit Channel", "0005", "Harbor News Network", "Meadow Kids", tablet.app.getString(R.string.channel_explore_currently_airing));
+    }
+
+    @Test
+    public void aChannelListFailureAfterTheScreenIsGoneIsDropped() {
+        new ChannelExploreFragment().failureRetrievingChannels();
+    }
+
+    @Test
+    public void aChangeNotifiedBeforeTheShowIsPresentedIsDropped() {
+        EnhancedShowFragment card = new EnhancedShowFragment();
+        card.notifyFavoriteChange();
+        card.onVODWatchedContentChanged();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.att.android.uverse.tablet.jobs2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.att.android.uverse.app.ATTUverseApplication;
@@ -83,6 +84,15 @@ public class ParentalControlsJobTest {
             }
         });
         assertTrue(mra.getVodDatabaseName().endsWith("_n.s3db"));
+    }
+
+    @Test
+    public void aPinAskedForBeforeTheAccountsAreLoadedFetchesThem() {
+        ParentalControlsController controller = tablet.inject(ParentalControlsController.class);
+        controller.invalidate();
+        assertNull(controller.getPin());
+        tablet.waitFor("the accounts fetched again", controller::hasParentalControls);
+        assertEquals(masterPinOnServer(), controller.getPin());
     }
 
     private String masterPinOnServer() {
