@@ -980,8 +980,12 @@ public class AvailableEpisodeListActivity extends UverseListActivity {
 			DataManagerInterface dm = activityUtils.getDataManager();
 			// The listener is attached only for this one query and removed once it returns.
 			dm.addListener(listener);
-			VodContentResultsCursor result = dm.getVodContentByCategoryId(seriesCategory.getCategoryID());
-			dm.removeListener(listener);
+			VodContentResultsCursor result;
+			try {
+				result = dm.getVodContentByCategoryId(seriesCategory.getCategoryID());
+			} finally {
+				dm.removeListener(listener);
+			}
 			return result;
 		}
 		
