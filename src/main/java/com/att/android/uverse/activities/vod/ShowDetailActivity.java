@@ -886,9 +886,17 @@ public class ShowDetailActivity extends UverseActivity {
                     episodeContentItem.getSeriesName());
         }
 
+        private final boolean requestedChecked = favoriteToggleButton.isChecked();
+
         @Override
         public void onFail(Exception e) {
-            favoriteToggleButton.setChecked(false);
+            if (requestedChecked) {
+                favoriteToggleButton.setChecked(false);
+            } else {
+                ignoreFavoriteChange = true;
+                favoriteToggleButton.setChecked(true);
+                ignoreFavoriteChange = false;
+            }
             super.onFail(e);
         }
 
