@@ -145,6 +145,9 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
 	 */
 	private Boolean AlreadyRecorded = false;
 
+	/** Set while the favorite toggle is set from stored state, so no flag is sent for it. */
+	private boolean ignoreFavoriteChange;
+
 	/**
 	 * Keeps the VOD cursor in step with the VOD database: the cursor is closed and dropped when
 	 * the database closes, and queried again when it reopens.
@@ -253,12 +256,14 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
 
 		this.stateDispatcher = new ImageViewStateDispatcher(this, u.getDataManager(), mainLayout);
 
-		// This listener is attached in onCreate, so the setChecked in onResume also runs it
-		// whenever the stored favorite differs from the toggle, which sends the flag for the
-		// series.
+		// This listener is attached in onCreate. The setChecked in onResume sets ignoreFavoriteChange,
+		// so showing the stored favorite sends no flag for the series.
 		favoriteToggleButton.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (ignoreFavoriteChange) {
+					return;
+				}
 				Log.d(TAG, "Setting channel favorite flag to: " + isChecked);
 
 				// Series ID 0 has no series to favorite, so the toggle is reset and no request is
@@ -354,7 +359,9 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
 		Log.i(TAG, "checking for favorite - seriesname='" + showBroadcast.getTitle() + "'");
 		// Favorites are matched by title, not by series ID.
 		boolean isFav = u.getDataManager().getFavoriteShows().contains(showBroadcast.getTitle());
+		ignoreFavoriteChange = true;
 		favoriteToggleButton.setChecked(isFav);
+		ignoreFavoriteChange = false;
 
 		// Broadcasts without a series cannot be favorited, so the toggle is hidden.
 		favoriteToggleButton.setVisibility(showBroadcast.getSeriesID() == 0 ? View.INVISIBLE : View.VISIBLE);
@@ -1746,8 +1753,8 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
     }
 
     /**
-     * Uses the series ID and title of the current broadcast. onFail unchecks the toggle, which
-     * runs the change listener again with false.
+     * Uses the series ID and title of the current broadcast. onFail after a check unchecks the
+     * toggle, which runs the change listener again with false; after an uncheck it checks it again.
      */
     private class SetSeriesFavoriteFlag extends SetSeriesFavoriteFlagTask
 	{
@@ -1756,10 +1763,18 @@ public class ShowDetailActivity extends UverseActivity implements ChannelLogoFet
 			super(ShowDetailActivity.this, showBroadcast.getSeriesID(), showBroadcast.getTitle());
 		}
 
+		private final boolean requestedChecked = favoriteToggleButton.isChecked();
+
 		@Override
 		public void onFail(Exception e)
 		{
-			favoriteToggleButton.setChecked(false);
+			if (requestedChecked) {
+				favoriteToggleButton.setChecked(false);
+			} else {
+				ignoreFavoriteChange = true;
+				favoriteToggleButton.setChecked(true);
+				ignoreFavoriteChange = false;
+			}
 			super.onFail(e);
 		}
 
