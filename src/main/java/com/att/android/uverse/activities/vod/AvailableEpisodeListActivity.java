@@ -550,14 +550,19 @@ public class AvailableEpisodeListActivity extends UverseListActivity {
 		activityUtils.getApplication().addQPContentUpdateListener(qpContentUpdateListener);
 		
 		dialogBuilder = new AlertDialog.Builder(this);
-		// The user package flags stay null when there is no user. The availability checks unbox
-		// them, so a user must be present before those checks run.
+		// The availability checks unbox the user package flags, so with no user they are 0, no
+		// packages.
 		User user = activityUtils.getApplication().getUser_2();
 		if (user != null) {
 				dlBasicPkgFlags = user.getDlBasicPkgFlags();
 				dlGenrePkgFlags = user.getDlGenrePkgFlags();
 				strBasicPkgFlags = user.getStrBasicPkgFlags();
 				strGenrePkgFlags = user.getStrGenrePkgFlags();
+		} else {
+				dlBasicPkgFlags = 0;
+				dlGenrePkgFlags = 0;
+				strBasicPkgFlags = 0;
+				strGenrePkgFlags = 0;
 		}
 		
 		seriesCategory = (Category) getIntent().getSerializableExtra(EXTRA_CATEGORY);
