@@ -65,6 +65,8 @@ public class SearchResultsActivity extends UverseListActivity implements Channel
    boolean shouldTriggerImageFetchInAdapter = true;
    public int topPosition = -1;
    PerformSearchTask currentPerformSearchTask;
+   // set when onStop cancels the summary search, so onStart runs it again
+   boolean searchCancelled;
    PerformSearchDetailTask currentPerformSearchDetailTask;
    PerformCastCrewSearchTask currentPerformCastCrewSearchTask;
    private ImageViewStateDispatcher stateDispatcher;
@@ -172,6 +174,11 @@ public class SearchResultsActivity extends UverseListActivity implements Channel
       logoFetcher = ChannelLogoFetcher.getInstance();
       logoFetcher.setListener(this);
       super.onStart();
+      if (searchCancelled) {
+         searchCancelled = false;
+         currentPerformSearchTask = null;
+         search(query);
+      }
    }
 
    @Override
@@ -192,9 +199,12 @@ public class SearchResultsActivity extends UverseListActivity implements Channel
 
    @Override
    protected void onStop() {
-      // Only the summary task is cancelled here. Detail and cast-crew tasks keep running.
-      if (currentPerformSearchTask != null)
+      // Only the summary task is cancelled here, and onStart runs it again. Detail and cast-crew
+      // tasks keep running.
+      if (currentPerformSearchTask != null) {
          currentPerformSearchTask.cancel(true);
+         searchCancelled = true;
+      }
 
       activityUtils.cancelProgressDialog();
       // Stops logo callbacks from reaching a stopped activity.
