@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,12 +29,15 @@ import com.att.android.uverse.testing.PhoneTestSupport;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.mra.MraServer;
@@ -85,6 +89,28 @@ public class GuideScreensTest {
         List<String> shown = show(schedule);
         assertTrue(shown.toString(), shown.contains("[The Long Orbit / Tomorrow, 8:00 AM / Starlane]"));
         assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.contains("Harbor Nightly")));
+    }
+
+    @Test
+    public void aChannelListLeftWhileLoadingLoadsOnReturn() throws Exception {
+        PrimaryGuideActivity menu = guideMenu();
+        // the list's load waits behind this until the screen has been left
+        CountDownLatch leave = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                leave.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        PhoneTestSupport.clickRow(menu, R.id.browse_list, 2);
+        ActivityController<ChannelListActivity> channels = Robolectric.buildActivity(ChannelListActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup();
+        channels.pause().stop();
+        leave.countDown();
+        channels.restart().resume();
+        awaitRows(channels.get(), android.R.id.list);
+        assertTrue(show(channels.get()).toString(), show(channels.get()).stream().anyMatch(t -> t.contains("Orbit Channel")));
     }
 
     @Test
