@@ -192,6 +192,16 @@ public class SearchTest {
     }
 
     @Test
+    public void tappingTheCastListsHeaderOpensNothing() {
+        SearchResultsActivity people = search(GuideScreensTest.guideMenu(), "Ada");
+        clickRowWith(people, "Ada Marsh");
+        SearchResultsActivity castShows = next(people, SearchResultsActivity.class);
+        awaitRows(castShows, android.R.id.list);
+        PhoneTestSupport.clickRow(castShows, android.R.id.list, 0);
+        assertEquals(null, shadowOf(castShows).getNextStartedActivity());
+    }
+
+    @Test
     public void aSeriesDetailListHoldsAllTheAiringsItsSummaryRowCounts() {
         PrimaryGuideActivity guide = GuideScreensTest.guideMenu();
         SearchResultsActivity summary = search(guide, "Starlane");
