@@ -222,6 +222,24 @@ public class RecordingsTest {
     }
 
     @Test
+    public void aListLeftWhileLoadingLoadsOnReturn() {
+        RecordingsActivity first = PhoneJobs.signIn();
+        shadowOf(first).clickMenuItem(R.id.options_menu_item_recordings);
+        // the fetches held while the user picks the list by date and goes Home, and back before they end
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        ActivityController<RecordingsActivity> screen = Robolectric.buildActivity(RecordingsActivity.class, shadowOf(first).getNextStartedActivity()).setup();
+        RecordingsActivity recordings = screen.get();
+        recordings.findViewById(R.id.recordings_recorded_sort_button).performClick();
+        screen.pause().stop();
+        PhoneTestSupport.countBackgroundTasks();
+        screen.restart().resume();
+        tasks.runAll();
+        ListView recorded = recordings.findViewById(R.id.recordings_recorded_list);
+        await("the list by date", () -> recorded.getAdapter() != null && recorded.getAdapter().getCount() > 0);
+    }
+
+    @Test
     public void aDeleteThatEndsAfterTheUserLeftTheScreenLeavesTheAppRunning() {
         RecordingsActivity first = PhoneJobs.signIn();
         shadowOf(first).clickMenuItem(R.id.options_menu_item_recordings);
