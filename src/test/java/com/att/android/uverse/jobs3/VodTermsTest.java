@@ -27,8 +27,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.mra.MraServer;
 
@@ -49,14 +53,18 @@ public class VodTermsTest {
         mra.close();
     }
 
-    private UpsellActivity upsell() {
+    private static LoginActivity signIn() {
         LoginActivity login = PhoneJobs.login();
         ((EditText) login.findViewById(R.id.memberID)).setText(PhoneTestSupport.NEWCOMER);
         ((EditText) login.findViewById(R.id.password)).setText(PhoneTestSupport.PASSWORD);
         login.findViewById(R.id.loginButton).performClick();
         idle();
         await("sign-in", () -> login.authenticateAsyncTask == null);
-        UpsellActivity upsell = next(login, UpsellActivity.class);
+        return login;
+    }
+
+    private UpsellActivity upsell() {
+        UpsellActivity upsell = next(signIn(), UpsellActivity.class);
         TextView offer = upsell.findViewById(R.id.upsell_yes_button_text);
         await("the offer", () -> offer.getText().length() > 0);
         show(upsell);
@@ -85,6 +93,24 @@ public class VodTermsTest {
         MRAWebServiceInterface ws = PhoneTestSupport.app().getMRAWebService();
         ws.authenticate();
         assertTrue(ws.getUser().isAccountVodEnabled());
+    }
+
+    @Test
+    public void anUpsellLeftWhileLookingUpTheAccountLooksAgainOnReturn() {
+        LoginActivity login = signIn();
+        // the account's lookup held while the user goes Home and comes back
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        ActivityController<UpsellActivity> screen = Robolectric.buildActivity(UpsellActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        screen.pause().stop();
+        PhoneTestSupport.countBackgroundTasks();
+        tasks.runAll();
+        screen.restart().resume();
+        UpsellActivity upsell = screen.get();
+        TextView offer = upsell.findViewById(R.id.upsell_yes_button_text);
+        await("the offer", () -> offer.getText().length() > 0);
+        upsell.findViewById(R.id.upsell_no_not).performClick();
+        next(upsell, com.att.android.uverse.activities.account.DVRSyncActivity.class);
     }
 
     @Test
