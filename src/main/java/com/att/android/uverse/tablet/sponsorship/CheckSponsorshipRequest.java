@@ -62,6 +62,7 @@ public class CheckSponsorshipRequest {
                 }
             }
             Log.d(TAG, "xtf status: " + xtfStatus);
+            mHttpResponse.body().close();
 
             response = new CheckSponsorshipResponse(responseCode, xtfAccess, xtfStatus);
         } catch (IOException e) {
