@@ -49,6 +49,9 @@ public class GetDvrSpaceResult extends JsonMRAResult {
         // data stays null until this runs, so the getters below must only be called after
         // parseResult.
         data = gson.fromJson(jsonData, GetDvrSpaceResponseJson.class);
+        if (data == null) {
+            throw new IOException("Empty GetDvrSpace response");
+        }
         setCode(data.getsCode());
         setDescription(data.getsDesc());
     }
