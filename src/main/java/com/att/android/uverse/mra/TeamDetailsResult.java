@@ -35,6 +35,9 @@ public class TeamDetailsResult extends JsonMRAResult {
 			_data = GsonInstrumentation.fromJson(gson, json, GetTeamDetailsResultJson.class);
 		else
 			_data = gson.fromJson(json, GetTeamDetailsResultJson.class);
+		if (_data == null) {
+			throw new IOException("Empty TeamDetails response");
+		}
 		// The code and description come from the parsed JSON, and getData returns the same parsed
 		// object.
 		setCode(_data.getCode());
