@@ -49,6 +49,9 @@ public class GetChannelScheduledShowsResponse extends JsonMRAResult {
 		data =  !(gson instanceof Gson)
 				? gson.fromJson(responseString, GetChannelScheduleResponseJson.class)
 				: GsonInstrumentation.fromJson((Gson) gson, responseString, GetChannelScheduleResponseJson.class);
+		if (data == null) {
+			throw new IOException("Empty GetChannelScheduledShows response");
+		}
 		// A missing SCode key reads as 0, and a missing SDesc keeps the empty default.
 		setCode(data.getCode());
 		setDescription(data.getDesc());
