@@ -32,6 +32,9 @@ public class AuthorizeLiveJsonMRAResult extends JsonMRAResult {
         Gson gson = new Gson();
 		data =  !(gson instanceof Gson) ? gson.fromJson(responseString, AuthorizeLiveResponseJson.class):
 						GsonInstrumentation.fromJson((Gson)gson,responseString, AuthorizeLiveResponseJson.class);
+        if (data == null) {
+            throw new IOException("Empty AuthorizeLive response");
+        }
         // SCode and SDesc are copied into the shared result fields that callers check for status.
         setCode(data.getSCode());
         setDescription(data.getSDesc());
