@@ -37,6 +37,9 @@ public class SetParentalControlsJsonMRAResult extends JsonMRAResult {
 		Gson g = new Gson();
 		// Code and description come from SCode and SDesc. A missing SCode leaves the code at 0.
 		data = GsonInstrumentation.fromJson(g, jsonText, SetParentalControlsResponseJson.class);
+		if (data == null) {
+			throw new IOException("Empty SetParentalControls response");
+		}
 		setCode(data.getsCode());
 		setDescription(data.getsDesc());
 	}
