@@ -43,6 +43,9 @@ public class GetFavoritesJsonMRAResult extends JsonMRAResult implements GetFavor
             data = (GetFavoritesResponseJson) GsonInstrumentation.fromJson((Gson) gson, result, GetFavoritesResponseJson.class);
         }
 
+        if (data == null) {
+            throw new IOException("Empty GetFavorites response");
+        }
         // The status code and description come from the SCode and SDesc keys of the body.
         setCode(data.getCode());
         setDescription(data.getDesc());
