@@ -29,6 +29,9 @@ public class SetFavoritesJsonMRAResult extends JsonMRAResult {
 		ServiceExecutor.logResponse(response, content, 0L);
 		Gson gson = new Gson();
 		data = !(gson instanceof Gson) ? gson.fromJson(content, SetFavoritesResponseJson.class) : GsonInstrumentation.fromJson((Gson) gson, content, SetFavoritesResponseJson.class);
+		if (data == null) {
+			throw new IOException("Empty SetFavorites response");
+		}
 		setCode(data.getCode());
 		setDescription(data.getDesc());
 	}
