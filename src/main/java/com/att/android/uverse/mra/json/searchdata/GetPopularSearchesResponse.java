@@ -40,6 +40,9 @@ public class GetPopularSearchesResponse extends JsonMRAResult {
 				? GsonInstrumentation.fromJson((Gson) gson, response, SearchJson.class)
 				: gson.fromJson(response, SearchJson.class);
 
+		if (data == null) {
+			throw new IOException("Empty GetPopularSearches response");
+		}
 		// Copies status into the result. A missing SCode gives 0, and a missing SDesc gives empty
 		// text.
 		setCode(data.getCode());
