@@ -36,6 +36,9 @@ public class GetTrendingSearchesResponse extends JsonMRAResult {
 						? GsonInstrumentation.fromJson((Gson) gson, response, SearchTrendingJson.class)
 						: gson.fromJson(response, SearchTrendingJson.class);
 
+        if (data == null) {
+            throw new IOException("Empty GetTrendingSearches response");
+        }
         // Status is copied into the result. An absent SCode reads 0, and an absent SDesc reads as
         // empty text.
         setCode(data.getCode());
