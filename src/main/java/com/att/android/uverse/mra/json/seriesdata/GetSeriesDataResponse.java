@@ -39,6 +39,9 @@ public class GetSeriesDataResponse extends JsonMRAResult {
 						? GsonInstrumentation.fromJson((Gson) gson, response, GetSeriesDataJsonResponse.class)
 						: gson.fromJson(response, GetSeriesDataJsonResponse.class);
 
+		if (data == null) {
+			throw new IOException("Empty GetSeriesData response");
+		}
 		// Status is copied into the result. A missing SCode gives 0, and a missing SDesc gives
 		// empty text.
 		setCode(data.getsCode());
