@@ -34,6 +34,9 @@ public class GetShowDataResponse extends JsonMRAResult {
         // Malformed JSON raises Gson's unchecked JsonSyntaxException rather than one of the
         // declared exceptions.
         data = (GetShowDataJsonResponse) GsonInstrumentation.fromJson(gson, jsonStr, GetShowDataJsonResponse.class);
+        if (data == null) {
+            throw new IOException("Empty GetShowData response");
+        }
         // Must come after data is assigned. An absent SCode key yields code 0.
         setCode(data.getsCode());
         setDescription(data.getsDesc());
