@@ -29,6 +29,9 @@ public class ReportRemoteErrorResponse extends JsonMRAResult {
         ServiceExecutor.logResponse(resp, json, 0L);
         Gson gson = new Gson();
         data = GsonInstrumentation.fromJson(gson, json, ReportRemoteErrorResponseJson.class);
+        if (data == null) {
+            throw new IOException("Empty ReportRemoteError response");
+        }
         // SCode is a primitive, so it reads as 0 if the key is absent. SDesc stays null, since its
         // class sets no default.
         setCode(data.getsCode());
