@@ -33,6 +33,9 @@ public class GetShowScheduleResponse extends JsonMRAResult {
         // Keys missing from the body keep the defaults set in GetShowScheduleResponseJson, such as
         // an empty Shows list.
         data = GsonInstrumentation.fromJson(gson, json, GetShowScheduleResponseJson.class);
+        if (data == null) {
+            throw new IOException("Empty GetShowSchedule response");
+        }
         setCode(data.getCode());
         setDescription(data.getDesc());
     }
