@@ -34,6 +34,9 @@ public class AuthorizeWatchResponse extends JsonMRAResult {
         ServiceExecutor.logResponse(resp, json, 0L);
         Gson gson = new Gson();
         data = GsonInstrumentation.fromJson(gson, json, AuthorizeWatchResponseJson.class);
+        if (data == null) {
+            throw new IOException("Empty AuthorizeWatch response");
+        }
         setCode(data.getCode());
         setDescription(data.getDescription());
     }
