@@ -35,6 +35,9 @@ public class DeleteVODWatchedListResponse extends JsonMRAResult {
         ServiceExecutor.logResponse(resp, json, 0L);
         Gson gson = new Gson();
         data = GsonInstrumentation.fromJson(gson, json, DeleteVODWatchedListResponseJson.class);
+        if (data == null) {
+            throw new IOException("Empty DeleteVODWatchedList response");
+        }
         setCode(data.getCode());
         setDescription(data.getDescription());
     }
