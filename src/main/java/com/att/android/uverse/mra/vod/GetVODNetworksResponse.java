@@ -38,6 +38,9 @@ public class GetVODNetworksResponse extends JsonMRAResult {
         ServiceExecutor.logResponse(resp, json, 0L);
         Gson gson = new Gson();
         data = GsonInstrumentation.fromJson(gson, json, GetVODNetworksResponseJson.class);
+        if (data == null) {
+            throw new IOException("Empty GetVODNetworks response");
+        }
         setCode(data.getCode());
         setDescription(data.getDescription());
     }
