@@ -48,6 +48,9 @@ public class GetVODWatchedListResponse extends JsonMRAResult {
 
         Gson gson = new Gson();
         data = gson instanceof Gson ? GsonInstrumentation.fromJson((Gson) gson, jsonResponse, GetVODWatchedListResponseJson.class) : gson.fromJson(jsonResponse, GetVODWatchedListResponseJson.class);
+        if (data == null) {
+            throw new IOException("Empty GetVODWatchedList response");
+        }
         // SCode and SDesc are copied into the base result; the show list is reached only through
         // getData().
         setCode(data.getCode());
