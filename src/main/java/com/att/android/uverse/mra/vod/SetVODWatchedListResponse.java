@@ -48,6 +48,9 @@ public class SetVODWatchedListResponse extends JsonMRAResult {
 
         Gson gson = new Gson();
         data = gson instanceof Gson ? GsonInstrumentation.fromJson((Gson) gson, jsonResponse, SetVODWatchedListResponseJson.class) : gson.fromJson(jsonResponse, SetVODWatchedListResponseJson.class);
+        if (data == null) {
+            throw new IOException("Empty SetVODWatchedList response");
+        }
         // Status code and description go into the base result; the show list is reached only
         // through getData().
         setCode(data.getCode());
