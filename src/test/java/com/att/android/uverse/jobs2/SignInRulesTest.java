@@ -2,6 +2,7 @@ package com.att.android.uverse.jobs2;
 
 import static com.att.android.uverse.testing.PhoneTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import com.att.android.uverse.R;
 import com.att.android.uverse.activities.account.LoginActivity;
 import com.att.android.uverse.mra.PhoneMRAWebService;
 import com.att.android.uverse.testing.PhoneTestSupport;
+import com.att.android.uverse.util.FormatDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import stubs.mra.MraServer;
 
-/** The rules the phone's sign-in rests on: a refused login, and a session token the server no longer knows. */
+/** The rules the phone's sign-in rests on: a refused login, a session token the server no longer knows, and the account's time zone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class)
 public class SignInRulesTest {
@@ -66,5 +71,23 @@ public class SignInRulesTest {
         ws.getDvrRecordings();
         assertNotEquals("expired", app.getAuthToken());
         assertTrue(ws.isAuthenticated());
+    }
+
+    @Test
+    public void theAccountsSummerTimeStartsOnItsRuleDayNextYearToo() {
+        PhoneJobs.signIn();
+        // the stand-in's tzinfo starts summer time on the second Sunday of March (DT:D0,W2,M3,Y0)
+        TimeZone zone = FormatDate.getTimeZone();
+        Calendar day = Calendar.getInstance(zone);
+        int nextYear = day.get(Calendar.YEAR) + 1;
+        day.clear();
+        day.set(nextYear, Calendar.MARCH, 1, 12, 0);
+        while (day.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        day.add(Calendar.DAY_OF_MONTH, 7);
+        assertTrue(zone.inDaylightTime(day.getTime()));
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        assertFalse(zone.inDaylightTime(day.getTime()));
     }
 }

@@ -16,6 +16,7 @@ import com.att.android.uverse.app.ATTUverseApplication;
 import com.att.android.uverse.controllers.settings.SettingsActivity;
 import com.att.android.uverse.framework.controller.explore.show.ShowExploreActivity;
 import com.att.android.uverse.mra.AuthenticationErrorHandler;
+import com.att.android.uverse.mra.MRAWebService;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
 import com.att.android.uverse.tablet.activities.account.LoginActivity;
@@ -71,6 +72,19 @@ public class MainShellJobTest {
         controller.newIntent(logout);
         Started.activity(tablet, LoginActivity.class);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aRefusedSessionsLogoutLeavesNoUserSignedIn() {
+        Robolectric.buildActivity(NavigationDrawerActivity.class).setup();
+        tablet.idle();
+        MRAWebService webService = tablet.inject(MRAWebService.class);
+        assertTrue(webService.isAuthenticated());
+
+        shadowOf(tablet.app).clearNextStartedActivities();
+        tablet.inject(AuthenticationErrorHandler.class).onInvalidAuthToken(null);
+        Started.matching(tablet, "the shell's logout", intent -> NavigationDrawerActivity.ACTION_LOGOUT.equals(intent.getAction()));
+        assertFalse(webService.isAuthenticated());
     }
 
     @Test
