@@ -178,7 +178,7 @@ public class EPGShowBroadcast extends Show implements Serializable {
         // cacheId = upper 4 bytes tuner position (or show id) + lower 4 bytes start time
         long offset = (getTunerPosition() != null && getTunerPosition() > 0) ? getTunerPosition() : getShowID();
         // intValue keeps only the low 32 bits of the start time.
-        long channelID = getStartTime() == null ? 0 : getStartTime().intValue();
+        long channelID = getStartTime() == null ? 0 : getStartTime().intValue() & 0xFFFFFFFFL;
         return (offset << 32) | channelID;
     }
 
