@@ -86,6 +86,24 @@ public class DatabaseDownloadServiceTest {
     }
 
     @Test
+    public void aListenerRemovedIsNotToldOfTheUpdate() throws Exception {
+        PhoneJobs.signIn();
+        AtomicInteger heard = new AtomicInteger();
+        DataManagerListener gone = new BaseDataManagerListener() {
+            @Override
+            public void onUpdateDatabasesComplete() {
+                heard.incrementAndGet();
+            }
+        };
+        // a screen listens while it is shown and stops when it goes
+        app.getDataManager().addListener(gone);
+        app.getDataManager().removeListener(gone);
+        start();
+        await("the databases", () -> updates.get() == 1);
+        assertEquals(0, heard.get());
+    }
+
+    @Test
     public void aFailedDownloadDoesNotBlockTheNext() throws Exception {
         LoginActivity login = PhoneJobs.login();
         DatabaseDownloadService service = start();
