@@ -1780,6 +1780,17 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 		editor.commit();
 	}
 	
+	private static <T> void removeListener(Set<WeakReference<T>> listeners, T listener) {
+		// a new WeakReference never equals the stored one, so match on what each one holds
+		synchronized (listeners) {
+			for (Iterator<WeakReference<T>> it = listeners.iterator(); it.hasNext();) {
+				if (it.next().get() == listener) {
+					it.remove();
+				}
+			}
+		}
+	}
+	
 	public void addQPDownloadListener(DownloadListener listener) {
 		qpDownloadListeners.add(new WeakReference<DownloadListener>(listener));
 
@@ -1788,7 +1799,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 	}
 	
 	public void removeQPDownloadListener(DownloadListener listener) {
-		qpDownloadListeners.remove(new WeakReference<DownloadListener>(listener));
+		removeListener(qpDownloadListeners, listener);
 
 		Log.d(TAG, "removeQPDL Call.  Count: " + qpDownloadListeners.size() + " SWV");
 
@@ -1799,7 +1810,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 	}
 	
 	public void removeQPLibraryListener(LibraryListener listener) {
-		qpLibraryListeners.remove(new WeakReference<LibraryListener>(listener));
+		removeListener(qpLibraryListeners, listener);
 	}
 	
 	public void addQPPlayerListener(PlayerListener listener) {
@@ -1807,7 +1818,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 	}
 	
 	public void removeQPPlayerListener(PlayerListener listener) {
-		qpPlayerListeners.remove(new WeakReference<PlayerListener>(listener));
+		removeListener(qpPlayerListeners, listener);
 	}
 	
 	public void addQPCatalogListener(CatalogListener listener) {
@@ -1815,7 +1826,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 	}
 	
 	public void removeQPCatalogListener(CatalogListener listener) {
-		qpCatalogListeners.remove(new WeakReference<CatalogListener>(listener));
+		removeListener(qpCatalogListeners, listener);
 	}
 	
 	public void addQPSeriesFeedListener(CategoryFeedListener listener) {
@@ -1823,7 +1834,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 	}
 	
 	public void removeQPSeriesFeedListener(CategoryFeedListener listener) {
-		qpSeriesFeedListeners.remove(new WeakReference<CategoryFeedListener>(listener));
+		removeListener(qpSeriesFeedListeners, listener);
 	}
 	
 	public void addQPUserContentListener(UserContentListener listener) {
@@ -1831,7 +1842,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 	}
 	
 	public void removeQPUserContentListener(UserContentListener listener) {
-		qpUserContentListeners.remove(new WeakReference<UserContentListener>(listener));
+		removeListener(qpUserContentListeners, listener);
 	}
 	
 	public void addQPContentUpdateListener(QpContentUpdateListener listener) {
@@ -1839,7 +1850,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 	}
 	
 	public void removeQPContentUpdateListener(QpContentUpdateListener listener) {
-		qpContentUpdateListeners.remove(new WeakReference<QpContentUpdateListener>(listener));
+		removeListener(qpContentUpdateListeners, listener);
 	}
 	
 	public void notifyQpContentUpdate() {
