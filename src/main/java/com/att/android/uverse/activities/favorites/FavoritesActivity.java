@@ -960,7 +960,7 @@ public class FavoritesActivity extends UverseTabActivity implements ChannelLogoF
 		// drawable gives top 8, pivotY 20 and pivotX 12, which become 19.5 and 11.5 after the
 		// correction.
 		final float top = ((float) checkBox.getHeight() - intrinsicHeight) / 2;
-		final float left = (float) checkBox.getLeft();
+		final float left = 0;
 		float pivotY = top + (intrinsicHeight / 2);
 		float pivotX = left + (intrinsicWidth / 2);
 
