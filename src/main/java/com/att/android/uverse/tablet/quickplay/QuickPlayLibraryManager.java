@@ -299,7 +299,7 @@ public class QuickPlayLibraryManager implements QuickPlayManager {
                             "Trying to start QP Library, but it is starting. Setting up a pending stop command.");
                     // Queued on the start list so the stop runs as soon as RUNNING is reported. A
                     // start failure discards it instead.
-                    pendingQpStartLibraryTasks.add(new WeakReference<Runnable>(() -> {
+                    pendingQpStartLibraryTasks.add(heldTaskRef(() -> {
                         Log.d(TAG, "Stopping QP Library");
                         libraryManager.stop();
                     }));
@@ -382,12 +382,20 @@ public class QuickPlayLibraryManager implements QuickPlayManager {
         }
     }
 
+    private static WeakReference<Runnable> heldTaskRef(final Runnable runnable) {
+        // the reference keeps the task reachable until the pending list is cleared
+        return new WeakReference<Runnable>(runnable) {
+            @SuppressWarnings("unused")
+            private final Runnable task = runnable;
+        };
+    }
+
     @Override
     public void restartQPLibrary() {
         Log.d(TAG, "Restarting QP Library");
         // The queued start runs only when a NOT_RUNNING event arrives. If the library is not
         // running, stopQPLibrary does nothing and the start stays queued.
-        pendingQpStopLibraryTasks.add(new WeakReference<Runnable>( () -> QuickPlayLibraryManager.this.startQPLibrary()));
+        pendingQpStopLibraryTasks.add(heldTaskRef( () -> QuickPlayLibraryManager.this.startQPLibrary()));
         stopQPLibrary();
     }
 
