@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.SearchView;
 import android.support.v4.widget.CursorAdapter;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -68,6 +70,19 @@ public class SearchJobTest {
         tablet.idle();
         SearchView box = searchBox(search.getWindow().getDecorView());
         tablet.waitFor("the query among the recent searches", () -> offers(box, "Harbor"));
+    }
+
+    @Test
+    public void aNewSearchReachingTheStoppedScreenShowsItsResults() {
+        Intent query = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Harbor");
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, query).setup();
+        SlidingTabViewPager tabs = screen.get().findViewById(R.id.search_result_sliding_tab_view_pager);
+        tablet.waitFor("the results", () -> tabs.getPagerAdapter() != null);
+        PagerAdapter first = tabs.getPagerAdapter();
+
+        screen.pause().stop().saveInstanceState(new Bundle());
+        screen.newIntent(new Intent(query)).restart().resume();
+        tablet.waitFor("the new results", () -> tabs.getPagerAdapter() != first && tabs.getVisibility() == View.VISIBLE);
     }
 
     static SearchView searchBox(View view) {

@@ -69,7 +69,8 @@ public class SearchActivity extends UverseActivity implements SearchTextSummaryP
     private int _numOfTaps;
 
     /**
-     * When true, the next settled scroll reports page 0 as selected. It is reset on every resume.
+     * When true, the next settled scroll reports its page as selected if none was selected yet. It
+     * is reset on every resume.
      */
     boolean _firstPageScrolled = true;
 
@@ -330,6 +331,7 @@ public class SearchActivity extends UverseActivity implements SearchTextSummaryP
      */
     @Override
     protected void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
         setIntent(intent);
 
         clearShownResults();
@@ -420,9 +422,9 @@ public class SearchActivity extends UverseActivity implements SearchTextSummaryP
                 // first scroll event that settles at offset 0 stands in for it, once per resume.
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                    if (_firstPageScrolled && positionOffset == 0){
+                    if (_firstPageScrolled && _currentPage == -1 && positionOffset == 0){
                         if (positionOffsetPixels == 0){
-                            onPageSelected(0);
+                            onPageSelected(position);
                             _firstPageScrolled = false;
                         }
                     }
@@ -477,11 +479,22 @@ public class SearchActivity extends UverseActivity implements SearchTextSummaryP
     }
 
     /**
-     * Maps a fixed position to a reporting label. Any position outside 0-4, including -1, gives
-     * "N/A".
+     * Maps a tab position to a reporting label by the category shown on that tab. Any position
+     * without a tab, including -1, gives "N/A".
      */
     final String getReportingPageTitle(int position) {
         String rtnValue = "N/A";
+        final SearchResultsTypePagerAdapter adapter = (SearchResultsTypePagerAdapter) pagerSlidingTabStrip.getPagerAdapter();
+        if (adapter == null || position < 0 || position >= adapter.getCount()) {
+            return rtnValue;
+        }
+        switch (adapter.tabsDisplayTypeArray.get(position)) {
+            case SHOW: position = 0; break;
+            case VOD: position = 1; break;
+            case CAST: position = 2; break;
+            case CHANNEL: position = 3; break;
+            case TEAM: position = 4; break;
+        }
         switch (position) {
             case 0:
                 rtnValue = "On TV";
