@@ -109,6 +109,8 @@ public class SearchResultTileViewPopulaterImpl implements SearchResultTileVisito
 		// A fresh builder per call keeps spoken text from the previously bound tile out of this
 		// one.
 		description = new StringBuilder();
+		isWatched = false;
+		isNotificationEnabled = false;
 		this.tileViewHolder = tileViewHolder;
 		// Holders are recycled and each visit touches only the views its tile type uses, so
 		// everything is reset to placeholder, hidden and empty first.
@@ -184,6 +186,20 @@ public class SearchResultTileViewPopulaterImpl implements SearchResultTileVisito
 		{
 			favorite.setVisibility(View.GONE);
 			favorite.setFavoriteState(FavoriteStatus.NOT_FAVORITE);
+		}
+
+		ImageView watchedIcon = tileViewHolder.getWatchedIcon();
+
+		if (watchedIcon != null)
+		{
+			watchedIcon.setVisibility(View.GONE);
+		}
+
+		ImageView notificationIcon = tileViewHolder.getNotificationIcon();
+
+		if (notificationIcon != null)
+		{
+			notificationIcon.setVisibility(View.GONE);
 		}
 	}
 
