@@ -151,7 +151,9 @@ public class CrumbCache {
         CachedCrumbs crumbMap = null;
         try {
              String epgDbName = this.dataManager.getEpgDatabaseNameUnfiltered(timestamp);
-             crumbMap = this.crumbMaps.get(epgDbName);
+             synchronized(this) {
+                 crumbMap = this.crumbMaps.get(epgDbName);
+             }
              if(crumbMap == null) {
                   Log.i(TAG, "result for dbName " + epgDbName +
                      " is null, date was " + FormatDateUtils.getFormattedDate(timestamp) + ", timestamp " + timestamp);
@@ -194,7 +196,7 @@ public class CrumbCache {
     /**
      * Empty the crumb maps cache
      */
-    public void clearCrumbMaps() {
+    public synchronized void clearCrumbMaps() {
         crumbMaps.clear();
         storedMaps.clear();
     }
