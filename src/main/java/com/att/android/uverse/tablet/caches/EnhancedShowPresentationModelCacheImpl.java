@@ -26,7 +26,7 @@ public class EnhancedShowPresentationModelCacheImpl implements EnhancedShowPrese
 
     @Nullable
     @Override
-    public EnhancedShowPresentationModel get(GetEnhancedShowUseCaseArgs args) {
+    public synchronized EnhancedShowPresentationModel get(GetEnhancedShowUseCaseArgs args) {
         return getEnhancedShowPresentationModelFromCache(args);
     }
 
@@ -51,7 +51,7 @@ public class EnhancedShowPresentationModelCacheImpl implements EnhancedShowPrese
     }
 
     @Override
-    public void clear() {
+    public synchronized void clear() {
         cacheMap.clear();
     }
 }
