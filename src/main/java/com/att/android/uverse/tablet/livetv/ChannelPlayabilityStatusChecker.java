@@ -111,10 +111,11 @@ public class ChannelPlayabilityStatusChecker implements IChannelPlayabilityStatu
             return LiveTvShow.PlayableFlag.FAILED_INVALID_TIMEZONE;
         }
 
-        // If the user has disabled live viewing, the blackout check is skipped and nothing is
-        // returned here. Evaluation falls through to the parental checks.
+        // If the user has disabled live viewing, the show is reported as not streamable and the
+        // blackout check is skipped.
         if (mShowStreamingPermission.doesConditionApply(ContentCondition.LiveDisabledByUser, epgShowBroadcast)) {
             Log.d(TAG, "checkPlayability() ContentCondition.LiveDisabledByUser");
+            return LiveTvShow.PlayableFlag.FAILED_NOT_STREAMABLE;
         } else if (mShowStreamingPermission.doesConditionApply(ContentCondition.ShowBlackedOut, epgShowBroadcast)) {
             Log.d(TAG, "checkPlayability() ContentCondition.ShowBlackedOut");
             return LiveTvShow.PlayableFlag.FAILED_BLACKED_OUT;
