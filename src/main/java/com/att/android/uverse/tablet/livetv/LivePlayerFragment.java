@@ -117,8 +117,8 @@ public class LivePlayerFragment extends UverseFragment {
         super.onCreate(savedInstanceState);
 
         // The retained instance survives configuration changes, so onCreate runs once. The
-        // handler, logger, checker and gesture objects are kept, while onCreateView inflates a new
-        // playerWidget for each new view.
+        // handler, logger and checker are kept, while onCreateView inflates a new playerWidget
+        // and creates new gesture objects for each new view.
         setRetainInstance(true);
 
         mUiHandler = new Handler();
@@ -126,9 +126,6 @@ public class LivePlayerFragment extends UverseFragment {
         channelPlayabilityStatusChecker = new ChannelPlayabilityStatusChecker(
                 mShowStreamingPermission, broadcastListing, dynamicChannelHelper);
         liveTvLogger = new LiveTVLogger();
-        mGestureDetector = new GestureDetector(getActivity(), new ChannelSwipeGestureListener(getActivity()));
-        // This must exist before onCreateView, which attaches it to the swipe container.
-        gestureViewOnTouchListener = getCustomVideoViewTouchListener();
 
     }
 
@@ -301,9 +298,10 @@ public class LivePlayerFragment extends UverseFragment {
 
         if (Build.VERSION.SDK_INT >= 16) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-            // Dropping the listener stops the delayed re-hide from pulling the bars away after
+            // Dropping the listener and any pending re-hide stops the bars being pulled away after
             // leaving full screen.
             decorView.setOnSystemUiVisibilityChangeListener(null);
+            mUiHandler.removeCallbacksAndMessages(null);
         }
 
     }
@@ -315,6 +313,10 @@ public class LivePlayerFragment extends UverseFragment {
         // attached here; the fragment manager adds the returned view.
         playerWidget = (LiveTVPlayerWidget) inflater.inflate(R.layout.fragment_live_tv, container, false);
         playerWidget.setListener(mPlayerWidgetListener);
+
+        mGestureDetector = new GestureDetector(getActivity(), new ChannelSwipeGestureListener(getActivity()));
+        // This must exist before it is attached to the swipe container below.
+        gestureViewOnTouchListener = getCustomVideoViewTouchListener();
 
         mChannelSwipeView = (FrameLayout) playerWidget.findViewById(R.id.player_widget_changeChannelSwipeContainer);
         // The swipe container is optional. Without it, taps and swipes on the video are not
@@ -701,7 +703,8 @@ public class LivePlayerFragment extends UverseFragment {
                 public String getZipCode() {
                     // Zip code is null when authentication fails.
                     try {
-                        return webService.getUser().getZipCode();
+                        User user = webService.getUser();
+                        return user != null ? user.getZipCode() : null;
                     } catch (AuthenticationException e) {
                         Log.e(TAG, e.getMessage());
                         return null;
