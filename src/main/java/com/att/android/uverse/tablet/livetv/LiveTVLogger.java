@@ -188,7 +188,7 @@ public class LiveTVLogger {
 			
 			String network = getNetwork(streamingPermissionManager.getNetworkType());
 			
-			mParams.put(PARAM_PLATFORM + ";" + PARAM_APP_VER + ";" + PARAM_NETWORK, PLATFORM + ";" + getAppVersion(c) + ";" + network);
+			mParams.put(PARAM_PLATFORM + ";" + PARAM_APP_VER + ";" + PARAM_NETWORK, PLATFORM + ";" + (c == null ? "" : getAppVersion(c)) + ";" + network);
 		}
 		
 		mLock.release();
