@@ -57,7 +57,7 @@ public class FoxEntLiveVideoAdobeAnalyticsImpl implements IFoxEntLiveVideoAnalyt
 
 	private int mLastTime;
 
-	private double mNextFiveMin;
+	private double mNextFiveMin = TENTH_MIN;
 	
 	private TrackingInfo trackingInfo = null;
 	
@@ -115,15 +115,18 @@ public class FoxEntLiveVideoAdobeAnalyticsImpl implements IFoxEntLiveVideoAnalyt
 		}
 
 		// From 600 on, five-minute events fire when the position crosses mNextFiveMin. That mark
-		// is set to 600 when the start event is sent, then moves to 900, 1200, and so on.
+		// starts at 600, is set to 600 again when the start event is sent, and after each event
+		// moves to the next five-minute step past the position.
 		if ( (double)position >= TENTH_MIN) {
-			if ((mLastTrackingPosition < mNextFiveMin) && ((double)position >= mNextFiveMin)) {
+			if ((double)position >= mNextFiveMin) {
 
 				int time = getContentTime(position);
 				
 				updateContentTime(time);
 				sendFiveMinEvent();
-				mNextFiveMin += FIFTH_MIN;
+				while (mNextFiveMin <= (double)position) {
+					mNextFiveMin += FIFTH_MIN;
+				}
 			}
 		}
 		else if ( ((mLastTrackingPosition < FIFTH_MIN) && ((double)position >= FIFTH_MIN))
@@ -194,6 +197,9 @@ public class FoxEntLiveVideoAdobeAnalyticsImpl implements IFoxEntLiveVideoAnalyt
 	@Override
 	public void fullScreen(boolean onOrOff) {
 		Log.v(TAG, "fullScreen()");
+		if (!onOrOff) {
+			return;
+		}
 		// The content-time key is removed from the shared map. Later events lack it until
 		// setContentTime stores it again.
 		trackingInfo.remove(TrackingInfo.FIELD_CONTENT_TIME);
@@ -203,6 +209,9 @@ public class FoxEntLiveVideoAdobeAnalyticsImpl implements IFoxEntLiveVideoAnalyt
 	@Override
 	public void closeCaptionOn(boolean onOrOff) {
 		Log.v(TAG, "closeCaptionOn()");
+		if (!onOrOff) {
+			return;
+		}
 		trackingInfo.remove(TrackingInfo.FIELD_CONTENT_TIME);
 		sendEvent(EVENT_CC_ON, trackingInfo);
 	}
