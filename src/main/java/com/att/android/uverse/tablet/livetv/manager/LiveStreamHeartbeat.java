@@ -115,6 +115,15 @@ final class LiveStreamHeartbeat {
      * @param extLiveChannelID the current external channel ID which is being watched
      */
     public void startHeartbeat(String streamID, int heartbeatIntervalSec, int extLiveChannelID) {
+        boolean streamIDChanged;
+        synchronized (mGlobalLock) {
+            streamIDChanged = !mIsClosed && mHearbeatThread != null && !mStreamID.equals(streamID);
+        }
+        if (streamIDChanged) {
+            Log.i(TAG, "Heartbeat stream ID changed, stopping heartbeat first");
+            // Stopped outside mGlobalLock so the heartbeat thread can send STOPPED for the old ID.
+            stopHeartbeat();
+        }
         synchronized (mGlobalLock) {
             if (mIsClosed) {
                 throw new IllegalStateException("LiveStreamHeartbeat already closed");
@@ -123,7 +132,7 @@ final class LiveStreamHeartbeat {
             Log.d(TAG, "sendHeartbeat() ");
             // A fresh start waits one full interval before the first heartbeat, e.g. 30 sec gives
             // 30000 ms; a restart with changed parameters sends at once.
-            int initialHeartbeatDelay = heartbeatIntervalSec * 1000;
+            int initialHeartbeatDelay = streamIDChanged ? 0 : heartbeatIntervalSec * 1000;
 
             if (mHearbeatThread != null) {
                 Log.i(TAG, "Heartbeat already started");
