@@ -132,22 +132,22 @@ public final class LiveTokenAndHeartbeatManager implements ILiveTokenAndHeartbea
 		LinearLiveTvShow currentShow = null;
 		
 		// When a next show is requested by show ID, the ID is matched against the current and next
-		// shows stored by the last lookup. Both stored shows must already be set here.
+		// shows stored by the last lookup. A stored show that is not set matches nothing.
 		// getShowForContentId still runs to refresh them, and its return value is used only when
 		// neither stored show matches.
 		if(isNextShow && showID != null) {
 
-			String lastCurrentShowId =Integer.toString(storedCurrentShow.getShowID());
-			String lastNextShowId = Integer.toString(storedNextShow.getShowID());
+			String lastCurrentShowId = storedCurrentShow == null ? null : Integer.toString(storedCurrentShow.getShowID());
+			String lastNextShowId = storedNextShow == null ? null : Integer.toString(storedNextShow.getShowID());
 			
 			Log.d(TAG, "getLiveTokenAndStartHeartbeat() isNextShow true.  Find correct show based on QPShowId. Last Current Show Id: " + lastCurrentShowId + " Last Next Show Id: " + lastNextShowId);
 			
-			if(lastCurrentShowId.equals(showID)) {
+			if(showID.equals(lastCurrentShowId)) {
 				Log.d(TAG, "getLiveTokenAndStartHeartbeat() Correct Show Found.  lastCurrentShow.");
 				currentShow = storedCurrentShow;
 				getShowForContentId(currentShowID);
 				
-			} else if(lastNextShowId.equals(showID)) {
+			} else if(showID.equals(lastNextShowId)) {
 				Log.d(TAG, "getLiveTokenAndStartHeartbeat() Correct Show Found.  lastNextShow.");
 				currentShow = storedNextShow;
 				getShowForContentId(currentShowID);
@@ -167,8 +167,8 @@ public final class LiveTokenAndHeartbeatManager implements ILiveTokenAndHeartbea
 	@Override
 	public ILiveTokenResult getLiveTokenAndStartHeartbeat(LiveTvShow currentShow, final boolean isNextShow, boolean forceNewAuth) {
 		
-		Log.d(TAG, "getLiveTokenAndStartHeartbeat() ExtLiveChannelID=" + currentShow.getChannel().getExtLiveChannelID() + ", isNextShow=" + isNextShow + ", forceNewAuth=" + forceNewAuth);
-		Log.d(TAG, "getLiveTokenAndStartHeartbeat() currentShow.getChannel().getChannelCallSign()=" + currentShow.getChannel().getChannelCallSign());
+		Log.d(TAG, "getLiveTokenAndStartHeartbeat() ExtLiveChannelID=" + (currentShow == null ? null : currentShow.getChannel().getExtLiveChannelID()) + ", isNextShow=" + isNextShow + ", forceNewAuth=" + forceNewAuth);
+		Log.d(TAG, "getLiveTokenAndStartHeartbeat() currentShow.getChannel().getChannelCallSign()=" + (currentShow == null ? null : currentShow.getChannel().getChannelCallSign()));
 		
 		AuthorizeLiveResultWrapper cachedAuthorizeLiveResultWrapper = null;
 		String liveToken = null;
@@ -183,14 +183,14 @@ public final class LiveTokenAndHeartbeatManager implements ILiveTokenAndHeartbea
 			
 			// check to see if we're running on the UI thread
 			checkIfRunFromUIThread("getLiveTokenAndStartHeartbeat");
-			Log.v(TAG, "Getting token for currentShow.getChannel().getExtLiveChannelID() = " + currentShow.getChannel().getExtLiveChannelID());
+			Log.v(TAG, "Getting token for currentShow.getChannel().getExtLiveChannelID() = " + (currentShow == null ? null : currentShow.getChannel().getExtLiveChannelID()));
 			int network = mStreamingPermissionsManager.getNetworkType();
 			Log.v(TAG, "network = " + network);
 			
 			//remove expired and other-network tokens from cache
 			removeUnusableTokensFromCache(network);
 
-			if (!forceNewAuth) {
+			if (!forceNewAuth && currentShow != null) {
 				Log.d(TAG, "getLiveTokenAndStartHeartbeat() attempting to get result from cache: isNextShow=" + isNextShow);
 				
 				if (isNextShow) {
@@ -364,7 +364,7 @@ public final class LiveTokenAndHeartbeatManager implements ILiveTokenAndHeartbea
 	 * @throws Exception
 	 */
 	private String getToken(final LiveTvShow currentShow, final int network, boolean isNextShow) throws Exception {
-		Log.d(TAG, "getToken() currentShow.getChannel().getExtLiveChannelID()=" + currentShow.getChannel().getExtLiveChannelID() + ", network=" + network + ", isNextShow=" + isNextShow);
+		Log.d(TAG, "getToken() currentShow.getChannel().getExtLiveChannelID()=" + (currentShow == null ? null : currentShow.getChannel().getExtLiveChannelID()) + ", network=" + network + ", isNextShow=" + isNextShow);
 
 		String liveToken = null;
 		AuthorizeLiveResultWrapper result = null;
