@@ -67,7 +67,7 @@ public final class MRALiveAndVodTokenRetriever implements ATTMediaAuthorizationD
 
         // The show ID is always null and NWDVR always false here; tokenShowId is only logged.
         ILiveTokenResult liveTokenResult = liveTokenAndHeartbeatManager.getLiveTokenAndStartHeartbeat(qpChannelID, false, isNWDVR, qpShowIDString);
-        // A null result calls neither onSuccess nor onFailure.
+        // A null result is reported through onFailure.
         if (null!=liveTokenResult) {
             if (null!=liveTokenResult.getLiveTokenResultError()) {
                 listener.onFailure(String.format("errorCode=%s;errorDesc=%s", liveTokenResult.getLiveTokenResultError().getCode(), liveTokenResult.getLiveTokenResultError().getDescription()));
@@ -75,6 +75,8 @@ public final class MRALiveAndVodTokenRetriever implements ATTMediaAuthorizationD
                 mediaAuthorizationParams.setAuthorizationToken(liveTokenResult.getToken());
                 listener.onSuccess();
             }
+        } else {
+            listener.onFailure("No live token result");
         }
 
     }
