@@ -378,6 +378,7 @@ class LiveTVDisneyPlayer extends LiveTVPlayerBase {
          }
          catch (final AndroidSDKException e) {
             Log.e(TAG, e.getMessage());
+            fireOnError("DI0005", "Failed to get Disney Media Player from the player manager: " + e.getMessage());
          }
       }
    }
@@ -424,10 +425,10 @@ class LiveTVDisneyPlayer extends LiveTVPlayerBase {
 
       final LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
       Log.d(TAG, "updateLocation");
-      final Location mlocation = lm.getLastKnownLocation(
-                                                         lm.getBestProvider(
-                                                                            new Criteria(),
-                                                                            true));
+      final String provider = lm.getBestProvider(
+                                                 new Criteria(),
+                                                 true);
+      final Location mlocation = provider != null ? lm.getLastKnownLocation(provider) : null;
       Address address = null;
       String postalCode = null;
       if (mlocation != null) {
@@ -466,7 +467,7 @@ class LiveTVDisneyPlayer extends LiveTVPlayerBase {
          // so code 12 is reported as "DI12".
          String code = "0005";
          String reason = "Failed to get Disney Media Player from the player manager: " + e.getMessage();
-         if (e instanceof AndroidSDKException) {
+         if (e instanceof AndroidSDKException && ((AndroidSDKException) e).getErrorCode() != null) {
             ErrorCode errCode = ((AndroidSDKException) e).getErrorCode();
             code = String.valueOf(errCode.getErrorCode());
 
@@ -487,6 +488,7 @@ class LiveTVDisneyPlayer extends LiveTVPlayerBase {
          // while the request was in flight.
          if (enteredStoppedState()) {
             Log.w(TAG, "Ignoring success in getting disney player, entered stopped state");
+            mediaPlayer.release();
             return;
          }
 
@@ -498,7 +500,11 @@ class LiveTVDisneyPlayer extends LiveTVPlayerBase {
 
             @Override
             public void run () {
-               mCaptionContainer.setMediaPlayer(mMediaPlayer);
+               final DisneyCaptionContainer container = mCaptionContainer;
+               final VPMediaPlayer player = mMediaPlayer;
+               if (container != null && player != null) {
+                  container.setMediaPlayer(player);
+               }
             }
          });
 
