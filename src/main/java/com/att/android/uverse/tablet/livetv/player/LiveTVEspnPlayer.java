@@ -192,7 +192,11 @@ public class LiveTVEspnPlayer extends LiveTVPlayerBase implements LiveTVPlayer{
 
 					// start() is called here rather than in playVideo because the source is opened
 					// asynchronously. Only this event says the open has finished.
-					final VOOSMPType.VO_OSMP_RETURN_CODE rcode = mVisualOnPlayer.start();
+					final VOCommonPlayer player = mVisualOnPlayer;
+					if (player == null) {
+						break;
+					}
+					final VOOSMPType.VO_OSMP_RETURN_CODE rcode = player.start();
 					if (rcode == VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE) {
 						Log.v("@@@VOCommonPlayerListener", "MediaPlayer run.");
 						fireOnPlaybackStarted();
@@ -305,6 +309,22 @@ public class LiveTVEspnPlayer extends LiveTVPlayerBase implements LiveTVPlayer{
                     Log.e(TAG, "Error copying " + origin, e);
                     ExceptionLogger.logException(e);
                 } 
+                finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            ExceptionLogger.logException(e);
+                        }
+                    }
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            ExceptionLogger.logException(e);
+                        }
+                    }
+                }
 
     }
     
@@ -751,13 +771,13 @@ public class LiveTVEspnPlayer extends LiveTVPlayerBase implements LiveTVPlayer{
 
 	/**
 	 * Parses time as an int, so a null or non-numeric value throws NumberFormatException. The
-	 * parsed value is added to currentTimeMillis before dividing by 1000. For example, "3600" at
-	 * 1000000000000 ms gives 1000000003.
+	 * parsed seconds are converted to milliseconds and added to currentTimeMillis before dividing
+	 * by 1000. For example, "3600" at 1000000000000 ms gives 1000003600.
 	 */
 	public String epocTime(String time)
 	{ 
 		int timeInSecs = Integer.parseInt(time);
-		long epoclong = (System.currentTimeMillis() + timeInSecs);
+		long epoclong = (System.currentTimeMillis() + timeInSecs * 1000L);
 		epoclong = epoclong/1000;
 
 		String epocStr = Long.toString(epoclong);
