@@ -207,6 +207,7 @@ public class LiveTVFoxEntertainmentPlayer extends LiveTVPlayerBase implements co
                             mMainThreadHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mVideoPlayer == null) return;
 
                                     try {
                                         Log.d(TAG, "hlsUrl = " + hlsUrl);
@@ -583,9 +584,10 @@ public class LiveTVFoxEntertainmentPlayer extends LiveTVPlayerBase implements co
 
         @Override
         public void onShowTransition(LinearLiveTvShow newLinearLiveTvShow) {
-            // A null show destroys the tracker and returns. The reference is not cleared.
+            // A null show destroys the tracker, clears the reference and returns.
             if (newLinearLiveTvShow == null) {
                 if (analytics != null) analytics.destroy();
+                analytics = null;
                 return;
             }
 
