@@ -115,12 +115,12 @@ public class LiveTVFoxEntertainmentPlayerUrlRequester {
                     // The suffix starts with "&" because the parsed URL is expected to carry its
                     // own query string.
                     returnHlsUrl += "&format=redirect";
-                    Log.d(TAG, "callback.onSuccess() returnHlsUrl=" + returnHlsUrl);
-                    callback.onSuccess(returnHlsUrl);
                 }
 
                 if (returnHlsUrl != null && !returnHlsUrl.isEmpty()) {
                     //success
+                    Log.d(TAG, "callback.onSuccess() returnHlsUrl=" + returnHlsUrl);
+                    callback.onSuccess(returnHlsUrl);
                 } else {
                     Log.e(TAG, "Error calling getHlsStreamUrl() returnHlsUrl is null or empty");
                     callback.onError(new IllegalStateException("returnHlsUrl is null or empty"));
@@ -134,6 +134,8 @@ public class LiveTVFoxEntertainmentPlayerUrlRequester {
         } catch (IOException | JSONException e) {
             Log.e(TAG, "Error calling getHlsStreamUrl() responseStr=" + responseStr, e);
             callback.onError(e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -179,8 +181,13 @@ public class LiveTVFoxEntertainmentPlayerUrlRequester {
 
         String line = null;
 
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+        } catch (IOException e) {
+            instream.close();
+            throw e;
         }
 
 
