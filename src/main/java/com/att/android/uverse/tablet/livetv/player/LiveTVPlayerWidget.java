@@ -259,6 +259,7 @@ public class LiveTVPlayerWidget extends FrameLayout {
 			// Rewound to the start so ErrorInfo reads the bundle just written.
 			serializationParcel.setDataPosition(0);
 			final ErrorInfo theErrorInfo = new ErrorInfo(serializationParcel);
+			serializationParcel.recycle();
 			
 			reportingAgent.logLibraryAction(
 					2,
@@ -598,7 +599,7 @@ public class LiveTVPlayerWidget extends FrameLayout {
 					if (userMessage == null || userMessage.isEmpty()) {
 						if (errorCode.equals("FS0012")) {
 							userMessage = "Video could not be played at this time. This channel is only eligible to air certain sporting events. Please try again later.";
-						} else if (errorCode.startsWith("UV") || errorCode.startsWith("US") || errorCode.startsWith("UT") || errorCode.startsWith("NR") || errorCode.startsWith("NL")) {
+						} else if (!errorCode.equals("UV0004") && (errorCode.startsWith("UV") || errorCode.startsWith("US") || errorCode.startsWith("UT") || errorCode.startsWith("NR") || errorCode.startsWith("NL"))) {
 							userMessage = errorDescription;
 						} else if (errorCode.equals("DI0001")) {
 							userMessage = getContext().getString(R.string.video_error_location);
