@@ -201,6 +201,10 @@ class LiveTVQPPlayer extends LiveTVPlayerBase {
 
 		// make sure that Roboguice injects the components annotated with @Inject into the fields of this instance
 		RoboGuice.getInjector(activity).injectMembers(this);
+		playbackSessionReporter.subscribeAgent(_reportingAgent);
+		if (getCurrentShow() != null) {
+			init(getCurrentShow());
+		}
 
 		playbackController.attachActivity(activity);
 		// Runs after mStreamingVideoView has been set, so the saved caption state is applied now,
