@@ -31,6 +31,7 @@ import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
 import com.att.android.uverse.tablet.jobs2.SignedIn;
 import com.att.android.uverse.tablet.prefs.LiveAppSettingsManager;
 import com.att.android.uverse.tablet.livetv.player.LiveTVPlayerWidget;
+import com.att.android.uverse.tablet.livetv.player.MediaPlayerControlsView;
 import com.att.android.uverse.tablet.usecase.live.presentation.LiveChannelPresentationModel;
 import com.att.android.uverse.testing.PhoneTestSupport;
 import com.akamai.media.VideoPlayerView;
@@ -175,6 +176,16 @@ public class LiveTvJobTest {
         LiveTvActivity live = pickOnWifi("MKID");
         // the QuickPlay player's controller needs the library running; QuickPlayUnavailable never starts it
         tablet.waitFor("the player's error", () -> TabletApp.texts(live).contains("Error starting player. Please restart the app. (QP1207)"));
+    }
+
+    @Test
+    public void aShowWithNoEndTimeRunsInOvertimeFromNow() {
+        // an EPG slot with no end time gives the show an end of 0: the player's controls push it
+        // out in 15-minute steps to the first one still ahead
+        MediaPlayerControlsView controls = new MediaPlayerControlsView(openFromTheMenu());
+        controls.setShowTime(0, 0);
+        long ahead = ReflectionHelpers.<Integer>getField(controls, "mEndTime") - System.currentTimeMillis() / 1000;
+        assertTrue(String.valueOf(ahead), ahead >= 0 && ahead <= 15 * 60);
     }
 
     /** On Wi-Fi, the channel picked in the live list, once its player shows it playing: that player. */

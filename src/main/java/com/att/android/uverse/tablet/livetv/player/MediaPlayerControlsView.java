@@ -189,9 +189,9 @@ public class MediaPlayerControlsView extends RelativeLayout {
 	private void toggleCCViewVisibility() {
 		int animationResId = 0;
 		
-		// Only INVISIBLE counts as hidden here. VISIBLE, and the GONE set in setup(), take the
-		// slide-down path and end INVISIBLE.
-		if(mCCView.getVisibility() == INVISIBLE) {
+		// Only VISIBLE counts as shown here. INVISIBLE, and the GONE set in setup(), take the
+		// slide-up path.
+		if(mCCView.getVisibility() != VISIBLE) {
 			// Fading into view, start with the view invisible
 			mIsCCAnimationHiding = false;
 			animationResId = R.anim.slide_up_into_sight;
@@ -388,11 +388,13 @@ public class MediaPlayerControlsView extends RelativeLayout {
 		long endTimeMs = endTime * 1000L;
 		long timeRemainingMs = endTimeMs - System.currentTimeMillis();
 		
-		// If the end is already past, the end is pushed out 15 minutes and this method runs again,
-		// until the end is in the future. A show that ended 40 minutes ago takes three extensions
-		// (+45 min), leaving 5 minutes.
+		// If the end is already past, the end is pushed out by as many 15-minute steps as needed
+		// to reach the future and this method runs again. A show that ended 40 minutes ago takes
+		// three extensions (+45 min), leaving 5 minutes.
 		if(timeRemainingMs < 0) {
-			bufferEndTimeAndSetShowTime();
+			long bufferMs = OVER_TIME_BUFFER * 1000L;
+			int buffers = (int)((-timeRemainingMs + bufferMs - 1) / bufferMs);
+			setShowTime(startTime, endTime + buffers * OVER_TIME_BUFFER);
 			return;
 		}
 		
@@ -571,7 +573,7 @@ public class MediaPlayerControlsView extends RelativeLayout {
 	private void fireOnClose() {
 		if(mCloseBtnListener != null) {
 			Log.d(TAG, "fireOnClose");
-			mCloseBtnListener.onClick(ccButton);
+			mCloseBtnListener.onClick(closeBtn);
 		}
 	}
 	
