@@ -96,6 +96,7 @@ public final class NetworkChangeNotifier {
 	public void stop() {
 		if (mReceiver != null) {
 			mAppContext.unregisterReceiver(mReceiver);
+			mMainThreadHandler.removeCallbacks(mFireNetworkStateChangedRunnable);
 			// Cleared so a later start() notifies again even if the network has not changed.
 			mActiveNetworkInfo = null;
 			mListener = null;
