@@ -22,6 +22,7 @@ public class ChannelLogoFetcher {
                 channelLogoServerURL = mMRAWebService.getUser().getChannelImageURL();
             } catch (AuthenticationException e) {
                 Log.e(ChannelLogoFetcher.class.getName(),"User isn't logged in. Cannot retrieve server logo URL", e);
+                return null;
             }
         }
         // Example: channel 105 gives the server URL followed by "/ch_105_120.png".
