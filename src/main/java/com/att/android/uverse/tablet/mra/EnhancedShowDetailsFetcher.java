@@ -449,7 +449,9 @@ public class EnhancedShowDetailsFetcher {
             // for the same request is left in place.
             Log.d(TAG, "Error while fetching enhanced show details. ", ex);
             // Don't ever add an error to the cache
-            showDetailsCacheByExtId.remove(showId);
+            synchronized (this) {
+                showDetailsCacheByExtId.remove(showId);
+            }
         } // end catch
 
         // Only non-null results reach the cache here. Null placeholders are written solely by
@@ -505,7 +507,7 @@ public class EnhancedShowDetailsFetcher {
      * @param tunerPosition
      * @param enhancedShow
      */
-    private void addToCache(Integer showId, Long startTime,
+    private synchronized void addToCache(Integer showId, Long startTime,
             Integer tunerPosition, MRAShow enhancedShow) {
         // The same show object is stored under each usable key. A request carrying all three
         // values fills both caches.
@@ -562,7 +564,7 @@ public class EnhancedShowDetailsFetcher {
      *            requested
      * @return the cached details if they exist, null otherwise
      */
-    public MRAShow getEnhancedShowDetails(Integer showId, Long startTime,
+    public synchronized MRAShow getEnhancedShowDetails(Integer showId, Long startTime,
             Integer tunerPosition) {
         /*
          * Check in-memory cache first.
