@@ -15,6 +15,7 @@ import com.newrelic.agent.android.instrumentation.ApacheInstrumentation;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -356,19 +357,34 @@ public class ImageFetcher {
                 catch (FileNotFoundException fileNotFoundException) {
                     /* file not found; this should never happen */
                     ExceptionLogger.logException(fileNotFoundException);
+                    return null;
                 }
 
                 /* return the loaded bitmap drawable */
-                return getBitmapDrawable(inputStream);
+                try {
+                    BitmapDrawable drawable = getBitmapDrawable(inputStream);
+                    if (drawable == null) {
+                        /* an undecodable file is not kept, so the image is downloaded again */
+                        imageFile.delete();
+                    }
+                    return drawable;
+                } finally {
+                    closeQuietly(inputStream);
+                }
             }
             else if (imageObj.isChannelLogo) {
                 /* try to get it from the assets folder */
                 try {
                     // The bundled asset path uses the numeric channel ID. Channel 7 becomes
                     // ChannelLogos/ch_7_120.png.
-                    return getBitmapDrawable(context.getAssets().open(
+                    InputStream assetStream = context.getAssets().open(
                             String.format("ChannelLogos/ch_%d_120.png",
-                                    imageObj.channelID)));
+                                    imageObj.channelID));
+                    try {
+                        return getBitmapDrawable(assetStream);
+                    } finally {
+                        closeQuietly(assetStream);
+                    }
                 }
                 catch (IOException ioException) {
                     ExceptionLogger.logException(ioException);
@@ -399,7 +415,23 @@ public class ImageFetcher {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inDensity =DisplayMetrics.DENSITY_DEFAULT;
         Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream, null, options);
+        if (bitmap == null) {
+            return null;
+        }
         return new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    /**
+     * Closes a stream, logging any error raised while closing
+     * 
+     * @param stream the stream to close
+     */
+    private static void closeQuietly(Closeable stream) {
+        try {
+            stream.close();
+        } catch (IOException ioException) {
+            Log.d(TAG, "Failed to close stream", ioException);
+        }
     }
 
     /**
@@ -487,10 +519,19 @@ public class ImageFetcher {
             if (bufEntity.getContentLength() > 0
                     && response.getStatusLine().getStatusCode() == 200) {
                 FileOutputStream fOutputFile = new FileOutputStream(outFile);
-                bufEntity.writeTo(fOutputFile);
-                fOutputFile.close();
+                boolean written = false;
+                try {
+                    bufEntity.writeTo(fOutputFile);
+                    fOutputFile.close();
+                    written = true;
+                } finally {
+                    if (!written) {
+                        closeQuietly(fOutputFile);
+                        outFile.delete();
+                    }
+                }
                 // The image is reread from disk, so a downloaded image is decoded exactly like one
-                // already cached. A body that cannot be decoded still stays on disk.
+                // already cached. A body that cannot be decoded is deleted from disk again.
                 return getImageFromDisk(imageObj);
             } // end if we received proper data
         } // end try
