@@ -166,7 +166,7 @@ public class NielsenMeasurementFragment extends UverseFragment implements INiels
 			public void run() {
 				// first dismiss the loading/progress dialog
 				if (loadingFragment!=null) {
-					loadingFragment.dismiss();
+					loadingFragment.dismissAllowingStateLoss();
 				}
 				// now open the EULA fragment.
 				openEulaFragment(optOutUrl);
@@ -205,7 +205,7 @@ public class NielsenMeasurementFragment extends UverseFragment implements INiels
 		if (manager.findFragmentByTag("nielsen_eula") == null) {
 			NielsenEulaFragment fragment = NielsenEulaFragment.newInstance(url);
 			// Added to the back stack so NielsenEulaFragment can pop itself back to this screen.
-			manager.beginTransaction().replace(R.id.nielsen_activity_fragmentContainer, fragment, "nielsen_eula").addToBackStack(null).commit();
+			manager.beginTransaction().replace(R.id.nielsen_activity_fragmentContainer, fragment, "nielsen_eula").addToBackStack(null).commitAllowingStateLoss();
 		}
 	}
 
