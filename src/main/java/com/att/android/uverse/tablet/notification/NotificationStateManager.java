@@ -80,9 +80,10 @@ public class NotificationStateManager {
 	 * Clears only local state. Nothing is sent to the server.
 	 */
 	public void onLogout() {
-		// Reset the EPG and VOD last updated timestamps and remove all notifications
+		// Reset the EPG, VOD and team last updated timestamps and remove all notifications
 		setLastUpdatedEPG(0);
 		setLastUpdatedVOD(0);
+		setLastUpdateTeams(0);
 		dataManager.clearNotificationSubscriptions();
 	}
 	
