@@ -62,7 +62,7 @@ public class SWYWNotificationManager implements NotificationIntentParams {
 		Intent startLauncher = new Intent(context, SWYWNotificationActivity.class);
 		startLauncher.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startLauncher.setAction("ACTION_LAUNCHED_FROM_NOTIFICATION");
-		startLauncher.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startLauncher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The launcher category is added only when the app is known to be in the background. A
 		// missing provider skips it.
 		if (_backgroundStateProvider != null && !_backgroundStateProvider.isAppInForeground()) {
