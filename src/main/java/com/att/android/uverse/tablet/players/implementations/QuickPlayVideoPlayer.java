@@ -329,9 +329,9 @@ public class QuickPlayVideoPlayer implements IVideoPlayer {
                 if (frameType.toString().equals(type)) {
                     if (!(list.size() > 0)) {
                         list = new ArrayList<MetaTag>();
-
-                        list.add(metaTag);
                     }
+
+                    list.add(metaTag);
                 }
 
             }
