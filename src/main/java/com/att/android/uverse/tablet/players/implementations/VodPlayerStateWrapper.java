@@ -113,7 +113,9 @@ public class VodPlayerStateWrapper implements IVideoPlayerStateWrapper {
     @Override
     public void trackContent(VODIdentifier vodIdentifier){
         // Replaces the tracker, so the earlier identifier gets no further saves. Progress and
-        // duration are not reset, and carry over until the next progress event.
+        // duration are reset, so nothing is saved until the next progress event.
+        contentDuration = 0;
+        contentProgress = 0;
         vodTracker = new VodTracker(vodIdentifier);
     }
     
