@@ -47,15 +47,19 @@ public class QPLibraryManagerListenerHub implements ATTLibraryManager.Listener {
         mListeners.clear();
     }
 
+    private synchronized ArrayList<ATTLibraryManager.Listener> snapshot() {
+        return new ArrayList<ATTLibraryManager.Listener>(mListeners);
+    }
+
     // --------------------------------------------------------------------------------------------
     // QUICKPLAY LISTENER
 
     @Override
     public void onStarted() {
 
-        // Dispatch does not lock. A listener that adds or removes a listener from inside a
-        // callback makes this loop throw ConcurrentModificationException.
-        for (ATTLibraryManager.Listener mListener : mListeners) {
+        // Dispatch iterates over a copy taken under the lock, so a listener may add or remove
+        // a listener from inside a callback.
+        for (ATTLibraryManager.Listener mListener : snapshot()) {
             mListener.onStarted();
         }
     }
@@ -63,7 +67,7 @@ public class QPLibraryManagerListenerHub implements ATTLibraryManager.Listener {
     @Override
     public void onStopped() {
 
-        for (ATTLibraryManager.Listener mListener : mListeners) {
+        for (ATTLibraryManager.Listener mListener : snapshot()) {
             mListener.onStopped();
         }
     }
@@ -71,7 +75,7 @@ public class QPLibraryManagerListenerHub implements ATTLibraryManager.Listener {
     @Override
     public void onStartFailure(ErrorInfo errorInfo) {
 
-        for (ATTLibraryManager.Listener mListener : mListeners) {
+        for (ATTLibraryManager.Listener mListener : snapshot()) {
             mListener.onStartFailure(errorInfo);
         }
     }
@@ -79,7 +83,7 @@ public class QPLibraryManagerListenerHub implements ATTLibraryManager.Listener {
     @Override
     public void onNewVersionAvailable(VersionUpgradeInformation versionUpgradeInformation) {
 
-        for (ATTLibraryManager.Listener mListener : mListeners) {
+        for (ATTLibraryManager.Listener mListener : snapshot()) {
             mListener.onNewVersionAvailable(versionUpgradeInformation);
         }
     }
