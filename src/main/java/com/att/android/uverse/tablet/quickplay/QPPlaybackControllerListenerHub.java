@@ -49,15 +49,21 @@ public class QPPlaybackControllerListenerHub implements ATTPlaybackControllerLis
         }
     }
 
+    private ArrayList<ATTPlaybackControllerListener> snapshot() {
+        synchronized (this) {
+            return new ArrayList<ATTPlaybackControllerListener>(mListeners);
+        }
+    }
+
     // --------------------------------------------------------------------------------------------
     // LISTENERS FOR PLAYER EVENTS
 
     @Override
     public void onStateChanged(PlaybackControllerState playbackControllerState) {
 
-        // None of the dispatch loops lock. Adding or removing a listener from inside a callback
-        // makes the loop throw ConcurrentModificationException.
-        for (ATTPlaybackControllerListener mListener : mListeners) {
+        // Each dispatch loop iterates over a copy taken under the lock, so listeners may be added
+        // or removed from inside a callback or from another thread.
+        for (ATTPlaybackControllerListener mListener : snapshot()) {
             mListener.onStateChanged(playbackControllerState);
         }
     }
@@ -65,7 +71,7 @@ public class QPPlaybackControllerListenerHub implements ATTPlaybackControllerLis
     @Override
     public void onVideoScaleModeChanged(VideoScalingMode videoScalingMode) {
 
-        for (ATTPlaybackControllerListener mListener : mListeners) {
+        for (ATTPlaybackControllerListener mListener : snapshot()) {
             mListener.onVideoScaleModeChanged(videoScalingMode);
         }
     }
@@ -73,7 +79,7 @@ public class QPPlaybackControllerListenerHub implements ATTPlaybackControllerLis
     @Override
     public void onSeekingStateChanged(boolean isSeeking) {
 
-        for (ATTPlaybackControllerListener mListener : mListeners) {
+        for (ATTPlaybackControllerListener mListener : snapshot()) {
             mListener.onSeekingStateChanged(isSeeking);
         }
     }
@@ -81,7 +87,7 @@ public class QPPlaybackControllerListenerHub implements ATTPlaybackControllerLis
     @Override
     public void onBufferingStateChanged(boolean isBuffering) {
 
-        for (ATTPlaybackControllerListener mListener : mListeners) {
+        for (ATTPlaybackControllerListener mListener : snapshot()) {
             mListener.onBufferingStateChanged(isBuffering);
         }
     }
@@ -94,7 +100,7 @@ public class QPPlaybackControllerListenerHub implements ATTPlaybackControllerLis
 
         // The reason and position are passed through unchanged; this hub applies no conversion or
         // clamping.
-        for (ATTPlaybackControllerListener listener : mListeners) {
+        for (ATTPlaybackControllerListener listener : snapshot()) {
             listener.onPlaybackStopped(reason, lastWatchedPosition);
         }
     }
@@ -102,14 +108,14 @@ public class QPPlaybackControllerListenerHub implements ATTPlaybackControllerLis
     @Override
     public void onTrackOptionChanged(TrackOption trackOption) {
 
-        for (ATTPlaybackControllerListener mListener : mListeners) {
+        for (ATTPlaybackControllerListener mListener : snapshot()) {
             mListener.onTrackOptionChanged(trackOption);
         }
     }
 
     @Override
     public void onTrackOptionsAvailabilityChanged() {
-        for (ATTPlaybackControllerListener mListener : mListeners) {
+        for (ATTPlaybackControllerListener mListener : snapshot()) {
             mListener.onTrackOptionsAvailabilityChanged();
         }
     }
@@ -117,7 +123,7 @@ public class QPPlaybackControllerListenerHub implements ATTPlaybackControllerLis
     @Override
     public void onContextChanged(ATTPlayer.PlaybackContext playbackContext) {
 
-        for (ATTPlaybackControllerListener mListener : mListeners) {
+        for (ATTPlaybackControllerListener mListener : snapshot()) {
             mListener.onContextChanged(playbackContext);
         }
     }
@@ -125,7 +131,7 @@ public class QPPlaybackControllerListenerHub implements ATTPlaybackControllerLis
     @Override
     public void onPlaybackProgress(long currentPosition, long duration) {
 
-        for (ATTPlaybackControllerListener mListener : mListeners) {
+        for (ATTPlaybackControllerListener mListener : snapshot()) {
             // This fires repeatedly during playback, so every listener's handler runs each time. A
             // slow handler delays the listeners after it.
             mListener.onPlaybackProgress(currentPosition, duration);
@@ -139,7 +145,7 @@ public class QPPlaybackControllerListenerHub implements ATTPlaybackControllerLis
     public void onError(ErrorInfo errorInfo) {
 
         // If a listener throws, the remaining listeners do not receive the error.
-        for (ATTPlaybackControllerListener mListener : mListeners) {
+        for (ATTPlaybackControllerListener mListener : snapshot()) {
             mListener.onError(errorInfo);
         }
     }
