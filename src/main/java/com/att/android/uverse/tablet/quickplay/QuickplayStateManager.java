@@ -19,7 +19,7 @@ public class QuickplayStateManager extends PrefEditor implements QuickplayState 
      * Keyed by device model with the encoding profile name as value;
      * setDeviceModelToEncodingProfile overwrites an existing entry.
      */
-    public HashMap<String, String> deviceModelToEncodingProfile;
+    public HashMap<String, String> deviceModelToEncodingProfile = new HashMap<String, String>();
 
     private static final String PREF_ENCODING_PROFILE_UNKNOWN = "EncodingProfileUnknownError";
     private static final boolean PREF_ENCODING_PROFILE_UNKNOWN_DEFAULT = false;
