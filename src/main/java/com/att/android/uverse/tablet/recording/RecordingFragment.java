@@ -284,7 +284,7 @@ public class RecordingFragment extends UverseFragment implements TabHost.OnTabCh
 
         if (savedInstanceState != null) {
             currentlyDeletingBroadcastID = (BroadcastID) savedInstanceState.getSerializable(SAVED_DELETE_BROADCAST_ID);
-            currentlyDeletingRequestID = savedInstanceState.getInt(SAVED_DELETE_REQUEST_ID);
+            currentlyDeletingRequestID = savedInstanceState.getInt(SAVED_DELETE_REQUEST_ID, Integer.MIN_VALUE);
         }
 
         if (savedInstanceState != null) {
@@ -601,7 +601,8 @@ public class RecordingFragment extends UverseFragment implements TabHost.OnTabCh
     private void itemSelected(PlainRecordingItemDetailsPresentationModel plainItemDetails, int position) {
         // The unique and position are saved first, so preserveSelectedItem and onSaveInstanceState
         // see this item.
-        setSelectedPosition(plainItemDetails.getGetShowRecordingsUseCaseArgs().getRecordingUnique(), position);
+        GetShowRecordingsUseCaseArgs showRecordingsArgs = plainItemDetails.getGetShowRecordingsUseCaseArgs();
+        setSelectedPosition(showRecordingsArgs != null ? showRecordingsArgs.getRecordingUnique() : "", position);
         //load recording for both layouts if is multi pane (left for init and right for manual selection)
         if (isMultiPaneLayout) {
             handleItemSelectedMultiPanel(plainItemDetails.getGetShowRecordingsUseCaseArgs());
@@ -627,7 +628,7 @@ public class RecordingFragment extends UverseFragment implements TabHost.OnTabCh
             list = ShowRecordingsListFragment.newInstance(getRecordingsUseCaseArgs);
             fm.beginTransaction()
                     .replace(R.id.recording_episodesFragmentContainer, list, SHOW_RECORDINGS_FRAGMENT_TAG)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -778,7 +779,8 @@ public class RecordingFragment extends UverseFragment implements TabHost.OnTabCh
         int posByUnique = -1;
         for (int i = 0; i < modelsList.size(); i++) {
             PlainRecordingItemDetailsPresentationModel plainRecordingItemDetailsPresentationModel = extractPlainRecordingItemDetailsPresentationModel(i, modelsList);
-            if (plainRecordingItemDetailsPresentationModel == null) {
+            if (plainRecordingItemDetailsPresentationModel == null
+                    || plainRecordingItemDetailsPresentationModel.getGetShowRecordingsUseCaseArgs() == null) {
                 continue;
             }
             if (plainRecordingItemDetailsPresentationModel.getGetShowRecordingsUseCaseArgs().getRecordingUnique().equals(lastSelectedItemUnique)) {
