@@ -85,6 +85,8 @@ class RecordingsRecyclerViewAdapter extends RecyclerView.Adapter<RecordingItemVi
             v = new RecordingRow(parent.getContext());
         } else if(type == GROUP_ITEM) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recording_list_item_row, null);
+        } else {
+            v = new View(parent.getContext());
         }
         return new RecordingItemViewHolderPopulator(v, imageViewHolder, recordingAdapterImageLoaderHelper);
     }
