@@ -105,12 +105,11 @@ public class ShowRecordingsListFragment extends UverseFragment {
                     showRecordingsList.setAdapter(adapter);
 
                     // The else branch also runs when no show was requested. On a fresh start the
-                    // position is 0, so it expects the list to hold at least
-                    // selectedShowRecordingItemPosition + 1 entries.
+                    // position is 0; a position past the end of the list selects nothing.
                     if (loadDefaultFromUseCaseArgs && (requestedShowEnhancedArgs != null)) {
                         setShowToEnhancedShowFragment(requestedShowEnhancedArgs);
                         highlightRequestedEpisode(showRecordings, requestedShowEnhancedArgs);
-                    } else {
+                    } else if (selectedShowRecordingItemPosition < showRecordings.size()) {
                         //get the enhanced show for the selected item position
                         ShowRecordingPresentationModel showRecordingPresentationModel = showRecordings.get(selectedShowRecordingItemPosition);
                         //show the enhanced show in the enhanced show frame
