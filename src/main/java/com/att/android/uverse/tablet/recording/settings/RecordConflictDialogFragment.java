@@ -1,5 +1,6 @@
 package com.att.android.uverse.tablet.recording.settings;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -240,7 +241,8 @@ public class RecordConflictDialogFragment extends UverseDialogFragment implement
         super.onSaveInstanceState(outState);
         
         outState.putInt(SAVE_INSTANCE_LAST_CLICKED_ITEM_POSITION, lastClickedItemPosition);
-        outState.putString(SAVE_INSTANCE_ERROR_MESSAGE_TEXT, (String) errorTextView.getText());
+        outState.putString(SAVE_INSTANCE_ERROR_MESSAGE_TEXT,
+                errorTextView.getVisibility() == View.VISIBLE ? errorTextView.getText().toString() : null);
         outState.putBoolean(SAVE_INSTANCE_IS_ACTION_IN_PROGRESS, isActionInProgress);
     }
     
@@ -272,11 +274,18 @@ public class RecordConflictDialogFragment extends UverseDialogFragment implement
                 populateRecordConflicts(recordConflictsPresentationModel);
             }
         };
-        getActivity().runOnUiThread(runnable);
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(runnable);
     }
 
     @Override
     public void presentNoRecordConflictDetails() {
+        if (getActivity() == null) {
+            return;
+        }
         showErrorMessageOnUIThread();
     }
 
