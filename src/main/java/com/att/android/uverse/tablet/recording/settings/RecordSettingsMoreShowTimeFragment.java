@@ -175,7 +175,8 @@ public class RecordSettingsMoreShowTimeFragment extends BaseRecordSettingsFragme
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // addAll appends to what the adapter already holds and does not clear it.
+                // addAll appends to what the adapter already holds, so the old rows are cleared first.
+                moreShowTimesAdapter.clear();
                 moreShowTimesAdapter.addAll(injectSectionHeaders(moreShowTimesItems));
             }
         });
