@@ -102,6 +102,14 @@ public class RecordShowJobTest {
     }
 
     @Test
+    public void aComingShowsRecordingOptionsCanBeChanged() throws Exception {
+        ActivityController<RecordSettingsNavigationActivity> screen = recordSettings(comingShow(2));
+        screen.get().findViewById(R.id.recording_settings_popover_options_button).performClick();
+        tablet.idle();
+        assertTrue(screen.get().findViewById(R.id.recording_options_keep_until_button).isEnabled());
+    }
+
+    @Test
     public void aComingShowIsRecordedFromItsRecordSettings() throws Exception {
         EPGShowBroadcast show = comingShow(2);
         ActivityController<RecordSettingsNavigationActivity> screen = recordSettings(show);

@@ -117,8 +117,8 @@ public class RecordSettingsOptionsFragment extends BaseRecordSettingsFragment {
 	}
 
 	private void populateButtonsEnableState(boolean showHasBeenRecorded) {
-		// The buttons' enabled state follows isShowAlreadyBeenRecorded directly.
-		setAllButtonsEnabledState(showHasBeenRecorded);
+		// The buttons are enabled only while the show has not yet been recorded.
+		setAllButtonsEnabledState(!showHasBeenRecorded);
 	}
 
 	private void setAllButtonsEnabledState(boolean enabled) {
