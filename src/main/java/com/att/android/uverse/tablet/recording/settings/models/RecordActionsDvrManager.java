@@ -573,7 +573,11 @@ public class RecordActionsDvrManager implements RecordActionsManager
         public void onRecordingConflict(int requestId, DVRShow conflictShow) {
             // Conflicts are matched by the conflicting show's broadcast ID, not by requestId.
             RecordActionRequest recordActionRequest = findAndRemoveRecordActionRequestInArray(conflictShow.getBroadcastID());
-            printToLog("On recording conflict", recordActionRequest.getRequestType(), getShowTitle(recordActionRequest.getCurrentRecordActionRequestParams()));
+            if (recordActionRequest != null) {
+                printToLog("On recording conflict", recordActionRequest.getRequestType(), getShowTitle(recordActionRequest.getCurrentRecordActionRequestParams()));
+            } else {
+                Log.d(TAG, "On recording conflict: not found in the requests list, requestId = " + requestId);
+            }
             notifyOnRecordingConflict(conflictShow);
         }
 
