@@ -152,6 +152,9 @@ public class RemoteDvrKeyboardDialogFragment extends UverseDialogFragment {
 
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     remoteKeyboardEditText.requestFocus();
                     InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
