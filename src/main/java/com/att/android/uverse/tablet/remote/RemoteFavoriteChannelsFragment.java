@@ -172,6 +172,10 @@ public class RemoteFavoriteChannelsFragment extends ScreenFragment implements IR
 						favoritesFragmentCursorAdapter.addAll(getFavoriteChannelsUseCaseResponseModel.getFavoriteChannels());
 						
 						favoritesFragmentCursorAdapter.notifyDataSetChanged();
+						
+						int count = favoritesFragmentCursorAdapter.getCount();
+						favoriteChannelsEmptyMessageTextView.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
+						fetchingRemoteFavoriteChannelListener.onFetchFinished(count);
 					} 
 				});
 			}

@@ -1,10 +1,12 @@
 package com.att.android.uverse.tablet.jobs2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -117,6 +119,28 @@ public class RemoteControlJobTest {
         View cell = favourites.getChildAt(0);
         assertTrue(cell != null && cell.getHeight() > 0);
         assertTrue(((TextView) cell.findViewById(R.id.remote_favorite_channels_fragment_item_subtitle)).getText().toString().startsWith("5 "));
+    }
+
+    @Test
+    public void theFavouritesPanelsEditLinkPicksAStarredChannel() throws Exception {
+        tablet.waitFor("channels, parental controls and favourites", ((ATTUverseAndroidApplication) tablet.app)::isInitialized);
+        FavoriteableChannel channel = new FlatModelFavoriteableChannelConverter()
+                .convertChannel(tablet.inject(ChannelsManager.class).getChannelByTunerPosition(5));
+        SignedIn.useCases(tablet).getUseCase(FavoriteStateToggleUseCase.class)
+                .toggle(new ChannelFavoriteStateToggleUseCaseRequestModel(channel, true));
+        FavoriteStateProvider favorites = tablet.inject(FavoriteStateProvider.class);
+        tablet.waitFor("the channel to be a favourite", () -> favorites.getChannelFavoriteState(channel) == FavoriteStatus.FAVORITE);
+        ((Spinner) remote.findViewById(R.id.remote_mode_spinner)).setSelection(3);
+        tablet.waitFor("the favourites panel", () -> remote.findViewById(R.id.remote_favorite_channel_fragment_gridview) != null);
+        GridView favourites = remote.findViewById(R.id.remote_favorite_channel_fragment_gridview);
+        tablet.waitFor("the starred channel", () -> favourites.getCount() == 1);
+        View edit = remote.findViewById(R.id.remote_favorite_channels_edit);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+
+        edit.performClick();
+        tablet.idle();
+        favourites.performItemClick(favourites.getChildAt(0), 0, 0);
+        assertTrue(((CheckBox) favourites.getChildAt(0).findViewById(R.id.remote_favorite_channels_checkbox)).isChecked());
     }
 
     /** Manage receivers, the set-up screens of a household never paired, then the first receiver. */
