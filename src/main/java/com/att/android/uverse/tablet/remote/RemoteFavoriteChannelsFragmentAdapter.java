@@ -86,10 +86,18 @@ public class RemoteFavoriteChannelsFragmentAdapter extends ArrayAdapter<Favorite
 		checkBox.setOnClickListener(favoriteChannelCheckBoxOnClickListener());
 		
 		//Loads the channel logo
-		imageViewLoader
-		.load(ChannelLogoFetcher.getChannelImageURL(getChannelByFavoriteChannelId(favoriteChannel).getChannelLogoID()))
-		.placeholder(R.drawable.channel_placeholder)
-		.into(channelImageContainer);
+		BaseChannel channel = getChannelByFavoriteChannelId(favoriteChannel);
+		if (channel != null)
+		{
+			imageViewLoader
+			.load(ChannelLogoFetcher.getChannelImageURL(channel.getChannelLogoID()))
+			.placeholder(R.drawable.channel_placeholder)
+			.into(channelImageContainer);
+		}
+		else
+		{
+			channelImageContainer.setImageResource(R.drawable.channel_placeholder);
+		}
 		
 		checkBox.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
 		// The checked state always comes from the shared map, so a recycled row does not keep the
