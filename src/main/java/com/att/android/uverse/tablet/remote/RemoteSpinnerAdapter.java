@@ -79,8 +79,9 @@ public class RemoteSpinnerAdapter extends SimpleAdapter
 			
 			convertView.setContentDescription(textView.getText() + " disabled");
 		} else {
-			// Resets the color on a recycled row that was dimmed for the gestures entry.
+			// Resets the color and description on a recycled row that was dimmed for the gestures entry.
 			textView.setTextColor(Color.WHITE);
+			convertView.setContentDescription(null);
 		}
 
 		return convertView;
