@@ -97,7 +97,11 @@ public class UVERemoteConnector implements RemoteConnectorController {
 					post(new STBBoxesUpdatedEvent());
 					STB last = findByName(pairingInfo.getLastAssociatedReceiver());
 					if (last != null && last.box.isPaired()) {
-						connect(last);
+						try {
+							connect(last);
+						} catch (uveException e) {
+							fail(last, e);
+						}
 					} else {
 						setState(ConnectionState.UNCONNECTED);
 					}
@@ -173,6 +177,9 @@ public class UVERemoteConnector implements RemoteConnectorController {
 	private void connect(STB stb) throws uveException {
 		stb.box.setListener(stb);
 		stb.sendCommand(null);
+		if (currentSTB != null && currentSTB != stb) {
+			currentSTB.disengage();
+		}
 		currentSTB = stb;
 		pairingInfo.setLastAssociatedReceiver(stb.getFriendlyName());
 		setState(ConnectionState.CONNECTED);
@@ -249,9 +256,11 @@ public class UVERemoteConnector implements RemoteConnectorController {
 
 	/** No receiver of the household was ever paired with a device. */
 	public boolean isNewHouseHold() {
-		for (STB stb : receivers) {
-			if (stb.box.wasAssociated() || stb.box.isPaired()) {
-				return false;
+		synchronized (receivers) {
+			for (STB stb : receivers) {
+				if (stb.box.wasAssociated() || stb.box.isPaired()) {
+					return false;
+				}
 			}
 		}
 		return true;
