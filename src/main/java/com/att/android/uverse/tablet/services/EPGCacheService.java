@@ -86,33 +86,39 @@ public class EPGCacheService extends RecentIntentService {
 			if( startTime!=0 && duration != 0 && tunerPositions.size()>0 ) {
 				try {
 					ShowTimeVisibleRecStatusCursor visibleRecStatusCursor = dataManager.getVisibleRecStatusForTimeSlot(startTime, duration, tunerPositions);
-					visibleRecStatusCursor.moveToFirst();
 					// Recording status is keyed by cache id so each broadcast below can be matched
 					// to it. A broadcast with no entry is cached with a null status, and a
 					// repeated id keeps the last status.
 					HashMap<Long, VisibleRecStatus> recStatusMap = new HashMap<Long, VisibleRecStatus>();
-					while(!visibleRecStatusCursor.isAfterLast()) {
-						recStatusMap.put(visibleRecStatusCursor.getCacheId(), visibleRecStatusCursor.getRecStatus());
-						visibleRecStatusCursor.moveToNext();
+					try {
+						visibleRecStatusCursor.moveToFirst();
+						while(!visibleRecStatusCursor.isAfterLast()) {
+							recStatusMap.put(visibleRecStatusCursor.getCacheId(), visibleRecStatusCursor.getRecStatus());
+							visibleRecStatusCursor.moveToNext();
+						}
+					} finally {
+						visibleRecStatusCursor.close();
 					}
-					visibleRecStatusCursor.close();
 					
 					EPGShowBroadcastResultsCursor epgCursor = dataManager.getEPGShowBroadcastForTimeSlotUngroupedUnfiltered(startTime, duration, tunerPositions);
-					epgCursor.moveToFirst();
-					
-					
-					EPGShowBroadcast broadcast;
-					// Holding the lock across the whole loop keeps code that also synchronizes on
-					// epgCache from seeing a half-filled slot.
-					synchronized (epgCache) {
-						while(!epgCursor.isAfterLast()) {
-							broadcast = epgCursor.getObject();
-							VisibleRecStatus recStatus = recStatusMap.get(broadcast.getCacheId());
-							epgCache.put(broadcast, recStatus);
-							epgCursor.moveToNext();
+					try {
+						epgCursor.moveToFirst();
+						
+						
+						EPGShowBroadcast broadcast;
+						// Holding the lock across the whole loop keeps code that also synchronizes on
+						// epgCache from seeing a half-filled slot.
+						synchronized (epgCache) {
+							while(!epgCursor.isAfterLast()) {
+								broadcast = epgCursor.getObject();
+								VisibleRecStatus recStatus = recStatusMap.get(broadcast.getCacheId());
+								epgCache.put(broadcast, recStatus);
+								epgCursor.moveToNext();
+							}
 						}
+					} finally {
+						epgCursor.close();
 					}
-					epgCursor.close();
 					
 					epgCache.notifyCacheUpdated();
 					
