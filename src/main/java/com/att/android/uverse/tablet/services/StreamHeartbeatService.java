@@ -184,6 +184,11 @@ public class StreamHeartbeatService extends RoboIntentService {
     private void sendHeartbeatAndReschedule(int heartbeatIntervalSec, String lastStreamID, boolean stopStream, int extLiveChannelId) {
         Log.d(TAG, "sending heartbeat with streamID: " + (stopStream ? " Stopping stream: " : "") + lastStreamID +  ", liveChannelId = " + extLiveChannelId);
 
+        if (stopStream) {
+            // A PLAYING run queued ahead of this one may have set a new alarm after stop() ran.
+            final AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            alarmMgr.cancel(PendingIntent.getService(this, 0, new Intent(this, StreamHeartbeatService.class), 0));
+        }
         // Marked IN_PROCESS during the network call; reschedule() only proceeds once the status is
         // SLEEPING again.
         synchronized (state) {
