@@ -41,11 +41,12 @@ public class SetSponsorshipRequest {
                 false, 0);
         try {
             Response mHttpResponse = mClient.newCall(mBuilder.build()).execute();
+            String responseBody = mHttpResponse.body().string();
 
             // The report is filled for every reply, success or not, before the status code is
             // examined.
             reportRemoteErrorBuilder.setRequest(url);
-            reportRemoteErrorBuilder.setResponse(mHttpResponse.body().toString());
+            reportRemoteErrorBuilder.setResponse(responseBody);
             // Time in seconds
             reportRemoteErrorBuilder.setTime(System.currentTimeMillis() / 1000L);
             int responseCode = mHttpResponse.code();
