@@ -224,7 +224,11 @@ public class SportsCommandRecordingStatus extends SportsCommand {
         // Array entries are flat. The keys are read directly, without the {"value":...} wrapper.
         String startTimeString = jsonObject.getString(JSON_START_TIME);
         // Read as UTC and cut to whole seconds.
-        long startTime = parseDate(startTimeString).getTime() / 1000L;
+        Date startDate = parseDate(startTimeString);
+        if (startDate == null) {
+            throw new JSONException("Unable to parse date: " + startTimeString);
+        }
+        long startTime = startDate.getTime() / 1000L;
         int chanNum = jsonObject.getInt(JSON_CHANNEL_NUMBER);
         int showId = jsonObject.getInt(JSON_SHOW_ID);
 
