@@ -115,13 +115,13 @@ public class EPGAsset extends MyUverseAssetOverJsonAsset implements IEPGAsset {
     public boolean isLive() { return FlagsUtil.isFlagTrue(getBroadcastFlags(), 16); }
 
     /**
-     * Unlike the FlagsUtil checks, this unboxes showFlags2 directly, so a null showFlags2 throws
-     * NullPointerException. The mask 0x80 equals 128, so this is true exactly when that bit is
-     * set.
+     * Like the FlagsUtil checks, a null showFlags2 counts as false. The mask 0x80 equals 128, so
+     * this is true exactly when that bit is set.
      */
     @Override
     public boolean isSpanish() {
-        return (getJsonAsset().getShowFlags2().longValue() & 0x80L) == 128L;
+        Long showFlags2 = getJsonAsset().getShowFlags2();
+        return showFlags2 != null && (showFlags2.longValue() & 0x80L) == 128L;
     }
 
     /**
