@@ -119,11 +119,12 @@ public class VODAsset extends MyUverseAssetOverJsonAsset implements IVODAsset {
     }
 
     /**
-     * Same test as EPGAsset: it unboxes showFlags2, so null throws, and 0x80 equals 128.
+     * Same bit test as EPGAsset, and 0x80 equals 128. A missing showFlags2 counts as unset.
      */
     @Override
     public boolean isSpanish() {
-        return (getJsonAsset().getShowFlags2().longValue() & 0x80L) == 128L;
+        Long showFlags2 = getJsonAsset().getShowFlags2();
+        return showFlags2 != null && (showFlags2.longValue() & 0x80L) == 128L;
     }
 
     @Override
