@@ -46,7 +46,9 @@ public class CastUseCaseImpl implements CastUseCase {
 		CastMemberDetail castMemberDetail = dependencies.mraWebService.getCastShowDetails(castId).getCastMemberDetail();
 		// The requested castId overwrites the id in the response, so the built model reports the
 		// id that was asked for.
-		castMemberDetail.setCastID(castId);
+		if (castMemberDetail != null) {
+			castMemberDetail.setCastID(castId);
+		}
 		return castMemberDetail;
 	}
 
