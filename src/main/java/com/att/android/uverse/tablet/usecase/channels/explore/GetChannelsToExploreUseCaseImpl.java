@@ -85,7 +85,7 @@ class GetChannelsToExploreUseCaseImpl implements GetChannelsToExploreUseCase {
             presenter.emptyChannels();
             return;
         }
-        // The selection index is searched in the full list, before the position filter applied
+        // The selection index is counted over the channels kept by the position filter applied
         // during conversion.
         int indexToSelect = findSelectedChannelByArgs(allBaseChannels, args);
         List<ChannelPresentationModel> results = convertToListOfChannelsPresentationModels(allBaseChannels);
@@ -95,17 +95,23 @@ class GetChannelsToExploreUseCaseImpl implements GetChannelsToExploreUseCase {
 
 
     /**
-     * Returns the index of the first channel the args-specific visitor accepts, or 0 when none
-     * matches, so the first entry is selected by default.
+     * Returns the index, among channels with a non-negative position, of the first channel the
+     * args-specific visitor accepts, or 0 when none matches, so the first entry is selected by
+     * default.
      */
     private int findSelectedChannelByArgs(List<BaseChannel> allBaseChannels, GetChannelsToExploreUseCaseArgs args) {
         ChannelVisitor<Boolean> channelVisitorFactory = getChannelVisitorByArgs(args);
 
+        int keptIndex = 0;
         for(int i = 0; i< allBaseChannels.size(); i++) {
+            if (dependencies.channelsProvider.getChannelPosition(allBaseChannels.get(i)) < 0) {
+                continue;
+            }
             // The visitors shown always return a non-null Boolean, so unboxing here cannot throw.
             if (allBaseChannels.get(i).accept(channelVisitorFactory)) {
-                return i;
+                return keptIndex;
             }
+            keptIndex++;
         }
         return 0;
     }
