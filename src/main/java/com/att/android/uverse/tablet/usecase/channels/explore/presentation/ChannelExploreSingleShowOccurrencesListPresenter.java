@@ -91,8 +91,7 @@ public class ChannelExploreSingleShowOccurrencesListPresenter extends ChannelExp
 
     @Override
     public void presentCurrentShowsFailure() {
-        // Validity is checked only before posting. A runnable already posted still runs after
-        // setInvalid.
+        // Validity is checked before posting and again when the posted runnable runs.
         if (!isValid()) {
             Log.d(TAG, "presentCurrentShowsFailure() - presenter is INVALID_FAVORITES");
             return;
@@ -100,6 +99,9 @@ public class ChannelExploreSingleShowOccurrencesListPresenter extends ChannelExp
 
         usingActivity.runOnUiThread(new Runnable() {
             @Override public void run() {
+                if (!isValid()) {
+                    return;
+                }
                 Log.d(TAG, "presentCurrentShowsFailure()");
                 currentShowsFailure = true;
                 // Empty rather than null, so a later success for the scheduled section can still
@@ -118,6 +120,8 @@ public class ChannelExploreSingleShowOccurrencesListPresenter extends ChannelExp
             makeShowOccurrencesProgressBarTextViewToggleViewVisible();
             final String errorMessage = usingActivity.getString(R.string.channel_explore_shows_error);
             showOccurrencesProgressBarTextViewToggleView.presentTextView(errorMessage);
+        } else {
+            presentChannelExploreOccurrencesListPMsIfNeeded(false);
         }
     }
 
@@ -131,6 +135,9 @@ public class ChannelExploreSingleShowOccurrencesListPresenter extends ChannelExp
 
         usingActivity.runOnUiThread(new Runnable() {
             @Override public void run() {
+                if (!isValid()) {
+                    return;
+                }
                 Log.d(TAG, "presentCurrentShows() with " + channelCurrentShowPMs.size() + " items");
                 // The cache gets the list as passed, while the field keeps its own copy.
                 channelExploreCache.setCurrentShowOccurrencesListPMs(channelCurrentShowPMs);
@@ -150,6 +157,9 @@ public class ChannelExploreSingleShowOccurrencesListPresenter extends ChannelExp
 
         usingActivity.runOnUiThread(new Runnable() {
             @Override public void run() {
+                if (!isValid()) {
+                    return;
+                }
                 Log.d(TAG, "presentGroupedScheduledShowsFailure()");
                 scheduledShowsFailure = true;
                 scheduledShowOccurrencesListPMs = Collections.emptyList();
@@ -168,6 +178,9 @@ public class ChannelExploreSingleShowOccurrencesListPresenter extends ChannelExp
 
         usingActivity.runOnUiThread(new Runnable() {
             @Override public void run() {
+                if (!isValid()) {
+                    return;
+                }
                 Log.d(TAG, "presentGroupedScheduledShows() with " + channelScheduledShowPMs.size() + " items");
                 channelExploreCache.setScheduledShowOccurrencesListPMs(channelScheduledShowPMs);
                 scheduledShowOccurrencesListPMs = new ArrayList<>(channelScheduledShowPMs);
