@@ -116,14 +116,14 @@ public class EnhancedVODShowExtendedDataByVODShowExtra implements EnhancedVODSho
     }
 
     /**
-     * Not part of the interface. isClosedCaption ignores this field and always returns false.
+     * Not part of the interface. isClosedCaption returns this same field.
      */
     public boolean isCC() {
         return isCC;
     }
 
     /**
-     * From here down, every value is fixed regardless of what the builder set.
+     * From here down, every value except isClosedCaption is fixed regardless of what the builder set.
      */
     @Override
     public long getBoradCastFlags() {
@@ -314,7 +314,7 @@ public class EnhancedVODShowExtendedDataByVODShowExtra implements EnhancedVODSho
 
     @Override
     public boolean isClosedCaption() {
-        return false;
+        return isCC;
     }
 
     @Override
