@@ -27,11 +27,12 @@ public class GetSeriesFavoriteStateUseCaseRequestModel implements GetFavoriteSta
 	public boolean equals(Object o) {
 		if (o == null || !(o instanceof GetSeriesFavoriteStateUseCaseRequestModel))
 			return false;
-		return ((GetSeriesFavoriteStateUseCaseRequestModel)o).favoriteableSeries.equals(favoriteableSeries);
+		FavoriteableSeries other = ((GetSeriesFavoriteStateUseCaseRequestModel)o).favoriteableSeries;
+		return other == null ? favoriteableSeries == null : other.equals(favoriteableSeries);
 	}
 
 	@Override
 	public int hashCode() {
-		return favoriteableSeries.hashCode();
+		return favoriteableSeries == null ? 0 : favoriteableSeries.hashCode();
 	}
 }
