@@ -28,11 +28,12 @@ public class GetShowFavoriteStateUseCaseRequestModel implements GetFavoriteState
 	public boolean equals(Object o) {
 		if (o == null || !(o instanceof GetShowFavoriteStateUseCaseRequestModel))
 			return false;
-		return ((GetShowFavoriteStateUseCaseRequestModel)o).favoriteableShow.equals(favoriteableShow);
+		FavoriteableShow otherShow = ((GetShowFavoriteStateUseCaseRequestModel)o).favoriteableShow;
+		return otherShow == null ? favoriteableShow == null : otherShow.equals(favoriteableShow);
 	}
 
 	@Override
 	public int hashCode() {
-		return favoriteableShow.hashCode();
+		return favoriteableShow == null ? 0 : favoriteableShow.hashCode();
 	}
 }
