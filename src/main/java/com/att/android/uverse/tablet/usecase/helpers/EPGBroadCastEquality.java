@@ -12,7 +12,7 @@ public abstract class EPGBroadCastEquality {
     @Override
     public int hashCode() {
         EPGShowBroadcast epgShowBroadcast = getEPGShowBroadCastForEqualsAndHashCode();
-        return ("" + epgShowBroadcast.getTunerPosition() + epgShowBroadcast.getStartTime())
+        return ("" + normalizeInteger(epgShowBroadcast.getTunerPosition()) + normalizeLong(epgShowBroadcast.getStartTime()))
                 .hashCode();
     }
 
