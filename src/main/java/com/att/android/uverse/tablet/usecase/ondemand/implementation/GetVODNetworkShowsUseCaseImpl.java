@@ -66,9 +66,11 @@ class GetVODNetworkShowsUseCaseImpl implements GetVODNetworkShowsUseCase {
 
     /**
      * Bitwise OR over all items, so item flags 0b0001 and 0b0100 give 0b0101. An empty list leaves
-     * both fields unchanged.
+     * both fields at zero.
      */
     private void populateShowFlags(List<VODItemEntity> vodItemEntities) {
+        showFlags = 0;
+        showFlags2 = 0;
         for (VODItemEntity vodItemEntity : vodItemEntities) {
             showFlags = showFlags | vodItemEntity.getShowFlags();
             showFlags2 = showFlags2 | vodItemEntity.getShowFlags2();
