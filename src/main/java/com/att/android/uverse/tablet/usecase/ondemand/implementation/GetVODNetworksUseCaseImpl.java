@@ -54,6 +54,7 @@ class GetVODNetworksUseCaseImpl implements GetVODNetworksUseCase {
             List<SubscribedNetwork> subscribedNetworks = dependencies.vodSubscribedNetworksFetcher.getSubscribedVODNetworks(supportedNetworkProviderFlags, vodCatalogLastUpdated);
 
             if (subscribedNetworks == null) {
+                presenter.onGetVODNetworksFailure("Subscribed networks are unavailable!");
                 return;
             }
 
