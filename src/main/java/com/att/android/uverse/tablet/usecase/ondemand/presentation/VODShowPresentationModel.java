@@ -187,7 +187,7 @@ public class VODShowPresentationModel implements TileMetaDataProperty
             // ASCII letters map to their upper-case category, everything else to ELSE
             if ((i >= 65 && i <= 90) || (i >= 97 && i <= 122))
             {
-                return Enum.valueOf(Category.class, String.valueOf(c).toUpperCase());
+                return Enum.valueOf(Category.class, String.valueOf(c).toUpperCase(java.util.Locale.ROOT));
             }
             else
             {
