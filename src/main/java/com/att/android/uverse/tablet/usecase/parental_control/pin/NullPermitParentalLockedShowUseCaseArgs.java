@@ -15,7 +15,7 @@ public class NullPermitParentalLockedShowUseCaseArgs implements PermitParentalLo
 
     @Override
     public int hashCode() {
-        return NULL.hashCode();
+        return System.identityHashCode(NULL);
     }
 
     @Override
