@@ -11,7 +11,8 @@ import java.util.List;
 class AlphaRecordingGroupCriteria extends RecordingsGroupCriteria {
 
     /**
-     * Null shows sort first, then shows with null titles, then by title ignoring case. The
+     * Null shows sort first, then shows with null titles, then by title ignoring case, then by
+     * tuner position with null positions first, so shows that collapse together are adjacent. The
      * identity check also treats two null shows as equal.
      */
     private static final Comparator<DVRShow> comparator = new Comparator<DVRShow>() {
@@ -33,9 +34,10 @@ class AlphaRecordingGroupCriteria extends RecordingsGroupCriteria {
             final String title1 = first.getTitle();
             final String title2 = second.getTitle();
 
-            // The reference test treats two null titles as equal before the null checks run.
+            // The reference test catches two null titles before the null checks run; they then
+            // compare by tuner position.
             if (title1 == title2) {
-                return 0;
+                return compareTunerPositions(first, second);
             }
 
             if (title1 == null) {
@@ -46,9 +48,22 @@ class AlphaRecordingGroupCriteria extends RecordingsGroupCriteria {
                 return 1;
             }
 
-            return title1.compareToIgnoreCase(title2);
+            final int byTitle = title1.compareToIgnoreCase(title2);
+
+            return byTitle != 0 ? byTitle : compareTunerPositions(first, second);
         }
     };
+
+    private static int compareTunerPositions(DVRShow first, DVRShow second) {
+        final Integer tunerPosition1 = first.getTunerPosition();
+        final Integer tunerPosition2 = second.getTunerPosition();
+
+        if (tunerPosition1 == null) {
+            return tunerPosition2 == null ? 0 : -1;
+        }
+
+        return tunerPosition2 == null ? 1 : tunerPosition1.compareTo(tunerPosition2);
+    }
 
     /**
      * Sorts the caller's list in place. Then it collapses runs of adjacent matching shows and
