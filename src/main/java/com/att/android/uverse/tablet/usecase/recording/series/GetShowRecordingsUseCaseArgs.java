@@ -75,15 +75,16 @@ public class GetShowRecordingsUseCaseArgs implements Serializable {
         GetShowRecordingsUseCaseArgs arguments = (GetShowRecordingsUseCaseArgs) o;
 
         // Equality considers only seriesId and dvrShowStatus. recDefGuid, the requested-show
-        // fields and the focus flag are ignored. Both compared fields are dereferenced, so they
-        // must be non-null.
-        return seriesId.equals(arguments.seriesId) && dvrShowStatus == arguments.dvrShowStatus;
+        // fields and the focus flag are ignored. seriesId may be null; dvrShowStatus must be
+        // non-null.
+        return (seriesId != null ? seriesId.equals(arguments.seriesId) : arguments.seriesId == null)
+                && dvrShowStatus == arguments.dvrShowStatus;
     }
 
     @Override
     public int hashCode() {
         // Hashes the same two fields as equals, so equal args hash equally.
-        int result = seriesId.hashCode();
+        int result = seriesId != null ? seriesId.hashCode() : 0;
         result = 31 * result + dvrShowStatus.hashCode();
         return result;
     }
