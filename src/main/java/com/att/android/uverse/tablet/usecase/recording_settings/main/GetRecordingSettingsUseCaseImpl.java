@@ -165,7 +165,7 @@ public class GetRecordingSettingsUseCaseImpl implements GetRecordingSettingsUseC
                 .RecordOptionsPresentationModelBuilder()
                 .setRecordOptions(new RecordOptions(dvrShow))
                 .setShowStartTime(enhancedShowDetails.getStartTime())
-                .setIsShowAlreadyBeenRecorded(dvrShow.getRecStatus() != RecordingStatus.Recorded)
+                .setIsShowAlreadyBeenRecorded(dvrShow.getRecStatus() == RecordingStatus.Recorded)
                 .setIsPresentAdvancedOptions(resolveIsPresentAdvancedOptions(enhancedShowDetails, dvrShow))
                 .build();
     }
