@@ -48,7 +48,7 @@ public class GetMoreShowTimesUseCaseImpl implements GetMoreShowTimesUseCase {
 			public Void visit(
 					GetRecordingSettingsMoreShowTimesUseCaseArgs getRecordingSettingsMoreShowTimesUseCaseArgs) {
 
-				// Stays null if the fetch throws or returns no list, which leads to the no-details
+				// Stays null if the fetch returns no list, which leads to the no-details
 				// branch below.
 				MoreShowTimesPresentationModel moreShowTimesPresentationModel = null;
 
@@ -64,12 +64,14 @@ public class GetMoreShowTimesUseCaseImpl implements GetMoreShowTimesUseCase {
 					ExceptionLogger
 							.logException(invalidShowIdentifierException);
 					moreShowTimesPresenter.presentNoMoreShowTimesDetails();
+					return null;
 
 				} catch (ShowDataFetcher.ShowDataFetchingException showDataFetchingException) {
 
 					ExceptionLogger
 							.logException(showDataFetchingException);
 					moreShowTimesPresenter.presentNoMoreShowTimesDetails();
+					return null;
 				}
 
 				if (moreShowTimesPresentationModel != null) {
