@@ -26,6 +26,10 @@ public interface GetRecordConflictUseCaseArgs extends Serializable {
 
         }
 
+        private Object readResolve() {
+            return NULL;
+        }
+
 
         public <T> T accept(GetRecordConflictUseCaseArgsVisitor<T> visitor) {
             return visitor.visit(this);
