@@ -26,7 +26,7 @@ public class CheckSponsorshipUseCaseProvider extends SpecificUseCaseProvider<Che
 			verifyDependencyNotNull(checkSponsorshipGatewayClass, checkSponsorshipGateway);
 			
 			SponsorshipSettingsProvider sponsorshipSettingsDataImpl = provider.getSponsorshipSettingsProvider(CheckSponsorshipUseCase.class);
-			verifyDependencyNotNull(SponsorshipSettingsProvider.class, checkSponsorshipGateway);
+			verifyDependencyNotNull(SponsorshipSettingsProvider.class, sponsorshipSettingsDataImpl);
 			
 			Class<MetaDataAppProvider> metaDataAppProviderClass = MetaDataAppProvider.class;
 			MetaDataAppProvider metaDataAppProvider = provider.getMetaDataAppProvider(CheckSponsorshipUseCase.class);
