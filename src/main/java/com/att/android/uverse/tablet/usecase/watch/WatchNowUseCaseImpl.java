@@ -205,8 +205,8 @@ class WatchNowUseCaseImpl implements WatchNowUseCase, WatchNowUseCaseArgsVisitor
         VODNetworkEntity vodNetworkEntity = getNetworkEntity(args.getNetworkId());
 
         VODPlayerArgsHolder vodPlayerArgs = buildVODShowPlayerArgs(args,
-                                                                   vodNetworkEntity.getNetworkName(),
-                                                                   vodNetworkEntity.getExtNetworkId());
+                                                                   vodNetworkEntity != null ? vodNetworkEntity.getNetworkName() : null,
+                                                                   vodNetworkEntity != null ? vodNetworkEntity.getExtNetworkId() : null);
         // A standalone show has no next item, so the NULL lookup arguments are passed rather than
         // null.
         GetVODNextItemUseCaseArgs nextVODItemUseCaseArgs = GetVODNextItemUseCaseArgs.NULL;
@@ -244,8 +244,8 @@ class WatchNowUseCaseImpl implements WatchNowUseCase, WatchNowUseCaseArgsVisitor
         VODNetworkEntity vodNetworkEntity = getNetworkEntity(args.getNetworkId());
 
         VODPlayerArgsHolder vodPlayerArgs = buildVODEpisodePlayerArgs(args,
-                                                                      vodNetworkEntity.getNetworkName(),
-                                                                      vodNetworkEntity.getExtNetworkId());
+                                                                      vodNetworkEntity != null ? vodNetworkEntity.getNetworkName() : null,
+                                                                      vodNetworkEntity != null ? vodNetworkEntity.getExtNetworkId() : null);
 
         // Episodes get a next-episode lookup keyed by network, series, season and episode number.
         // This lets the player find what follows.
