@@ -36,7 +36,9 @@ public class SearchHistory {
 		LinkedHashSet<String> searchHistory = getSearchHistory();
 		String encryptedQuery = Encryption.encrypt(query);
 		// Adding an entry already in the set keeps its old position and size.
-		searchHistory.add(encryptedQuery);
+		if (!searchHistory.contains(query)) {
+			searchHistory.add(encryptedQuery);
+		}
 	
 		// Drops only one entry, which is enough because each call adds at most one. The iterator's
 		// first element is the oldest insertion, so 101 entries become 100.
