@@ -140,16 +140,21 @@ public class TrendingSearchesUtil {
                 };
                 object = (List) inputStream.readObject();
             }
-            if (inputStream != null)
-                inputStream.close();
-            if (fileInputStream != null)
-                fileInputStream.close();
         } catch (FileNotFoundException e) {
             Log.i(TAG, "Could not find search history file", e);
         } catch (IOException e) {
             Log.e(TAG, "Could not read search history", e);
         } catch (ClassNotFoundException ex) {
             Log.e(TAG, ex.getMessage());
+        } finally {
+            try {
+                if (inputStream != null)
+                    inputStream.close();
+                if (fileInputStream != null)
+                    fileInputStream.close();
+            } catch (IOException e) {
+                Log.e(TAG, "Could not read search history", e);
+            }
         }
         return object;
     }
