@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -135,8 +136,8 @@ public class ImageGalleryDialog extends UverseDialogFragment {
         imageGalleryWebView.loadUrl(getImageUrl());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Always allow mixed content so images can load over http.
-            imageGalleryWebView.getSettings().setMixedContentMode(0);
+            // Allow passive mixed content so images can load over http, while blocking insecure scripts.
+            imageGalleryWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         return view;
