@@ -118,7 +118,7 @@ public class VODDatabaseDownloaderImpl implements VODDatabaseDownloader {
 			// retry up to two times before reporting the error
 			if(retryCount<2) {
 				retryCount++;
-				download(minimumCatalogVersion,showToast);
+				return download(minimumCatalogVersion,showToast);
 			} else {
 				retryCount=0;
 				newRelicWrapper.reportVodDatabaseErrorEvent(se.getMessage()
