@@ -139,6 +139,7 @@ public class VODFlurryLogger {
     public void logStart(Context context, String programId, String programNetwork, String programTitle, boolean binge, String sdkProvider, boolean pinOverride) throws IllegalArgumentException {
         if (context == null) {
             Log.w(TAG, "context == null, unable to log");
+            return;
         }
         // Taken before waiting for the lock, so it marks when logStart was called.
         int now = (int)(System.currentTimeMillis() / 1000);
@@ -158,9 +159,9 @@ public class VODFlurryLogger {
         String netType = getNetwork(streamingPermissionManager.getNetworkType());
         mParams.put((PARAM_PLATFORM+";"+PARAM_APP_VER+";"+PARAM_NETWORK), PLATFORM + ";" + getAppVersion(context) + ";" + netType );
         mParams.put(PARAM_BINGE, (binge?YES:NO));
-        // Released before logging. Nothing is sent until logStop.
-        mLock.release();
+        // Released after logging. Nothing is sent until logStop.
         Log.d(TAG, "logStart()" + ": " + mParams.toString());
+        mLock.release();
     }
 
     /**
