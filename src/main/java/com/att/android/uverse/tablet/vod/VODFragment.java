@@ -124,12 +124,12 @@ public class VODFragment extends UverseFragment {
 	/**
 	 * Every fragment the pager creates must be a VODFragmentBase, or this cast fails.
 	 */
-	private void notifyPageChanged(boolean isPageVisible) {
+	private void notifyPageChanged(int selectedPosition) {
         for (int ix = 0; ix < shownFragments.size(); ++ix) {
             int key = shownFragments.keyAt(ix);
             VODFragmentBase vfb =
                     (VODFragmentBase) shownFragments.get(key);
-            vfb.onPageChanged(isPageVisible);
+            vfb.onPageChanged(key == selectedPosition);
         }
 	}
 
@@ -203,9 +203,8 @@ public class VODFragment extends UverseFragment {
 
         @Override
         public void onPageSelected(int position) {
-            // Compared before _currentPage is updated, so this is true only when the already
-            // current tab is selected again.
-            notifyPageChanged(position == _currentPage);
+            // Only the fragment at the selected position is told it is visible.
+            notifyPageChanged(position);
             vodViewPagerAnalyticsEngineHelper.reportToAnalyticsEngine(position, pagerSlidingTabStrip.getPagerAdapter());
 
             switch (position) {
