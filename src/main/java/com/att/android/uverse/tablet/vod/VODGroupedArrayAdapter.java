@@ -269,15 +269,16 @@ public abstract class VODGroupedArrayAdapter<T> extends ArrayAdapter<Object> imp
      * @return the list position
      */
     public int getListPositionFromCursorPosition(int position) {
-        // Returns 0 when no row starts at or after position.
+        // Returns the last row starting at or before position, or 0 when there is none.
+        int rowKey = 0;
         for (int listKey : listPositionToCursorPosition.keySet()) {
 
             int cursorVal = listPositionToCursorPosition.get(listKey);
-            if (cursorVal>=position) {
-                return (listKey);
+            if (cursorVal<=position && listKey > rowKey) {
+                rowKey = listKey;
             }
         }
-        return 0;
+        return rowKey;
     }
 
     /**
