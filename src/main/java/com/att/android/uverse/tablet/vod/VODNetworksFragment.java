@@ -218,6 +218,11 @@ public class VODNetworksFragment extends VODFragmentBase implements VODNetworksP
 					{
 						Log.e(TAG, "Failed to get VOD networks: " + error);
 						
+						if (getActivity() == null)
+						{
+							return;
+						}
+						
 						emptyTextView.setText(getString(R.string.vod_fragment_networks_error));
 						
 						emptyTextView.setVisibility(View.VISIBLE);
