@@ -181,11 +181,12 @@ public class VODWatchedFragment extends VODFragmentBase implements
 
     /**
      * The loading overlay blocks touches until the removal call returns. The item at the position
-     * is looked up on the background thread.
+     * is looked up here, before the removal is posted to the background thread.
      */
     private void deleteWatchedShow(int selectedItem) {
         showLoading();
-        backgroundExecutor.post(() -> watchedShows.get(selectedItem).getVodWatchedIdentifier()
+        final VODWatchedPresentationModel watchedShow = watchedShows.get(selectedItem);
+        backgroundExecutor.post(() -> watchedShow.getVodWatchedIdentifier()
                 .accept(new VODIdentifierVisitor<Void>() {
                     @Override
                     public Void visit(VODShowIdentifier identifier) {
@@ -482,9 +483,13 @@ public class VODWatchedFragment extends VODFragmentBase implements
 
     @Override
     public void onRemoveVODWatchedItemsFailed() {
-        Dialog dialog = createDeleteFailureDialog();
-        dialog.setCancelable(false);
-        dialog.show();
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
+                Dialog dialog = createDeleteFailureDialog();
+                dialog.setCancelable(false);
+                dialog.show();
+            });
+        }
     }
 
     private Dialog createDeleteFailureDialog() {
