@@ -207,6 +207,7 @@ public class WatchNowWatchlistPresenter implements WatchNowPresenter, PinAuthent
 
         // The dialog cannot be cancelled, so the user must choose. OK records the warning and
         // restarts with the stored show model, while Cancel does nothing.
+        activity.runOnUiThread(() -> {
         AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         alertDialog.setTitle(R.string.cellular_warning_popup_title);
         alertDialog.setMessage(activity.getString(R.string.cellular_warning_popup_content, activity.getString(R.string.default_show_name)));
@@ -227,6 +228,7 @@ public class WatchNowWatchlistPresenter implements WatchNowPresenter, PinAuthent
             }
         });
         alertDialog.show();
+        });
         // The progress dialog is hidden only after the warning dialog has been shown.
         hideProgressDialog();
     }
@@ -284,6 +286,7 @@ public class WatchNowWatchlistPresenter implements WatchNowPresenter, PinAuthent
 
     @Override
     public void presentNoNetworkWarning() {
+        activity.runOnUiThread(() -> {
         AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         alertDialog.setTitle(R.string.network_connection_failed_title);
         alertDialog.setMessage(activity.getString(R.string.airplane_warning_stream, activity.getString(R.string.default_show_name)));
@@ -291,11 +294,13 @@ public class WatchNowWatchlistPresenter implements WatchNowPresenter, PinAuthent
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.ok), (dialog, which) -> {
         });
         alertDialog.show();
+        });
         hideProgressDialog();
     }
 
     @Override
     public void presentCellularStreamingDisabled() {
+        activity.runOnUiThread(() -> {
         AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         alertDialog.setTitle(R.string.user_blocked_streaming_title);
         alertDialog.setMessage(activity.getString(R.string.user_blocked_streaming, activity.getString(R.string.default_show_name)));
@@ -303,6 +308,7 @@ public class WatchNowWatchlistPresenter implements WatchNowPresenter, PinAuthent
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.ok), (dialog, which) -> {
         });
         alertDialog.show();
+        });
         hideProgressDialog();
     }
 
@@ -321,7 +327,7 @@ public class WatchNowWatchlistPresenter implements WatchNowPresenter, PinAuthent
 
     @Override
     public void presentLiveEventOnDevice(final int programId, final int startTime, final String name) {
-        if (activity == null || fragment.getActivity().isFinishing()) {
+        if (activity == null || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
         Intent intent = LiveTvActivity.newIntent(activity, name, startTime, programId);
