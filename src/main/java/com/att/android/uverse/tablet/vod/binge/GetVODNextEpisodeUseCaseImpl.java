@@ -60,6 +60,8 @@ public class GetVODNextEpisodeUseCaseImpl implements GetVODNextEpisodeUseCase {
                 vodSeriesEpisodePrev = seriesEpisode;
             }
         }
+
+        vodNextEpisodePresenter.onVODNextEpisodeNotAvailable();
     }
 
     /**
