@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -177,6 +178,16 @@ public class VodPlaybackJobTest {
     }
 
     @Test
+    public void aPlayerMadeAgainOnRotationAnswersATapOnItsVideo() {
+        // rotated, the screen is made again from its saved state, its player fragment restored by the fragment manager
+        VODPlayerActivity player = Robolectric.buildActivity(VODPlayerActivity.class, watchIntent(episodePage(12, "6040", "6041")))
+                .setup().recreate().get();
+        View video = player.findViewById(R.id.video_player);
+        shadowOf(video).getOnTouchListener().onTouch(video, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertFalse(player.isFinishing());
+    }
+
+    @Test
     public void aFilmAndAnEpisodeOfADisneyPlayerNetworkPlayAndATitleThePlatformLacksDoesNot() throws Exception {
         try (BackendServer platform = BackendServer.start(Paths.get(getClass().getResource("/stubs/videoplatform/platform.json").toURI()).getParent())) {
             VPServices.setConfigUrl(platform.baseUrl() + "/{partner}/config");
@@ -239,13 +250,18 @@ public class VodPlaybackJobTest {
 
     /** The player screen that the page's watch button starts. */
     private VODPlayerActivity watch(ShowExploreActivity page) {
+        return Robolectric.buildActivity(VODPlayerActivity.class, watchIntent(page)).setup().get();
+    }
+
+    /** The intent that the page's watch button starts the player screen with. */
+    private Intent watchIntent(ShowExploreActivity page) {
         Button watch = page.findViewById(R.id.watch_now_button);
         tablet.waitFor("the episode's watch button", () -> page.getString(R.string.watch_on_demand_btn_title).equals(String.valueOf(watch.getText())));
         watch.performClick();
         Intent[] started = new Intent[1];
         tablet.waitFor("the player", () -> (started[0] = shadowOf(tablet.app).getNextStartedActivity()) != null
                 && VODPlayerActivity.class.getName().equals(started[0].getComponent().getClassName()));
-        return Robolectric.buildActivity(VODPlayerActivity.class, started[0]).setup().get();
+        return started[0];
     }
 
     private List<GetVodWatchedListItem> watched() {

@@ -132,16 +132,20 @@ public class VODPlayerActivity extends UverseActivityBasic implements VODNextEpi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vod);
 
-        // On recreation the fragment manager restores the player fragment itself, so no new player
-        // is added and the next-episode lookup is not repeated.
-        if(savedInstanceState != null) {
-            return;
-        }
-
         initializeViews();
         backgroundExecutor = backgroundExecutorProvider.getBackgroundExecutor("VODPlayerActivityExecutor");
         getVODNextEpisodeUseCase = useCaseProvider.getUseCase(GetVODNextEpisodeUseCase.class);
         watchNowUseCase = useCaseProviderNew.getUseCase(WatchNowUseCase.class);
+
+        // On recreation the fragment manager restores the player fragment itself, so no new player
+        // is added and the next-episode lookup is not repeated.
+        if(savedInstanceState != null) {
+            Fragment restoredPlayerFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (restoredPlayerFragment instanceof IVODVideoPlayer) {
+                vodPlayerHolder = new VODPlayerHolder((IVODVideoPlayer) restoredPlayerFragment);
+            }
+            return;
+        }
 
         // The extra is expected to be put there by newIntent. handleVODPlayerArgsBundle reads both
         // parts of it without a null check.
