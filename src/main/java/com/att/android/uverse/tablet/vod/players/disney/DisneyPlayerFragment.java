@@ -693,6 +693,9 @@ public class DisneyPlayerFragment extends VODPlayerFragmentBase {
 		
 		@Override
 		public void run() {
+			// The Timer thread only posts to mHandler. Player access happens in the posted Runnable.
+			mHandler.post(new Runnable() {
+				public void run() {
 			isAdPlaying = true;
 			
 			int currentPosition = -1;
@@ -712,6 +715,8 @@ public class DisneyPlayerFragment extends VODPlayerFragmentBase {
 				// stopAdProgressTimer.
 				cancel();
 			}
+				}
+			});
 		}		
 	};
 	
@@ -851,8 +856,12 @@ public class DisneyPlayerFragment extends VODPlayerFragmentBase {
 		if(mMediaPlayer != null){
 			// Progress is saved before stop and release, because it reads the player's position
 			// and duration.
-			saveVodPercentageWatched();
-			mMediaPlayer.stop();
+			try{
+				saveVodPercentageWatched();
+				mMediaPlayer.stop();
+			}catch(Exception e){
+				Log.e(TAG, "error stopping media player", e);
+			}
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
@@ -889,6 +898,7 @@ public class DisneyPlayerFragment extends VODPlayerFragmentBase {
 	// Timer code for the various data we wish to update
 	private void startProgressTimer() {
 		Log.d(TAG, "startProgressTimer()");
+		stopProgressTimer();
 		mProgressBarTimer = new Timer();
 		mProgressBarTimer.schedule(new TimerTask() {
 			@Override
@@ -967,12 +977,17 @@ public class DisneyPlayerFragment extends VODPlayerFragmentBase {
 		@Override
 		public void onSuccess(VPCatalog result) {
 			Log.d(TAG, "GetChannelCatalog onSuccess");
+			final VPPlayerManager playerManager = mDisneyPlayerManager;
+			if(playerManager == null){
+				Log.w(TAG, "Ignoring channel catalog, player manager is no longer set.");
+				return;
+			}
 			// Only the first entry of the returned collection is played.
 			VPMedia media = (VPMedia) result.getCollection().get(0);
 			// Attached before getPlayer. The listener answers token requests with the token
 			// obtained in startHeartbeatAndPlayback.
 			media.setOnAuthorizationListener(mMediaAuthorizationListener);
-			mDisneyPlayerManager.getPlayer(getActivity(),media,mSurfaceHolder,mGetPlayerHandler);			
+			playerManager.getPlayer(getActivity(),media,mSurfaceHolder,mGetPlayerHandler);			
 		}
 
 		@Override
@@ -991,6 +1006,10 @@ public class DisneyPlayerFragment extends VODPlayerFragmentBase {
 				updateLocation();
 			}catch(Exception e){
 				Log.e(TAG, "Error setting location", e);
+				VPCatalogManager catalogManager = mDisneyCatalogManager;
+				if(catalogManager != null){
+					catalogManager.onLocationResponse("", "", "");
+				}
 			}
 		}
 	}
@@ -1093,13 +1112,19 @@ public class DisneyPlayerFragment extends VODPlayerFragmentBase {
 		}
 		
 		private void onSuccessImpl(MediaPlayer pPlayer){
-			// The player can arrive after the fragment has detached. In that case it is not stored
-			// or started.
-			if(DisneyPlayerFragment.this.isDetached()){
-				Log.w(TAG, "Ignoring success in getting disney player, we are already detached.");
+			// The player can arrive after the fragment has paused or detached. In that case it is
+			// released, not stored or started.
+			if(DisneyPlayerFragment.this.isDetached() || !DisneyPlayerFragment.this.isResumed()){
+				Log.w(TAG, "Ignoring success in getting disney player, we are paused or detached.");
+				if(pPlayer != null){
+					pPlayer.release();
+				}
 				return;
 			}
 			
+			if(mMediaPlayer != null && mMediaPlayer != pPlayer){
+				releaseMediaPlayer();
+			}
 			mMediaPlayer = (VPMediaPlayer) pPlayer;
 						
 			if(mCaptionContainer != null){
