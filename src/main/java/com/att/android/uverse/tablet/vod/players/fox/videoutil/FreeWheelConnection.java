@@ -22,8 +22,8 @@ import tv.freewheel.ad.request.config.SiteSectionConfiguration;
 import tv.freewheel.ad.request.config.VideoAssetConfiguration;
 
 /**
- * Holds one ad context, created at construction and shared by every request. Listeners added by
- * requests stay on that context.
+ * Holds one ad context, created at construction and shared by every request. The listeners added
+ * by the latest requests stay on that context.
  */
 public class FreeWheelConnection {
 	private Context mContext;
@@ -37,6 +37,9 @@ public class FreeWheelConnection {
 	private IAdManager fwAdm;
 	private IAdContext fwContext = null;
 	private IConstants fwConstants = null;
+
+	private IEventListener mRequestCompleteListener = null;
+	private IEventListener mSlotEndedListener = null;
 
 	public interface Callback {
 		void onRequestComplete(IEvent e);
@@ -82,7 +85,7 @@ public class FreeWheelConnection {
 	}
 
 	public void staticAdRequest(FragmentActivity activity, String siteSection, String videoAsset, String slotId, String profile, int w, int h, String title) {
-		// Each call adds one more listener to the shared context; none is removed here. Adding or
+		// Each call replaces the listener the previous call added to the shared context. Adding or
 		// removing a Callback while delivery is running makes the ArrayList iterator throw.
 		IEventListener mOnRequestComplete = new IEventListener() {
 
@@ -95,6 +98,10 @@ public class FreeWheelConnection {
 			}
 		};
 		
+		if (mRequestCompleteListener != null) {
+			fwContext.removeEventListener(fwConstants.EVENT_REQUEST_COMPLETE(), mRequestCompleteListener);
+		}
+		mRequestCompleteListener = mOnRequestComplete;
 		fwContext.addEventListener(fwConstants.EVENT_REQUEST_COMPLETE(), mOnRequestComplete);
 
 		fwContext.setActivity(activity);	
@@ -116,7 +123,7 @@ public class FreeWheelConnection {
 
 //		Slot configuration
 		NonTemporalSlotConfiguration slotConfig = new NonTemporalSlotConfiguration(slotId, profile, w, h);
-		slotConfig.setSlotProfile(null);
+		slotConfig.setSlotProfile(profile);
 		slotConfig.setCompanionAcceptance(true);
 		slotConfig.setAcceptPrimaryContentType(null);
 		slotConfig.setAcceptContentType(null);
@@ -145,6 +152,10 @@ public class FreeWheelConnection {
 			}
 		};
 
+		if (mSlotEndedListener != null) {
+			fwContext.removeEventListener(fwConstants.EVENT_SLOT_ENDED(), mSlotEndedListener);
+		}
+		mSlotEndedListener = mOnRequestComplete;
 		fwContext.addEventListener(fwConstants.EVENT_SLOT_ENDED(), mOnRequestComplete);
         fwContext.setActivity(activity);
 
