@@ -16,8 +16,8 @@ public class OmnitureAnalyticsManager implements AnalyticsManager {
     public static final String ACTION_VIDEO_PAUSE = "video.pause";
     public static final String ACTION_VIDEO_COMPLETE = "video.complete";
     public static final String ACTION_VIDEO_LIVE_START = "video.liveStart";
-    public static final String ACTION_VIDEO_LIVE_1_MIN_COMPLETE = "video.live5MinComplete";
-    public static final String ACTION_VIDEO_LIVE_5_MIN_COMPLETE = "video.live1MinComplete";
+    public static final String ACTION_VIDEO_LIVE_1_MIN_COMPLETE = "video.live1MinComplete";
+    public static final String ACTION_VIDEO_LIVE_5_MIN_COMPLETE = "video.live5MinComplete";
     public static final String ACTION_VIDEO_25_PERCENT_COMPLETE = "video.25PercentComplete";
     public static final String ACTION_VIDEO_50_PERCENT_COMPLETE = "video.50PercentComplete";
     public static final String ACTION_VIDEO_75_PERCENT_COMPLETE = "video.75PercentComplete";
