@@ -124,7 +124,9 @@ public class SmilParser {
     			if ("par".equals(localName) || "seq".equals(localName)) {
     				// The chapter is added at its closing tag, so its video and text tracks are
     				// already attached.
-    				SmilChapters.add(SmilChapter);
+    				if (hasChapters) {
+    					SmilChapters.add(SmilChapter);
+    				}
     			}
     			else if ("video".equals(localName)) {
     				// The video is attached at its closing tag, after its nested param elements
