@@ -48,16 +48,19 @@ public class VideoContainerLayout extends ViewGroup{
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int height = getMeasuredHeight();
+		t = 0;
 
 		for (int i = 0; i < getChildCount(); i++) {
 			final View child = getChildAt(i);
-			child.layout(l, t, r, t + height);
+			child.layout(0, t, r - l, t + height);
 			// For example, height 600 and spacing 0 give child tops of 0, 600 and 1200.
 			t += height + mSpacing;
 		}
 
 		// Tops may move on every layout, so the scroll is reapplied each time.
-		showChildId(mShownChildId);
+		if (findViewById(mShownChildId) != null) {
+			showChildId(mShownChildId);
+		}
 	}
 
 	/**
