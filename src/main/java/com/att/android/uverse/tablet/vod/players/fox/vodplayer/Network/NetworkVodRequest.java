@@ -8,6 +8,7 @@ import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.vod.players.fox.vodplayer.Model.Channel;
 import com.att.android.uverse.tablet.vod.players.fox.vodplayer.VodNetwork;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.okhttp2.OkHttp2Instrumentation;
@@ -61,20 +62,30 @@ public class NetworkVodRequest {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                postError(e.getMessage());
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
                 Gson gson = new Gson();
                 String responseString = (!(response instanceof Response)? response.body():OkHttp2Instrumentation.body(response)).string();
+                if (!response.isSuccessful()) {
+                    postError("HTTP " + response.code());
+                    return;
+                }
                 // The network key picks the Channel<T> type, which decides the Entry subclass and
                 // the key prefix Gson reads.
                 Type type = VodNetwork.getChannelType(mNetworkKey);
                 Gson gson1 = gson;
                 String str = responseString;
                 Type type1 = type;
-                final Channel channel = (Channel) (!(gson1 instanceof Gson)? gson1.fromJson(str, type1):GsonInstrumentation.fromJson(gson1, str, type1));
+                final Channel channel;
+                try {
+                    channel = (Channel) (!(gson1 instanceof Gson)? gson1.fromJson(str, type1):GsonInstrumentation.fromJson(gson1, str, type1));
+                } catch (JsonParseException e) {
+                    postError(e.getMessage());
+                    return;
+                }
 
                 // The result is posted to the main looper so that onSuccess can update views.
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -84,6 +95,15 @@ public class NetworkVodRequest {
                         mCallback.onSuccess(channel);
                     }
                 });
+            }
+        });
+    }
+
+    private void postError(final String msg) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mCallback.onError(msg);
             }
         });
     }
