@@ -63,7 +63,12 @@ public class SmilRequest {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCallback.onFailure();
+                    }
+                });
             }
 
             @Override
@@ -72,6 +77,10 @@ public class SmilRequest {
                     // The body is read and parsed on the OkHttp worker thread, and isEnd is passed
                     // to parseChapters as its second argument.
                     final List chapters = SmilParser.parseChapters((!(response instanceof Response) ? response.body() : OkHttp2Instrumentation.body(response)).string(), hasChapters);
+                    // A well-formed document without a smil element gives no list.
+                    if (chapters == null) {
+                        throw new SAXException("No smil element");
+                    }
 
                     // Chapters are delivered on the main looper so onSuccess can update views.
                     Handler handler = new Handler(Looper.getMainLooper());
@@ -82,8 +91,14 @@ public class SmilRequest {
                         }
                     });
                 } catch (ParserConfigurationException | SAXException e) {
-                    // Parse errors are only logged, and no callback is invoked for them.
+                    // Parse errors are logged and reported through onFailure on the main looper.
                     Log.e(TAG, "Failed to parse chapters");
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mCallback.onFailure();
+                        }
+                    });
                 }
             }
         });
