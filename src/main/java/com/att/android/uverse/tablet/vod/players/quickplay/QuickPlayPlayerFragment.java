@@ -558,13 +558,14 @@ public class QuickPlayPlayerFragment extends VODPlayerFragmentBase {
         // progress comes from onPlaybackProgress instead.
         if (videoPlayerStateWrapper.isLive()) {
 
-            // The next update is still posted below, so the once-per-second chain goes on after a
-            // transition.
+            // No next update is posted after a transition, so the once-per-second chain stops
+            // there.
             if (videoPlayerStateWrapper.shouldShowTransition()) {
                 // stop our check if we have to display a transition
                 mainThreadHandler.removeCallbacks(showTimeUpdateRunnable);
                 // Run the transition
                 videoPlayerStateWrapper.showTransition();
+                return;
             }
 
             // Schedule the next update
