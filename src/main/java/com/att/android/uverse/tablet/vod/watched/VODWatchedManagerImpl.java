@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @Singleton
 public class VODWatchedManagerImpl implements VODWatchedManager {
@@ -35,21 +36,21 @@ public class VODWatchedManagerImpl implements VODWatchedManager {
      * Version stamp of the server list. It starts at 0, is sent with every get, set and delete
      * call, and is overwritten by each reply that carries data.
      */
-    private long _watchedListLastUpdated = 0L;
-    private List<VODWatchedManagerListener> _listeners = new LinkedList<VODWatchedManagerListener>();
+    private volatile long _watchedListLastUpdated = 0L;
+    private List<VODWatchedManagerListener> _listeners = new CopyOnWriteArrayList<VODWatchedManagerListener>();
 
 
     private VODNetworksDataSourceFetcher _vodNetworksDataSourceFetcher;
     /**
      * Keyed by the episode or show identifier built in updateVodWatchedShows. It iterates in
-     * server order and is always cleared and refilled together with _watchedEntities.
+     * server order and is always replaced together with _watchedEntities.
      */
-    private Map<VODIdentifier, VODWatchedEntity> _vodWatchedShows;
+    private volatile Map<VODIdentifier, VODWatchedEntity> _vodWatchedShows;
     /**
      * The same entities keyed by VODWatchedIdentifier, so hasWatchedEpisode can match without the
      * exact identifier type.
      */
-    private LinkedHashMap<VODWatchedIdentifier, VODWatchedEntity> _watchedEntities;
+    private volatile LinkedHashMap<VODWatchedIdentifier, VODWatchedEntity> _watchedEntities;
 
 	private final MRAWebService _mraWebService;
 
@@ -244,8 +245,8 @@ public class VODWatchedManagerImpl implements VODWatchedManager {
     private void updateVodWatchedShows(List<GetVodWatchedListItem> vodWatchedShows, boolean notifyListeners) {
         Log.d("RobinVOD", "updateVodWatchedShows");
         if(vodWatchedShows !=null) {
-            _vodWatchedShows.clear();
-            _watchedEntities.clear();
+            Map<VODIdentifier, VODWatchedEntity> newVodWatchedShows = new LinkedHashMap<>();
+            LinkedHashMap<VODWatchedIdentifier, VODWatchedEntity> newWatchedEntities = new LinkedHashMap<>();
 
             Log.i(TAG,"clear shows");
             for (GetVodWatchedListItem item : vodWatchedShows) {
@@ -281,16 +282,19 @@ public class VODWatchedManagerImpl implements VODWatchedManager {
                                 item.getShowTitle(), seriesTitle, seasonNumber, episodeNumber );
                         watchedEntity = getEpisodeEntity(item, networkName, providerFlags);
                         // A later item with an equal identifier replaces the earlier one.
-                        _vodWatchedShows.put(vodIdentifier, watchedEntity);
+                        newVodWatchedShows.put(vodIdentifier, watchedEntity);
                     } else {
                         vodIdentifier = VODShowIdentifier.buildIdentifier(item.getNetworkId(), item.getVodShowId(), item.getShowTitle());
                         watchedEntity = getShowEntity(item, networkName, providerFlags);
-                        _vodWatchedShows.put(vodIdentifier, watchedEntity);
+                        newVodWatchedShows.put(vodIdentifier, watchedEntity);
                     }
 
-                    _watchedEntities.put(VODWatchedIdentifier.buildIdentifier(vodIdentifier), watchedEntity);
+                    newWatchedEntities.put(VODWatchedIdentifier.buildIdentifier(vodIdentifier), watchedEntity);
                 }
             }
+
+            _vodWatchedShows = newVodWatchedShows;
+            _watchedEntities = newWatchedEntities;
 
             // Listeners are called only after both maps are fully rebuilt, on the calling thread,
             // so callbacks see complete data.
