@@ -113,8 +113,9 @@ public class BackgroundStateProvider implements Application.ActivityLifecycleCal
                 NielsenSdkProvider.getInstance().stop();
             }
         };
-        // 1000 * 60 * 5 = 300000 ms, i.e. five minutes. Posted tasks are never removed, so each
-        // one checks the counter again when it runs.
+        // 1000 * 60 * 5 = 300000 ms, i.e. five minutes. Any earlier pending task is removed first,
+        // and the task checks the counter again when it runs.
+        _uiThread.removeCallbacksAndMessages(null);
         _uiThread.postDelayed(stopServicesTask, 1000 * 60 * 5);
     }
 
