@@ -54,6 +54,7 @@ public abstract class TemporalAdapterView<T extends TimeSpan, A extends BaseTemp
     private int viewportDuration = DEFAULT_VIEWPORT_DURATION;
 
     private int nextScrollOffset;
+    private long nextScrollTime;
     private boolean needsScroll;
 
     private ScrollBus scrollBus;
@@ -78,6 +79,7 @@ public abstract class TemporalAdapterView<T extends TimeSpan, A extends BaseTemp
 
         setViewportDuration(styleArray.getInteger(R.styleable.TemporalAdapterView_viewportDuration,
                 DEFAULT_VIEWPORT_DURATION));
+        styleArray.recycle();
 
         scrollGestureDetector = new GestureDetector(context,
                 new GestureDetector.SimpleOnGestureListener() {
@@ -172,9 +174,10 @@ public abstract class TemporalAdapterView<T extends TimeSpan, A extends BaseTemp
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // The offset was already clamped when requested. Applying it again here clamps it against
-        // the width and adapter duration at layout time.
+        // The offset is computed from the requested time and clamped against the width and
+        // adapter duration at layout time.
         if (needsScroll) {
+            nextScrollOffset = getScrollOffsetForTime(nextScrollTime);
             scrollTo(nextScrollOffset, 0);
             needsScroll = false;
         }
@@ -207,6 +210,7 @@ public abstract class TemporalAdapterView<T extends TimeSpan, A extends BaseTemp
      * Scroll the bar to the specified time, as soon as possible.
      */
     public void scrollToTimeOnLayout(long timestamp) {
+        nextScrollTime = timestamp;
         nextScrollOffset = getScrollOffsetForTime(timestamp);
         needsScroll = true;
         scrollTo(nextScrollOffset, 0);
