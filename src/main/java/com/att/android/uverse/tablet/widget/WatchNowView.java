@@ -303,10 +303,10 @@ public class WatchNowView extends LinearLayout {
 
 	private boolean isRoomAvailableToDisplayPopupWindow() {
 		Point watchNowViewLocationInWindow = getWatchNowViewLocationInWindow();
-		// The room is measured from the view's top, not its bottom. For example, a display 800
-		// high with the view's top at 500 gives 300. Against a popup height of 400 that is too
+		// The room is measured from the view's bottom edge. For example, a display 800
+		// high with the view's bottom at 500 gives 300. Against a popup height of 400 that is too
 		// little, so the popup shows above.
-		int amountAvailableBelowWatchNowView = getDeviceDisplaySize().y - watchNowViewLocationInWindow.y;
+		int amountAvailableBelowWatchNowView = getDeviceDisplaySize().y - (watchNowViewLocationInWindow.y + getHeight());
 
 		// This is a strict comparison: exactly equal room counts as not enough, and the popup goes
 		// above.
