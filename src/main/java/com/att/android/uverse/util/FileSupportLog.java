@@ -191,6 +191,14 @@ public class FileSupportLog implements SupportLogInterface
         }
         catch (InterruptedException e)
         {
+            synchronized (writerLock)
+            {
+                reservations--;
+                if (isShutdown)
+                {
+                    loggerThread.interrupt();
+                }
+            }
             ExceptionLogger.logException(e);
             Log.e(TAG, "Interrupted while trying to log a message.");
         }
