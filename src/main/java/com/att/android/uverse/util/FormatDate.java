@@ -196,22 +196,22 @@ public abstract class FormatDate {
     /**
      * Whole days between the timestamp and a computed start of today. With both zone offsets at
      * zero, now at 36 h and the timestamp at 54 h: now rounds down to 24 h, the difference is 30
-     * h, and the result is 1. Division truncates toward zero, so any gap shorter than a day gives
-     * 0.
+     * h, and the result is 1. Negative gaps round down, so any time yesterday gives -1.
      */
     public static int getDaysFromToday(long epochSeconds) {
         long msec, now;
         msec = epochSeconds * 1000;
         now = System.currentTimeMillis();
         int tzmsec = Math.abs(currentTimeZone.getOffset(msec));
-        TimeZone tz = TimeZone.getDefault();
+        TimeZone tz = currentTimeZone;
         int nowtzmsec = tz.getOffset(now);
-        int combinedtzmsec = tzmsec+nowtzmsec;
+        int combinedtzmsec = -nowtzmsec;
         now = now - combinedtzmsec;
         long modulo = now % MSEC_PER_DAY;
         now = now - modulo;
         now = now + combinedtzmsec;
         long delta = msec - now;
+        if (delta < 0) delta -= MSEC_PER_DAY - 1;
         delta /= MSEC_PER_DAY;
         Log.d(TAG, "timestamp " + msec + " is " + delta + " days from " + now);
         return (int) delta;
@@ -353,11 +353,12 @@ public abstract class FormatDate {
     }
     
     /**
-     * The year is not compared, so the same month and day in another year also counts as a match.
+     * Compares year, month and day of month.
      */
     private static boolean sameDay(Calendar cal1, Calendar cal2) {
         return ((cal1.get(Calendar.DAY_OF_MONTH) == cal2.get(Calendar.DAY_OF_MONTH)) &&
-        			(cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH)));
+        			(cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH)) &&
+        			(cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)));
     }
  
     public static String getFormattedCanonicalTime(long date) {
@@ -370,8 +371,7 @@ public abstract class FormatDate {
 
     /**
      * Updates the formatters that already exist, then stores tz so that formatters created later
-     * and getCalendar use it too. getDaysFromToday still reads the device default zone for the
-     * current-time offset.
+     * and getCalendar use it too. getDaysFromToday also reads it for the current-time offset.
      */
     public static void setTimeZone(TimeZone tz) {
     	setTimeZone(mmDdYyDate, tz);
