@@ -94,6 +94,12 @@ public abstract class FormatDateUtils {
       return format;
     }
     
+    private static SimpleDateFormat getTodayDateTime24hr() {
+      SimpleDateFormat format = new SimpleDateFormat("'Today,' kk:mm");
+      format.setTimeZone(currentTimeZone);
+      return format;
+    }
+    
     private static SimpleDateFormat getYesterdayDateTime24hr() {
       SimpleDateFormat format = new SimpleDateFormat("'Yesterday,' kk:mm");
       format.setTimeZone(currentTimeZone);
@@ -207,7 +213,7 @@ public abstract class FormatDateUtils {
 		GregorianCalendar dateCal = getCalendar();
 		dateCal.setTime(date);
 		if ((sameDay(today, dateCal))) {
-			return formatDate(getTodayDateTime(), date);
+			return formatDate(getTodayDateTime24hr(), date);
 		} else {
 			today.add(Calendar.DATE, -1);
 			if ((sameDay(today, dateCal))) {
@@ -318,7 +324,7 @@ public abstract class FormatDateUtils {
 		GregorianCalendar dateCal = getCalendar();
 		dateCal.setTime(date);
 		if ((sameDay(today, dateCal))) {
-			return formatDate(getTodayDateTime(), date);
+			return formatDate(getTodayDateTime24hr(), date);
 		} else {
 			today.add(Calendar.DATE, -1);
 			if ((sameDay(today, dateCal))) {
@@ -495,10 +501,11 @@ public abstract class FormatDateUtils {
 		}
 		
 		public static boolean sameDay(Calendar a, Calendar b) {
-			// Matches on the day-of-month and month fields, each read in its own calendar's time
-			// zone.
+			// Matches on the day-of-month, month and year fields, each read in its own calendar's
+			// time zone.
 			return a.get(Calendar.DATE) == b.get(Calendar.DATE) 
-					&& a.get(Calendar.MONTH) == b.get(Calendar.MONTH);
+					&& a.get(Calendar.MONTH) == b.get(Calendar.MONTH)
+					&& a.get(Calendar.YEAR) == b.get(Calendar.YEAR);
 		}
 
     /**
