@@ -54,8 +54,17 @@ public class LogUtilNonStatic implements LogProvider{
             case 3: 
                 Log.d(tag, message);
                 break;
+            case 2:
+                Log.v(tag, message);
+                break;
             case 4:
                 Log.i(tag, message);
+                break;
+            case 5:
+                Log.w(tag, message);
+                break;
+            case 6:
+                Log.e(tag, message);
                 break;
             default:
                 Log.d(tag, message);
