@@ -105,6 +105,8 @@ public class OnNowFoxEntertainmentPlayerURLRequest {
 			if (listenerRef.get() != null) {
 				listenerRef.get().onFailure();
 			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
