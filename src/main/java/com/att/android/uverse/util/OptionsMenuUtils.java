@@ -43,7 +43,7 @@ public class OptionsMenuUtils {
 		String extraTag = null;
 		boolean handled = false;
 		
-		// Only the ids listed below start an activity; any other id sets handled to true without
+		// Only the ids listed below start an activity; any other id leaves handled false without
 		// navigating.
 		switch (item.getItemId()) {
 		// pressing settings moves to the settings view of MenuActivity
@@ -81,7 +81,7 @@ public class OptionsMenuUtils {
 			break;
 
 		default:
-			handled = true;
+			handled = false;
 			break;
 		}
 		
@@ -97,6 +97,7 @@ public class OptionsMenuUtils {
 			}
 
 			owner.startActivity(intent);
+			handled = true;
 		}
 		return handled;
 	}

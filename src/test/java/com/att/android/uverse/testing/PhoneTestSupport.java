@@ -202,7 +202,7 @@ public final class PhoneTestSupport {
 
     /** Picks an item of the screen's options menu and follows to the activity it starts. */
     public static <T extends Activity> T menu(Activity from, int itemId, Class<T> expected) {
-        // OptionsMenuUtils answers false for the items that navigate; the activity it starts tells
+        // OptionsMenuUtils answers true for the items that navigate; the activity it starts tells
         shadowOf(from).clickMenuItem(itemId);
         return next(from, expected);
     }
