@@ -75,7 +75,7 @@ public class ParseUtils {
 		String mBuild = "";
 		int mIndex = fTitle.lastIndexOf(46) + 1;
 		
-		if (mIndex >= 0) {
+		if (mIndex > 0) {
 			mBuild = fTitle.substring(mIndex);
 		}
 		
@@ -99,6 +99,9 @@ public class ParseUtils {
 	 */
 	public static String replaceHexNum(String fMessage) {
 		int mStartIndex = fMessage.indexOf("0x");
+		if (mStartIndex == -1) {
+			return fMessage;
+		}
 		int mEndIndex = -1;
 		
 		// Scans from just after "0x" and stops at the first character that is not a hex digit.
