@@ -73,7 +73,7 @@ public class WearableManagerImpl implements WearableManager,
 			handleOnConnectionFailed(result);
 		}
 	};
-	private final LooperThread mLooperThread = new LooperThread();
+	private LooperThread mLooperThread = new LooperThread();
 	Context myContext;
 
 	private Bus bus;
@@ -98,10 +98,11 @@ public class WearableManagerImpl implements WearableManager,
 	 * Asks the box for the current channel once, 4000 ms after a channel key. While a query is
 	 * pending, more presses do not reschedule it, so the first press sets the deadline.
 	 */
-	private void setChannelInfoTimer(){
+	private synchronized void setChannelInfoTimer(){
 		Log.d(TAG, "LR: setting the timer to get the current channel");
 		if (channelInfoTimer == null){
-			channelInfoTimer = new Timer();
+			final Timer timer = new Timer();
+			channelInfoTimer = timer;
 			channelInfoTimer.schedule(new TimerTask(){
 				@Override
 				public void run() {
@@ -109,7 +110,11 @@ public class WearableManagerImpl implements WearableManager,
 					sendRemoteCommand(new uveCurrentChannelCommand());
 					// The timer is single-use, so it is dropped after firing and the next channel
 					// key builds a new one.
-					removeChannelInfoTimer();
+					synchronized (WearableManagerImpl.this) {
+						if (channelInfoTimer == timer) {
+							removeChannelInfoTimer();
+						}
+					}
 				}
 			}, 4000);
 		}
@@ -120,7 +125,7 @@ public class WearableManagerImpl implements WearableManager,
 	 * Timer cannot schedule again, so the field must be nulled for setChannelInfoTimer to build a
 	 * fresh one.
 	 */
-	private void removeChannelInfoTimer(){
+	private synchronized void removeChannelInfoTimer(){
 		Log.d(TAG, "LR: removing the timer for getting the current channel");
 		if (channelInfoTimer != null){
 			channelInfoTimer.cancel();
@@ -132,6 +137,7 @@ public class WearableManagerImpl implements WearableManager,
 	public void start(Context context) {
 		Log.d(TAG, "LRWearable: entering start");
 		myContext = context;
+		mLooperThread = new LooperThread();
 		mLooperThread.start();
 		mGoogleApiClient = new GoogleApiClient.Builder(context)
 				.addApi(Wearable.API)
@@ -149,6 +155,10 @@ public class WearableManagerImpl implements WearableManager,
 		Log.d(TAG, "LRWearable: entering stop");
 		mGoogleApiClient.unregisterConnectionCallbacks(mConnectionCallbacks);
 		mGoogleApiClient.unregisterConnectionFailedListener(mConnectionFailedListener);
+		if (mGoogleApiClient.isConnected()) {
+			Wearable.MessageApi.removeListener(mGoogleApiClient, this);
+		}
+		mGoogleApiClient.disconnect();
 		mLooperThread.quit();
 		bus.unregister(this);
 	}
