@@ -203,11 +203,10 @@ public class DateTimePickerActivity extends Activity {
 			// The calendar should already be set to be the "now" date/time
 			// in the correct timezone.  Therefore we just update the hour and minutes
 			// and number of days forward and return.
-			cal.set(Calendar.HOUR_OF_DAY, 0);
-			cal.set(Calendar.MINUTE, 0);
-			cal.set(Calendar.SECOND, 0);
 			cal.add(Calendar.DAY_OF_MONTH, dayOffset);
-			cal.add(Calendar.MINUTE, minutesFromMidnight);
+			cal.set(Calendar.HOUR_OF_DAY, minutesFromMidnight / 60);
+			cal.set(Calendar.MINUTE, minutesFromMidnight % 60);
+			cal.set(Calendar.SECOND, 0);
 			Intent result = new Intent().putExtra("TimeSelection", cal);
 			setResult(RESULT_OK, result);
 			finish();
