@@ -158,6 +158,11 @@ public abstract class GroupedAdapter<Key, Value> extends BaseAdapter {
     public boolean areAllItemsSelectable() {
         return false;
     }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return areAllItemsSelectable();
+    }
     
     @Override
     public boolean isEnabled(int position) {
