@@ -139,8 +139,8 @@ public abstract class GroupedCursorAdapter<ResultsCursor extends Cursor> extends
     }
     
     /**
-     * Count is read from column 0 and name from column 1. The list is built on the first call and
-     * then reused.
+     * Count is read from column 0 and name from column 1. The list is built on the first call after
+     * each data change and then reused.
      */
     public ArrayList<GroupCount> getGroups() {
         if (groups == null) {
@@ -180,6 +180,7 @@ public abstract class GroupedCursorAdapter<ResultsCursor extends Cursor> extends
                 depth--;
             }
         }
+        groups = null;
         super.notifyDataSetChanged();
     }
 }
