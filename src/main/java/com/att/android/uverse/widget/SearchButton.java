@@ -496,8 +496,10 @@ public class SearchButton extends RelativeLayout {
         searchButton.setOnClickListener(performSearchListener);
         searchOptionsButton.startAnimation(searchOptAnimSet);
         dismissSearchButton.startAnimation(dismissAnimSet);
-        textView.startAnimation(textViewTransAnim);
-        textView.startAnimation(textViewScaleAnim);
+        AnimationSet textViewAnimSet = new AnimationSet(true);
+        textViewAnimSet.addAnimation(textViewTransAnim);
+        textViewAnimSet.addAnimation(textViewScaleAnim);
+        textView.startAnimation(textViewAnimSet);
     }
     
     /**
@@ -589,8 +591,10 @@ public class SearchButton extends RelativeLayout {
             searchButton.setOnClickListener(searchClickListener);
             searchOptionsButton.startAnimation(optionsTransAnim);
             dismissSearchButton.startAnimation(dismissTransAnim);
-            textView.startAnimation(textViewTransAnim);
-            textView.startAnimation(textViewScaleAnim);
+            AnimationSet textViewAnimSet = new AnimationSet(true);
+            textViewAnimSet.addAnimation(textViewTransAnim);
+            textViewAnimSet.addAnimation(textViewScaleAnim);
+            textView.startAnimation(textViewAnimSet);
             cancelButton.setVisibility(View.GONE);
     }
     
@@ -614,8 +618,12 @@ public class SearchButton extends RelativeLayout {
         }
         finally{
             try {
-                osw.close();
-                fOut.close();
+                if(osw != null){
+                    osw.close();
+                }
+                if(fOut != null){
+                    fOut.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -649,6 +657,14 @@ public class SearchButton extends RelativeLayout {
             // no file yet.   that's ok
         } catch (IOException e) {
             Log.e(TAG,"Could not read search history",e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Log.e(TAG,"Could not close search history",e);
+                }
+            }
         }
         return searchHist;
     }
