@@ -122,7 +122,7 @@ public class WipeAnimatedDrawable extends ClipDrawable implements Runnable {
 	
 	public void hide() {
 		isWipingIn = false;
-		renderFrame(0);
+		renderFrame(duration);
 	}
 	
 	public boolean isRunning() {
