@@ -281,7 +281,7 @@ public class QRCodeAuth {
         pushData.setUserId("");
         pushData.setUserType("");
         pushData.setLang("en");
-        QRSignInErrorActivity.startQRSignInErrorActivity(appContext, pushData, pushListener, pushType, HaloCPushAction.NONE, "5003", error);
+        QRSignInErrorActivity.startQRSignInErrorActivity(appContext, pushData, pushListener, pushType, HaloCPushAction.NONE, code, error);
     }
 
     /**
