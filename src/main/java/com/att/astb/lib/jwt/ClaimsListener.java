@@ -32,6 +32,6 @@ class ClaimsListener implements HaloJwtVerificationListener {
     public void onSuccess(boolean valid) {
         LogUtil.LogMe(IdTokenVerifier.LOG_TAG + "claims verification success!");
         IdTokenVerifier.claimsValid = valid;
-        IdTokenVerifier.setResult(signatureListener.publicKeyListener.result, true, "", "");
+        IdTokenVerifier.setResult(signatureListener.publicKeyListener.result, valid, "", "");
     }
 }
