@@ -98,6 +98,7 @@ public class JwksManager {
         catch (Exception ex){
             LogUtil.LogMe(LOG_TAG +ex.getMessage());
         }
+        executor.shutdown();
     }
 
     private static void processJwksJson(JSONObject jsonObject, Context context) {
