@@ -36,6 +36,12 @@ class SignatureListener implements HaloJwtVerificationListener {
 
     @Override
     public void onSuccess(boolean valid) {
+        if (!valid) {
+            LogUtil.LogMe(IdTokenVerifier.LOG_TAG + "signature verification failed!");
+            IdTokenVerifier.setResult(publicKeyListener.result, false, "2002", HaloErrorUtil.getErrorText("2002"));
+            new ErrorLogSender().sendErrorLog("", VariableKeeper.iam_on, "ID_TOKEN_VALIDATION_FAILURE", publicKeyListener.userId, "2002", HaloErrorUtil.getErrorText("2002"), "SDK_FAILURE", "");
+            return;
+        }
         LogUtil.LogMe(IdTokenVerifier.LOG_TAG + "signature verification success!");
         String issuer = EndpointsManager.getOidcDomain();
         String audience = publicKeyListener.clientId;
