@@ -29,8 +29,31 @@ public class VerificationResult {
 
     public String toJson() {
         return "{" +
-                "\"error_description\":\"" + errorDescription + '\"' +
-                ",\"error\":\"" + errorCode + "\"}";
+                "\"error_description\":\"" + escapeJson(errorDescription) + '\"' +
+                ",\"error\":\"" + escapeJson(errorCode) + "\"}";
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (char c : s.toCharArray()) {
+            switch (c) {
+                case '"': sb.append("\\\""); break;
+                case '\\': sb.append("\\\\"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default:
+                    if (c < 0x20) {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        return sb.toString();
     }
 
     public boolean isValid() { return valid; }
