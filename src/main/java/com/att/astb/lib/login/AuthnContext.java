@@ -141,9 +141,6 @@ public final class AuthnContext {
                 String current_userId = sharedPreferences.getString("thelastloginuserid", null);
 
                 if (attsdk_userIDSet != null || !TextUtils.isEmpty(current_userId)) {
-                    // Removal comes first, so the plain copies are gone whether or not the
-                    // encrypted writes below succeed; the catch only logs.
-                    sharedPreferences.edit().remove("attsdk_userIDset").remove("thelastloginuserid").apply();
                     SecureStorageHelper secureStorageHelper = new SecureStorageHelper(LoginSdkInitializer.getContext());
                     // attsdk_userIDSet is null here when only the last-login ID was stored, and
                     // current_userId is null when only the set was.
@@ -159,6 +156,9 @@ public final class AuthnContext {
                     if (!TextUtils.isEmpty(last_login_user_Id)) {
                         initSharedPreferences.edit().putString("thelastloginuserid", last_login_user_Id).apply();
                     }
+                    // Removal comes last, so the plain copies stay when a step above throws; the
+                    // catch only logs.
+                    sharedPreferences.edit().remove("attsdk_userIDset").remove("thelastloginuserid").apply();
                 }
             }
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public final class AuthnContext {
     /**
      * Initializes the SDK on a background thread.
      *
-     * <p>The listener is posted to the main thread once the initialization has been scheduled.</p>
+     * <p>The listener is posted to the main thread once the initialization has finished.</p>
      *
      * @param config the SDK configuration object
      * @param listener the callback to be invoked on the main thread
@@ -204,6 +204,7 @@ public final class AuthnContext {
         // task, such as from a null language, is not caught here.
         try {
             backgroundExecutor.execute(() -> {
+                    try {
                         setUpAppID(config.getCurrentClientId());
                         setUpEnv(config.getCurrentEnv());
                         setUpLanguage(config.getCurrentLanguage());
@@ -214,7 +215,6 @@ public final class AuthnContext {
                             Set<String> attsdk_userIDSet = sharedPreferences.getStringSet("attsdk_userIDset", null);
                             String current_userId = sharedPreferences.getString("thelastloginuserid", null);
                             if (attsdk_userIDSet != null || !TextUtils.isEmpty(current_userId)) {
-                                sharedPreferences.edit().remove("attsdk_userIDset").remove("thelastloginuserid").apply();
                                 SecureStorageHelper secureStorageHelper = new SecureStorageHelper(LoginSdkInitializer.getContext());
                                 Set<String> resulSet = secureStorageHelper.decryptValues(attsdk_userIDSet);
                                 String last_login_user_Id = secureStorageHelper.decryptValue(current_userId);
@@ -225,16 +225,19 @@ public final class AuthnContext {
                                 if (!TextUtils.isEmpty(last_login_user_Id)) {
                                     initSharedPreferences.edit().putString("thelastloginuserid", last_login_user_Id).apply();
                                 }
+                                sharedPreferences.edit().remove("attsdk_userIDset").remove("thelastloginuserid").apply();
                             }
                         }
+                    } finally {
+                        // The listener is posted once the setup above has ended, even if it threw.
+                        mainThreadHandler.post(listener::onComplete);
                     }
+                }
             );
+            backgroundExecutor.shutdown();
         } catch (Exception e) {
             LogUtil.LogMe(e.getMessage());
         }
-        // The listener is posted as soon as the task is queued, not when it ends, so onComplete
-        // can run before the client ID, environment and stored IDs are set up.
-        mainThreadHandler.post(listener::onComplete);
     }
 
     private String getJson(String strEncoded) {
@@ -686,6 +689,7 @@ public final class AuthnContext {
                 handler.post(() -> fetchListOfUsersListener.onResponse(null));
             }
         });
+        executor.shutdown();
     }
 
     private userLogonInfo removeSensitiveDataFromUserInfo(userLogonInfo userInfo) {
@@ -894,6 +898,7 @@ public final class AuthnContext {
                         }
                     }, shapeSecurity);
                 });
+                executor.shutdown();
             }
         } else {
             LogUtil.LogMe("TokenMigration - already in progress");
@@ -1124,6 +1129,7 @@ public final class AuthnContext {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -1181,6 +1187,7 @@ public final class AuthnContext {
                 }
             }
         });
+        executor.shutdown();
     }
 
     private userLogonInfo getInfoForLastLoginId() {
