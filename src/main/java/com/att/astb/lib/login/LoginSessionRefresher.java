@@ -168,8 +168,9 @@ public class LoginSessionRefresher {
 					HaloErrorUtil.getErrorText(errorCode),"SDK_FAILURE", "");
 		} else {
 			String errorMsg = error.getErrorMsg();
-			// A message that is not JSON is ignored here. The fields keep their earlier values and
+			// A message that is not JSON is ignored here. The error code is cleared first and
 			// the branches below choose the code from the raw message.
+			errorCode = null;
 			try {
 				JSONObject jsonObject = new JSONObject(errorMsg);
 				String error1 = jsonObject.optString("error");
@@ -367,7 +368,6 @@ public class LoginSessionRefresher {
 					owner.token.setAccountType(AccountTypes.getAccountTypeByUserIdDomain(userId));
 					owner.token.setAuthNType(AuthenticationType.USER);
 					owner.token.setAuthNMethod(AuthenticationMethod.ID_PWD);
-					new DeviceTokenTask(owner.token).execute();
 					owner.token.setRefresh_token(authsvcResponse.getRefresh_token());
 					JSONObject idTokenObject = LoginUtils.decodeIdToken(authsvcResponse.getId_token());
 					String ctn = LoginUtils.getCtn(idTokenObject);
@@ -437,6 +437,7 @@ public class LoginSessionRefresher {
 									owner.token.setServiceInfo(response);
 								}
 
+								new DeviceTokenTask(owner.token).execute();
 								dismissDialog();
 								trackLoginSubmit(userId, authsvcResponse);
 
@@ -451,6 +452,7 @@ public class LoginSessionRefresher {
 							}
 						});
 					} else {
+						new DeviceTokenTask(owner.token).execute();
 						dismissDialog();
 						trackLoginSubmit(userId, authsvcResponse);
 						if (authCallback != null && owner.baseActivity != null) {
