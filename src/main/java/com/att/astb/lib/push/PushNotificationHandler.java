@@ -52,7 +52,7 @@ public class PushNotificationHandler implements PushNotification {
             throw new IllegalArgumentException("Invalid data");
         }
 
-        LogUtil.LogMe(TAG + "SDK received PUSH message: " + pushData.toString());
+        LogUtil.LogMe(TAG + "SDK received PUSH message: " + pushData.keySet());
         PushPayloadHandler.processPushPayload(context, pushData, callback, HaloCPushType.PUSH, shapeSecurity);
     }
 
