@@ -84,11 +84,13 @@ public class PushPayloadHandler {
                         }
                     }
                 } catch (Exception exception) {
-
+                    LogUtil.LogMe(TAG + "SMS_HTSTATE failure parsing - " + exception.getMessage());
+                    errorCode = "500";
+                    errorDesc = HaloErrorUtil.getErrorText("500");
                 }
 
                 // Runs whether or not parsing succeeded, so unmarked non-JSON errors are logged
-                // and shown with an empty code and description.
+                // and shown with code 500 and its standard text.
                 ErrorLogSender errorLogSender = new ErrorLogSender();
                 errorLogSender.sendErrorLog(trID, "", "SMS_HTSTATE", "", errorCode, errorDesc, "SDK_FAILURE", "");
 
