@@ -274,6 +274,7 @@ public class TokenMigrator {
      */
     static void handleMigrationError(String response, userLogonInfo user, String newClientID, TokenMigrationBean migrationBean) {
         String errorCode = "";
+        String trId = "";
 
         if (response.contains("ERROR-->")) {
             //Add Error Code 600 to the Error object
@@ -287,7 +288,7 @@ public class TokenMigrator {
                 // read.
                 errorCode = jsonObject.get("error_description").toString();
 
-                VariableKeeper.trId = jsonObject.optString("trid", "");
+                trId = jsonObject.optString("trid", "");
             }
             catch (Exception e) {
                 LogUtil.LogMe(logPrefix + "Not a valid JSON response. Server error - 500 -> Migrate ClientID: user: " + user.getUserid());
@@ -295,10 +296,10 @@ public class TokenMigrator {
             }
         }
 
-        // trId is a static shared by all parallel users. A missing value is regenerated so the
+        // trId is local to this user's error. A missing value is regenerated so the
         // error log always carries one.
-        if (TextUtils.isEmpty(VariableKeeper.trId)) {
-            VariableKeeper.trId = LoginUtils.generateTrId();
+        if (TextUtils.isEmpty(trId)) {
+            trId = LoginUtils.generateTrId();
         }
 
         // A 902 keeps the old client ID and refresh token. migrateTokens switches them later only
@@ -314,7 +315,7 @@ public class TokenMigrator {
             updateSharedPrefs(user.getUserid(), newClientID, null, true, migrationBean);
 
             LogUtil.LogMe(logPrefix + "Report error to Error Log Manager.");
-            new ErrorLogSender().sendErrorLog(VariableKeeper.trId,
+            new ErrorLogSender().sendErrorLog(trId,
                     VariableKeeper.iam_on,
                     "MIGRATION_FAILURE",
                     user.getUserid(),
