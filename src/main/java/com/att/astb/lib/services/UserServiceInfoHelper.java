@@ -154,6 +154,7 @@ public class UserServiceInfoHelper {
 
             YesHttpEngine.getYesHttpEngine().send(request);
         });
+        executor.shutdown();
     }
 
     public interface ServiceInfoCallback {
