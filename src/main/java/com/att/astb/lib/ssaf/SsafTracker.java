@@ -46,6 +46,7 @@ public class SsafTracker {
 			jPayload.put("evtDetails",edets);
 			jPayload.put("allids",allids);
 			jPayload.put("time", time);
+			mergeExtraData(jPayload);
 			
 			String jsonInputPayloadInProcess = jPayload.toString();
 			LogUtil.LogMe("SSAF - Final Tracking JSON data to SSAF: " + jsonInputPayloadInProcess);
