@@ -101,8 +101,16 @@ public class TGuardContentProvider extends ContentProvider {
             Log.e("KY", "Tguard : " + values.get("USER_REMOVED_FLAG"));
             userInfo.setUserRemoved((Boolean) values.get("USER_REMOVED_FLAG"));
         }
-        userInfo.setAuthMethod(SsoUserInfo.AuthMethod.valueOf(getValueByKey(values, "AUTH_METHOD")));
-        userInfo.setAuthType(SsoUserInfo.AuthType.valueOf(getValueByKey(values, "AUTH_TYPE")));
+        try {
+            userInfo.setAuthMethod(SsoUserInfo.AuthMethod.valueOf(getValueByKey(values, "AUTH_METHOD")));
+        } catch (IllegalArgumentException | NullPointerException e) {
+            LogUtil.LogMe("====TGuardContentProvider - Auth method is missing or not recognised");
+        }
+        try {
+            userInfo.setAuthType(SsoUserInfo.AuthType.valueOf(getValueByKey(values, "AUTH_TYPE")));
+        } catch (IllegalArgumentException | NullPointerException e) {
+            LogUtil.LogMe("====TGuardContentProvider - Auth type is missing or not recognised");
+        }
 
         getSSOSharedPrefenceManager().saveUserInfo(userInfo);
 
