@@ -373,7 +373,7 @@ public class DeviceAuthActivity extends BaseActivity {
     private StepUpBean parseJSONForStepUpParams(JSONObject jObj) {
         StepUpBean bean = new StepUpBean();
         try {
-            Object stateObj = jObj.get("state");
+            Object stateObj = jObj.opt("state");
             String stateUserId = "";
             // "state" may be an array or a plain value. Examples: ["a@x"] gives "a@x". An empty
             // array, or a missing or empty string value, falls back to the current device user id.
