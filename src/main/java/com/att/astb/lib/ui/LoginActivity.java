@@ -205,8 +205,10 @@ public class LoginActivity extends BaseActivity {
                         // registration.
                         savePassword = isRefreshTokenNeeded;
                         pwd = setPaswordEdt.getText().toString();
-                        hasUserSubmittedLoginRequest = true;
-                        checkForCompletionOfDeviceAuthCallBeforeSubmittingLoginRequest();
+                        synchronized (LoginActivity.class) {
+                            hasUserSubmittedLoginRequest = true;
+                            checkForCompletionOfDeviceAuthCallBeforeSubmittingLoginRequest();
+                        }
                     }
                 }
             });
@@ -469,17 +471,21 @@ public class LoginActivity extends BaseActivity {
                             // Success and failure are treated the same here. Either outcome
                             // releases a pending login. Any auth progress token the call produced
                             // is read later from VariableKeeper in submitLoginRequest.
-                            isDeviceAuthCallReturned = true;
-                            if(hasUserSubmittedLoginRequest){
-                                checkForCompletionOfDeviceAuthCallBeforeSubmittingLoginRequest();
+                            synchronized (LoginActivity.class) {
+                                isDeviceAuthCallReturned = true;
+                                if(hasUserSubmittedLoginRequest){
+                                    checkForCompletionOfDeviceAuthCallBeforeSubmittingLoginRequest();
+                                }
                             }
                         }
 
                         @Override
                         public void onSuccess(AuthsvcResponse deviceAuthAsvcResponse, JSONObject deviceAuthJsonResponse, DeviceAuthenticator.DeviceAuthType deviceAuthType) {
-                            isDeviceAuthCallReturned = true;
-                            if(hasUserSubmittedLoginRequest){
-                                checkForCompletionOfDeviceAuthCallBeforeSubmittingLoginRequest();
+                            synchronized (LoginActivity.class) {
+                                isDeviceAuthCallReturned = true;
+                                if(hasUserSubmittedLoginRequest){
+                                    checkForCompletionOfDeviceAuthCallBeforeSubmittingLoginRequest();
+                                }
                             }
                         }
 
