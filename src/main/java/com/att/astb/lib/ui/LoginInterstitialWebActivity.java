@@ -341,7 +341,7 @@ public class LoginInterstitialWebActivity extends BaseActivity {
 
             Log.d(TAG, deviceParams);
 
-            String postData = "&userID=" + userID + "&password=" + LoginUtils.urlEncode(password, "UTF-8") + deviceParams;
+            String postData = "&userID=" + LoginUtils.urlEncode(userID, "UTF-8") + "&password=" + LoginUtils.urlEncode(password, "UTF-8") + deviceParams;
             mWebView.postUrl(url, postData.getBytes());
 
         } else {
