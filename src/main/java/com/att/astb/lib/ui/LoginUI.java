@@ -350,7 +350,7 @@ public class LoginUI implements LoginViewProcessor {
                     String pwdErrorMessageToDisplay = HaloErrorUtil.getLocalizedErrorMessage(errorCode);
                     passwordErrorMessage.setVisibility(View.VISIBLE);
                     passwordErrorMessage.setText(pwdErrorMessageToDisplay);
-                    AccessibilityAnnouncer.announce(mActivity, userIDErrorMessage, pwdErrorMessageToDisplay);
+                    AccessibilityAnnouncer.announce(mActivity, passwordErrorMessage, pwdErrorMessageToDisplay);
                     pwdInputLayout.setBackground(mActivity.getDrawable(R.drawable.textinput_error_background));
                 }else{
                     pwdInputLayout.setBackground(mActivity.getDrawable(R.drawable.textinput_editing_background));
