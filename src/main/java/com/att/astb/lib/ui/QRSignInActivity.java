@@ -94,8 +94,7 @@ public class QRSignInActivity extends BaseActivity {
                 ((TextView) findViewById(R.id.qr_header_content)).setText(errorInfo.getErrorMessage());
             }
 
-            // With no bean, the user and device lines keep their layout text. The click handlers
-            // below still read the bean without a check.
+            // With no bean, the user and device lines keep their layout text.
             if (qrDataBean != null) {
                 String userID=AccountTypes.removeDummyUserIdDomain(qrDataBean.getUserId());
 
@@ -105,9 +104,9 @@ public class QRSignInActivity extends BaseActivity {
 
             //If the font size of the device is large, change the order of the buttons.
             float myfontScale = getResources().getConfiguration().fontScale;
-            // Exact float match, so only a font scale of exactly 2.0 restacks the buttons. Other
-            // large scales keep the horizontal row.
-            if (myfontScale == 2.0f) {
+            // Font scales of 2.0 and above restack the buttons. Smaller scales keep the
+            // horizontal row.
+            if (myfontScale >= 2.0f) {
                 View fView = btnLayout.getChildAt(0);
                 View sView = btnLayout.getChildAt(1);
                 // The children must be detached before they are re-added, because a view cannot be
@@ -225,7 +224,7 @@ public class QRSignInActivity extends BaseActivity {
             @Override
             public void onFailed(Object error) {
                 // errorMsg starts as the "500" text. Once the body parses as JSON it is replaced
-                // by "error", which is empty when that key is absent. If parsing fails, the
+                // by "error" when that key is present. If parsing fails, the
                 // default stays, and no error log or tracking is sent.
                 String errorMsg = "";
                 LogUtil.LogMe(TAG + "(in activity) Authorize failure - " + error.toString());
@@ -235,7 +234,7 @@ public class QRSignInActivity extends BaseActivity {
                     //Assign the error message if present
                     JSONObject json = new JSONObject(error.toString());
                     String errorDesc = json.optString("error_description");
-                    errorMsg = json.optString("error");
+                    errorMsg = json.optString("error", errorMsg);
                     String trID = json.optString("trid", "");
 
                     new ErrorLogSender().sendErrorLog(trID, "", "QR_AUTHORIZE", qrDataBean.getUserId(), errorDesc, errorMsg, "SDK_FAILURE", qrDataBean.getAuthReqId());
@@ -560,6 +559,10 @@ public class QRSignInActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (qrDataBean == null) {
+            finish();
+            return;
+        }
         // Set before initUI and configureBtnActions, so the loading helpers have a window to flag.
         mActivity = this;
         setContentView(R.layout.halo_qr_signin_request);
