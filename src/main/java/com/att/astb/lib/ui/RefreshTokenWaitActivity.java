@@ -26,7 +26,7 @@ public class RefreshTokenWaitActivity extends BaseActivity {
         // context posts FinishBaseActivityEvent instead, so the login is never repeated.
         if((savedInstanceState == null) && (LoginSdkInitializer.getContext() != null)) {
             Bundle bundle = getIntent().getExtras();
-            userLogonInfo userInfo = (userLogonInfo) bundle.getSerializable("userInfo");
+            userLogonInfo userInfo = bundle == null ? null : (userLogonInfo) bundle.getSerializable("userInfo");
             if (userInfo != null) {
                 progressDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_NoActionBar);
                 progressDialog.setContentView(R.layout.halo_loading_view);
