@@ -607,8 +607,8 @@ class SavedUsersAdapter extends RecyclerView.Adapter<SavedUsersAdapter.ViewHolde
 
 
      static class ViewHolder extends RecyclerView.ViewHolder {
-        public static LinearLayout deleteOption;
-        public static LinearLayout saveduserIdHolder;
+        public LinearLayout deleteOption;
+        public LinearLayout saveduserIdHolder;
         private TextView mainTitle;
         private TextView subTitle;
         private RelativeLayout rlMain;
