@@ -59,10 +59,15 @@ public class DeviceIdentifierUtil {
                 String[] projection=new String[]{"haloCDeviceIdentifier"};
                 Cursor  cursor = LoginSdkInitializer.getContext().getContentResolver().query(uri, null, null, projection, null);
                 Log.d("DI_CHECK", "cursor from query: " + cursor);
-                if (cursor != null && cursor.moveToFirst()) {
-                    // Only the first row is read.
-                    deviceIdentifier = getCursorString(cursor, "CURSOR_ROW_DEVICEIDENTIFIER");
-                    cursor.close();
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToFirst()) {
+                            // Only the first row is read.
+                            deviceIdentifier = getCursorString(cursor, "CURSOR_ROW_DEVICEIDENTIFIER");
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }
         } catch (Exception e) {
