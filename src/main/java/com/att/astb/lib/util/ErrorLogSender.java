@@ -12,6 +12,7 @@ public class ErrorLogSender {
             try{
                 ExecutorService es=Executors.newSingleThreadExecutor();
                 es.execute(new LogSendTask(this,traceId,iamOn,cat,eventID,usrName,errCode,errDesc,authReqId));
+                es.shutdown();
             }catch(Exception e){}
         }
     }
