@@ -744,10 +744,8 @@ public class HaloCHttpProvider {
                 Log.d("HaloCHttpProvider", "In tokenAuthenticatorRequest ErrorListener.onErrorResponse:" + error.getMessage());
                 if (callback != null) {
                     AuthsvcError authsvcError = new AuthsvcError(bean.getClient_id(), bean.getState(), "onErrorResponsex", error.getMessage(), "-1", responseHeaders);
-                    // A YesHttpError whose message is empty produces no callback at all.
-                    if (!error.getMessage().isEmpty()) {
-                        callback.onFailed(authsvcError);
-                    }
+                    // A YesHttpError is reported even when its message is null or empty.
+                    callback.onFailed(authsvcError);
                 }
 
             }
@@ -809,10 +807,10 @@ public class HaloCHttpProvider {
             authUriStringAppender.append("&nonce=").append(bean.getNonce());
         }
         String requestUrl;
-        // A "?" is added only when the base URL has none. Otherwise the parameters are appended
-        // directly after the existing text.
+        // A "?" is added only when the base URL has none. Otherwise the parameters follow an "&",
+        // unless the base URL already ends with "?" or "&".
         if (bean.getRequestUrl().contains("?")) {
-            requestUrl = bean.getRequestUrl() + authUriStringAppender;
+            requestUrl = bean.getRequestUrl() + (bean.getRequestUrl().endsWith("?") || bean.getRequestUrl().endsWith("&") ? "" : "&") + authUriStringAppender;
         } else {
             requestUrl = bean.getRequestUrl() + "?" + authUriStringAppender;
         }
