@@ -34,6 +34,7 @@ public class SessionTokenRefresher {
             @Override
             public void onFailed(EapAkaError eapAkaError) {
                 LogUtil.LogMe("Failed to fetch eap AKA in session refresh flow: "+eapAkaError.toString());
+                listener.onResult(tokens);
             }
 
             @Override
@@ -49,6 +50,8 @@ public class SessionTokenRefresher {
     private void refreshEapAkaTokenIfNeeded(final Map<String, String> tokens, boolean isForced, final LoginResultListener listener) {
         if (LoginSdkInitializer.authenticationMethods.contains(AuthenticationMethod.EAP_AUTH) || isForced) {
             refreshEapAkaToken(tokens, listener);
+        } else {
+            listener.onResult(tokens);
         }
     }
 
@@ -102,6 +105,8 @@ public class SessionTokenRefresher {
                             LogUtil.LogMe(" fetch SNAP in session refresh flow: "+data);
                             tokens.put("MSP_TOKEN", data);
                             listener.onResult(tokens);
+                        } else {
+                            refreshEapAkaTokenIfNeeded(tokens,isForced,listener);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -123,6 +123,33 @@ public class PushApprovalTest extends AppTestBase {
         assertEquals("approved:" + AppTestSupportKt.USER, signIn.pushAnswer(signIn.qrAuthReqId(deviceCode)));
     }
 
+    @Test
+    public void scannedQrCodeApprovedWithoutANetworkTokenIsRefusedOnTheErrorScreen() throws Exception {
+        // the library alone (CT) has no SNAP address and the device no EAP option: the approval
+        // goes out without a device token, which the stand-in refuses
+        signInSavedUser();
+        String deviceCode = server.startQrSignIn();
+        new com.att.astb.lib.push.PushNotificationHandler().handleQRPayload(app,
+                android.net.Uri.parse(EndpointsManager.getQRDomain() + "/signin?device_code=" + deviceCode),
+                (status, type, action, error) -> { }, null);
+        awaitStartedOf(QRSignInActivity.class);
+        QRSignInActivity screen = Robolectric.buildActivity(QRSignInActivity.class, awaitStarted()).setup().get();
+        screen.findViewById(R.id.yes_btn).performClick();
+
+        awaitStartedOf(QRSignInErrorActivity.class);
+        assertNull(server.pushAnswer(server.qrAuthReqId(deviceCode)));
+    }
+
+    private void awaitStartedOf(Class<?> screen) throws InterruptedException {
+        SignInTestSupport.await(() -> {
+            Intent i = shadowOf(app).peekNextStartedActivity();
+            if (i != null && !screen.getName().equals(i.getComponent().getClassName())) {
+                shadowOf(app).getNextStartedActivity();
+            }
+            return i != null && screen.getName().equals(i.getComponent().getClassName());
+        });
+    }
+
     private Intent awaitStarted() throws InterruptedException {
         AtomicReference<Intent> started = new AtomicReference<>();
         SignInTestSupport.await(() -> {
