@@ -180,7 +180,7 @@ class TokenAuthenticatorRequest extends JsonRequest {
                     // text "null". Values go into the map shared with HaloCHttpProvider, which
                     // later reaches AuthsvcError and AuthsvcResponse.
                     responseHeaders.put(key, headerMap.get(key).get(0) + "");
-                    Log.d("HaloCHttpProvider", "Response Header : " + key + ", value: " + headerMap.get(key).get(0));
+                    Log.d("HaloCHttpProvider", "Response Header : " + key);
                 }
             }
         }
