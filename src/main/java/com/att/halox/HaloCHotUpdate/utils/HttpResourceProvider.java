@@ -206,6 +206,7 @@ public class HttpResourceProvider {
             RemoteErrorDBHelper dbHelper = new RemoteErrorDBHelper(context);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             numEntries = DatabaseUtils.queryNumEntries(db, "RemoteErrors");
+            dbHelper.close();
         } catch (Exception e) {
             yeslog.e("populateJsonFromLocalCopy");
             e.printStackTrace();
@@ -255,10 +256,13 @@ public class HttpResourceProvider {
 
         //If empty check ClientJson file
         if (remoteConfigJson != null && remoteConfigJson.length() != 0 && context != null) {
+            RemoteErrorDBHelper dbHelper = null;
+            SQLiteDatabase db = null;
             try {
                 JSONArray errorArray = remoteConfigJson.getJSONArray(androidObjectKey);
-                RemoteErrorDBHelper dbHelper = new RemoteErrorDBHelper(context);
-                SQLiteDatabase db = dbHelper.getWritableDatabase();
+                dbHelper = new RemoteErrorDBHelper(context);
+                db = dbHelper.getWritableDatabase();
+                db.beginTransaction();
                 // Called with equal old and new versions on every parse that reaches this point,
                 // and before any insert, so the inserts below start from whatever state the
                 // helper's upgrade leaves.
@@ -285,8 +289,8 @@ public class HttpResourceProvider {
                     db.insert("RemoteErrors", null, values);
                 }
 
-                // The error rows are already inserted when this line throws. The asset fallback
-                // then sees a non-empty RemoteErrors table and loads nothing.
+                // If this line throws, the transaction is rolled back, so the error rows inserted
+                // above are not kept.
                 JSONArray groupJsonArray = remoteConfigJson.getJSONArray(groupsObjectKey);
 
                 for (int i = 0; i < groupJsonArray.length(); i++) {
@@ -391,7 +395,7 @@ public class HttpResourceProvider {
                 RemoteConfigLoader.setEnableJwtVerification(context, isJwtVerificationEnabled);
 
                 // Reached only after every step above has succeeded.
-                dbHelper.close();
+                db.setTransactionSuccessful();
                 writeLocalDB = true;
             } catch (JSONException e) {
                 yeslog.e("JSONException" + e.getMessage());
@@ -402,6 +406,13 @@ public class HttpResourceProvider {
                     writeLocalDB = false;
                 } else {
                     return;
+                }
+            } finally {
+                if (db != null) {
+                    db.endTransaction();
+                }
+                if (dbHelper != null) {
+                    dbHelper.close();
                 }
             }
         } else {
