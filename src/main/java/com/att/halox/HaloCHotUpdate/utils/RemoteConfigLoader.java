@@ -27,20 +27,26 @@ public class RemoteConfigLoader implements ConfigLoader{
         String answer = "";
 
         if (context != null) {
+            RemoteErrorDBHelper dbHelper = null;
+            Cursor cur = null;
             try {
                 String table="MccMncListForATT";
-                RemoteErrorDBHelper dbHelper = new RemoteErrorDBHelper(context);
+                dbHelper = new RemoteErrorDBHelper(context);
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
-                Cursor cur = db.query(table, null, null,null, null, null, null);
+                cur = db.query(table, null, null,null, null, null, null);
 
                 if (cur.moveToFirst()) {
                     answer = cur.getString(cur.getColumnIndex("MccMncList"));
                 }
-
-                cur.close();
-                dbHelper.close();
             } catch(Exception e) {
                 Log.d("", "MccMnc table query exception " + e.toString());
+            } finally {
+                if (cur != null) {
+                    cur.close();
+                }
+                if (dbHelper != null) {
+                    dbHelper.close();
+                }
             }
         }
 
@@ -54,18 +60,18 @@ public class RemoteConfigLoader implements ConfigLoader{
     public static String[] loadHSIMPackagesList (Context context) {
         String answer = "";
 
+        RemoteErrorDBHelper dbHelper = null;
+        Cursor cur = null;
         try {
             if (context != null) {
                 String table="HSIMPackagesList";
-                RemoteErrorDBHelper dbHelper = new RemoteErrorDBHelper(context);
+                dbHelper = new RemoteErrorDBHelper(context);
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
-                Cursor cur = db.query(table, null, null,null, null, null, null);
+                cur = db.query(table, null, null,null, null, null, null);
 
                 if (cur.moveToFirst()) {
                     answer = cur.getString(cur.getColumnIndex("HSIMPackages"));
                 }
-                cur.close();
-                dbHelper.close();
             }
 
             String[] splitedNames;
@@ -78,6 +84,13 @@ public class RemoteConfigLoader implements ConfigLoader{
 
         } catch(Exception e) {
             Log.d("", "HSIM packages table query exception " + e.toString());
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
+            if (dbHelper != null) {
+                dbHelper.close();
+            }
         }
 
         return null;
@@ -85,8 +98,8 @@ public class RemoteConfigLoader implements ConfigLoader{
 
     /**
      * Returns the first row whose group_new_name exactly equals group, or null if there is none.
-     * Opening the database and running the query happen outside the try, so their exceptions reach
-     * the caller, unlike in the static loaders.
+     * Exceptions from opening the database and running the query reach the caller, unlike in the
+     * static loaders.
      */
     @Override
     public RemoteJsonGroupConfig LoadGroupFriendlyNameFromGroup (String group, Context context) {
@@ -95,10 +108,16 @@ public class RemoteConfigLoader implements ConfigLoader{
         if (group != null && context != null) {
             String table="GroupNames";
             RemoteErrorDBHelper dbHelper = new RemoteErrorDBHelper(context);
-            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            Cursor cur;
+            try {
+                SQLiteDatabase db = dbHelper.getReadableDatabase();
 
-            String queryStatement = "group_new_name = ?";
-            Cursor cur = db.query(table, null, queryStatement,new String[] {group}, null, null, null);
+                String queryStatement = "group_new_name = ?";
+                cur = db.query(table, null, queryStatement,new String[] {group}, null, null, null);
+            } catch (RuntimeException e) {
+                dbHelper.close();
+                throw e;
+            }
 
             try {
                 if (cur != null && cur.moveToNext()) {
@@ -130,10 +149,16 @@ public class RemoteConfigLoader implements ConfigLoader{
         if (service != null && context != null) {
             String table="ServiceNames";
             RemoteErrorDBHelper dbHelper = new RemoteErrorDBHelper(context);
-            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            Cursor cur;
+            try {
+                SQLiteDatabase db = dbHelper.getReadableDatabase();
 
-            String queryStatement = "Service = ?";
-            Cursor cur = db.query(table, null, queryStatement,new String[] {service}, null, null, null);
+                String queryStatement = "Service = ?";
+                cur = db.query(table, null, queryStatement,new String[] {service}, null, null, null);
+            } catch (RuntimeException e) {
+                dbHelper.close();
+                throw e;
+            }
             try {
                 if (cur != null && cur.moveToNext()) {
                     remoteJsonServiceConfig = new RemoteJsonServiceConfig();
@@ -166,10 +191,16 @@ public class RemoteConfigLoader implements ConfigLoader{
         if (error_des != null && context != null) {
             String table = "RemoteErrors";
             RemoteErrorDBHelper dbHelper = new RemoteErrorDBHelper(context);
-            SQLiteDatabase db = dbHelper.getReadableDatabase();
-            String queryStatement = "error_des = ?";
+            Cursor cur;
+            try {
+                SQLiteDatabase db = dbHelper.getReadableDatabase();
+                String queryStatement = "error_des = ?";
 
-            Cursor cur = db.query(table, null, queryStatement, new String[] {error_des}, null, null, null);
+                cur = db.query(table, null, queryStatement, new String[] {error_des}, null, null, null);
+            } catch (RuntimeException e) {
+                dbHelper.close();
+                throw e;
+            }
 
             try {
                 if (cur != null && cur.moveToNext()) {
