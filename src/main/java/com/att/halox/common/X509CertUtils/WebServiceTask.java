@@ -161,7 +161,10 @@ public class WebServiceTask {
             writer.close();
 
             if (auth_type == AUTH_TYPE.TOKEN) {
-                inputFromServer = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
+                int tokenResponseCode = urlConn.getResponseCode();
+                inputFromServer = new BufferedReader(new InputStreamReader(
+                        tokenResponseCode >= 400 && urlConn.getErrorStream() != null
+                                ? urlConn.getErrorStream() : urlConn.getInputStream()));
 
                 String result;
                 sb = new StringBuilder();
@@ -198,7 +201,7 @@ public class WebServiceTask {
                         // containing "error" also counts.
                         String response[] = locationInfo.split("&");
                         if (response.length > 0) {
-                            // Every examined part appends the whole location to sb, not just the
+                            // Every examined part sets sb to the whole location, not just the
                             // part itself.
                             for (String requestinfo : response) {
                                 if (requestinfo
@@ -206,11 +209,11 @@ public class WebServiceTask {
                                     LogUtils.i("handleCertIDPwdOauth :", "===== Error: " + requestinfo);
                                     isError = true;
                                     LogUtils.i("handleCertIDPwdOauth :", "===== on Failure Called ");
-                                    sb.append(locationInfo);
+                                    sb = new StringBuilder(locationInfo);
                                     break;
                                 } else {
                                     isError = false;
-                                    sb.append(locationInfo);
+                                    sb = new StringBuilder(locationInfo);
                                 }
                             }
                         }
