@@ -1,5 +1,6 @@
 package com.att.halox.common.beans;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.att.halox.common.X509CertUtils.WebServiceTask;
@@ -99,13 +100,13 @@ public class CertPasswordAuthBean extends BaseRequest {
         this.mnc = mnc;
         this.auth_type = auth_type;
 
-        // The query string is built once from the raw arguments without URL encoding, and a null
-        // argument appears as "null". For example, policyId "P1" and client_id "app" give
+        // The query string is built once from the URL-encoded arguments, and a null argument
+        // appears as an empty value. For example, policyId "P1" and client_id "app" give
         // "?PolicyId=P1&response_type=...&client_id=app&...". Setters called later do not rebuild
         // it.
-        postUrl = "?PolicyId=" + policyId + "&response_type=" + response_type + "&client_id=" + client_id +
-                "&redirect_uri=" + redurect_uri + "&scope=" + scope + "&state=" + state + "&response_mode=" + response_mode +
-                "&nonce=" + nonce + "&code_challenge=" + code_challenge + "&code_challenge_method=" + code_challenge_method;
+        postUrl = "?PolicyId=" + encodeParam(policyId) + "&response_type=" + encodeParam(response_type) + "&client_id=" + encodeParam(client_id) +
+                "&redirect_uri=" + encodeParam(redurect_uri) + "&scope=" + encodeParam(scope) + "&state=" + encodeParam(state) + "&response_mode=" + encodeParam(response_mode) +
+                "&nonce=" + encodeParam(nonce) + "&code_challenge=" + encodeParam(code_challenge) + "&code_challenge_method=" + encodeParam(code_challenge_method);
         try {
             //Post data for Authentication
             JSONObject postData = new JSONObject();
@@ -163,6 +164,10 @@ public class CertPasswordAuthBean extends BaseRequest {
             // getPostData() for null.
             jse.printStackTrace();
         }
+    }
+
+    private static String encodeParam(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 
     /**
