@@ -30,6 +30,7 @@ public class ObjectResponse implements Response.Listener {
         if (callBack == null) {
             return;
         }
+        Object success;
         try {
             JSONObject json = new JSONObject(body);
             if (json.has("error")) {
@@ -41,12 +42,13 @@ public class ObjectResponse implements Response.Listener {
                 String k = it.next();
                 map.put(k, json.isNull(k) ? null : String.valueOf(json.get(k)));
             }
-            Object success = getOnSuccessInstance().getDeclaredConstructor().newInstance();
+            success = getOnSuccessInstance().getDeclaredConstructor().newInstance();
             DroidJsonHandler.ReadMap(success, map, HaloXCommonCore.logProvider);
-            callBack.onSuccess(success);
         } catch (Exception e) {
             callBack.OnFailed(new MyError("parseError", e.getMessage(), null));
+            return;
         }
+        callBack.onSuccess(success);
     }
 
     /** The class the failure is reported as (the callback's failure type). */
