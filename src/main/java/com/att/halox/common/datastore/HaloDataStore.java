@@ -55,9 +55,9 @@ public class HaloDataStore implements HaloEncryptedSharedPrefs {
      * @return HaloDataStore instance
      */
     public static HaloDataStore getInstance(Context context,String fileName){
-        // Only the first call creates the store. Later calls get that same instance whatever
-        // context or file name they pass.
-        if(haloDataStore==null)
+        // Only the first call that opens the preferences creates the store. Later calls get that
+        // same instance whatever context or file name they pass.
+        if(haloDataStore==null || haloDataStore.sharedPreferences==null)
             haloDataStore = new HaloDataStore(context,fileName);
         return haloDataStore;
     }
