@@ -676,12 +676,10 @@ class AuthNetworkRequests {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(YesHttpError error) {
-                                // A failure reaches the listener only when the error and its
-                                // message are non-null. Otherwise the listener hears nothing.
-                                if (error != null && error.getMessage() != null && error.getMessage() != "") {
-                                    HaloXCommonCore.yeslog.d(">>> Remove Consented App OnErrorResponse : " + error);
-                                    listener.onFailed(error.getMessage());
-                                }
+                                // Every failure reaches the listener. The message is null when
+                                // the error carries none.
+                                HaloXCommonCore.yeslog.d(">>> Remove Consented App OnErrorResponse : " + error);
+                                listener.onFailed(error != null ? error.getMessage() : null);
 
                             }
                         },
@@ -810,7 +808,9 @@ class AuthNetworkRequests {
                             @Override
                             public void onErrorResponse(YesHttpError error) {
                                 HaloXCommonCore.yeslog.e("the onErrorResponse:" + error.getMessage());
-                                listener.onTokenFailed(new MyError("AccessTokenError", error.getMessage(), responseHeaders));
+                                if (listener != null) {
+                                    listener.onTokenFailed(new MyError("AccessTokenError", error.getMessage(), responseHeaders));
+                                }
 
                             }
                         },
@@ -830,7 +830,7 @@ class AuthNetworkRequests {
 
                                     }
                                     headers.put(key, extraHeaders.get(key));
-                                    HaloXCommonCore.yeslog.e("getHeaders: Key Ks_" + key + "Value: " + extraHeaders.get(key));
+                                    HaloXCommonCore.yeslog.d("getHeaders: Key Ks_" + key);
 
 
                                 }
@@ -893,7 +893,7 @@ class AuthNetworkRequests {
                                     continue;
                                 }
 
-                                HaloXCommonCore.yeslog.e("getParameter: Key Ks_" + key + "Value: " + Value);
+                                HaloXCommonCore.yeslog.d("getParameter: Key Ks_" + key);
 
                                 params.put(key, Value);
 
@@ -1356,12 +1356,14 @@ class AuthNetworkRequests {
         // processResponseHeaders fills this map. The same instance is attached to each MyError, so
         // entries copied in later are still visible through it.
         final Map<String, String> responseHeaders = new HashMap<>();
+        final boolean followRedirects = HttpsURLConnection.getFollowRedirects();
 
         ResponseCodeHandler responseCodeHandlerForGainAuthorizationCode = new BaseResponseCodeHandler() {
 
             @Override
             public void onResponseCode(URLConnection conn, int responseCode) {
                 HaloXCommonCore.yeslog.d("responseCode is " + responseCode);
+                HttpsURLConnection.setFollowRedirects(followRedirects);
                 // only a 302 redirect carries the authorization code
                 if (responseCode == 302) {
                     // This handler makes no callback for any code other than 302, including 200.
@@ -1386,12 +1388,14 @@ class AuthNetworkRequests {
                     @Override
                     public void responseMe(String response) {
                         HaloXCommonCore.yeslog.d("the requestGet TextBaseResponseListener.responseMe:" + response);
+                        HttpsURLConnection.setFollowRedirects(followRedirects);
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(YesHttpError error) {
                         HaloXCommonCore.yeslog.d("the requestGet ErrorListener.onErrorResponse:" + error.getMessage());
+                        HttpsURLConnection.setFollowRedirects(followRedirects);
                         listener.onAuthorizeFailed(new MyError("gainCodeErrorResponse", error.getMessage(), responseHeaders));
                     }
                 },
@@ -1457,8 +1461,8 @@ class AuthNetworkRequests {
         // Turning redirects off lets the 302 reach the response code handler with its Location
         // header still readable. If redirects were followed, the connection would move on to the
         // redirect target and the authorization code would never be seen. setFollowRedirects is a
-        // static flag on HttpURLConnection, so it holds for every connection opened later in the
-        // process. Nothing in this class sets it back to true.
+        // static flag on HttpURLConnection, so it holds for every connection opened until the
+        // earlier value is put back when the response or error arrives.
         HttpsURLConnection.setFollowRedirects(false);
         YesHttpEngine.getYesHttpEngine().send(requestGain);
 
