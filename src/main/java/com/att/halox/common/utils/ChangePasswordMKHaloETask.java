@@ -107,6 +107,7 @@ class ChangePasswordMKHaloETask implements Tasker
                                                                           String message = exObj.getString("message");
 
                                                                           listener.onFailure(new MKeChangePasswordResponseBean(status,code,message));
+                                                                          return;
                                                                       }
                                                                   }
                                                                   catch(JSONException e)
@@ -123,7 +124,8 @@ class ChangePasswordMKHaloETask implements Tasker
                                                                   }
 
 
-                                                                  // Reached for every error body that parsed. The
+                                                                  // Reached for every error body that parsed, except a
+                                                                  // FAILED one already reported above. The
                                                                   // whole JSON text becomes the message, with no code.
                                                                   if(listener != null)
                                                                   {
