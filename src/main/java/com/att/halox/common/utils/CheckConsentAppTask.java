@@ -41,13 +41,15 @@ class CheckConsentAppTask implements Tasker {
         }, new com.dalvarel.YesHttp.core.Response.ErrorListener() {
             @Override
             public void onErrorResponse(YesHttpError error) {
-                // A null error or null message reaches neither the log nor the listener, so the
-                // caller gets no callback at all.
-                if (error != null && error.getMessage() != null && error.getMessage() != "") {
+                // A null error or empty message is not logged; the listener gets the error's
+                // string form instead.
+                if (error != null && !TextUtils.isEmpty(error.getMessage())) {
                     HaloXCommonCore.yeslog.d(">>> checkConsentAppRespose error(): " + error.getMessage());
                     HaloXCommonCore.yeslog.d(">>> checkConsentAppRespose error(): " + error.getLocalizedMessage());
                     HaloXCommonCore.yeslog.d(">>> checkConsentAppRespose error(): " + error.toString());
                     listener.onFailed(error.getMessage());
+                } else {
+                    listener.onFailed(String.valueOf(error));
                 }
             }
         }, HaloXCommonCore.yeslog, (short) 2, consent_app_cookie);
