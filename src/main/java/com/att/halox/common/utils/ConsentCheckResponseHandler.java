@@ -49,8 +49,7 @@ class ConsentCheckResponseHandler extends BaseResponseCodeHandler {
 
         HaloXCommonCore.yeslog.d(">>> consent response: " + responseCode);
 
-        // A 200 or 302 reports success carrying the code, and processing does not stop. The checks
-        // below still run, so the same response can also reach onFailed further down.
+        // A 200 or 302 reports success carrying the code, and handling ends there.
         if(responseCode == 200 || responseCode == 302) {
             HaloXCommonCore.yeslog.d(">>> consent response: " + responseCode);
             if(this.request.task.listener != null) {
@@ -59,10 +58,11 @@ class ConsentCheckResponseHandler extends BaseResponseCodeHandler {
                 new HashMap<>().put("responseCode", list);
                 this.request.task.listener.onSuccess(new ConsentCheckResponse("responseCode", String.valueOf(responseCode)));
             }
+            return;
         }
 
         // allowedCode compares the code as a string. A code outside the allowed set ends handling
-        // here after the error is logged.
+        // here after the error is logged and reported.
         if( !this.allowedCode("" + responseCode) ) {
             // response Code is not within the allow code
             if(this.request.task.listener != null){
@@ -73,6 +73,7 @@ class ConsentCheckResponseHandler extends BaseResponseCodeHandler {
                         "" + responseCode,
                         this.request.headers);
                 HaloXCommonCore.yeslog.d(">>> error backend error checkConsentApp: " + error.toString());
+                this.request.task.listener.onFailed(error.toString());
             }
             return;
         }
@@ -106,6 +107,7 @@ class ConsentCheckResponseHandler extends BaseResponseCodeHandler {
                             "" + responseCode,
                             this.request.headers);
                     HaloXCommonCore.yeslog.d(">>> error backend error checkConsentApp: " + authsvcError.toString());
+                    this.request.task.listener.onFailed(authsvcError.toString());
                 }
                 return;
             }
@@ -134,6 +136,7 @@ class ConsentCheckResponseHandler extends BaseResponseCodeHandler {
                             exception.getMessage(),
                             "" + responseCode,
                             this.request.headers);
+                    this.request.task.listener.onFailed(error.toString());
                 }
                 // Any of the three reflection or JSON exceptions from ReadMap ends handling after
                 // logging.
@@ -147,6 +150,7 @@ class ConsentCheckResponseHandler extends BaseResponseCodeHandler {
                             exception.getMessage(),
                             "" + responseCode,
                             this.request.headers);
+                    this.request.task.listener.onFailed(error.toString());
                 }
                 return;
             }catch (IllegalAccessException exception) {
@@ -158,6 +162,7 @@ class ConsentCheckResponseHandler extends BaseResponseCodeHandler {
                             exception.getMessage(),
                             "" + responseCode,
                             this.request.headers);
+                    this.request.task.listener.onFailed(error.toString());
                 }
                 return;
             }
@@ -179,6 +184,7 @@ class ConsentCheckResponseHandler extends BaseResponseCodeHandler {
                                 exception.getMessage(),
                                 "" + responseCode,
                                 this.request.headers);
+                        this.request.task.listener.onFailed(error.toString());
                     }
                     return;
                 }catch (IllegalArgumentException exception) {
@@ -190,6 +196,7 @@ class ConsentCheckResponseHandler extends BaseResponseCodeHandler {
                                 exception.getMessage(),
                                 "" + responseCode,
                                 this.request.headers);
+                        this.request.task.listener.onFailed(error.toString());
                     }
                     return;
                 }catch (IllegalAccessException exception) {
@@ -201,6 +208,7 @@ class ConsentCheckResponseHandler extends BaseResponseCodeHandler {
                                 exception.getMessage(),
                                 "" + responseCode,
                                 this.request.headers);
+                        this.request.task.listener.onFailed(error.toString());
                     }
                     return;
                 }
@@ -227,6 +235,7 @@ class ConsentCheckResponseHandler extends BaseResponseCodeHandler {
                     "" + responseCode,
                     this.request.headers);
             HaloXCommonCore.yeslog.d(">>> error checkConsentApp: " + error.toString());
+            this.request.task.listener.onFailed(error.toString());
         }
     }
 }
