@@ -70,6 +70,8 @@ class DefaultPluginDiscover extends DroidDeviceLogicPluginFinder {
 				}
 			} catch (ClassNotFoundException e) {
 				LogUtils.e("c", e.getMessage());
+			} catch (LinkageError e) {
+				LogUtils.e("c", clzName + " failed to load: " + e);
 			}
 		}
 	}
