@@ -115,10 +115,9 @@ class EapAkaTokenManager {
             String currentPackageName = context.getPackageName();
 
             String pkgWithEapReceiver = "";
-            // Arrays.toString joins the list, e.g. ["a.b", "c.d"] becomes "[a.b, c.d]". The query
-            // is skipped when the current package name appears anywhere in that text, even as part
-            // of another name.
-            if (partnerPackages != null && !Arrays.toString(partnerPackages).contains(currentPackageName)) {
+            // The query is skipped only when the current package name is itself one of the listed
+            // names.
+            if (partnerPackages != null && !Arrays.asList(partnerPackages).contains(currentPackageName)) {
                 pkgWithEapReceiver = EapSdkRequestManager.queryInstalledPackagesForEAPReceiver(context, partnerPackages, currentPackageName);
             }
             // The hot plugin is used only when it is registered and there are either carrier
@@ -134,10 +133,12 @@ class EapAkaTokenManager {
             if (errorMessage != null) notifyFailure(errorMessage);
 
         } else {
-            // The listener given to this call is not stored, so this failure goes to the listener
-            // from an earlier call, or nowhere.
-            notifyFailure((context != null && tListener != null && simEnv != null) ?
-                    "Could not invoke EAP" : "null arguments passed");
+            // The listener given to this call is not stored; this failure goes to it directly, if
+            // one is given.
+            if (tListener != null) {
+                tListener.onFailed(new EapAkaError((context != null && simEnv != null) ?
+                        "Could not invoke EAP" : "null arguments passed"));
+            }
         }
     }
 
