@@ -185,7 +185,7 @@ public class HaloXCommonPlatform {
         private static final String KEY = "k";
         private static final int IV_LEN = 12;
 
-        private byte[] key(Context context) {
+        private synchronized byte[] key(Context context) {
             SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
             String stored = prefs.getString(KEY, null);
             if (stored != null) {
