@@ -71,9 +71,11 @@ class ConsentCheckTask implements Tasker {
                     @Override
                     public void onErrorResponse(final YesHttpError yesHttpError) {
                         // double confirmed the error messages.
-                        if (yesHttpError != null && yesHttpError.getMessage() != null && yesHttpError.getMessage() != "") {
+                        if (yesHttpError != null && !TextUtils.isEmpty(yesHttpError.getMessage())) {
                             HaloXCommonCore.yeslog.d(">>> error in checkConsentApp: " + yesHttpError.getMessage());
                             listener.onFailed(yesHttpError.getMessage());
+                        } else {
+                            listener.onFailed(String.valueOf(yesHttpError));
                         }
                     }
                 },
