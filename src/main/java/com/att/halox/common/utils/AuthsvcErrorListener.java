@@ -29,12 +29,8 @@ class AuthsvcErrorListener implements Response.ErrorListener
             AuthsvcError authsvcError = new AuthsvcError(task.request.getClient_id(), task.request.getState(),
                     "onErrorResponsex", error.getMessage(), "-1", this.params);
             HaloXCommonCore.yeslog.d("On Failed 2");
-            // An empty error message suppresses the callback, so the listener hears nothing for
-            // that failure. The error object is still built.
-            if (!error.getMessage().isEmpty())
-            {
-                task.listener.onFailed(authsvcError);
-            }
+            // Reported even when the error message is null or empty.
+            task.listener.onFailed(authsvcError);
         } else {
             HaloXCommonCore.yeslog.e("the onErrorResponsex done:");
         }
