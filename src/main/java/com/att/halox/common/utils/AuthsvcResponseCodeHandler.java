@@ -49,7 +49,7 @@ class AuthsvcResponseCodeHandler extends BaseResponseCodeHandler
                 if (paraMap != null) {
                     HaloXCommonCore.yeslog.d("the size of parameters in Redirect_uri:" + paraMap.size());
                     for (String name : (Set<String>) paraMap.keySet()) {
-                        HaloXCommonCore.yeslog.d(name + "--->" + (String) paraMap.get(name));
+                        HaloXCommonCore.yeslog.d("parameter in Redirect_uri:" + name);
                     }
                 } else {
                     HaloXCommonCore.yeslog.d("empty parameters in Redirect_uri..");
