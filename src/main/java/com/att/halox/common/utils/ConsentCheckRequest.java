@@ -79,7 +79,7 @@ class ConsentCheckRequest extends StringRequest {
 
             if ( (keys != null) && ( !keys.isEmpty() ) ) {
                 for (String key : keys) {
-                    HaloXCommonCore.yeslog.d(">>> Consent Map Value " + key + "--->" + headerFields.get(key));
+                    HaloXCommonCore.yeslog.d(">>> Consent Map Value " + key);
 
                     // The key match is case-sensitive, so only exactly "Set-Cookie" and "location"
                     // trigger these extra onSuccess calls. The listener is called without a null
