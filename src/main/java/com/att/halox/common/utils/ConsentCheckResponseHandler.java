@@ -113,10 +113,8 @@ class ConsentCheckResponseHandler extends BaseResponseCodeHandler {
             }
 
             HaloXCommonCore.yeslog.d("the size of parameters in Redirect_uri:" + json_maps.size());
-            // Keys and values are cast to String, so a non-String value throws ClassCastException
-            // while logging.
             for(String key : (Set<String>) json_maps.keySet()) {
-                HaloXCommonCore.yeslog.d(key + "--->" + (String) json_maps.get(key));
+                HaloXCommonCore.yeslog.d("parameter in Redirect_uri:" + key);
             }
 
             // The parameters are first read as an error. Only when both error and
