@@ -1368,7 +1368,7 @@ class AuthNetworkRequests {
                 if (responseCode == 302) {
                     // This handler makes no callback for any code other than 302, including 200.
                     String newUrlLocation = conn.getHeaderField("Location");
-                    HaloXCommonCore.yeslog.d("newUrlLocation is :" + newUrlLocation);
+                    HaloXCommonCore.yeslog.d("newUrlLocation is present:" + (newUrlLocation != null));
                     Map<String, String> blogData = SystemUtil.urlStringToMap(newUrlLocation);
                     String code = blogData.get("code");
                     // A missing or empty "code" parameter in the Location value ends in
