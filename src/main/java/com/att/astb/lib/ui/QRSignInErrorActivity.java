@@ -140,6 +140,10 @@ public class QRSignInErrorActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            finish();
+            return;
+        }
         LogUtil.LogMe(TAG + "QRSignInErrorActivity launched");
         setContentView(R.layout.halo_qr_signin_error);
         initUI();
