@@ -41,6 +41,12 @@ public class QPPlaybackEventListenerHub implements ATTPlaybackSessionEventListen
         }
     }
 
+    private ArrayList<ATTPlaybackSessionEventListener> snapshot() {
+        synchronized (this) {
+            return new ArrayList<ATTPlaybackSessionEventListener>(mListeners);
+        }
+    }
+
     // --------------------------------------------------------------------------------------------
     // LISTENERS FOR SESSION EVENTS
 
@@ -50,10 +56,10 @@ public class QPPlaybackEventListenerHub implements ATTPlaybackSessionEventListen
     @Override
     public void onSeekRequested(long l) {
 
-        // The requested seek position is forwarded unchanged. Like every loop here, dispatch does
-        // not lock, so listener changes made from a callback throw
-        // ConcurrentModificationException.
-        for (ATTPlaybackSessionEventListener listener : mListeners) {
+        // The requested seek position is forwarded unchanged. Like every loop here, dispatch
+        // iterates over a copy taken under the lock, so listeners may be added or removed from
+        // inside a callback.
+        for (ATTPlaybackSessionEventListener listener : snapshot()) {
             listener.onSeekRequested(l);
         }
     }
@@ -64,7 +70,7 @@ public class QPPlaybackEventListenerHub implements ATTPlaybackSessionEventListen
     @Override
     public void onPlaybackBufferedDurationChanged(BufferedRange bufferedRange) {
 
-        for (ATTPlaybackSessionEventListener listener : mListeners) {
+        for (ATTPlaybackSessionEventListener listener : snapshot()) {
             listener.onPlaybackBufferedDurationChanged(bufferedRange);
         }
     }
@@ -75,7 +81,7 @@ public class QPPlaybackEventListenerHub implements ATTPlaybackSessionEventListen
     @Override
     public void onVariantChanged(VariantSessionInformation variantSessionInformation) {
 
-        for (ATTPlaybackSessionEventListener listener : mListeners) {
+        for (ATTPlaybackSessionEventListener listener : snapshot()) {
             listener.onVariantChanged(variantSessionInformation);
         }
     }
@@ -87,7 +93,7 @@ public class QPPlaybackEventListenerHub implements ATTPlaybackSessionEventListen
     public void onPlaybackURLObtained(String playbackUrl) {
 
         // The URL is passed to listeners as received, with no null or empty check.
-        for (ATTPlaybackSessionEventListener listener : mListeners) {
+        for (ATTPlaybackSessionEventListener listener : snapshot()) {
             listener.onPlaybackURLObtained(playbackUrl);
         }
     }
@@ -98,7 +104,7 @@ public class QPPlaybackEventListenerHub implements ATTPlaybackSessionEventListen
     @Override
     public void onTimedMetaDataAvailable(MetaTagInformation metaTagInformation) {
 
-        for (ATTPlaybackSessionEventListener listener : mListeners) {
+        for (ATTPlaybackSessionEventListener listener : snapshot()) {
             listener.onTimedMetaDataAvailable(metaTagInformation);
         }
     }
