@@ -149,6 +149,9 @@ public class ChannelExploreTwoShowOccurrencesListPresenter extends ChannelExplor
 		usingActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (!isValid()) {
+					return;
+				}
 				Log.d(TAG, "presentCurrentShowsFailure()");
 
 				presentCurrentShowsFailureMessage();
@@ -172,6 +175,9 @@ public class ChannelExploreTwoShowOccurrencesListPresenter extends ChannelExplor
 		usingActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (!isValid()) {
+					return;
+				}
 				// A null list throws here, on the UI thread, not in the caller.
 				int listLength = channelCurrentShowPMs.size();
 				Log.d(TAG, "presentCurrentShows() with " + listLength + " items");
@@ -210,6 +216,9 @@ public class ChannelExploreTwoShowOccurrencesListPresenter extends ChannelExplor
 		usingActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (!isValid()) {
+					return;
+				}
 				Log.d(TAG, "presentGroupedScheduledShowsFailure()");
 
 				presentScheduledShowsFailureMessage();
@@ -233,6 +242,9 @@ public class ChannelExploreTwoShowOccurrencesListPresenter extends ChannelExplor
 		usingActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (!isValid()) {
+					return;
+				}
 				// Same rules as presentCurrentShows: a null list throws on the UI thread, and an
 				// empty list leaves the cache and adapter as they were.
 				int listLength = channelScheduledShowPMs.size();
