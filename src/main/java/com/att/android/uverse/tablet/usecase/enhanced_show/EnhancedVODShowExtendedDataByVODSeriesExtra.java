@@ -151,15 +151,15 @@ public class EnhancedVODShowExtendedDataByVODSeriesExtra implements EnhancedVODE
     }
 
     /**
-     * Not part of the interface. isClosedCaption does not read this field and always returns
-     * false.
+     * Not part of the interface. isClosedCaption returns this same field.
      */
     public boolean isCC() {
         return isCC;
     }
 
     /**
-     * From here down, every getter returns a fixed value and ignores anything the builder set.
+     * From here down, every getter except isClosedCaption returns a fixed value and ignores
+     * anything the builder set.
      */
     @Override
     public long getBoradCastFlags() {
@@ -360,7 +360,7 @@ public class EnhancedVODShowExtendedDataByVODSeriesExtra implements EnhancedVODE
 
     @Override
     public boolean isClosedCaption() {
-        return false;
+        return isCC;
     }
 
     @Override
