@@ -31,11 +31,12 @@ public class GetChannelFavoriteStateUseCaseRequestModel implements GetFavoriteSt
 	public boolean equals(Object o) {
 		if (o == null || !(o instanceof GetChannelFavoriteStateUseCaseRequestModel))
 			return false;
-		return ((GetChannelFavoriteStateUseCaseRequestModel)o).favoriteableChannel.equals(favoriteableChannel);
+		FavoriteableChannel other = ((GetChannelFavoriteStateUseCaseRequestModel)o).favoriteableChannel;
+		return other == null ? favoriteableChannel == null : other.equals(favoriteableChannel);
 	}
 
 	@Override
 	public int hashCode() {
-		return favoriteableChannel.hashCode();
+		return favoriteableChannel == null ? 0 : favoriteableChannel.hashCode();
 	}
 }
