@@ -155,6 +155,14 @@ public class SearchHistory {
 			Log.i(TAG, "Could not find search history file", e);
 		} catch (IOException e) {
 			Log.e(TAG, "Could not read search history", e);
+		} finally {
+			try {
+				if (null != is) {
+					is.close();
+				}
+			} catch (IOException e) {
+				Log.i(TAG, "error closing readers", e);
+			}
 		}
 		
 		// A missing file yields an empty set, and a read error yields the lines read so far.
