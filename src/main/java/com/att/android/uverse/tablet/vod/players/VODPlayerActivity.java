@@ -752,6 +752,7 @@ public class VODPlayerActivity extends UverseActivityBasic implements VODNextEpi
 
 	@Override
 	public void presentNoNetworkWarning() {
+		runOnUiThread(() -> {
 		AlertDialog alertDialog = new AlertDialog.Builder(VODPlayerActivity.this).create();
 		alertDialog.setTitle(R.string.network_connection_failed_title);
 		// The message is formatted with the default show name as its argument.
@@ -764,11 +765,13 @@ public class VODPlayerActivity extends UverseActivityBasic implements VODNextEpi
 			} });		
 		
 		alertDialog.show();
+		});
 	}
 
 	@Override
 	public void presentCellularStreamingDisabled() {
 
+		runOnUiThread(() -> {
 		AlertDialog alertDialog = new AlertDialog.Builder(VODPlayerActivity.this).create();
 		alertDialog.setTitle(R.string.user_blocked_streaming_title);
 		alertDialog.setMessage(getString(R.string.user_blocked_streaming, getString(R.string.default_show_name)));
@@ -780,5 +783,6 @@ public class VODPlayerActivity extends UverseActivityBasic implements VODNextEpi
 			} });		
 		
 		alertDialog.show();
+		});
 	}
 }
