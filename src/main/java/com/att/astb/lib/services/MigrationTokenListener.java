@@ -42,6 +42,7 @@ class MigrationTokenListener implements AccessTokenResponse {
         // cannot leave the user on the old client ID.
         String errorDescription="";
         String errorText="";
+        String trId = "";
 
         if(error!=null && error.getHttpResponseHeader()!=null)
             VariableKeeper.iam_on = error.getHttpResponseHeader().getOrDefault("iam_on", "");
@@ -57,19 +58,18 @@ class MigrationTokenListener implements AccessTokenResponse {
                 errorDescription=jsonObject.optString("error");
                 errorText=LoginUtils.toErrorCode(jsonObject.optString("error_description"));
 
-                //log keepers trid update
-                VariableKeeper.trId = jsonObject.optString("trid", "");
+                trId = jsonObject.optString("trid", "");
             }
             catch(Exception e) {}
         }
 
         // Also covers a JSON body without "trid", which set trId to "".
-        if (TextUtils.isEmpty(VariableKeeper.trId)) {
-            VariableKeeper.trId = LoginUtils.generateTrId();
+        if (TextUtils.isEmpty(trId)) {
+            trId = LoginUtils.generateTrId();
         }
 
         LogUtil.LogMe(TokenMigrator.logPrefix + "Report error to Error Log Manager.");
-        new ErrorLogSender().sendErrorLog(VariableKeeper.trId,
+        new ErrorLogSender().sendErrorLog(trId,
                 VariableKeeper.iam_on,
                 "MIGRATION_FAILURE",
                 authListener.userInfo.getUserid(),
