@@ -1,5 +1,6 @@
 package com.att.halox.common.beans;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.att.halox.common.X509CertUtils.WebServiceTask;
@@ -97,13 +98,13 @@ public class CertEapPasswordAuthBean extends BaseRequest {
         this.code_challenge_method = code_challenge_method;
         this.haloAuthNToken = haloAuthNToken;
 
-        // The query string is built once from the raw arguments without URL encoding, and a null
-        // argument appears as the text "null". For example, policyId "P1" and response_type "code"
+        // The query string is built once from the URL-encoded arguments, and a null argument
+        // appears as an empty value. For example, policyId "P1" and response_type "code"
         // give "?PolicyId=P1&response_type=code&client_id=...". redirect_uri is used only here and
         // is not kept in a field. Later setters do not rebuild this string.
-        postUrl = "?PolicyId=" + policyId + "&response_type=" + response_type + "&client_id=" + client_id +
-                "&redirect_uri=" + redirect_uri + "&scope=" + scope + "&state=" + state + "&response_mode=" + response_mode +
-                "&nonce=" + nonce + "&code_challenge=" + code_challenge + "&code_challenge_method=" + code_challenge_method;
+        postUrl = "?PolicyId=" + encodeParam(policyId) + "&response_type=" + encodeParam(response_type) + "&client_id=" + encodeParam(client_id) +
+                "&redirect_uri=" + encodeParam(redirect_uri) + "&scope=" + encodeParam(scope) + "&state=" + encodeParam(state) + "&response_mode=" + encodeParam(response_mode) +
+                "&nonce=" + encodeParam(nonce) + "&code_challenge=" + encodeParam(code_challenge) + "&code_challenge_method=" + encodeParam(code_challenge_method);
 
         try {
             //Post data for EAP Authentication
@@ -207,6 +208,10 @@ public class CertEapPasswordAuthBean extends BaseRequest {
             // getPostData() for null rather than relying on an exception.
             jse.printStackTrace();
         }
+    }
+
+    private static String encodeParam(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 
     /**
