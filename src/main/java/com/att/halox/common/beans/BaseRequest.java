@@ -1,5 +1,7 @@
 package com.att.halox.common.beans;
 
+import android.net.Uri;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -16,6 +18,14 @@ import org.json.JSONObject;
  * client parameters and any extra form/JSON fields the caller adds.
  */
 public class BaseRequest {
+
+    /**
+     * URL-encodes one query value; a null value gives an empty one.
+     */
+    protected static String encodeParam(String value) {
+        return value == null ? "" : Uri.encode(value);
+    }
+
     private String requestUrl;
     private String host;
     private String client_id;

@@ -1,6 +1,5 @@
 package com.att.halox.common.beans;
 
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.att.halox.common.X509CertUtils.WebServiceTask;
@@ -208,10 +207,6 @@ public class CertEapPasswordAuthBean extends BaseRequest {
             // getPostData() for null rather than relying on an exception.
             jse.printStackTrace();
         }
-    }
-
-    private static String encodeParam(String value) {
-        return value == null ? "" : Uri.encode(value);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.att.halox.common.beans;
 
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.att.halox.common.X509CertUtils.WebServiceTask;
@@ -164,10 +163,6 @@ public class CertPasswordAuthBean extends BaseRequest {
             // getPostData() for null.
             jse.printStackTrace();
         }
-    }
-
-    private static String encodeParam(String value) {
-        return value == null ? "" : Uri.encode(value);
     }
 
     /**
