@@ -7,6 +7,7 @@ import com.att.halox.common.core.HaloXPluginManager;
 import com.dalvarel.IProtocol.log.UniversalLogSupporter;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,8 +42,9 @@ public final class HaloXUtils {
         if (context == null) {
             return names;
         }
+        DexFile dex = null;
         try {
-            DexFile dex = new DexFile(context.getPackageCodePath());
+            dex = new DexFile(context.getPackageCodePath());
             for (Enumeration<String> e = dex.entries(); e.hasMoreElements(); ) {
                 String n = e.nextElement();
                 if (n.startsWith("com.att.")) {
@@ -51,6 +53,13 @@ public final class HaloXUtils {
             }
         } catch (Throwable t) {
             LogUtils.e("HaloXUtils", "cannot list classes: " + t);
+        } finally {
+            if (dex != null) {
+                try {
+                    dex.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         if (names.isEmpty()) {
             addLibraryClassesOfClassFolder(names);
