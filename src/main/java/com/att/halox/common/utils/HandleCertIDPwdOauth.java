@@ -41,10 +41,10 @@ public class HandleCertIDPwdOauth {
     private static final String TAG = "handleCertIDPwdOauth :";
     private final Activity mactivity;
     /**
-     * Static, so all instances share one watchdog flag. True means a post is waiting for a
+     * Per instance, so each login has its own watchdog flag. True means a post is waiting for a
      * navigation, and the callbacks that advance or end the flow clear it.
      */
-    private static boolean timeout;
+    private volatile boolean timeout;
     private final String postData;
     private final String oauthService;
     private final String alias;
@@ -81,6 +81,12 @@ public class HandleCertIDPwdOauth {
         webView.destroy();
     }
 
+    private void failCertRequest(ClientCertRequest request, String message) {
+        request.cancel();
+        timeout = false;
+        requestListener.onFailure(message);
+    }
+
     public void readCertificate(final WebViewResponseListener responseListener) {
         requestListener = responseListener;
         // This only decides what is logged; the task below runs either way.
@@ -99,14 +105,21 @@ public class HandleCertIDPwdOauth {
             { firstName = null; lastName = null; userId = null; serverName = null; }
             public void onTask() {
                 try {
-                    certificates = KeyChain.getCertificateChain(mactivity, alias);
+                    certificates = alias != null ? KeyChain.getCertificateChain(mactivity, alias) : null;
                     LogUtils.i(TAG, "Certificate in HandleCert : " + Arrays.toString(certificates));
-                    privateKey = KeyChain.getPrivateKey(mactivity, alias);
+                    privateKey = alias != null ? KeyChain.getPrivateKey(mactivity, alias) : null;
                     LogUtils.i(TAG, "Private Key : " + (privateKey != null ? "obtained" : "null"));
                     LogUtils.i(TAG, "Certificates extracted.");
-                    // With no chain for alias, the task returns without starting the WebView and
-                    // without calling the listener.
-                    if(certificates == null) return;
+                    // With no chain for alias, the WebView is started without one, so the
+                    // certificate challenge offers the picker.
+                    if(certificates == null) {
+                        mactivity.runOnUiThread(new Runnable() {
+                            public void run() {
+                                startWebView();
+                            }
+                        });
+                        return;
+                    }
                     X509Certificate cert = certificates[0];
                     LogUtils.i("Cert User Name:",  cert.getSubjectX500Principal().getName() );
                     // Each entry is a two-item list of name type then value, so get(1) is the
@@ -121,7 +134,7 @@ public class HandleCertIDPwdOauth {
                         LogUtils.i("AppUtility", "iterarer value: "+subjAltName);
                         for (Object nameEntryObj : subjAltName) {
                             LogUtils.i("AppUtility", "value= "+subjAltName.get(1));
-                            String nameEntry = (String) subjAltName.get(1);
+                            String nameEntry = subjAltName.get(1) instanceof String ? (String) subjAltName.get(1) : null;
                             switch (count) {
                                 case 1: {
                                     serverName = nameEntry;
@@ -224,6 +237,10 @@ public class HandleCertIDPwdOauth {
                         { firstName = null; lastName = null; userId = null; serverName = null; }
                         public void alias(String alias) {
                             LogUtils.i(TAG, "===>Key alias is: " + alias);
+                            if (alias == null) {
+                                failCertRequest(request, "No certificate alias selected");
+                                return;
+                            }
                             try {
                                 privateKey = KeyChain.getPrivateKey(mactivity, alias);
                                 certificates = KeyChain.getCertificateChain(mactivity, alias);
@@ -254,7 +271,7 @@ public class HandleCertIDPwdOauth {
                                     LogUtils.i(TAG, "iterarer value: " + subjAltName);
                                     for (Object nameEntryObj : subjAltName) {
                                         LogUtils.i(TAG, "value= " + subjAltName.get(1));
-                                        String nameEntry = (String) subjAltName.get(1);
+                                        String nameEntry = subjAltName.get(1) instanceof String ? (String) subjAltName.get(1) : null;
                                         switch (count) {
                                             case 1: {
                                                 serverName = nameEntry;
@@ -283,10 +300,13 @@ public class HandleCertIDPwdOauth {
                                 request.proceed(privateKey, certificates);
                             } catch (KeyChainException ex) {
                                 LogUtils.i(TAG, "KeyChain Exception Occurred" + ex.getMessage());
+                                failCertRequest(request, "KeyChainException : " + ex.getMessage());
                             } catch (InterruptedException ex) {
                                 LogUtils.i(TAG, "Interrupted Exception Occurred" + ex.getMessage());
+                                failCertRequest(request, "InterruptedException : " + ex.getMessage());
                             } catch (CertificateParsingException ex) {
                                 LogUtils.i(TAG, "Certificate Parsing Exception Occurred" + ex.getMessage());
+                                failCertRequest(request, "CertificateParsingException : " + ex.getMessage());
                             }
                         }
                     }, new String[]{}, null, null, -1, null);
@@ -299,8 +319,9 @@ public class HandleCertIDPwdOauth {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 LogUtils.e(TAG, "onReceivedError");
-                // This overload also fires for subresources, so any failed load ends the flow and
-                // destroys the WebView.
+                // This overload also fires for subresources; only a failed main-frame load ends
+                // the flow and destroys the WebView.
+                if (!request.isForMainFrame()) return;
                 requestListener.onFailure("Error Description : " + error.getDescription().toString()
                         + "\n Error Code : " + error.getErrorCode());
                 destroyWebView(view);
@@ -390,13 +411,14 @@ public class HandleCertIDPwdOauth {
                         mactivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if(!timeout) return;
                                 LogUtils.d(TAG, "stopping webview loading");
                                 webView.stopLoading();
+                                requestListener.onFailure("SERVER_TIME_OUT");
+                                destroyWebView(webView);
+                                timeout = false;
                             }
                         });
-                        requestListener.onFailure("SERVER_TIME_OUT");
-                        destroyWebView(webView);
-                        timeout = false;
                     }
                 } catch (InterruptedException ex) {
                     Logger.getLogger(HandleCertIDPwdOauth.class.getName())
