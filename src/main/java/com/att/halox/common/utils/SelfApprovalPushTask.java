@@ -54,14 +54,18 @@ class SelfApprovalPushTask implements Tasker
                                 String status = responseBean.getString("status");
                                 String auth_req_id = responseBean.getString("auth_req_id");
 
-                                // An empty status, or a body with neither key, leads to no
-                                // listener call at all.
+                                // An empty status, or a body with neither key, is reported as a
+                                // failure with the raw response text.
                                 if (!TextUtils.isEmpty(status)) {
                                     listener.onSuccess(new SelfApprovalResponseBean(status, auth_req_id));
+                                } else {
+                                    listener.onFailure(response);
                                 }
                             } else if (responseBean.has("error")) {
                                 // The raw response text is passed on unchanged.
                                 listener.onFailure(response.toString());
+                            } else {
+                                listener.onFailure(response);
                             }
                         } catch (JSONException e) {
                             // A body that is not a JSON object, or lacks a field read above, is
