@@ -45,7 +45,7 @@ class SnapApiTask implements Tasker
                     @Override
                     public void responseMe(String response)
                     {
-                        HaloXCommonCore.yeslog.d(">>> response of sendSnapApiNew: " + response);
+                        HaloXCommonCore.yeslog.d(">>> response of sendSnapApiNew received");
                         try {
                             JSONObject jObj = null;
                             // This must mirror SnapApiRequest. MK_HALOFN responses are an array,
@@ -58,7 +58,7 @@ class SnapApiTask implements Tasker
                                 HaloXCommonCore.yeslog.d("Device Push Token : " + deviceBean.getPushToken());
                             }
                             String data = jObj.getString("data");
-                            HaloXCommonCore.yeslog.d("SNAP Token : " + data);
+                            HaloXCommonCore.yeslog.d("SNAP Token received");
                             // The token is stored on the device bean before status and nonce are
                             // read. If either of those is missing, the token stays stored but no
                             // onSuccess follows.
