@@ -37,14 +37,18 @@ class UpdateDeviceInfoTask implements Tasker {
                 HaloXCommonCore.yeslog.d(">>> response of updateDeviceInfo: " + response);
                 try {
                     JSONObject object = new JSONObject(response);
-                    // Only a status of exactly "success" calls onSuccess. Any other status, or a
-                    // body with neither "status" nor "error", reaches no listener method.
+                    // Only a status of "success", in any case, calls onSuccess. Any other status,
+                    // or a body with neither "status" nor "error", calls onFailure with the response.
                     if (object.has("status")) {
-                        if(object.getString("status").equals("success")) {
+                        if(object.getString("status").equalsIgnoreCase("success")) {
                             listener.onSuccess();
+                        } else {
+                            listener.onFailure(response);
                         }
                     } else if (object.has("error")) {
                         listener.onFailure(response.toString());
+                    } else {
+                        listener.onFailure(response);
                     }
                 } catch (JSONException e) {
                     listener.onFailure(e.toString());
