@@ -63,9 +63,12 @@ class UpdatePinTask implements Tasker {
                     String message = error.getMessage();
                     HaloXCommonCore.yeslog.e("the onErrorResponse in UpdatePin======>>>:" + error.getMessage());
                     String code = null;
-                    // With a null message this returns without calling the listener.
+                    // With a null message this goes to onFailed with a null code.
                     if (message == null) {
                         HaloXCommonCore.yeslog.e("error_response is null in UpdatePin.onErrorResponse!");
+                        if (UpdatePinTask.this.listener != null) {
+                            UpdatePinTask.this.listener.onFailed(new RegisterationPolicyException(null, "error_response is null in UpdatePin.onErrorResponse!", null, null));
+                        }
                         return;
                     }
                     try {
