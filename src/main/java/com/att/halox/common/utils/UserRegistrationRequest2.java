@@ -46,9 +46,10 @@ class UserRegistrationRequest2 extends JsonRequest {
                 this.body.put("mkid_create", this.task.bean.isMkid_create());
                 this.body.put("accessId_create", this.task.bean.isAccessId_create());
             } catch (JSONException e) {
-                // A failed build is only logged; the body keeps whatever fields were put before
-                // the exception.
+                // A failed build is logged and the partial body is discarded, so an empty body
+                // is sent rather than one missing fields, and later calls build it again.
                 HaloXCommonCore.yeslog.e("error in userRegistration:" + e.getMessage());
+                this.body = new JSONObject();
             }
         }
         return this.body.toString();
