@@ -59,7 +59,7 @@ import org.json.JSONObject;
                     if (!"SUCCESS".equals(status)) {
                         HaloXCommonCore.yeslog.e("invalid status in response ! status is :!" + status);
                         // A non-success status requires requestError with code and message. If any
-                        // is missing, the catch below only logs and the listener gets no callback.
+                        // is missing, the catch below logs it and reports it through onFailed.
                         JSONObject requestError = responseJsonObject.getJSONObject("requestError");
                         String code = requestError.getString("code");
                         String message = requestError.getString("message");
@@ -87,6 +87,9 @@ import org.json.JSONObject;
                         }
                     } catch (final JSONException e) {
                       HaloXCommonCore.yeslog.e("exception in getting json property:"+e.getMessage());
+                      if (listener != null) {
+                          listener.onFailed(new RegisterationPolicyException(null, "exception in getting json property:"+e.getMessage(), null,null));
+                      }
                     }
             }
         }, new Response.ErrorListener() {
@@ -99,6 +102,9 @@ import org.json.JSONObject;
                 String errMessage = yesHttpError.getMessage();
                 if (errMessage == null) {
                     HaloXCommonCore.yeslog.e("error_response is null in userRegistration.onErrorResponse!");
+                    if (listener != null) {
+                        listener.onFailed(new RegisterationPolicyException(yesHttpError, yesHttpError.getMessage(), yesHttpError.getLocalizedMessage(),null,null));
+                    }
                 }
                 else{
                     JSONObject jSONObject_rs = null;
