@@ -87,9 +87,12 @@ class UserRegistrationTask2 implements Tasker {
                         UserRegistrationTask2.this.listener.onSuccess(new RegistrationUserDetails(accessId, mkidGuid));
                     }
                 } catch (JSONException e) {
-                    // A JSON type error here (for example "data" not being an object) is only
-                    // logged, and the listener gets no callback.
+                    // A JSON type error here (for example "data" not being an object) is logged
+                    // and reported through onFailed with a null code.
                     HaloXCommonCore.yeslog.e("exception in getting json property:" + e.getMessage());
+                    if (UserRegistrationTask2.this.listener != null) {
+                        UserRegistrationTask2.this.listener.onFailed(new RegisterationPolicyException(null, "exception in getting json property:" + e.getMessage(), null, null));
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -99,9 +102,12 @@ class UserRegistrationTask2 implements Tasker {
                 JSONObject json = null;
                 // The error's message is treated as the server's error body.
                 String message = error.getMessage();
-                // With a null message this returns without calling the listener.
+                // With a null message this reports onFailed with a null code and returns.
                 if (message == null) {
                     HaloXCommonCore.yeslog.e("error_response is null in userRegistration.onErrorResponse!");
+                    if (UserRegistrationTask2.this.listener != null) {
+                        UserRegistrationTask2.this.listener.onFailed(new RegisterationPolicyException(null, "error_response is null in userRegistration.onErrorResponse!", null, null));
+                    }
                     return;
                 }
                 try {
