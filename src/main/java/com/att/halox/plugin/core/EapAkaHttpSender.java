@@ -74,6 +74,8 @@ class EapAkaHttpSender {
         } catch (Exception e) {
             Log.e(Class.class.getSimpleName(), "the exceptions on debug:" + e.getMessage());
             firstResponse.onResponse("aka_error_start:" + e.getMessage(), null);
+            httpclient.getConnectionManager().shutdown();
+            return;
         }
         try {
             LogUtil.LogMe("before request!");
@@ -152,6 +154,7 @@ class EapAkaHttpSender {
                 }
             } else {
                 firstResponse.onResponse("aka_error_start:Invalid responseCode in firstRequest,responseCode is:" + responseCode, null);
+                httpclient.getConnectionManager().shutdown();
 
 
             }
