@@ -28,9 +28,10 @@ public class MyHttpUrlConnectionGzipWriter implements HttpGzipWriter {
             byteArrayOutputStream.writeTo(os);
             os.flush();
         } catch (IOException e) {
-            // Failures are only logged, so the caller gets no sign that os received nothing or a
-            // partial body.
+            // Failures are logged and rethrown unchecked, so the caller knows os may have received
+            // nothing or a partial body.
             LogUtil.e("MyHttpUrlConnectionGzipWriter", "the IOException in gzipWriter A :" + e.getMessage());
+            throw new RuntimeException(e);
         } finally {
             try {
                 gzipOutputStream.close();
