@@ -365,6 +365,12 @@ class DCMResponse {
 							blackListedUrls.add(url);
 						}
 					}
+					catch(IllegalArgumentException e)
+					{
+						// On this path the url is stored as read, neither decoded nor lower-cased.
+						UveLog.error("DCMResponse","Blacklisted url "+ url + " did not decode properly");
+						blackListedUrls.add(url);
+					}
 					catch(UnsupportedEncodingException e)
 					{
 						// On this path the url is stored as read, neither decoded nor lower-cased.
@@ -688,12 +694,12 @@ class DCMResponse {
 				stbObject.setLastModified(lastModifiedDateFormat.parse(lastModified));
 			} catch (ParseException e) {
 				// Date Parsing failed. So using default date
-				Date defaultdate = new Date(Date.UTC(1900, 1, 1, 1, 1, 1));
+				Date defaultdate = new Date(Date.UTC(0, 1, 1, 1, 1, 1));
 				stbObject.setLastModified(defaultdate);
 			}
 		} else {
 			// A missing lastModified gets the same fixed fallback date as an unparseable one.
-			Date defaultdate = new Date(Date.UTC(1900, 1, 1, 1, 1, 1));
+			Date defaultdate = new Date(Date.UTC(0, 1, 1, 1, 1, 1));
 			stbObject.setLastModified(defaultdate);
 		}
 		stbObject.setLaunchChannelLocked(launchChannelLocked);
