@@ -225,6 +225,9 @@ public class SetTopBox {
                     break;
                 }
             }
+            if (!sasl.isDone()) {
+                throw new uveException(ErrorMessages.nameAndPass, uveException.uveErrorCodes.uveFailedToAuthenticateToServer);
+            }
             authenticated = true;
             if (listener != null) {
                 listener.onSTBStateChanged(STBState.EngageComplete);
