@@ -138,6 +138,9 @@ public class uveManager {
             connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                connection.disconnect();
+                throw e;
             }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
