@@ -25,9 +25,12 @@ public final class SystemUtil {
         if (isTxtEmpty(text)) {
             return null;
         }
-        int cut = Math.max(text.indexOf('?'), text.indexOf('#'));
+        int query = text.indexOf('?');
+        int fragment = text.indexOf('#');
+        int cut = query < 0 || (fragment >= 0 && fragment < query) ? fragment : query;
         if (cut >= 0) {
-            text = text.substring(cut + 1);
+            // A fragment after the query adds its parameters to the query's.
+            text = text.substring(cut + 1).replace('#', '&');
         }
         Map<String, String> map = new LinkedHashMap<>();
         for (String pair : text.split("&")) {
