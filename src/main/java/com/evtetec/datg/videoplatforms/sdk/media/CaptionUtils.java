@@ -66,6 +66,15 @@ public class CaptionUtils {
 
         for(int idx = 0; idx < chars.size(); ++idx) {
             CaptionEvent.CaptionCharacter c = chars.get(idx);
+            // A run that has ended is closed before the next character is written.
+            if(!c.isUnderlined() && fontUnderline) {
+                value.append("</u>");
+                fontUnderline = false;
+            }
+            if(!c.isItalic() && fontItalic) {
+                value.append("</i>");
+                fontItalic = false;
+            }
             // Spaces and control characters never open a tag, so a styled run begins at its first
             // visible character.
             if(c.isItalic() && !Character.isISOControl(c.character())
@@ -82,11 +91,11 @@ public class CaptionUtils {
             // Underline closes before italic, so runs that end on the same character nest as
             // <i><u>…</u></i>. The last character always closes any open tag, so the result never
             // ends inside one.
-            if((!c.isUnderlined() || idx == chars.size() - 1) && fontUnderline) {
+            if(idx == chars.size() - 1 && fontUnderline) {
                 value.append("</u>");
                 fontUnderline = false;
             }
-            if((!c.isItalic() || idx == chars.size() - 1) && fontItalic) {
+            if(idx == chars.size() - 1 && fontItalic) {
                 value.append("</i>");
                 fontItalic = false;
             }
