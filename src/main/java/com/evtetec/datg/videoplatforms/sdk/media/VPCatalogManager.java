@@ -38,7 +38,7 @@ public class VPCatalogManager {
     private final String partner;
     private final String network;
     private volatile VPLocationRequestListener locationListener;
-    private volatile CountDownLatch locationAnswered = new CountDownLatch(1);
+    private volatile CountDownLatch locationAnswered = new CountDownLatch(0);
     private volatile Exception locationError;
 
     private VPCatalogManager(final String partner, final String network) {
@@ -143,10 +143,24 @@ public class VPCatalogManager {
         if (VPGeolocation.getGeolocationManager().currentGeolocation != null || locationListener == null) {
             return;
         }
-        final CountDownLatch answered = new CountDownLatch(1);
-        locationAnswered = answered;
-        locationListener.onLocationRequest();
+        final CountDownLatch answered;
+        final boolean ask;
+        synchronized (this) {
+            ask = locationAnswered.getCount() == 0;
+            if (ask) {
+                locationAnswered = new CountDownLatch(1);
+            }
+            answered = locationAnswered;
+        }
+        if (ask) {
+            locationListener.onLocationRequest();
+        }
         if (!answered.await(VPServices.TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
+            synchronized (this) {
+                if (locationAnswered == answered) {
+                    locationAnswered = new CountDownLatch(0);
+                }
+            }
             throw new AndroidSDKException(ErrorCode.ANDROID_SDK_GEO_SERVICE_TIMEOUT);
         }
         if (locationError != null) {
