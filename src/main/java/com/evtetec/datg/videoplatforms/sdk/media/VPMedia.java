@@ -80,6 +80,9 @@ public class VPMedia {
      * listener hears onAuthorizationSuccess or onAuthorizationFailure.
      */
     public void authorizeMediaWithAuthToken(final VPAuthToken token) {
+        if (authorization.getCount() == 0) {
+            authorization = new CountDownLatch(1);
+        }
         final CountDownLatch done = authorization;
         VPServices.EXECUTOR.execute(new Runnable() {
             @Override
@@ -118,6 +121,9 @@ public class VPMedia {
 
     /** Waits until the next authorization attempt has ended; true when the media is authorized. */
     boolean awaitAuthorization(final long timeoutMs) throws InterruptedException {
+        if (authorization.getCount() == 0 && !isAuthorized()) {
+            authorization = new CountDownLatch(1);
+        }
         authorization.await(timeoutMs, java.util.concurrent.TimeUnit.MILLISECONDS);
         authorization = new CountDownLatch(1);
         return isAuthorized();
