@@ -100,11 +100,16 @@ public class VPPlayerManager {
             throw new AndroidSDKException(ErrorCode.ANDROID_SDK_ENTITLEMENT_SERVICE_ERROR, "play manifest has no stream");
         }
         final VPMediaPlayer player = new VPMediaPlayer();
-        if (holder != null) {
-            player.setDisplay(holder);
+        try {
+            if (holder != null) {
+                player.setDisplay(holder);
+            }
+            player.setDataSource(context, Uri.parse(manifest.getUrl().getValue().trim()));
+            player.prepare();
+        } catch (final Exception e) {
+            player.release();
+            throw e;
         }
-        player.setDataSource(context, Uri.parse(manifest.getUrl().getValue().trim()));
-        player.prepare();
         return player;
     }
 }
