@@ -69,9 +69,12 @@ public class LogUtils {
     }
 
     /**
-     * Unlike the other levels, this form passes the message through without replacing null.
+     * Like the other levels, this form replaces a null message with an empty string.
      */
     public static void LOGI(final String tag, String message) {
+        if ( message == null) {
+            message = "";
+        }
         Log.i(tag, message);
     }
 
