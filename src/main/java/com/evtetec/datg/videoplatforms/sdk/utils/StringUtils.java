@@ -62,7 +62,7 @@ public final class StringUtils {
             if (title.length() == 1) {
                 url = title.toLowerCase();
             } else {
-                url = title.toLowerCase().trim().replaceAll("[ ]", "-").replaceAll("[^a-z0-9-]", "").replaceAll("[--]", "-");
+                url = title.toLowerCase().trim().replaceAll("[ ]", "-").replaceAll("[^a-z0-9-]", "").replaceAll("-+", "-");
             }
         }
         return url;
