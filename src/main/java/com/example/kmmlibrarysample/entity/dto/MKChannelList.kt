@@ -63,7 +63,7 @@ data class MKChannelList(
 
         //set the EAS channel if available
         Controller.easChannel =
-            channels?.find { it.serviceCollectionId == easScId }?.toDomain(subsChannels, serviceCollections?.get(easScId) ?: false)
+            easScId?.let { scId -> channels?.find { it.serviceCollectionId == scId }?.toDomain(subsChannels, serviceCollections?.get(scId) ?: false) }
 
         VOChannelList(
             metadata = VOMetadata("GetChannelList", channels?.size, Clock.System.now().toEpochMilliseconds()),
@@ -73,7 +73,7 @@ data class MKChannelList(
 
 
     fun toLivePlaybackDomain(channelId: String) = run {
-        val callLetters = channels?.firstOrNull { it.stationId == channelId }?.callLetters ?: ""
+        val callLetters = channels?.firstOrNull { it.stationId == channelId.fromCombinedId() }?.callLetters ?: ""
         val origin: String = when {
             Controller.ESPNSdkCallLetters.contains(callLetters) -> "ESPN"
             Controller.DISSdkCallLetters.contains(callLetters) -> "DIS"
