@@ -167,7 +167,7 @@ data class MKDvrSubsGroupsResponse(
         // 1000 gives 99.
         var diskSize: Long? = this.diskFullPercentage
         if(this.diskFullPercentage == null){
-            if ((quotaResponse?.totalQuotaBytes != null) && (quotaResponse.consumedQuotaBytes != null)) {
+            if ((quotaResponse?.totalQuotaBytes != null) && (quotaResponse.consumedQuotaBytes != null) && (quotaResponse.totalQuotaBytes.toLong() != 0L)) {
                 diskSize = (quotaResponse.consumedQuotaBytes * 100 / quotaResponse.totalQuotaBytes)
             } else if ((quotaResponse?.totalQuotaTimeSeconds != null) && (quotaResponse.consumedQuotaTimeSeconds != null)) {
                 diskSize = (quotaResponse.consumedQuotaTimeSeconds * 100 / quotaResponse.totalQuotaTimeSeconds).toLong()
@@ -192,14 +192,14 @@ data class MKDvrSubsGroupsResponse(
 
     /**
      * Returns a copy of the first group that has an item matching program, station and scheduled
-     * start in epoch millis. The copy holds only that item. The !! is reached only for items whose
-     * programId already matches, and throws if such an item has no scheduled start.
+     * start in epoch millis. The copy holds only that item. An item with no scheduled start
+     * never matches.
      */
     fun getSubscriptionItem(programId: String, channelId: String, startDate: String): MKSubscriptionGroup? {
         this.subscriptionGroups?.let {
             for (ite in this.subscriptionGroups) {
                 val subscriptionItem = ite.subscriptionItems?.filter {
-                    it.programId == programId && Instant.parse(it.scheduledAvailabilityStartUtc!!).toEpochMilliseconds().toString() == startDate && it.stationId == channelId
+                    it.programId == programId && it.scheduledAvailabilityStartUtc?.let { start -> Instant.parse(start).toEpochMilliseconds().toString() } == startDate && it.stationId == channelId
                 }?.firstOrNull()
                 if(subscriptionItem != null){
                     return MKSubscriptionGroup(
