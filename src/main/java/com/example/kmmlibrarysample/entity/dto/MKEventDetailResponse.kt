@@ -287,18 +287,18 @@ data class MKEventDetailResponse(
         val hasSeries =
             dvrList?.definition == "Series" || dvrList?.definition == "GenericProgram"
 
-        // The stored rating list must exist and be valid JSON. Decoding the empty-string fallback
-        // throws.
+        // A missing stored rating list leaves the rating unset. A stored one must be valid JSON.
         val ratingList =
-            Json.decodeFromString<VOParentalRating>(LocalStorageManager().getRatingList() ?: "")
+            LocalStorageManager().getRatingList()?.takeIf { it.isNotEmpty() }
+                ?.let { Json.decodeFromString<VOParentalRating>(it) }
 
         var ratingLevel: Int? = null
         var title1: String? = null
         // Every rating whose system matches the stored one overwrites the result, so the last
         // match wins. A matching system with an unknown value resets both to null.
         ratings?.forEach { obj ->
-            if (obj.systemFieldName == ratingList.ratingSystem) {
-                val rating = ratingList.ratingList?.firstOrNull { it.prName == obj.ratingValue }
+            if (obj.systemFieldName == ratingList?.ratingSystem) {
+                val rating = ratingList?.ratingList?.firstOrNull { it.prName == obj.ratingValue }
                 ratingLevel = rating?.prLevel?.toInt()
                 title1 = rating?.prName
             }
@@ -436,14 +436,15 @@ data class MKEventDetailResponse(
             dvrList?.definition == "Series" || dvrList?.definition == "GenericProgram"
 
         val ratingList =
-            Json.decodeFromString<VOParentalRating>(LocalStorageManager().getRatingList() ?: "")
+            LocalStorageManager().getRatingList()?.takeIf { it.isNotEmpty() }
+                ?.let { Json.decodeFromString<VOParentalRating>(it) }
 
 
         var ratingLevel: Int? = null
         var title1: String? = null
         ratings?.forEach { obj ->
-            if (obj.systemFieldName == ratingList.ratingSystem) {
-                val rating = ratingList.ratingList?.firstOrNull { it.prName == obj.ratingValue }
+            if (obj.systemFieldName == ratingList?.ratingSystem) {
+                val rating = ratingList?.ratingList?.firstOrNull { it.prName == obj.ratingValue }
                 ratingLevel = rating?.prLevel?.toInt()
                 title1 = rating?.prName
             }
@@ -479,12 +480,13 @@ data class MKEventDetailResponse(
 
     fun toSimilarItemsDomain(): VOVideoRecommendation {
         val parentalRatingList =
-            Json.decodeFromString<VOParentalRating>(LocalStorageManager().getRatingList() ?: "")
+            LocalStorageManager().getRatingList()?.takeIf { it.isNotEmpty() }
+                ?.let { Json.decodeFromString<VOParentalRating>(it) }
         var ratingLevel: Int? = null
         var parentalRating: String? = null
         ratings?.forEach { obj ->
-            if (obj.systemFieldName == parentalRatingList.ratingSystem) {
-                val rating = parentalRatingList.ratingList?.firstOrNull { it.prName == obj.ratingValue }
+            if (obj.systemFieldName == parentalRatingList?.ratingSystem) {
+                val rating = parentalRatingList?.ratingList?.firstOrNull { it.prName == obj.ratingValue }
                 ratingLevel = rating?.prLevel?.toInt()
                 parentalRating = rating?.prName
             }
