@@ -45,8 +45,8 @@ data class MKLibraryItem(
     fun toDomain(): VOWishListRecommendation {
         // The rating table is read from local storage and decoded again on every call, so it
         // reflects whatever was stored most recently.
-        val parentalRating =
-            Json.decodeFromString<VOParentalRating>(LocalStorageManager().getRatingList().orEmpty())
+        val parentalRating = LocalStorageManager().getRatingList()?.takeIf { it.isNotEmpty() }
+            ?.let { Json.decodeFromString<VOParentalRating>(it) }
         var rating: Int? = null
         var ratingTitle: String? = null
 
@@ -54,11 +54,11 @@ data class MKLibraryItem(
         catalogInfo?.ratings?.forEach {
             // Only ratings in the stored rating system are considered. If several match, the last
             // one wins, because each match overwrites both values.
-            if (it.systemFieldName == parentalRating.ratingSystem) {
+            if (it.systemFieldName == parentalRating?.ratingSystem) {
                 // A rating value missing from the stored list sets both rating and title back to
                 // null, even if an earlier entry matched.
                 val apiRating =
-                    parentalRating.ratingList?.find { r -> r.prName == it.ratingValue }
+                    parentalRating?.ratingList?.find { r -> r.prName == it.ratingValue }
                 rating = apiRating?.prLevel?.toInt()
                 ratingTitle = apiRating?.prName
             }
@@ -101,16 +101,16 @@ data class MKLibraryItem(
      * Similar to toDomain() but formatted for use in video recommendation contexts.
      */
     fun toRecommendationDomain(): VOVideoRecommendation {
-        val parentalRating =
-            Json.decodeFromString<VOParentalRating>(LocalStorageManager().getRatingList().orEmpty())
+        val parentalRating = LocalStorageManager().getRatingList()?.takeIf { it.isNotEmpty() }
+            ?.let { Json.decodeFromString<VOParentalRating>(it) }
         var rating: Int? = null
         var ratingTitle: String? = null
 
         // Map parental rating to numeric level and descriptive title
         catalogInfo?.ratings?.forEach {
-            if (it.systemFieldName == parentalRating.ratingSystem) {
+            if (it.systemFieldName == parentalRating?.ratingSystem) {
                 val apiRating =
-                    parentalRating.ratingList?.find { r -> r.prName == it.ratingValue }
+                    parentalRating?.ratingList?.find { r -> r.prName == it.ratingValue }
                 rating = apiRating?.prLevel?.toInt()
                 ratingTitle = apiRating?.prName
             }
