@@ -17,6 +17,7 @@ data class MKPivot(
     fun toDomain(): VOPivot {
         val pivotList = listOf("Genre", "Language", "QualityLevel", "LicenseWindow", "TimeFrame")
 
+        var domainPivots = pivots
         // These pivots get an extra "All" entry in front of their filters
         if ((!pivots.isNullOrEmpty()) && pivotList.contains(id)) {
             val newPivots = arrayListOf<MKPivotFilter>()
@@ -24,7 +25,7 @@ data class MKPivot(
             // can translate it like the received filters.
             newPivots.add(MKPivotFilter(id = "${id}|All", name = "All"))
             newPivots.addAll(pivots ?: emptyList())
-            pivots = newPivots
+            domainPivots = newPivots
         }
 
         var name = ""
@@ -40,7 +41,7 @@ data class MKPivot(
         return VOPivot(
             id = id ?: "",
             name = name,
-            pivots = pivots?.map {
+            pivots = domainPivots?.map {
                 it.toDomain()
             }?.toList() ?: emptyList()
         )
