@@ -77,7 +77,7 @@ data class MKProgramPlayOptions(
             channelNumber ?: scheduleList?.firstOrNull()?.channelNumber?.toString() ?: ""
         val startTime =
             startDate?.toString() ?:
-            (Instant.parse(scheduleList?.firstOrNull()?.startUtc ?: "0").toEpochMilliseconds().toString())
+            (scheduleList?.firstOrNull()?.startUtc?.let { Instant.parse(it).toEpochMilliseconds().toString() } ?: "0")
 
         // The channel/time picker appears only when there is more than one schedule and the
         // program is not generic. Inserting at index 0 puts it ahead of the stop and keep options.
