@@ -60,10 +60,11 @@ data class MKSearchResponse(
         var parentalAdvisoryRating: Int? = null
         var parentalAdvisoryName: String? = null
         val ratingList = localStorageManager.getRatingList() ?: ""
-        val ratingSystemList: VOParentalRating = Json.decodeFromString(ratingList)
+        val ratingSystemList: VOParentalRating? =
+            if (ratingList.isEmpty()) null else Json.decodeFromString<VOParentalRating>(ratingList)
         // Null or empty ratings leave both parental fields null.
         ratings?.forEach { rating ->
-            if (rating.systemFieldName == ratingSystemList.ratingSystem) {
+            if (ratingSystemList != null && rating.systemFieldName == ratingSystemList.ratingSystem) {
                 // Every rating of the stored system overwrites the result, also when no entry matches
                 val match = ratingSystemList.ratingList?.firstOrNull { it.prName == rating.ratingValue }
                 parentalAdvisoryRating = match?.prLevel?.toInt()
