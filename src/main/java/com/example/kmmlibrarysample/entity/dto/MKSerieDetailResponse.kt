@@ -82,7 +82,8 @@ data class MKSerieDetailResponse(
         val ratingData = LocalStorageManager().getRatingList()
         // Rating system and level table come from the locally stored rating list, not from this
         // response.
-        val counts = Json.decodeFromString<VOParentalRating>(ratingData ?: "")
+        val counts = ratingData?.takeIf { it.isNotBlank() }
+            ?.let { Json.decodeFromString<VOParentalRating>(it) }
 
         var ratingLevel: Int? = null
         var ratingName: String? = null
@@ -91,7 +92,7 @@ data class MKSerieDetailResponse(
         // value is absent from the stored list resets level and name to null.
         if (!ratings.isNullOrEmpty()) {
             ratings.forEach {
-                if (it.systemFieldName == counts.ratingSystem) {
+                if (counts != null && it.systemFieldName == counts.ratingSystem) {
                     val parentalRating =
                         counts.ratingList?.find { data -> data.prName == it.ratingValue }
 
