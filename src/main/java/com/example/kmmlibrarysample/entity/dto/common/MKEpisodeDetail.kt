@@ -38,15 +38,15 @@ data class MKEpisodeDetail(
         )
         val storageManager = LocalStorageManager()
         // The rating table is read from local storage on every call.
-        val parentalRating = Json.decodeFromString<VOParentalRating>(
-            string = storageManager.getRatingList() ?: "",
-        )
+        val parentalRating = storageManager.getRatingList()?.takeIf { it.isNotBlank() }?.let {
+            Json.decodeFromString<VOParentalRating>(string = it)
+        }
         var level: Int? = null
         var prName: String? = null
         catalogInfo?.ratings?.let {
             // Find matching rating in parentalRatings list
             it.forEach { rating ->
-                if (rating.systemFieldName == parentalRating.ratingSystem) {
+                if (rating.systemFieldName == parentalRating?.ratingSystem) {
                 // The loop does not stop at a match, so the last rating in the matching system
                 // wins; level and prName stay null if no name matches.
                 val matchingParentalRating = parentalRating?.ratingList?.find {
@@ -142,7 +142,7 @@ data class MKEpisodeDetail(
                 seriesExternalId = catalogInfo?.seriesId,
                 seriesName = catalogInfo?.name,
                 seasonExternalId = catalogInfo?.seasonId,
-                seasonNumber = catalogInfo?.seasonNumber.toString(),
+                seasonNumber = catalogInfo?.seasonNumber?.toString(),
                 episodeNumber = catalogInfo?.episodeNumber
             ),
             year = catalogInfo?.releaseYear?.toInt(),
