@@ -67,15 +67,15 @@ data class MKFeedItem(
 
         //Get user rating
         val ratingData = LocalStorageManager().getRatingList() ?: ""
-        val rating = Json.decodeFromString<VOParentalRating>(ratingData)
+        val rating = if (ratingData.isEmpty()) null else Json.decodeFromString<VOParentalRating>(ratingData)
         var parentalRating: Int? = null
         var ratingName: String? = null
 
         // If several ratings match the user's rating system, the last one wins. A match with no
         // entry in the user's list resets both values to null.
         ratings?.forEach { ratingValue ->
-            if (ratingValue.systemFieldName == rating.ratingSystem) {
-                val first = rating.ratingList?.firstOrNull { it.prName == ratingValue.ratingValue }
+            if (ratingValue.systemFieldName == rating?.ratingSystem) {
+                val first = rating?.ratingList?.firstOrNull { it.prName == ratingValue.ratingValue }
                 parentalRating  = first?.prLevel?.toInt()
                 ratingName = first?.prName
             }
