@@ -92,12 +92,12 @@ data class MKScheduledEvent(
         channelId = channel?.id ?: stationId?.toCombinedId(channel?.number ?: channelNumber).orEmpty(),
         channelName = channel?.name,
         seasonNumber = -1,
-        seriesId = seasonId.orEmpty(),
+        seriesId = seriesId.orEmpty(),
         attachments = images,
         seasonName = name.orEmpty(),
         seriesName = "",
         externalId = "",
-        episodeNumber = seasonNumber?.toString(),
+        episodeNumber = episodeNumber,
         episodeName = episodeName,
         servicePlan = purchaseActions?.map { it.toServicePlanDomain() } ?: emptyList()
     )
