@@ -159,7 +159,7 @@ data class MKSubscriptionGroup(
         )
         val allBubbleList = mutableListOf<OMCategoryOption>()
         val channelNumber = settings?.channelNumber?.toString() ?: ""
-        val airtime = settings?.startUtc ?: "0"
+        val airtime = settings?.startUtc ?: "1970-01-01T00:00:00Z"
         val timeStart = Instant.parse(airtime).toEpochMilliseconds().toString()
         // "Only this episode" appears only for a concrete item. It uses item-level stop and keep
         // settings, and its definition is the opposite of the current one: SingleProgram becomes
