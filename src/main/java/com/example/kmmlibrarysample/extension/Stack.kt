@@ -11,14 +11,14 @@ class Stack<T> {
     }
 
     /**
-     * Takes the element from the head, so the earliest pushed comes out first; returns null
+     * Takes the element from the tail, so the most recently pushed comes out first; returns null
      * instead of throwing when empty.
      */
     fun pop(): T? {
         return if (stack.isEmpty())
             null
         else
-            stack.removeAt(0)
+            stack.removeLast()
     }
 
     fun isEmpty(): Boolean {
