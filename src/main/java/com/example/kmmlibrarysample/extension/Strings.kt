@@ -25,8 +25,8 @@ fun String.parseUri(): RailType {
             if (componentsUDL[1].contains("live/feeds/playableChannels/")) {
                 return RailType.TVChannels
             } else {
-                // Matching is case-insensitive on the last path segment only.
-                when (componentsAPI.last().lowercase()) {
+                // Matching is case-insensitive on the last path segment, or on the last two for catchup items.
+                when (componentsAPI.takeLast(2).joinToString("/").lowercase().let { if (it == "catchup/items") it else componentsAPI.last().lowercase() }) {
                     "movies" -> {
                         return RailType.Movies
                     }
