@@ -43,8 +43,8 @@ object AssetHelper {
                                 val keyValue: List<String> = it.split("=")
                                 // Only type and title are read, and other keys are ignored.
                                 when (keyValue[0]) {
-                                    "type" -> assetType = keyValue[1]
-                                    "title" -> title = keyValue[1]
+                                    "type" -> assetType = keyValue.getOrNull(1)
+                                    "title" -> title = keyValue.getOrNull(1)
                                 }
                             }
                         }
@@ -75,9 +75,9 @@ object AssetHelper {
                             queryParameters.forEach {
                                 val keyValue: List<String> = it.split("=")
                                 when (keyValue[0]) {
-                                    "stationId" -> channelId = keyValue[1]
-                                    "startUtc" -> startDate = keyValue[1]
-                                    "endUtc" -> endDate = keyValue[1]
+                                    "stationId" -> channelId = keyValue.getOrNull(1)
+                                    "startUtc" -> startDate = keyValue.getOrNull(1)
+                                    "endUtc" -> endDate = keyValue.getOrNull(1)
                                 }
                             }
                         }
