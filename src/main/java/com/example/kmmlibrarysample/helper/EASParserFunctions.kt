@@ -73,7 +73,11 @@ object EASParserFunctions {
             // Only a port of exactly 0 makes audioMulticastIp a JSON list of per-culture audio.
             // Text that is not valid JSON makes decodeFromString throw.
             if (audioPort.toIntOrNull() == 0) {
-                val audioMulticastIpStructure = Json.decodeFromString<MKAudioMulticastIp>(audioMulticastIp)
+                val audioMulticastIpStructure = try {
+                    Json.decodeFromString<MKAudioMulticastIp>(audioMulticastIp)
+                } catch (e: IllegalArgumentException) {
+                    return null
+                }
                 audioMulticastIpStructure.audio?.let { audioList ->
                     for (audio in audioList) {
                         if (audio.culture == Controller.locale) {
@@ -93,7 +97,7 @@ object EASParserFunctions {
                         }
                     }
 
-                    audioUri = "$audioBaseUri/${Controller.locale.lowercase()}.mp3"
+                    audioUri = audioBaseUri?.let { "$it/${Controller.locale.lowercase()}.mp3" }
                 }
             }
 
