@@ -219,6 +219,7 @@ object Image {
             f = f?.let {
                 val fName = it.substring(le)
                 val item = data.lowercase()
+                if (fName.lastIndexOf(".") == -1) return@let null
                 val i = fName.substring(fName.lastIndexOf("."))
                 // Swaps the file name and keeps the extension: ".../x/poster.png" with
                 // "4x3/Poster" becomes ".../x/4x3/postermedium.png".
