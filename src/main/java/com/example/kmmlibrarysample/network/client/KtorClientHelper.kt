@@ -6,6 +6,7 @@ import com.example.kmmlibrarysample.helper.Controller
 import com.example.kmmlibrarysample.network.ResultAPI
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
+import io.ktor.client.call.save
 import io.ktor.client.plugins.HttpSend
 import io.ktor.client.plugins.plugin
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
@@ -47,7 +48,9 @@ object KtorClientHelper {
             }
         }.also {
             it.plugin(HttpSend).intercept { request ->
-                val originalCall = execute(request)
+                val originalCall = execute(request).let {
+                    if (it.response.status.value >= 400) it.save() else it
+                }
                 // Every status of 400 or above is logged before any refresh, with the response
                 // body as the description.
                 if (originalCall.response.status.value >= 400) {
