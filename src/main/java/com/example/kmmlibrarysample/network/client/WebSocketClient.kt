@@ -168,6 +168,7 @@ object WebSocketClient {
         // another socket.
         if (!session) {
             // Estabelece uma nova sessão WebSocket
+            websocketsClient.close()
             websocketsClient = HttpClient {
                 install(WebSockets)
             }
@@ -184,6 +185,7 @@ object WebSocketClient {
                         // This suspends until the incoming channel ends, which keeps the wss block
                         // and the session open.
                         outputMessages(this)
+                        error("WebSocket session closed")
                     }
                 } catch (e: Exception) {
                     // Clearing the flag lets the recursive connect below get past the guard.
@@ -214,7 +216,7 @@ object WebSocketClient {
      * 4. Sets the session to false.
      */
     suspend fun disconnect() {
-        if (!session) return
+        if (!session && webSocketJob?.isActive != true) return
 
         // Cancelling the scope stops both jobs, and the joins wait for them to finish before the
         // client is closed.
@@ -244,6 +246,7 @@ object WebSocketClient {
      * @param session The [DefaultClientWebSocketSession] to use for sending heartbeats.
      */
     internal fun startHeartbeat(session: DefaultClientWebSocketSession) {
+        heartbeatJob?.cancel()
         heartbeatJob = miScope.launch {
             // The first HB goes out one full interval after the connection opens.
             delay(heartbeatInterval) // Atraso inicial sem executar o heartbeat
@@ -282,7 +285,7 @@ object WebSocketClient {
     suspend fun outputMessages(session: DefaultClientWebSocketSession) {
         try {
             // The loop ends when the channel closes. Exceptions here, including JSON decode
-            // errors, are swallowed and never reach the retry in connect.
+            // errors, are passed on to the retry in connect.
             for (message in session.incoming) {
                 when (message) {
                     is Frame.Text -> {
@@ -292,6 +295,7 @@ object WebSocketClient {
                 }
             }
         } catch (e: Exception) {
+            throw e
         }
     }
 
