@@ -154,13 +154,13 @@ public class LiveDataSource {
 
     private suspend fun getChannelMap() : MKChannelList {
         val cachedChannelsMap =
-            CacheStorage.getOrNull("channels_map") ?: run {
+            CacheStorage.getOrNull("channels_map")?.takeIf { it.isNotEmpty() } ?: run {
                 // Populates "channels_map" only when the fetch succeeds; otherwise the key stays
-                // null and "{}" is decoded below.
+                // null or empty and "{}" is decoded below.
                 getChannels() // dummy call to set channel cache
                 CacheStorage.getOrNull("channels_map") //cached channels without any filter
             }
-        val res = Json.decodeFromString<MKChannelList>(cachedChannelsMap ?: "{}")
+        val res = Json.decodeFromString<MKChannelList>(cachedChannelsMap.takeUnless { it.isNullOrEmpty() } ?: "{}")
         return res
     }
 
@@ -186,10 +186,10 @@ public class LiveDataSource {
         } else {
             val res = api.getSubscribedChannels()
             if (res is ResultAPI.Success) {
-                val channelList = getChannels("ghost|true") as VOChannelList
-                val vosubChannels = if (!channelList.response.isNullOrEmpty()) {
+                val channelList = (getChannels("ghost|true") as? VOChannelList)?.response
+                val vosubChannels = if (!channelList.isNullOrEmpty()) {
                     res.value.toDomain(
-                        channelList.response.associate {
+                        channelList.associate {
                             it.number.toString() to it.externalChannelId
                         }
                     )
@@ -374,7 +374,7 @@ public class LiveDataSource {
         val res = mutableListOf<VOProgram>()
         // channelIds is matched as a single originalServiceId, so the result has zero or one
         // program.
-        val channels = getChannels("ghost|true") as VOChannelList
+        val channels = getChannels("ghost|true") as? VOChannelList ?: return res
         val channelList = channels.response.associateBy {
             it.originalServiceId.toString()
         }
@@ -483,7 +483,7 @@ public class LiveDataSource {
         val requestParameters = request.toParam()
         val apiResult = api.getTrendingChannels(requestParameters)
         if (apiResult is ResultAPI.Success) {
-            val channels = (getChannels() as VOChannelList).response
+            val channels = (getChannels() as? VOChannelList)?.response
             val trendingChannels = if (!channels.isNullOrEmpty()) {
                 val channelMap = channels.associateBy { it.externalChannelId.fromCombinedId() }
                 apiResult.value.toTrendingChannelListDomain(channelMap)
@@ -514,7 +514,7 @@ public class LiveDataSource {
     }
 
     /**
-     * This path writes only "channels_cache"; "channels_map" and the Controller timestamps are
+     * This path writes "channels_cache" and "channels_map"; the Controller timestamps are
      * left as they were.
      */
     public suspend fun getChannel(number: Int): ApiResponse {
@@ -531,6 +531,7 @@ public class LiveDataSource {
                     apiResult.value.toDomain()
                 }
                 CacheStorage.put("channels_cache", Json.encodeToString(channels))
+                CacheStorage.put("channels_map", Json.encodeToString(apiResult.value))
 
             } else {
                 return VOExceptionResponse(
