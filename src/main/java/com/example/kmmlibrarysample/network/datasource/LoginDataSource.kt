@@ -125,7 +125,7 @@ class LoginDataSource {
         // Written under the "bootstrap" key, the same key getBootstrap uses.
         settings.putString(
             "bootstrap",
-            Json.encodeToString(Controller.bootstrap),
+            Json.encodeToString(bootstrap.toDomain()),
         )
 
         if (bootstrap!!.versionSet == null) {
@@ -330,7 +330,7 @@ class LoginDataSource {
         // URL ends "&redirect_uri=X&refresh_token=abc&response_type=token". Without it, it ends
         // "&redirect_uri=X&response_type=token".
         if (!Controller.refreshToken.isNullOrEmpty()) {
-            successParameter = "refresh_token=" + Controller.refreshToken + "&"
+            successParameter = "refresh_token=" + encodeQueryValue(Controller.refreshToken) + "&"
         }
 
         // A null or empty stsUrl is returned unchanged, still with status SUCCESS.
@@ -343,13 +343,29 @@ class LoginDataSource {
                 "&deviceId=${configuration.deviceId}" +
                 "&deviceType=${configuration.deviceType?.rawValue}" +
                 "&deviceTypeV2=${configuration.deviceTypeV2?.rawValue}" +
-                "&redirect_uri=${configuration.redirectUri}" +
+                "&redirect_uri=${encodeQueryValue(configuration.redirectUri)}" +
                 "&" + successParameter +
                 "response_type=token"
         }
 
         val successResponse = ResultResponse(message = stsUrl, status = "SUCCESS")
         return VOResponse(voMetadata, successResponse)
+    }
+
+    // Percent-encodes a query parameter value as UTF-8, keeping only unreserved characters.
+    private fun encodeQueryValue(value: String?): String {
+        val hex = "0123456789ABCDEF"
+        val sb = StringBuilder()
+        for (b in value.toString().encodeToByteArray()) {
+            val c = b.toInt() and 0xFF
+            val ch = c.toChar()
+            if (ch in 'A'..'Z' || ch in 'a'..'z' || ch in '0'..'9' || ch in "-_.~") {
+                sb.append(ch)
+            } else {
+                sb.append('%').append(hex[c shr 4]).append(hex[c and 0xF])
+            }
+        }
+        return sb.toString()
     }
 
     suspend fun executeRefreshToken(): ApiResponse {
