@@ -453,7 +453,7 @@ internal class ProfileDataSource {
         val request = OAuthAccessToken(
             channelPartnerID = tenantId,
             apiUser = apiUsername,
-            apiPassword = apiPassword.joinToString(),
+            apiPassword = apiPassword.joinToString(""),
             authCode = authCode,
             locale = locale
         ).getToken()
@@ -481,7 +481,7 @@ internal class ProfileDataSource {
                     localStorage.saveSSOHost(host)
                     localStorage.saveTenantId(tenantId)
                     localStorage.saveApiUser(apiUsername)
-                    localStorage.saveApiPassword(apiPassword.joinToString())
+                    localStorage.saveApiPassword(apiPassword.joinToString(""))
                     localStorage.saveLoginType(LoginType.EVERGENT.toString())
                     // getMKAuthTokens reads this tenant id and the SSO access token saved above,
                     // so this call has to succeed first.
