@@ -139,13 +139,13 @@ class CatalogRepository {
         val railType = datasets[0].parseUri()
         if (railType == RailType.TVChannels) {
             val splitCat = datasets[0].split("://")[1].split("/").drop(1)
-            // Everything from the first "filters" to the end of the uri is kept, with "filters="
-            // removed. Example: "...?filters=a|b&x=1" gives "a|b&x=1", so any later parameters
-            // stay in the filter text. "ghost|false" is used only when "filters" appears nowhere
+            // Everything from the first "filters" up to the next "&" is kept, with "filters="
+            // removed. Example: "...?filters=a|b&x=1" gives "a|b", so later parameters stay out
+            // of the filter text. "ghost|false" is used only when "filters" appears nowhere
             // in the uri.
             var filter = if (uri.contains("filters")) {
                 val index = uri.indexOf("filters")
-                uri.substring(index).replace("filters=", "")
+                uri.substring(index).replace("filters=", "").substringBefore("&")
             } else {
                 "ghost|false"
             }
@@ -793,10 +793,10 @@ class CatalogRepository {
         val filters = mutableMapOf<String, String>()
 
         // Each entry is keyed by the text before its first "|" and stored whole. Example:
-        // "Genre|Drama" becomes filters["Genre"] = "Genre|Drama". An entry without "|" makes
-        // substring(0, -1) throw.
+        // "Genre|Drama" becomes filters["Genre"] = "Genre|Drama". An entry without "|" is keyed
+        // by its whole text.
         filterInput.forEach {
-            filters[it.substring(0, it.indexOf("|"))] = it
+            filters[it.substringBefore("|")] = it
         }
 
         // Query pairs are applied after filterInput, so a query key overrides an entry with the
