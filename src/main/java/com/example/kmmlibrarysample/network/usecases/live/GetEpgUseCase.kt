@@ -78,20 +78,23 @@ class GetEpgUseCase {
                         GlobalScope.launch {
                             val chunkEpgDto = repository.getEpg(chunk.joinToString(";"), startTime, endTime)
                             if (chunkEpgDto.response.isNotEmpty()) {
-                                for (epg in chunkEpgDto.response) {
-                                    // Answers are matched to callers by channelId, and each entry
-                                    // is removed whether or not a caller matched.
-                                    synchronized(this@GetEpgUseCase) { completionCache[cacheKey]?.get(epg.channelId) }?.let {
+                                for (id in chunk) {
+                                    // Answers are matched to callers by each of their channel ids, and
+                                    // an entry is removed once it has matching answers.
+                                    val epgs = chunkEpgDto.response.filter { e -> e.channelId in id.split(";") }
+                                    if (epgs.isEmpty()) continue
+                                    synchronized(this@GetEpgUseCase) { completionCache[cacheKey]?.get(id) }?.let {
                                         val dto = VOProgramLists(
                                             metadata = chunkEpgDto.metadata,
-                                            response = listOf(epg)
+                                            response = epgs
                                         )
                                         it.invoke(Json.encodeToString(dto))
                                     }
-                                    synchronized(this@GetEpgUseCase) { completionCache[cacheKey]?.remove(epg.channelId) }
+                                    synchronized(this@GetEpgUseCase) { completionCache[cacheKey]?.remove(id) }
                                 }
-                            } else {
-                                // An empty response gives every id in the chunk a fallback list.
+                            }
+                            run {
+                                // Every id in the chunk that is still queued gets a fallback list.
                                 for (id in chunk) {
                                     synchronized(this@GetEpgUseCase) { completionCache[cacheKey]?.get(id) }?.let {
                                         val defaultPrograms = if (startTime == endTime) {
@@ -116,8 +119,9 @@ class GetEpgUseCase {
                 }
             }
         } else {
-            // Keyed by the converted ids, so a second caller with the same ids replaces the first.
-            completionCache[cacheKey]?.put(chIds, completion)
+            // Keyed by the converted ids, so a second caller with the same ids is chained after the first.
+            val earlier = completionCache[cacheKey]?.get(chIds)
+            completionCache[cacheKey]?.put(chIds, if (earlier == null) completion else { result: String -> earlier(result); completion(result) })
         }
     }
 }
