@@ -221,7 +221,7 @@ fun View.disableAvatar( alpha: Float = 0.5f ) {
 }
 
 fun View.isViewDisabled() : Boolean {
-    return ( alpha == 0f && !isFocusable && !isClickable && !isFocusableInTouchMode )
+    return ( alpha < 1f && !isFocusable && !isClickable && !isFocusableInTouchMode )
 }
 
 fun NestedScrollView.scrollToView(view: View) {
@@ -356,7 +356,7 @@ fun View.animScaleFadeOut() {
 }
 
 fun View.animFadeIn(onFinish: (() -> Unit)? = null) {
-    alpha = 0f
+    alpha = 1f
     visibility = View.VISIBLE
     val fadeIn = AnimationUtils.loadAnimation(context, R.anim.fade_in)
     fadeIn.duration = kFADE_ANIM_MS
@@ -416,7 +416,7 @@ fun View.setItemInRowSizeAddSpacing(parentWidth: Int, numVisibleItems: Float, ra
 
 fun ImageView.hasImage(placeholder: Int = 0): Boolean {
     val drawable = drawable
-    return drawable != null && drawable != ResourcesCompat.getDrawable(resources, placeholder, context.theme)
+    return drawable != null && drawable.constantState != ResourcesCompat.getDrawable(resources, placeholder, context.theme)?.constantState
 }
 
 fun Snackbar.setMaxLines(lines: Int): Snackbar {
