@@ -97,7 +97,7 @@ data class BlockElement(
         elementsType: String = "VOD",
         clientConfigurationProvider: ClientConfigurationProvider
     ): Category {
-        Timber.d("BlockElement_toCategory", " ${this}")
+        Timber.d("BlockElement_toCategory %s", this)
         // The checks run in order, so the block type wins over name and externalId. A BANNER named
         // "LIVETV" still becomes an InnerBannerCategory, and a TAG whose externalId is MY_APPS
         // still becomes a FilterCategory.
@@ -196,7 +196,10 @@ data class BlockElement(
                     BlockElementTypes.HUBS,
                     uri,
                     description
-                )
+                ).also {
+                    it.cache = cache
+                    it.aosp = aosp
+                }
             } else if (this.name.equals("LIVETV", ignoreCase = true)
                 || this.name.equals("FAVOURITE_CHANNELS", ignoreCase = true)
                 || elementsType == "LIVE"
