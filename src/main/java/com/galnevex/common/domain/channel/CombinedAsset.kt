@@ -94,7 +94,7 @@ data class CombinedAsset(override var id: String? = "",
         liveAsset.setProgram(value)
     }
 
-    override fun getOriginTypeAsset(): String = if (vodAsset.originAsset.isEmpty()) liveAsset.originTypeAsset else vodAsset.originAsset
+    override fun getOriginTypeAsset(): String = if (vodAsset.originTypeAsset.isEmpty()) liveAsset.originTypeAsset else vodAsset.originTypeAsset
 
     override fun getExtraInfo(): String = if (vodAsset.extraInfo.isEmpty()) liveAsset.extraInfo else vodAsset.extraInfo
 
