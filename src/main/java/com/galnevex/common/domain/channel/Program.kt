@@ -385,7 +385,7 @@ data class Program(
     }
 
     fun getFormattedStartDayAndMonth(): String {
-        val timeFormatter = SimpleDateFormat("MM/dd/YY", Locale.getDefault())
+        val timeFormatter = SimpleDateFormat("MM/dd/yy", Locale.getDefault())
         timeFormatter.timeZone = DatesTimeZone.DateTimeZone.timeZone
         val startTime = timeFormatter.format(start)
         return String.format("%s", startTime)
@@ -497,7 +497,8 @@ data class Program(
     fun getFormattedTitleWithSeasonAndEpisode(): String {
         return if (seasonNumber == null && episodeNumber.isNullOrEmpty()) {
             title
-        } else String.format("$seriesName S${seasonNumber}  E${episodeNumber}")
+        } else ("${seriesName.orEmpty()} ${seasonNumber?.let { "S$it" }.orEmpty()}  " +
+            "${episodeNumber?.let { "E$it" }.orEmpty()}").trim()
     }
 
     // The asset takes the channel id, not the program id, and its event list holds this same
