@@ -100,6 +100,8 @@ data class DvrProgram(
             val vodInfo = VodInfo()
             vodInfo.episode = episodeNumber?.toIntOrNull() ?: 0
             vodInfo.duration = duration()
+            vodInfo.eventStart = startDate ?: 0
+            vodInfo.eventEnd = endDate ?: 0
             this.vodInfo = vodInfo
 
             // Without a selected asset, or when it has no status, the element is treated as not
