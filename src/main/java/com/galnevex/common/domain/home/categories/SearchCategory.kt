@@ -59,9 +59,9 @@ class SearchCategory(
                 // Vod Asset
                 val assetListVod = assetList.filterIsInstance<AssetVod>()
 
-                // The check counts all AssetVod items; those with assetIsLiveVod true are left out
+                // The check counts only AssetVod items kept here; those with assetIsLiveVod true are left out
                 // here and picked up by the recordings step below.
-                if (assetListVod.isNotEmpty()) {
+                if (assetListVod.any { it.assetIsLiveVod == false }) {
                     list.add(SearchCategory(SearchType.VOD, assetListVod.filter { it.assetIsLiveVod == false }.toMutableList()))
                 }
 
