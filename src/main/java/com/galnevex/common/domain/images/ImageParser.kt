@@ -51,7 +51,7 @@ class ImageParser(private val type : String = "") : KoinComponent {
         return attachments
             ?.filter { it.id in list }
             ?.map { attachment ->
-                list.first { attachment.id?.contains(it) == true } to attachment.value
+                list.first { attachment.id == it } to attachment.value
             }
             ?.sortedWith(compareBy(nullsLast(naturalOrder())) { orderedList[it.first] })
             ?.firstOrNull()
@@ -67,7 +67,7 @@ class ImageParser(private val type : String = "") : KoinComponent {
         return attachments
             ?.filter { it.id in list && it.assetName?.uppercase() == size.value }
             ?.map { attachment ->
-                list.first { attachment.id?.contains(it) == true } to attachment.value
+                list.first { attachment.id == it } to attachment.value
             }
             ?.sortedWith(compareBy(nullsLast(naturalOrder())) { orderedList[it.first] })
             ?.firstOrNull()
