@@ -81,7 +81,9 @@ data class ProfileDomain(
 
         // After this, the next invoke() builds a fresh blank profile.
         fun destroy() {
-            instance = null
+            synchronized(this) {
+                instance = null
+            }
         }
     }
 
