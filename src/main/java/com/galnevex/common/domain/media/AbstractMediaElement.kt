@@ -240,8 +240,8 @@ data class AbstractMediaElement(
                 itemPosition = 0,
                 isFirstElement = false,
                 imageResources = ImageResources(
-                    posterHorizontalImage = "android.resource://" + packageName + "/drawable/ic_more_asset",
-                    posterVerticalImage = "android.resource://" + packageName + "/drawable/ic_more_asset_landscape",
+                    posterHorizontalImage = "android.resource://" + packageName + "/drawable/ic_more_asset_landscape",
+                    posterVerticalImage = "android.resource://" + packageName + "/drawable/ic_more_asset",
                 ),
                 currentEvent = null,
                 events = listOf(),
