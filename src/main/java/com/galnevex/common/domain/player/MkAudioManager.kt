@@ -29,6 +29,7 @@ class MkAudioManager(val context: Context) {
      * After this, every request finds no manager and reports not granted instead of failing.
      */
     fun destroy(){
+        audioManager?.abandonAudioFocus(audioChangeListener)
         audioManager = null
     }
 
