@@ -87,8 +87,8 @@ class SearchItem(val name: String,
     override fun getFormattedStartAndEnd(): String? {
         val hour = SimpleDateFormat("HH:mm", Locale.getDefault())
         hour.timeZone = DatesTimeZone.DateTimeZone.timeZone
-        var day = SimpleDateFormat("EEEE", Locale.getDefault()).format(start)
-        val number = SimpleDateFormat("dd", Locale.getDefault()).format(start)
+        var day = SimpleDateFormat("EEEE", Locale.getDefault()).apply { timeZone = DatesTimeZone.DateTimeZone.timeZone }.format(start)
+        val number = SimpleDateFormat("dd", Locale.getDefault()).apply { timeZone = DatesTimeZone.DateTimeZone.timeZone }.format(start)
 
         // For translations that use an abbreviated form of days
         if (clientConfigurationProvider.getLanguage() == "pt")
