@@ -39,9 +39,16 @@ class AppResource(private val resourceProvider: ResourceProvider) {
 
     fun getColor(id: String): Int {
         val resource = colorResources.firstOrNull { it.id == id }
-        if (resource != null) {
+        val value = resource?.value
+        if (value != null) {
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-            return Color.parseColor(resource.value)
+            try {
+                return Color.parseColor(value)
+            } catch (e: IllegalArgumentException) {
+                // Falls through to the provider below.
+            } catch (e: StringIndexOutOfBoundsException) {
+                // Falls through to the provider below.
+            }
         }
         return resourceProvider.getColor(id)
     }
