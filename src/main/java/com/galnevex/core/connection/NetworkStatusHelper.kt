@@ -50,6 +50,7 @@ class NetworkStatusHelper(private val internetResolverInterface: InternetResolve
             .build()
 
         connectivityManager.registerNetworkCallback(networkRequest, connectivityManagerCallback)
+        checkAgain()
     }
 
     override fun onInactive() {
