@@ -7,10 +7,13 @@ class ListDataSource<T>(private val items: List<T>) : DataSource.Factory<Int, T>
     override fun create(): DataSource<Int, T> = FakeDataSource(items)
 
     class FakeDataSource<T>(var items: List<T>) : PageKeyedDataSource<Int, T>() {
+        private var initialLoadSize = 0
+
         override fun loadInitial(
             params: LoadInitialParams<Int>,
             callback: LoadInitialCallback<Int, T>
         ) {
+            initialLoadSize = params.requestedLoadSize
             callback.onResult(subList(1, params.requestedLoadSize), null, 2)
         }
 
@@ -43,9 +46,11 @@ class ListDataSource<T>(private val items: List<T>) : DataSource.Factory<Int, T>
             params: LoadParams<Int>,
             callback: LoadCallback<Int, T>
         ) {
-            if (items.size > (params.key - 1) * params.requestedLoadSize)
+            val from = initialLoadSize + (params.key - 2) * params.requestedLoadSize
+            if (items.size > from)
                 callback.onResult(
-                    subList(params.key, params.requestedLoadSize),
+                    items.subList(from, minOf(items.size, from + params.requestedLoadSize))
+                        .toMutableList(),
                     (params.key + 1)
                 )
         }
