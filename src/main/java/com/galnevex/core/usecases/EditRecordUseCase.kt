@@ -21,7 +21,7 @@ class EditRecordUseCase(private val dvrRepository: DvrRepository) :
         val recordingItemId: String,
         val settings: Array<String>?
     ) {
-        // Arrays need content-based equality; only the settings take part in it.
+        // Arrays need content-based equality; the ids and the settings take part in it.
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
@@ -30,13 +30,18 @@ class EditRecordUseCase(private val dvrRepository: DvrRepository) :
 
             // contentEquals and contentHashCode accept null, so two null settings compare equal
             // and share a hash.
+            if (recordingId != other.recordingId) return false
+            if (recordingItemId != other.recordingItemId) return false
             if (!settings.contentEquals(other.settings)) return false
 
             return true
         }
 
         override fun hashCode(): Int {
-            return settings.contentHashCode()
+            var result = recordingId.hashCode()
+            result = 31 * result + recordingItemId.hashCode()
+            result = 31 * result + settings.contentHashCode()
+            return result
         }
     }
 }
