@@ -45,10 +45,10 @@ class GetChannelsWithFavouritesUseCase(
                 }
                 // A channel with no favourite entry sharing its idAsset is marked not favourite.
                 favouriteChannelsRepository.getChannels(includesChannels,params.ghostFilterStatus).flowFlatMap { favourites ->
-                    it.map { live ->
+                    includesChannels.map { live ->
                         live.isFavourite = favourites.find{ favourite -> favourite.idAsset == live.idAsset }?.isFavourite ?: false
                     }
-                    it
+                    includesChannels
                 }
         }
     }
