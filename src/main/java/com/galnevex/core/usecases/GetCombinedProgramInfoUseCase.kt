@@ -31,7 +31,7 @@ class GetCombinedProgramInfoUseCase(
                 // rating flow emits or completes.
                 channelRepository
                     .getGlobalRating(asset.assetExternalId)
-                    .firstOrNull().let {
+                    .firstOrNull()?.let {
                         asset.reviewerRating = it.toString()
                     }
             }
