@@ -6,6 +6,7 @@ import com.galnevex.network.cloud.FlowUseCase
 import com.galnevex.network.cloud.repository.ChannelRepository
 import com.galnevex.network.cloud.repository.ProgramRepository
 import com.galnevex.network.cloud.repository.RemindersRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -53,8 +54,10 @@ class GetCurrentReminderProgram(
             // Only the first reminder's result is returned. It is null if no reminder matched or
             // that reminder's channel is not subscribed.
             flowOf(assetLiveList.firstOrNull())
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
-            // Any failure gives a flow that emits nothing, not null.
+            // Any other failure gives a flow that emits nothing, not null.
             flowOf()
         }
     }
