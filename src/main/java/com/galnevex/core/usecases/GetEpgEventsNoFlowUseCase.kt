@@ -27,7 +27,7 @@ class GetEpgEventsNoFlowUseCase(
       params.channelIsPayPerView
     ).flowFlatMap { response ->
       Timber.tag("STEP_ISSUE").d("PPV_FLOW GetEpgEventsNoFlowUseCase response channelId = ${params.channelId} list size: ${response.size}")
-      response.map { program ->
+      val checkedPrograms = response.map { program ->
         if (program.end.isFutureFromNow()) {
           // Blocks the current thread for each lookup, so N upcoming programs mean N sequential
           // repository calls before the list is emitted.
@@ -38,8 +38,8 @@ class GetEpgEventsNoFlowUseCase(
         // Runs for every program, whether it has ended or not.
         validateProgramCatchUp.checkProgramAvailability(program)
       }
-      // The programs themselves are emitted; only their pay-per-view plan is updated in place
-      response
+      // The checked programs are emitted; their pay-per-view plan is updated in place
+      checkedPrograms
     }
   }
 }
