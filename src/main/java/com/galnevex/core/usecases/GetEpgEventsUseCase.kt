@@ -38,7 +38,7 @@ class GetEpgEventsUseCase(
           channelDial = params.channel?.dial,
           channelStatus = channelAssetStatus,
           payPerViewPlan = payPerViewPlan,
-          channelNumber = "${params.channel?.dial}"
+          channelNumber = params.channel?.dial?.toString().orEmpty()
         )
         validateProgramCatchUp.checkProgramAvailability(programWithChannel)
       }.distinctBy { it.start }
