@@ -27,7 +27,7 @@ class GetLiveFiltersUseCase(
     )
 
     override suspend fun execute(params: Params): Flow<List<EpgFilter>> {
-        return assetFilterRepository.getEpgFilters(fetchAlways = true)
+        return assetFilterRepository.getEpgFilters(fetchAlways = params.fetchAlways)
             .flowFlatMap { filtersReturned ->
                 val mFilters = filtersReturned.toMutableList()
                 if (mFilters.isNotEmpty()) {
