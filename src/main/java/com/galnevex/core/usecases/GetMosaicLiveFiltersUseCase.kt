@@ -22,7 +22,7 @@ class GetMosaicLiveFiltersUseCase(
                         id = category.id.orEmpty(),
                         title = category.name.orEmpty(),
                         name = category.name.orEmpty(),
-                        values = listOf(category.pivots?.first()?.name.orEmpty()),
+                        values = listOf(category.pivots?.firstOrNull()?.name.orEmpty()),
                     )
                 }
             }
