@@ -18,7 +18,7 @@ class GetSimpleProgramUseCase @Inject constructor(
      * passes through checkProgramAvailability, so collectors get its result, not the raw asset.
      */
     override suspend fun execute(params: ProgramRequest?): Flow<Program> {
-        return extraInfoRepository.getProgramAsset(params!!.programId, params.programId).map { program ->
+        return extraInfoRepository.getProgramAsset(params!!.programId, params.channelId).map { program ->
             validateProgramCatchUp.checkProgramAvailability(program)
         }
     }
