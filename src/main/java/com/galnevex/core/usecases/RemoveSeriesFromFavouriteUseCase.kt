@@ -28,7 +28,7 @@ class RemoveSeriesFromFavouriteUseCase(private val channelRepository: ChannelRep
                     .removeFromFavourites(
                         element?.externalContentId.ifNullOrEmptyDefault(
                             element?.externalSeriesId.ifNullOrEmptyDefault(
-                                element?.id.orEmpty()
+                                element?.id ?: params.first
                             )
                         ), params.second.type
                     )
