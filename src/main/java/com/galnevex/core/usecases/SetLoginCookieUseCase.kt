@@ -72,7 +72,7 @@ class SetLoginCookieUseCase(
                 }
 
             loginRepository.getUserBouquet().collect()
-            Timber.d("REQUESTS_PERFORMANCE", "REQUESTS_PERFORMANCE SetLoginCookieUseCase removeAll channels")
+            Timber.tag("REQUESTS_PERFORMANCE").d("REQUESTS_PERFORMANCE SetLoginCookieUseCase removeAll channels")
             channelRepository.removeAllChannels()
         } else {
             return flowOf(false)
