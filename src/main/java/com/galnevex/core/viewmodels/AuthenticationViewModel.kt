@@ -118,6 +118,7 @@ class AuthenticationViewModel(
                         )
                     )
                     Timber.e(exception)
+                    mutableState.postValue(ViewState.ERROR)
                 }
             )
 
