@@ -72,6 +72,8 @@ class ComposedFragmentViewModel constructor(
                             mutableState.postValue(ViewState.ERROR)
                         }
                     )
+
+                    return@launch
                 }
 
                 getBlocksElementsUseCase(
