@@ -128,6 +128,7 @@ class FavouritesChannelsFragmentViewModel(
      * @param isFavorite false to remove from favorites, true to add as favorite
      */
     fun addRemoveFromFavorites(channelDial: String, isFavorite: Boolean) {
+        _assetId = channelDial
         // LOADING is posted before the coroutine starts. Because postValue keeps only the latest
         // value until the main thread runs, a fast reply can replace it before it is seen.
         mutableState.postValue(ViewState.LOADING)
@@ -188,8 +189,8 @@ class FavouritesChannelsFragmentViewModel(
      * Perform when some error occurred sending the add / remove favourite request.
      */
     private fun performUpdateFavouriteListError() {
-        // The failure event is posted before the error state, and it carries assetId, not the dial
-        // of the request that failed.
+        // The failure event is posted before the error state, and it carries assetId, the dial
+        // of the latest request.
         postEvent(
             mutableUpdateState, Pair(
                 assetId,
