@@ -312,7 +312,10 @@ class MosaicFragmentViewModel(
     }
 
     private fun onTrendingRailItemsError(): (Throwable) -> Unit {
-        return { }
+        return {
+            mutableSearchCategories.postValue(listOf())
+            mutableState.postValue(ViewState.ERROR)
+        }
     }
 
     private fun getTrendingRailInfo() {
@@ -420,7 +423,9 @@ class MosaicFragmentViewModel(
     }
 
     private fun onAssetsByPageExternalError(): (Throwable) -> Unit {
-        return { }
+        return {
+            mutableState.postValue(ViewState.ERROR)
+        }
     }
 
     fun findAssetsByPageExternal(filterTag: String) {
