@@ -147,12 +147,12 @@ class PasswordRecoveryViewModel(
     fun remember(email: String) {
         mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
-            // The request uses the trimmed email, but the email is stored as given, and
-            // validateCode later reads that stored value.
+            // The request uses the trimmed email, and the same trimmed email is stored, which
+            // validateCode later reads.
             getRememberUseCase(
                 GetRememberUseCase.Params(email.trim()),
                 onSuccess = {
-                    mutableEmail.postValue(email)
+                    mutableEmail.postValue(email.trim())
                     mutableEmailSent.postValue(true)
                     mutableState.postValue(ViewState.SUCCESS)
                 },
