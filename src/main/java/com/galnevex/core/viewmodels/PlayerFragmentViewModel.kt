@@ -107,12 +107,15 @@ class PlayerFragmentViewModel(
                 episodes.clear()
             }
         }
-        // Seasons are appended from the coroutine callback, so the list fills after this method
-        // returns.
+        // Seasons replace this series' cached entries from the coroutine callback, so the list
+        // fills after this method returns.
         viewModelScope.launch {
             getSeasonsUseCase(
                 ExtendedAssetParams("series", seriesId),
-                { seasons -> episodes.addAll(seasons) },
+                { seasons ->
+                    episodes.removeAll { it.seriesId == seriesId }
+                    episodes.addAll(seasons)
+                },
                 { it.printStackTrace() }
             )
         }
