@@ -331,6 +331,7 @@ class ProfileFragmentViewModel(
         mutableState.postValue(ViewState.LOADING)
         viewModelScope.launch {
             _avatarDomain.postValue(getAvatarsUseCase.execute(Pair(profiles, allAvatars)))
+            mutableState.postValue(ViewState.SUCCESS)
         }
     }
 
