@@ -127,6 +127,7 @@ class ProfileSelectorFragmentViewModel(
             getProfileListUseCase.invoke(
                 params = Unit,
                 onSuccess = {
+                    mutableState.postValue(ViewState.SUCCESS)
                     val imagesNames = it.map { profile -> profile.imageName }
                     mutableAvatarImages.postValue(avatarImageNameList.map {
                         // An avatar is disabled when any existing profile already uses its name.
@@ -324,14 +325,14 @@ class ProfileSelectorFragmentViewModel(
 
     fun resetOwnProfiles(list: List<ProfileDomain>) {
         profiles.value?.run {
-            map { p ->
+            mutableProfiles.postValue(map { p ->
                 list.firstOrNull { it.id == p.id }?.let { it } ?: p
-            }
+            })
         }
         ownProfiles.value?.run {
-            map { p ->
+            setOwnProfiles(map { p ->
                 list.firstOrNull { it.id == p.id }?.let { it } ?: p
-            }
+            })
         }
     }
 
