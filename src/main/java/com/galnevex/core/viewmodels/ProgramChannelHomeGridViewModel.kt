@@ -81,7 +81,7 @@ class ProgramChannelHomeGridViewModel(
         requestGhostChannels: Boolean = false
     ): Flow<List<Program>> {
         return callbackFlow {
-            Timber.d("STEP_ISSUE", "GetChannelScheduleUseCase called by --> ProgramChannelHomeGridViewModel: getCurrentProgram")
+            Timber.tag("STEP_ISSUE").d("GetChannelScheduleUseCase called by --> ProgramChannelHomeGridViewModel: getCurrentProgram")
             val params = ProgramFilter(
                 startDate = startTime,
                 endDate = endTime,
