@@ -41,7 +41,7 @@ class ProgramHolderViewModel(
     private var programJob: Job? = null
 
     /**
-     * Both bounds are taken once, when the view model is created, and every filter including
+     * Both bounds are taken once, when the view model is created, and every filter except
      * reloads reuses them.
      */
     private val startTime = currentTimeMillis()
@@ -65,6 +65,8 @@ class ProgramHolderViewModel(
 
     override fun onCleared() {
         Timber.d("ProgramHolderViewModel_onCleared")
+        stopReloadProgram()
+        cancelProgramJob()
         super.onCleared()
     }
 
@@ -188,8 +190,9 @@ class ProgramHolderViewModel(
         // Reloads use their own job, so they never cancel a request started by getProgram.
         job = CoroutineScope(Dispatchers.IO).launch {
 
+            val now = currentTimeMillis()
             val filter = ProgramFilter(
-                startDate = startTime, endDate = endTime, channelId = channelId
+                startDate = now, endDate = now, channelId = channelId
             )
 
             if (requestGhostChannelsOnRunnable) {
