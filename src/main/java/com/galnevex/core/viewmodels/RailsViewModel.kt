@@ -168,13 +168,11 @@ class RailsViewModel(
     }
 
     /**
-     * The category map is replaced with an empty one only when no block elements were held yet. On
-     * later loads, entries are overwritten by key as each result arrives.
+     * The category map is emptied on every load. Entries are then added by key as each result
+     * arrives.
      */
     internal fun loadList(blockElements: List<BlockElement>) {
-        if (blockElementsList.isEmpty()) {
-            mutableMapCategories.postValue(mutableMapOf())
-        }
+        mutableMapCategories.postValue(mutableMapCategories.value?.apply { clear() } ?: mutableMapOf())
         // The held list is swapped before loadHelper runs, because every position lookup in the
         // async callbacks reads it.
         blockElementsList.clear()
@@ -508,8 +506,7 @@ class RailsViewModel(
         // even though no category will be inserted.
         mutableEmptyRails.postEvent(blockList.isEmpty())
 
-        // An empty list still goes through loadList. When nothing was held before, this clears the
-        // map.
+        // An empty list still goes through loadList, which clears the map.
         loadList(blockElements = blockList)
     }
 
