@@ -89,11 +89,12 @@ class SearchViewModel(
     val deleteSearchHistoryElements: LiveData<Event<Unit>> = mutableDeleteSearchHistoryElements
     internal val mutableSearchSuggestElements = MutableLiveData<List<IAsset>>()
     /**
-     * Suggestions are derived from searchCategories, so both getSearchCategories and
-     * getSearchSuggestElements feed them.
+     * Suggestions are derived from searchCategories and taken from getSearchSuggestElements'
+     * results, so both getSearchCategories and getSearchSuggestElements feed them.
      */
-    val searchSuggestElements: LiveData<List<IAsset>> = searchCategories.map {
-        SearchCategory.generateSuggestions(it)
+    val searchSuggestElements: LiveData<List<IAsset>> = MediatorLiveData<List<IAsset>>().apply {
+        addSource(searchCategories) { value = SearchCategory.generateSuggestions(it) }
+        addSource(mutableSearchSuggestElements) { value = it }
     }
     internal val mutableSearchGenres = MutableLiveData<List<SearchGenre>>()
     val searchGenres: LiveData<List<SearchGenre>> = mutableSearchGenres
@@ -310,7 +311,7 @@ class SearchViewModel(
                 val historyData =
                     searchSuggestElements.value?.map { searchElement ->
                         SearchInputElement(
-                            id = if (searchElement.assetExternalId.isEmpty()) searchElement.idAsset else searchElement.idAsset,
+                            id = if (searchElement.assetExternalId.isEmpty()) searchElement.idAsset else searchElement.assetExternalId,
                             name = searchElement.titleAsset.capitalize(Locale.ROOT),
                             isoCode = currentLocale,
                             entityType = searchElement.searchEntityType
@@ -344,7 +345,7 @@ class SearchViewModel(
                 val historyData =
                     it.map { searchElement ->
                         SearchInputElement(
-                            id = if (searchElement.assetExternalId.isEmpty()) searchElement.idAsset else searchElement.idAsset,
+                            id = if (searchElement.assetExternalId.isEmpty()) searchElement.idAsset else searchElement.assetExternalId,
                             name = searchElement.titleAsset.capitalize(Locale.ROOT),
                             isoCode = currentLocale,
                             entityType = searchElement.searchEntityType
