@@ -30,9 +30,9 @@ class SessionManagerViewModel(internal val openSessionUseCase: OpenSessionUseCas
      * The getter swaps a cancelled job for a fresh one, so openSession can launch again after
      * closeSession.
      */
-    private var refreshSessionJob: Job = Job()
+    private var refreshSessionJob: Job = Job(viewModelScope.coroutineContext[Job])
         get() {
-            if (field.isCancelled) field = Job()
+            if (field.isCancelled) field = Job(viewModelScope.coroutineContext[Job])
             return field
         }
 
@@ -75,8 +75,8 @@ class SessionManagerViewModel(internal val openSessionUseCase: OpenSessionUseCas
                         },
                         onError = { }
                     )
-                    delay(refreshSessionTime)
                 }
+                delay(refreshSessionTime)
             }
         }
     }
