@@ -131,10 +131,12 @@ class SettingsFragmentViewModel(
         viewModelScope.launch {
             deleteDeviceUseCase.invoke(device, {
                 // An INVALID_TERMINAL code is handled like success. Any other unsuccessful result
-                // posts no state and no unregister event.
+                // posts ERROR and no unregister event.
                 if (it.isSuccess || it.code == "INVALID_TERMINAL") {
                     mutableState.postValue(ViewState.SUCCESS)
                     mutableDeviceUnregister.postValue(Unit)
+                } else {
+                    mutableState.postValue(ViewState.ERROR)
                 }
             }) {
                 mutableState.postValue(ViewState.ERROR)
