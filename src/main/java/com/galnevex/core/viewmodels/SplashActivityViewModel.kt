@@ -130,6 +130,7 @@ class SplashActivityViewModel(
 
                 },{
                     Timber.e(it)
+                    mutableState.postValue(ViewState.ERROR)
                 })
         }
 
