@@ -51,10 +51,11 @@ class VideoActivityViewModel(
 ) : NavigableToVideoViewModel(getLiveInfoUseCase) {
 
     /**
-     * Every getExtendedItem result is added here and nothing removes it. getNextAsset_2 reads this
-     * list.
+     * Every getExtendedItem result is added here until resetEpisodes clears it. getNextAsset_2
+     * reads this list.
      */
     internal var episodes = mutableListOf<IAsset>()
+    private val seasonGroups = mutableListOf<Pair<String, List<IAsset>>>()
     internal val mutableEpisodes = MutableLiveData<List<Pair<String, List<IAsset>>>>()
     internal val mutableStartOverAsset = MutableLiveData<Pair<AssetLive, Double>>()
     internal val mutableCurrentAsset = MutableLiveData<IAsset>()
@@ -164,10 +165,11 @@ class VideoActivityViewModel(
     fun deleteRecording(programId: String) {
         viewModelScope.launch {
            // On success the recording is reloaded so that the selected asset shows the new state.
-           // No error callback is passed here.
+           // On failure the error state is posted.
            deleteRecordingEvent.invoke(
                programId,
-               { loadRecording(programId) }
+               { loadRecording(programId) },
+               { mutableState.postValue(ViewState.ERROR(it)) }
            )
         }
     }
@@ -305,7 +307,10 @@ class VideoActivityViewModel(
                     episodes.addAll(items)
                     // Adds one (season, items) group to the list already posted. Groups appear in
                     // the order the callbacks run, not in season order.
-                    mutableEpisodes.postValue((mutableEpisodes.value ?: listOf()) + Pair(season, items))
+                    synchronized(seasonGroups) {
+                        seasonGroups.add(Pair(season, items))
+                        mutableEpisodes.postValue(seasonGroups.toList())
+                    }
                 },
                 { mutableState.postValue(ViewState.ERROR(it)) }
             )
@@ -313,8 +318,12 @@ class VideoActivityViewModel(
     }
 
     fun resetEpisodes() {
-        // Clears only the posted groups. The episodes list keeps its items.
-        mutableEpisodes.postValue(mutableListOf())
+        // Clears the posted groups and the episodes list.
+        episodes.clear()
+        synchronized(seasonGroups) {
+            seasonGroups.clear()
+            mutableEpisodes.postValue(mutableListOf())
+        }
     }
 
     fun getStartOver(iAsset: AssetLive, program: Program? = null, startTime: Double? = null) {
