@@ -10,7 +10,6 @@ import com.galnevex.common.domain.player.VodPlayableItem
 import com.galnevex.common.domain.subscription.Attachment
 import com.galnevex.core.usecases.GetAdInfoUseCase
 import com.galnevex.core.usecases.GetLiveAdUseCase
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -34,7 +33,7 @@ class VideoAdsViewModel(
         startDate: Long,
     ) {
         // Runs on the IO dispatcher, so results are delivered with postValue rather than setValue.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             getLiveAdUseCase(
                 ProgramFilter(startDate, endDate, externalId),
                 {
