@@ -99,7 +99,7 @@ class BookmarkViewModel(
     }
 
     /**
-     * On failure the state stays LOADING and bookmark keeps its previous value.
+     * On failure the state becomes ERROR and bookmark keeps its previous value.
      */
     fun getBookmark(bookmark: BookmarkAssetParams) {
         mutableState.postValue(ViewState.LOADING)
@@ -112,7 +112,7 @@ class BookmarkViewModel(
                         mutableBookmark.postValue(response)
                     },
                     onError = {
-                        // Do nothing
+                        mutableState.postValue(ViewState.ERROR)
                     }
             )
         }
