@@ -118,10 +118,9 @@ class ProgramInfoPageViewModel(
                     asset.program?.channelId ?: asset.assetExternalId
                 ), {
                     mutableState.postValue(ViewState.SUCCESS)
-                    // first throws if no program in today's schedule reports being current, and by
-                    // then SUCCESS has already been posted, so the schedule must contain the
-                    // ongoing program.
-                    it.first { program -> program.isCurrentEvent() }.apply {
+                    // If no program in today's schedule reports being current, no program is
+                    // delivered.
+                    it.firstOrNull { program -> program.isCurrentEvent() }?.apply {
                         mutableCurrentProgram.postEvent(this)
                     }
                 }, {
