@@ -98,7 +98,7 @@ class SeriesInfoPageViewModel(
             getSeasonsUseCase.invoke(
                 ExtendedAssetParams(type = type, id = id),
                 onSuccess = { response ->
-                    mutableFirstAsset.postValue(response.first())
+                    response.firstOrNull()?.let { mutableFirstAsset.postValue(it) }
                     mutableState.postValue(ViewState.SUCCESS)
                 },
                 onError = {
