@@ -84,7 +84,7 @@ class MosaicViewViewModel(
     var assets: LiveData<PagedList<IAsset>> = category.switchMap { filter ->
         mutableState.value = ViewState.LOADING
         when {
-            filter is FilterCategory -> mutableFilterAssetsList.switchMap { filterList ->
+            filter is FilterCategory -> mutableFilterAssetsList.also { it.value = filter.assets }.switchMap { filterList ->
                 val dataSource = ListDataSource(filterList!!)
                 mutableState.value = ViewState.SUCCESS
                 LivePagedListBuilder(dataSource, 200).build()
@@ -107,7 +107,7 @@ class MosaicViewViewModel(
             // Reached only by categories that setCategory sends straight to mutableCategory:
             // VodCategory with no uri and no parentId. SearchCategory is excluded so it keeps the
             // plain list in the else branch.
-            filter.uri.isEmpty() && filter !is SearchCategory && filter.parentId.isNullOrEmpty() -> activeSorting.switchMap { activeFilter ->
+            filter is VodCategory && filter.uri.isEmpty() && filter !is SearchCategory && filter.parentId.isNullOrEmpty() -> activeSorting.switchMap { activeFilter ->
 
                 // Vod listing paged by the active sorting
                 val filterUpdate = vodFilter.copy(
@@ -222,6 +222,7 @@ class MosaicViewViewModel(
                     type = category.originType
                 )
                 mutableCategory.postValue(category)
+                loadSorting()
             }
 
             (category is SearchCategory) -> mutableCategory.postValue(category)
