@@ -25,11 +25,11 @@ class RemindersViewModel(
     fun getRemindersEPG() {
         viewModelScope.launch {
             getRemindersUseCase.invoke(params = true, onSuccess = { response ->
-                if (mutableReminders.value == null || (response.size != mutableReminders.value?.size)) {
+                if (mutableReminders.value == null || (response != mutableReminders.value)) {
                     mutableReminders.postValue(response)
                 }
             }, onError = {
-
+                mutableState.postValue(ViewState.ERROR)
             })
         }
     }
