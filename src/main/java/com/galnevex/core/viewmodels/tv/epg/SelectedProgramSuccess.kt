@@ -20,7 +20,7 @@ internal class SelectedProgramSuccess(
         val vodInfo = (programInfo as? AssetVod)?.vodInfo
         program.seasonNumber = vodInfo?.season
         // For assets that are not AssetVod, the season is set to null.
-        program.episodeNumber = vodInfo?.episode.toString()
+        program.episodeNumber = vodInfo?.episode?.toString()
 
         // The copy holds only the selected program, so playback gets an asset with a single
         // program.
