@@ -87,10 +87,11 @@ class VodFragmentViewModel(
         // id of the last selected filter
         val lastSavedId = preferenceService.getPreference(PreferenceService.LAST_ACTIVE_VOD_FILTER_POS) ?: "0"
 
-        if (mutableFiltersReadyEvent.value != null) {
+        val filters = mutableFiltersVod.takeUnless { list -> list.any { it.id == "" } }
+        if (filters != null) {
             mutableActiveFilterPosition.postValue(
-                mutableFiltersReadyEvent.value?.find { it.id == lastSavedId }
-                    ?: mutableFiltersReadyEvent.value?.firstOrNull()
+                filters.find { it.id == lastSavedId }
+                    ?: filters.firstOrNull()
             )
         } else {
             mutableActiveFilterPosition.postValue(null)
