@@ -44,6 +44,7 @@ class LoginProviderViewModel(
                     mutableCookie.postValue(response)
                 },
                 { error ->
+                    mutableCookie.postValue(false)
                 })
         }
     }
