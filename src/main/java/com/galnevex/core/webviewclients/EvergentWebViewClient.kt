@@ -16,9 +16,10 @@ class EvergentWebViewClient(
             val authStatus = request?.url?.getQueryParameter("status") ?: "0"
             val authCode = request?.url?.getQueryParameter("code") ?: ""
             onInterceptCallback(Pair<String, String>(authStatus, authCode))
+            return true
         }
-        // Always true, so the WebView never loads any URL itself, matching or not.
-        return true
+        // Other URLs are left to the WebView to load itself.
+        return false
 
     }
 }
