@@ -33,7 +33,7 @@ class BookmarkRepositoryImpl(private val remote: BookmarkRemoteDataSource): Book
      */
     override suspend fun getNextEpisode(episodeId: String): Flow<List<IAsset?>?> {
         return remote.getNextEpisode(episodeId)
-            .catch { Timber.d("Error", it.toString()) }
+            .catch { Timber.d(it, "Error") }
     }
 
     override suspend fun getLastWatchedEpisode(seriesId: String): Flow<AbstractMediaElement?> {
