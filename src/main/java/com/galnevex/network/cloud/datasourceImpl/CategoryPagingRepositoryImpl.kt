@@ -40,7 +40,7 @@ class CategoryPagingRepositoryImpl(
             categoriesLocal
         else {
             local.updateCategories(remote.getCategoriesFactory(menuSectionType), menuSectionType)
-            return getCategories(menuSectionType)
+            return local.getCategoriesFactory(menuSectionType)
         }
     }
 
@@ -85,7 +85,7 @@ class CategoryPagingRepositoryImpl(
         if (list.isNotEmpty()) {
             // The first asset's type decides whether the whole category is VOD or live.
             return if (list[0].type == "VOD") {
-                val queryParams = splitQuery(uri)
+                val queryParams = splitQuery(uri.substringAfter("?"))
                 VodCategory(
                     id = category.id,
                     title = TextTransform.textTransform(category.title),
