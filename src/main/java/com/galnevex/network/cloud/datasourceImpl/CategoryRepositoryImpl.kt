@@ -142,7 +142,7 @@ class CategoryRepositoryImpl constructor(
                         )
                     }
                     category
-                }.toList()
+                }.toList().forEach { emit(it) }
         }
     }
 
@@ -279,9 +279,9 @@ class CategoryRepositoryImpl constructor(
 
     private fun splitQuery(query: String): Map<String, String> {
         val queryPairs = LinkedHashMap<String, String>()
-        // The whole uri is split on '&' only, so the first key keeps the path before it. In
-        // "x/y?origin=a&type=b" the keys are "x/y?origin" and "type".
-        val pairs = query.split("&".toRegex()).toTypedArray()
+        // Only the part after the first '?' is split on '&'. In
+        // "x/y?origin=a&type=b" the keys are "origin" and "type".
+        val pairs = query.substringAfter("?").split("&".toRegex()).toTypedArray()
         for (pair in pairs) {
             // Segments without '=' are dropped.
             if (pair.contains("=")) {
