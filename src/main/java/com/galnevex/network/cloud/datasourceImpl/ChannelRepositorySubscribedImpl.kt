@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -57,7 +58,7 @@ class ChannelRepositorySubscribedImpl(
         // With no token there are no subscriptions to match, so channels come straight from
         // getChannels and no access status is set here.
         if(this.preferenceService.getPreference(PreferenceService.TOKEN)==null){
-            return getChannels(fetchAlways=fetchAlways)
+            return getChannels(fetchAlways=fetchAlways, filters = filters)
         }
         // combine re-runs the block whenever either flow emits, so statuses are recomputed on each
         // channel or subscription update.
@@ -106,7 +107,7 @@ class ChannelRepositorySubscribedImpl(
             fetchRemoteSubscribed()
             channelsSubscribedFactory = localSubscribed.getChannelsSubscribed()
         }
-        val channelsFilteredList = getChannels().flowFlatMap { assets ->
+        val channelsFilteredList = getChannels().filter { it.isNotEmpty() }.flowFlatMap { assets ->
             assets.map {
                 val isSuscribed =
                     channelsSubscribedFactory.any { channelReference -> channelReference.channelId == it.id }
@@ -124,7 +125,7 @@ class ChannelRepositorySubscribedImpl(
                 }
                 it
             }.filter { it.assetStatus != AssetStatus.LOGGED_NOT_ALLOWED }
-        }.first { it.isNotEmpty() }
+        }.first()
         return PaginableList.toPaginableList(
             channelsFilteredList,
             false
