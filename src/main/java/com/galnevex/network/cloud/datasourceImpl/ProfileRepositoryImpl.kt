@@ -38,7 +38,8 @@ class ProfileRepositoryImpl(
             }
             return@flowFlatMap it
         }.catch {
-            Timber.e("ERROR", it.toString())
+            Timber.e(it)
+            throw it
         }
 
     override suspend fun updateProfile(updateProfileParams: UpdateProfileParams): Flow<BaseResponseApi> =
