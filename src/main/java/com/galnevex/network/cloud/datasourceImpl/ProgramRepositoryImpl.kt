@@ -87,8 +87,8 @@ class ProgramRepositoryImpl(
             endDate/1000,
             channelId
         )
-        // Only three or more local rows are returned. Fewer rows, or none, start a remote fetch
-        // and the caller gets an empty list.
+        // Three or more local rows are returned as they are. Fewer rows, or none, start a remote
+        // fetch and the caller gets the rows read again from the store.
         if (!list.isNullOrEmpty()) {
             if (list.size < 3) {
                 fetchRemote(
@@ -96,7 +96,7 @@ class ProgramRepositoryImpl(
                     endDate,
                     channelId
                 )
-                list = emptyList()
+                list = local.findProgramsByDateAndChannelId(startDate/1000, endDate/1000, channelId)
             }
         } else {
             fetchRemote(
@@ -104,7 +104,7 @@ class ProgramRepositoryImpl(
                 endDate,
                 channelId
             )
-            list = emptyList()
+            list = local.findProgramsByDateAndChannelId(startDate/1000, endDate/1000, channelId)
         }
         return flowOf(list)
     }
@@ -136,7 +136,7 @@ class ProgramRepositoryImpl(
                     mEndDate,
                     request.channelId
                 )
-                list = emptyList()
+                list = local.findProgramsByDateAndChannelId(currentTimeMillis()/1000, currentTimeMillis()/1000, request.channelId)
             }
         } else {
             fetchRemote(
@@ -144,7 +144,7 @@ class ProgramRepositoryImpl(
                 mEndDate,
                 request.channelId
             )
-            list = emptyList()
+            list = local.findProgramsByDateAndChannelId(currentTimeMillis()/1000, currentTimeMillis()/1000, request.channelId)
         }
         return flowOf(list)
     }
