@@ -279,13 +279,13 @@ open class RailsRepositoryImpl(
     }
 
     /**
-     * Splits on "&" and on the first "=" only, so values may contain "=". For example,
-     * "a=1&b=c%20d" gives {a=1, b="c d"}. Pieces without "=" are skipped, a repeated key keeps its
-     * last value, and the result is never null.
+     * Splits the part after the first "?" on "&" and on the first "=" only, so values may contain
+     * "=". For example, "x/y?a=1&b=c%20d" gives {a=1, b="c d"}. Pieces without "=" are skipped, a
+     * repeated key keeps its last value, and the result is never null.
      */
     protected fun splitQuery(query: String): Map<String, String>? {
         val queryPairs: MutableMap<String, String> = LinkedHashMap()
-        val pairs = query.split("&".toRegex()).toTypedArray()
+        val pairs = query.substringAfter('?').split("&".toRegex()).toTypedArray()
         for (pair in pairs) {
             if(pair.contains("=")) {
                 val idx = pair.indexOf("=")
