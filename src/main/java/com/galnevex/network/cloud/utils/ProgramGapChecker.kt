@@ -11,12 +11,14 @@ object ProgramGapChecker {
         val sortedPrograms = programs.sortedBy { it.start }
         if (sortedPrograms.first().start > startOfDay)
             return true
-        if (sortedPrograms.last().end < endOfDay)
+        if (sortedPrograms.maxOf { it.end } < endOfDay)
             return true
+        var coveredUntil = sortedPrograms.first().end
         for (i in 0..sortedPrograms.size - 2) {
-            // Touching or overlapping programs count as covered; only a strict gap between one end
-            // and the next start returns true.
-            if (sortedPrograms[i].end < sortedPrograms[i + 1].start) {
+            // Touching or overlapping programs count as covered; only a strict gap between the
+            // furthest end so far and the next start returns true.
+            coveredUntil = maxOf(coveredUntil, sortedPrograms[i].end)
+            if (coveredUntil < sortedPrograms[i + 1].start) {
                 return true
             }
         }
