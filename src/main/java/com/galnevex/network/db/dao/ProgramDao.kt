@@ -25,7 +25,7 @@ interface ProgramDao : BaseDao<RProgram> {
      * after sorting, so it keeps the earliest programs.
      */
     @Transaction
-    @Query("SELECT * FROM program WHERE  endTime > :startDate and startTime < :endDate and  channelId = :id  order by (case when :asc = 1 and (endTime > :startDate and startTime < :endDate) then 1 else 2 end), (case when :asc = 1 then startTime END) ASC, (case when :asc = 2 then startTime END) DESC limit :limit")
+    @Query("SELECT * FROM program WHERE  endTime > :startDate and startTime < :endDate and  channelId = :id  order by (case when :asc = 1 and (endTime > :startDate and startTime < :endDate) then 1 else 2 end), (case when :asc = 1 then startTime END) ASC, (case when :asc = 0 then startTime END) DESC limit :limit")
     fun getProgramsByStartEndIdWithLimit(startDate: Long, endDate: Long, id: String, limit: Int, asc: Boolean): List<RProgram>
 
     /**
@@ -36,7 +36,7 @@ interface ProgramDao : BaseDao<RProgram> {
     fun getProgramsByStartId(startDate: Long, id: String): List<RProgram>
 
     @Transaction
-    @Query("SELECT * FROM program WHERE  endTime >= :startDate and channelId = :id order by (case when :asc = 1 and (endTime > :startDate) then 1 else 2 end), (case when :asc = 1 then startTime END) ASC, (case when :asc = 2 then startTime END) DESC limit :limit")
+    @Query("SELECT * FROM program WHERE  endTime >= :startDate and channelId = :id order by (case when :asc = 1 and (endTime > :startDate) then 1 else 2 end), (case when :asc = 1 then startTime END) ASC, (case when :asc = 0 then startTime END) DESC limit :limit")
     fun getProgramsByStartIdWithLimit(startDate: Long, id: String, limit: Int, asc: Boolean): List<RProgram>
 
     /**
@@ -51,7 +51,7 @@ interface ProgramDao : BaseDao<RProgram> {
      * endDate.
      */
     @Transaction
-    @Query("SELECT * FROM program WHERE  endTime <= :endDate and channelId = :id order by (case when :asc = 1 then startTime END) DESC, (case when :asc = 2 then startTime END) ASC limit :limit")
+    @Query("SELECT * FROM program WHERE  endTime <= :endDate and channelId = :id order by (case when :asc = 1 then startTime END) DESC, (case when :asc = 0 then startTime END) ASC limit :limit")
     fun getProgramsByEndIdWithLimit(endDate: Long, id: String, limit: Int, asc: Boolean): List<RProgram>
 
     /**
