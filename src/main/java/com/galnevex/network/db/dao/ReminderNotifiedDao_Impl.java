@@ -126,7 +126,7 @@ public final class ReminderNotifiedDao_Impl implements ReminderNotifiedDao {
     this.__preparedStmtOfRemoveAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "update reminder set programStart = ? where profileId = ?";
+        final String _query = "DELETE FROM reminder_notified WHERE profileId = ?";
         return _query;
       }
     };
@@ -191,10 +191,6 @@ public final class ReminderNotifiedDao_Impl implements ReminderNotifiedDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAll.acquire();
     int _argIndex = 1;
-    // Placeholder 1 is the SET value and 2 is the WHERE value, matching their order in the
-    // statement text.
-    _stmt.bindLong(_argIndex, now);
-    _argIndex = 2;
     if (profileId == null) {
       _stmt.bindNull(_argIndex);
     } else {
@@ -214,7 +210,7 @@ public final class ReminderNotifiedDao_Impl implements ReminderNotifiedDao {
 
   @Override
   public Flow<List<RReminderNotified>> getRemindersNotified(final String profileId) {
-    final String _sql = "Select * from reminder_notified where profileId = ?";
+    final String _sql = "Select * from reminder_notified where profileId = ? order by programStart asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (profileId == null) {
