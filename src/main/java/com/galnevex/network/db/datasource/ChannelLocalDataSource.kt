@@ -58,7 +58,7 @@ class ChannelLocalDataSource(
      * An empty list spreads to no rows, so the table is left as it was.
      */
     override fun updateChannels(assetLives: List<AssetLive>) {
-        Timber.d("REQUESTS_PERFORMANCE", "REQUESTS_PERFORMANCE ChannelLocalDataSource updateChannels size: ${assetLives.size}")
+        Timber.d("REQUESTS_PERFORMANCE ChannelLocalDataSource updateChannels size: ${assetLives.size}")
         channelDao.insertAll(*assetLives.map { a -> RChannel.run { a.toDBModel() } }
             .toTypedArray())
     }
@@ -68,7 +68,7 @@ class ChannelLocalDataSource(
      * need removeAllChannelsForPlayer.
      */
     override fun removeAll() {
-        Timber.d("REQUESTS_PERFORMANCE","REQUESTS_PERFORMANCE ChannelLocalDataSource removeAll channels")
+        Timber.d("REQUESTS_PERFORMANCE ChannelLocalDataSource removeAll channels")
         channelDao.deleteAll()
     }
 
