@@ -15,7 +15,7 @@ class RailsElementsInterfaceImpl(
         // The DAO is read when this is called, not on collection. Only the first match is used,
         // and the flow emits null when nothing is cached for url.
         val rail = railsDao.getRail(url).firstOrNull()
-        Timber.d("RAILS_PERFORMANCE", "RAILS_PERFORMANCE RailsRepositoryImpl getRailByUri -> RailsElementsInterfaceImpl ttl: ${rail?.ttl} url: $url")
+        Timber.tag("RAILS_PERFORMANCE").d("RAILS_PERFORMANCE RailsRepositoryImpl getRailByUri -> RailsElementsInterfaceImpl ttl: ${rail?.ttl} url: $url")
         return flowOf(rail?.response)
     }
 
