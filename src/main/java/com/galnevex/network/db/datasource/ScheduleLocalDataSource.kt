@@ -29,12 +29,12 @@ class ScheduleLocalDataSource(private val programDao: ProgramDao) : ScheduleInte
 		// branch never runs. Request dates are divided by 1000 before querying; integer division
 		// drops the remainder, e.g. 90_500 becomes 90.
 		val programs = when {
-			// With no dates, both bounds are the current time, passed without the division by
-			// 1000.
+			// With no dates, both bounds are the current time, divided by 1000 like the request
+			// dates.
 			startDate == null && endDate == null && limit == null ->
 				programDao.getProgramsByStartEndId(
-					currentTimeMillis(),
-					currentTimeMillis(),
+					currentTimeMillis() / 1000,
+					currentTimeMillis() / 1000,
 					id = channelId
 				)
 			startDate == null && endDate != null && limit == null ->
@@ -49,8 +49,8 @@ class ScheduleLocalDataSource(private val programDao: ProgramDao) : ScheduleInte
 				)
 			startDate == null && endDate == null && limit != null ->
 				programDao.getProgramsByStartEndIdWithLimit(
-					currentTimeMillis(),
-					currentTimeMillis(),
+					currentTimeMillis() / 1000,
+					currentTimeMillis() / 1000,
 					id = channelId,
 					limit = limit,
 					asc = true
