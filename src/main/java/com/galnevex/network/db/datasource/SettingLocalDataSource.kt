@@ -28,14 +28,14 @@ class SettingLocalDataSource(
         }
 
     override fun updateSettings(settings: List<SettingNetwork>) {
-        Timber.i("SETTINGS_PARSER_LIST", gson.toJson(settings))
+        Timber.i("SETTINGS_PARSER_LIST %s", gson.toJson(settings))
         val settingsDB = settings.map { RSetting.run { it.toDBModel() } }
         // Settings are written first, then their items.
         settingDao.insertAll(*settingsDB.toTypedArray())
-        Timber.i("SETTINGS_PARSER_LIST", gson.toJson(settings))
+        Timber.i("SETTINGS_PARSER_LIST %s", gson.toJson(settings))
         settings.forEach{
 
-            Timber.i("SETTINGS_PARSER", gson.toJson(it))
+            Timber.i("SETTINGS_PARSER %s", gson.toJson(it))
             // Each item is stamped with its parent setting's id, so the stored items point back to
             // that setting.
             val list =  it.items.map { itemSetting: SettingItem ->
