@@ -43,12 +43,12 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
         val eventObject = generateEventObject(eventType, event)
         // The callback receives the raw response text. It is parsed twice: first into
         // JsonObjectWrapper, then its inner jsonObject is turned back into a string and parsed
-        // into BaseResponseApi. Only the second parse is inside the try, so a malformed outer body
-        // throws from the callback instead of becoming a failed Result.
+        // into BaseResponseApi. Both parses are inside the try, so a malformed outer body
+        // becomes a failed Result.
         SaveAnalyticEventUseCase()(eventObject, { responseDataJson ->
-            val jsonObjectData = gson.fromJson(responseDataJson, JsonObjectWrapper::class.java).jsonObject
             // Parse the wrapped payload, keeping any parse error as a failed result
             val response: Result<BaseResponseApi> = try {
+                val jsonObjectData = gson.fromJson(responseDataJson, JsonObjectWrapper::class.java).jsonObject
                 // The anonymous TypeToken subclass carries the target Type into Gson's generic
                 // fromJson overload.
                 Result.success(gson.fromJson<BaseResponseApi>(jsonObjectData.toString(), object : TypeToken<BaseResponseApi>() {}.type))
@@ -382,7 +382,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
             bitrateVideoProfiles = event.playoutMetrics?.bitrateVideoProfiles?.toTypedArray(),
             blankScreenDuration = event.playoutMetrics?.blankScreenDuration,
             callLetter = event.callLetter,
-            channelNumber = event.channelNumber.toString(),
+            channelNumber = event.channelNumber?.toString(),
             drmRequestDuration = event.playoutMetrics?.drmRequestDuration,
             finalBeaconDuration = event.playoutMetrics?.finalBeaconDuration,
             initPlayerDuration = event.playoutMetrics?.initPlayerDuration,
