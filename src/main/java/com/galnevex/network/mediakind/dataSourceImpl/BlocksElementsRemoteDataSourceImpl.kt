@@ -190,14 +190,16 @@ open class BlocksElementsRemoteDataSourceImpl(
                     }
 
                     else -> {
-                        // Any other type is kept as one element, and a null type falls back to
-                        // LIST.
+                        // Any other type is kept as one element, and a null or unknown type falls
+                        // back to LIST.
                         blockElements.add(
                             it.toDomain().toBlockElement(
-                                BlockElementTypes.valueOf(
-                                    it.type
-                                        ?: BlockElementTypes.LIST.value
-                                )
+                                runCatching {
+                                    BlockElementTypes.valueOf(
+                                        it.type
+                                            ?: BlockElementTypes.LIST.value
+                                    )
+                                }.getOrDefault(BlockElementTypes.LIST)
                             )
                         )
                     }
@@ -284,8 +286,8 @@ open class BlocksElementsRemoteDataSourceImpl(
                 )
 
                 // Hub rails go after the section's own items. If the section had no items list,
-                // items becomes empty.
-                menu?.items = menu?.items?.toMutableList()?.plus(sectionItems) ?: emptyList()
+                // the hub rails alone become its items.
+                menu?.items = menu?.items?.toMutableList()?.plus(sectionItems) ?: sectionItems
 
             } catch (e: Exception) {
                 Timber.e("BlocksElementsRemoteDataSourceImpl_GetHubRailsUseCase_error $e")
