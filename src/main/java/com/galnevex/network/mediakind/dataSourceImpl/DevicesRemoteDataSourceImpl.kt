@@ -34,12 +34,12 @@ internal class DevicesRemoteDataSourceImpl(
         return callbackFlow {
             // Executing the API call
             GetAllDevicesUseCase().invoke { json ->
-                val jsonObjectChannel = gson.fromJson(json, JsonObjectWrapper::class.java).jsonObject
                 // This empty response is the fallback. If parsing fails, collectors still receive
                 // exactly one value instead of waiting forever.
                 var terminalResponse: DeviceResponse = DeviceResponse()
 
                 try {
+                    val jsonObjectChannel = gson.fromJson(json, JsonObjectWrapper::class.java).jsonObject
                     terminalResponse = gson.fromJson<GetTerminalResponse>(
                         jsonObjectChannel.toString(),
                         object : TypeToken<GetTerminalResponse>() {}.type
@@ -72,12 +72,12 @@ internal class DevicesRemoteDataSourceImpl(
         return callbackFlow {
             // Executing the API call
             DeleteDeviceUseCase().invoke(device) { json ->
-                val jsonObjectChannel = gson.fromJson(json, JsonObjectWrapper::class.java).jsonObject
                 // This default is what gets mapped and sent when the response cannot be parsed, so
                 // the flow always emits once.
                 var terminalResponse: UnregisterTerminalResponse = UnregisterTerminalResponse()
 
                 try {
+                    val jsonObjectChannel = gson.fromJson(json, JsonObjectWrapper::class.java).jsonObject
                     terminalResponse = gson.fromJson(
                         jsonObjectChannel.toString(),
                         object : TypeToken<UnregisterTerminalResponse>() {}.type
@@ -106,14 +106,20 @@ internal class DevicesRemoteDataSourceImpl(
         return callbackFlow {
             // Executing the API call
             DeleteAllDevicesUseCase().invoke(devices.toTypedArray()) { json ->
-                val jsonObjectChannel = gson.fromJson(json, JsonObjectWrapper::class.java).jsonObject
-                // Only the "response" member of the wrapped object is parsed into BaseResponseApi.
-                // Other members are ignored.
-                val responseJson = jsonObjectChannel["response"].toString()
-                val terminalResponse: BaseResponseApi = gson.fromJson(responseJson,
-                    object : TypeToken<BaseResponseApi>() {}.type)
+                try {
+                    val jsonObjectChannel = gson.fromJson(json, JsonObjectWrapper::class.java).jsonObject
+                    // Only the "response" member of the wrapped object is parsed into BaseResponseApi.
+                    // Other members are ignored.
+                    val responseJson = jsonObjectChannel["response"].toString()
+                    val terminalResponse: BaseResponseApi = gson.fromJson(responseJson,
+                        object : TypeToken<BaseResponseApi>() {}.type)
 
-                trySend(terminalResponse)
+                    trySend(terminalResponse)
+                } catch (e: Exception) {
+                    Timber.e("Delete all devices exception: ${e.printStackTrace()}")
+                    // The failure ends the flow, so the caller's onError runs.
+                    channel.close(e)
+                }
                 // Closing here releases awaitClose and completes the flow after the one emitted
                 // result.
                 channel.close()
