@@ -59,9 +59,13 @@ class DvrDataSourceImpl(private val gson: Gson) : DvrDataSource {
             // The use case passes a new recording's missing ids as ""; the library reads only null as none.
             GetNewRecordConfUseCase().invoke(id, recordingId.ifEmpty { null }, recordingItemId.ifEmpty { null }, channelNumber, startDate) { data ->
                 Timber.d("DvrDataSourceImpl_getDvrConfig ${data}")
-                val response: DvrConfigResponse =
-                    gson.fromJson(data, DvrConfigResponse::class.java)
-                trySend(response.response)
+                try {
+                    val response: DvrConfigResponse =
+                        gson.fromJson(data, DvrConfigResponse::class.java)
+                    trySend(response.response)
+                }catch (e: Exception) {
+                    Timber.e("DvrDataSourceImpl_getDvrConfig_parse_exception: ${e.message}")
+                }
                 close()
             }
             awaitClose {  }
@@ -72,9 +76,13 @@ class DvrDataSourceImpl(private val gson: Gson) : DvrDataSource {
         return callbackFlow {
             AddNewRecordUseCase().invoke(settings) { data ->
                 Timber.d("DvrDataSourceImpl_addNewRecord ${data}")
-                val response: VONewRecordResponse =
-                    gson.fromJson(data, VONewRecordResponse::class.java)
-                trySend(response.response)
+                try {
+                    val response: VONewRecordResponse =
+                        gson.fromJson(data, VONewRecordResponse::class.java)
+                    trySend(response.response)
+                }catch (e: Exception) {
+                    Timber.e("DvrDataSourceImpl_addNewRecord_parse_exception: ${e.message}")
+                }
                 close()
             }
             awaitClose {  }
@@ -85,9 +93,13 @@ class DvrDataSourceImpl(private val gson: Gson) : DvrDataSource {
         return callbackFlow {
             EditRecordingUseCase().invoke(recordingId,recordingItemId, settings) { data ->
                 Timber.d("DvrDataSourceImpl_editRecord ${data}")
-                val response: EditRecordResponse =
-                    gson.fromJson(data, EditRecordResponse::class.java)
-                trySend(response.response)
+                try {
+                    val response: EditRecordResponse =
+                        gson.fromJson(data, EditRecordResponse::class.java)
+                    trySend(response.response)
+                }catch (e: Exception) {
+                    Timber.e("DvrDataSourceImpl_editRecord_parse_exception: ${e.message}")
+                }
                 close()
             }
             awaitClose {  }
