@@ -86,6 +86,7 @@ class ExtraInfoRemoteDataSourceImpl(
                                 rightAsset
                             )
                         )
+                        close()
                     } else {
                         var asset: IAsset = event.response.toDomain(client)
                         // Only VOD results are re-mapped with the VOD model; any other asset keeps
