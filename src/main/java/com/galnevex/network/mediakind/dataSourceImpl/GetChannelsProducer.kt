@@ -18,17 +18,17 @@ internal suspend fun ProducerScope<List<IAsset>>.getChannelsProducer(
     filters: String,
 ) {
     GetChannelsUseCase().invoke(filters) {
-        val jsonObject = impl.gson.fromJson(it, JsonObjectWrapper::class.java).jsonObject
-        Timber.d("ChannelRemoteDataSourceImpl_GetChannelsUseCase: $jsonObject")
-        jsonObject
-            .get("response")
-            .toString()
-            .let { value ->
-                runCatching {
-                    // The anonymous TypeToken subclass keeps the List element type, which erasure
-                    // would otherwise drop.
-                    impl.gson.fromJson<List<Channel>>(value, object : TypeToken<List<Channel>>() {}.type)
-                }
+        runCatching {
+            val jsonObject = impl.gson.fromJson(it, JsonObjectWrapper::class.java).jsonObject
+            Timber.d("ChannelRemoteDataSourceImpl_GetChannelsUseCase: $jsonObject")
+            jsonObject
+                .get("response")
+                .toString()
+        }
+            .mapCatching { value ->
+                // The anonymous TypeToken subclass keeps the List element type, which erasure
+                // would otherwise drop.
+                impl.gson.fromJson<List<Channel>>(value, object : TypeToken<List<Channel>>() {}.type)
             }
             .onSuccess {
                 trySend(it.map { channel -> channel.toDomain(impl.client) })
