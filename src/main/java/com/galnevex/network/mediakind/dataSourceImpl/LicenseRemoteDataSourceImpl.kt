@@ -193,7 +193,7 @@ class LicenseRemoteDataSourceImpl(
             zipCode = liveInfo?.zipCode,
             countryCode = liveInfo?.countryCode,
             serviceGrouping = liveInfo?.serviceGrouping,
-            _channelDial = asset?.dial ?: 0
+            _channelDial = currentAsset?.dial ?: 0
 
 
         )
@@ -214,6 +214,7 @@ class LicenseRemoteDataSourceImpl(
             id = asset?.idAsset ?: "",
             isCatchup = false
         ){httpResponse ->
+            try {
             val jsonObjectWrapper =  gson.fromJson(
                 httpResponse,
                 JsonObjectWrapper::class.java
@@ -244,6 +245,9 @@ class LicenseRemoteDataSourceImpl(
             trySend(playableItem)
             // Closing after one send makes the flow emit exactly one item and complete.
             channel.close()
+            } catch (e: Exception) {
+                channel.close(e)
+            }
         }
         // Keeps the flow open until the callback closes the channel.
         awaitClose()
