@@ -27,18 +27,22 @@ class ParentalRatingsRemoteDataSourceImpl(
         val parentalsRatings = callbackFlow {
             val getParentalRating = GetParentalRatingListUseCase()
             getParentalRating.invoke(clientConfigurationProvider.cmsUrlConfig) {
-                val jsonObjectWrapper =
-                    gson.fromJson(it, JsonObjectWrapper::class.java)
-                val responseJson =
-                    jsonObjectWrapper.jsonObject.get("response").toString()
-                val mediaKindParentalRatingResponse: ParentalRatingResponse =
-                    gson.fromJson(responseJson, object : TypeToken<ParentalRatingResponse>() {}.type)
-                // A response with null ratings yields an empty list instead of failing.
-                trySend(mediaKindParentalRatingResponse.ratings?.map { rating -> rating.toDomain() }
-                    ?: emptyList())
-                // Closing after the single send lets awaitClose return, so firstOrNull gets this
-                // list; if nothing was sent, the result is an empty list.
-                channel.close()
+                try {
+                    val jsonObjectWrapper =
+                        gson.fromJson(it, JsonObjectWrapper::class.java)
+                    val responseJson =
+                        jsonObjectWrapper.jsonObject.get("response").toString()
+                    val mediaKindParentalRatingResponse: ParentalRatingResponse =
+                        gson.fromJson(responseJson, object : TypeToken<ParentalRatingResponse>() {}.type)
+                    // A response with null ratings yields an empty list instead of failing.
+                    trySend(mediaKindParentalRatingResponse.ratings?.map { rating -> rating.toDomain() }
+                        ?: emptyList())
+                    // Closing after the single send lets awaitClose return, so firstOrNull gets this
+                    // list; if nothing was sent, the result is an empty list.
+                    channel.close()
+                } catch (e: Exception) {
+                    channel.close(e)
+                }
             }
             awaitClose()
         }.firstOrNull() ?: emptyList()
