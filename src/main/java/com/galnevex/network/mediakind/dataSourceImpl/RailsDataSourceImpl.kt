@@ -119,8 +119,8 @@ class RailsDataSourceImpl(
     private suspend fun getChannelSubscribed(): List<ChannelReference> {
         return callbackFlow {
             val channelsFlow = channelRepository.getChannelsSubscribed()
-            // Same as getChannel: waits for the first non-empty subscription list.
-            val result = channelsFlow.first { it.isNotEmpty() }
+            // Takes the first subscription list emitted, which may be empty.
+            val result = channelsFlow.first()
             trySend(result)
             close()
             awaitClose()
