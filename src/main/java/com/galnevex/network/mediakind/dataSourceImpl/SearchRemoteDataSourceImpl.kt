@@ -146,7 +146,7 @@ class SearchRemoteDataSourceImpl(
                 result.addAll(cast)
                 emit(result)
             }
-            emit(result)
+            if (searchItems == null) emit(result)
         }.combine(channelRemoteDataSourceImpl.getChannels()) { searchItems, channels ->
             // Setting the uri of the matching channel, if we have a match.
             searchItems.map { f ->
