@@ -69,6 +69,7 @@ class SettingElementsRemoteDataSourceImpl(
 
     override suspend fun setLocale(locale: String): Flow<Boolean> = callbackFlow {
         SetLocaleUseCase()(locale) { response ->
+            try {
             val result =
                 gson.fromJson(response, JsonObjectWrapper::class.java).jsonObject
             Timber.d("SettingElementsRemoteDataSource_SetLocaleUseCase: locale: $locale response: $result")
@@ -79,6 +80,9 @@ class SettingElementsRemoteDataSourceImpl(
             // collectors complete.
             trySend(true)
             close()
+            } catch (e: Exception) {
+                close(e)
+            }
             }
         // Required by callbackFlow; suspends until the callback calls close() or the collector
         // cancels.
