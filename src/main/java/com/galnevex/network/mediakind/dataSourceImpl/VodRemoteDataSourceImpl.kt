@@ -137,7 +137,10 @@ class VodRemoteDataSourceImpl(
                 val jsonObject = gson.fromJson(it, JsonObjectWrapper::class.java).jsonObject
                 // An object under "response" is the error shape, so it becomes an ApiException
                 // rather than a list.
-                if(jsonObject["response"].isJsonObject) throw ApiException.buildFrom(jsonObject)
+                if(jsonObject["response"].isJsonObject) {
+                    channel.close(ApiException.buildFrom(jsonObject))
+                    return@invoke
+                }
 
                 val out: List<VideoRecommendation> = gson.fromJson(jsonObject["response"].toString(),object : TypeToken<List<VideoRecommendation>>() {}.type)
                 trySend(out.mapIndexed { index ,value -> value.toDomain(index ,Client.MEDIAKIND)})
