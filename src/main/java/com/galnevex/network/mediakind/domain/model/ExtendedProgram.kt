@@ -86,8 +86,8 @@ data class ExtendedProgram(
         // named entries gives "".
         program.genre = genreEntityList?.filter { !it.name.isNullOrEmpty() }?.joinToString { it.name ?: "" }
         // Role matching ignores case. Actors and directors stay null when contributors is null.
-        program.actors = contributors?.filter { t -> t.role.equals("Actor",true) }?.map { t -> "${t.firstName} ${t.lastName}".trim() }?.toList() ?: null
-        program.directors = contributors?.filter { t -> t.role.equals("Director",true) }?.map { t -> "${t.firstName} ${t.lastName}".trim() }?.toList() ?: null
+        program.actors = contributors?.filter { t -> t.role.equals("Actor",true) }?.map { t -> "${t.firstName ?: ""} ${t.lastName ?: ""}".trim() }?.toList() ?: null
+        program.directors = contributors?.filter { t -> t.role.equals("Director",true) }?.map { t -> "${t.firstName ?: ""} ${t.lastName ?: ""}".trim() }?.toList() ?: null
 
         // Null languages are dropped, so the list may be shorter than subtitles.
         program.subtitles =  subtitles?.let{subtitle ->
@@ -112,7 +112,7 @@ data class ExtendedProgram(
         return try {
 
            val binary = Integer.toBinaryString(flags ?: 0)
-            binary.takeLast(3).firstOrNull() == '1'
+            binary.padStart(3, '0').takeLast(3).firstOrNull() == '1'
         } catch (e:Exception){
             false
         }
@@ -125,7 +125,7 @@ data class ExtendedProgram(
         return try {
 
             val binary = Integer.toBinaryString(flags ?: 0)
-            binary.takeLast(4).firstOrNull() == '1'
+            binary.padStart(4, '0').takeLast(4).firstOrNull() == '1'
         }catch (e: Exception){
             false
         }
