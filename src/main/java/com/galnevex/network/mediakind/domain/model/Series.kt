@@ -67,7 +67,7 @@ data class Series(
                 year = tvShowSeries?.year?.toIntOrNull() ?: year?.toIntOrNull() ?: 0,
                 rating = prLevel ?: ParentalRatingLevels.NOT_RATED.value,
                 genre = tvShowSeries?.genres?.firstOrNull()?.name ?: "",
-                subgenre = tvShowSeries?.genres?.firstOrNull()?.name ?: "",
+                subgenre = tvShowSeries?.genres?.elementAtOrNull(1)?.name ?: "",
                 season = tvShowReference?.seasonNumber?.toInt() ?: tvShowSeries?.numberOfSeasons ?: seasonNumber
                 ?: 0,
                 episode = tvShowReference?.episodeNumber?.toInt() ?: 0,
