@@ -2,6 +2,7 @@ package com.galnevex.network.mediakind.serializer
 
 import android.text.TextUtils
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -25,8 +26,12 @@ class SectionItemDeserializer : JsonDeserializer<SectionItem>, KoinComponent {
 		return try {
 			// A plain Gson has none of these adapters, so nested fields use default parsing and
 			// this deserializer is not called again.
-			val sectionItem = Gson().fromJson(json, SectionItem::class.java)
 			val jsonObj = json.asJsonObject
+			val parseObj = jsonObj.deepCopy()
+			if (parseObj.has("value") && parseObj.get("value").isJsonPrimitive) {
+				parseObj.add("value", JsonArray())
+			}
+			val sectionItem = Gson().fromJson(parseObj, SectionItem::class.java)
 			// "value" may be a single string or an array. Both become a list of strings.
 			if (jsonObj.has("value")) {
 				val jsonValue = jsonObj.get("value")
