@@ -60,10 +60,9 @@ class RefreshTokenUseCaseImpl(
         val accessToken = try {
             refreshTokenSuspend()
         } catch (e: Exception) {
-            // A failed refresh logs out but does not stop here: login still runs with an empty
-            // access token.
+            // A failed refresh logs out and rethrows, so login does not run.
             doLogoutAndForceGoToMainUseCase.execute()
-            ""
+            throw e
         }
 
         val params = MediakindLoginParams(
