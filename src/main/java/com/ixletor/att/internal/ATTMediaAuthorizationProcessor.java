@@ -143,16 +143,20 @@ public class ATTMediaAuthorizationProcessor implements MediaAuthorizationProcess
 
     /**
      * Passes the authorization object through unchanged. If the listener's onSuccess throws, the
-     * same listener then receives onError.
+     * exception is printed and dropped.
      */
     @Override
     public void finalizeMediaAuthorizationRequest(MediaAuthorizationProcessResponse response, MediaAuthorizationObject mediaAuthorizationObject, FutureListener<MediaAuthorizationObject> listener) {
+        boolean notified = false;
         try {
             CoreManager.aLog().d("post_media_auth");
+            notified = true;
             listener.onSuccess(null, mediaAuthorizationObject);
         } catch (Exception e) {
             e.printStackTrace();
-            abortPostProcessWithError(listener, getStackTraceAsString(e));
+            if (!notified) {
+                abortPostProcessWithError(listener, getStackTraceAsString(e));
+            }
         }
     }
 
