@@ -351,7 +351,7 @@ public class ATTPlaybackController implements ATTPlayer
                 break;
             }
         } else {
-            adController.play();
+            if(adController != null) { adController.play(); }
         }
     }
 
@@ -361,7 +361,7 @@ public class ATTPlaybackController implements ATTPlayer
         if(currentContext == PlaybackContext.MAIN) {
             mainPlaybackController.pause();
         } else {
-            adController.pause();
+            if(adController != null) { adController.pause(); }
         }
     }
 
@@ -391,7 +391,7 @@ public class ATTPlaybackController implements ATTPlayer
             if(eventListener != null) { eventListener.onSeekRequested(seekTimeInMillis); }
         } else {
             // The ad controller receives only the target time, and the bounds are dropped.
-            adController.seek(seekTimeInMillis);
+            if(adController != null) { adController.seek(seekTimeInMillis); }
         }
     }
 
@@ -759,7 +759,7 @@ public class ATTPlaybackController implements ATTPlayer
     
     private void handleAdError(ErrorInfo errorInfo) {
         CoreManager.aLog().i("ad_error %s", errorInfo);
-        adController.getState();
+        if(adController != null) { adController.getState(); }
         advanceMainContentFromPrepared();
     }
  
