@@ -154,7 +154,7 @@ public final class C3AdController extends AdController {
 
     private synchronized void cleanupCurrentSession() {
         if (activeCuePoint != null) {
-            activeSession = null;
+            activeCuePoint = null;
             sessionStartElapsedRealTime = -1;
         }
         // Null session, remove listener
