@@ -371,7 +371,7 @@ public final class FreeWheelAdController extends AdController {
             return;
         }
         // The lock on this network ID is released in handleFreeWheelAdRequestComplete, whether the
-        // request succeeds or fails.
+        // request succeeds or fails, or below when no request is submitted.
         FreeWheelFactory.lockAdMgrWithNetworkID(freeWheelConfiguration.networkID);
         mAdContext = mAdManager.newContext();
         mConstants = mAdContext.getConstants();
@@ -401,7 +401,7 @@ public final class FreeWheelAdController extends AdController {
         } else {
             CoreManager.aLog().w("Using Random Duration, as contentDuration is unknown");
             //the duration is unknown, so the video asset config is built with a variable duration.
-            durationSeconds = new Random().nextDouble() / MAX_DURATION_OF_CONTENT;
+            durationSeconds = new Random().nextDouble() * MAX_DURATION_OF_CONTENT / 1000.0;
         }
 
         CoreManager.aLog().i("mainContentDuration = %s", contentDurationInMillis);
@@ -444,9 +444,10 @@ public final class FreeWheelAdController extends AdController {
             activity = null;
         }
 
-        // Without a live activity, no request is submitted and only the error is reported. The
-        // state is not changed here.
+        // Without a live activity, no request is submitted, the network ID lock is released and
+        // the error is reported. The state is not changed here.
         if (activity == null) {
+            FreeWheelFactory.releaseAdMgrForNetworkID(freeWheelConfiguration.networkID);
             notifyError(new AdErrorInfo.Builder(1006003).setErrorDescription("Invalid Activity Context").build());
             return;
         }
@@ -835,7 +836,7 @@ public final class FreeWheelAdController extends AdController {
 
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (AdProgressFetcher.this) {
                     //evoked from scheduled threadpool. setup for the next run.
                     mScheduledProgress = null;
                 }
@@ -863,19 +864,23 @@ public final class FreeWheelAdController extends AdController {
                         progressInMillis,
                         durationMillis);
 
-                synchronized (this) {
-                    //shedule the progress update again,
-                    mScheduledProgress = CoreManager.aCore().getScheduledThreadPool().schedule(this, 1, TimeUnit.SECONDS);
+                synchronized (AdProgressFetcher.this) {
+                    //shedule the progress update again, unless stopped or already rescheduled.
+                    if (mProgressActive && mScheduledProgress == null) {
+                        mScheduledProgress = CoreManager.aCore().getScheduledThreadPool().schedule(this, 1, TimeUnit.SECONDS);
+                    }
                 }
             }
         };
         private ScheduledFuture mScheduledProgress;
+        private boolean mProgressActive;
 
         private AdProgressFetcher(final FreeWheelAdController adCtrl) {
             adCtrlWeakRef = new WeakReference<FreeWheelAdController>(adCtrl);
         }
 
         private synchronized void startProgress() {
+            mProgressActive = true;
             if (mScheduledProgress == null) {
                 //post immidiately on the scheduled threadpool, the next update time will be scheduled by the runnable
                 mScheduledProgress = CoreManager.aCore().getScheduledThreadPool().schedule(((Runnable) progressRunnable), 0, TimeUnit.NANOSECONDS);
@@ -883,6 +888,7 @@ public final class FreeWheelAdController extends AdController {
         }
 
         private synchronized void stopProgress() {
+            mProgressActive = false;
             if (mScheduledProgress != null) {
                 // cancel(true) also interrupts a run that is already in progress.
                 mScheduledProgress.cancel(true);//cancel the current update.
