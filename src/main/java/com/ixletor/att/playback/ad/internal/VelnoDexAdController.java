@@ -113,7 +113,7 @@ public class VelnoDexAdController extends AdController {
     //</editor-fold>
 
 
-    private static final String QPARAM_TABLET = "d=android&d-class=table";
+    private static final String QPARAM_TABLET = "d=android&d-class=tablet";
     private static final String QPARAM_PHONE = "d=android&d-class=phone";
 
     /**
@@ -345,6 +345,7 @@ public class VelnoDexAdController extends AdController {
                 // the session requests.
                 WebView view = new WebView(ATTLibraryManager.getInstance().getAppContext());
                 String userAgent = view.getSettings().getUserAgentString();
+                view.destroy();
                 Yospaceconfiguration = new VelnodexConfiguration(host, streamId, auth.getContentUrl(), userAgent);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -384,6 +385,7 @@ public class VelnoDexAdController extends AdController {
                         .setErrorDescription("session factory creation failed. most probably because Server socket is not created")
                         .build();
                 shutDown(errorInfo);
+                listener.onComplete();
                 return;
             }
             String resourceURL = sessionFactory.getPlayerUrl();
@@ -395,6 +397,9 @@ public class VelnoDexAdController extends AdController {
             starter.start();
         } catch (Exception e) {
             e.printStackTrace();
+            shutDown(new AdErrorInfo.Builder(1006001)
+                    .setErrorDescription("live session preparation failed")
+                    .build());
             listener.onComplete();
         }
     }
@@ -632,7 +637,9 @@ public class VelnoDexAdController extends AdController {
          * @return query parameter determining what device playback is being performed upon (phone/tablet)
          */
         private static final String getQueryParams() {
-            String deviceType = (String) ATTLibraryManager.getInstance().getCurrentConfiguration().getPropertyForKey("com.ixletor.att.config.DEVICE_TYPE");
+            ATTLibraryConfiguration libraryConfiguration = ATTLibraryManager.getInstance().getCurrentConfiguration();
+            String deviceType = libraryConfiguration != null
+                    ? (String) libraryConfiguration.getPropertyForKey("com.ixletor.att.config.DEVICE_TYPE") : null;
             // Only the exact value "androidTablet" selects tablet parameters. Anything else,
             // including a missing value, selects phone parameters.
             String queryParams = "androidTablet".equals(deviceType) ? QPARAM_TABLET : QPARAM_PHONE;
