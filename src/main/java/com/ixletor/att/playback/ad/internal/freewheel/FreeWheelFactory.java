@@ -12,7 +12,7 @@ import tv.freewheel.ad.interfaces.IAdManager;
  */
 public class FreeWheelFactory {
 
-    private static IAdManager sAdManager;
+    private static volatile IAdManager sAdManager;
 
     private static int lockedCount=0;
 
