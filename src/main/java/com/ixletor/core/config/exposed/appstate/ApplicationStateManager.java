@@ -33,7 +33,7 @@ public class ApplicationStateManager extends
             this);
     private final ScheduledThreadPoolExecutor mScheduler;
 
-    private boolean mIsAppInForeground = false;
+    private volatile boolean mIsAppInForeground = false;
 
     /**
      * The current number of activities being displayed that may cause the app
