@@ -41,7 +41,7 @@ public class SerialTaskExecutorQueue {
          * Set only by remove while this task is executing. start() implementations must check
          * isCancelled themselves, since nothing else stops the work.
          */
-        private boolean mCancelled = false;
+        private volatile boolean mCancelled = false;
         private WeakReference<SerialTaskExecutorQueue> mSerialTaskExecutorQueue;
 
         /**
@@ -164,6 +164,7 @@ public class SerialTaskExecutorQueue {
                 CoreManager.aLog().d("Serial Queue " + this + " executing new task: " + mExecutingTask);
                 // Post any tasks to a new thread
                 if (mExecutingTask != null) {
+                    final Task task = mExecutingTask;
                     // start() runs on a no-wait pool thread rather than on the thread that added
                     // or completed a task.
                     CoreManager.aCore().getNoWaitThreadPool().post(new WeakRunnable<SerialTaskExecutorQueue>(this) {
@@ -171,12 +172,16 @@ public class SerialTaskExecutorQueue {
                         @Override
                         protected void safeRun(SerialTaskExecutorQueue contextualObject) {
                             try {
-                                contextualObject.mExecutingTask.executeTask();
+                                task.executeTask();
                             } catch (Exception ex) {
-                                CoreManager.aLog().w("Exception on serial queue " + contextualObject + " executing task " + contextualObject.mExecutingTask + " due to:\n" + Log.getStackTraceString(ex));
+                                CoreManager.aLog().w("Exception on serial queue " + contextualObject + " executing task " + task + " due to:\n" + Log.getStackTraceString(ex));
                                 // An exception from start() counts as completion, so the queue
                                 // moves on without completeTask being called.
-                                contextualObject.mExecutingTask = null;
+                                synchronized (contextualObject.mQueue) {
+                                    if (contextualObject.mExecutingTask == task) {
+                                        contextualObject.mExecutingTask = null;
+                                    }
+                                }
                                 contextualObject.evaluateTasks();
                             }
                         }});
