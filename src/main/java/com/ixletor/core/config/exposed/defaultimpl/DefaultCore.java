@@ -215,6 +215,9 @@ public class DefaultCore implements Core {
     @Override
     public void setAppBackgroundStateManager(ApplicationStateManager backgroundStateManager) {
         Validate.notNull(backgroundStateManager, "backgroundStateManager");
+        if (mApplication != null) {
+            mBackgroundStateManager.unregisterAppStateCallbacks();
+        }
         mBackgroundStateManager = backgroundStateManager;
     }
 
