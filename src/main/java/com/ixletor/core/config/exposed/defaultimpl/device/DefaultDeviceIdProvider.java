@@ -103,7 +103,7 @@ public class DefaultDeviceIdProvider implements DeviceIdProvider
 		}
 
 		//If running on the emulator and the device id is all 0's, use a fixed non-zero device id.
-		if(Build.HARDWARE.contains("golfdish") || Build.HARDWARE.contains("vbox86"))
+		if(Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("vbox86"))
 		{
 			boolean deviceIdHasAllZeros = true;
 			for(int index = 0; index < mId.length() && deviceIdHasAllZeros; ++index)
