@@ -6,6 +6,8 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.telephony.TelephonyManager;
 
+import java.util.Locale;
+
 import com.ixletor.core.config.exposed.device.DeviceClassProvider;
 import com.ixletor.core.config.exposed.device.DeviceIdProvider;
 import com.ixletor.core.config.exposed.device.DeviceSecurityProvider;
@@ -119,7 +121,7 @@ public class DefaultDeviceInfoImplementation implements IDeviceInfo
 			mobileCarrierCountryCode = telMan.getSimCountryIso();
 			if (mobileCarrierCountryCode != null)
 			{
-				mobileCarrierCountryCode = mobileCarrierCountryCode.toUpperCase();
+				mobileCarrierCountryCode = mobileCarrierCountryCode.toUpperCase(Locale.ROOT);
 			}
 		}
 
