@@ -408,7 +408,7 @@ public class LocationManager implements ILocationManager {
     /**
      * Starts background polling
      */
-    private void startMonitor() {
+    private synchronized void startMonitor() {
         // This does nothing while the timer is running, which is why callers call stopMonitor()
         // first when they need a restart.
         if (!mIsRefreshTimerRunning) {
@@ -428,7 +428,7 @@ public class LocationManager implements ILocationManager {
     /**
      * Stops background polling
      */
-    private void stopMonitor() {
+    private synchronized void stopMonitor() {
         if (mLocationUpdate != null) {
             mLocationUpdate.cancel();
         }
@@ -678,6 +678,7 @@ public class LocationManager implements ILocationManager {
                 Address address = addresses.get(i);
                 if (address != null && !TextUtils.isEmpty(address.getCountryCode())) {
                     mLastKnownGeoLocation = ReverseGeoLocation.newInstanceFromAddress(address);
+                    mCachedGeoLocation = mLastKnownGeoLocation;
                     // Attach the last known coordinates to the geo-location.
                     mLastKnownGeoLocation.setCoordinates(getLastKnownLocation());
 
@@ -791,7 +792,7 @@ public class LocationManager implements ILocationManager {
             mCallbackListeners.onLocationUpdateError(new ConfigComponentErrorInfo.Builder(ConfigComponentErrorCode.LOCATION_UPDATE_FAILED).setErrorDescription(
                     "Unable to get location with in the refresh time").build());
 
-        } else if (mRefreshInterval != DEFAULT_REFRESH_INTERVAL) {
+        } else if (isFrequentlyUpdating()) {
             setNormalLocationUpdates();
         }
     }
@@ -881,6 +882,8 @@ public class LocationManager implements ILocationManager {
         mScreenStateReceiver.cleanup();
 
         stopBackgroundLocationMonitor();
+        removeLocationCallback();
+        mWorkerThread.quit();
 
         // After this, startBackgroundLocationMonitor() throws. There is no way to restart the
         // monitor.
@@ -922,10 +925,12 @@ public class LocationManager implements ILocationManager {
 
             // startMonitor schedules with a delay of 0, so dropping back from the 5-minute to the
             // 15-minute interval here also triggers a new location request right away.
-            if (locationManager.isFrequentlyUpdating()) {
-                locationManager.stopMonitor();
-                locationManager.setNormalLocationUpdates();
-                locationManager.startMonitor();
+            synchronized (locationManager) {
+                if (locationManager.isFrequentlyUpdating()) {
+                    locationManager.stopMonitor();
+                    locationManager.setNormalLocationUpdates();
+                    locationManager.startMonitor();
+                }
             }
 
             // removeUpdates drops every outstanding single-update request on this listener, so
@@ -1002,7 +1007,7 @@ public class LocationManager implements ILocationManager {
                 }
             }
 
-            if (isProviderFound && previousAuthorization != locationManager.mLocationAuthorizationStatus) {
+            if (isProviderFound && previousAuthorization != LocationManagerAuthorization.Restricted) {
                 locationManager.setAuthorizationStatus(LocationManagerAuthorization.Restricted);
                 locationManager.mCallbackListeners.onStatusChanged(locationManager.mLocationStatus, locationManager.mLocationAuthorizationStatus);
                 CoreManager.aLog().d("Provider disabled: %s. Authorization: %s", provider, locationManager.mLocationAuthorizationStatus);
