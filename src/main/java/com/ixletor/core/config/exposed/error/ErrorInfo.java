@@ -171,14 +171,19 @@ public class ErrorInfo implements Parcelable
                 CoreManager.aLog().w("Could not serialize ContextData:\n" + Log.getStackTraceString(e));
             }
         }
+        int startPosition = dest.dataPosition();
         try
         {
             dest.writeBundle(bundle);
         }
         catch (RuntimeException e)
         {
-            // A failed write is logged, not rethrown.
+            // A failed write is logged and the bundle is written again without the context data.
             CoreManager.aLog().w("Could not write bundle:\n" + Log.getStackTraceString(e));
+            dest.setDataSize(startPosition);
+            dest.setDataPosition(startPosition);
+            bundle.remove(CONTEXT_DATA_SERIALIZABLE_BUNDLE_KEY);
+            dest.writeBundle(bundle);
         }
     }
 
@@ -268,7 +273,7 @@ public class ErrorInfo implements Parcelable
             // so its message is not used.
             if (mException != null && !(mException instanceof StackTraceException))
             {
-                errorDescription = mErrorDescription + "\n\n" + mException.getMessage();
+                errorDescription = mException.getMessage();
             }
             else
             {
@@ -702,7 +707,7 @@ public class ErrorInfo implements Parcelable
         public GB appendErrorDescription(String errorDescription)
         {
             // Pieces are joined with ";".
-            this.mErrorDescription = this.mErrorDescription + ";" + errorDescription;
+            this.mErrorDescription = this.mErrorDescription == null ? errorDescription : this.mErrorDescription + ";" + errorDescription;
             return (GB) this;
         }
 
