@@ -8,6 +8,7 @@ import android.util.Log;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.core.config.exposed.util.SafeJSONObject;
 
+import java.math.BigDecimal;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -217,10 +218,10 @@ public final class ReverseGeoLocation {
             if (mAddress.hasLatitude()) {
                 // Written as strings because createAddress reads them back with optString and the
                 // decimal pattern check.
-                jsonObject.putOpt(KEY_LATITUDE, Double.toString(mAddress.getLatitude()));
+                jsonObject.putOpt(KEY_LATITUDE, BigDecimal.valueOf(mAddress.getLatitude()).toPlainString());
             }
             if (mAddress.hasLongitude()) {
-                jsonObject.putOpt(KEY_LONGITUDE, Double.toString(mAddress.getLongitude()));
+                jsonObject.putOpt(KEY_LONGITUDE, BigDecimal.valueOf(mAddress.getLongitude()).toPlainString());
             }
 
         } catch (JSONException e) {
@@ -343,7 +344,8 @@ public final class ReverseGeoLocation {
         final String latitude = jsonObject.optString(KEY_LATITUDE);
         final String longitude = jsonObject.optString(KEY_LONGITUDE);
 
-        if ((null == countryCode) && (null == adminArea) && (null == locality) && (null == latitude) && (null == longitude)) {
+        if (TextUtils.isEmpty(countryCode) && TextUtils.isEmpty(adminArea) && TextUtils.isEmpty(locality)
+                && TextUtils.isEmpty(latitude) && TextUtils.isEmpty(longitude)) {
             CoreManager.aLog().w("Failed to create a ReverseGeoLocation with invalid jsonObject: " + jsonObject + ". Must have at least one non-null field.");
             return null;
         }
