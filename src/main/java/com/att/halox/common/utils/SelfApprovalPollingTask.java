@@ -47,13 +47,17 @@ class SelfApprovalPollingTask implements Tasker
                             // is required, so a body carrying just a status succeeds.
                             if (responseBean.has("status")) {
                                 final String status = responseBean.getString("status");
-                                // An empty status, or a body with neither status nor error, leads
-                                // to no listener call.
+                                // An empty status, or a body with neither status nor error, is
+                                // reported as a failure with the raw response text.
                                 if (!TextUtils.isEmpty(status))
                                     listener.onSuccess(status);
+                                else
+                                    listener.onFailure(response);
                             } else if (responseBean.has("error")) {
                                 // The raw response text is passed on unchanged.
                                 listener.onFailure(response.toString());
+                            } else {
+                                listener.onFailure(response);
                             }
                         } catch (JSONException e) {
                             // A body that is not a JSON object is reported as a failure through
