@@ -16,9 +16,11 @@ import com.att.halox.common.beans.AaidPwdAuthsvcRequestBean;
 import com.att.halox.common.beans.AccessTokenByRTBean;
 import com.att.halox.common.beans.AuthsvcError;
 import com.att.halox.common.beans.AuthsvcResponse;
+import com.att.halox.common.beans.UpdateInfoBean;
 import com.att.halox.common.conf.ResponseType;
 import com.att.halox.common.conf.ScopeItem;
 import com.att.halox.common.core.AuthsvcRequestListener;
+import com.att.halox.common.core.UpdateInfoApiListener;
 import com.att.halox.common.oauth.AccessTokenResponse;
 import com.att.halox.common.oauth.OAuthContext;
 
@@ -134,5 +136,28 @@ public class HaloXNetworkTasksTest {
         });
         await(() -> result.get() != null);
         assertTrue(result.get() instanceof MyError);
+    }
+
+    @Test
+    public void deviceInfoUpdateAcceptedByServerReachesOnSuccess() throws Exception {
+        AuthsvcResponse signedIn = (AuthsvcResponse) send(authorize("frank@example.com", "Pw-44"))[0];
+        UpdateInfoBean bean = new UpdateInfoBean();
+        bean.setRequestUrl(server.baseUrl() + SignInServer.DEVICE_INFO_PATH);
+        bean.setAccessToken(signedIn.getAccess_token());
+        bean.setDeviceMake("make");
+        AtomicReference<String> result = new AtomicReference<>();
+        AuthNetworkRequests.updateInfo(RuntimeEnvironment.getApplication(), bean, new UpdateInfoApiListener() {
+            @Override
+            public void onSuccess() {
+                result.set("success");
+            }
+
+            @Override
+            public void onFailure(String error) {
+                result.set("failure: " + error);
+            }
+        });
+        await(() -> result.get() != null);
+        assertEquals("success", result.get());
     }
 }
