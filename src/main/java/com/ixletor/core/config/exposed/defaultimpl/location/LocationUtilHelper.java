@@ -11,6 +11,7 @@ import com.ixletor.core.config.exposed.location.CountryRestrictions;
 import com.ixletor.core.config.exposed.util.SystemServiceUtils;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -132,7 +133,7 @@ public final class LocationUtilHelper {
                     // An empty ISO code is treated as unknown. A null one throws here and is
                     // caught below, so the result is still null. "ca" becomes "CA".
                     if (!tmpCountryCode.equals(""))
-                        countryCode = tmpCountryCode.toUpperCase();
+                        countryCode = tmpCountryCode.toUpperCase(Locale.ROOT);
                 }
             }
         }
