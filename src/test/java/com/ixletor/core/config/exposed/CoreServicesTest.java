@@ -1,10 +1,15 @@
 package com.ixletor.core.config.exposed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.ixletor.core.config.exposed.appstate.ApplicationStateManager;
 import com.ixletor.core.config.exposed.concurrent.SerialThreadPool;
+import com.ixletor.core.config.exposed.defaultimpl.DefaultCore;
 import com.ixletor.core.config.exposed.error.NetworkErrorCode;
 import com.ixletor.core.config.exposed.error.NetworkErrorInfo;
 import com.ixletor.core.config.exposed.network.NetworkRequest;
@@ -16,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -25,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -116,6 +124,18 @@ public class CoreServicesTest {
 
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(java.util.Arrays.asList(0, 1, 2, 3, 4), order);
+    }
+
+    @Test
+    public void aReplacedStateManagerIsUnregisteredAtShutdown() {
+        Core other = new DefaultCore(RuntimeEnvironment.getApplication());
+        ApplicationStateManager first = other.getAppBackgroundStateManager();
+        other.setAppBackgroundStateManager(new ApplicationStateManager(new ScheduledThreadPoolExecutor(1)));
+        other.shutdownCore();
+
+        // A manager left registered would schedule this resume on the stopped pool and throw.
+        Robolectric.buildActivity(Activity.class).setup();
+        assertFalse(first.isAppInForeground());
     }
 
     private static final class NetworkResult {
