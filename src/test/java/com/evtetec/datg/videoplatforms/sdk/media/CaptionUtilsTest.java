@@ -34,7 +34,7 @@ public class CaptionUtilsTest {
         assertEquals(CaptionData.CaptionMode.POP_ON, data.getMode());
         assertEquals(1, data.getCues().size());
         CaptionCue cue = data.getCues().get(0);
-        assertEquals(" <i>Hi </i>you<u>!</u>", cue.getText());
+        assertEquals(" <i>Hi</i> you<u>!</u>", cue.getText());
         assertEquals(" Hi you!", cue.getRawText());
         assertEquals(14, cue.getRow());
         assertEquals(2, cue.getColumn());
