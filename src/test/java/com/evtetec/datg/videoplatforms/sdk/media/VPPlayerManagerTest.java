@@ -131,6 +131,38 @@ public class VPPlayerManagerTest {
     }
 
     @Test
+    public void mediaRefusedOnceIsAuthorizedWhenThePlayerAsksAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse("http://127.0.0.1/wabc.m3u8")),
+                new ShadowMediaPlayer.MediaInfo());
+        server.store("/entitlement", 403, "text/plain", "denied");
+        final CountDownLatch refused = new CountDownLatch(1);
+        VPMedia media = new VPMedia("abc-partner", "abc", "wabc", "Live", true);
+        media.setOnAuthorizationListener(new VPMedia.VPMediaAuthorizationListener() {
+            public void onAuthorizationSuccess(VPMedia m) {
+            }
+
+            public void onAuthorizationFailure(VPMedia m, String message) {
+                refused.countDown();
+            }
+
+            public void onAuthorizationTokenRequest(VPMedia m) {
+                m.authorizeMediaWithAuthToken(new VPAuthToken());
+            }
+        });
+        media.authorizeMediaWithAuthToken(new VPAuthToken());
+        assertTrue(refused.await(20, TimeUnit.SECONDS));
+        server.store("/entitlement", 200, "application/xml",
+                "<response><uplynk sid=\"s1\"><sessionKey>k1</sessionKey></uplynk></response>");
+
+        Handler<MediaPlayer> player = new Handler<MediaPlayer>();
+        VPPlayerManager.getPlayerManager("abc-partner", "abc").getPlayer(context, media, null, player);
+        assertTrue(player.done.await(20, TimeUnit.SECONDS));
+
+        assertNotNull(String.valueOf(player.error), player.result);
+    }
+
+    @Test
     public void viewerOutsideTheUsGetsNoPlayer() throws Exception {
         GeoLocation abroad = new GeoLocation();
         User user = new User();
