@@ -4,7 +4,9 @@ import com.example.kmmlibrarysample.network.usecases.favorites.AddItemUseCase
 import com.example.kmmlibrarysample.network.usecases.favorites.GetFavoritesUseCase
 import com.example.kmmlibrarysample.network.usecases.live.GetChannelsUseCase
 import com.example.kmmlibrarysample.network.usecases.live.GetEpgUseCase
+import com.example.kmmlibrarysample.network.usecases.profile.BackStoreUseCase
 import com.example.kmmlibrarysample.network.usecases.profile.SetLocaleUseCase
+import com.example.kmmlibrarysample.network.usecases.profile.SetStoreUseCase
 import com.example.kmmlibrarysample.network.usecases.reminders.AddReminderUseCase
 import com.example.kmmlibrarysample.network.usecases.reminders.GetReminderUseCase
 import com.example.kmmlibrarysample.network.usecases.search.SearchEventUseCase
@@ -65,6 +67,16 @@ class CatalogJobsTest : ContentApiTestBase() {
         assertTrue(rails, rails.contains("Drama") && rails.contains("rail-news"))
         val items = call { GetCategoryItemsUseCase()("rail-drama", it) }
         assertTrue(items, items.contains("Harbour Lights") && !items.contains("Evening News"))
+    }
+
+    @Test
+    fun backStoreReturnsToTheStoreBeforeTheLastOne() {
+        signIn()
+        call { SetStoreUseCase()("store-1", it) }
+        call { SetStoreUseCase()("store-2", it) }
+        val back = call { c -> BackStoreUseCase().invoke { c(it.orEmpty()) } }
+        call { c -> BackStoreUseCase().invoke { c(it.orEmpty()) } } // the store stack outlives the test
+        assertTrue(back, back.contains("\"currentStore\":\"store-1\""))
     }
 
     @Test
