@@ -8,6 +8,7 @@ import com.example.kmmlibrarysample.network.usecases.profile.BackStoreUseCase
 import com.example.kmmlibrarysample.network.usecases.profile.SetLocaleUseCase
 import com.example.kmmlibrarysample.network.usecases.profile.SetStoreUseCase
 import com.example.kmmlibrarysample.network.usecases.reminders.AddReminderUseCase
+import com.example.kmmlibrarysample.network.usecases.reminders.DeleteReminderUseCase
 import com.example.kmmlibrarysample.network.usecases.reminders.GetReminderUseCase
 import com.example.kmmlibrarysample.network.usecases.search.SearchEventUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.GetCategoryItemsUseCase
@@ -36,6 +37,18 @@ class CatalogJobsTest : ContentApiTestBase() {
         val from = java.time.Instant.parse("2026-12-15T17:00:00Z").toEpochMilli().toString()
         val to = java.time.Instant.parse("2026-12-15T23:00:00Z").toEpochMilli().toString()
         val epg = call { GetEpgUseCase()("st1-1;st2-2", from, to, it) }
+        assertTrue(epg, epg.contains("Harbour Lights") && epg.contains("Evening News"))
+    }
+
+    @Test
+    fun epgCallerQueuedForSeveralChannelsIsAnswered() {
+        signIn()
+        val from = java.time.Instant.parse("2026-12-15T17:00:00Z").toEpochMilli().toString()
+        val to = java.time.Instant.parse("2026-12-15T23:00:00Z").toEpochMilli().toString()
+        val useCase = GetEpgUseCase()
+        useCase("st1-1", from, to) {}
+        // Asked while the first request is in flight, so it waits in the queue.
+        val epg = call { useCase("st1-1;st2-2", from, to, it) }
         assertTrue(epg, epg.contains("Harbour Lights") && epg.contains("Evening News"))
     }
 
@@ -105,5 +118,12 @@ class CatalogJobsTest : ContentApiTestBase() {
         call { AddReminderUseCase()("prog-3", "2026-12-15T21:00:00Z", "st1", it) }
         val reminders = call { GetReminderUseCase()("prog-3", it) }
         assertTrue(reminders, reminders.contains("prog-3"))
+    }
+
+    @Test
+    fun failedCallCarriesTheServersMessage() {
+        signIn()
+        val reply = call { DeleteReminderUseCase()("prog-9", "2026-12-15T21:00:00Z", "st1", it) }
+        assertTrue(reply, reply.contains("No reminder for prog-9"))
     }
 }
