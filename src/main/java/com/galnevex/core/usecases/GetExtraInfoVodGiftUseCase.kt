@@ -18,7 +18,7 @@ class GetExtraInfoVodGiftUseCase(
         return extraInfoRepository.getVideoInfo(params).flowFlatMap { iAsset ->
             val aux = channelRepository.getGlobalRating(iAsset.assetExternalId).firstOrNull()
             // Only the first rating emitted is used, stored as text on the same asset.
-            iAsset.reviewerRating = aux.toString()
+            aux?.let { iAsset.reviewerRating = it.toString() }
             iAsset
         }
     }
