@@ -45,6 +45,7 @@ class NetworkStatusHelper(
 
         connectivityManager.registerNetworkCallback(networkRequest,
             connectivityManagerCallback)
+        checkAgain()
     }
 
     override fun onInactive() {
