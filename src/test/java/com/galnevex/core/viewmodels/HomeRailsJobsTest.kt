@@ -3,6 +3,7 @@ package com.galnevex.core.viewmodels
 import com.galnevex.common.domain.channel.AssetLive
 import com.galnevex.common.domain.home.categories.Category
 import com.galnevex.common.domain.home.categories.CategoryParams
+import com.galnevex.common.domain.home.categories.LiveCategory
 import com.galnevex.common.domain.home.menu.MenuSectionTypes
 import com.galnevex.common.domain.pagination.PaginationRange
 import com.galnevex.core.viewmodels.mosaic.MosaicViewViewModel
@@ -40,6 +41,15 @@ class HomeRailsJobsTest : ViewModelTestBase() {
         val mosaic = viewModel<MosaicViewViewModel>()
         mosaic.setCategory(rail, CategoryParams(PaginationRange(0, 50), MenuSectionTypes.LIVE_TV))
         assertEquals(listOf("st1", "st2"), mosaic.category.await().assets.map { it.idAsset })
+    }
+
+    @Test
+    fun theFavouriteChannelsGridListsItsChannels() {
+        // A favourites rail has no uri; the mosaic screen lists the channels it holds.
+        val favourites = LiveCategory("favourites", "Favourites", "", listOf(), listOf(), liveRail().assets, type = "FAVOURITE_CHANNELS")
+        val mosaic = viewModel<MosaicViewViewModel>()
+        mosaic.setCategory(favourites)
+        assertEquals(listOf("st1", "st2"), mosaic.assets.await().map { it.idAsset })
     }
 
     @Test
