@@ -86,4 +86,12 @@ class NetworkStateJobsTest : ViewModelTestBase() {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(active) }
         status.await { it == NetworkStatus.Available }
     }
+
+    @Test
+    fun aStatusObservedWhileOfflineIsUnavailable() {
+        network()
+        val status = NetworkStatusHelper(InternetResolver(app), app)
+        status.observeForever { }
+        status.await { it == NetworkStatus.Unavailable }
+    }
 }
