@@ -23,14 +23,14 @@ class GetChannelScheduleUseCase (
     FlowUseCase<List<Program>, ProgramFilter>() {
 
     override suspend fun execute(params: ProgramFilter): Flow<List<Program>> {
-        Timber.d("STEP_ISSUE", "PPV_FLOW GetChannelScheduleUseCase execute getChannels & getCurrentPrograms with channelId = ${params.channelId}")
+        Timber.tag("STEP_ISSUE").d("PPV_FLOW GetChannelScheduleUseCase execute getChannels & getCurrentPrograms with channelId = ${params.channelId}")
         // The channel is fetched first, and its programs for startDate to endDate are then loaded
         // for each channel emission.
         return channelRepository.getChannelById(params.channelId,params.filters.toFilterString()).flowFlatMapTransform { channel ->
             programRepository.getCurrentPrograms(
                 params.startDate, params.endDate, params.channelId
             ).flowFlatMap { programList ->
-                Timber.d("STEP_ISSUE", "PPV_FLOW GetChannelScheduleUseCase response with channelId = ${params.channelId} size: ${programList.size}")
+                Timber.tag("STEP_ISSUE").d("PPV_FLOW GetChannelScheduleUseCase response with channelId = ${params.channelId} size: ${programList.size}")
 
                 programList.map { program ->
                     // Programs without their own logo fall back to the channel's logo
