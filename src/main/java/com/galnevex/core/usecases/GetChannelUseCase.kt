@@ -14,7 +14,7 @@ class GetChannelUseCase (
 ) : FlowUseCase<List<AssetLive>, ChannelFilter>() {
 
     override suspend fun execute(params: ChannelFilter): Flow<List<AssetLive>> {
-        Timber.d("STEP_ISSUE", "GetChannelUseCase execute")
+        Timber.tag("STEP_ISSUE").d("GetChannelUseCase execute")
         return channelRepository.getChannelsUserSubscribed(filters = params.filters.toFilterString()).flowFlatMap {
             // An empty include list keeps every channel; otherwise only listed ids pass. An empty
             // exclude list (next step) removes nothing.
