@@ -1406,10 +1406,10 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         viewModel.combinedProgramInfo.observe(viewLifecycleOwner) { info ->
             if (this::program.isInitialized && viewModel.isShowingInfo.value == true) {
                 // When the VOD data is missing, toString() stores the text "null" for the episode
-                // name and number.
+                // name, and the episode number is left null.
                 program.episodeName = info.assetVod?.title.toString()
                 program.seasonNumber = info.assetVod?.vodInfo?.season
-                program.episodeNumber = info.assetVod?.vodInfo?.episode.toString()
+                program.episodeNumber = info.assetVod?.vodInfo?.episode?.toString()
                 program.seriesName = info.assetVod?.vodInfo?.tvShowName
 
                 program.prLevel = info.assetVod?.prLevel
