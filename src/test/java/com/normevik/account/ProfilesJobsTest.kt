@@ -4,6 +4,9 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.galnevex.common.domain.PreferenceService
+import com.galnevex.common.domain.ProfileUtilProvider
+import com.galnevex.core.viewmodels.ProfileFragmentViewModel
+import com.galnevex.core.viewmodels.ViewState
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normevik.App
 import com.normevik.R
@@ -52,5 +55,16 @@ class ProfilesJobsTest : AccountTestBase() {
         tap(selector, "Kids room")
         next(MainActivity::class.java)
         assertEquals("Kids room", get<PreferenceService>().getProfileDomain()?.name)
+    }
+
+    @Test
+    fun theAvatarListEndsItsLoading() {
+        signedIn()
+        // The avatar screen (AvatarsFragment) asks for the avatars and hides its loading once the
+        // state leaves LOADING.
+        val profile = get<ProfileFragmentViewModel>()
+        profile.getAvatars(get<ProfileUtilProvider>().allAvatars)
+        await("the avatars") { profile.avatars.value != null }
+        await("the loading ended") { profile.state.value == ViewState.SUCCESS }
     }
 }
