@@ -1,13 +1,17 @@
 package com.galnevex.core.viewmodels
 
+import com.galnevex.common.domain.channel.AssetLive
 import com.galnevex.common.domain.channel.AssetStatus
 import com.galnevex.common.domain.channel.AssetVod
 import com.galnevex.common.domain.images.ImageResources
 import com.galnevex.common.domain.wishlist.WishlistState
 import com.galnevex.core.viewmodels.infopages.InfoPageViewModel
+import com.galnevex.core.viewmodels.infopages.ProgramInfoPageViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** A title's info page: "add to my list" keeps the title on the profile's list, as the next page sees. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,5 +35,25 @@ class InfoPageJobsTest : ViewModelTestBase() {
         again.setAssetVod(movie)
         again.getIsOnWishList()
         again.isOnWishList.await { it == WishlistState.SAVED }
+    }
+
+    @Test
+    fun aChannelsPageWithNothingOnAirTodayLoads() {
+        signIn()
+        // The stand-in's programmes are on another day: today's schedule has none on air.
+        val channel = AssetLive(title = "Channel One", url = "", trailerId = "", previewId = "",
+            imageResources = ImageResources(), id = "st1", events = emptyList(), prLevel = 0,
+            assetStatus = AssetStatus.LOGGED_ALLOWED, startOverUrl = "", catchUpUrl = "", startOverWindow = 0, channelId = "st1")
+        val uncaught = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            val page = viewModel<ProgramInfoPageViewModel>()
+            page.getCurrentProgram(channel)
+            page.state.await { it == ViewState.SUCCESS }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 }
