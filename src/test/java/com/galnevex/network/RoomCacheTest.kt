@@ -6,6 +6,7 @@ import com.galnevex.common.domain.channel.Program
 import com.galnevex.common.domain.images.ImageResources
 import com.galnevex.common.domain.notifications.NotificationElement
 import com.galnevex.common.domain.reminder.ReminderElementProfile
+import com.galnevex.common.domain.request.ProgramRequest
 import com.galnevex.network.db.datasource.ChannelLocalInterface
 import com.galnevex.network.db.datasource.NotificationHistoryElementsInterface
 import com.galnevex.network.db.datasource.RemindersLocalDataSource
@@ -71,6 +72,15 @@ class RoomCacheTest {
 
         val found = schedule.findProgramsByDateAndChannelId(hour + 1, 2 * hour + 1, "ch-1")
         assertEquals(listOf("p1", "p2"), found.map { it.id })
+    }
+
+    @Test
+    fun theProgramOnNowIsFoundByARequestWithoutDates() = runBlocking(Dispatchers.IO) {
+        val schedule = local<ScheduleInterface>()
+        val now = System.currentTimeMillis() / 1000
+        schedule.updateChannels(listOf(Program("on-now", "News", "", now - 600, now + 600, "ch-1", ImageResources())))
+
+        assertEquals(listOf("on-now"), schedule.findProgramsByRequest(ProgramRequest("ch-1")).map { it.id })
     }
 
     @Test
