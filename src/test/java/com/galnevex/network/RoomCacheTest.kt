@@ -99,6 +99,18 @@ class RoomCacheTest {
     }
 
     @Test
+    fun aReminderSetAgainAfterCleaningIsListed() = runBlocking(Dispatchers.IO) {
+        val reminders = local<RemindersLocalDataSource>()
+        val mine = ReminderElementProfile("p1", System.currentTimeMillis() + 3_600_000L, "ch-1", "profile-a")
+        reminders.insertReminder(mine)
+        reminders.reminderNotified(mine)
+        reminders.cleanReminders("profile-a")
+
+        reminders.insertReminder(mine)
+        assertEquals(listOf("p1"), reminders.obtainRemindersList("profile-a", false).first().map { it.programId })
+    }
+
+    @Test
     fun notificationHistoryIsListedAndDeletedById() = runBlocking(Dispatchers.IO) {
         val history = local<NotificationHistoryElementsInterface>()
         history.updateNotificationHistoryElement(NotificationElement("n1", "New episode"))
