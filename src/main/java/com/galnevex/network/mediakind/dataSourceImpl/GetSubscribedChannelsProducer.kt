@@ -14,27 +14,23 @@ internal suspend fun ProducerScope<List<ChannelReference>>.getChannelsSubscribed
     impl: ChannelRemoteDataSourceImpl
 ) {
     GetSubscribedChannelsUseCase().invoke {
-        val jsonObject =
-            impl.gson.fromJson(it, JsonObjectWrapper::class.java).jsonObject
-        jsonObject
-            .get("response").toString()
-            .let { response ->
-                val value = runCatching {
-                    impl.gson.fromJson<List<com.galnevex.network.mediakind.domain.model.ChannelReference>>(
-                        response,
-                        object : TypeToken<List<com.galnevex.network.mediakind.domain.model.ChannelReference>>() {}.type
-                    )
-                }
-                value.onSuccess {
-                    trySend(it.map { channel -> channel.toDomain() })
-                }
+        val value = runCatching {
+            val jsonObject =
+                impl.gson.fromJson(it, JsonObjectWrapper::class.java).jsonObject
+            impl.gson.fromJson<List<com.galnevex.network.mediakind.domain.model.ChannelReference>>(
+                jsonObject.get("response").toString(),
+                object : TypeToken<List<com.galnevex.network.mediakind.domain.model.ChannelReference>>() {}.type
+            )
+        }
+        value.onSuccess {
+            trySend(it.map { channel -> channel.toDomain() })
+        }
 
-                // On failure an empty list is sent, so collectors still get one value before the
-                // close.
-                value.onFailure {
-                    trySend(listOf())
-                }
-            }
+        // On failure an empty list is sent, so collectors still get one value before the
+        // close.
+        value.onFailure {
+            trySend(listOf())
+        }
         channel.close()
     }
     // Waits for the close made inside the callback.
