@@ -220,8 +220,8 @@ data class Channel(
             val mSubtitles = getSubtitles()
             val mLanguages = getLanguages()
             val mRating = reviewerRating ?: ""
-            val mDirectors = contributors?.filter { it.role=="Director" }?.map { "${it.firstName} ${it.lastName}" } ?: emptyList()
-            val mActors = contributors?.filter { it.role=="Actor" }?.map { "${it.firstName} ${it.lastName}" } ?: emptyList()
+            val mDirectors = contributors?.filter { it.role=="Director" }?.map { "${it.firstName ?: ""} ${it.lastName ?: ""}".trim() } ?: emptyList()
+            val mActors = contributors?.filter { it.role=="Actor" }?.map { "${it.firstName ?: ""} ${it.lastName ?: ""}".trim() } ?: emptyList()
             val mAdultItem = extrafields?.filter { it.name=="is_adult" }?.map { it.value.toBoolean() }?.firstOrNull()?:false
             val mLabels = getSortedLabels()
             val mAds = getAds()
