@@ -41,6 +41,10 @@ class SearchTest : ContentTestBase() {
         // A second drama in the catalogue.
         Files.writeString(data.resolve("v3/programs/prog-4.json"),
             """{"Id": "prog-4", "Name": "Winter Crossing", "RuntimeSeconds": 6000, "ShowType": "Movie", "Genres": [{"Id": "drama", "Name": "Drama"}]}""")
+        // Harbour Lights' actor, Ada Harbour.
+        val movie = data.resolve("v3/programs/prog-1.json")
+        Files.writeString(movie, Files.readString(movie).replace("\"Genres\"",
+            "\"Roles\": [{\"RoleName\": \"Actor\", \"PersonId\": \"person-1\", \"PersonName\": \"Ada Harbour\"}], \"Genres\""))
     }
 
     private fun search(main: MainActivity = signedIn(), query: String = "Harbour", found: String = "Harbour Lights"): SearchAllActivity {
@@ -105,6 +109,15 @@ class SearchTest : ContentTestBase() {
             assertEquals(emptyList<Throwable>(), uncaught)
             assertEquals(listOf("Winter Crossing"), similar()!!.map { (it as IAsset).titleAsset })
         }
+    }
+
+    @Test
+    fun aMoviesInfoPageNamesItsCast() {
+        clickText(search(), "Harbour Lights")
+        val info = next(InfoCustomImageActivity::class.java)
+        // The content library names a role's person in one name, with no last name.
+        val cast = info.getString(R.string.cast_custom_image_infoPage) + "Ada Harbour"
+        await("the movie's cast") { cast in shownTexts(info) }
     }
 
     @Test
