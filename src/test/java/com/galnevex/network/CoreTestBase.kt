@@ -44,10 +44,14 @@ abstract class CoreTestBase {
         // The content API client reads the household's IP status as Yes/No.
         val account = data.resolve("account.json")
         Files.writeString(account, Files.readString(account).replace("\"true\",\n    \"InCountry\": \"true\"", "\"Yes\",\n    \"InCountry\": \"Yes\""))
+        prepareData(data)
         server = ContentApiServer.start(data).useFromThisJvm()
         startCore(mediakindModule, dbModule, remoteModule, univisionCloudMobile)
         clearTheContentLibraryStores()
     }
+
+    /** A test class's own changes to the stand-in's data folder, before the stand-in starts. */
+    protected open fun prepareData(data: Path) {}
 
     @After
     fun stopBackEnd() {

@@ -7,6 +7,8 @@ import com.galnevex.common.domain.home.categories.LiveCategory
 import com.galnevex.common.domain.home.menu.MenuSectionTypes
 import com.galnevex.common.domain.pagination.PaginationRange
 import com.galnevex.core.viewmodels.mosaic.MosaicViewViewModel
+import java.nio.file.Files
+import java.nio.file.Path
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +22,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HomeRailsJobsTest : ViewModelTestBase() {
 
+    override fun prepareData(data: Path) {
+        // A home rail of a type that this version doesn't know, from a later CMS.
+        val views = data.resolve("htmlapp/tvclient/appconfig/views_dtv.json")
+        Files.writeString(views, Files.readString(views).replace("""{"id": "rail-hubs",""",
+            """{"id": "rail-spotlight", "type": "SPOTLIGHT", "name": "LIVETV", "title": {"en": "Spotlight", "es": "Destacado"},
+      "uri": "udl://live/feeds/playableChannels/", "cache": true, "filter": {"include": [], "exclude": []}},
+     {"id": "rail-hubs","""))
+    }
+
     private fun liveRail(): Category {
         signIn()
         // The home loads its rails when its state is idle (RailsFragment).
@@ -32,6 +43,13 @@ class HomeRailsJobsTest : ViewModelTestBase() {
         // Their full names aren't compared: a rail read from the channel cache has none
         // (RChannel.toDomain passes none back), and which rail fetches the channels first varies.
         assertEquals(listOf("st1", "st2"), liveRail().assets.filterIsInstance<AssetLive>().map { it.idAsset })
+    }
+
+    @Test
+    fun aRailOfATypeThisVersionLacksIsListedAsAList() {
+        signIn()
+        val home = viewModel<RailsViewModel>(MenuSectionTypes.HOME).apply { reset() }
+        home.categories.await { rails -> rails.any { it.title == "Spotlight" } }
     }
 
     @Test
