@@ -289,7 +289,7 @@ data class MKEventDetailResponse(
 
         // A missing stored rating list leaves the rating unset. A stored one must be valid JSON.
         val ratingList =
-            LocalStorageManager().getRatingList()?.takeIf { it.isNotEmpty() }
+            LocalStorageManager().getRatingList()
                 ?.let { Json.decodeFromString<VOParentalRating>(it) }
 
         var ratingLevel: Int? = null
@@ -436,7 +436,7 @@ data class MKEventDetailResponse(
             dvrList?.definition == "Series" || dvrList?.definition == "GenericProgram"
 
         val ratingList =
-            LocalStorageManager().getRatingList()?.takeIf { it.isNotEmpty() }
+            LocalStorageManager().getRatingList()
                 ?.let { Json.decodeFromString<VOParentalRating>(it) }
 
 
@@ -480,7 +480,7 @@ data class MKEventDetailResponse(
 
     fun toSimilarItemsDomain(): VOVideoRecommendation {
         val parentalRatingList =
-            LocalStorageManager().getRatingList()?.takeIf { it.isNotEmpty() }
+            LocalStorageManager().getRatingList()
                 ?.let { Json.decodeFromString<VOParentalRating>(it) }
         var ratingLevel: Int? = null
         var parentalRating: String? = null

@@ -45,7 +45,7 @@ data class MKLibraryItem(
     fun toDomain(): VOWishListRecommendation {
         // The rating table is read from local storage and decoded again on every call, so it
         // reflects whatever was stored most recently.
-        val parentalRating = LocalStorageManager().getRatingList()?.takeIf { it.isNotEmpty() }
+        val parentalRating = LocalStorageManager().getRatingList()
             ?.let { Json.decodeFromString<VOParentalRating>(it) }
         var rating: Int? = null
         var ratingTitle: String? = null
@@ -101,7 +101,7 @@ data class MKLibraryItem(
      * Similar to toDomain() but formatted for use in video recommendation contexts.
      */
     fun toRecommendationDomain(): VOVideoRecommendation {
-        val parentalRating = LocalStorageManager().getRatingList()?.takeIf { it.isNotEmpty() }
+        val parentalRating = LocalStorageManager().getRatingList()
             ?.let { Json.decodeFromString<VOParentalRating>(it) }
         var rating: Int? = null
         var ratingTitle: String? = null
