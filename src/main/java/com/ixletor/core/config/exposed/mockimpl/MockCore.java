@@ -70,7 +70,9 @@ public class MockCore implements Core
 
     @Override
     public void shutdownCore() {
-
+        if (mSerialExecutorThreadPool != null) {
+            mSerialExecutorThreadPool.shutdown();
+        }
     }
 
     /**
