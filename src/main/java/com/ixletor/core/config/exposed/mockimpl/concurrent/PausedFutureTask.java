@@ -32,14 +32,16 @@ public class PausedFutureTask<V> extends PrioritizedFutureTask<V> {
 
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
+        // hasRun is read before the references are cleared, since clearing them makes it report
+        // true. The return value says whether this call cancelled a task that had not yet run.
+        boolean hasRun = hasRun();
+        if (hasRun)
+            return false;
         super.cancel(mayInterruptIfRunning);
         isCancelled = true;
-        // hasRun is read before the references are cleared, since clearing them makes it report
-        // true. The return value says whether the task had already run.
-        boolean hasRun = hasRun();
         runnable = null;
         callable = null;
-        return hasRun;
+        return true;
     }
 
     @Override
