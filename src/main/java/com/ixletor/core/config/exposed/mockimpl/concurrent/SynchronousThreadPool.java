@@ -35,7 +35,7 @@ public class SynchronousThreadPool implements ThreadPool {
      * still queued.
      */
     public void runTasks() {
-        isPaused = true;
+        isPaused = false;
         for (PausedFutureTask<?> task : tasks) {
             task.setPropagateExceptions(propagateExceptions);
             task.runTask();
