@@ -93,6 +93,9 @@ public class PathBuilder {
      */
     public PathBuilder appendPathComponent(String pathComponent) {
         List<String> components = new ArrayList<>(getPathComponents());
+        if (!components.isEmpty() && components.get(0).isEmpty()) {
+            components.remove(0);
+        }
         components.add(pathComponent);
         mPath = getResolvedPath(components);
 
