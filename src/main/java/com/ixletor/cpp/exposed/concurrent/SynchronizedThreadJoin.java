@@ -200,7 +200,7 @@ public class SynchronizedThreadJoin {
 			currentHandler = looperHandlerReference.get();
 			if (currentHandler != null) {
 				try {
-					currentHandler.post(new Runnable() {
+					currentHandler.postAtFrontOfQueue(new Runnable() {
 						@Override
 						public void run() {
 							synchronized (aSyncTaskEndable) {
