@@ -75,6 +75,10 @@ public class LocalProxyService {
 
 					}
 					catch(Exception e) {
+						if(proxyService.mContentServer != null) {
+							proxyService.mContentServer.close();
+							proxyService.mContentServer = null;
+						}
 						CoreError coreError = new CoreError.Builder(CoreError.Code.UNKNOWN).setErrorDescription("Failed to start due to exception").setException(e).build();
 						notifyStartedError(coreError);
 					}
