@@ -103,6 +103,9 @@ public class CacheManagerImpl implements CacheManager {
 							if (hasRealData) {
 								cachedMediaItems.add(cachedMediaItem);
 							}
+							else {
+								mediaDownloader.close();
+							}
 						}
 					}
 				}
@@ -223,9 +226,10 @@ public class CacheManagerImpl implements CacheManager {
 		coreHandler.post(new Runnable() {
     		@Override
     		public void run() {
+    			MediaDownloader mediaDownloader = null;
     			try {
 					Log.d(LOG_TAG, "Requesting Media Downloader associated with url: "+remoteUrl+" at "+localPath);
-    				MediaDownloader mediaDownloader = new MediaDownloader(localPath);
+    				mediaDownloader = new MediaDownloader(localPath);
 
     				// A null remote URL means no playlist has been recorded at this path yet, so
     				// it is downloaded first. Otherwise the item is reported ready at once.
@@ -242,6 +246,9 @@ public class CacheManagerImpl implements CacheManager {
     				}
     			}
     			catch(Exception e) {
+					if(mediaDownloader != null) {
+						mediaDownloader.close();
+					}
 					// Any failure while opening or starting the downloader is reported as FILE_IO,
 					// with the exception attached.
 					Log.d(LOG_TAG, "Media Downloader associated with url: "+remoteUrl+" unavailable due to "+e);
