@@ -82,6 +82,11 @@ public class CachedMediaItemImpl implements CachedMediaItem {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * mLocalUrl.hashCode() + (mRemoteUrl != null ? mRemoteUrl.hashCode() : 0);
+    }
+
+    @Override
     public void setListener(CachedMediaItemListener listener) {
         mListener = listener;
     }
@@ -190,6 +195,7 @@ public class CachedMediaItemImpl implements CachedMediaItem {
 
                             mCachedMediaTracks = Collections.unmodifiableList(mMediaDownloader.getCachedTracks());
 
+                            impl.mMediaDownloader.start();
                             impl.activateDownload();
                         } catch (Exception e) {
                             impl.deactivateDownload(new CoreError.Builder(CoreError.Code.UNKNOWN)
