@@ -275,9 +275,8 @@ public class MediaTrackImpl implements MediaTrack {
         if (mType != that.mType) {
             return false;
         }
-        // mId is dereferenced directly, so equals expects a non-null id. The remaining string
-        // fields may be null.
-        if (!mId.equals(that.mId)) {
+        // Every string field, mId included, may be null.
+        if (mId != null ? !mId.equals(that.mId) : that.mId != null) {
             return false;
         }
         if (mGroup != null ? !mGroup.equals(that.mGroup) : that.mGroup != null) {
@@ -292,10 +291,10 @@ public class MediaTrackImpl implements MediaTrack {
 
     @Override
     public int hashCode() {
-        // Uses the same fields as equals, so equal tracks hash equally. mType and mId must be
-        // non-null here.
-        int result = mType.hashCode();
-        result = 31 * result + mId.hashCode();
+        // Uses the same fields as equals, so equal tracks hash equally. mType and mId may be
+        // null here.
+        int result = mType != null ? mType.hashCode() : 0;
+        result = 31 * result + (mId != null ? mId.hashCode() : 0);
         result = 31 * result + (mGroup != null ? mGroup.hashCode() : 0);
         result = 31 * result + (mName != null ? mName.hashCode() : 0);
         result = 31 * result + (mLanguage != null ? mLanguage.hashCode() : 0);
