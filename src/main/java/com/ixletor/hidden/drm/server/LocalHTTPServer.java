@@ -28,7 +28,7 @@ public class LocalHTTPServer extends Thread {
     private Socket clientSocket = null;
     private SocketHandler[] socketHandlers;
     private int socketIndex;
-    private AtomicBoolean running;
+    private AtomicBoolean running = new AtomicBoolean(true);
     private volatile boolean isShutDown;
     
     /**
@@ -74,9 +74,13 @@ public class LocalHTTPServer extends Thread {
      */
     public void run() {
         try {
-            running = new AtomicBoolean(true);
-            serverSocket = new ServerSocket(port);
-            socketHandlers = new SocketHandler[SOCKET_COUNTER_MAX];
+            synchronized (this) {
+                if (!running.get()) {
+                    return;
+                }
+                serverSocket = new ServerSocket(port);
+                socketHandlers = new SocketHandler[SOCKET_COUNTER_MAX];
+            }
             socketIndex = 0;
             while (running.get()) {
                 // accept() blocks. Closing serverSocket from shutDown() makes it throw, which ends
@@ -120,7 +124,7 @@ public class LocalHTTPServer extends Thread {
         running.set(false);
         if (!isShutDown) {
             for (int i = 0; i < SOCKET_COUNTER_MAX; i++) {
-                if (socketHandlers[i] != null) {
+                if (socketHandlers != null && socketHandlers[i] != null) {
                     try {
                         socketHandlers[i].kill();
                     } catch (Exception e) {
