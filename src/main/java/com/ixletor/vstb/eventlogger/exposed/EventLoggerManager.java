@@ -446,7 +446,8 @@ public final class EventLoggerManager {
 				if (eventLoggerConfiguration != null) {
 					String appIDString = eventLoggerConfiguration
 							.getStartupParameter(EventReporterConfiguration.StartupKey.EVENT_REPORTING_APP_ID);
-					mApplicationId = Integer.valueOf(appIDString);
+					mApplicationId = Long.parseLong(appIDString);
+					baseEvent.setAppId(mApplicationId);
 				}
 			} catch (NumberFormatException e) {
 				CoreManager.aLog().w(
