@@ -197,9 +197,11 @@ public class EventLoggerVstbPlugin implements VstbPlugin {
         mEventStateListener = new EventStateListener();
         LibraryManager.getInstance().getCore().getAppBackgroundStateManager().addListener(mEventStateListener);
         LibraryManager.getInstance().getLibraryListenerModel().addListener(mVstbListeners);
-        // The listener is attached to the manager's configuration, not to the one from
-        // getConfiguration(). If a configuration was given to the constructor, these may be
-        // different objects.
+        // The listener is attached to the manager's configuration. If a configuration was given
+        // to the constructor, it is set on the manager first, so both are the same object.
+        if (mProvidedConfiguration != null) {
+            EventLoggerManager.getInstance().setConfiguration(mProvidedConfiguration);
+        }
         EventLoggerManager.getInstance().getConfiguration().addListener(mVstbListeners);
 
         // Boolean.parseBoolean is true only for "true", ignoring case; any other value or a
