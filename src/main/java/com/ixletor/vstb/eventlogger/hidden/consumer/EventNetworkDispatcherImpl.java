@@ -82,6 +82,7 @@ EventNetworkResultListenerImpl.DispatchResultListener {
     private Handler mDispatcherHandler = null;
     private AtomicInteger mEventControllerFailResponseCount = new AtomicInteger();
     private long mLastDispatchRequestFailTimestampMs = 0;
+    private boolean mIsObserverRegistered = true;
 
     private final Runnable mDispatchRunnable = new DispatchRunnable(this);
     private final Runnable mCheckMaxBatchSizeRunnable = new CheckMaxBatchSizeRunnable(this);
@@ -466,6 +467,7 @@ EventNetworkResultListenerImpl.DispatchResultListener {
         // onChanged from queuing new ones.
         this.mDispatcherHandler.removeCallbacksAndMessages(null);
         sEventDAO.unregisterAllObserver();
+        mIsObserverRegistered = false;
 
         // if there is a thread stop it. Make sure atomic!
         synchronized (this) {
@@ -487,6 +489,10 @@ EventNetworkResultListenerImpl.DispatchResultListener {
         this.mDispatcherThread = new HandlerThread("eventLoggerDispatcherThread");
         this.mDispatcherThread.start();
         this.mDispatcherHandler = new Handler(this.mDispatcherThread.getLooper());
+        if (!mIsObserverRegistered) {
+            sEventDAO.registerDataObserver(this);
+            mIsObserverRegistered = true;
+        }
 
         dispatch();
     }
