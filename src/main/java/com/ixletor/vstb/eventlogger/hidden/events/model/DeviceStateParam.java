@@ -189,7 +189,7 @@ public class DeviceStateParam
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_CDMA:
-                    ret = ContentDeliveryNetwork.wcdma;
+                    ret = ContentDeliveryNetwork.cdma1x;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_UMTS:
