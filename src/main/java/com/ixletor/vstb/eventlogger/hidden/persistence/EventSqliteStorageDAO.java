@@ -274,6 +274,7 @@ public class EventSqliteStorageDAO extends DataSetObservable implements IEventLo
 
         } catch (SQLiteException exp) {
             CoreManager.aLog().w("etEvents(RecordState fromState, RecordState toState, int limit)", exp);
+            results = Collections.emptyList();
         } finally {
             if (database != null) {
                 // endTransaction must run before close. The cursor is closed only here, inside the
