@@ -65,6 +65,11 @@ public class PlaybackEventReporter {
     private WeakReference<PlaybackController> mPlaybackControllerRef;
     private PlaybackEventToken mEventToken;
     private PlaybackStateParam mCachedPlaybackState;
+    private long mCachedBarTime;
+    private VariantSessionInformation mCachedVariant;
+    private AudioTrack mCachedAudioTrack;
+    private ClosedCaptionTrack mCachedClosedCaptionTrack;
+    private SubtitleTrack mCachedSubtitleTrack;
     private String mAgentName;
     private String mAgentVersion;
     private String mPlayerName;
@@ -358,21 +363,23 @@ public class PlaybackEventReporter {
 
         try {
             // Controller is NULL when the PC has been destroyed due to error - we still want to be able to report the error that
-            // lead to its destruction, so in that case we return the last copy we could get.
-            if(controller != null && controller.getState().isLoadedState()) {
+            // lead to its destruction, so in that case we rebuild the last values we could get.
+            boolean fromController = controller != null && controller.getState().isLoadedState();
+            if(fromController || (controller == null && mCachedPlaybackState != null)) {
                 // A negative bar time leaves the position unset instead of reporting it.
-                long pbBarTime = controller.getCurrentTime();
+                long pbBarTime = fromController ? controller.getCurrentTime() : mCachedBarTime;
                 if(pbBarTime >= 0) {
                     result.setPlaybackPosition(pbBarTime);
                 }
 
                 // The variant comes from the last logPlaybackVariantChangeEvent, not from the
                 // controller.
-                if(mActivePlaybackVariant != null) {
-                    result.setVariant(mActivePlaybackVariant.getBandwidth().intValue());
+                VariantSessionInformation variant = fromController ? mActivePlaybackVariant : mCachedVariant;
+                if(variant != null) {
+                    result.setVariant(variant.getBandwidth().intValue());
                 }
 
-                AudioTrack audioTrack = controller.getAudioTrack();
+                AudioTrack audioTrack = fromController ? controller.getAudioTrack() : mCachedAudioTrack;
                 if(audioTrack != null) {
                     result.setSelectedAudioName(audioTrack.getName());
                     result.setSelectedAudioLanguage(audioTrack.getLanguageCode());
@@ -382,7 +389,7 @@ public class PlaybackEventReporter {
                     result.setAudioEnabled(Boolean.FALSE);
                 }
 
-                ClosedCaptionTrack closedCaptionTrack = controller.getClosedCaptionTrack();
+                ClosedCaptionTrack closedCaptionTrack = fromController ? controller.getClosedCaptionTrack() : mCachedClosedCaptionTrack;
                 if(closedCaptionTrack != null) {
                     result.setClosedCaptioningEnabled(true);
                     result.setClosedCaptioningType(closedCaptionTrack.getType());
@@ -392,7 +399,7 @@ public class PlaybackEventReporter {
                     result.setClosedCaptioningEnabled(false);
                 }
 
-                SubtitleTrack subtitleTrack = controller.getSubtitleTrack();
+                SubtitleTrack subtitleTrack = fromController ? controller.getSubtitleTrack() : mCachedSubtitleTrack;
                 if(subtitleTrack != null) {
                     result.setSubtitleName(subtitleTrack.getName());
                     result.setSubtitleLanguage(subtitleTrack.getLanguageCode());
@@ -404,13 +411,19 @@ public class PlaybackEventReporter {
                 }
 
                 // The new object is the latest snapshot of the controller's state.
-                // Save a copy of that snapshot for future use.
-                mCachedPlaybackState = result;
+                // Save the values of that snapshot for future use; each caller gets its own object.
+                if(fromController) {
+                    mCachedBarTime = pbBarTime;
+                    mCachedVariant = variant;
+                    mCachedAudioTrack = audioTrack;
+                    mCachedClosedCaptionTrack = closedCaptionTrack;
+                    mCachedSubtitleTrack = subtitleTrack;
+                    mCachedPlaybackState = result;
+                }
             }
-            // If the controller is destroyed, just return the latest copy of the state object.
+            // If the controller is destroyed and no loaded-state snapshot was ever taken, return null.
             else if (controller == null) {
-                // Null if no loaded-state snapshot was ever taken.
-                result = mCachedPlaybackState;
+                result = null;
             }
             // Otherwise the controller is not in a loaded state; return an empty state.
             else {
