@@ -32,9 +32,9 @@ public class PlaybackProgressMarkerLogHelper implements PlayerProgressMarkerLogH
         
         List<Long> marker = null;
         
-        // Positions at or before the last reported one never report, and seeks are ignored, so
+        // Positions in or before the second of the last reported one never report, and seeks are ignored, so
         // after seeking back, markers stay silent until playback passes that time again.
-        if(targetTimestampInSec%mTickerTimeSpan == 0 && curPbPositionMillisec > mLastReportedTime) {
+        if(targetTimestampInSec%mTickerTimeSpan == 0 && targetTimestampInSec > TimeUnit.MILLISECONDS.toSeconds(mLastReportedTime)) {
             mLastReportedTime = curPbPositionMillisec;
             marker = new ArrayList<Long>(1);
             marker.add(curPbPositionMillisec);
