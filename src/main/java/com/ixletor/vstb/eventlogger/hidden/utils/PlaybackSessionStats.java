@@ -144,6 +144,10 @@ class PlaybackSessionStats {
                 track.put(AUDIO_SAMPLE_RATE, audioTrack.getSampleRate());
                 track.put(AUDIO_IS_DEFAULT, audioTrack.isDefault());
                 track.put(AUDIO_VARIANT_BW, mAudioVariantBandwidthCurrent);
+                if (mAudioVariantSwitchCount > 0) {
+                    track.put(AUDIO_VARIANT_BW_LOWEST, mAudioVariantBandwidthLowest);
+                    track.put(AUDIO_VARIANT_BW_HIGHEST, mAudioVariantBandwidthHighest);
+                }
                 track.put(AUDIO_VARIANT_SWITCH_COUNT, mAudioVariantSwitchCount);
                 JSONObject localTrack = new JSONObject();
                 localTrack.put(AUDIO_TYPE, track);
@@ -183,6 +187,10 @@ class PlaybackSessionStats {
 	        JSONObject streamInfoMap = new JSONObject();
 	        //server bandwidth
 			streamInfoMap.put(VIDEO_VARIANT_BW, mVideoVariantBandwidthCurrent);
+			if(mVideoVariantSwitchCount > 0) {
+				streamInfoMap.put(VIDEO_VARIANT_BW_LOWEST, mVideoVariantBandwidthLowest);
+				streamInfoMap.put(VIDEO_VARIANT_BW_HIGHEST, mVideoVariantBandwidthHighest);
+			}
 			streamInfoMap.put(VIDEO_VARIANT_SWITCH_COUNT, mVideoVariantSwitchCount);
 			
 			PlaybackInformation information = controller.getPlaybackInformation();
