@@ -25,7 +25,7 @@ public class ProxyClientEventReporter {
 	/**
 	 * Created on first use; later calls return the same instance.
 	 */
-	public static ProxyClientEventReporter getInstance() {
+	public static synchronized ProxyClientEventReporter getInstance() {
 		if (null == inst) {
 			inst = new ProxyClientEventReporter();
 		}
