@@ -528,9 +528,9 @@ public class LibraryConfiguration extends AbstractConfiguration<LibraryConfigura
         if (pluginConfigurations == null) {
             return new JSONObject();
         } else {
-            // A present key whose value is not an object makes optJSONObject return null, so
-            // callers can receive null here rather than an empty object.
-            if (!pluginConfigurations.has(pluginId)) {
+            // A present key whose value is not an object makes optJSONObject return null, so an
+            // empty object is returned in that case too.
+            if (pluginConfigurations.optJSONObject(pluginId) == null) {
                 return new JSONObject();
             } else {
                 return pluginConfigurations.optJSONObject(pluginId);
