@@ -388,9 +388,9 @@ public final class LibraryManager
      */
     public void registerContext(final Context context, final ILogger userLogger)
     {
-        // Compared by identity against the stored application context. A caller that passes a
-        // different Context object, such as an Activity, always re-registers.
-        if (core != null && core.getContext() == context && core.getUserLogger() == userLogger)
+        // Compared by identity against the stored application context, so any Context of the same
+        // application, such as an Activity, matches it.
+        if (core != null && core.getContext() == preprocessRegisteredContext(context) && core.getUserLogger() == userLogger)
         {
             CoreManager.aLog().i("Ignoring Register context - same context already registered");
             return;
@@ -586,10 +586,6 @@ public final class LibraryManager
 
         aCore().getLocationManager().setMockLocationAllowed(mockLocationAllowed);
 
-        // Cleared on the caller's thread before posting. This way associate's same-association
-        // check cannot skip the startup association when the library is started again with the
-        // association it had before.
-        this.association = null;
         pendingAssociation = null;
 
         postable.post(new WeakRunnable<LibraryManager>(this)
@@ -603,6 +599,10 @@ public final class LibraryManager
                 switch (curState)
                 {
                 case NOT_RUNNING:
+                    // Cleared only when a startup actually begins. This way associate's same-association
+                    // check cannot skip the startup association when the library is started again with
+                    // the association it had before.
+                    libraryManager.association = null;
                     libraryManager.pendingAssociation = association;
                     // An Offline start blocks network requests until an Online association is
                     // made.
@@ -690,7 +690,7 @@ public final class LibraryManager
                 case ASSOCIATING:
                     // ASSOCIATING with startState RUNNING means a re-association is in flight
                     // after a completed startup. A new start is then reported as a failure and the
-                    // state is forced to NOT_RUNNING.
+                    // state is left to the ongoing association.
                     if (libraryManager.startState == State.RUNNING)
                     {
                         final ErrorInfo errorinfo = new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_INVALID_STATE)
@@ -699,7 +699,6 @@ public final class LibraryManager
                                 .build();
                         aLog().d(errorinfo.toString());
 
-                        libraryManager.state = NOT_RUNNING;
                         if (libraryManager.listenerModel != null)
                         {
                             libraryManager.listenerModel.onStartupFailure(errorinfo);
@@ -920,7 +919,7 @@ public final class LibraryManager
                                             + ", the state should be Started/RUNNING. Ignored! association is"
                                             + association.toString()).build();
                     aLog().d(errorinfo.toString());
-                    libraryManager.handleAssociationFailure(association, errorinfo);
+                    libraryManager.listenerModel.onAssociationFailure(association, errorinfo);
                     return;
                 }
 
