@@ -141,8 +141,8 @@ public class CustomDataStore  {
     }
 
     public Long optLongProperty(String key, Long defaultValue) {
-        // The stored default is always 0; defaultValue is only logged
-        Long valueToReturn = prefManager.getLong(key, 0L);
+        // defaultValue is returned when the key was never stored
+        Long valueToReturn = prefManager.getAllPreferences().containsKey(key) ? prefManager.getLong(key, 0L) : defaultValue;
         CoreManager.aLog().d("optLongProperty(%s) : default: %s - returning: %s", key, defaultValue, valueToReturn);
         return valueToReturn;
     }
