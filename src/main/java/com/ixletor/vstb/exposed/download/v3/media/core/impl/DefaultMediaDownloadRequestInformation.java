@@ -127,7 +127,9 @@ public class DefaultMediaDownloadRequestInformation
             throws JSONException {
         JSONObject json = new JSONObject();
         json.put("abstractFactoryImplName", this.factory.getClass().getName());
-        json.put("mediaDownloadItem", this.item.toJSONObject());
+        if (this.item != null) {
+            json.put("mediaDownloadItem", this.item.toJSONObject());
+        }
 
         json.put("videoTracks", videoTracksToJson());
         json.put("audioTracks", audioTracksToJson());
