@@ -144,7 +144,7 @@ public class VSTBErrorInfo extends ErrorInfo {
                     break;
 
                 case PLUGIN_PLAYER_INVALID_CONTENT:
-                    vstbErr = VSTBErrorCode.MEDIA_FORMAT_NOT_SUPPORTED;
+                    vstbErr = VSTBErrorCode.MEDIA_INVALID;
                     break;
 
                 case PLUGIN_PLAYER_NOT_SUPPORTED_CONTENT:
