@@ -125,8 +125,10 @@ public class ImageProvider {
                 }
             };
             ImageNetworkRequest networkRequest = new ImageNetworkRequest(request.getUrl(),wrapper);
-            Future<NetworkResponse> future= CoreManager.aNetworkManager().get(networkRequest);
-            ongoingRequests.put(request,future);
+            synchronized (ongoingRequests){
+                Future<NetworkResponse> future= CoreManager.aNetworkManager().get(networkRequest);
+                ongoingRequests.put(request,future);
+            }
         }
     }
 
