@@ -3,6 +3,8 @@ package com.ixletor.vstb.exposed.images;
 import com.ixletor.vstb.exposed.LibraryManager;
 import com.ixletor.vstb.nonservice.security.QPCipher;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
@@ -95,8 +97,8 @@ public class ImageRequest {
 			switch(provider.getSecurityMode()){
 				case ENHANCED_SECURITY:
 				case BASIC_SECURITY:
-				// The source url is appended as is to surl, without URL encoding.
-				imageResizerUrl += "?service=" + provider.getServiceName() + "&surl=" + url;
+				// The source url is URL encoded before it is appended to surl.
+				imageResizerUrl += "?service=" + provider.getServiceName() + "&surl=" + encodeParam(url);
 				requestUrl=imageResizerUrl;
 				break;
 			}
@@ -116,6 +118,17 @@ public class ImageRequest {
 				break;
 		}
 		return requestUrl;
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 }
