@@ -350,7 +350,7 @@ public class AggregateProcessFactory implements ProcessFactory
                 @Override
                 public void onSuccess(AggregateMediaAuthorizationProcessPostProcessorHandle handle, Object what, MediaAuthorizationObject successfulRequestObject) throws Exception
                 {
-                    if (handle != null)
+                    if (handle != null && !future.isDone())
                     {
                         CoreManager.aLog().d("MediaAuthorization post-processor execute of " + proccessor + " completed (" + successfulRequestObject + ")");
                         handle.continuePostProcessing(processResponse, successfulRequestObject, postProcesses, future);
@@ -543,11 +543,11 @@ public class AggregateProcessFactory implements ProcessFactory
                 @Override
                 public void onSuccess(AggregateMediaAuthorizationProcess handle, Object what, Void param) throws Exception
                 {
-                    if (handle != null)
+                    if (handle != null && !future.isDone())
                     {
                         CoreManager.aLog().d("MediaAuthorization pre-processor execute of " + proccessor + " completed");
                         handle.runPreProcessors(preProcesses, future);
-                    } else
+                    } else if (handle == null)
                     {
                         CoreManager.aLog().w("MediaAuthorization pre-processor completed with invalid request object");
                     }
