@@ -213,7 +213,7 @@ public class DefaultMediaAuthorizationObject implements MediaAuthorizationObject
 
         // This pattern must stay identical to the one in toJSONObject so that strings written
         // there parse back here. Locale.US keeps parsing independent of the device locale.
-        DateFormat format = new SimpleDateFormat("yyyy-mm-dd HH:mm:ss", Locale.US);
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         String contentExpiryDateString = json.optString("contentExpiry", null);
         String authenticationExpiryDateString = json.optString("authenticationExpiry", null);
 
@@ -566,7 +566,7 @@ public class DefaultMediaAuthorizationObject implements MediaAuthorizationObject
         JSONObject authorizedJSONObject = new JSONObject();
         // A new formatter on each call means no SimpleDateFormat state is shared between threads.
         // The pattern must match the JSON constructor's.
-        DateFormat format = new SimpleDateFormat("yyyy-mm-dd HH:mm:ss", Locale.US);
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
         // putOpt skips null values, so each null field becomes an absent key rather than a JSON
         // null. The JSON constructor then reads that key back as its default.
