@@ -262,7 +262,7 @@ public class DefaultMediaVerificationProcessResponse implements MediaVerificatio
                 input = Collections.emptyList();
             }
 
-            if (!input.isEmpty() && !cacheIdsToRemove.isEmpty()) {
+            if (!input.isEmpty()) {
                 int length = input.size();
                 Set<String> workingSet = new HashSet<>();
 
