@@ -210,14 +210,17 @@ public class ObmeLiaErrorInfo extends ErrorInfo {
         }
 
         /**
-         * what is treated as an ordinal of OnErrorEventType; values outside 0 to length minus 1,
-         * such as -1004, fall back to MEDIA_ERROR_UNKNOWN.
+         * what is matched against the codes of getNativeMediaPlayerErrorCode; values without a
+         * matching OnErrorEventType fall back to MEDIA_ERROR_UNKNOWN.
          */
         protected String getDefaultNativePlayerErrorDescription(int what, int extra) {
             MediaPlayer.OnErrorEventType type = MediaPlayer.OnErrorEventType.MEDIA_ERROR_UNKNOWN;
             MediaPlayer.OnErrorEventType[] types = MediaPlayer.OnErrorEventType.values();
-            if ((what >= 0) && (what < types.length)) {
-                type = types[what];
+            for (MediaPlayer.OnErrorEventType candidate : types) {
+                if (getNativeMediaPlayerErrorCode(candidate, null) == what) {
+                    type = candidate;
+                    break;
+                }
             }
             return getDefaultNativePlayerErrorDescription(type, extra);
         }
