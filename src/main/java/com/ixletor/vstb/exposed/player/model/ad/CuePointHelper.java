@@ -49,11 +49,11 @@ public final class CuePointHelper {
 
                 case STITCHED_IN:
                     // Matches a cue point that spans the start bound, spans the end bound, or lies
-                    // strictly inside the range. Example: for range 1000–2000, a cue point from
+                    // inside the range, bounds included. Example: for range 1000–2000, a cue point from
                     // 500 to 1200 matches the first clause.
                     if ((cuePointStart < startBoundTime && cuePointEnd > startBoundTime)
                             || (cuePointStart < endBoundTime && cuePointEnd > endBoundTime)
-                            || (cuePointStart > startBoundTime && cuePointEnd < endBoundTime)) {
+                            || (cuePointStart >= startBoundTime && cuePointEnd <= endBoundTime)) {
                         addCuePoint = true;
                     }
                     break;
