@@ -1705,7 +1705,16 @@ public class PlaybackController
             default:
                 CoreManager.aLog().w("Prepare Playback called on player when in state " + this.getState() + " - stopping first");
                 stopInternal(PlaybackStopReason.PREPARING_NEW_PLAYER);
-                break;
+                // The teardown is posted, so prepare again once it has run
+                this.handler.post(new WeakRunnable<PlaybackController>(this)
+                {
+                    @Override
+                    public void safeRun(PlaybackController ref)
+                    {
+                        ref.prepareInternal();
+                    }
+                });
+                return;
         }
 
         // Pending flags from an earlier session must not carry into this one.
@@ -1854,7 +1863,7 @@ public class PlaybackController
                 // prepare() returns before the player is granted, because the grant is posted. So
                 // the auto-play flag set here is already in place when the grant reads it.
                 this.prepare();
-                autoPlayRequested = true;
+                autoPlayRequested = (this.getState() == PlaybackControllerState.PREPARING);
                 break;
 
             case PREPARING:
@@ -1880,6 +1889,7 @@ public class PlaybackController
                 // pending. In that case it refreshes instead and does not start.
                 if (this.mediaAuthRefreshRequested)
                 {
+                    this.mediaAuthPlayPending = true;
                     this.requestMediaAuthorizationRefresh();
                 }
                 else
@@ -1910,6 +1920,7 @@ public class PlaybackController
         // If they requested MediaAuth Refresh - handle here as a special condition
         if (this.mediaAuthRefreshRequested)
         {
+            this.mediaAuthPlayPending = true;
             this.requestMediaAuthorizationRefresh();
             return;
         }
@@ -2069,7 +2080,7 @@ public class PlaybackController
         if (this.isSeekable())
         {
             // Keep the seek target short of the end of the content
-            if ((pTime + 5) >= this.getDuration())
+            if ((this.getDuration() != PLAYBACK_TIME_UNKNOWN) && ((pTime + 5) >= this.getDuration()))
             {
                 // The target is kept 5 ms short of the end. For example, with a duration of
                 // 120000, a request for 119998 becomes 119995.
@@ -3169,6 +3180,7 @@ public class PlaybackController
         // The time is captured before teardown, because without a player getCurrentTime returns 0.
         long currentTime = this.getCurrentTime();
         this.swapInProgress = false;
+        this.cancelRateSeek();
 
         // A stop during PREPARING still closes the prepare timing statistic.
         if (getState() == PlaybackControllerState.PREPARING)
@@ -3269,8 +3281,8 @@ public class PlaybackController
     {
 
         // The restarter may absorb the error completely. Otherwise watch history is written
-        // unconditionally, a pending swap is abandoned, the player is released and onError is sent
-        // once.
+        // while a player is attached, a pending swap is abandoned, the player is released and
+        // onError is sent once.
         PlaybackController controller = this;
 
         // Check with Restarter
@@ -3280,7 +3292,7 @@ public class PlaybackController
         }
 
         // Prepare for usual shutdown not expected to restart
-        saveWatchHistory(true);
+        saveWatchHistory(null != this.player);
 
         // If we got an error while waiting to swap, cannot honor the swap request
         if ((controller.swapInProgress) && (errorInfo != null))
