@@ -110,10 +110,12 @@ public class PlaybackInformation {
     public VariantSessionStatistics getCurrentVariantSessionStatistics() {
         // Never returns null. With no variant yet, it returns a fresh empty default that is not
         // stored, so updates made to it are discarded.
-        if(!this.variantSessionStatistics.isEmpty()) {
-            return this.variantSessionStatistics.get(this.variantSessionStatistics.size() - 1);
-        } else {
-            return new DefaultVariantSessionStatistics(new DefaultVariantSessionInformation(new JSONObject()));
+        synchronized (this.variantSessionStatistics) {
+            if(!this.variantSessionStatistics.isEmpty()) {
+                return this.variantSessionStatistics.get(this.variantSessionStatistics.size() - 1);
+            } else {
+                return new DefaultVariantSessionStatistics(new DefaultVariantSessionInformation(new JSONObject()));
+            }
         }
     }
 
@@ -138,6 +140,7 @@ public class PlaybackInformation {
         // Called when the controller reports NOT_RUNNING, so data from one session does not carry
         // into the next.
         this.networkInformation = null;
+        this.streamInformation = null;
         this.playlist = null;
         this.playbackErrors.clear();
         this.variantSessionStatistics.clear();
