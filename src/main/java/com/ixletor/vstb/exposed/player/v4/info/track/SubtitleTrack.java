@@ -53,6 +53,11 @@ public class SubtitleTrack {
             return this;
         }
 
+        public Builder setDefault(boolean isDefault) {
+            mTrack.mIsDefault = isDefault;
+            return this;
+        }
+
         public SubtitleTrack build() {
             return mTrack;
         }
