@@ -43,6 +43,11 @@ public class PreviewController extends PlaybackControllerListenerModel {
 	private PreviewStrategy strategy;
 
 	/**
+	 * Whether the deferred configuration has been applied in the current playback session
+	 */
+	private boolean deferredConfigured;
+
+	/**
 	 * The strategy resolver used to drive type specific strategy selection
 	 */
 	private PreviewStrategyResolver strategyResolver;
@@ -88,7 +93,7 @@ public class PreviewController extends PlaybackControllerListenerModel {
 			throw new IllegalStateException("preview controller already configured");
 		}
 		
-		this.configuration = configuration;
+		// The configuration is stored only once the checks below pass.
 		
 		// Order of use: setListener, then configure, then start playback.
 		if (controller.getState() != PlaybackControllerState.NOT_RUNNING) {
@@ -98,6 +103,8 @@ public class PreviewController extends PlaybackControllerListenerModel {
 		if (listener == null) {
 			throw new NullPointerException("preview controller listener must be set before configuring");
 		}
+
+		this.configuration = configuration;
 
 		// get an instance of the strategy
 		this.strategy = strategyResolver.resolveStrategy(this.configuration.getMode(), listener);
@@ -170,19 +177,23 @@ public class PreviewController extends PlaybackControllerListenerModel {
 				}
 			}
 		}
+		if (newState == PlaybackControllerState.NOT_RUNNING) {
+			deferredConfigured = false;
+		}
 	}
 
 	@Override
 	public void onBufferingStateChanged(boolean isBufferInProgress) {
-		// Deferred setup runs only once buffering has finished in a prepared, started or paused
-		// state.
+		// Deferred setup runs once per session, when buffering has first finished in a prepared,
+		// started or paused state.
 		if (!isBufferInProgress) {
 			PlaybackControllerState state = controller.getState();
 			if ((state == PlaybackControllerState.PREPARED
 					|| state == PlaybackControllerState.STARTED || state == PlaybackControllerState.PAUSED)) {
 				
-				if (strategy == null && configuration != null) {
+				if (strategy != null && configuration != null && !deferredConfigured) {
 					if (configuration.isDeferredLoadingEnabled()) {
+						deferredConfigured = true;
 						if (configuration != null) 
 							strategy.configure(this.configuration, controller.getDuration());
 					}
