@@ -105,7 +105,7 @@ public class PlaybackRestarter extends PlaybackControllerListenerModel {
                             .build();
                     }
                     else
-                        throw new IllegalArgumentException( "Invalid error for playback restart: " + error.getErrorCode() );
+                        restartError = error;
 
                     restartListener.onStartRestartingPlaybackDueToError( restartError );
                 }
