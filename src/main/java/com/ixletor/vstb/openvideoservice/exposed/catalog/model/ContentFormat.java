@@ -164,11 +164,11 @@ public enum ContentFormat
 
             if (queryIndex < 0)
             {
-                extension = aContentUrl.substring(dotIndex);
+                extension = aContentUrl.substring(aContentUrl.lastIndexOf('.'));
             }
             else
             {
-                extension = aContentUrl.substring(dotIndex, queryIndex);
+                extension = aContentUrl.substring(aContentUrl.lastIndexOf('.', queryIndex), queryIndex);
             }
         }
         
