@@ -144,6 +144,9 @@ public abstract class AbstractOpenVideoNetworkRequestAction {
           errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_FAILED)
               .setErrorDescription("Failed to parse json response").setException(e).build();
         }
+      } else {
+        errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_FAILED)
+            .setErrorDescription("Response is not a valid json object").build();
       }
 
       // take the server time from the response as early as possible
