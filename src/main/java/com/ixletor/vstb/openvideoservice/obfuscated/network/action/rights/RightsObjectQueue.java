@@ -117,7 +117,10 @@ public class RightsObjectQueue {
                 return;
             }
 
-            getInstance().pendingTasks.remove(task);
+            if (!getInstance().pendingTasks.remove(task)) {
+                CoreManager.aLog().w("Rights request already ended, ignoring timeout");
+                return;
+            }
 
             // Notify the Failure Result
             final ErrorInfo errorInfo = ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_ABORTED)
@@ -250,7 +253,10 @@ public class RightsObjectQueue {
                     CoreManager.aLog().w("Can not cancel task, it is null");
                 }
 
-                getInstance().pendingTasks.remove(task);
+                if (!getInstance().pendingTasks.remove(task)) {
+                    CoreManager.aLog().w("Rights request already ended, ignoring response");
+                    return;
+                }
 
                 // If the error is null, but the task has been cancelled, then the task is already completed
                 if ((response.getError() == null) && task.isCancelled()) {
