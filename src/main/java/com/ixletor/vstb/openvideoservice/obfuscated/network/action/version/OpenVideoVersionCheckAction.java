@@ -92,7 +92,7 @@ public class OpenVideoVersionCheckAction extends AbstractOpenVideoNetworkRequest
                     } else {
                         newErrorInfo = null;
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     // The incoming error stays in place. Upgrade info may still be set if it was
                     // built before the exception.
                     CoreManager.aLog().e("Meet exception during Open video version check. The exception is:" + e);
