@@ -310,12 +310,14 @@ public class CatalogObjectParser {
                 // order.
                 if(json.has(category))
                 {
-                    closedCaptionTrackArray = json.getJSONArray(category);
+                    closedCaptionTrackArray = json.getJSONObject(category).getJSONArray("languages");
                 }
                 else
                 {
                     closedCaptionTrackArray = new JSONArray();
-                    json.put(category, closedCaptionTrackArray);
+                    JSONObject languagesJsonObject = new JSONObject();
+                    languagesJsonObject.put("languages", closedCaptionTrackArray);
+                    json.put(category, languagesJsonObject);
                 }
 
                 int index = closedCaptionTrack.getIndex();
@@ -344,7 +346,7 @@ public class CatalogObjectParser {
 
             try {
                 // A type key is shared between both loops. A subtitle whose type already maps to a
-                // caption array fails getJSONObject, and the catch skips that subtitle.
+                // caption object has no "subtitles" key, and the catch skips that subtitle.
                 if(json.has(category))
                 {
                     JSONObject catogoryJsonObject = json.getJSONObject(category);
@@ -498,6 +500,11 @@ public class CatalogObjectParser {
     private static List<ContentSubtitleTrack> parseSubtitleTracks(JSONArray subtitles, String subtitle_type)
     {
         List<ContentSubtitleTrack> list = new ArrayList<ContentSubtitleTrack>();
+
+        if(subtitles == null)
+        {
+            return list;
+        }
 
         int numberOfTracks = subtitles.length();
 
