@@ -335,12 +335,19 @@ public class OpenVideoMediaVerificationProcess implements MediaVerificationProce
 
             CoreManager.aLog().d("Items Requiring Updates: " + unrequestedItemsNeedingAuth);
             List<MediaCacheItem> expiredItems = new ArrayList<>();
-            // Expired cache items are gathered only inside this branch. When nothing needs
-            // authorization, the response carries an empty expired list even if status 4 was seen.
+            // Expired cache items are gathered whether or not anything needs authorization.
+            List<MediaCacheItemInternal> allItemsInCache = new VstbDataStore(this.userId).getAllMediaCacheItems();
+            for (int i = 0, len2 = allItemsInCache.size(); i < len2; i++)
+            {
+                MediaCacheItem currentItem = allItemsInCache.get(i);
+                if (expiredIds.contains(currentItem.getId()))
+                {
+                    expiredItems.add(currentItem);
+                }
+            }
             if (unrequestedItemsNeedingAuth.size() > 0)
             {
                 // There are items requiring updates. Grab their associated downloads and attempt a request.
-                List<MediaCacheItemInternal> allItemsInCache = new VstbDataStore(this.userId).getAllMediaCacheItems();
                 List<MediaCacheItem> filteredMediaCacheItems = new ArrayList<>();
                 for (int i = 0, len2 = allItemsInCache.size(); i < len2; i++)
                 {
@@ -349,10 +356,6 @@ public class OpenVideoMediaVerificationProcess implements MediaVerificationProce
                     if (unrequestedItemsNeedingAuth.containsKey(currentItemId))
                     {
                         filteredMediaCacheItems.add(currentItem);
-                    }
-                    if (expiredIds.contains(currentItemId))
-                    {
-                        expiredItems.add(currentItem);
                     }
                 }
 
