@@ -284,7 +284,8 @@ public class OpenVideoMediaAuthorizationObject implements
 
     @Override
     public Date getContentExpiryDate() {
-        // Returns a copy so callers cannot change the stored expiry.
+        // Returns a copy so callers cannot change the stored expiry, or null when none is set.
+        if (contentExpiryDate == null) return null;
         return new Date(contentExpiryDate.getTime());
     }
 
