@@ -111,12 +111,14 @@ public class CppNativeErrorInfo
   }
 
   /**
-   * Writes only what the base class writes, which matches what the Parcel constructor reads back.
+   * Writes what the base class writes followed by the description, which matches what the Parcel
+   * constructor reads back.
    */
   @Override
   public void writeToParcel(Parcel dest, int flags)
   {
     super.writeToParcel(dest, flags);
+    dest.writeString(description);
   }
 
   /* Parcelable interface */
@@ -124,6 +126,7 @@ public class CppNativeErrorInfo
   private CppNativeErrorInfo(Parcel in)
   {
     super(in);
+    description = in.readString();
   }
 
   public static final Parcelable.Creator<CppNativeErrorInfo> CREATOR = new Parcelable.Creator<CppNativeErrorInfo>()
