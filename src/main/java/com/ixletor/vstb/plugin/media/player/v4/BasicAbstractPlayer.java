@@ -818,6 +818,8 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
             {
                 // A second shutdown finds the handler already null and skips this block, but still
                 // sets CLOSED and logs.
+                synchronized (player)
+                {
                 if (player.playerHandler != null) // The handler is already gone if a previous shutdown completed
                 {
 	                //Ensure that all future access will be denied on this player
@@ -831,6 +833,7 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
 
 	                //Make our handler null for future access
 	                player.playerHandler = null;
+                }
                 }
                 // setState is wrapped so that a failing transition cannot stop the completion log
                 // or escape the pool task.
@@ -904,7 +907,7 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
 	 * Created lazily on first use and then reused. Returns null once the player is dead; every
 	 * caller treats null as a silent no-op.
 	 */
-	protected @Nullable Handler getMediaPlayerHandler()
+	protected synchronized @Nullable Handler getMediaPlayerHandler()
     {
     	//Prevent recreation after being shutdown
     	if(!alive.get())
@@ -981,6 +984,8 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
             //Don't start a second timer
             stopBufferingTimer();
 
+            final Future[] scheduled = new Future[1];
+
             bufferingTimer = CoreManager.aCore().getScheduledThreadPool().schedule(new PlayerRunnable<BasicAbstractPlayer>(this)
             {
                 @Override
@@ -997,9 +1002,16 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
 	                    player.abortPlaybackWithError(new PluginPlayerErrorInfo.Builder(PluginPlayerErrorCode.PLUGIN_PLAYER_BUFFER_EXHAUSTED).setErrorDescription("Plugin Player detected buffer time out.").build());
                     }
 
-                   player.bufferingTimer = null;
+                   synchronized (player)
+                   {
+                       if (player.bufferingTimer == scheduled[0])
+                       {
+                           player.bufferingTimer = null;
+                       }
+                   }
                 }
             }, bufferingTimeout, TimeUnit.MILLISECONDS);
+            scheduled[0] = bufferingTimer;
         }
     }
 
