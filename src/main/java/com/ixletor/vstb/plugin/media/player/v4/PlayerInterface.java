@@ -223,7 +223,7 @@ public abstract class PlayerInterface {
     // setBufferState does not block the update. As a result the buffer event comes before the
     // state event. For example, going from PREPARED to STARTED sends ACTIVE and then STARTED,
     // unless the buffer was already ACTIVE.
-    if (this.state == State.PREPARED) {
+    if (this.state == State.PREPARED && state != State.NOT_RUNNING && state != State.PREPARING && state != State.CLOSED) {
       setBufferState(BufferState.ACTIVE);
     }
 
