@@ -130,7 +130,9 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
         if(file.has(this.getId())) {
             JSONObject nativeJsonFile = file.optJSONObject(this.getId());
 
-            file = nativeJsonFile;
+            if (nativeJsonFile != null) {
+                file = nativeJsonFile;
+            }
         }
 
         JSONObject defaultStartConfigJson = file.optJSONObject(STARTUP_CONFIG_KEY);
@@ -478,17 +480,23 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
      */
     public AbstractConfiguration clone() throws CloneNotSupportedException {
         AbstractConfiguration retValue = (AbstractConfiguration)super.clone();
-        retValue.startupParams = new HashMap<String, String>();
-        for (String key : startupParams.keySet()) {
-            retValue.startupParams.put(key, startupParams.get(key));
+        retValue.startupParams = Collections.synchronizedMap(new HashMap<String, String>());
+        synchronized (startupParams) {
+            for (String key : startupParams.keySet()) {
+                retValue.startupParams.put(key, startupParams.get(key));
+            }
         }
-        retValue.runtimeParams = new HashMap<String, Object>();
-        for (String key : runtimeParams.keySet()) {
-            retValue.runtimeParams.put(key, runtimeParams.get(key));
+        retValue.runtimeParams = Collections.synchronizedMap(new HashMap<String, Object>());
+        synchronized (runtimeParams) {
+            for (String key : runtimeParams.keySet()) {
+                retValue.runtimeParams.put(key, runtimeParams.get(key));
+            }
         }
-        retValue.mUrlParams = new HashMap<String, String>();
-        for (String key : mUrlParams.keySet()) {
-            retValue.mUrlParams.put(key, mUrlParams.get(key));
+        retValue.mUrlParams = Collections.synchronizedMap(new HashMap<String, String>());
+        synchronized (mUrlParams) {
+            for (String key : mUrlParams.keySet()) {
+                retValue.mUrlParams.put(key, mUrlParams.get(key));
+            }
         }
         return retValue;
     }
@@ -501,28 +509,34 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
         JSONObject overallConfig = new JSONObject();
         try {
             JSONObject startupConfig = new JSONObject();
-            for (String key : startupParams.keySet()) {
-                startupConfig.put(key, (String)getStartupParameter(key));
+            synchronized (startupParams) {
+                for (String key : startupParams.keySet()) {
+                    startupConfig.put(key, (String)getStartupParameter(key));
+                }
             }
             overallConfig.put(STARTUP_CONFIG_KEY, startupConfig);
 
             JSONObject runtimeConfig = new JSONObject();
-            for (String key : runtimeParams.keySet()) {
-                runtimeConfig.put(key, getRuntimeParameter(key));
+            synchronized (runtimeParams) {
+                for (String key : runtimeParams.keySet()) {
+                    runtimeConfig.put(key, getRuntimeParameter(key));
+                }
             }
             overallConfig.put(RUNTIME_CONFIG_KEY, runtimeConfig);
 
             JSONObject urlParams = new JSONObject();
 
-            for(Map.Entry<String, String> param : mUrlParams.entrySet()) {
-                String key = param.getKey().toString();
-                // A user location url parameter is written as a location object rather than as
-                // plain text.
-                if (nullableRuntimeValueOf(key) == LibraryConfiguration.RuntimeKey.USER_LOCATION) {
-                    final ReverseGeoLocation reverseGeoLocation = ReverseGeoLocation.newInstanceFromObject(param.getValue());
-                    urlParams.put(key, reverseGeoLocation.toJSONObject());
-                } else {
-                    urlParams.put(key, param.getValue().toString());
+            synchronized (mUrlParams) {
+                for(Map.Entry<String, String> param : mUrlParams.entrySet()) {
+                    String key = param.getKey().toString();
+                    // A user location url parameter is written as a location object rather than as
+                    // plain text.
+                    if (nullableRuntimeValueOf(key) == LibraryConfiguration.RuntimeKey.USER_LOCATION) {
+                        final ReverseGeoLocation reverseGeoLocation = ReverseGeoLocation.newInstanceFromObject(param.getValue());
+                        urlParams.put(key, reverseGeoLocation.toJSONObject());
+                    } else {
+                        urlParams.put(key, param.getValue().toString());
+                    }
                 }
             }
             overallConfig.put(VSTB_URL_PARAMS_KEY, urlParams);
