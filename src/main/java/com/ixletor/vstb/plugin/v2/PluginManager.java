@@ -186,6 +186,10 @@ public class PluginManager implements VstbPluginManager
                     // only a warning is logged.
                     loader.threadPool.post(new WeakRunnable<PluginLoader>(loader)
                     {
+                        // Keeps the loader reachable until this task has run.
+                        @SuppressWarnings("unused")
+                        private final PluginLoader heldLoader = loader;
+
                         @Override
                         public void safeRun(final PluginLoader a_Loader)
                         {
@@ -222,6 +226,9 @@ public class PluginManager implements VstbPluginManager
                                                 // Report the overall result from the thread pool
                                                 a_Loader.threadPool.post(new WeakRunnable<PluginLoader>(a_Loader)
                                                 {
+                                                    @SuppressWarnings("unused")
+                                                    private final PluginLoader heldLoader = a_Loader;
+
                                                     @Override
                                                     public void safeRun(PluginLoader r_Loader)
                                                     {
@@ -284,6 +291,9 @@ public class PluginManager implements VstbPluginManager
                                             {
                                                 a_Loader.threadPool.post(new WeakRunnable<PluginLoader>(a_Loader)
                                                 {
+                                                    @SuppressWarnings("unused")
+                                                    private final PluginLoader heldLoader = a_Loader;
+
                                                     @Override
                                                     public void safeRun(PluginLoader r_Loader)
                                                     {
@@ -340,6 +350,9 @@ public class PluginManager implements VstbPluginManager
                                     {
                                         a_Loader.threadPool.post(new WeakRunnable<PluginLoader>(a_Loader)
                                         {
+                                            @SuppressWarnings("unused")
+                                            private final PluginLoader heldLoader = a_Loader;
+
                                             @Override
                                             public void safeRun(PluginLoader r_Loader)
                                             {
