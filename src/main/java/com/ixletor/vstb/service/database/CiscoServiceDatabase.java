@@ -12,7 +12,7 @@ public final class CiscoServiceDatabase extends AbstractSQLiteOpenHelper
 {
     public static final String STORE_NAME = "CISCO_SERVICE";
     private static final int DATABASE_VERSION = 1;
-    private static CiscoServiceDatabase instance;
+    private static volatile CiscoServiceDatabase instance;
 
     private CiscoServiceDatabase(@Nullable final Context context)
     {
