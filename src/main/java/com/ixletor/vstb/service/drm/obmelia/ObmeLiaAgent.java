@@ -222,13 +222,20 @@ public class ObmeLiaAgent {
                 }
             });
             synchronized (agentHolder){
+                boolean interrupted = false;
                 try{
                     while(agentHolder.get()==null){
-                        agentHolder.wait();
+                        try{
+                            agentHolder.wait();
+                        }catch(InterruptedException e){
+                            CoreManager.aLog().e("ObmeLia Shutdown Exception: " + e);
+                            interrupted = true;
+                        }
                     }
-                }catch(InterruptedException e){
-                    CoreManager.aLog().e("ObmeLia Shutdown Exception: " + e);
                 }finally{
+                    if(interrupted){
+                        Thread.currentThread().interrupt();
+                    }
                     CoreManager.aLog().d("ObmeLia Shutdown Serial Wait Mode Complete - Releasing");
                     // Release the agent
                     CoreManager.aLog().d("Releasing DRM Agent");
@@ -656,6 +663,9 @@ public class ObmeLiaAgent {
                     DRMAgent.DRMAgentFactory.DRMAgentInstanceCreationRequest retryRequest = new DRMAgent.DRMAgentFactory.DRMAgentInstanceCreationRequest(
                             context, licenseData, securityArtifacts);
                     retryRequest.setDRMLogLevel(drmLogLevel);
+                    if(context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED){
+                        retryRequest.setForceUseDeviceIdentifier(true);
+                    }
                     return DRMAgent.DRMAgentFactory.getInstance(retryRequest);
                 } catch (Exception retryEx) {
                     CoreManager.aLog().e("Error: DRM Agent Could not be created: " + retryEx);
