@@ -112,6 +112,9 @@ public class ObmeLiaDevice implements DeviceSecurityService {
      */
     private List<String> listBlacklistedPackages(SecureDeviceResult secureDeviceResult) {
         List<String> blacklistedPackageNames = new ArrayList<String>();
+        if (secureDeviceResult == null) {
+            return blacklistedPackageNames;
+        }
         if (secureDeviceResult.mBlackListedJavaPackages != null) {
             blacklistedPackageNames.addAll(secureDeviceResult.mBlackListedJavaPackages);
         }
