@@ -389,8 +389,10 @@ public class ObmeLiaMediaPluginConverter {
             DRMContent.AudioQualityLevel bitrate = DRMContent.DEFAULT_AUDIO_QUALITY_LEVEL;
             boolean track_found = false;
             for (DRMContent.AudioTrack drmtrack : drmAudioTracks) {
-                String groupId = drmtrack.getMetaData().get("GROUP-ID");
-                String uri = drmtrack.getMetaData().get("URI");
+                track_found = false;
+                Map<String, String> metaData = drmtrack.getMetaData();
+                String groupId = metaData != null ? metaData.get("GROUP-ID") : null;
+                String uri = metaData != null ? metaData.get("URI") : null;
 
                 for (MediaDownloadAudioTrack track : audioTracks) {
                     String downloadTrackGroupId = track.getGroupId();
@@ -445,11 +447,12 @@ public class ObmeLiaMediaPluginConverter {
             // prepare a list of supported subtitle tracks
             List<DRMContent.SubtitleTrack> validatedDrmTracks = new ArrayList<>();
             for (DRMContent.SubtitleTrack drmtrack : drmSubtitleTracks) {
-                String groupId = drmtrack.getMetaData().get("GROUP-ID");
+                String groupId = drmtrack.getMetaData() != null ? drmtrack.getMetaData().get("GROUP-ID") : null;
                 for (MediaDownloadVisualTextTrack track : downloadSubtitleTracks) {
                     String downloadTrackGroupId = track.getGroupId();
                     if (track.getName().equals(drmtrack.mName) && track.getLanguageCode().equals(drmtrack.mLanguage) && (downloadTrackGroupId == null || downloadTrackGroupId.equals(groupId))) {
                         validatedDrmTracks.add(drmtrack);
+                        break;
                     }
                 }
             }
