@@ -170,6 +170,10 @@ public class ObmeLiaDRMContentManager {
                     }
                 }
                 impl.activeAssociators.clear();
+                if(impl.cachedContent != null) {
+                    impl.releaseContentNow(impl.cachedContent);
+                    impl.cachedContent = null;
+                }
                 impl.drmAgent.removeDRMCallbackListener(impl.callbackListener);
 
                 impl.playlistContents.clear();
@@ -264,9 +268,10 @@ public class ObmeLiaDRMContentManager {
             playbackAssociator = associator;
             listener.onDrmContentReady(content);
         } catch (Exception e) {
-            // Clearing playbackItem makes hasPendingContent false again, so the evaluation
-            // scheduled below can refresh background requests.
+            // Clearing playbackItem and playbackAssociator makes hasPendingContent false again, so
+            // the evaluation scheduled below can refresh background requests.
             playbackItem = null;
+            playbackAssociator = null;
             CoreManager.aLog().e("ObmeLia Playback DRM Content failed to be initialized due to " + e);
             listener.onDrmContentFailure(new ObmeLiaErrorInfo.Builder(e).
                     setErrorDescription("Inside Secure Agent has failed to initialize DRM content due to an exception").
@@ -940,6 +945,7 @@ public class ObmeLiaDRMContentManager {
                 }
             } catch (Exception error) {
                 CoreManager.aLog().w("DRMContent - Unable to obtain cache info", error);
+                releaseContentNow(drmContent);
                 RuntimeException runExc = new RuntimeException(error);
                 throw runExc;
             }
@@ -1060,9 +1066,9 @@ public class ObmeLiaDRMContentManager {
                     impl.refreshAssociators(allocatedAssociators);
                     callback.onComplete(null,null);
                 }
-                // Completes when there is nothing allocated and nothing to suspend. Otherwise
+                // With playback pending, completes here when there is nothing to suspend. Otherwise
                 // completion comes from suspendAssociators once its map drains.
-                if ((allocatedAssociators.size() == 0) && (suspendMap.size() == 0)) {
+                if (pendingCount && (suspendMap.size() == 0)) {
                     callback.onComplete(null,null);
                 }
             }
