@@ -136,7 +136,11 @@ public class ObmeLiaDownloadTask implements MediaDownloadTaskPluginInterface {
     public void cleanup() {
         // Detach first, so that the stop below produces no further callbacks into this task.
         this.contentWrapper.setCacheListener(null);
-        stopCachingItem();
+        synchronized (this) {
+            // No onCachingStarted will arrive to replay a pending stop, so send it now.
+            startRequested = false;
+            stopCachingItem();
+        }
     }
 
     /**
@@ -343,7 +347,11 @@ public class ObmeLiaDownloadTask implements MediaDownloadTaskPluginInterface {
             } else {
                 // A failure ends caching, so any outstanding stop is dropped. Otherwise the next
                 // start would be held in startPending.
-                task.stopRequested = false;
+                synchronized (task) {
+                    task.stopRequested = false;
+                    task.stopPending = false;
+                    task.startRequested = false;
+                }
                 task.listener.onNotActive(ObmeLiaNativeErrorUtility.PluginDownloadErrorInfoFromObmeLiaNativeErrorInfo(errorInfo)
                         .setErrorDescription("Failed to Cache DRM Content due to Plugin Agent Error")
                         .build());
