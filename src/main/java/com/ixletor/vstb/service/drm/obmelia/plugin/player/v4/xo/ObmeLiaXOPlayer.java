@@ -455,6 +455,7 @@ public class ObmeLiaXOPlayer extends BasicAbstractPlayer  {
         mediaPlayer.setOnSeekCompleteListener(mediaListener);
         mediaPlayer.setOnCompletionListener(mediaListener);
         mediaPlayer.setOnErrorListener(mediaListener);
+        mediaPlayer.setOnInfoListener(mediaListener);
         mediaPlayer.setOnTimedTextListener(mediaListener);
 
         // Captions are enabled before prepare, which happens inside this method.
