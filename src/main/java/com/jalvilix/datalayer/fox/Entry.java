@@ -70,6 +70,7 @@ public class Entry implements Comparable {
 		ratings = new ArrayList();
 	}
 	public Entry(int type){
+		this();
 		entryType = type;
 	}
 	/**
@@ -337,9 +338,9 @@ public class Entry implements Comparable {
 		if(null == other || !(other instanceof Entry)){
 			return false;
 		} else{
-			// The other entry's guid must be non-null. Bundle-built entries get "" as their
-			// default guid.
-			if(((Entry) other).getGuid().equalsIgnoreCase(this.guid)){
+			// A null guid on either side makes the entries unequal. Bundle-built entries get "" as
+			// their default guid.
+			if(this.guid != null && this.guid.equalsIgnoreCase(((Entry) other).getGuid())){
 				return true;
 			}
 		}
