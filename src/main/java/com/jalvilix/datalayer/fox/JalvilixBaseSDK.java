@@ -288,11 +288,12 @@ public class JalvilixBaseSDK {
         mWorker.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection c = null;
                 try {
                     String sep = path.contains("?") ? "&" : "?";
                     URL url = new URL(mConfig.getServiceUrl() + path + sep + "anvack=" + encode(mAnvack)
                             + "&accesslevel=" + encode(mAccessLevel));
-                    HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                    c = (HttpURLConnection) url.openConnection();
                     c.setRequestMethod(method);
                     c.setConnectTimeout(10000);
                     c.setReadTimeout(10000);
@@ -317,6 +318,8 @@ public class JalvilixBaseSDK {
                 } catch (Exception e) {
                     AnvtLog.e(TAG, path + ": " + e);
                     fireError(networkError, String.valueOf(e.getMessage()));
+                } finally {
+                    if (c != null) c.disconnect();
                 }
             }
         });
