@@ -122,13 +122,13 @@ public class JalvilixSDK extends JalvilixBaseSDK {
 
 	@Override
 	public synchronized boolean close() {
-		// Runs on every call, before the active check, so a getInstance after close() is allowed
-		// again.
-		instanceCount--;
 		if (!mActive) {
 			AnvtLog.e(TAG, "JalvilixSDK::close() called after close. ");
 			return false;
 		}
+		// Runs once per live instance, after the active check, so a getInstance after close() is
+		// allowed again.
+		instanceCount--;
 		return super.close();
 	}
 
@@ -319,6 +319,10 @@ public class JalvilixSDK extends JalvilixBaseSDK {
 
 	@Override
 	public synchronized boolean updateConfig(JSONObject jsonObject){
+		if ( !mActive ) {
+			AnvtLog.e(TAG, "JalvilixSDK::updateConfig() called after close. ");
+			return false;
+		}
 
 		// A null config is refused here, before anything is logged or forwarded.
 		if(null==jsonObject){
@@ -334,6 +338,10 @@ public class JalvilixSDK extends JalvilixBaseSDK {
 
 	@Override
 	public synchronized boolean updateConfig(String anv_ack, String accesslevel, JSONObject newParams, JalvilixConfig newConfig){
+		if ( !mActive ) {
+			AnvtLog.e(TAG, "JalvilixSDK::updateConfig() called after close. ");
+			return false;
+		}
 
 		// Both anvack and access level are required. newParams and newConfig may be null and are
 		// passed on unchanged.
@@ -344,8 +352,8 @@ public class JalvilixSDK extends JalvilixBaseSDK {
 			return false;
 		} 
 
-		// Video is stopped before reconfiguring. A false result, from an inactive SDK or an
-		// uninitialized player, does not stop the update.
+		// Video is stopped before reconfiguring. A false result, from an uninitialized player,
+		// does not stop the update.
 		stopVideo();
 
 		return super.updateConfig(anv_ack, accesslevel,newParams, newConfig);
