@@ -13,12 +13,12 @@ import android.util.Log;
  */
 public class AudioTrackThread extends Thread {
     private final static String LOG_TAG = "AudioTrackThread";
-    private AudioTrack       mAudioTrack     = null;
+    private volatile AudioTrack       mAudioTrack     = null;
 
     private int           mSamplingRate   = 0;
     private int           mChannelNum     = 0;
-    private boolean       mIsStop         = true;
-    private boolean       mThreadEnd      = true;
+    private volatile boolean       mIsStop         = true;
+    private volatile boolean       mThreadEnd      = true;
 
     /**
      * Both flags start false, so getAudioTrack waits for run() instead of returning null before
