@@ -139,7 +139,7 @@ class NexCEA608CaptionExtractor extends NexCaptionExtractor implements CaptionEx
 		for ( ; mCurRow< 15; ++mCurRow) {
 
 			isEmptyRow=true;
-			curRowX=0;
+			curRowX=-1;
 
 			/* Whenever the mCurRow increase, the position of x in the row change to 0. */
 
@@ -157,7 +157,7 @@ class NexCEA608CaptionExtractor extends NexCaptionExtractor implements CaptionEx
 					}
 
 					/* Only first column (x) is kept in a row. */
-					if ( curRowX==0 ) {
+					if ( curRowX < 0 ) {
 						curRowX = x;
 					}
 
@@ -185,9 +185,9 @@ class NexCEA608CaptionExtractor extends NexCaptionExtractor implements CaptionEx
 
 			if(isEmptyRow == false) {
 				// Should keep the first column of each row.
-				if ( mX == 0 ) {
+				if ( mY == mCurRow ) {
 					mX = curRowX;
-				} else if (curRowX <= prevRowX) {
+				} else if (curRowX < mX) {
 					mX = curRowX;
 				}
 				prevRowX = curRowX;
