@@ -276,10 +276,11 @@ public class NexCacheManager {
             return;
         }
 
+        DataOutputStream ois = null;
         try {
             // Field order must match loadNexCacheInfo exactly: three UTF strings, then total and
             // received sizes as longs. A null string or URL throws and lands in the catch.
-            DataOutputStream ois = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
+            ois = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
             ois.writeUTF(data.mCacheName);
             ois.writeUTF(data.mCachedDataFile);
             ois.writeUTF(data.mURL.toString());
@@ -290,6 +291,12 @@ public class NexCacheManager {
             Log.v(TAG, "NexCacheInfo cached : " + name);
         } catch (Exception e) {
             Log.e(TAG, "Error while writing out NexCacheInfo (clearing item): " + e.getMessage(), e);
+            if (ois != null) {
+                try {
+                    ois.close();
+                } catch (IOException ignored) {
+                }
+            }
             // Removing the partial file keeps loadNexCacheInfo from reading a truncated record.
             if (!file.delete()) {
                 file.deleteOnExit();
@@ -313,9 +320,10 @@ public class NexCacheManager {
             return null;
         }
 
+        DataInputStream ois = null;
         try {
             NexCacheInfo data = new NexCacheInfo();
-            DataInputStream ois = new DataInputStream(new BufferedInputStream(new FileInputStream(infoFile)));
+            ois = new DataInputStream(new BufferedInputStream(new FileInputStream(infoFile)));
             // The cache name comes from the file contents, not from the name argument.
             data.mCacheName = ois.readUTF();
             data.mCachedDataFile = ois.readUTF();
@@ -330,6 +338,12 @@ public class NexCacheManager {
         } catch (Exception e) {
             // Only the .info file is removed, while the .data file and the directory stay on disk.
             Log.e(TAG, "Error loading HttpCacheEntry " + name + " from cache, will remove cached item");
+            if (ois != null) {
+                try {
+                    ois.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (!infoFile.delete()) {
                 infoFile.deleteOnExit();
             }
