@@ -237,6 +237,8 @@ public class NexMediaDrm {
             mMediaDrm.closeSession(mSessionId);
             mSessionId = null;
         }
+        mReady = false;
+        mState = STATE_CLOSED;
     }
 
     @SuppressLint("HandlerLeak")
@@ -268,7 +270,10 @@ public class NexMediaDrm {
 
             // The result goes back with the same what code, so the response handler routes it to
             // the matching process method.
-            mPostResponseHandler.obtainMessage(msg.what, obj).sendToTarget();
+            Handler responseHandler = mPostResponseHandler;
+            if (responseHandler != null) {
+                responseHandler.obtainMessage(msg.what, obj).sendToTarget();
+            }
         }
     }
 
@@ -300,7 +305,10 @@ public class NexMediaDrm {
             NexLog.d(TAG, "mimeType : " + mimeType);
             // The MIME type is fixed to "video/mp4" for both audio and video sessions.
             MediaDrm.KeyRequest keyRequest = mMediaDrm.getKeyRequest(mSessionId, mPssh, mimeType, MediaDrm.KEY_TYPE_STREAMING, null);
-            mPostRequestHandler.obtainMessage(MSG_KEYS, keyRequest).sendToTarget();
+            Handler requestHandler = mPostRequestHandler;
+            if (requestHandler != null) {
+                requestHandler.obtainMessage(MSG_KEYS, keyRequest).sendToTarget();
+            }
         } catch (NotProvisionedException e) {
             NexLog.e(TAG, "NotProvisionedException : " + e.toString());
             onKeysError(e);
@@ -310,14 +318,15 @@ public class NexMediaDrm {
     private void postProvisionRequest() {
         // At most one provisioning request is in flight; the flag is cleared when the response is
         // provided or on the last close.
-        if (m_bProvisioningInProgress) {
+        Handler requestHandler = mPostRequestHandler;
+        if (m_bProvisioningInProgress || requestHandler == null) {
             return;
         }
 
         m_bProvisioningInProgress = true;
 
         MediaDrm.ProvisionRequest request = mMediaDrm.getProvisionRequest();
-        mPostRequestHandler.obtainMessage(MSG_PROVISION, request).sendToTarget();
+        requestHandler.obtainMessage(MSG_PROVISION, request).sendToTarget();
     }
 
     private void processProvisionResponse(Object obj) {
@@ -406,6 +415,7 @@ public class NexMediaDrm {
             NexLog.e(TAG, "[executeKeyRequest] IOException error :" + e.toString());
             IOException e1 = new IOException("executeKeyRequest error");
             onError(e1);
+            return e1;
         }
 
         return response;
