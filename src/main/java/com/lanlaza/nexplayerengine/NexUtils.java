@@ -277,7 +277,7 @@ public class NexUtils
     public static void logNexStreamInformation(int currStreamId, int streamIndex, NexStreamInformation streamInfo) {
         Log.i(TAG, "Stream ID" + streamInfo.mID);
         Log.i(TAG, "  Stream Index: " + streamIndex);
-        Log.i(TAG, "  Current Stream: " + (currStreamId == streamIndex ? "yes" : "no"));
+        Log.i(TAG, "  Current Stream: " + (currStreamId == streamInfo.mID ? "yes" : "no"));
         // extractString may throw NexPlayerException, which ends this logging call, or may return
         // null for unlisted encodings.
         if (streamInfo.mName != null) {
