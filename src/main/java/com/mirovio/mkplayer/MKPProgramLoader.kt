@@ -182,8 +182,8 @@ class MKPProgramLoader constructor(
         // the roll call.
         MKUtil.resetSessionId()
         RemoteCallManager.sourceConfiguration = config
-        RemoteCallManager.accountId = backendConfiguration?.ownerUid.toString()
-        RemoteCallManager.authToken = backendConfiguration?.authToken.toString()
+        RemoteCallManager.accountId = backendConfiguration?.ownerUid?.toString() ?: ""
+        RemoteCallManager.authToken = backendConfiguration?.authToken?.toString() ?: ""
         RemoteCallManager.userToken = backendConfiguration?.serverUrl.toString()
         val mkSourceConfig = RemoteCallManager.sourceConfiguration?.mkSourceConfig
         // an empty asset type falls back to the live flag of the source config
@@ -199,7 +199,7 @@ class MKPProgramLoader constructor(
             downloadOffline -> "VOD_DOWNLOAD_AND_PLAY"
             else -> "VOD_STREAMING"
         }
-        RemoteCallManager.mediaId = mkSourceConfig?.mediaUid.toString()
+        RemoteCallManager.mediaId = mkSourceConfig?.mediaUid?.toString() ?: ""
         RemoteCallManager.appName = mkSourceConfig?.applicationToken.toString()
         // mkSourceConfig must be non-null here, or the !! throws.
         RemoteCallManager.isDvrFromRollingBuffer = mkSourceConfig?.isDVRFromRollingBuffer!!
