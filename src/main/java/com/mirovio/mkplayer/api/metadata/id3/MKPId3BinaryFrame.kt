@@ -22,8 +22,8 @@ constructor(
         val data: ByteArray
 ): MKPId3FrameMetadata(id) {
 
-    // Only the body bytes are compared, by content. The id passed to the base class takes no part
-    // in equals or hashCode here.
+    // The frame id and the body bytes are compared, the bytes by content. Both take part
+    // in equals and hashCode here.
     override fun equals(obj: Any?): Boolean {
         if (this === obj) {
             return true
@@ -32,10 +32,10 @@ constructor(
             return false
         }
         val other = obj as MKPId3BinaryFrame?
-        return Arrays.equals(this.data, other!!.data)
+        return this.id == other!!.id && Arrays.equals(this.data, other.data)
     }
 
     override fun hashCode(): Int {
-        return Arrays.hashCode(this.data)
+        return 31 * id.hashCode() + Arrays.hashCode(this.data)
     }
 }
