@@ -197,6 +197,7 @@ class MKPDownloadManager(private var context: Context) : MKPDownloadApi, Downloa
         if (MKUtil.getConnectionType(app_context) == -1) {
             Log.e(TAG, "Content cannot be downloaded when network is not available")
             sendErrorMessage("Content cannot be downloaded when network is not available", contentId)
+            return
         }
         // Stored before load(), which reads backendConfiguration when it configures the program
         // loader.
@@ -218,11 +219,13 @@ class MKPDownloadManager(private var context: Context) : MKPDownloadApi, Downloa
         if (backendConfiguration == null) {
             Log.e(TAG, "Backend configuration is required")
             sendErrorMessage("Backend configuration is required", contentId)
+            return
         }
         MKUtil.setAppContext(app_context.applicationContext)
         if (MKUtil.getConnectionType(app_context) == -1) {
             Log.e(TAG, "Content cannot be downloaded when network is not available")
             sendErrorMessage("Content cannot be downloaded when network is not available", contentId)
+            return
         }
         downloadManager?.let {
             if (!it.pendingSave) {
