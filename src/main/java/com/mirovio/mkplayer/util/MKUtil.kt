@@ -132,12 +132,10 @@ internal class MKUtil {
          */
         private fun createSessionId(): String {
 
-            // nameUUIDFromBytes gives a deterministic name-based UUID, so two sessions created in
-            // the same millisecond get the same id.
+            // randomUUID gives a random UUID, so sessions created in the same millisecond still
+            // get distinct ids.
             val sessionUUID =
-                UUID.nameUUIDFromBytes(
-                    System.currentTimeMillis().toString().toByteArray()
-                )
+                UUID.randomUUID()
             // Cached until resetSessionId(). getSessionId() then keeps returning this value.
             internalSessionId = sessionUUID.toString()
             return sessionUUID.toString()
@@ -215,11 +213,11 @@ internal class MKUtil {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
-                    // Instant.parse accepts only ISO instants such as "…T12:00:00Z". On failure
-                    // the field falls back to the current local time in space format, whatever
-                    // pattern was chosen.
-                    val start = Instant.parse(lStartDate)
-                        .atOffset(ZoneOffset.UTC)
+                    // 'T' values are read as ISO instants such as "…T12:00:00Z", others as
+                    // "yyyy-MM-dd HH:mm:ss" in UTC. On failure the field falls back to the current
+                    // local time in space format, whatever pattern was chosen.
+                    val start = (if (lStartDate.contains('T')) Instant.parse(lStartDate).atOffset(ZoneOffset.UTC)
+                        else LocalDateTime.parse(lStartDate, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).atOffset(ZoneOffset.UTC))
                         .format(DateTimeFormatter.ofPattern(timeZone))
                     startDate = start
                 }
@@ -228,8 +226,8 @@ internal class MKUtil {
 
                 }
                 try {
-                    val end = Instant.parse(lEndDate)
-                        .atOffset(ZoneOffset.UTC)
+                    val end = (if (lEndDate.contains('T')) Instant.parse(lEndDate).atOffset(ZoneOffset.UTC)
+                        else LocalDateTime.parse(lEndDate, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).atOffset(ZoneOffset.UTC))
                         .plusMinutes(5)
                         .format(DateTimeFormatter.ofPattern(timeZone))
                     endDate = end
@@ -243,8 +241,8 @@ internal class MKUtil {
             else {
                 // Below API 26 java.time is unavailable, so both bounds come out in "yyyy-MM-dd
                 // HH:mm:ss" via removeZoneId.
-                startDate = removeZoneId(lStartDate, false)
-                endDate = removeZoneId(lEndDate, true)
+                startDate = removeZoneId(lStartDate, false, if (lStartDate.contains(' ')) "yyyy-MM-dd HH:mm:ss" else null)
+                endDate = removeZoneId(lEndDate, true, if (lEndDate.contains(' ')) "yyyy-MM-dd HH:mm:ss" else null)
             }
         }
 
