@@ -44,7 +44,7 @@ object MenuResResources {
      */
     fun getType(id: Int) = when (id) {
         R.id.home -> MenuType.HOME
-        R.id.settings_main -> MenuType.SETTINGS
+        R.id.settings, R.id.settings_main -> MenuType.SETTINGS
         R.id.live -> MenuType.LIVE
         R.id.live_tv -> MenuType.LIVE_TV
         R.id.vod -> MenuType.VOD
