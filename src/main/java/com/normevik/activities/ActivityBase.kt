@@ -190,6 +190,11 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
     }
 
     /**
+     * The handler set by handleAllExceptions, compared in onDestroy before restoring defaultHandler.
+     */
+    private var installedHandler: Thread.UncaughtExceptionHandler? = null
+
+    /**
      * Registered only between onResume and onPause, so only the activity in front reacts.
      */
     private val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -367,6 +372,9 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
     override fun onDestroy() {
         super.onDestroy()
         sendNavigationEvent(open = false)
+        if (Thread.getDefaultUncaughtExceptionHandler() === installedHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
+        }
         duplexNotificationsManager.removeListener(this)
         handlePlaybackAssetBeforeLevel1Alert()
     }
@@ -504,6 +512,7 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
         toolbarClickListener()
         val toolbar = binding.root.findViewById<Toolbar>(R.id.topbar)
         val appbar = binding.root.findViewById<AppBarLayout>(R.id.topbar_layout)
+        toolbar.menu.clear()
         menuInflater.inflate(R.menu.topbar, toolbar.menu)
         toolbar?.visibility = View.VISIBLE
         if (tag == "menu_home") {
@@ -853,7 +862,9 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
      */
     private fun sendNavigationEvent(open: Boolean) {
         if (this is InfoCustomImageActivity) return
-        lifecycleScope.launch {
+        // Runs in its own IO scope rather than lifecycleScope, so the close event from onDestroy
+        // is still saved.
+        CoroutineScope(Dispatchers.IO).launch {
             mkAnalytic.saveNavigationEvent(setAnalyticsParametersForNavigationEvent(open))
         }
     }
@@ -1073,13 +1084,13 @@ abstract class ActivityBase<T : ViewDataBinding> : AppCompatActivity(), OnMessag
 
     /**
      * Replaces the process-wide uncaught exception handler each time an activity of this type is
-     * created.
+     * created. onDestroy puts the previous one back while this one is still installed.
      */
     private fun handleAllExceptions() {
-        Thread.setDefaultUncaughtExceptionHandler(
-            uncaughtException?.let { handler ->
-                Thread.UncaughtExceptionHandler { thread, e -> handler(thread, e) }
-            })
+        installedHandler = uncaughtException?.let { handler ->
+            Thread.UncaughtExceptionHandler { thread, e -> handler(thread, e) }
+        }
+        Thread.setDefaultUncaughtExceptionHandler(installedHandler)
     }
 
     /**
