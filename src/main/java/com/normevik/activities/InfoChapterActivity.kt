@@ -183,9 +183,9 @@ class InfoChapterActivity : ActivityBase<ActivityChapterInfoBinding>() {
                 this.categories.firstOrNull()?.capitalize()?.run { labelsToRender.add(this) }
                 if (year != 0 )
                     labelsToRender.add(year.toString())
-                // The duration is read from the asset in the intent extras, not from the program
-                // being rendered. Zero or negative durations are left out.
-                iasset.program?.getDuration()?.toInt()?.run {
+                // The duration is read from the program being rendered. Zero or negative
+                // durations are left out.
+                asset.program?.getDuration()?.toInt()?.run {
                     if (this > 0) {
                         labelsToRender.add(TimeUtils.millisToHourMinutesSeconds(this))
                     }
@@ -459,7 +459,6 @@ class InfoChapterActivity : ActivityBase<ActivityChapterInfoBinding>() {
 
             if (viewState == ViewState.IDLE) {
                 viewModel.getChannel(asset)
-                binding.seeButton.visibility = View.VISIBLE
                 if (asset is AssetRecording) {
                     viewModel.getBookmark(BookmarkAssetParams(0, asset,  provideLocale.getLanguage(this) ?: "eng"))
                 } else {
