@@ -41,6 +41,7 @@ import com.galnevex.core.utils.classNameFromCanonical
 import com.galnevex.core.viewmodels.infopages.SeriesInfoPageViewModel
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -567,9 +568,9 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
 
         // The details event describes the most recently added asset and records its id for the
         // navigation events.
-        lifecycleScope.launch(Dispatchers.IO) {
-            assetList.lastOrNull()?.let {
-                currentAssetId = it.idAsset
+        assetList.lastOrNull()?.let {
+            currentAssetId = it.idAsset
+            lifecycleScope.launch(Dispatchers.IO) {
                 mkAnalytic.saveDetailsEvent(setAnalyticParametersForDetailsEvent(it))
             }
         }
@@ -585,7 +586,7 @@ class InfoCustomImageActivity : ActivityBase<ActivityInfoCustomImageBinding>() {
     }
 
     private fun sendNavigationEvent(open: Boolean) {
-        lifecycleScope.launch {
+        lifecycleScope.launch(NonCancellable) {
             mkAnalytic.saveNavigationEvent(setAnalyticsParametersForNavigationEvent(open))
         }
     }
