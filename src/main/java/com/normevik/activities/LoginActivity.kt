@@ -121,6 +121,11 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        binding.loginWebview.saveState(outState)
+    }
+
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         // Saving the web view state lets onCreate restore the SSO page instead of loading it
@@ -330,7 +335,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
             if (it.uri.isEmpty() && it.mediaUid.isEmpty()) {
                 when (checkProducts(login.products)) {
                     1 -> {
-                        assetVideoPlayer.uri = ""
+                        assetVideoPlayer = it
                         savePreferences(
                             idProduct = login.products?.get(0)?.idProduct,
                             idAccount = login.products?.get(0)?.idAccount,
@@ -355,7 +360,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
             } else {
                 when (checkProducts(login.products)) {
                     1 -> {
-                        assetVideoPlayer.uri = it.uri
+                        assetVideoPlayer = it
                         savePreferences(
                             idProduct = login.products?.get(0)?.idProduct,
                             idAccount = login.products?.get(0)?.idAccount,
@@ -397,7 +402,9 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         // the pending asset, or main when there is none.
         viewModel.stateDevices.observe(this) { it ->
             if (it == "0") {
-                if (assetVideoPlayer.uri.isEmpty() && assetVideoPlayer.mediaUid.isEmpty()) {
+                if (!::assetVideoPlayer.isInitialized ||
+                    (assetVideoPlayer.uri.isEmpty() && assetVideoPlayer.mediaUid.isEmpty())
+                ) {
                     navigator.goToMain()
                 } else {
                     when (assetVideoPlayer.type) {
@@ -775,6 +782,12 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
     }
 
     override fun onDestroy() {
+        if (::tutorialEngine.isInitialized) {
+            if (FlutterEngineCache.getInstance().get(tutorialEngineId) === tutorialEngine) {
+                FlutterEngineCache.getInstance().remove(tutorialEngineId)
+            }
+            tutorialEngine.destroy()
+        }
         super.onDestroy()
     }
 
