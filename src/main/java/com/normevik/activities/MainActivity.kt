@@ -58,7 +58,7 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
         // language actually changed. The saved code is written right after recreate() is
         // requested, so the rebuilt instance sees a match and does not loop. A null language is
         // saved as the device default.
-        if (oldPrefLocaleCode != currentLanguage) {
+        if (oldPrefLocaleCode != (currentLanguage ?: Locale.getDefault().language)) {
             recreate()
             oldPrefLocaleCode = currentLanguage ?: Locale.getDefault().language
         }
@@ -82,9 +82,9 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
         val messageCallback = Cast.MessageReceivedCallback { _, _, message ->
             Timber.d("MKPCastManager_CastData: $message")
             if (message.contains("ErrorEvent : ")) {
-                // split() always returns at least one element, so this chain is never null. Any
-                // message containing the marker stops the cast session.
-                message.split("ErrorEvent : ").firstOrNull()?.split(",")?.firstOrNull()?.let {
+                // The message contains the marker, so the split has a second element and this
+                // chain is never null. Any message containing the marker stops the cast session.
+                message.split("ErrorEvent : ").getOrNull(1)?.split(",")?.firstOrNull()?.let {
                     Timber.d("MKPCastManager_CastError: $it")
                     MKPCastManager.stopSession()
                 }
@@ -145,7 +145,7 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
         super.onDestroy()
 
         // The logged profile is discarded on exit only when the profile configuration asks for it.
-        if (clientConfigurationProvider.getProfileConfiguration().destroyProfileInstanceOnExit) {
+        if (isFinishing && clientConfigurationProvider.getProfileConfiguration().destroyProfileInstanceOnExit) {
             ProfileDomain.ProfileLogged.destroy()
         }
     }
