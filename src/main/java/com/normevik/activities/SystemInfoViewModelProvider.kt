@@ -9,6 +9,7 @@ import com.galnevex.core.viewmodels.setting.SystemInfoViewModel
 
 
 import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -26,6 +27,7 @@ class SystemInfoViewModelProvider(
     override operator fun invoke(): ViewModel {
         // The owner's store keeps one instance per class and qualifier, and parameters only apply
         // on first creation.
-        return activity.getViewModel<SystemInfoViewModel>(qualifier, owner, parameters)
+        return state?.let { activity.getStateViewModel<SystemInfoViewModel>(qualifier, it, parameters) }
+            ?: activity.getViewModel<SystemInfoViewModel>(qualifier, owner, parameters)
     }
 }
