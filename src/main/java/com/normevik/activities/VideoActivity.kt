@@ -403,6 +403,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             sheet?.dismiss()
             isInPipMode = true
         } else {
+            isInPipMode = false
             binding.exoOverlay.visibility = View.VISIBLE
             setControlsVisible(true)
             hideSystemUI()
@@ -1224,6 +1225,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
 
     }
 
+    @Synchronized
     private fun startUiHiderTask() {
         // Cancelling first keeps a single task polling.
         stopUiHiderTask()
@@ -1263,6 +1265,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         binding.playbackButton.performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS, null)
     }
 
+    @Synchronized
     private fun stopUiHiderTask() {
         // The field is cleared after cancel, so a second stop does nothing.
         if (uiHideTask != null) {
@@ -1803,13 +1806,12 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
             // Events are applied only when they belong to the current channel, judged by the first
             // event. A non-empty list for another channel is ignored.
             if (isNotEmpty && this@VideoActivity.currentAsset.idAsset == it[0].channelId) {
-                val position = it.indexOfFirst { program ->
-                    program.end >= DateUtils.getCurrentDateInMillis()
-                }
-
                 // Only events that pass the time-range filter are shown.
                 val finalCompareList = it.filter { event ->
                     isProgramInTimeRange(event)
+                }
+                val position = finalCompareList.indexOfFirst { program ->
+                    program.end >= DateUtils.getCurrentDateInMillis()
                 }
                 eventsAdapter.setItems(finalCompareList.toMutableList())
                 eventsManager.scrollToPositionWithOffset(position, 0)
@@ -2218,7 +2220,7 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
     }
 
     private fun setBookmark() {
-        if (typeCurrentAsset != "LIVE") {
+        if (typeCurrentAsset != "LIVE" && currentAsset is AssetVod) {
             val iPlayerPos = iPlayer.getVODPosition()
 
             // Near the end counts as fully watched
@@ -2250,6 +2252,8 @@ class VideoActivity : ActivityBase<ActivityVideoBinding>(),
         // Background work is stopped before the player itself is destroyed.
         cancelThumbnailJob()
         stopBookmarkTask()
+        uiHideTimer.cancel()
+        bookmarkTimer.cancel()
         (iPlayer).onDestroy()
     }
 
