@@ -69,7 +69,7 @@ class InfoCustomImageViewPagerAdapter constructor(
 				) {
 					ProgramInfoPageFragment.getInstance(assetList[position] as AssetLive, fromDvr, shouldShowWishlist)
 				} else
-					InfoPageFragment.getInstance(assetList[position] as AssetVod)
+					ProgramInfoPageFragment.getInstance(assetList[position] as AssetLive, fromDvr, shouldShowWishlist)
 			}
 		}
 	}
