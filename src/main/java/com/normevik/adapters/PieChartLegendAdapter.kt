@@ -42,7 +42,7 @@ class PieChartLegendAdapter : BaseRecyclerAdapter<Pair<String, Int?>, PieChartLe
                 binding.color.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
                 binding.text.setTextColor(binding.root.resources.getColor(R.color.grey))
             } ?: run {
-                val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
+                val layoutParams = RecyclerView.LayoutParams(params)
                 // Margins are raw pixels, not dp: 12 px above and below.
                 layoutParams.setMargins(0, 12, 0, 12)
                 itemView.layoutParams = layoutParams
