@@ -28,6 +28,8 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class RecordingSettingsAdapter(
@@ -50,6 +52,7 @@ class RecordingSettingsAdapter(
     )
 
     fun reset(){
+        coroutineContext.cancelChildren()
         // This restores the four initial sections, so DELETE_ALL and any removed sections are
         // cleared until the loads run again on rebind.
         TYPES_ARRAY.clear()
@@ -122,10 +125,18 @@ class RecordingSettingsAdapter(
 
     override fun getItemCount(): Int = TYPES_ARRAY.size
 
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        if (holder is DefaultHolder) holder.job?.cancel()
+    }
+
     inner class DefaultHolder(private val binding: View) :
         RecyclerView.ViewHolder(binding) {
 
+        var job: Job? = null
+
         fun bind(type: RecordingSettingType) {
+            job?.cancel()
             // The title stays hidden until data arrives, so a section that is later removed never
             // shows an empty header.
             val nestedTitle: TextView = binding.findViewById(R.id.nested_title)
@@ -139,7 +150,7 @@ class RecordingSettingsAdapter(
             val nestedAdapter = RecordingWithoutPaginationAdapter(onItemClick)
             nestedRecyclerView.adapter = nestedAdapter
 
-            when (type) {
+            job = when (type) {
                 RecordingSettingType.RECORD_NEW -> launch {
 
                     try {
@@ -157,6 +168,7 @@ class RecordingSettingsAdapter(
                                 }
                             }
 
+                        if (!isActive) return@launch
                         if (response.isEmpty()){
                             // An empty section removes its own row. adapterPosition is read when
                             // the result arrives, not at bind time, because sibling sections may
@@ -165,13 +177,14 @@ class RecordingSettingsAdapter(
                             notifyItemRemoved(adapterPosition)
                         }else{
                             if (!TYPES_ARRAY.contains(RecordingSettingType.DELETE_ALL)){
-                                // Inserting at size - 1 puts DELETE_ALL just before the last row,
-                                // which is RECORD_QUOTA while it is still present. For example,
+                                // DELETE_ALL goes just before RECORD_QUOTA while it is still
+                                // present, or at the end once it is gone. For example,
                                 // [NEW, PROGRAM, RECORDED, QUOTA] becomes [NEW, PROGRAM, RECORDED,
                                 // DELETE_ALL, QUOTA]. The contains check keeps it to a single
                                 // button however many sections return items.
-                                TYPES_ARRAY.add(TYPES_ARRAY.size -1,RecordingSettingType.DELETE_ALL)
-                                notifyItemInserted(TYPES_ARRAY.size -1)
+                                val index = TYPES_ARRAY.indexOf(RecordingSettingType.RECORD_QUOTA).takeIf { it >= 0 } ?: TYPES_ARRAY.size
+                                TYPES_ARRAY.add(index, RecordingSettingType.DELETE_ALL)
+                                notifyItemInserted(index)
                             }
                             nestedTitle.visibility = View.VISIBLE
                             nestedTitle.text = binding.resources.getString(R.string.record_new)
@@ -179,6 +192,7 @@ class RecordingSettingsAdapter(
                         }
 
                     } catch (e: Exception) {
+                        if (!isActive) return@launch
                         // A failed load removes the row just as an empty result does, so a section
                         // either shows items or is not listed.
                         TYPES_ARRAY.removeAt(adapterPosition)
@@ -202,13 +216,15 @@ class RecordingSettingsAdapter(
                                 }
                             }
 
+                        if (!isActive) return@launch
                         if (response.isEmpty()){
                             TYPES_ARRAY.removeAt(adapterPosition)
                             notifyItemRemoved(adapterPosition)
                         }else{
                             if (!TYPES_ARRAY.contains(RecordingSettingType.DELETE_ALL)){
-                                TYPES_ARRAY.add(TYPES_ARRAY.size -1,RecordingSettingType.DELETE_ALL)
-                                notifyItemInserted(TYPES_ARRAY.size -1)
+                                val index = TYPES_ARRAY.indexOf(RecordingSettingType.RECORD_QUOTA).takeIf { it >= 0 } ?: TYPES_ARRAY.size
+                                TYPES_ARRAY.add(index, RecordingSettingType.DELETE_ALL)
+                                notifyItemInserted(index)
                             }
                             nestedTitle.visibility = View.VISIBLE
                             nestedTitle.text = binding.resources.getString(R.string.recording)
@@ -216,6 +232,7 @@ class RecordingSettingsAdapter(
                         }
 
                     } catch (e: Exception) {
+                        if (!isActive) return@launch
                         TYPES_ARRAY.removeAt(adapterPosition)
                         notifyItemRemoved(adapterPosition)
                     }
@@ -237,13 +254,15 @@ class RecordingSettingsAdapter(
                                 }
                             }
 
+                        if (!isActive) return@launch
                         if (response.isEmpty()){
                             TYPES_ARRAY.removeAt(adapterPosition)
                             notifyItemRemoved(adapterPosition)
                         }else{
                             if (!TYPES_ARRAY.contains(RecordingSettingType.DELETE_ALL)){
-                                TYPES_ARRAY.add(TYPES_ARRAY.size -1,RecordingSettingType.DELETE_ALL)
-                                notifyItemInserted(TYPES_ARRAY.size -1)
+                                val index = TYPES_ARRAY.indexOf(RecordingSettingType.RECORD_QUOTA).takeIf { it >= 0 } ?: TYPES_ARRAY.size
+                                TYPES_ARRAY.add(index, RecordingSettingType.DELETE_ALL)
+                                notifyItemInserted(index)
                             }
                             nestedTitle.visibility = View.VISIBLE
                             nestedTitle.text = binding.resources.getString(R.string.recorded)
@@ -251,12 +270,13 @@ class RecordingSettingsAdapter(
                         }
 
                     } catch (e: Exception) {
+                        if (!isActive) return@launch
                         TYPES_ARRAY.removeAt(adapterPosition)
                         notifyItemRemoved(adapterPosition)
                     }
                 }
 
-                else -> {}
+                else -> null
             }
         }
 
@@ -286,6 +306,7 @@ class RecordingSettingsAdapter(
                     }
                     drawQuota(response.quotaUsage)
                 } catch (e: Exception) {
+                    if (!isActive) return@launch
                     // If the quota cannot be loaded, its row is removed instead of leaving an
                     // empty chart.
                     TYPES_ARRAY.removeAt(adapterPosition)
