@@ -48,6 +48,7 @@ class SelectableAudioConfigAdapter(
                     )
                 }
                 binding.checkedIcon.visibility = View.VISIBLE
+                binding.root.setOnClickListener(null)
             } else {
                 styles.applyStyleConstraintDefault(binding.holderSeparableLayout)
                 if (!styles.isBackgroundAccentColorEnabled()) {
