@@ -15,6 +15,7 @@ import com.galnevex.common.domain.analytic.IAnalytic
 import com.galnevex.common.domain.exceptions.OfflineException
 import com.galnevex.network.cloud.repository.AnalyticRepository
 
+import java.lang.reflect.Modifier
 import java.net.Inet4Address
 import java.util.UUID
 
@@ -55,8 +56,12 @@ class AnalyticEventService(
             // Saves and sends the crash event, waits five seconds, then hands over to the original
             // handler. Offline-caused exceptions reach neither analytics nor the original handler.
             GlobalScope.launch {
-                mkAnalytic.saveCrashEvent(AnalyticEventSave(eventName = AnalyticEventType.CRASH.eventName))
-                sendAnalytic()
+                try {
+                    mkAnalytic.saveCrashEvent(AnalyticEventSave(eventName = AnalyticEventType.CRASH.eventName))
+                    sendAnalytic()
+                } catch (ex: Exception) {
+                    Timber.e("Crash analytic not sent: $ex")
+                }
                 delay(5000L) // Wait for analytic to be sent
                 defaultHandler?.uncaughtException(t, e)
             }
@@ -111,7 +116,7 @@ class AnalyticEventService(
     private fun generateUserAgent(): String {
         // The user-agent - e.g. AppName/7.12.1 (CODENAME v14; Manufacturer Model) deviceType; product; EPAM
         val androidVersionName =
-            Build.VERSION_CODES::class.java.fields[Build.VERSION.SDK_INT].name
+            Build.VERSION_CODES::class.java.fields.firstOrNull { Modifier.isStatic(it.modifiers) && it.getInt(null) == Build.VERSION.SDK_INT }?.name ?: notAvailable
 
         return "${context.getString(R.string.app_name)}/7.12.1 ($androidVersionName v${Build.VERSION.RELEASE}; ${Build.MANUFACTURER} ${Build.MODEL}) ${clientConfigurationProvider.getDeviceType()}; ${Build.PRODUCT}; $clientType"
     }
