@@ -2,6 +2,7 @@ package com.normevik.analytic
 
 import com.galnevex.common.domain.PreferenceService
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -33,7 +34,15 @@ class PeriodicAnalyticEventService(
     override fun startPeriodicSendEvent() {
         // When disabled, no ticker is ever started.
         if (isIAnalyticEnabled) {
-            tickerFlow(analyticInterval).map { analyticsEventService.sendAnalytic() }
+            tickerFlow(analyticInterval).map {
+                try {
+                    analyticsEventService.sendAnalytic()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    // A failed send is skipped; the next tick tries again.
+                }
+            }
                 .launchIn(scopeIO)
         }
     }
