@@ -114,7 +114,8 @@ class PlayerAnalyticDataCollectorImpl(
             // Metrics are read here, before mkPlayer is cleared below.
             sendAnalyticEvent(AnalyticEventType.PLAYOUT_METRICS, playerMetrics = mkPlayer?.getPlayerMetrics())
         }
-        mkPlayer = null
+        // When playout metrics are sent here, the launched event clears mkPlayer after reading it.
+        if (!isAnalyticEnabled || playerState == PlayerState.FINISHED) mkPlayer = null
     }
 
     override fun onError(error: MKPErrorEvent) {
@@ -231,6 +232,7 @@ class PlayerAnalyticDataCollectorImpl(
                     AnalyticEventType.PLAYOUT_METRICS -> {
                         setAnalyticEventParameters(event, AnalyticEventType.PLAYOUT_METRICS.eventName)
                         setPlayoutMetricParameters(event, playerMetrics)
+                        if (isClosed) mkPlayer = null
                         mkAnalytic.sendPlayOutMetricsEvent(event)
                     }
 
