@@ -48,6 +48,7 @@ class HaloAuthImplementation(private val applicationContext: Context) : HaloAuth
             authnContext?.useridMaskRequired(false)
             authnContext?.enableDarkModeSupport(false)
         } catch (e: Exception) {
+            authnContext = null
             e.printStackTrace()
         }
     }
