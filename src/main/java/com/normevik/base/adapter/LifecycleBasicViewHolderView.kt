@@ -31,7 +31,7 @@ abstract class LifecycleBasicViewHolderView<HOLDER : Any>(containerView: View) :
     }
 
     fun onDetached() {
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
     }
 
     open fun onRecycled() {
@@ -42,7 +42,7 @@ abstract class LifecycleBasicViewHolderView<HOLDER : Any>(containerView: View) :
     }
 
     override val lifecycle: Lifecycle get() {
-        return lifecycleLazy.value
+        return lifecycleRegistry
     }
 
     /**
