@@ -44,7 +44,7 @@ abstract class LifecycleViewHolder<HOLDER : Any, out G : ViewDataBinding>(
     }
 
     override val lifecycle: Lifecycle get() {
-        return lifecycleLazy.value
+        return lifecycleRegistry
     }
 
     /**
