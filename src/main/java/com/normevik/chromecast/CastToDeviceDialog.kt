@@ -2,6 +2,7 @@ package com.normevik.chromecast
 
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.mediarouter.media.MediaRouter
 
 import com.google.android.gms.cast.CastDevice
@@ -121,9 +123,12 @@ class CastToDeviceDialog : DialogFragment() {
                         // made it or not.
                         val volume = progress.toDouble() / 10
                         try { session.setVolume(volume)
-                            // A null activity or an absent mini controller only skips the icon
+                            // The dialog is never attached, so the activity is found by unwrapping
+                            // the context; none or an absent mini controller only skips the icon
                             // update.
-                            val miniController = activity?.supportFragmentManager
+                            val hostActivity = generateSequence(ctx) { (it as? ContextWrapper)?.baseContext }
+                                .filterIsInstance<FragmentActivity>().firstOrNull()
+                            val miniController = hostActivity?.supportFragmentManager
                                 ?.findFragmentById(R.id.castMiniController) as CustomMiniControllerFragment?
                             if (volume == 0.0) {
                                 session.isMute = true
