@@ -158,7 +158,11 @@ class ScrollSynchronizer(
             val view = verticalParent.findChildViewUnder(verticalParent.width / 2f, deltaY)
             view?.let {
                 val viewHolder = (verticalParent.findContainingViewHolder(it) as? EpgViewHolder)
-                viewHolder?.clickTo(e.x - verticalReference.width, true)
+                if (isRTL() && e.x < verticalParent.width) {
+                    viewHolder?.clickTo(e.x, true)
+                } else if (!isRTL()) {
+                    viewHolder?.clickTo(e.x - verticalReference.width, true)
+                }
             }
         }
         super.onLongPress(e)
