@@ -68,8 +68,8 @@ import com.normevik.utils.DotPasswordTransformation
                 binding.alertPinDigit3,
                 binding.alertPinDigit4
             )
-            // DEL in an empty box moves focus back one box. Any other key, while this box already
-            // holds a digit, writes that key's number into the next box. Returning false lets the
+            // DEL in an empty box moves focus back one box. A digit key pressed while this box already
+            // holds a digit writes that digit into the next box. Returning false lets the
             // EditText handle the key as well.
             listOfET.forEachIndexed { index, editText ->
                 editText.setOnKeyListener { _, keyCode, event ->
@@ -83,7 +83,8 @@ import com.normevik.utils.DotPasswordTransformation
                             return@setOnKeyListener false
                         }
                     }
-                    if (editText.text.isNotEmpty() && keyCode != KeyEvent.KEYCODE_DEL && index < listOfET.lastIndex) {
+                    if (editText.text.isNotEmpty() && keyCode != KeyEvent.KEYCODE_DEL && index < listOfET.lastIndex &&
+                        event.action == KeyEvent.ACTION_DOWN && event.number.isDigit()) {
                         listOfET[index + 1].apply {
                             requestFocus()
                             setText(event.number.toString())
