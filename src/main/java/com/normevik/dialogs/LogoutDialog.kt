@@ -50,8 +50,8 @@ class LogoutDialog : DialogFragment(), KoinComponent {
     onCancelClick: () -> Unit = {}
   ) {
     val dialog: Dialog = createDialog(context)
-    // This binding replaces the content set by createDialog, so the texts, listeners and button
-    // style are set again on these views.
+    // This binding replaces the content set by createDialog, so the texts, listeners and styles
+    // are set again on these views.
     val binding = DialogLogoutBinding.inflate(LayoutInflater.from(context), null, false)
     val accept = context.getString(R.string.accept)
     val cancel = context.getString(R.string.cancel)
@@ -73,6 +73,8 @@ class LogoutDialog : DialogFragment(), KoinComponent {
     }
     styles.apply {
       applyAlertButtonStyle(binding.btAccept)
+      applyButtonTransparentStyle(binding.btCancel)
+      applyBackgroundDialog(binding.background, binding.layoutTitle, binding.title)
     }
     dialog.show()
   }
