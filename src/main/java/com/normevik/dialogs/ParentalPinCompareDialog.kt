@@ -68,7 +68,7 @@ class ParentalPinCompareDialog(private val customMessage: String? = null, privat
                     }
                 }
                 // The last box has no successor, so a key there never spills forward.
-                if (input.text.isNotEmpty() && keyCode != KeyEvent.KEYCODE_DEL && index < inputList.lastIndex) {
+                if (input.text.isNotEmpty() && keyCode != KeyEvent.KEYCODE_DEL && index < inputList.lastIndex && event.number.isDigit()) {
                     val nextInput = inputList.getOrNull(index + 1)
                     if (nextInput != null) {
                         nextInput.requestFocus()
