@@ -83,7 +83,8 @@ class ParentalPinDialog(
             }
             // A non-delete key in a field that already has a digit is spilled into the next empty
             // field, using event.number, in the same wrap-around order as the text watcher.
-            if (alertPinDigit1.text.isNotEmpty() && keyCode != KeyEvent.KEYCODE_DEL) {
+            if (alertPinDigit1.text.isNotEmpty() && keyCode != KeyEvent.KEYCODE_DEL &&
+                event.action == KeyEvent.ACTION_DOWN && event.number.isDigit()) {
                 when {
                     alertPinDigit2.text.toString() == "" -> {
                         alertPinDigit2.requestFocus()
@@ -153,7 +154,8 @@ class ParentalPinDialog(
                 alertPinDigit1.setSelection(alertPinDigit1.text.length) // Mover el cursor al final del texto
             }
 
-            if (alertPinDigit2.text.isNotEmpty() && keyCode != KeyEvent.KEYCODE_DEL) {
+            if (alertPinDigit2.text.isNotEmpty() && keyCode != KeyEvent.KEYCODE_DEL &&
+                event.action == KeyEvent.ACTION_DOWN && event.number.isDigit()) {
                 when {
                     alertPinDigit3.text.toString() == "" -> {
                         alertPinDigit3.requestFocus()
@@ -218,7 +220,8 @@ class ParentalPinDialog(
                 alertPinDigit2.requestFocus()
                 alertPinDigit2.setSelection(alertPinDigit2.text.length) // Mover el cursor al final del texto
             }
-            if (alertPinDigit3.text.isNotEmpty() && keyCode != KeyEvent.KEYCODE_DEL) {
+            if (alertPinDigit3.text.isNotEmpty() && keyCode != KeyEvent.KEYCODE_DEL &&
+                event.action == KeyEvent.ACTION_DOWN && event.number.isDigit()) {
                 when {
                     alertPinDigit4.text.toString() == "" -> {
                         alertPinDigit4.requestFocus()
@@ -282,7 +285,8 @@ class ParentalPinDialog(
                 alertPinDigit3.requestFocus()
                 alertPinDigit3.setSelection(alertPinDigit3.text.length) // Mover el cursor al final del texto
             }
-            if (alertPinDigit4.text.isNotEmpty() && keyCode != KeyEvent.KEYCODE_DEL) {
+            if (alertPinDigit4.text.isNotEmpty() && keyCode != KeyEvent.KEYCODE_DEL &&
+                event.action == KeyEvent.ACTION_DOWN && event.number.isDigit()) {
                 when {
                     alertPinDigit1.text.toString() == "" -> {
                         alertPinDigit1.requestFocus()
@@ -375,17 +379,19 @@ class ParentalPinDialog(
         }
 
         dialogPinClose.setOnClickListener {
-            // Both branches dismiss. The explicit onDialogClose call is made only while playing.
+            // Both branches dismiss. The explicit onDialogClose call is made only while playing,
+            // after the dismiss listener is cleared.
             if (!isPlaying) {
                 dialog.dismiss()
             } else {
+                dialog.setOnDismissListener(null)
                 dialog.dismiss()
                 onDialogClose?.invoke()
             }
         }
 
-        // This runs onDialogClose for every dismissal, whether from accept, the close button or a
-        // cancel.
+        // This runs onDialogClose for every dismissal, whether from accept, the close button when
+        // not playing, or a cancel.
         dialog.setOnDismissListener {
             onDialogClose?.invoke()
         }
