@@ -104,7 +104,7 @@ class ProfilePinDialog(
             }
 
             //Number Management
-            if(alertPinDigit1.text.length > 0 && keyCode != KeyEvent.KEYCODE_DEL) {
+            if(alertPinDigit1.text.length > 0 && keyCode != KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN && event.number in '0'..'9') {
                 if (alertPinDigit2.text.toString() == "") {
                     alertPinDigit2.requestFocus()
                     alertPinDigit2.setText(event.number.toString())
@@ -145,6 +145,7 @@ class ProfilePinDialog(
                     alertPinDigit1.background  = styles.drawableParentalDigitsBlank()
                     removePasswordTransformation(alertPinDigit1, 1)
                 }
+                updateAcceptLabel(context, dialogPinAccept, alertPinDigit1, alertPinDigit2, alertPinDigit3, alertPinDigit4)
             }
 
             override fun afterTextChanged(p0: Editable) {}
@@ -163,7 +164,7 @@ class ProfilePinDialog(
             }
 
             //Number Management
-            if(alertPinDigit2.text.length > 0 && keyCode != KeyEvent.KEYCODE_DEL) {
+            if(alertPinDigit2.text.length > 0 && keyCode != KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN && event.number in '0'..'9') {
                 // Search order wraps past cell 4 back to cell 1, e.g. from cell 2 it goes 3, 4, 1.
                 if (alertPinDigit3.text.toString() == "") {
                     alertPinDigit3.requestFocus()
@@ -209,6 +210,7 @@ class ProfilePinDialog(
                     alertPinDigit1.requestFocus()
                     alertPinDigit1.setSelection(alertPinDigit1.getText().length);
                 }
+                updateAcceptLabel(context, dialogPinAccept, alertPinDigit1, alertPinDigit2, alertPinDigit3, alertPinDigit4)
             }
 
             override fun afterTextChanged(p0: Editable) {}
@@ -227,7 +229,7 @@ class ProfilePinDialog(
             }
 
             //Number Management
-            if(alertPinDigit3.text.length > 0 && keyCode != KeyEvent.KEYCODE_DEL) {
+            if(alertPinDigit3.text.length > 0 && keyCode != KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN && event.number in '0'..'9') {
                 if (alertPinDigit4.text.toString() == "") {
                     alertPinDigit4.requestFocus()
                     alertPinDigit4.setText(event.number.toString())
@@ -269,6 +271,7 @@ class ProfilePinDialog(
                     alertPinDigit2.requestFocus()
                     alertPinDigit2.setSelection(alertPinDigit2.getText().length);
                 }
+                updateAcceptLabel(context, dialogPinAccept, alertPinDigit1, alertPinDigit2, alertPinDigit3, alertPinDigit4)
             }
 
             override fun afterTextChanged(p0: Editable) {}
@@ -287,7 +290,7 @@ class ProfilePinDialog(
             }
 
             //Number Management
-            if(alertPinDigit4.text.length > 0 && keyCode != KeyEvent.KEYCODE_DEL) {
+            if(alertPinDigit4.text.length > 0 && keyCode != KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN && event.number in '0'..'9') {
                 if (alertPinDigit1.text.toString() == "") {
                     alertPinDigit1.requestFocus()
                     alertPinDigit1.setText(event.number.toString())
@@ -329,8 +332,8 @@ class ProfilePinDialog(
                     removePasswordTransformation(alertPinDigit4, 4)
                 }
 
-                // Only this watcher updates the accept label, so the label follows changes to cell
-                // 4 only.
+                // Every cell's watcher updates the accept label, so the label follows changes to
+                // any cell.
                 if (isPinFilled(alertPinDigit1, alertPinDigit2, alertPinDigit3, alertPinDigit4)) {
                     dialogPinAccept.text =  context.getString(R.string.confirm)
                 } else {
@@ -346,7 +349,6 @@ class ProfilePinDialog(
         dialogPinAccept.setOnClickListener {
             if (!isPinFilled(alertPinDigit1, alertPinDigit2, alertPinDigit3, alertPinDigit4)) {
                 parentalDialog.dismiss()
-                onDialogClose?.invoke()
             } else {
                 // Four single-digit cells joined in order, e.g. "1", "2", "3", "4" gives "1234".
                 var pin = "${alertPinDigit1.text}${alertPinDigit2.text}${alertPinDigit3.text}${alertPinDigit4.text}"
@@ -390,7 +392,6 @@ class ProfilePinDialog(
 
         dialogPinClose.setOnClickListener {
             parentalDialog.dismiss()
-            onDialogClose?.invoke()
         }
 
         deletePinButton.setOnClickListener {
@@ -431,6 +432,18 @@ class ProfilePinDialog(
             }, PASSWORD_HIDE_TIMEOUT)
             PINCODE_FILLED[digit-1] = true
         }
+    }
+
+    private fun updateAcceptLabel(
+        context: Context,
+        button: Button,
+        alertPinDigit1: EditText,
+        alertPinDigit2: EditText,
+        alertPinDigit3: EditText,
+        alertPinDigit4: EditText
+    ) {
+        button.text = if (isPinFilled(alertPinDigit1, alertPinDigit2, alertPinDigit3, alertPinDigit4))
+            context.getString(R.string.confirm) else context.getString(R.string.no_thank_you_message)
     }
 
     private fun removePasswordTransformation(text: EditText, digit: Int) {
