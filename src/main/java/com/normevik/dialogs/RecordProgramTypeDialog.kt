@@ -76,6 +76,7 @@ class RecordProgramTypeDialog : BaseDialogFragment<DialogRecordTypeBinding>(Dial
             this.program = it.program
             this.recordingInterface = it.recordingInterface
             this.recordState = it.recordState
+            setButtonsByState()
         }
 
         viewModel.state.observe(viewLifecycleOwner) {
