@@ -17,11 +17,12 @@ class SearchFilterDialog :
     override val applyBlurEffectOnBackground = true
 
     /**
-     * Each pick is reported and then closes the dialog. setListener must have been called first,
-     * or the lateinit listener throws on the first click.
+     * Each pick is reported and then closes the dialog. If setListener has not been called,
+     * for example after the dialog was recreated, the pick goes to the host activity when it
+     * listens for filters.
      */
     private val filterAdapter = DialogFilterAdapter {
-        listener.onClick(it)
+        (if (::listener.isInitialized) listener else activity as? FilterDialogListener)?.onClick(it)
         dialog?.dismiss()
     }
 
