@@ -18,7 +18,7 @@ class SimpleMessageDialog :
     BaseDialogFragment<DialogSimpleMessageBinding>(DialogSimpleMessageBinding::inflate), KoinComponent {
     /**
      * Kept in fields because lambdas are not written to the bundle. A click before these are
-     * assigned throws UninitializedPropertyAccessException.
+     * assigned only dismisses the dialog.
      */
     private lateinit var acceptListener: () -> Unit
     private val clientConfigurationProvider: ClientConfigurationProvider by inject()
@@ -118,11 +118,11 @@ class SimpleMessageDialog :
 
         // The listener runs before dismiss, so it still sees the dialog attached.
         binding.acceptButton.setOnClickListener {
-            acceptListener.invoke()
+            if (::acceptListener.isInitialized) acceptListener.invoke()
             dismiss()
         }
         binding.cancelButton.setOnClickListener {
-            cancelListener.invoke()
+            if (::cancelListener.isInitialized) cancelListener.invoke()
             dismiss()
         }
         arguments?.getInt(TEXT_COLOR)?.let {
