@@ -814,6 +814,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         // Only an explicit true shows the ghost icon. A null value hides it.
         binding.iconGhost.visibility = if (program.isGhostChannel == true) View.VISIBLE else View.GONE
 
+        deleteRecording = { viewModel.deleteRecording(program.id) }
         actionManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         actionsAdapter = SimpleActionAdapter {
             when (it.id) {
@@ -848,7 +849,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                         false,
                         requireContext()
                     ) {
-                        viewModel.deleteRecording(program.id)
+                        deleteRecording()
                     }
                 }
 
@@ -924,9 +925,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         val (start, end) = if (clientConfigurationProvider.hasUSTimeFormat()) {
             DateUtils.changeToUSFormat(program.getFormattedStart()) to DateUtils.changeToUSFormat(program.getFormattedEnd())
         } else {
-            DateUtils.currentTimeInMillisToMonthAndDay(program.start) to DateUtils.currentTimeInMillisToMonthAndDay(
-                program.end
-            )
+            program.getFormattedStart() to program.getFormattedEnd()
         }
         val programTitleWithDial = "${asset.dial} ${asset.title} | "
         // Counts the characters of the dial, the title and the start date. The start and end times
@@ -1060,11 +1059,11 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
         currentLiveAsset.typeAsset = "LIVE"
         currentLiveAsset.catchUpUrl = selectedAsset.catchUpUrl
         currentLiveAsset.startOverUrl = selectedAsset.startOverUrl
-        currentLiveAsset.prLevel = selectedAsset.prLevel
+        currentLiveAsset.prLevel = event?.prLevel ?: selectedAsset.prLevel
         currentLiveAsset.imageResources = assetLiveInfo?.imageResources ?: ImageResources()
         event?.let { currentLiveAsset.events = listOf(it) }
         currentLiveAsset.activeServicesList = activeServicesList
-        currentLiveAsset.events[0].channelName = assetLiveInfo?.title ?: ""
+        currentLiveAsset.events.firstOrNull()?.channelName = assetLiveInfo?.title ?: ""
         currentLiveAsset.restrictions = assetLiveInfo?.restrictions ?: emptyList()
 
         // Guests go straight to playback. Other users first fetch live info, and the stateLiveInfo
@@ -1369,7 +1368,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                         }
                         liveFragmentViewModel.setActiveMultipleSelectionFilter(null)
                     } else if (viewModel.activeFilter.value == null) {
-                        liveFragmentViewModel.setActiveFilter(epgFilters.first { it.selected })
+                        viewModel.setActiveFilter(epgFilters.first { it.selected })
                     }
                     filterAdapter.setItems(epgFilters.toMutableList())
                 }
@@ -1491,7 +1490,7 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
                     // bar. Otherwise only the active filter is marked.
                     filterAdapter.setItems(if (clientConfigurationProvider.persistsEpgFilterSelection() && multipleFilterNames.orEmpty().isNotEmpty()) {
                         filters.value?.map {
-                            if (multipleFilterNames!!.contains(it.id)) {
+                            if (multipleFilterNames!!.contains(it.name)) {
                                 it.selected = true
                                 it
                             } else {
