@@ -39,8 +39,8 @@ class FavouritesChannelsFragment : FragmentBase<FragmentFavouritesChannelsBindin
     }
 
     override fun bindViewModel() {
-        // Re-assigns the binding's current app resource to itself
-        binding.appResource = binding.appResource
+        // Passes the fragment's app resource to the binding
+        binding.appResource = appResource
     }
 
     override fun subscribe() {
