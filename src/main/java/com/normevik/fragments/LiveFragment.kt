@@ -168,12 +168,12 @@ class LiveFragment : FragmentBase<FragmentLiveBinding>() {
                 "WATCH_TV" -> {
                     viewModel.channels.value?.let {
                         // Plays the last remembered channel when its id is stored, otherwise the
-                        // first channel; first() throws if the channel list is empty.
+                        // first channel; nothing plays if the channel list is empty.
                         val channel = it.firstOrNull {
                             preferenceService
                                 .getPreference(PreferenceService.LAST_CHANNEL_ID) != null && it.id == preferenceService
                                 .getPreference(PreferenceService.LAST_CHANNEL_ID)
-                        } ?: it.first()
+                        } ?: it.firstOrNull() ?: return@let
                         // Marks that playback was started from here, so onResume re-applies the
                         // remembered "all" filter instead of leaving WATCH_TV active.
                         clickedOnLive = true
@@ -294,6 +294,7 @@ class LiveFragment : FragmentBase<FragmentLiveBinding>() {
         super.onResume()
 
         if(clickedOnLive) {
+            clickedOnLive = false
             binding.emptyList.visibility = View.GONE
             allFilter?.let {
                 viewModel.setActiveFilter(it)
