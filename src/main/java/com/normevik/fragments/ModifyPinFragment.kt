@@ -80,6 +80,6 @@ class ModifyPinFragment : FragmentBase<FragmentModifyPinBinding>() {
     }
 
     companion object {
-        fun newInstance() = ParentalRatingFragment()
+        fun newInstance() = ModifyPinFragment()
     }
 }
