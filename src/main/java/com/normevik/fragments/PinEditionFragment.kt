@@ -149,9 +149,11 @@ class PinEditionFragment :
 
                     }
                 }
-                // A key pressed on a box that already holds a digit is written into the next box,
+                // A digit key pressed on a box that already holds a digit is written into the next box,
                 // so typing carries on past a full box. On the last box the key is not forwarded.
-                if (view.text.isNotEmpty() && keyCode != KeyEvent.KEYCODE_DEL) {
+                if (view.text.isNotEmpty() && event.action == KeyEvent.ACTION_DOWN &&
+                    event.number in '0'..'9'
+                ) {
                     if (index < pinDigits.lastIndex) {
                         val nextField = pinDigits[index + 1]
                         nextField.requestFocus()
@@ -328,9 +330,9 @@ class PinEditionFragment :
     fun applyPasswordTransformation(parentalPin: EditText, index: Int) {
         if (!pinCodeFilled[index - 1]) {
             // The flag is set only after the delay, so a second digit typed into the same box
-            // within 500 ms starts another job. Only the latest job is kept here and cancelled in
-            // onDestroy.
-            pinTransformJob = CoroutineScope(Dispatchers.IO).launch {
+            // within 500 ms starts another job. All jobs run in the view's lifecycle scope and are
+            // cancelled when the view is destroyed.
+            pinTransformJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val job = async {
                     delay(passwordHideTimeout)
 
