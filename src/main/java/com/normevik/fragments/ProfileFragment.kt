@@ -220,6 +220,7 @@ class ProfileFragment : FragmentBase<FragmentProfileBinding>() {
                     // If the updated profile is the logged one, the singleton is refreshed before
                     // leaving so the rest of the app shows the new name and settings.
                     if (currentProfile.id == ProfileDomain.ProfileLogged.instance?.id) {
+                        currentProfile.name = binding.etProfile.text.toString()
                         viewModel.setSingleton(currentProfile)
                     }
                     navigateBack()
@@ -419,7 +420,7 @@ class ProfileFragment : FragmentBase<FragmentProfileBinding>() {
                         try {
                             resources.getText(
                                 resources.getIdentifier(
-                                    "pr_${currentProfile.type}",
+                                    "profile_${currentProfile.type?.lowercase()}",
                                     "string",
                                     requireContext().packageName
                                 )
@@ -554,7 +555,7 @@ class ProfileFragment : FragmentBase<FragmentProfileBinding>() {
                     )
                 }
                 if (!isAllowed) {
-                    // Non-admin profiles are given the label of the second
+                    // Non-admin profiles are given the code of the second
                     // PROFILE_ALLOWED_CONTENTS entry. A missing string or a list with fewer than
                     // two entries throws here, and the catch keeps the current pr.
                     try {
@@ -565,6 +566,7 @@ class ProfileFragment : FragmentBase<FragmentProfileBinding>() {
                                 requireContext().packageName
                             )
                         ).toString()
+                        BuildConfig.PROFILE_ALLOWED_CONTENTS[1]
                     } catch (e: Exception) {
                         currentProfile.pr
                     }.also { currentProfile.pr = it }
