@@ -3,6 +3,7 @@ package com.normevik.fragments
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.addCallback
 import androidx.navigation.fragment.findNavController
@@ -36,6 +37,7 @@ class ProfileSelectorFragment : FragmentBase<FragmentProfileSelectorBinding>() {
     private lateinit var viewAdapter : ProfileSelectorAdapter
     private val preferences: PreferenceService by inject { parametersOf(this) }
     lateinit var backCallBack : OnBackPressedDispatcher
+    private var profilesBackCallback : OnBackPressedCallback? = null
 
     internal val viewModel: ProfileSelectorFragmentViewModel by viewModel()
     private val profileUtilProvider : ProfileUtilProvider by inject()
@@ -160,10 +162,11 @@ class ProfileSelectorFragment : FragmentBase<FragmentProfileSelectorBinding>() {
             if (it.size < Integer.parseInt("5")) itemsToShow.add(profileUtilProvider.buildAddMoreProfilesItem(it))
             viewAdapter.setItems(itemsToShow)
             viewAdapter.notifyDataSetChanged()
-            // A back callback is added on each profiles emission, tied to this fragment's
-            // lifecycle. Back finishes the activity unless the logged profile was deleted, in
+            // On each profiles emission a back callback, tied to this fragment's lifecycle,
+            // replaces the previous one. Back finishes the activity unless the logged profile was deleted, in
             // which case the user is told to choose a profile.
-            backCallBack.addCallback(this) {
+            profilesBackCallback?.remove()
+            profilesBackCallback = backCallBack.addCallback(this) {
                 if (it.isEmpty() && !ProfileSelectorActivity.profileLoggedDeleted) {
                     (requireActivity() as ProfileSelectorActivity).finish()
                 } else if (!ProfileSelectorActivity.profileLoggedDeleted && it.isNotEmpty()) {
