@@ -345,6 +345,11 @@ class SettingsFragment : FragmentBase<FragmentSettingsBinding>() {
         shouldRefresh = true
     }
 
+    override fun onDestroyView() {
+        ProfileHelper.accountDeleted = {}
+        super.onDestroyView()
+    }
+
     override fun getResourceLayout(): Int {
         return R.layout.fragment_settings
     }
