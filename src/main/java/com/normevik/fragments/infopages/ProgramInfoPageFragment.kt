@@ -59,6 +59,9 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
     private lateinit var assetLive: AssetLive
     private lateinit var eventAsset: AssetVod
 
+    private val isFromDvr: Boolean
+        get() = fromDvr == true || arguments?.getBoolean(FROM_DVR) == true
+
     private val shouldShowWishlist: Boolean
         get() {
             // A missing argument counts as true, so the wishlist is set up unless the caller opts
@@ -399,7 +402,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
         when {
             // fromDvr takes precedence over the configuration. Episodes never get the wishlist
             // button.
-            fromDvr == true -> {
+            isFromDvr -> {
                 binding.actionButtonsLayout.addToMyListButton.visibility = View.GONE
             }
             clientConfigurationProvider.hasWishList() && eventAsset.subType != "EPISODE" -> {
@@ -426,7 +429,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
             .supportedProgramTypesForWatchButton()
             .contains(assetLive.program?.programType)
         val isPlaybackRestricted = pbrInterface.isPlaybackRestricted(asset.getPBRestrictions())
-        val isNotBlockByPbr = !isPlaybackRestricted && fromDvr != true
+        val isNotBlockByPbr = !isPlaybackRestricted && !isFromDvr
         val showWatchNowButton = isNotBlockByPbr
                 && assetLive.isGhostChannel != true
                 && supportedProgramTypeList
@@ -527,10 +530,11 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
     companion object {
         private const val ASSET_EXTRA = "asset_extra"
         private const val SHOULD_SHOW_WISHLIST = "should_show_wishlist"
+        private const val FROM_DVR = "from_dvr"
 
         /**
-         * The asset travels as JSON in the arguments. fromDvr is passed only through the
-         * constructor.
+         * The asset travels as JSON in the arguments. fromDvr is passed through the constructor
+         * and also kept in the arguments.
          */
         fun getInstance(
             assetLive: AssetLive,
@@ -541,6 +545,7 @@ class ProgramInfoPageFragment(val fromDvr: Boolean? = null) :
                 arguments = Bundle().apply {
                     putString(ASSET_EXTRA, Gson().toJson(assetLive))
                     putBoolean(SHOULD_SHOW_WISHLIST, shouldShowWishlist)
+                    putBoolean(FROM_DVR, fromDvr == true)
                 }
             }
     }
