@@ -272,11 +272,11 @@ class RegisterFragment : FragmentBase<FragmentRegisterBinding>() {
 
         binding.etPassword.setHintTextColor(hintTextColor)
         binding.etPassword.setTextColor(textColor)
-        binding.etPassword.background = styles.backgroundInputStyle()
+        binding.etPassword.background = ColorDrawable(Color.TRANSPARENT)
 
         binding.etConfirmPassword.setHintTextColor(hintTextColor)
         binding.etConfirmPassword.setTextColor(textColor)
-        binding.etConfirmPassword.background = styles.backgroundInputStyle()
+        binding.etConfirmPassword.background = ColorDrawable(Color.TRANSPARENT)
 
         binding.etPasswordLayout.setEndIconTintList(
             ContextCompat.getColorStateList(
