@@ -22,6 +22,8 @@ class DetailedDeviceViewHolder(
         // The activated date is written only when parserDate is present.
         if (date != null) {
             binding.activatedDate.text = containerView.resources.getString(R.string.activated_at, date)
+        } else {
+            binding.activatedDate.text = ""
         }
     }
 }
