@@ -31,6 +31,7 @@ open class DeviceViewHolder(
         if (checkCurrentDevice(item)) {
             actionTextView.text = containerView.context.resources.getString(R.string.current_session)
             actionTextView.setOnClickListener { }
+            actionTextView.visibility = View.VISIBLE
 
             actionTextView.setTextColor(
                 ContextCompat.getColor(containerView.context, R.color.lightTextColor)
