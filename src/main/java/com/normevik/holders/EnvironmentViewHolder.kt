@@ -30,6 +30,8 @@ class EnvironmentViewHolder(
                 binding.radioButton.isChecked = false
                 onEnvironmentClick(item)
             }
+        } else {
+            binding.radioButton.setOnClickListener(null)
         }
         // The highlighted background is used only for the row matching the current environment.
         binding.holderLayout.background = if (binding.radioButton.isChecked) {
