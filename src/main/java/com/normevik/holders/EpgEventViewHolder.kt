@@ -1,6 +1,7 @@
 package com.normevik.holders
 
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import com.normevik.R
 import com.normevik.databinding.EpgEventLayoutBinding
@@ -37,6 +38,7 @@ class EpgEventViewHolder(
             binding.eventTime.visibility = View.GONE
         } else {
             binding.eventTitle.text = item.title
+            binding.eventTime.visibility = View.VISIBLE
             val title = DateUtils.currentTimeInMillisToMonthAndDayAudible(item.start)
             binding.eventTitle.contentDescription =
                 binding.root.resources.getString(R.string.program_info_audible_navigation, channelName, item.title, title)
@@ -108,11 +110,17 @@ class EpgEventViewHolder(
      * the same amount so it stays visible. For example, left = -120 gives translationX = 120, and
      * left >= 0 gives 0.
      */
+    private val stickyScrollListener = ViewTreeObserver.OnScrollChangedListener {
+        val pos = -(itemView.left.toFloat())
+        binding.eventLayout.translationX = pos.coerceAtLeast(0f)
+        binding.eventLayout.translationZ = if (pos < 0) 2f else 0f
+    }
+
+    private var hasStickyScrollListener = false
+
     private fun addStickyContentBehaviour() {
-        itemView.viewTreeObserver.addOnScrollChangedListener {
-            val pos = -(itemView.left.toFloat())
-            binding.eventLayout.translationX = pos.coerceAtLeast(0f)
-            binding.eventLayout.translationZ = if (pos < 0) 2f else 0f
-        }
+        if (hasStickyScrollListener) return
+        hasStickyScrollListener = true
+        itemView.viewTreeObserver.addOnScrollChangedListener(stickyScrollListener)
     }
 }
