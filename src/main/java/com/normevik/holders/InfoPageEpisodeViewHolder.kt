@@ -39,6 +39,7 @@ class InfoPageEpisodeViewHolder(
     private val viewModel: EpisodesHolderViewModel by inject()
     private val appResource: AppResource by inject()
     internal val skinManager: UISkinMobileManager by inject()
+    private var isSubscribed = false
 
     override fun bind(item: AssetVod) {
         viewModel.setAssetVod(item)
@@ -101,6 +102,8 @@ class InfoPageEpisodeViewHolder(
                     onThumbnailClick(item)
                 }
             }
+        } else {
+            binding.episodeThumbnail.setOnClickListener(null)
         }
 
         binding.liveIcon.visibility = if (isLiveAsset && item.isPlayable == true) View.VISIBLE else View.GONE
@@ -141,6 +144,8 @@ class InfoPageEpisodeViewHolder(
     }
 
     private fun subscribe() {
+        if (isSubscribed) return
+        isSubscribed = true
 
         viewModel.isOnWishList.observe(lifecycleOwner) { }
 
