@@ -30,8 +30,8 @@ class PlayerSeasonsViewHolder(
 
     override fun bind(item: Pair<String, List<IAsset>>) {
 
-        // Only the first bind supplies the episode list. Later binds redraw the items the adapter
-        // already holds.
+        // The first bind creates the adapter with the episode list. Later binds hand the bound
+        // season's episodes to the existing adapter and redraw them.
         if (playerEpisodesAdapter == null) {
             playerEpisodesAdapter = PlayerEpisodesAdapter(
                 onItemClick,
@@ -44,6 +44,7 @@ class PlayerSeasonsViewHolder(
             // The scroll state is saved before the refresh and restored after it, so the row does
             // not jump back to its first episode.
             val previousState = episodesLayoutManager.onSaveInstanceState()
+            playerEpisodesAdapter?.setItems(item.second.toMutableList())
             playerEpisodesAdapter?.notifyItemRangeChanged(
                 0,
                 playerEpisodesAdapter!!.itemCount
