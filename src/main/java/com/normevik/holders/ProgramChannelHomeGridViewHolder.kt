@@ -101,6 +101,8 @@ class ProgramChannelHomeGridViewHolder(
 
             if (assetLive.images.channelLogoImage.isNotEmpty() && assetLive.images.channelLogoImage.isNotBlank()) {
                 channelImageViewEkt.bindImageFromUrl(assetLive.images.channelLogoImage)
+            } else {
+                channelImageViewEkt.setImageDrawable(null)
             }
 
             channelTextView.text = assetLive.titleAsset
