@@ -41,10 +41,10 @@ class ProgramChannelHomeViewHolder(
     private val styles: StylesUtils by inject()
 
     /**
-     * Resolved on first read and cached, so it must not be read before bind has created
+     * Resolved on each read, so it must not be read before bind has created
      * lifecycleRegistry, or the lateinit access throws.
      */
-    override val lifecycle: Lifecycle by lazy { lifecycleRegistry }
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onAttach() {
         // Empty placeholder assets are not fetched; the RESUMED state is still set.
@@ -115,7 +115,8 @@ class ProgramChannelHomeViewHolder(
             binding.channelImageViewEkt.bindImageFromUrl(
                 assetLive.images.channelLogoImage
             )
-            binding.channelImageView.visibility = View.VISIBLE
+            binding.channelImageView.visibility =
+                if ("directTV".isEktGroup()) View.GONE else View.VISIBLE
             binding.channelTitleFallback.visibility = View.GONE
         } else {
             binding.channelImageView.visibility = View.GONE
