@@ -69,6 +69,7 @@ class ProgramFastChannelViewHolder(
                     binding.unsubscribedHeaderFastChannel.visibility = View.GONE
                     binding.channelOverlayFastChannel.visibility = View.GONE
                 } else {
+                    binding.channelOverlayFastChannel.background = null
                     binding.cardViewFastChannel.foreground = null
                     binding.assetOverlayFastChannel.foreground = null
                     binding.iconLockFastChannel.visibility = View.GONE
@@ -100,7 +101,9 @@ class ProgramFastChannelViewHolder(
                     assetLive.images?.channelLogoImage?.isNotBlank()!! -> {
                         binding.channelImageView.bindImageFromUrl(assetLive.images.channelLogoImage)
                         binding.channelImageViewEkt.bindImageFromUrl(assetLive.images.channelLogoImage)
-                        binding.channelImageView.visibility = View.VISIBLE
+                        if (!"directTV".isEktGroup()) {
+                            binding.channelImageView.visibility = View.VISIBLE
+                        }
                         binding.channelTitleFallback.visibility = View.GONE
                     }
                     else -> {
@@ -148,7 +151,7 @@ class ProgramFastChannelViewHolder(
             ColorStateList.valueOf(appResource.getColor(containerView.context.getString(R.string.colorAccent)))
         binding.channelProgress?.progress = event.getProgressPercentage()
         when {
-            event.imageResources?.channelLogoImage?.isNotEmpty()!!  || event.imageResources?.channelLogoImage?.isNotBlank()!!  -> {
+            event.imageResources?.channelLogoImage?.isNotBlank()!!  -> {
                 binding.channelImageView.bindImageFromUrl(event.imageResources.channelLogoImage)
             }
         }
