@@ -26,6 +26,7 @@ class QuickFilterHolder(private val binding: HolderEpgQuickFilterBinding, privat
       binding.filterButton.contentDescription = binding.root.resources.getString(R.string.FAVOURITE_CHANNELS)
       binding.filterButton.setIcon(R.drawable.ic_filter_fav)
     } else {
+      binding.filterButton.contentDescription = null
       binding.filterButton.setText(item.title)
     }
   }
