@@ -63,7 +63,7 @@ class RecordingHorizontalViewHolder(private val onItemClick: (IAsset) -> Unit, b
     }
 
 
-    if (!item.images.fullscreenImage.isEmpty() && !item.images.fullscreenImage.isBlank()) {
+    if (!item.images.channelLogoImage.isEmpty() && !item.images.channelLogoImage.isBlank()) {
       binding.channelImageView.bindImageFromUrl(item.images.channelLogoImage)
       binding.channelImageViewEkt.bindImageFromUrl(item.images.channelLogoImage)
     }
