@@ -104,5 +104,6 @@ class RecordingViewHolder(
         binding.recordingProgress.progress = 0
         binding.recordingTextView.setText(R.string.no_info)
         binding.recordingTimeView.setVisibility(View.GONE)
+        binding.iconSeriesRecording.visibility = View.GONE
     }
 }
