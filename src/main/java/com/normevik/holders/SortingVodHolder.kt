@@ -1,5 +1,6 @@
 package com.normevik.holders
 
+import android.util.TypedValue
 import com.normevik.R
 import com.normevik.databinding.HolderSortingBinding
 import com.normevik.platform.BaseViewHolder
@@ -10,6 +11,8 @@ class SortingVodHolder(
     private val binding: HolderSortingBinding
 ) : BaseViewHolder<AssetSortingElement>(binding.root) {
 
+    private val defaultTextSizePx = binding.filterListText.textSize
+
     override fun bind(item: AssetSortingElement) {
         binding.filterListText.setText(item.title)
         // Selected entries get the accent colour and a 24sp text size; others turn white.
@@ -18,6 +21,7 @@ class SortingVodHolder(
             binding.filterListText.textSize = 24.0f
         } else if (!item.selected)  {
             binding.filterListText.setTextColor(containerView.resources.getColor(R.color.white))
+            binding.filterListText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSizePx)
         }
         // Only the text view is clickable, not the whole row.
         binding.filterListText.setOnClickListener {
