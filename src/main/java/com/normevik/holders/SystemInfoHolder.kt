@@ -30,6 +30,8 @@ class SystemInfoHolder(
                     tapCount++
                 }
             }
+        } else {
+            binding.root.setOnClickListener(null)
         }
         binding.label.text = item.first
         binding.optionValue.text = item.second
