@@ -17,6 +17,8 @@ class VODRelatedContentViewHolder(
 
     val defaultImage = R.drawable.thumbnail_content
 
+    private val defaultTagTextColors = binding.tag1.textColors
+
     override fun bind(item: IAsset) {
         // The title and banner image are set first. The branch below then replaces the image with
         // the poster or the default image.
@@ -54,6 +56,7 @@ class VODRelatedContentViewHolder(
                     1 -> {
                         binding.tag1.isVisible = it.boxBadgeTagsList.first().isNotEmpty()
                         binding.tag1.text = it.boxBadgeTagsList.first()
+                        binding.tag1.setTextColor(defaultTagTextColors)
                         binding.tag2.isVisible = false
                     }
                     2 -> {
