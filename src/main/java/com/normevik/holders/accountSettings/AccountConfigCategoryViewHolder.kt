@@ -27,6 +27,7 @@ class AccountConfigCategoryViewHolder(
     private lateinit var viewAdapter: CustomAccountConfigAdapter
 
     override fun bind(item: SettingsAccountCategory) {
+        binding.category.visibility = View.VISIBLE
 
         // The when is exhaustive over SettingCategory, so adding a category forces a new label
         // here.
