@@ -31,7 +31,7 @@ class AccountTextInfoViewHolder(
 
         useSeparator(separatorType)
         // Default title, overwritten below for "HOUSEHOLD_ID" and "USERNAME"; other values keep
-        // item.name and leave settingValue unwritten.
+        // item.name and show item.value in settingValue.
         settingTitle.text = item.name
 
         when (item.value) {
@@ -46,7 +46,7 @@ class AccountTextInfoViewHolder(
                 settingValue.text = preferences.getPreference(PreferenceService.USERNAME, "")
             }
             else -> {
-                item.value
+                settingValue.text = item.value
             }
         }
     }
