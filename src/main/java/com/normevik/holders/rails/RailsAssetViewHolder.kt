@@ -120,7 +120,7 @@ class RailsAssetViewHolder(
             moreItem.externalAssetId = list[moveIndex].externalAssetId
 
             //cut the list at the more element or at the allowed amount of assets, whichever comes first
-            list = if(moveIndex < paginationCount) {
+            list = if(moveIndex < paginationCount || paginationCount < 0) {
                 list.subList(0, moveIndex)
             }else{
                 list.subList(0, paginationCount)
