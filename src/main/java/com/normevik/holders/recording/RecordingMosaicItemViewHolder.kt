@@ -46,8 +46,8 @@ class RecordingMosaicItemViewHolder(
             // Runs when the vertical poster fails to load.
             loadDefaultProgramImage(item)
         }
-        binding.channelDial.text = item.selectedProgram?.channelNumber.toString()
-        binding.channelDialContainer.visibility = if (item.selectedProgram?.channelNumber.toString().isNotEmpty()) {
+        binding.channelDial.text = item.selectedProgram?.channelNumber?.toString().orEmpty()
+        binding.channelDialContainer.visibility = if (item.selectedProgram?.channelNumber?.toString().orEmpty().isNotEmpty()) {
             View.VISIBLE
         } else {
             View.GONE
