@@ -120,7 +120,7 @@ class NavigatorImpl(
                         onAcceptListener = {
                         // Passing true for shouldUseData skips the Wi-Fi gate on the retry, so the
                         // dialog is not shown again.
-                        goToVideo(asset, isLive, shouldWatch, parentalPinChecked, true)
+                        goToVideo(asset, isLive, shouldWatch, parentalPinChecked, true, isDuplexLevel1Alert)
                     })
                     popUp.show(
                         (context as ActivityBase<*>).supportFragmentManager,
