@@ -748,6 +748,10 @@ class MediaKindImplementation(
                 override fun onLoadCleared(placeholder: Drawable?) {
                     channel.close()
                 }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    channel.close()
+                }
             }
             // Disk caching is off and the request times out after 10000 ms. Each scrub position
             // fetches its image afresh.
@@ -756,7 +760,8 @@ class MediaKindImplementation(
                 .load(thumbnailLSP.uri)
                 .timeout(10000)
                 .into(target)
-            awaitClose()
+            // Only a pending request is cleared: a delivered bitmap may still be the one returned.
+            awaitClose { if (target.request?.isComplete != true) Glide.with(context).clear(target) }
         }.firstOrNull()
     }
 
