@@ -31,6 +31,7 @@ internal class AdsPlayerManager(private val preferenceService: PreferenceService
     private var skipTimer: Int = 0
     private var displayUntilEnd: Boolean = false
     private var countDownSkipAdsTimer: CountDownTimer? = null
+    private var adsListenersAdded = false
 
     private lateinit var activity: VideoActivity
     private lateinit var iPlayer: IPlayer
@@ -154,6 +155,9 @@ internal class AdsPlayerManager(private val preferenceService: PreferenceService
                     // Image ads run the banner countdown. Video ads set this true and start only
                     // the skip countdown, once the ad player is ready.
                     displayUntilEnd = false
+                    playerLayout.ivSkipAd.setOnClickListener {
+                        closeAdsLayout()
+                    }
                     startCountDownAdd()
                 }
 
@@ -185,11 +189,14 @@ internal class AdsPlayerManager(private val preferenceService: PreferenceService
     @Throws(IOException::class)
     private fun setupPlayer(url: String, token: String) {
         with(adsPlayer) {
-            addReadyStateListener {
-                startCountDownAdd()
-            }
-            addEndedListener {
-                closeVideoAdsLayout()
+            if (!adsListenersAdded) {
+                adsListenersAdded = true
+                addReadyStateListener {
+                    startCountDownAdd()
+                }
+                addEndedListener {
+                    closeVideoAdsLayout()
+                }
             }
             load(null, token, null, false)
         }
@@ -292,6 +299,7 @@ internal class AdsPlayerManager(private val preferenceService: PreferenceService
     }
 
     internal fun closeAdsLayout() {
+        countDownBannerTimer?.cancel()
         iPlayerCallbackInterface.adsControlStates(AdControlState.AD_CLOSED)
         iPlayerCallbackInterface.loadAsset()
         binding.playerLayout.let {
