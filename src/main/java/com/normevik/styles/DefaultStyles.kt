@@ -96,11 +96,16 @@ abstract class DefaultStyles(private val context: Context, private val appResour
         if (stylesConfig.backgroundPrimaryColor) {
             radio_button.setBackgroundResource(R.drawable.checkbox_selector)
             radio_button.setTextColor(appResource.getColor(context.getString(R.string.lightTextColor)))
-            radio_button.background = ColorDrawable(
-                appResource.getColor(
-                    context.getString(
-                        R.string.greyOpacity20
-                    )
+            radio_button.background = LayerDrawable(
+                arrayOf<Drawable>(
+                    ColorDrawable(
+                        appResource.getColor(
+                            context.getString(
+                                R.string.greyOpacity20
+                            )
+                        )
+                    ),
+                    radio_button.background
                 )
             )
         } else {
