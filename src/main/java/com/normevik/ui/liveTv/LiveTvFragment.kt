@@ -139,14 +139,12 @@ class LiveTvFragment : FragmentBase<FragmentLiveTvBinding>() {
                     ) GONE else VISIBLE
 
 
-                val pagerelements = childFragmentManager.fragments
-                // Child fragments are indexed by pager position. The size check avoids going out
-                // of range before a page fragment exists.
-                if (pagerelements.size > position) {
-                    pagerelements[position].view?.let {
-                        val pager = binding.viewPager
-                        updatePagerHeightForChild(it, pager)
-                    }
+                val pagerelements = (binding.viewPager.getChildAt(0) as RecyclerView).layoutManager
+                // Page views are looked up by pager position in the pager's internal RecyclerView.
+                // The lookup is null until that page exists.
+                pagerelements?.findViewByPosition(position)?.let {
+                    val pager = binding.viewPager
+                    updatePagerHeightForChild(it, pager)
                 }
             }
         })
@@ -160,6 +158,7 @@ class LiveTvFragment : FragmentBase<FragmentLiveTvBinding>() {
                 View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY)
             val hMeasureSpec =
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            view.measure(wMeasureSpec, hMeasureSpec)
 
             if (pager.layoutParams.height != view.measuredHeight) {
                 pager.layoutParams = (pager.layoutParams)
