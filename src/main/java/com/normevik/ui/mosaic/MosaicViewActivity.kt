@@ -94,7 +94,11 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
                     // reload starts at the first page.
                     setFilterCount()
                     resetRecycler()
-                    this@MosaicViewActivity.category?.let { viewModel.setCategory(it, categoryParams) }
+                    this@MosaicViewActivity.category?.let {
+                        val params = categoryParams
+                        params.parentId = it.parentId
+                        viewModel.setCategory(it, params)
+                    }
                 }.show(
                     supportFragmentManager,
                     "BaseDialogFragment"
@@ -162,7 +166,9 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         intent?.let {
+            currentOffset = 0
             loadData(it)
+            resetRecycler()
         }
     }
 
@@ -271,6 +277,7 @@ class MosaicViewActivity : ActivityBase<ActivityMosaicViewBinding>() {
         )
         currentOffset = 0
         binding.mosaicList.adapter = viewAdapter
+        binding.mosaicList.clearOnScrollListeners()
         binding.mosaicList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
