@@ -25,6 +25,8 @@ class ItemsBannerAdapter(
 
     override fun getCount(): Int = elements.size
 
+    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
+
     override fun isViewFromObject(view: View, `object`: Any): Boolean = view == `object`
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
