@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.galnevex.core.viewmodels.subscriptions.ProgramSubscriptionViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -21,9 +22,10 @@ class ProgramSubscriptionViewModelProvider(
      * makes the store access throw.
      */
     override fun invoke(): ProgramSubscriptionViewModel =
-        fragment.getViewModel<ProgramSubscriptionViewModel>(
-            qualifier,
-            owner,
-            parameters
-        )
+        state?.let { fragment.getStateViewModel<ProgramSubscriptionViewModel>(qualifier, it, owner, parameters) }
+            ?: fragment.getViewModel<ProgramSubscriptionViewModel>(
+                qualifier,
+                owner,
+                parameters
+            )
 }
