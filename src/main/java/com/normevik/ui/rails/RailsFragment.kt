@@ -601,7 +601,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
                 val carouselImage = appResource.getImage(requireContext().getString(R.string.default_horizontal))
                 val desiredHeight: Double
 
-                val url = if (isTablet) {
+                var url = if (isTablet) {
                     desiredHeight = clientConfigurationProvider.carouselTabletHeightPercentage(isLandscape)
                     it[position].imageResources?.contentBannerImage
                 } else {
@@ -611,7 +611,7 @@ class RailsFragment : FragmentBase<FragmentRailsBinding>(), RailsAdapter.RailsAs
 
                 // Sizes the carousel image request to the screen
                 if (clientConfigurationProvider.isAppManagerDynamicContent() && url != null) {
-                    ImageResolutionConstants.run { url.setImageDimens(deviceBounds.first, (deviceBounds.second.toDouble() * desiredHeight).toInt()) }
+                    url = ImageResolutionConstants.run { url.setImageDimens(deviceBounds.first, (deviceBounds.second.toDouble() * desiredHeight).toInt()) }
                 }
                 if (carouselImage.isNotEmpty()) {
                     binding.carouselImage.bindImageFromUrl(carouselImage)
