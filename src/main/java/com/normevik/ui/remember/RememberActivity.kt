@@ -20,6 +20,9 @@ class RememberActivity : ActivityBase<ActivityRememberBinding>() {
 
     private val viewModel: RememberViewModel by viewModel()
 
+    private val backHandler = Handler()
+    private val goBackRunnable = Runnable { onBackPressed() }
+
     override fun initializeView() {
         applyStylesButtons()
         setToolbarLogo()
@@ -85,9 +88,7 @@ class RememberActivity : ActivityBase<ActivityRememberBinding>() {
         showSuccessToast(resources.getString(R.string.email_sent))
         // Wait 2000 ms before leaving so the success toast is seen; back navigation then opens the
         // login screen.
-        Handler().postDelayed({
-            onBackPressed()
-        }, 2000)
+        backHandler.postDelayed(goBackRunnable, 2000)
     }
 
     private fun onFailureRemember(){
@@ -111,9 +112,15 @@ class RememberActivity : ActivityBase<ActivityRememberBinding>() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
+        backHandler.removeCallbacks(goBackRunnable)
         // Back always returns to the login screen rather than to the previous entry on the stack.
         navigator.goToLogin(null, true)
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_right);
+    }
+
+    override fun onDestroy() {
+        backHandler.removeCallbacks(goBackRunnable)
+        super.onDestroy()
     }
 
     companion object {
