@@ -19,7 +19,7 @@ class VodAdapter(private val viewModel: VodFragmentViewModel) :
             override fun areItemsTheSame(oldItem: VodCategory, newItem: VodCategory): Boolean = oldItem.uri == newItem.uri
 
             override fun areContentsTheSame(oldItem: VodCategory, newItem: VodCategory): Boolean =
-                oldItem.assets.size == newItem.assets.size
+                oldItem == newItem
         }
     }
 
