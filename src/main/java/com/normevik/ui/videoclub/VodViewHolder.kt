@@ -90,7 +90,7 @@ class VodViewHolder(binding: ItemVodNestedBinding,private val viewModel: VodFrag
         // When the server has more items, one synthetic "add more" asset is appended at the end.
         // It carries the category id.
         if (assetList.hasMoreItems()) {
-            if (item.assets.firstOrNull() is AssetRecording) {
+            if (assetList.firstOrNull() is AssetRecording) {
                 val recordingBehavior = (assetList.first() as AssetRecording).status
                 assets.add(AssetRecording.buildAddMoreItemsAsset(id = item.id, status = recordingBehavior))
             } else {
