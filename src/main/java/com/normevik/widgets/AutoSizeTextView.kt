@@ -12,7 +12,7 @@ class AutoSizeTextView (context: Context, attrs: AttributeSet) : TextView(contex
 
     init {
         // obtain textSize to resize
-        setTextSize(TypedValue.COMPLEX_UNIT_PX,
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX,
             textSize * deviceDensityUtils
             .getDensityFactor(
                 context, javaClass.canonicalName
