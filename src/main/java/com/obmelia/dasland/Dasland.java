@@ -232,7 +232,7 @@ public class Dasland {
             return safetyNetChecker.check();
         }
         catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             return SecureDeviceResult.SafetyNetCheckResult.UNKNOWN;
         }
     }
