@@ -63,6 +63,7 @@ public class PlayReadySoapError {
      * @param reason XML error reason.
      */
     public PlayReadySoapError(String reason) {
+        synchronized (PlayReadySoapError.class) {
         try {
 
             long time1;
@@ -146,6 +147,7 @@ public class PlayReadySoapError {
             if (mFaultString == null) {
                 mFaultString = "Internal Server Error";
             }
+        }
         }
     }
 
