@@ -16,7 +16,7 @@ class BaseAsyncHelper
          * Shared by all helpers. There is one executor with one thread, so work items run one at a
          * time in the order they are submitted.
          */
-        private static WorkItemExecutor workItemExecutor = null;
+        private static volatile WorkItemExecutor workItemExecutor = null;
 
         static WorkItemExecutor getInstance()
         {
