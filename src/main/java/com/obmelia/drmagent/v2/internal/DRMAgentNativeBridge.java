@@ -288,8 +288,10 @@ public class DRMAgentNativeBridge {
                 }
             }
         }
-        // The agent environment is released only after a successful native initialization.
-        AgentEnvironment.release(context, agentEnvironment);
+        finally {
+            // The agent environment is released whether or not native initialization succeeds.
+            AgentEnvironment.release(context, agentEnvironment);
+        }
         return ctx;
     }
 
@@ -994,10 +996,10 @@ public class DRMAgentNativeBridge {
                         }
                         catch (Throwable t) {
                             // Release the waiting caller before propagating the failure
-                            exchanger.exchange(null);
+                            exchanger.exchange(null, 20, TimeUnit.SECONDS);
                             throw t;
                         }
-                        exchanger.exchange(keyInformation);
+                        exchanger.exchange(keyInformation, 20, TimeUnit.SECONDS);
                     }
                     catch (Exception e) {
                         new StringBuilder("Error occurred during key information retrieval: ").append(e.getMessage());
@@ -1214,13 +1216,14 @@ public class DRMAgentNativeBridge {
 
     /**
      * Stores native-supplied bytes as a 200 entry with an empty method and no headers. The key is
-     * built with a null content, so only the URL extension rules apply, and rangeStart is not part
-     * of the key. It always returns null, and failures are dropped.
+     * built with a null content, so only the URL extension rules apply, and a rangeStart other than
+     * -1 is appended as "@" plus rangeStart. It always returns null, and failures are dropped.
      */
     public static String nativeHttpStoreCachedData(final String baseUrl, final String url, final long rangeStart, final long rangeEnd, final long responseLength, final byte[] data) {
         try {
             final Object[] array = { url, baseUrl, rangeStart, rangeEnd, responseLength, data.length };
-            final String key = CacheManager2.createKey(baseUrl, createDifferentiator(null, baseUrl, url), null);
+            final String differentiator = createDifferentiator(null, baseUrl, url);
+            final String key = CacheManager2.createKey(baseUrl, rangeStart != -1L ? differentiator + "@" + rangeStart : differentiator, null);
             final CachedHttpEntry entryToCache = CacheManager2.createEntryFromBytes(key, "", 200, null, data.length, data);
             CacheManager2.store(entryToCache);
         }
