@@ -785,7 +785,9 @@ public final class DRMContentImpl implements DRMContent {
                 final String keyId = header.keyId;
                 // Perform the release
                 for (final DRMHeaderInfo headerInfo : headers) {
-                    headerInfo.unbind();
+                    if (headerInfo.isBound() && headerInfo.getNativeHandlePointer() == nativeHandle) {
+                        headerInfo.unbind();
+                    }
                 }
                 final int activeHandleCount = sActiveNativeHandleCount.decrementAndGet();
                 (new Object[1])[0] = activeHandleCount;
@@ -1169,8 +1171,10 @@ public final class DRMContentImpl implements DRMContent {
                 // manager.
                 mDownloadAndPlayRequest = request;
             } catch (DRMAgentException e) {
+                mUseDownloadAndPlay = false;
                 throw e;
             } catch (Exception e) {
+                mUseDownloadAndPlay = false;
                 throw new DRMAgentException("Error setting up content " + e.getMessage(), e);
             }
             return mDownloadAndPlayId;
@@ -2060,7 +2064,11 @@ public final class DRMContentImpl implements DRMContent {
             // Counted once per call, not once per header.
             mOpenCount++;
 
-            mDRMContentState = DRMContentState.INITIALIZED;
+            if (mDRMContentState != DRMContentState.OPEN
+                    && mDRMContentState != DRMContentState.DOWNLOADING
+                    && mDRMContentState != DRMContentState.OPEN_AND_DOWNLOADING) {
+                mDRMContentState = DRMContentState.INITIALIZED;
+            }
 
         } finally {
             sLock.unlock();
@@ -2299,13 +2307,13 @@ public final class DRMContentImpl implements DRMContent {
     }
 
     /**
-     * True for any non-empty list, including a list with a single level.
+     * True when the list holds more than one level.
      */
     @Override
     public final boolean hasMultipleVideoQualityLevels() {
         final List<VideoQualityLevel> currentVideoQualityLevels = getVideoQualityLevels();
 
-        return currentVideoQualityLevels != null && !currentVideoQualityLevels.isEmpty();
+        return currentVideoQualityLevels != null && currentVideoQualityLevels.size() > 1;
     }
 
     /**
@@ -2515,17 +2523,22 @@ public final class DRMContentImpl implements DRMContent {
 
     /**
      * Pairs with retrieveMediaPlayer. It gives back one count and forgets the player only when no
-     * count is left. mLocalLock is taken here before endOperation takes sLock.
+     * count is left. sLock is taken here before mLocalLock, as in retrieveMediaPlayer.
      */
     public final void clearMediaPlayer() {
-        mLocalLock.lock();
+        acquireLock();
         try {
-            endOperation();
-            if (mOpenCount == 0) {
-                mMediaPlayer = null;
+            mLocalLock.lock();
+            try {
+                endOperation();
+                if (mOpenCount == 0) {
+                    mMediaPlayer = null;
+                }
+            } finally {
+                mLocalLock.unlock();
             }
         } finally {
-            mLocalLock.unlock();
+            sLock.unlock();
         }
     }
 
