@@ -33,7 +33,36 @@ public final class DownloadManagerImpl implements DownloadManager {
             final DownloadCallback callback) {
         final UUID session = UUID.randomUUID();
         callbacks.put(session, callback);
-        nativeStartDownload(agentHandle, session.toString(), content, request, callback);
+        final DownloadCallback tracked = new DownloadCallback() {
+            @Override
+            public void onStarted(final int percentage, final int urlsDownloaded, final int totalUrlToDownload) {
+                callback.onStarted(percentage, urlsDownloaded, totalUrlToDownload);
+            }
+
+            @Override
+            public void onSegmentDownloaded(final int totalSize, final int writtenSize, final int segmentIndex, final int downloaded) {
+                callback.onSegmentDownloaded(totalSize, writtenSize, segmentIndex, downloaded);
+            }
+
+            @Override
+            public void onError(final DRMError error) {
+                callbacks.remove(session);
+                callback.onError(error);
+            }
+
+            @Override
+            public void onComplete(final int totalDownloadedBytes, final int totalSize) {
+                callbacks.remove(session);
+                callback.onComplete(totalDownloadedBytes, totalSize);
+            }
+
+            @Override
+            public void onStopped(final int totalDownloadedBytes, final int totalSize, final int urlsToDownload) {
+                callbacks.remove(session);
+                callback.onStopped(totalDownloadedBytes, totalSize, urlsToDownload);
+            }
+        };
+        nativeStartDownload(agentHandle, session.toString(), content, request, tracked);
         return session;
     }
 
