@@ -33,9 +33,14 @@ public class ExoplayerNativeBridge {
      * adds 2+3*6 = 20, so 60 bytes go into a 68-byte buffer.
      */
     public static ByteBuffer buildCryptoBuffer(MediaCodec.CryptoInfo cryptoInfo) {
-        // The table is written only when the first sub-sample has clear bytes. If it has none, the
-        // table is left out even when later sub-samples have clear bytes.
-        boolean hasClearData = cryptoInfo.numSubSamples > 0 && cryptoInfo.numBytesOfClearData[0] > 0;
+        // The table is written when any sub-sample has clear bytes.
+        boolean hasClearData = false;
+        for (int idx = 0; idx < cryptoInfo.numSubSamples; idx++) {
+            if (cryptoInfo.numBytesOfClearData[idx] > 0) {
+                hasClearData = true;
+                break;
+            }
+        }
 
         BufferPool bufferPool = BufferPoolProvider.getBufferPool();
 
