@@ -184,6 +184,9 @@ public class HlsEncryptionConversionDataSource implements DataSource, DRMContent
         if (safeLen > 0) {
 
             if (Thread.currentThread().isInterrupted()) {
+                if (this.upstream != null && this.sourceOpened) {
+                    this.upstream.close();
+                }
                 resetState();
                 return -1;
             }
@@ -334,7 +337,7 @@ public class HlsEncryptionConversionDataSource implements DataSource, DRMContent
                 this.bytesRemaining = this.upstream.open(this.dataSpec);
 
                 // Truncate bytes remaining to a multiple of 188 bytes
-                if (this.bytesRemaining % 188 != 0 && this.dataSpec.uri.toString().contains(".ts") && this.drmEnabled) {
+                if (this.bytesRemaining != -1L && this.bytesRemaining % 188 != 0 && this.dataSpec.uri.toString().contains(".ts") && this.drmEnabled) {
                     this.bytesRemaining -= (this.bytesRemaining % 188);
                 }
 
@@ -361,6 +364,8 @@ public class HlsEncryptionConversionDataSource implements DataSource, DRMContent
 
                 if (read >= 0) {
                     this.plainLength = nativeConversionResolveLen(this.nativeHandle, this.encryptionMode.getCode());
+                } else {
+                    throw new IOException("Encrypted input ended before the plain length was known");
                 }
 
             } while (this.plainLength == 0L);
