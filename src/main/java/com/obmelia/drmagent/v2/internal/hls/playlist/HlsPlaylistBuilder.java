@@ -73,9 +73,6 @@ public class HlsPlaylistBuilder {
             text.append(entry.content).append('\n');
         }
         if (playlistEntry != null) {
-            if (playlistEntry.getTargetDuration() >= 0) {
-                text.append("#EXT-X-TARGETDURATION:").append(playlistEntry.getTargetDuration()).append('\n');
-            }
             text.append(playlistEntry.content).append('\n');
             final URL uri = playlistEntry.getUri();
             text.append(uri == null ? "" : uri.toString()).append('\n');
