@@ -1,6 +1,7 @@
 package com.ixletor.hidden.drm.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -88,5 +89,19 @@ public class LocalHTTPServerTest {
 
         assertEquals("HTTP/1.1 200 OK", answer.get(0));
         assertTrue(answer.contains("Content-Length: 4096"));
+    }
+
+    @Test
+    public void aServerShutDownBeforeItRunsNeverServes() throws Exception {
+        int otherPort;
+        try (ServerSocket free = new ServerSocket(0)) {
+            otherPort = free.getLocalPort();
+        }
+        LocalHTTPServer early = new LocalHTTPServer(otherPort, null, null);
+        early.shutDown();
+        early.start();
+        early.join(10000);
+
+        assertFalse(early.isAlive());
     }
 }
