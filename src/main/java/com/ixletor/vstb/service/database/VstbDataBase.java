@@ -21,7 +21,7 @@ import org.apache.commons.lang3.StringUtils;
 @Instrumented
 public final class VstbDataBase extends AbstractSQLiteOpenHelper {
 
-	private static VstbDataBase instance;
+	private static volatile VstbDataBase instance;
 	private static final int DATABASE_VERSION = 1;
 
 	public static final String STORE_NAME = "";
