@@ -53,7 +53,7 @@ public final class OpenVideoServiceDatabase extends AbstractSQLiteOpenHelper
         return new String(unscrambledChars, 1, unscrambledChars[0]);
     }
 
-    private static OpenVideoServiceDatabase instance;
+    private static volatile OpenVideoServiceDatabase instance;
 
     private OpenVideoServiceDatabase(@Nullable Context context)
     {
