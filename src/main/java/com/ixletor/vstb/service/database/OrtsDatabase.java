@@ -15,7 +15,7 @@ import org.apache.commons.lang3.StringUtils;
 final public class OrtsDatabase extends AbstractSQLiteOpenHelper
 {
   public static final String STORE_NAME                  = "ORTS";
-  private static OrtsDatabase instance;
+  private static volatile OrtsDatabase instance;
   private static final int      DATABASE_VERSION         = 1;
 
   // key parts handed to the pair mixer when decoding strings
