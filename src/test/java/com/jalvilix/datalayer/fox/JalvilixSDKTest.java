@@ -126,4 +126,16 @@ public class JalvilixSDKTest {
         assertEquals(false, sdk.playMPXContent("g-1", true));
         sdk = null;
     }
+
+    @Test
+    public void aSecondCloseStillAllowsOnlyOneInstance() {
+        sdk.close();
+        assertEquals(false, sdk.close());
+        sdk = JalvilixSDK.getInstance(RuntimeEnvironment.getApplication(), null, null, "k", "full", null);
+        try {
+            JalvilixSDK.getInstance(RuntimeEnvironment.getApplication(), null, null, "k", "full", null).close();
+            fail("a second instance must be refused");
+        } catch (JalvilixSDKException expected) {
+        }
+    }
 }
