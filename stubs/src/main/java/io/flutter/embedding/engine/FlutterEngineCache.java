@@ -29,4 +29,8 @@ public class FlutterEngineCache {
     public synchronized FlutterEngine get(String engineId) {
         return engines.get(engineId);
     }
+
+    public synchronized void remove(String engineId) {
+        engines.remove(engineId);
+    }
 }
