@@ -1460,12 +1460,11 @@ class EpgFragment: FragmentBase<FragmentEpgBinding>(), RecordProgramTypeDialog.R
             "WATCH_TV" -> {
                 viewModel.channels.value?.let { assetLiveList ->
                     val recentDial = preferenceService.getPreference(PreferenceService.LAST_CHANNEL_ID)
-                    // Falls back to the first channel when the stored channel is absent. The
-                    // channel list must not be empty, since first() throws.
+                    // Falls back to the first channel when the stored channel is absent. With an
+                    // empty channel list nothing plays.
                     val firstAssetLive = recentDial?.let { dial ->
                         assetLiveList.firstOrNull { it.id == dial }
-                            ?: assetLiveList.first()
-                    } ?: assetLiveList.first()
+                    } ?: assetLiveList.firstOrNull() ?: return@let
                     clickedOnLive = true
                     chooseNavigation(firstAssetLive)
                 }
