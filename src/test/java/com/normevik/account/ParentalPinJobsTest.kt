@@ -73,6 +73,31 @@ class ParentalPinJobsTest : AccountTestBase() {
         await("the new rating") { account.getString(R.string.info_parental_rating, "TV-14") in shownTexts(account) }
     }
 
+    @Test
+    fun anArrowKeyInAFilledBoxLeavesTheNewPinAsTyped() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        val main = signedIn()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.settings
+        tap(main, "Account")
+        val account = next(SubSettingsActivity::class.java)
+        tap(account, "Parental rating")
+        tap(account, "TV-14")
+        await("the new PIN screen") { account.getString(R.string.add_new_pin) in shownTexts(account) }
+        val box = account.findViewById<EditText>(R.id.pinDigit1)
+        touch(box)
+        await("the parental PIN dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_pin_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The user types 1, goes back to its box and presses the right arrow there, then types 2, 3 and 4.
+        touch(box)
+        fun press(key: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { account.dispatchKeyEvent(KeyEvent(it, key)) }
+        press(KeyEvent.KEYCODE_1)
+        touch(box)
+        listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4).forEach { press(it) }
+        tap(account, account.getString(R.string.save_pin_button))
+        await("the PIN saved") { get<PreferenceService>().getPreference(PreferenceService.PARENTAL_PIN) == "1234" }
+    }
+
     private fun touch(view: View) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
         .forEach { view.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
 }
