@@ -74,6 +74,7 @@ HolderChannelBinding, private val showProgressBar: Boolean = true) : AssetViewHo
                 binding.unsubscribedHeader.visibility = View.GONE
                 binding.channelOverlay.visibility = View.GONE
             } else {
+                binding.channelOverlay.background = null
                 binding.cardView.foreground = null
                 binding.assetOverlay.foreground = null
                 binding.iconLock.visibility = View.GONE
@@ -97,7 +98,9 @@ HolderChannelBinding, private val showProgressBar: Boolean = true) : AssetViewHo
         if (assetLive.images.channelLogoImage.isNotEmpty() && assetLive.images.channelLogoImage.isNotBlank()){
             binding.channelImageView.bindImageFromUrl(assetLive.images.channelLogoImage)
             binding.channelImageViewEkt.bindImageFromUrl(assetLive.images.channelLogoImage)
-            binding.channelImageView.visibility = View.VISIBLE
+            if (!"directTV".isEktGroup()) {
+                binding.channelImageView.visibility = View.VISIBLE
+            }
             binding.channelTitleFallback.visibility = View.GONE
         }
         else {
