@@ -79,6 +79,7 @@ class ProgramChannelHomeViewHolder(
                 binding.unsubscribedHeaderFromHome.visibility = View.GONE
                 binding.channelOverlayFromHome.visibility = View.GONE
             } else {
+                binding.channelOverlayFromHome.background = null
                 binding.cardViewHome.foreground = null
                 binding.assetOverlayHome.foreground = null
                 binding.iconLockHome.visibility = View.GONE
