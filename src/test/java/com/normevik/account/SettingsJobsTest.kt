@@ -1,6 +1,7 @@
 package com.normevik.account
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -16,9 +17,12 @@ import com.normevik.R
 import com.normevik.activities.MainActivity
 import com.normevik.activities.SplashActivity
 import com.normevik.activities.SubSettingsActivity
+import com.normevik.adapters.EnvironmentAdapter
+import com.normevik.holders.EnvironmentViewHolder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -114,5 +118,25 @@ class SettingsJobsTest : AccountTestBase() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btAccept).performClick()
         next(SplashActivity::class.java)
         assertEquals("STAGING", get<PreferenceService>().environment?.id)
+    }
+
+    @Test
+    fun aReusedRowOfTheCurrentEnvironmentSwitchesToNoOther() {
+        val main = settings(signedIn())
+        main.findViewById<RecyclerView>(R.id.settingsContainer).run { scrollToPosition(adapter!!.itemCount - 1) }
+        tap(main, "Environment")
+        val environments = next(SubSettingsActivity::class.java)
+        val current = get<PreferenceService>().environment!!.id
+        await("the environments") { shownTexts(environments).containsAll(listOf(current, "STAGING")) }
+        // The STAGING row is bound again to the current environment, as a reused row is, and tapped.
+        val rows = environments.findViewById<RecyclerView>(R.id.environmentRecycler)
+        val adapter = rows.adapter as EnvironmentAdapter
+        val at = { id: String -> (0 until adapter.itemCount).first { adapter.getItem(it).id == id } }
+        val row = rows.findViewHolderForAdapterPosition(at("STAGING")) as EnvironmentViewHolder
+        row.bind(adapter.getItem(at(current)))
+        val shown = ShadowDialog.getLatestDialog()
+        row.itemView.findViewById<View>(R.id.radioButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(shown, ShadowDialog.getLatestDialog())
     }
 }
