@@ -31,10 +31,9 @@ class HomeAdapter(private val viewModel: HomeFragmentViewModel,
                 return oldItem.uri == newItem.uri
             }
 
-            // A category whose asset count is unchanged counts as unchanged and is not rebound,
-            // even if the assets themselves differ.
+            // Only the same category object counts as unchanged; any other is rebound.
             override fun areContentsTheSame(oldItem: Category, newItem: Category): Boolean {
-                return oldItem.assets.size == newItem.assets.size
+                return oldItem == newItem
             }
         }
     }
