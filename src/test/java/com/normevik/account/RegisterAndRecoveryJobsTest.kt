@@ -1,5 +1,6 @@
 package com.normevik.account
 
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -11,11 +12,13 @@ import com.normevik.activities.RegisterActivity
 import com.normevik.ui.remember.RememberActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -59,5 +62,20 @@ class RegisterAndRecoveryJobsTest : AccountTestBase() {
         assertEquals(remember.getString(R.string.email_sent),
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_text).text.toString())
         next(LoginActivity::class.java)
+    }
+
+    @Test
+    fun backRightAfterTheReminderOpensLoginOnce() {
+        val remember = start(RememberActivity::class.java,
+            RememberActivity.getIntent(RuntimeEnvironment.getApplication())).get()
+        remember.findViewById<EditText>(R.id.etEmail).setText("alice@example.com")
+        remember.findViewById<View>(R.id.btSend).performClick()
+        await("the confirmation") { ShadowToast.getLatestToast() != null }
+        // The user goes back at once, before the screen would return by itself.
+        remember.onBackPressed()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(LoginActivity::class.java.name, app.nextStartedActivity.component?.className)
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+        assertNull(app.peekNextStartedActivity())
     }
 }
