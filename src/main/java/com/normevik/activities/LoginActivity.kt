@@ -612,7 +612,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         binding.etUser.setHintTextColor(hintColor)
         binding.etPassword.setHintTextColor(hintColor)
         binding.etUser.background = styles.backgroundInputStyle()
-        binding.etPassword.background = styles.backgroundInputStyle()
+        binding.etPassword.background = ColorDrawable(Color.TRANSPARENT)
         binding.etPasswordLayout.setEndIconTintList(
             ContextCompat.getColorStateList(
                 this,
