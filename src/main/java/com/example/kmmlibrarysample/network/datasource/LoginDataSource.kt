@@ -27,6 +27,7 @@ import com.example.kmmlibrarysample.network.service.LoginService
 import com.example.kmmlibrarysample.network.service.StoreService
 import com.example.kmmlibrarysample.storage.LocalStorageManager
 import com.russhwolf.settings.Settings
+import io.ktor.http.encodeURLParameter
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import kotlinx.serialization.encodeToString
@@ -330,7 +331,7 @@ class LoginDataSource {
         // URL ends "&redirect_uri=X&refresh_token=abc&response_type=token". Without it, it ends
         // "&redirect_uri=X&response_type=token".
         if (!Controller.refreshToken.isNullOrEmpty()) {
-            successParameter = "refresh_token=" + encodeQueryValue(Controller.refreshToken) + "&"
+            successParameter = "refresh_token=" + Controller.refreshToken.toString().encodeURLParameter() + "&"
         }
 
         // A null or empty stsUrl is returned unchanged, still with status SUCCESS.
@@ -343,29 +344,13 @@ class LoginDataSource {
                 "&deviceId=${configuration.deviceId}" +
                 "&deviceType=${configuration.deviceType?.rawValue}" +
                 "&deviceTypeV2=${configuration.deviceTypeV2?.rawValue}" +
-                "&redirect_uri=${encodeQueryValue(configuration.redirectUri)}" +
+                "&redirect_uri=${configuration.redirectUri.toString().encodeURLParameter()}" +
                 "&" + successParameter +
                 "response_type=token"
         }
 
         val successResponse = ResultResponse(message = stsUrl, status = "SUCCESS")
         return VOResponse(voMetadata, successResponse)
-    }
-
-    // Percent-encodes a query parameter value as UTF-8, keeping only unreserved characters.
-    private fun encodeQueryValue(value: String?): String {
-        val hex = "0123456789ABCDEF"
-        val sb = StringBuilder()
-        for (b in value.toString().encodeToByteArray()) {
-            val c = b.toInt() and 0xFF
-            val ch = c.toChar()
-            if (ch in 'A'..'Z' || ch in 'a'..'z' || ch in '0'..'9' || ch in "-_.~") {
-                sb.append(ch)
-            } else {
-                sb.append('%').append(hex[c shr 4]).append(hex[c and 0xF])
-            }
-        }
-        return sb.toString()
     }
 
     suspend fun executeRefreshToken(): ApiResponse {
