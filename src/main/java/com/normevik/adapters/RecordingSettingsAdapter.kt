@@ -125,6 +125,12 @@ class RecordingSettingsAdapter(
 
     override fun getItemCount(): Int = TYPES_ARRAY.size
 
+    private fun addDeleteAll() {
+        val index = TYPES_ARRAY.indexOf(RecordingSettingType.RECORD_QUOTA).takeIf { it >= 0 } ?: TYPES_ARRAY.size
+        TYPES_ARRAY.add(index, RecordingSettingType.DELETE_ALL)
+        notifyItemInserted(index)
+    }
+
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         if (holder is DefaultHolder) holder.job?.cancel()
@@ -182,9 +188,7 @@ class RecordingSettingsAdapter(
                                 // [NEW, PROGRAM, RECORDED, QUOTA] becomes [NEW, PROGRAM, RECORDED,
                                 // DELETE_ALL, QUOTA]. The contains check keeps it to a single
                                 // button however many sections return items.
-                                val index = TYPES_ARRAY.indexOf(RecordingSettingType.RECORD_QUOTA).takeIf { it >= 0 } ?: TYPES_ARRAY.size
-                                TYPES_ARRAY.add(index, RecordingSettingType.DELETE_ALL)
-                                notifyItemInserted(index)
+                                addDeleteAll()
                             }
                             nestedTitle.visibility = View.VISIBLE
                             nestedTitle.text = binding.resources.getString(R.string.record_new)
@@ -222,9 +226,7 @@ class RecordingSettingsAdapter(
                             notifyItemRemoved(adapterPosition)
                         }else{
                             if (!TYPES_ARRAY.contains(RecordingSettingType.DELETE_ALL)){
-                                val index = TYPES_ARRAY.indexOf(RecordingSettingType.RECORD_QUOTA).takeIf { it >= 0 } ?: TYPES_ARRAY.size
-                                TYPES_ARRAY.add(index, RecordingSettingType.DELETE_ALL)
-                                notifyItemInserted(index)
+                                addDeleteAll()
                             }
                             nestedTitle.visibility = View.VISIBLE
                             nestedTitle.text = binding.resources.getString(R.string.recording)
@@ -260,9 +262,7 @@ class RecordingSettingsAdapter(
                             notifyItemRemoved(adapterPosition)
                         }else{
                             if (!TYPES_ARRAY.contains(RecordingSettingType.DELETE_ALL)){
-                                val index = TYPES_ARRAY.indexOf(RecordingSettingType.RECORD_QUOTA).takeIf { it >= 0 } ?: TYPES_ARRAY.size
-                                TYPES_ARRAY.add(index, RecordingSettingType.DELETE_ALL)
-                                notifyItemInserted(index)
+                                addDeleteAll()
                             }
                             nestedTitle.visibility = View.VISIBLE
                             nestedTitle.text = binding.resources.getString(R.string.recorded)
