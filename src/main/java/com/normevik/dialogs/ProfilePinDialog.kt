@@ -334,11 +334,7 @@ class ProfilePinDialog(
 
                 // Every cell's watcher updates the accept label, so the label follows changes to
                 // any cell.
-                if (isPinFilled(alertPinDigit1, alertPinDigit2, alertPinDigit3, alertPinDigit4)) {
-                    dialogPinAccept.text =  context.getString(R.string.confirm)
-                } else {
-                    dialogPinAccept.text =  context.getString(R.string.no_thank_you_message)
-                }
+                updateAcceptLabel(context, dialogPinAccept, alertPinDigit1, alertPinDigit2, alertPinDigit3, alertPinDigit4)
             }
 
             override fun afterTextChanged(p0: Editable) {}
