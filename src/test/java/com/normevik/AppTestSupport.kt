@@ -102,14 +102,19 @@ class FakeAndroidKeyStore : Provider("AndroidKeyStore", 1.0, "keys in memory for
     }
 }
 
+/** The JVM's own handler of uncaught exceptions, before an App put its crash reporter in front. */
+private val processUncaughtExceptionHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
+
 /**
  * Run before a test's App starts (in @BeforeClass) and after each test: each test stands for a
- * new process, so the Koin that an earlier App started is stopped, and the content library is
- * started afresh (its socket client closed, as the app's onPause closes it); and the Android key
- * store of the app's encrypted preferences is the in-memory one above.
+ * new process, so the Koin that an earlier App started is stopped, the crash reporter that it put
+ * in front of the uncaught-exception handler is gone, and the content library is started afresh
+ * (its socket client closed, as the app's onPause closes it); and the Android key store of the
+ * app's encrypted preferences is the in-memory one above.
  */
 fun prepareAppStart() {
     stopKoin()
+    Thread.setDefaultUncaughtExceptionHandler(processUncaughtExceptionHandler)
     startTheContentLibraryAfresh()
     FakeAndroidKeyStore.install()
 }
