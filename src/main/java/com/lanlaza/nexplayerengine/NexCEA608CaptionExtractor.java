@@ -124,7 +124,6 @@ class NexCEA608CaptionExtractor extends NexCaptionExtractor implements CaptionEx
 		ArrayList<NodeString> NodeList = null;
 		NodeString node = null;
 		boolean isEmptyRow=true;
-		int prevRowX=0;
 		int curRowX=0;
 		boolean isNextline = false;
 
@@ -190,7 +189,6 @@ class NexCEA608CaptionExtractor extends NexCaptionExtractor implements CaptionEx
 				} else if (curRowX < mX) {
 					mX = curRowX;
 				}
-				prevRowX = curRowX;
 				// The next row with text starts on a new line.
 				isNextline = true;
 			} else if (node != null) {

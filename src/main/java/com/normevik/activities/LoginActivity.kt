@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.text.Editable
 import android.text.Selection
 import android.text.Spannable
@@ -123,11 +122,6 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.loginWebview.saveState(outState)
-    }
-
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
         // Saving the web view state lets onCreate restore the SSO page instead of loading it
         // again.
         binding.loginWebview.saveState(outState)

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.normevik.fragments.FragmentBase
-import com.normevik.fragments.infopages.InfoPageFragment
 import com.normevik.fragments.infopages.MovieInfoPageFragment
 import com.normevik.fragments.infopages.ProgramInfoPageFragment
 import com.normevik.fragments.infopages.SeriesInfoPageFragment
@@ -60,17 +59,8 @@ class InfoCustomImageViewPagerAdapter constructor(
 			"VIDEOTICKET" -> MovieInfoPageFragment.getInstance(assetList[position] as AssetVod, shouldShowWishlist)
 			"VOD" -> MovieInfoPageFragment.getInstance(assetList[position] as AssetVod, shouldShowWishlist)
 			"ASSET" -> MovieInfoPageFragment.getInstance(assetList[position] as AssetVod, shouldShowWishlist)
-			else -> {
-				// Any other subType must be an AssetLive, or this cast throws ClassCastException.
-				val typeAsset = (assetList[position] as AssetLive).typeAsset
-				if (typeAsset == "LIVE_CATCHUP" ||
-					typeAsset == "LIVE" ||
-					typeAsset == "LIVE_START_OVER"
-				) {
-					ProgramInfoPageFragment.getInstance(assetList[position] as AssetLive, fromDvr, shouldShowWishlist)
-				} else
-					ProgramInfoPageFragment.getInstance(assetList[position] as AssetLive, fromDvr, shouldShowWishlist)
-			}
+			// Any other subType must be an AssetLive, or this cast throws ClassCastException.
+			else -> ProgramInfoPageFragment.getInstance(assetList[position] as AssetLive, fromDvr, shouldShowWishlist)
 		}
 	}
 }

@@ -45,10 +45,6 @@ class PlayerSeasonsViewHolder(
             // not jump back to its first episode.
             val previousState = episodesLayoutManager.onSaveInstanceState()
             playerEpisodesAdapter?.setItems(item.second.toMutableList())
-            playerEpisodesAdapter?.notifyItemRangeChanged(
-                0,
-                playerEpisodesAdapter!!.itemCount
-            )
             episodesLayoutManager.onRestoreInstanceState(previousState)
         }
 

@@ -530,11 +530,8 @@ public class LibraryConfiguration extends AbstractConfiguration<LibraryConfigura
         } else {
             // A present key whose value is not an object makes optJSONObject return null, so an
             // empty object is returned in that case too.
-            if (pluginConfigurations.optJSONObject(pluginId) == null) {
-                return new JSONObject();
-            } else {
-                return pluginConfigurations.optJSONObject(pluginId);
-            }
+            JSONObject pluginConfiguration = pluginConfigurations.optJSONObject(pluginId);
+            return pluginConfiguration != null ? pluginConfiguration : new JSONObject();
         }
     }
 

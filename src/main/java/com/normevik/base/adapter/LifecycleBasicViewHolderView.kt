@@ -18,8 +18,6 @@ abstract class LifecycleBasicViewHolderView<HOLDER : Any>(containerView: View) :
 
     private var lifecycleRegistry: LifecycleRegistry = createLifeCycle()
 
-    private val lifecycleLazy = lazy { lifecycleRegistry }
-
     private fun createLifeCycle(): LifecycleRegistry {
         return LifecycleRegistry(this).apply {
             handleLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -19,8 +19,6 @@ abstract class LifecycleViewHolder<HOLDER : Any, out G : ViewDataBinding>(
 
     private var lifecycleRegistry: LifecycleRegistry = createLifeCycle()
 
-    private val lifecycleLazy = lazy { lifecycleRegistry }
-
     private fun createLifeCycle(): LifecycleRegistry {
         return LifecycleRegistry(this).apply {
             handleLifecycleEvent(Lifecycle.Event.ON_CREATE)

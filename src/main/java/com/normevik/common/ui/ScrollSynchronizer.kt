@@ -132,15 +132,7 @@ class ScrollSynchronizer(
         // header.
         val deltaY = e.y - horizontalReference.height
         if (e.x > verticalReference.width) {
-            val view = verticalParent.findChildViewUnder(verticalParent.width / 2f, deltaY)
-            view?.let {
-                val viewHolder: EpgViewHolder? = verticalParent.findContainingViewHolder(it) as? EpgViewHolder
-                if (isRTL() && e.x < verticalParent.width) {
-                    viewHolder?.clickTo(e.x, false)
-                } else if (!isRTL() && e.x > verticalReference.width) {
-                    viewHolder?.clickTo(e.x - verticalReference.width, false)
-                }
-            }
+            clickProgramAt(e, false)
         } else {
             val view = verticalReference.findChildViewUnder(verticalReference.width / 2f, deltaY)
             view?.let {
@@ -154,18 +146,23 @@ class ScrollSynchronizer(
 
     override fun onLongPress(e: MotionEvent) {
         if (e.x > verticalReference.width) {
-            val deltaY = e.y - horizontalReference.height
-            val view = verticalParent.findChildViewUnder(verticalParent.width / 2f, deltaY)
-            view?.let {
-                val viewHolder = (verticalParent.findContainingViewHolder(it) as? EpgViewHolder)
-                if (isRTL() && e.x < verticalParent.width) {
-                    viewHolder?.clickTo(e.x, true)
-                } else if (!isRTL()) {
-                    viewHolder?.clickTo(e.x - verticalReference.width, true)
-                }
-            }
+            clickProgramAt(e, true)
         }
         super.onLongPress(e)
+    }
+
+    /** Hands a touch right of the channel column to the programme row under it, in row coordinates. */
+    private fun clickProgramAt(e: MotionEvent, longPress: Boolean) {
+        val deltaY = e.y - horizontalReference.height
+        val view = verticalParent.findChildViewUnder(verticalParent.width / 2f, deltaY)
+        view?.let {
+            val viewHolder = (verticalParent.findContainingViewHolder(it) as? EpgViewHolder)
+            if (isRTL() && e.x < verticalParent.width) {
+                viewHolder?.clickTo(e.x, longPress)
+            } else if (!isRTL()) {
+                viewHolder?.clickTo(e.x - verticalReference.width, longPress)
+            }
+        }
     }
 
     override fun onFling(

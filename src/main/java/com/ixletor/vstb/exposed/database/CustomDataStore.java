@@ -142,7 +142,7 @@ public class CustomDataStore  {
 
     public Long optLongProperty(String key, Long defaultValue) {
         // defaultValue is returned when the key was never stored
-        Long valueToReturn = prefManager.getAllPreferences().containsKey(key) ? prefManager.getLong(key, 0L) : defaultValue;
+        Long valueToReturn = prefManager.contains(key) ? prefManager.getLong(key, 0L) : defaultValue;
         CoreManager.aLog().d("optLongProperty(%s) : default: %s - returning: %s", key, defaultValue, valueToReturn);
         return valueToReturn;
     }
