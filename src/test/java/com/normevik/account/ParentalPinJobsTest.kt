@@ -1,5 +1,6 @@
 package com.normevik.account
 
+import android.app.Activity
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -29,8 +30,12 @@ import org.robolectric.shadows.ShadowDialog
 @Config(application = App::class)
 class ParentalPinJobsTest : AccountTestBase() {
 
-    @Test
-    fun theRatingChangesOnceThePinIsMadeAndGiven() {
+    /**
+     * Opens the new PIN screen from the parental rating (the account has no PIN yet) and taps its
+     * first box, which first asks for the account's parental PIN: the screen and that box, with
+     * the dialog showing.
+     */
+    private fun newPinBox(): Pair<SubSettingsActivity, EditText> {
         // The user works the screens by touch: their windows open in touch mode.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val main = signedIn()
@@ -39,22 +44,24 @@ class ParentalPinJobsTest : AccountTestBase() {
         val account = next(SubSettingsActivity::class.java)
         tap(account, "Parental rating")
         tap(account, "TV-14")
-
-        // No PIN yet: the PIN manager's screen makes one.
         await("the new PIN screen") { account.getString(R.string.add_new_pin) in shownTexts(account) }
-        // Tapping a box first asks for the account's parental PIN; closing that dialog lets the boxes be typed in.
         val box = account.findViewById<EditText>(R.id.pinDigit1)
         touch(box)
         await("the parental PIN dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return account to box
+    }
+
+    @Test
+    fun theRatingChangesOnceThePinIsMadeAndGiven() {
+        // No PIN yet: the PIN manager's screen makes one. Tapping a box first asks for the
+        // account's parental PIN; closing that dialog lets the boxes be typed in.
+        val (account, box) = newPinBox()
         assertEquals(account.getString(R.string.parental_pin_title), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.pin_dialog_title).text)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_pin_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         touch(box)
         assertTrue(box.isFocused)
-        listOf(KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4).forEach {
-            account.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
-            account.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it))
-        }
+        listOf(KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4).forEach { press(account, it) }
         tap(account, account.getString(R.string.save_pin_button))
         // The PIN is kept once saved (a state that stays, unlike the "saved" message).
         await("the PIN saved") { get<PreferenceService>().getPreference(PreferenceService.PARENTAL_PIN) == "1234" }
@@ -75,28 +82,20 @@ class ParentalPinJobsTest : AccountTestBase() {
 
     @Test
     fun anArrowKeyInAFilledBoxLeavesTheNewPinAsTyped() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
-        val main = signedIn()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.settings
-        tap(main, "Account")
-        val account = next(SubSettingsActivity::class.java)
-        tap(account, "Parental rating")
-        tap(account, "TV-14")
-        await("the new PIN screen") { account.getString(R.string.add_new_pin) in shownTexts(account) }
-        val box = account.findViewById<EditText>(R.id.pinDigit1)
-        touch(box)
-        await("the parental PIN dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val (account, box) = newPinBox()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_pin_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // The user types 1, goes back to its box and presses the right arrow there, then types 2, 3 and 4.
         touch(box)
-        fun press(key: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { account.dispatchKeyEvent(KeyEvent(it, key)) }
-        press(KeyEvent.KEYCODE_1)
+        press(account, KeyEvent.KEYCODE_1)
         touch(box)
-        listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4).forEach { press(it) }
+        listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4).forEach { press(account, it) }
         tap(account, account.getString(R.string.save_pin_button))
         await("the PIN saved") { get<PreferenceService>().getPreference(PreferenceService.PARENTAL_PIN) == "1234" }
     }
+
+    private fun press(screen: Activity, key: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)
+        .forEach { screen.dispatchKeyEvent(KeyEvent(it, key)) }
 
     private fun touch(view: View) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
         .forEach { view.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
