@@ -53,14 +53,14 @@ class MainActivity : ActivityBase<ActivityMainBinding>() {
         // elements and, with a no-wifi screen, recheck the connection.
         viewModel.refreshState(ViewState.IDLE)
         navigationUtils.changeBottomIcon()
-        val currentLanguage = provideLocale.getLanguage(this)
+        // A null language counts as the device default.
+        val currentLanguage = provideLocale.getLanguage(this) ?: Locale.getDefault().language
         // Compare the saved language with the current one so the activity is rebuilt only when the
         // language actually changed. The saved code is written right after recreate() is
-        // requested, so the rebuilt instance sees a match and does not loop. A null language is
-        // saved as the device default.
-        if (oldPrefLocaleCode != (currentLanguage ?: Locale.getDefault().language)) {
+        // requested, so the rebuilt instance sees a match and does not loop.
+        if (oldPrefLocaleCode != currentLanguage) {
             recreate()
-            oldPrefLocaleCode = currentLanguage ?: Locale.getDefault().language
+            oldPrefLocaleCode = currentLanguage
         }
         checkForConnection()
     }

@@ -32,9 +32,7 @@ import com.galnevex.core.event.EventObserver
 import com.galnevex.core.viewmodels.PinManagerViewModel
 import com.galnevex.core.viewmodels.ProfileFragmentViewModel
 import com.galnevex.core.viewmodels.ViewState
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -51,7 +49,6 @@ class PinEditionFragment :
     private val viewModel: PinManagerViewModel by viewModel()
     private val mkAnalytics: IAnalytic by inject()
     private val pinCodeFilled = BooleanArray(4)
-    private var pinTransformJob: Job? = null
     private val passwordHideTimeout = 500L
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -332,7 +329,7 @@ class PinEditionFragment :
             // The flag is set only after the delay, so a second digit typed into the same box
             // within 500 ms starts another job. All jobs run in the view's lifecycle scope and are
             // cancelled when the view is destroyed.
-            pinTransformJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val job = async {
                     delay(passwordHideTimeout)
 
@@ -433,10 +430,5 @@ class PinEditionFragment :
                 ),
             )
         }
-    }
-
-    override fun onDestroy() {
-        pinTransformJob?.cancel()
-        super.onDestroy()
     }
 }
