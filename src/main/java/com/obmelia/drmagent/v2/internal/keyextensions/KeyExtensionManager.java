@@ -17,6 +17,7 @@ import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -147,8 +148,8 @@ public final class KeyExtensionManager {
     
     private boolean backgroundLicensing = false;
 
-    // TODO: This is a shared collection that needs thread synchronization
-    private Set<String> acquiringIds = new HashSet<String>();
+    // This is a shared collection, so it is synchronized
+    private Set<String> acquiringIds = Collections.synchronizedSet(new HashSet<String>());
     
     private String customData;
     private String laUrlOverride;
@@ -173,7 +174,8 @@ public final class KeyExtensionManager {
         keyExtensionInfos.remove(uuid);
         
         // There is one executor for all UUIDs, so closing any UUID stops background checks for
-        // every one. Tasks already submitted still run after shutdown.
+        // every one until a later check creates a new executor. Tasks already submitted still
+        // run after shutdown.
         lock.lock();
         
         try {
@@ -253,7 +255,7 @@ public final class KeyExtensionManager {
         try {
 		    // The executor is created lazily and is shared with closeKeyExtensions, so both touch
 		    // it only under the lock.
-		    if(executor == null) {
+		    if(executor == null || executor.isShutdown()) {
                 executor = new ScheduledThreadPoolExecutor(1);
 		    }
         }
@@ -424,7 +426,11 @@ public final class KeyExtensionManager {
 
 		try {
 			for(final RegisteredInfo registered : keyExtensionInfos.values()) {
-			    for(final KeyExtensionInformation info : registered.infos) {
+			    final List<KeyExtensionInformation> infos;
+			    synchronized(registered) {
+			        infos = new ArrayList<KeyExtensionInformation>(registered.infos);
+			    }
+			    for(final KeyExtensionInformation info : infos) {
                     // An MS_PR_HLS entry matches every URL. The first match across all registered
                     // UUIDs wins, and ConcurrentHashMap gives no defined order between UUIDs.
                     if (info.mappings.containsKey(rewritten) || info.headlessType == HeadlessType.MS_PR_HLS) {
@@ -520,7 +526,7 @@ public final class KeyExtensionManager {
 
 	        String actualPlaylistUrl = playlistUrl.startsWith("./") ? playlistUrl.substring(2) : playlistUrl;
 
-            URI uri = URI.create(url.toURI().resolve(".").toString() + actualPlaylistUrl);
+            URI uri = url.toURI().resolve(actualPlaylistUrl);
 
             HlsPlaylistEntry entry = new HlsPlaylistEntry(uri.toURL(), content);
             
@@ -528,7 +534,10 @@ public final class KeyExtensionManager {
                 // With replace, entries for this playlist are removed before parsing so the
                 // collector does not see them as already known. An unknown UUID throws here and is
                 // absorbed by the catch.
-                removeEntriesForUrl(keyExtensionInfos.get(UUID.fromString(uuidStr)).infos, uri.toString());
+                final RegisteredInfo registered = keyExtensionInfos.get(UUID.fromString(uuidStr));
+                synchronized(registered) {
+                    removeEntriesForUrl(registered.infos, uri.toString());
+                }
             }
 
             final PlaylistKeyCollector collector = new PlaylistKeyCollector(keyExtensionInfos.get(UUID.fromString(uuidStr)).infos);
