@@ -42,6 +42,7 @@ public final class DelegatingMediaPlayer implements MediaPlayer {
 		
 		player = mediaPlayer;
 		drmContent = drmContentImpl;
+		setOnSeekCompleteListener(null);
 	}
 	
 	@Override
@@ -189,6 +190,9 @@ public final class DelegatingMediaPlayer implements MediaPlayer {
 		}
 		lock.lock();
 		try {
+			if(released) {
+				return;
+			}
 			// Playback is stopped and lifecycle listeners are notified before the native player is
 			// released. Once player is null, every forwarding method except isPlaying, reset and
 			// release throws NullPointerException.
@@ -395,7 +399,12 @@ public final class DelegatingMediaPlayer implements MediaPlayer {
 				}
 			});
 		} else {
-			player.setOnSeekCompleteListener(null);
+			player.setOnSeekCompleteListener(new OnSeekCompleteListener() {
+				@Override
+				public final void onSeekComplete(MediaPlayer mediaPlayer) {
+					signalSeekOccurred();
+				}
+			});
 		}
 	}
 
