@@ -206,8 +206,8 @@ public class MP4NativeBridge {
             Object logArgs = new Object[]{reservations};
 
             try {
-               // Woken by notify in releaseContext. The count is re-read because each release
-               // sends a notify, even while other reservations are still held.
+               // Woken by notifyAll in releaseContext. The count is re-read because each release
+               // sends a notifyAll, even while other reservations are still held.
                mp4Manifest.wait();
             } catch (InterruptedException e) {
                ;
@@ -243,8 +243,8 @@ public class MP4NativeBridge {
    private static void releaseContext(MP4Manifest mp4Manifest) {
       synchronized(mp4Manifest) {
          mp4Manifest.unreserveContext();
-         // Wakes the waiting closeContext, if there is one, so it can re-check the count.
-         mp4Manifest.notify();
+         // Wakes every waiting closeContext, if there is any, so each can re-check the count.
+         mp4Manifest.notifyAll();
       }
    }
 
