@@ -92,13 +92,13 @@ public class Interval implements Comparable<Interval>
 
 	/**
 	 * Orders by end only, with the later end first. With this end 1000 and the other end 3000, the
-	 * result is 2000, so this sorts after the other. Intervals with equal ends compare as 0 even
+	 * result is positive, so this sorts after the other. Intervals with equal ends compare as 0 even
 	 * when their starts differ, unlike equals.
 	 */
 	@Override
 	public int compareTo( Interval interval )
 	{
-		return ( int ) ( interval.end - end ) ;
+		return Long.compare( interval.end, end ) ;
 	}
 
 	public long getEnd()

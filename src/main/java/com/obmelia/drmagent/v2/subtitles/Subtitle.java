@@ -115,7 +115,7 @@ public class Subtitle implements Comparable<Subtitle> {
 
 	/**
 	 * Reverses Interval's later-end-first order, so subtitles sort by earliest end first. With
-	 * this end 1000 and the other end 3000, the result is -2000 and this sorts first.
+	 * this end 1000 and the other end 3000, the result is negative and this sorts first.
 	 */
 	@Override
 	public int compareTo( Subtitle subtitle )
