@@ -3,6 +3,7 @@ package com.obmelia.drmagent.v2.subtitles;
 import com.obmelia.drmagent.v2.utils.Utils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Styling attributes for subtitle text. A null field means unset, and apply can then fill it from
@@ -45,7 +46,7 @@ public class Style {
 			{
 				return NO_OVERLINE ;
 			}
-			return TextDecoration.valueOf( value.toUpperCase() ) ;
+			return TextDecoration.valueOf( value.toUpperCase( Locale.ROOT ) ) ;
 		}
 	}
 
