@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public class EPPlaybackManager {
     private final EPPlaybackManagerListener listener;
     private String token;
-    private String sessionRequest;
-    private EPStream stream;
+    private volatile String sessionRequest;
+    private volatile EPStream stream;
 
     public EPPlaybackManager(EPPlaybackManagerListener listener) {
         this.listener = listener;
@@ -45,7 +45,7 @@ public class EPPlaybackManager {
         }
     }
 
-    public void releaseSession() {
+    public synchronized void releaseSession() {
         sessionRequest = null;
         stream = null;
     }
@@ -73,12 +73,18 @@ public class EPPlaybackManager {
                     + "/authorize", "token=" + EPCatalogManager.encode(token) + "&" + request);
             JSONObject json = new JSONObject(answer.body.length() > 0 ? answer.body : "{}");
             if (answer.code / 100 == 2) {
-                stream = new EPStream(json.optString("playbackUrl", null), json.optString("authCookieName", null),
+                EPStream authorized = new EPStream(json.optString("playbackUrl", null), json.optString("authCookieName", null),
                         json.optString("token", null), json.optLong("ttl", 0));
+                synchronized (this) {
+                    if (sessionRequest != request) {
+                        return;
+                    }
+                    stream = authorized;
+                }
                 if (update) {
-                    listener.streamCookieUpdated(stream);
+                    listener.streamCookieUpdated(authorized);
                 } else {
-                    listener.streamAuthorizationSucceeded(stream);
+                    listener.streamAuthorizationSucceeded(authorized);
                 }
                 return;
             }
