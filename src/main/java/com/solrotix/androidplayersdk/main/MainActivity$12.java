@@ -42,7 +42,15 @@ class MainActivity$12 implements Runnable
                 URLConnection urlConnection = URLConnectionInstrumentation.openConnection(url.openConnection());
                 BufferedInputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 // The \\A delimiter makes next() return the whole response body as one token.
-                mainActivity.token = (new Scanner(inputStream, "UTF-8")).useDelimiter("\\A").next();
+                Scanner scanner = new Scanner(inputStream, "UTF-8");
+                try
+                {
+                    mainActivity.token = scanner.useDelimiter("\\A").next();
+                }
+                finally
+                {
+                    scanner.close();
+                }
             }
             catch(IOException ioexception) { }
             // This runs even when the fetch threw, and passes whatever token the activity already
