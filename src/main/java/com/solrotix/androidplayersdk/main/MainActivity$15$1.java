@@ -5,6 +5,7 @@ import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Scanner;
@@ -23,9 +24,27 @@ class MainActivity$15$1
         {
             URL url = new URL("https://broadband.tokens.example/auth/partner/generateToken?channel=espn1");
             URLConnection urlConnection = URLConnectionInstrumentation.openConnection(url.openConnection());
-            BufferedInputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
-            // The whole response body becomes the token that the two calls below use.
-            clickListener.mainActivity.token = (new Scanner(inputStream, "UTF-8")).useDelimiter("\\A").next();
+            try
+            {
+                BufferedInputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                Scanner scanner = new Scanner(inputStream, "UTF-8");
+                try
+                {
+                    // The whole response body becomes the token that the two calls below use.
+                    clickListener.mainActivity.token = scanner.useDelimiter("\\A").next();
+                }
+                finally
+                {
+                    scanner.close();
+                }
+            }
+            finally
+            {
+                if(urlConnection instanceof HttpURLConnection)
+                {
+                    ((HttpURLConnection) urlConnection).disconnect();
+                }
+            }
             clickListener.mainActivity.manager.initWithToken(clickListener.mainActivity.token);
             // The session starts only after initWithToken. If the request throws IOException,
             // neither call runs.
