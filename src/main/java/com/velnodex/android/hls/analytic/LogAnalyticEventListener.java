@@ -44,17 +44,17 @@ public class LogAnalyticEventListener implements AnalyticEventListener {
 
     @Override
     public void onAdvertStart(Advert advert) {
-        YoLog.d(256, Constant.getLogTag(), "onAdvertStart: " + advert);
+        YoLog.d(256, Constant.getLogTag(), "onAdvertStart" + (reportAdvertDetails ? ": " + advert : ""));
     }
 
     @Override
     public void onAdvertEnd(Advert advert) {
-        YoLog.d(256, Constant.getLogTag(), "onAdvertEnd: " + advert);
+        YoLog.d(256, Constant.getLogTag(), "onAdvertEnd" + (reportAdvertDetails ? ": " + advert : ""));
     }
 
     @Override
     public void onVastReceived(VastPayload vastPayload) {
-        YoLog.d(4, Constant.getLogTag(), "onVastReceived: " + vastPayload);
+        YoLog.d(4, Constant.getLogTag(), "onVastReceived" + (reportRawVast ? ": " + vastPayload : ""));
     }
 
     @Override
