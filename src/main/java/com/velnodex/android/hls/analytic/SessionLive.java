@@ -561,7 +561,7 @@ public class SessionLive extends Session {
 			setPort(playlistPayload.getPort());
 			setQueryString(playlistPayload.getQueryString());
 			setPlayerUrl(playlistPayload.getLocation());
-			setState(State.INITIALISED);
+			setState(TextUtils.isEmpty(playlistPayload.getAnalyticUrl()) ? State.NO_ANALYTICS : State.INITIALISED);
 			YoLog.d(1, Constant.getLogTag(), "Successful, url: " + getPlayerUrl());
 		} else {
 			setState(State.NO_ANALYTICS);

@@ -203,6 +203,10 @@ public class SessionLiveTest {
         SessionLive.create(callback, new Session.SessionProperties(base + "/csm/gone.m3u8").csmUrlPatterns("127.0.0.1"));
         assertEquals(Session.State.NO_ANALYTICS, take(sessions).getState());
 
+        serve("/csm/plain.m3u8", 200, "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nvideo.m3u8\n");
+        SessionLive.create(callback, new Session.SessionProperties(base + "/csm/plain.m3u8").csmUrlPatterns("127.0.0.1"));
+        assertEquals(Session.State.NO_ANALYTICS, take(sessions).getState());
+
         SessionLive.create(callback, new Session.SessionProperties(base + "/csm/gone.m3u8")
                 .secondaryUrl(base + "/csm/master.m3u8").csmUrlPatterns("127.0.0.1"));
         Session failover = take(sessions);
