@@ -9,7 +9,9 @@ import com.velnodex.util.YoLog;
 import com.velnodex.util.event.EventListener;
 import com.velnodex.util.event.EventSourceImpl;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.CookieManager;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
@@ -91,7 +93,9 @@ public class YoHttpConnection {
 			flag = 2;
 			
             YoLog.d(2048, Constant.getLogTag(), "The response is: " + responsecode);
-			rsp = new YoHttpResponse(mHttpHeaders, c.getInputStream(),
+			InputStream body = responsecode >= 400 ? c.getErrorStream() : c.getInputStream();
+			rsp = new YoHttpResponse(mHttpHeaders,
+                                     body != null ? body : new ByteArrayInputStream(new byte[0]),
                                      responsecode, responsemessage);
 
             // add cookies to COOKIE_STORE
