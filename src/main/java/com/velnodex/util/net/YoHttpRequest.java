@@ -50,7 +50,7 @@ public class YoHttpRequest {
 
     public YoHttpRequest(String url, String userAgent, Map<String, String> headers, int connectTimeout, int readTimeout, int requestTimeout) {
         this(url, userAgent, connectTimeout, readTimeout, requestTimeout);
-        mHeaderMap = headers;
+        mHeaderMap.putAll(headers);
     }
 
     static String decodeRequest(BufferedReader request, Map<String, String> header) {
@@ -63,8 +63,8 @@ public class YoHttpRequest {
                 if (count == 0) {
                     result = line.split(" ")[1];                        		                            }
                 else { 
-                    String[] split = line.split(":");                                                       
-                    if (split.length == 2 && header != null ) {                                             
+                    String[] split = line.split(":\\s*", 2);
+                    if (split.length == 2 && header != null && !split[0].equalsIgnoreCase("Host")) {                                             
                         header.put(split[0], split[1]);                             	                     }
                 }
                 count += 1;    
