@@ -6,6 +6,7 @@ import com.velnodex.util.Constant;
 import com.velnodex.util.ConversionUtils;
 import com.velnodex.util.YoLog;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -87,13 +88,21 @@ public class YoHttpResponse {
 		this(headerMap, status, statusMessage);
 		List<String> contentEncoding = getHeader("Content-Encoding");
 		// Only the first Content-Encoding value is checked, case-insensitively. The GZIP wrapper
-		// reads the gzip header when constructed; if that fails, the original stream is used as
-		// is.
+		// reads the gzip header when constructed; if that fails, the stream is rewound to its first
+		// byte and used as is, and the Content-Encoding header is dropped.
 		if ((contentEncoding != null) && (contentEncoding.get(0).toLowerCase().contains("gzip"))) {
+			InputStream buffered = new BufferedInputStream(stream);
+			buffered.mark(Integer.MAX_VALUE);
 			try {
-				mResponseStream = new GZIPInputStream(stream);
+				mResponseStream = new GZIPInputStream(buffered);
+				buffered.mark(0);
 			} catch (IOException e) {
-				mResponseStream = stream;
+				try {
+					buffered.reset();
+				} catch (IOException ignored) {
+				}
+				mResponseStream = buffered;
+				mHeaderMap.remove("Content-Encoding");
 			}
 		} else {
 			mResponseStream = stream;
@@ -242,7 +251,13 @@ public class YoHttpResponse {
         // The status line is always HTTP/1.1, whatever version the upstream server used.
         sb.append("HTTP/1.1 ").append(mStatus).append(" ").append(mStatusMessage).append("\r\n");
         for (Map.Entry<String, List<String>> pair : mHeaderMap.entrySet()) {
-            if (REMOVE_RESPONSE_HEADERS.contains(pair.getKey())) {
+            if (isRemovedHeader(pair.getKey())) {
+                continue;
+            }
+            if ("Set-Cookie".equalsIgnoreCase(pair.getKey())) {
+                for (String value : pair.getValue()) {
+                    sb.append(pair.getKey()).append(": ").append(value).append("\r\n");
+                }
                 continue;
             }
             sb.append(pair.getKey()).append(": ");
@@ -253,6 +268,15 @@ public class YoHttpResponse {
         }
         sb.append("\r\n");
         return sb.toString().getBytes();    
+    }
+
+    private static boolean isRemovedHeader(String key) {
+        for (Object name : REMOVE_RESPONSE_HEADERS) {
+            if (((String) name).equalsIgnoreCase(key)) {
+                return true;
+            }
+        }
+        return false;
     }
 	
     /**
@@ -323,6 +347,8 @@ public class YoHttpResponse {
                     parsedCookies = HttpCookie.parse(cookie); 
                 } catch (NullPointerException e) { // Do nothing
                     continue;
+                } catch (IllegalArgumentException e) { // Do nothing
+                    continue;
                 }
 
                 if (parsedCookies != null && parsedCookies.size() > 0) {
@@ -354,7 +380,7 @@ public class YoHttpResponse {
 			// way the Content-Length written matches the bytes sent and Content-Encoding is gone.
 			// Swapping these two steps would advertise a compressed body while sending plain
 			// bytes.
-			if ((headerValue != null) && headerValue.get(0).contains("gzip")) {
+			if ((headerValue != null) && headerValue.get(0).toLowerCase().contains("gzip")) {
 				getContent();
 			}
 			

@@ -25,6 +25,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class YoProxyServerTest {
@@ -111,6 +112,40 @@ public class YoProxyServerTest {
         TransferDetails details = transfers.poll(5, TimeUnit.SECONDS);
         assertEquals(upstreamUrl("/missing.m3u8"), details.getUrl());
         assertTrue(details.isError());
+    }
+
+    @Test
+    public void chunkedUpstreamIsRelayedWithoutTransferEncoding() throws Exception {
+        upstream.createContext("/live.m3u8", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write("#EXTM3U\n".getBytes(StandardCharsets.UTF_8));
+            ex.close();
+        });
+        startProxy(null);
+        String answer = send("GET /" + upstreamUrl("/live.m3u8") + " HTTP/1.1");
+
+        assertTrue(answer, answer.endsWith("\r\n\r\n#EXTM3U\n"));
+        assertFalse(answer, answer.toLowerCase().contains("transfer-encoding"));
+    }
+
+    @Test
+    public void uppercaseGzipUpstreamIsRelayedDecompressed() throws Exception {
+        upstream.createContext("/gz.m3u8", ex -> {
+            ByteArrayOutputStream gz = new ByteArrayOutputStream();
+            try (GZIPOutputStream out = new GZIPOutputStream(gz)) {
+                out.write("#EXTM3U\n".getBytes(StandardCharsets.UTF_8));
+            }
+            ex.getResponseHeaders().add("Content-Encoding", "GZIP");
+            ex.sendResponseHeaders(200, gz.size());
+            ex.getResponseBody().write(gz.toByteArray());
+            ex.close();
+        });
+        startProxy(null);
+        String answer = send("GET /" + upstreamUrl("/gz.m3u8") + " HTTP/1.1");
+
+        assertFalse(answer, answer.toLowerCase().contains("content-encoding"));
+        assertTrue(answer, answer.toLowerCase().contains("content-length: 8\r\n"));
+        assertTrue(answer, answer.endsWith("\r\n\r\n#EXTM3U\n"));
     }
 
     @Test
