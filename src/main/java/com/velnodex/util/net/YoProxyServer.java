@@ -127,12 +127,20 @@ public class YoProxyServer  extends EventSourceImpl<TransferDetails> implements 
 					// into an upstream fetch.
 					TransferDetails details = new TransferDetails(YoHttpRequest.decodeRequest(in, null), type, -1, error, 0, (System.currentTimeMillis() - start), 0, -1, -1, -1, TransferDetails.ContentValidation.NO_ERROR);
 					YoProxyServer.this.notify(details);
+					try {
+						mSocket.close();
+					} catch (IOException e) {
+					}
 				}
 			} catch (Exception e) {
 			    String msg = (e.getMessage() != null) ? e.getMessage() : e.toString();
 			    Log.e(Constant.getLogTag(), msg);
                 for (StackTraceElement ste: e.getStackTrace()) {
                     Log.e(Constant.getLogTag(), ste.toString());
+                }
+                try {
+                    mSocket.close();
+                } catch (IOException ioe) {
                 }
                 // Any other failure is reported with an empty URL, status -1 and error code NONE,
                 // so listeners still get one event for the connection.
@@ -262,7 +270,7 @@ public class YoProxyServer  extends EventSourceImpl<TransferDetails> implements 
 	 * <code>mFailedOver</code> indicates the proxy has failed over so don't
 	 * notify anything of interest.
 	 */
-	private boolean mFailedOver;
+	private volatile boolean mFailedOver;
 	
 	/**
 	 * <code>mPort</code> defines the proxy port.
