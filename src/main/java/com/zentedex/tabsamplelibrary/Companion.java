@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -35,7 +36,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class Companion {
 
     private static final String TAG = "Companion/STB";
-    private static Map<String, Companion> _companions = new HashMap<String, Companion>();
+    private static Map<String, Companion> _companions = new ConcurrentHashMap<String, Companion>();
     private static MsgHandler _msgHandler = new MsgHandler(Looper.getMainLooper());
     private static final char spaceChar = ' ';
     private static final String LISTEN_EVENT_NAMESPACE = "urn:microsoft:mediaroom:event:media:state:";
@@ -427,12 +428,14 @@ public class Companion {
                 reachable = true;
                 pairing.setSTBTags("");
                 // The pairing is rebuilt from the hello response. The new Companion registers
-                // itself under its target id, replacing the map entry for that id, and this
-                // instance afterwards only gets its ready state set below.
+                // itself under its target id, replacing the map entry for that id, so it is set
+                // Ready here, as this instance is below.
                 pairing = Pairing.createPairing(getPairing(), parser);
                 _httpImpl = new HttpCompanion(pairing);
 
-                FirstTabFragment.companion = new Companion(pairing);
+                Companion readyCompanion = new Companion(pairing);
+                readyCompanion.setReadyState(ReadyState.Ready);
+                FirstTabFragment.companion = readyCompanion;
                 success = true;
             } else {
                 Log.w(TAG, "hello http call receives no response (" + pairing.getTargetId() + ")");

@@ -59,7 +59,7 @@ public class HttpCompanionTest {
             byte[] body = readAll(ex.getRequestBody());
             String request = new String(keys.getEncoder().Decode(new ByteArrayInputStream(body), body.length), StandardCharsets.UTF_8);
             received.add(request);
-            if (request.startsWith("op=pair")) {
+            if (request.startsWith("op=pair") || request.startsWith("op=hello")) {
                 String xml = "<response usn=\"uuid:box-1\" name=\"Living room\"><device cid=\"" + PAIRED_ID + "\" key=\""
                         + PAIRED_KEY + "\" seq=\"10\" tags=\"\" DeviceType=\"NapaStb\"/></response>";
                 byte[] plain = xml.getBytes(StandardCharsets.UTF_8);
@@ -115,5 +115,16 @@ public class HttpCompanionTest {
         companion.TuneChannel("101");
         assertEquals("op=remotekey&key=channelup", received.get(1));
         assertEquals("op=tune&type=channel&s=101", received.get(2));
+    }
+
+    @Test
+    public void aHelloAnsweredByTheBoxMakesItReady() throws Exception {
+        Pairing pairing = boxSide(PAIRED_ID, PAIRED_KEY);
+        pairing.targetId = "uuid:box-1";
+        Companion.clearCompanions();
+        Companion companion = new Companion(pairing);
+
+        assertTrue(companion.pingSTB("op=hello"));
+        assertEquals(1, Companion.readyCompanions().size());
     }
 }
