@@ -8,6 +8,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -27,8 +28,8 @@ public class CompanionCommand implements Runnable, IBridgeCallAsyncReturn {
     public static final String CMD_isAtHome = "isAtHome";
     private static final String SUCCESS_KEY = "success";
     private static String onPairingReceivedCallback = null;
-    private JSONObject _params;
-    private JSONObject _cmdReturn;
+    private JSONObject _params = new JSONObject();
+    private JSONObject _cmdReturn = new JSONObject();
     private String _cmd;
     private Companion _companion = null;
     private final String error_ignore = "ignore";
@@ -253,7 +254,7 @@ public class CompanionCommand implements Runnable, IBridgeCallAsyncReturn {
 
         // One-element arrays let the anonymous Runnables write results that this method reads.
         final boolean[] foundDevice = {false};
-        // A single slot that every ping thread overwrites.
+        // A single slot that any successful ping thread sets.
         final boolean[] httpSuccResult = new boolean[1];
         // Counts down once per ping thread and lets the logging thread below wait for all of them.
         final CountDownLatch latch = new CountDownLatch(tentativeStbs.size());
@@ -268,14 +269,15 @@ public class CompanionCommand implements Runnable, IBridgeCallAsyncReturn {
                 public void run() {
                     // The device name keeps only letters, digits, '_' and '-', so "Tab 7's" is
                     // sent as "Tab7s".
-                    httpSuccResult[0] = c.pingSTB("op=" + _cmd + "&key=" + Utility.key + "&name=" + FirstTabFragment.getDeviceName().replaceAll("[^a-zA-Z0-9_-]", ""));
+                    final boolean succ = c.pingSTB("op=" + _cmd + "&key=" + Utility.key + "&name=" + FirstTabFragment.getDeviceName().replaceAll("[^a-zA-Z0-9_-]", ""));
 
                     // Locks on this command so that only one thread at a time runs the
                     // check-and-set of foundDevice and sends a reply. In at-home mode only the
                     // first successful ping reports.
                     synchronized (CompanionCommand.this) {
                         try {
-                            if (httpSuccResult[0]) {
+                            if (succ) {
+                                httpSuccResult[0] = true;
 
                                 System.out.println("rpoola data: " + cbData.toString());
                                 System.out.println("rpoola ready stb list data: " + getReadySTBList());
@@ -317,7 +319,7 @@ public class CompanionCommand implements Runnable, IBridgeCallAsyncReturn {
                     }
                     latch.countDown();
 
-                    Log.v(TAG, "HTTP " + (httpSuccResult[0] ? "succeeds" : "fails") + " when pinging " + c.getTargetId());
+                    Log.v(TAG, "HTTP " + (succ ? "succeeds" : "fails") + " when pinging " + c.getTargetId());
                     Log.v(TAG, "rpoola : " + c.getReadyState());
                 }
             }).start();
@@ -431,11 +433,11 @@ public class CompanionCommand implements Runnable, IBridgeCallAsyncReturn {
 
             for (i = 0; i < pairInfos.length; i++)
                 if (pairInfos[i].targetId.equals(targetId)
-                        && pairInfos[i].companionKey.equals(compKey)) {
+                        && Arrays.equals(pairInfos[i].companionKey, compKey)) {
                     break;
                 }
 
-            if (i <= pairInfos.length) {
+            if (i < pairInfos.length) {
                 atHomeList.add(comp);
             } else {
                 comp.setReadyState(Companion.ReadyState.Tentative);
