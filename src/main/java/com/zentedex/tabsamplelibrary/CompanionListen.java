@@ -103,31 +103,37 @@ public class CompanionListen implements Runnable {
      */
     @Override
     public void run() {
+        DatagramSocket socket = _socket;
+        DatagramPacket packet = _packet;
         try {
             _running = true;
             while(true) {
                 // Restores the full length on each pass, because receive() shrinks it to the size
                 // of the last datagram. Datagrams over 10 KB are cut off.
-                _packet.setLength(_buffer.length);
-                _socket.receive(_packet);
+                packet.setLength(_buffer.length);
+                socket.receive(packet);
                 Handler msgHandler = Companion.getMsgHandler();
                 msgHandler.sendMessage(msgHandler.obtainMessage(0,
-                        Companion.buildMsgForCompanion(_companion, new String(_packet.getData(), 0, _packet.getLength()))));
+                        Companion.buildMsgForCompanion(_companion, new String(packet.getData(), 0, packet.getLength()))));
             }
         }
         catch(SocketException e) {
             // Nulled so that finally does not close the socket a second time.
-            _socket = null;
+            if (_socket == socket) {
+                _socket = null;
+            }
         }
         catch(Exception e) {
             Log.e(TAG, "listening thread receives exception " + e.getMessage());
         }
         finally {
-            if(_socket != null) {
+            if(_socket != null && _socket == socket) {
                 _socket.close();
                 _socket = null;
             }
-            _thread = null;
+            if (_thread == Thread.currentThread()) {
+                _thread = null;
+            }
             Handler msgHandler = Companion.getMsgHandler();
             msgHandler.sendMessage(msgHandler.obtainMessage(1,
                     Companion.buildMsgForCompanion(_companion, "")));
