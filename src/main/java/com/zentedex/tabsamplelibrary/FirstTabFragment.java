@@ -27,7 +27,6 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -111,7 +110,7 @@ public class FirstTabFragment extends Fragment {
     private void checkAndRequestBluetoothPermissions() {
         if (ContextCompat.checkSelfPermission(cxt, Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.BLUETOOTH_CONNECT},
                     BLUETOOTH_CONNECT_PERMISSION_REQUEST_CODE);
         } else {
@@ -266,14 +265,14 @@ public class FirstTabFragment extends Fragment {
                 continue;
             }
 
+            latch = new ResettableCountDownLatch(1);
             companion.sendRemoteKeyCommand(null, payload, command);
 
             try
             {
-                // A new latch with count 1 is stored in the static field before waiting, so this
+                // A new latch with count 1 is stored in the static field before sending, so this
                 // call stays here until that latch is counted down; Utility.isCommandExecuted is
                 // read only after it returns.
-                latch = new ResettableCountDownLatch(1);
                 latch.await();
             }
             catch (InterruptedException e)
@@ -373,10 +372,10 @@ public class FirstTabFragment extends Fragment {
                     throw new RuntimeException(e);
                 }
 
+                latch = new ResettableCountDownLatch(1);
                 companion.sendRemoteKeyCommand(null, payload, command);
 
                 try {
-                    latch = new ResettableCountDownLatch(1);
                     latch.await();
                 }
                 catch (InterruptedException e) {
@@ -737,10 +736,11 @@ public class FirstTabFragment extends Fragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        // position is captured at bind time, so the listener reports the index the
-                        // row had when it was last bound.
-                        onItemClickListener.onItemClick(item, position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (onItemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                        // The position is read at click time, so the listener reports the row's
+                        // current index.
+                        onItemClickListener.onItemClick(item, currentPosition);
                     }
                 }
             });

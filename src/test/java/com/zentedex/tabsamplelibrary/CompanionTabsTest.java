@@ -2,6 +2,7 @@ package com.zentedex.tabsamplelibrary;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -145,6 +147,27 @@ public class CompanionTabsTest {
         FirstTabFragment.pairingSTBScreenDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("Invalied QR Code", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tappingAReceiverBelowOneSwipedAwayChoosesIt() {
+        hostTabs();
+        showTab(0, FirstTabFragment.class);
+        Utility.storeKeyAndValues("usnA%Box A");
+        Utility.storeKeyAndValues("usnB%Box B");
+        Utility.storePairingObject("usnA%Box A", "0f8fad5b-d9cb-469f-a165-70867728950e", "1234ABCD1234ABCD", "Box A", "127.0.0.1");
+        title.performClick();
+        settle();
+        RecyclerView rows = FirstTabFragment.recyclerView;
+        View boxB = rows.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(boxB.isShown() && boxB.getHeight() > 0);
+        new FirstTabFragment.SwipeToDeleteCallback(FirstTabFragment.adapter)
+                .onSwiped(rows.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
+        settle();
+
+        boxB.performClick();
+        assertEquals(Arrays.asList("Add new receiver....", "usnB%Box B"), FirstTabFragment.items);
+        assertFalse(FirstTabFragment.addingSTBScreenDialog.isShowing());
     }
 
     @Test
