@@ -99,6 +99,10 @@ public class FourthTabFragment extends Fragment {
                             initTapTime = System.currentTimeMillis();
                             // Start of pinch gesture
                             initialSpacing = getSpacing(event);
+                            lastX1 = event.getX(0);
+                            lastY1 = event.getY(0);
+                            lastX2 = event.getX(1);
+                            lastY2 = event.getY(1);
                             // Zeroing this makes the single-tap test on ACTION_UP fail for any
                             // gesture that had two fingers, because endTime - 0 is far above 150.
                             initialTapTime = 0;
@@ -116,6 +120,10 @@ public class FourthTabFragment extends Fragment {
                                 // counted as swipes.
                                 if (Math.abs(initialSpacing - newSpacing) > 50) { // Threshold to detect pinch vs. scroll
                                     isPinching = true;
+                                    lastX1 = event.getX(0);
+                                    lastY1 = event.getY(0);
+                                    lastX2 = event.getX(1);
+                                    lastY2 = event.getY(1);
 
                                     // Detect if it's pinch in or out
                                     if (newSpacing < initialSpacing) {
@@ -294,6 +302,10 @@ public class FourthTabFragment extends Fragment {
                             resetAllGestureCount();
 
                         }
+                        break;
+
+                    case MotionEvent.ACTION_CANCEL:
+                        resetAllGestureCount();
                         break;
 
                 }
