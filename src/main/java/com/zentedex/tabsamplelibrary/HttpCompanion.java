@@ -1,5 +1,6 @@
 package com.zentedex.tabsamplelibrary;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -27,6 +28,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -288,7 +290,7 @@ public class HttpCompanion {
 				if (succeeded) {
 					HttpEntity entity = response.getEntity();
 					if (entity != null) {
-						return entity.getContent();
+						return new ByteArrayInputStream(EntityUtils.toByteArray(entity));
 					}
 				}
 				return null;

@@ -69,6 +69,10 @@ public class HttpCompanionTest {
                         CompanionUtils.bytesToHexString(keys.getSignature(5, encoded.length), 16));
                 ex.sendResponseHeaders(200, encoded.length);
                 ex.getResponseBody().write(encoded);
+            } else if (request.startsWith("op=state")) {
+                byte[] xml = "<response><item name=\"programExtID\" value=\"P-101\"/></response>".getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, xml.length);
+                ex.getResponseBody().write(xml);
             } else {
                 ex.sendResponseHeaders(200, -1);
             }
@@ -126,5 +130,10 @@ public class HttpCompanionTest {
 
         assertTrue(companion.pingSTB("op=hello"));
         assertEquals(1, Companion.readyCompanions().size());
+    }
+
+    @Test
+    public void aStateLookupReadsTheBoxsPlainAnswer() throws Exception {
+        assertEquals("P-101", new HttpCompanion(boxSide(PAIRED_ID, PAIRED_KEY)).getProgramId());
     }
 }
