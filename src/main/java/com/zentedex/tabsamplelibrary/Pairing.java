@@ -70,6 +70,8 @@ public class Pairing {
     /// Create a Pairing from decoded pairing information; returns null if it cannot be built
     public static Pairing createPairing(PairInfo info) {
         Pairing newPair = null;
+        if (info.targetIPAddr == null)
+            return null;
         try {
             byte[] tabletId = CompanionUtils.GuidStringToBytes(info.tabletId);
             Pairing pairing = new Pairing(tabletId, info.companionKey, info.targetIPAddr, info.encoding,
@@ -217,7 +219,7 @@ public class Pairing {
         InetSocketAddress targetIPAddr = new InetSocketAddress(inetaddr, len);
 
         int encoding = stream.readInt();
-        boolean isInHome = stream.readBoolean();
+        boolean isInHome = false;
 
         return new Pairing(did, dkey, targetIPAddr, encoding, isInHome, "");
     }
