@@ -11,6 +11,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,7 +50,6 @@ public class SSDPMulticast {
                         requestCount++;
                         System.out.println("companion: " + String.format("sent request %d\r\n\r\n%s", requestCount, ssdpRequest));
                     } while(System.currentTimeMillis() - startTime <= 5000L);
-                    FirstTabFragment.showToast("Unable to found device in current network,");
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -71,10 +71,12 @@ public class SSDPMulticast {
             public void run() {
 
                 InetAddress multicastAddress;
+                MulticastSocket socket = null;
+                boolean found = false;
                 try {
                     multicastAddress = InetAddress.getByName("239.255.255.250");
                     int multicastPort = 1900;
-                    MulticastSocket socket = new MulticastSocket(multicastPort);
+                    socket = new MulticastSocket(multicastPort);
                     socket.joinGroup(multicastAddress);
 
                     byte[] buffer = new byte[2048];
@@ -82,8 +84,13 @@ public class SSDPMulticast {
                         if(System.currentTimeMillis() - startTime > 5000L){
                             break;
                         }
+                        socket.setSoTimeout((int) Math.max(1L, 5000L - (System.currentTimeMillis() - startTime)));
                         DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-                        socket.receive(packet);
+                        try {
+                            socket.receive(packet);
+                        } catch (SocketTimeoutException te) {
+                            break;
+                        }
 
                         String senderAddress = packet.getAddress().getHostAddress();
                         String senderPayload = new String(packet.getData(), 0, packet.getLength());
@@ -91,11 +98,19 @@ public class SSDPMulticast {
                         String usnAddress = extractUsn(senderPayload);
                         if (usnAddress.equals(Utility.currentStb.usn)) {
                             FirstTabFragment.rePairSTBWithUpdatedIP(ipAddress, Utility.currentStb.usn, Utility.currentStb.name);
+                            found = true;
                             break;
                         }
                     }
+                    if (!found) {
+                        FirstTabFragment.showToast("Unable to found device in current network,");
+                    }
                     } catch (IOException e){
                         e.printStackTrace();
+                    } finally {
+                        if (socket != null) {
+                            socket.close();
+                        }
                     }
 
                 }
