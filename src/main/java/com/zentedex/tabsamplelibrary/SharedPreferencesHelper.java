@@ -38,9 +38,9 @@ public class SharedPreferencesHelper {
     }
 
 /**
- * Appends value1 as "valueN", where N is the current entry count plus one, e.g.
+ * Appends value1 as "valueN", where N starts at the current entry count plus one, e.g.
  * {"value1":"a","value2":"b"} gives "value3". After a removal the count can equal a key still in
- * use, and put then replaces that entry: {"value1","value3"} gives "value3" again.
+ * use, and N then moves up to the next free number: {"value1","value3"} gives "value4".
  */
 public static void saveKeyAndValues(Context context, String value1) {
     SharedPreferences sharedPreferences = context.getSharedPreferences("my_preferences", Context.MODE_PRIVATE);
@@ -56,6 +56,7 @@ public static void saveKeyAndValues(Context context, String value1) {
 
         // Generate a unique key for the new entry
         int newKey = jsonObject.length() + 1;
+        while (jsonObject.has("value" + newKey)) newKey++;
 
         // Add new value with a unique key
         jsonObject.put("value" + newKey, value1);
@@ -88,9 +89,10 @@ public static void saveKeyAndValues(Context context, String value1) {
                 // If no duplicate, add the new entry
                 // Generate a unique key for the new entry
                 JSONObject json= new JSONObject();
-                // One N serves both the outer "usnN" and the inner "valueN". With two entries
-                // stored, the new entry is "usn3" holding "value3".
+                // One N serves both the outer "usnN" and the inner "valueN". With "usn1" and
+                // "usn2" stored, the new entry is "usn3" holding "value3".
                 int newKey = jsonObject.length() + 1;
+                while (jsonObject.has("usn" + newKey)) newKey++;
                 json.put("value" + newKey, value1);
                 json.put("extraValue", value2);
                 // Add new value pair under the same unique key

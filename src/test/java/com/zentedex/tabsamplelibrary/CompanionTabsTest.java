@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +169,16 @@ public class CompanionTabsTest {
         boxB.performClick();
         assertEquals(Arrays.asList("Add new receiver....", "usnB%Box B"), FirstTabFragment.items);
         assertFalse(FirstTabFragment.addingSTBScreenDialog.isShowing());
+    }
+
+    @Test
+    public void aReceiverSavedAfterARemovalKeepsTheOthers() {
+        Utility.cxt = RuntimeEnvironment.getApplication();
+        Utility.storeKeyAndValues("usnA%Box A");
+        Utility.storeKeyAndValues("usnB%Box B");
+        Utility.removeKeyAndValues("usnA%Box A");
+        Utility.storeKeyAndValues("usnC%Box C");
+        assertEquals(Arrays.asList("usnB%Box B", "usnC%Box C"), Utility.getValues(Utility.cxt));
     }
 
     @Test
