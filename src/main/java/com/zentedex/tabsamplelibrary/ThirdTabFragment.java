@@ -21,7 +21,7 @@ public class ThirdTabFragment extends Fragment {
    ThirdTabFragment(List<Channel> channels) {
        this.channels =  channels;
     }
-    ThirdTabFragment() {
+    public ThirdTabFragment() {
        this.channels = new ArrayList<>();
     }
      @Override

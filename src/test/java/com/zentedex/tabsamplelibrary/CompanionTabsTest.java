@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
@@ -27,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -179,6 +181,17 @@ public class CompanionTabsTest {
         Utility.removeKeyAndValues("usnA%Box A");
         Utility.storeKeyAndValues("usnC%Box C");
         assertEquals(Arrays.asList("usnB%Box B", "usnC%Box C"), Utility.getValues(Utility.cxt));
+    }
+
+    @Test
+    public void channelTabIsRestoredAfterTheProcessWasKilled() {
+        hostTabs(new Channel("http://127.0.0.1:9/news.png", "News", "101"));
+        showTab(2, ThirdTabFragment.class);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+
+        FragmentActivity restored = Robolectric.buildActivity(FragmentActivity.class).setup(state).get();
+        assertTrue(restored.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ThirdTabFragment));
     }
 
     @Test
