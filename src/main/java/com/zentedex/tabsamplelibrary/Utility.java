@@ -59,6 +59,9 @@ public class Utility {
         String rightBase26 = values[1];
 
         String data = DecodeHexString(leftBase26);
+        if (data.length() <= 8) {
+            return new String[0];
+        }
         key = DecodeHexString(rightBase26);
 
         // The IP address is stored as a number and is 32 bits

@@ -136,4 +136,9 @@ public class HttpCompanionTest {
     public void aStateLookupReadsTheBoxsPlainAnswer() throws Exception {
         assertEquals("P-101", new HttpCompanion(boxSide(PAIRED_ID, PAIRED_KEY)).getProgramId());
     }
+
+    @Test
+    public void aPairingCodeWithAShortAddressPartGivesNoValues() {
+        assertEquals(0, Utility.Decode("BZB", RuntimeEnvironment.getApplication()).length);
+    }
 }
