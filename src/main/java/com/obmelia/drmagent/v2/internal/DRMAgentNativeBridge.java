@@ -975,7 +975,7 @@ public class DRMAgentNativeBridge {
             else {
                 URI pathUri;
                 if (!baseUrl.equals(url)) {
-                    pathUri = URI.create(URI.create(baseUrl).resolve(".").toString() + url);
+                    pathUri = URI.create(baseUrl).resolve(url);
                 }
                 else {
                     pathUri = URI.create(baseUrl);
