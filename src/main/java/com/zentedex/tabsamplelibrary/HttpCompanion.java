@@ -88,12 +88,14 @@ public class HttpCompanion {
 	 * 
 	 * @param info
 	 *            the info
-	 * @return the http companion
+	 * @return the http companion, or null if the pairing cannot be built
 	 */
 	public static HttpCompanion CreatePairing(Pairing.PairInfo info) {
 		// The initial pairing supplies the companion key for the request and is returned as is if
 		// the exchange fails.
 		Pairing pairing = Pairing.createPairing(info);
+		if (pairing == null)
+			return null;
 		// create connection and get sessionKey
 		try {
 			// %S upper-cases the hex string of the key.
