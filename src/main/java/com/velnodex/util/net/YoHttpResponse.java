@@ -16,7 +16,9 @@ import java.net.HttpCookie;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.zip.GZIPInputStream;
 
 /** 
@@ -25,10 +27,13 @@ import java.util.zip.GZIPInputStream;
 public class YoHttpResponse {
 	
 	/**
-	 * Left out when headers are re-serialised, because writeTo sends the body as plain bytes,
-	 * never in chunked form.
+	 * Left out, in any letter case, when headers are re-serialised, because writeTo sends the body
+	 * as plain bytes, never in chunked form.
 	 */
-	private static final List REMOVE_RESPONSE_HEADERS = Collections.singletonList("Transfer-Encoding");
+	private static final Set<String> REMOVE_RESPONSE_HEADERS = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+	static {
+		REMOVE_RESPONSE_HEADERS.add("Transfer-Encoding");
+	}
 	
 	/**
 	 * <code>mHeaderMap</code> is a map of the header tags and values for this response.
@@ -251,7 +256,7 @@ public class YoHttpResponse {
         // The status line is always HTTP/1.1, whatever version the upstream server used.
         sb.append("HTTP/1.1 ").append(mStatus).append(" ").append(mStatusMessage).append("\r\n");
         for (Map.Entry<String, List<String>> pair : mHeaderMap.entrySet()) {
-            if (isRemovedHeader(pair.getKey())) {
+            if (REMOVE_RESPONSE_HEADERS.contains(pair.getKey())) {
                 continue;
             }
             if ("Set-Cookie".equalsIgnoreCase(pair.getKey())) {
@@ -268,15 +273,6 @@ public class YoHttpResponse {
         }
         sb.append("\r\n");
         return sb.toString().getBytes();    
-    }
-
-    private static boolean isRemovedHeader(String key) {
-        for (Object name : REMOVE_RESPONSE_HEADERS) {
-            if (((String) name).equalsIgnoreCase(key)) {
-                return true;
-            }
-        }
-        return false;
     }
 	
     /**
