@@ -99,10 +99,7 @@ public class FourthTabFragment extends Fragment {
                             initTapTime = System.currentTimeMillis();
                             // Start of pinch gesture
                             initialSpacing = getSpacing(event);
-                            lastX1 = event.getX(0);
-                            lastY1 = event.getY(0);
-                            lastX2 = event.getX(1);
-                            lastY2 = event.getY(1);
+                            rememberPositions(event);
                             // Zeroing this makes the single-tap test on ACTION_UP fail for any
                             // gesture that had two fingers, because endTime - 0 is far above 150.
                             initialTapTime = 0;
@@ -120,10 +117,7 @@ public class FourthTabFragment extends Fragment {
                                 // counted as swipes.
                                 if (Math.abs(initialSpacing - newSpacing) > 50) { // Threshold to detect pinch vs. scroll
                                     isPinching = true;
-                                    lastX1 = event.getX(0);
-                                    lastY1 = event.getY(0);
-                                    lastX2 = event.getX(1);
-                                    lastY2 = event.getY(1);
+                                    rememberPositions(event);
 
                                     // Detect if it's pinch in or out
                                     if (newSpacing < initialSpacing) {
@@ -360,5 +354,13 @@ public class FourthTabFragment extends Fragment {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
         return (float) Math.sqrt(Math.pow(x, 2.0) + Math.pow(y, 2.0));
+    }
+
+    /** Keeps where pointers 0 and 1 are now, so the next two-finger move measures from there. */
+    private void rememberPositions(MotionEvent event) {
+        lastX1 = event.getX(0);
+        lastY1 = event.getY(0);
+        lastX2 = event.getX(1);
+        lastY2 = event.getY(1);
     }
 }
