@@ -18,7 +18,7 @@ import com.att.android.uverse.app.ATTUverseApplication;
 import com.att.android.uverse.database.AppSettingsManager;
 import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
 import com.att.android.uverse.tablet.activities.account.LoginActivity;
-import com.att.android.uverse.tablet.jobs2.SignedIn;
+import com.att.android.uverse.tablet.jobs.SignedIn;
 import com.att.android.uverse.tablet.mra.AuthenticationState;
 
 import org.junit.After;
