@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 27: analytics — what the user does on a screen goes to Flurry (a stand-in that logs each
+ * Analytics — what the user does on a screen goes to Flurry (a stand-in that logs each
  * event it is given); a visit under five seconds counts no screen time. New Relic's playback
  * reporting belongs to the QuickPlay player, which needs the library (it never starts here).
  */

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 25: background cache upkeep — the EPG cache service fills the guide's cache for a time slot,
+ * Background cache upkeep — the EPG cache service fills the guide's cache for a time slot,
  * and a change of the clock (the manifest's EPGCacheClearReceiver) empties it.
  */
 @RunWith(RobolectricTestRunner.class)

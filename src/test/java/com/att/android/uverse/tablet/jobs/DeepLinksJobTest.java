@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 3: a uverse.com link, opened by a signed-in user, leads to the show it names. */
+/** A uverse.com link, opened by a signed-in user, leads to the show it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class DeepLinksJobTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 24: informational dialogs — a returning user who still has the old tablet app installed is
+ * Informational dialogs — a returning user who still has the old tablet app installed is
  * offered to uninstall it when the home screen opens; on the first login it is not offered.
  */
 @RunWith(RobolectricTestRunner.class)

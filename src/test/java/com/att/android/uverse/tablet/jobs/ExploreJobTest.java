@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 11: explore details and watch buttons, through the use-case provider — an on-demand episode's
+ * Explore details and watch buttons, through the use-case provider — an on-demand episode's
  * details come with a watch button whose press hands the episode to the VOD player.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: favourites — a channel made a favourite the way the guide's toggle does it, kept by the server. */
+/** Favourites — a channel made a favourite the way the guide's toggle does it, kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class FavoritesJobTest {

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 7: the TV guide, opened from the drawer — a channel starred on its row is the one the
+ * The TV guide, opened from the drawer — a channel starred on its row is the one the
  * favourites filter leaves; the guide lays out its channel rows, and a show tapped on a row opens its
  * panel.
  */

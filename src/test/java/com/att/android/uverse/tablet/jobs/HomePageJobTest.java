@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 6: the home page — a show, a cast member and a team made favourites show in the My Favorites rows;
+ * The home page — a show, a cast member and a team made favourites show in the My Favorites rows;
  * the teams row's edit grid removes the team, which the server then no longer keeps; a favourite series'
  * tile opens its page with its details; the main hero tile takes the larger part of its row.
  */

@@ -58,7 +58,7 @@ import java.util.TimeZone;
 import stubs.videoplatform.BackendServer;
 
 /**
- * Job 8: live TV, opened from the home screen's menu — the first channel plays at once; on the
+ * Live TV, opened from the home screen's menu — the first channel plays at once; on the
  * cellular network a channel not cleared for it shows the blocked message (its close button takes a
  * tap on the player and closes the screen), and on Wi-Fi the next channel picked passes the checks
  * and goes to the player factory. A QuickPlay channel's player stops at the library, which is not

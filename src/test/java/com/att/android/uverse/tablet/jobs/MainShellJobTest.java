@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5: the main shell — another app's "present show" request opens that show, and a session the
+ * The main shell — another app's "present show" request opens that show, and a session the
  * server no longer accepts sends the user back to sign in; the drawer's Settings row opens the
  * settings.
  */

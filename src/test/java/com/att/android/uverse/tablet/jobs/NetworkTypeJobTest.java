@@ -36,7 +36,7 @@ import java.util.List;
 import stubs.stb.SetTopBoxServer;
 
 /**
- * Job 26: network-type tracking — each connectivity change the system broadcasts is told to the
+ * Network-type tracking — each connectivity change the system broadcasts is told to the
  * app as home network, other Wi-Fi or cellular, and cellular streaming follows the user's setting.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 22: Nielsen measurement — the settings' Nielsen row opens the measurement screen, which asks the
+ * Nielsen measurement — the settings' Nielsen row opens the measurement screen, which asks the
  * Nielsen SDK for its opt-out page.
  * The SDK's stand-in has no opt-out page, so the screen waits there (the EULA page is not opened);
  * the reporting during playback belongs to the QuickPlay live player, which needs the library (it never starts here).

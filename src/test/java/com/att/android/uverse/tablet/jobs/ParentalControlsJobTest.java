@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 17: parental controls — a PIN created in the settings is kept by the server and unlocks a
+ * Parental controls — a PIN created in the settings is kept by the server and unlocks a
  * locked show; the mature-content lock is kept by the server and the app takes the filtered catalogue.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4: password and PIN entry — a master who forgot the PIN proves it is them with the sign-in
+ * Password and PIN entry — a master who forgot the PIN proves it is them with the sign-in
  * password (a wrong one is told so) and sets a new PIN, which the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 19: push notifications — a message from the push service becomes a notification that opens the app. */
+/** Push notifications — a message from the push service becomes a notification that opens the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class PushNotificationsJobTest {

@@ -41,7 +41,7 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 /**
- * Job 14, record with conflicts: with both DVR tuners taken, recording a third show at that time
+ * Record with conflicts: with both DVR tuners taken, recording a third show at that time
  * opens the conflict dialog listing it with the two recordings; cancelling one records the third.
  */
 @RunWith(RobolectricTestRunner.class)

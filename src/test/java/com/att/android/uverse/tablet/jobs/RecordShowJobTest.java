@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 14: record a show — the record settings screen of a coming show records it on the receiver's DVR. */
+/** Record a show — the record settings screen of a coming show records it on the receiver's DVR. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class RecordShowJobTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * Job 13: DVR recordings — the drawer's Recordings lists the receiver's recorded show with the DVR's
+ * DVR recordings — the drawer's Recordings lists the receiver's recorded show with the DVR's
  * free space (its dialog on a tap); the show deleted through the recording service leaves the DVR,
  * the list empties and the space is given back.
  */

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import stubs.stb.SetTopBoxServer;
 
 /**
- * Job 15: the remote control pairs with a receiver on the home network and sends it keys; its
+ * The remote control pairs with a receiver on the home network and sends it keys; its
  * favourites panel shows the channels starred in the app.
  */
 @RunWith(RobolectricTestRunner.class)

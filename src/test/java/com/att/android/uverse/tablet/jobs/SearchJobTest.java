@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 12: text search — a query's results come in one tab per category, and the search box then
+ * Text search — a query's results come in one tab per category, and the search box then
  * offers it among the recent searches.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 18: settings data — caption style chosen in the settings reaches the live players' caption format;
+ * Settings data — caption style chosen in the settings reaches the live players' caption format;
  * streaming on cellular and an end-recording time set in Settings > Preferences reach the app's settings.
  */
 @RunWith(RobolectricTestRunner.class)

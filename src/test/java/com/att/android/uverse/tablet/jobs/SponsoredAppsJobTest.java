@@ -53,7 +53,7 @@ import java.util.List;
 import stubs.stb.SetTopBoxServer;
 
 /**
- * Job 20: sponsored apps / second screen — the server's sponsored app registers its TV event with
+ * Sponsored apps / second screen — the server's sponsored app registers its TV event with
  * the receiver once one is connected, and its page drives the receiver through the JS bridge; the
  * receiver tuned to the app's channel, or raising its event, opens the app; the home page's app
  * tile opens it too.

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 21: sponsored data — with the feature on in the MRA stand-in's data, the first sign-in opens
+ * Sponsored data — with the feature on in the MRA stand-in's data, the first sign-in opens
  * the splash with the sponsor's text; its "learn more" opens the sponsor's page and Continue closes
  * it. With the feature off (the sample data's default), no splash is opened.
  */

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job 9: the on-demand catalogue — the drawer's On Demand syncs the VOD database and opens the
+ * The on-demand catalogue — the drawer's On Demand syncs the VOD database and opens the
  * TV-show tab with the server's series, the movies tab beside it with its films, sorted as the viewer
  * chooses; its Watched tab lists what the account watched.
  */

@@ -63,7 +63,7 @@ import java.util.regex.Pattern;
 import stubs.videoplatform.BackendServer;
 
 /**
- * Job 10: VOD playback — an episode's watch button opens the player, which authorises the stream with
+ * VOD playback — an episode's watch button opens the player, which authorises the stream with
  * the server and keeps its heartbeat, and plays the chapter of the title's SMIL; near its end the
  * player's progress offers the next episode with a countdown, which the viewer can dismiss; Close
  * saves the progress to the watched list. The QuickPlay player needs the QuickPlay library, which

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 23: web pages — the licence agreement in the app's web dialog, the FAQ, and the full-screen web view. */
+/** Web pages — the licence agreement in the app's web dialog, the FAQ, and the full-screen web view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ATTUverseApplication.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class WebPagesJobTest {
