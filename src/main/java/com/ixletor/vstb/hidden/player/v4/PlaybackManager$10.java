@@ -16,7 +16,7 @@ class PlaybackManager$10 implements GenericFutureListener<Void, VSTBErrorInfo> {
 
 	@Override
 	public void onSuccess(Object sender, Void extras) {
-		PlaybackManager.access$8700(manager).post(new Runnable() {
+		PlaybackManager.getSerialThreadPool(manager).post(new Runnable() {
 			@Override
 			public void run() {
 				PlaybackManagerControllerHandler controllerHandler = associator.getControllerHandler();
@@ -24,14 +24,14 @@ class PlaybackManager$10 implements GenericFutureListener<Void, VSTBErrorInfo> {
 					controllerHandler.notifyMediaAuthorizationRefreshComplete();
 				}
 
-				PlaybackManager.access$9500(manager, associator);
+				PlaybackManager.requestDrmAgentPreparation(manager, associator);
 			}
 		});
 	}
 
 	@Override
 	public void onError(Object object, final VSTBErrorInfo errorInfo) {
-		PlaybackManager.access$8700(manager).post(new Runnable() {
+		PlaybackManager.getSerialThreadPool(manager).post(new Runnable() {
 			private static char xorChar = '\u30e9';
 			private static int cycleState = 1;
 			private static long keyMask;
@@ -41,7 +41,7 @@ class PlaybackManager$10 implements GenericFutureListener<Void, VSTBErrorInfo> {
 			@Override
 			public void run() {
 				CoreManager.aLog().e(decode('\0', "", "", -1684489994, "").intern() + errorInfo);
-				PlaybackManager.access$7800(manager, associator, errorInfo);
+				manager.shutdownAssociator(associator, errorInfo);
 				int next = cycleParity + 123;
 				cycleState = next % 128;
 			}

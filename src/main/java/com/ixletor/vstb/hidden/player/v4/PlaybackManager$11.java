@@ -67,9 +67,9 @@ class PlaybackManager$11 extends VSTBFutureListener {
 			associator.setSwapping(false);
 			controllerHandler.notifyPlayerDidSwap();
 
-			for (PlaybackManagerPlayerAgentAssociator oldAssociator : PlaybackManager.access$6200(manager)) {
+			for (PlaybackManagerPlayerAgentAssociator oldAssociator : PlaybackManager.getAssociators(manager)) {
 				if (oldAssociator.isSwapping() && !oldAssociator.isAssociatedWithPlaybackController()) {
-					PlaybackManager.access$7800(manager, oldAssociator, null);
+					manager.shutdownAssociator(oldAssociator, null);
 				}
 			}
 
@@ -80,17 +80,17 @@ class PlaybackManager$11 extends VSTBFutureListener {
 
 		if (associator.getPlayerInterface() == null) {
 			CoreManager.aLog().e(decode("").intern());
-			PlaybackManager.access$7800(manager, associator,
+			manager.shutdownAssociator(associator,
 				new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR).setErrorDescription(decode("").intern()).build());
 		} else {
 			CoreManager.aLog().e(decode("").intern());
-			PlaybackManager.access$7800(manager, associator, null);
+			manager.shutdownAssociator(associator, null);
 		}
 	}
 
 	public void onError(Object sender, VSTBErrorInfo errorInfo) {
 		CoreManager.aLog().e(decode("").intern() + errorInfo);
-		PlaybackManager.access$7800(manager, associator, errorInfo);
+		manager.shutdownAssociator(associator, errorInfo);
 		int next = cycleParity + 43;
 		cycleState = next % 128;
 	}

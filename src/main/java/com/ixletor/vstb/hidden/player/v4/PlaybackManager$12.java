@@ -40,10 +40,10 @@ class PlaybackManager$12 extends FutureCallbackListenerRequester {
 		CoreManager.aLog().d(decode(127, null, null, "").intern());
 
 		if (owner != null) {
-			PlaybackManager.access$9200(owner, true);
+			PlaybackManager.setAutoPaused(owner, true);
 
 			CoreManager.aLog().d(decode(127, null, null, "").intern() + associator);
-			PlaybackManager.access$9100(owner, associator, true);
+			owner.requestMediaAuthorization(associator, true);
 			return;
 		}
 

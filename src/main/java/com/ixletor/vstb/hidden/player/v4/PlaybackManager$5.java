@@ -34,7 +34,7 @@ class PlaybackManager$5 extends WeakRunnable {
         mProduct = next % 128;
         if ((next % 2 == 0 ? 1 : 0) != 1) {
             CoreManager.aLog().d(decode(true, "", new int[]{}).intern());
-            if ((!PlaybackManager.access$8400(this.this$0).get() ? 82 : 93) == 82)
+            if ((!PlaybackManager.getAlreadyHandled(this.this$0).get() ? 82 : 93) == 82)
             {
                 CoreManager.aLog().w(decode(true, "", new int[]{}).intern());
                 return;
@@ -43,14 +43,14 @@ class PlaybackManager$5 extends WeakRunnable {
         else
         {
             CoreManager.aLog().d(decode(false, "", new int[]{}).intern(), new Object[1]);
-            if (!PlaybackManager.access$8400(this.this$0).get()) {
+            if (!PlaybackManager.getAlreadyHandled(this.this$0).get()) {
                 CoreManager.aLog().w(decode(true, "", new int[]{}).intern());
                 return;
             }
         }
 
-        PlaybackManager.access$8400(this.this$0).set(false);
-        List<PlaybackManagerPlayerAgentAssociator> associators = new ArrayList<PlaybackManagerPlayerAgentAssociator>(PlaybackManager.access$6200(pbmgr));
+        PlaybackManager.getAlreadyHandled(this.this$0).set(false);
+        List<PlaybackManagerPlayerAgentAssociator> associators = new ArrayList<PlaybackManagerPlayerAgentAssociator>(PlaybackManager.getAssociators(pbmgr));
         int terminationLoops = associators.size();
 
         if (terminationLoops > 0) {
@@ -70,14 +70,14 @@ class PlaybackManager$5 extends WeakRunnable {
                     continue;
 
                 }
-                PlaybackManager.access$7800(pbmgr, associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_RESOURCES_UNAVAILABLE).setErrorDescription(decode(true, "", new int[]{}).intern()).build());
+                pbmgr.shutdownAssociator(associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_RESOURCES_UNAVAILABLE).setErrorDescription(decode(true, "", new int[]{}).intern()).build());
                 int shutdownStep = rolling_token + 81;
                 mProduct = shutdownStep % 128;
             }
             return;
         }
         CoreManager.aLog().d(decode(true, "", new int[]{}).intern());
-        PlaybackManager.access$8900(pbmgr);
+        pbmgr.finishShutdown();
     }
 
     // Decodes an obfuscated string from the shared character pool.

@@ -37,9 +37,9 @@ class PlaybackManager$7 extends WeakRunnable {
 
         boolean active;
         if (next % 2 == 0) {
-            active = PlaybackManager.access$8400(this.this$0).get();
+            active = PlaybackManager.getAlreadyHandled(this.this$0).get();
         } else {
-            active = PlaybackManager.access$8400(this.this$0).get();
+            active = PlaybackManager.getAlreadyHandled(this.this$0).get();
             ((PlaybackManager$7) null).superHashCode();
         }
         if (!active) {
@@ -56,10 +56,10 @@ class PlaybackManager$7 extends WeakRunnable {
         int findStep = mProduct + 53;
         rolling_token = findStep % 128;
         if (findStep % 2 != 0) {
-            PlaybackManager.access$9300(pbmgr, handler);
+            PlaybackManager.associateControllerHandler(pbmgr, handler);
             int kill = ((Object[]) null).length;
         } else {
-            PlaybackManager.access$9300(pbmgr, handler);
+            PlaybackManager.associateControllerHandler(pbmgr, handler);
         }
     }
 

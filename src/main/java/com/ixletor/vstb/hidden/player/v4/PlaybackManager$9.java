@@ -15,6 +15,6 @@ class PlaybackManager$9 extends FutureCallbackListenerRequester<PlaybackManager,
     @Override
     public void onComplete(PlaybackManager manager, Object extra, Void value) {
         if (manager == null) return;
-        PlaybackManager.access$9200(manager, false);
+        PlaybackManager.setAutoPaused(manager, false);
     }
 }

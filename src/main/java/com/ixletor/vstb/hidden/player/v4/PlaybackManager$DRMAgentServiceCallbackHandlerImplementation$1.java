@@ -23,6 +23,6 @@ class PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1
 	@Override
 	public void onComplete(MediaAuthorizationProcessResponse response)
 	{
-		PlaybackManager.access$8700(val$manager).post(new PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1$1(this, response));
+		PlaybackManager.getSerialThreadPool(val$manager).post(new PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1$1(this, response));
 	}
 }

@@ -24,21 +24,21 @@ class PlaybackManager$DRMAgentServiceManagerListenerImpl$1 implements Runnable {
 
    @Override
    public void run() {
-      PlaybackManagerPlayerAgentAssociator associator = PlaybackManager.DRMAgentServiceManagerListenerImpl.access$7800(this.val$request);
+      PlaybackManagerPlayerAgentAssociator associator = PlaybackManager.DRMAgentServiceManagerListenerImpl.asAssociator(this.val$request);
       associator.setDRMAgentAssociationRequested(false);
       associator.setDRMAgentService(this.val$service);
       CoreManager.aLog().d(decodeString(253, 10, false, 51, "").intern() + associator + decodeString(246, 12, true, 16, "").intern() + this.val$service);
 
       try {
          if(!associator.isAssociatedWithPlaybackController()) {
-            PlaybackManager.access$8600(associator, (new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION)).setErrorDescription(decodeString(251, 44, true, 71, "").intern()).build());
+            PlaybackManager.notifyInitializationError(associator, (new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION)).setErrorDescription(decodeString(251, 44, true, 71, "").intern()).build());
             return;
          }
 
-         PlaybackManager.access$9600(this.val$manager, associator);
+         PlaybackManager.requestPlayerAssociation(this.val$manager, associator);
       } catch (Exception e) {
          CoreManager.aLog().e(decodeString(248, 9, true, 49, "").intern() + Log.getStackTraceString(e));
-         PlaybackManager.access$7800(this.val$manager, associator, (new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR)).setErrorDescription(decodeString(256, 9, false, 44, "").intern()).build());
+         this.val$manager.shutdownAssociator(associator, (new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR)).setErrorDescription(decodeString(256, 9, false, 44, "").intern()).build());
       }
    }
 

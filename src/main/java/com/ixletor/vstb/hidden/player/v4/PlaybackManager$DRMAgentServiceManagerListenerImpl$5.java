@@ -21,7 +21,7 @@ class PlaybackManager$DRMAgentServiceManagerListenerImpl$5 implements Runnable {
 
    @Override
    public void run() {
-      PlaybackManagerPlayerAgentAssociator associator = PlaybackManager.DRMAgentServiceManagerListenerImpl.access$7800(this.val$request);
+      PlaybackManagerPlayerAgentAssociator associator = PlaybackManager.DRMAgentServiceManagerListenerImpl.asAssociator(this.val$request);
       associator.setDRMAgentAssociationRequested(false);
       associator.setDRMAgentService(null);
       CoreManager.aLog().d(decodeText(46, '\uafac', 0).intern() + associator);
@@ -30,14 +30,14 @@ class PlaybackManager$DRMAgentServiceManagerListenerImpl$5 implements Runnable {
       }
 
       boolean reportError;
-      if(!PlaybackManager.access$8600(associator, this.val$errorInfo)) {
+      if(!PlaybackManager.notifyInitializationError(associator, this.val$errorInfo)) {
          reportError = true;
       } else {
          reportError = false;
       }
 
       if(reportError) {
-         PlaybackManager.access$7800(this.val$manager, associator, this.val$errorInfo);
+         this.val$manager.shutdownAssociator(associator, this.val$errorInfo);
       }
 
    }

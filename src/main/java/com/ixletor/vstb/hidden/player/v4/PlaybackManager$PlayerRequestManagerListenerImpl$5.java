@@ -33,7 +33,7 @@ class PlaybackManager$PlayerRequestManagerListenerImpl$5 extends WeakRunnable {
          CoreManager.aLog().w(decodeString(127, (String)null, (int[])null, "").intern() + associator);
          associator.getDrmAgentShutdownWaitHandler().complete(null);
       } else {
-         PlaybackManager.access$7800(this.val$manager, associator, this.val$errorInfo);
+         this.val$manager.shutdownAssociator(associator, this.val$errorInfo);
       }
 
    }

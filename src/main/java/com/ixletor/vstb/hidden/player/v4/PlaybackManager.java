@@ -88,7 +88,7 @@ public class PlaybackManager {
     /** List of playback manager/player agent associators */
     final List<PlaybackManagerPlayerAgentAssociator> associators = new ArrayList<PlaybackManagerPlayerAgentAssociator>();
 
-    static List<PlaybackManagerPlayerAgentAssociator> access$6200(PlaybackManager manager) {
+    static List<PlaybackManagerPlayerAgentAssociator> getAssociators(PlaybackManager manager) {
         return manager.associators;
     }
     /** Queue of pending media authorization process */
@@ -99,17 +99,17 @@ public class PlaybackManager {
     final AtomicBoolean alreadyHandled = new AtomicBoolean(false);
     boolean autoPaused = false;
 
-    static AtomicBoolean access$8400(PlaybackManager manager) {
+    static AtomicBoolean getAlreadyHandled(PlaybackManager manager) {
         return manager.alreadyHandled;
     }
 
-    static void access$9200(PlaybackManager manager, boolean autoPaused) {
+    static void setAutoPaused(PlaybackManager manager, boolean autoPaused) {
         manager.autoPaused = autoPaused;
     }
     /** Serial thread pool the manager posts its work to */
     final SerialThreadPool serialThreadPool = PlayerPluginManager.getInstance().getSerialThreadPool();
 
-    static SerialThreadPool access$8700(PlaybackManager manager) {
+    static SerialThreadPool getSerialThreadPool(PlaybackManager manager) {
         return manager.serialThreadPool;
     }
     /** Holder of the registered playback manager listeners */
@@ -547,10 +547,6 @@ public class PlaybackManager {
 		int parity = step % 2;
 	}
 
-	static void access$8900(PlaybackManager manager) {
-		manager.finishShutdown();
-	}
-
 	final void finishShutdown() {
 		int step = opaqueCounter + 49;
 		opaqueIncrement = step % 128;
@@ -751,10 +747,6 @@ public class PlaybackManager {
         } else {
             terminationMonitors.add(terminationMonitor);
         }
-    }
-
-    static void access$7800(PlaybackManager manager, PlaybackManagerPlayerAgentAssociator associator, VSTBErrorInfo errorInfo) {
-        manager.shutdownAssociator(associator, errorInfo);
     }
 
     final void shutdownAssociator(final PlaybackManagerPlayerAgentAssociator associator,
@@ -1004,10 +996,6 @@ public class PlaybackManager {
         }
 
         return null;
-    }
-
-    static void access$9100(PlaybackManager manager, PlaybackManagerPlayerAgentAssociator associator, boolean useOriginal) {
-        manager.requestMediaAuthorization(associator, useOriginal);
     }
 
     final void requestMediaAuthorization(@NonNull PlaybackManagerPlayerAgentAssociator associator, boolean useOriginal) {
@@ -1388,10 +1376,6 @@ public class PlaybackManager {
         return true;
     }
 
-    static void access$9300(PlaybackManager manager, PlaybackManagerControllerHandler handler) {
-        associateControllerHandler(manager, handler);
-    }
-
     static void associateControllerHandler(PlaybackManager manager, PlaybackManagerControllerHandler handler) {
         PlaybackController playbackController = handler.getPlaybackController();
         if (playbackController == null) {
@@ -1770,18 +1754,6 @@ public class PlaybackManager {
         controllerHandler.notifyPlayerWillSwap();
         CoreManager.aLog().d(new StringBuilder().append(decodeString(37, '\0', 2035).intern()).append(replacement).toString());
         manager.initializeAssociator(replacement, new PlaybackManager$10(manager, replacement));
-    }
-
-    static void access$9500(PlaybackManager manager, PlaybackManagerPlayerAgentAssociator associator) {
-        requestDrmAgentPreparation(manager, associator);
-    }
-
-    static void access$9600(PlaybackManager manager, PlaybackManagerPlayerAgentAssociator associator) {
-        requestPlayerAssociation(manager, associator);
-    }
-
-    static boolean access$8600(PlaybackManagerPlayerAgentAssociator associator, VSTBErrorInfo info) {
-        return notifyInitializationError(associator, info);
     }
 
     static void notifyInitializationComplete(PlaybackManagerPlayerAgentAssociator associator) {
@@ -2545,7 +2517,7 @@ public class PlaybackManager {
       final PlaybackManager owner = managerRef.get();
       if (owner != null) {
         CoreManager.aLog().d(decode(30, '\u660e', 8).intern() + request);
-        PlaybackManager.access$8700(owner).post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(request)) {
+        PlaybackManager.getSerialThreadPool(owner).post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(request)) {
           private static final long DECODE_KEY = -983992038459598971L;
 
           @Override
@@ -3646,10 +3618,6 @@ public class PlaybackManager {
 			int tailStep = listenerBranchState + 117;
 			listenerBranchStep = tailStep % 128;
 			int tailParity = tailStep % 2;
-		}
-
-		static PlaybackManagerPlayerAgentAssociator access$7800(DRMAgentServiceRequest request) {
-			return asAssociator(request);
 		}
 
 		static PlaybackManagerPlayerAgentAssociator asAssociator(DRMAgentServiceRequest request) {
