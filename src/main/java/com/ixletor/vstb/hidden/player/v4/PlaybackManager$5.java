@@ -10,11 +10,11 @@ import java.util.Iterator;
 import java.util.List;
 
 class PlaybackManager$5 extends WeakRunnable {
-    final PlaybackManager this$0;
+    final PlaybackManager outer;
 
     PlaybackManager$5(PlaybackManager outer, PlaybackManager target) {
         super(target);
-        this.this$0 = outer;
+        this.outer = outer;
     }
 
     @Override
@@ -34,7 +34,7 @@ class PlaybackManager$5 extends WeakRunnable {
         mProduct = next % 128;
         if ((next % 2 == 0 ? 1 : 0) != 1) {
             CoreManager.aLog().d(decode(true, "", new int[]{}).intern());
-            if ((!PlaybackManager.getAlreadyHandled(this.this$0).get() ? 82 : 93) == 82)
+            if ((!PlaybackManager.getAlreadyHandled(this.outer).get() ? 82 : 93) == 82)
             {
                 CoreManager.aLog().w(decode(true, "", new int[]{}).intern());
                 return;
@@ -43,13 +43,13 @@ class PlaybackManager$5 extends WeakRunnable {
         else
         {
             CoreManager.aLog().d(decode(false, "", new int[]{}).intern(), new Object[1]);
-            if (!PlaybackManager.getAlreadyHandled(this.this$0).get()) {
+            if (!PlaybackManager.getAlreadyHandled(this.outer).get()) {
                 CoreManager.aLog().w(decode(true, "", new int[]{}).intern());
                 return;
             }
         }
 
-        PlaybackManager.getAlreadyHandled(this.this$0).set(false);
+        PlaybackManager.getAlreadyHandled(this.outer).set(false);
         List<PlaybackManagerPlayerAgentAssociator> associators = new ArrayList<PlaybackManagerPlayerAgentAssociator>(PlaybackManager.getAssociators(pbmgr));
         int terminationLoops = associators.size();
 

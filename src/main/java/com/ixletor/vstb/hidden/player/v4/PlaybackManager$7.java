@@ -9,13 +9,13 @@ import com.ixletor.vstb.exposed.error.VSTBErrorInfo;
 import java.lang.ref.WeakReference;
 
 class PlaybackManager$7 extends WeakRunnable {
-    final PlaybackManager this$0;
-    final PlaybackManagerControllerHandler val$controllerHandler;
+    final PlaybackManager outer;
+    final PlaybackManagerControllerHandler controllerHandler;
 
     PlaybackManager$7(PlaybackManager outer, WeakReference reference, PlaybackManagerControllerHandler controllerHandler) {
         super(reference);
-        this.this$0 = outer;
-        this.val$controllerHandler = controllerHandler;
+        this.outer = outer;
+        this.controllerHandler = controllerHandler;
     }
 
     @Override
@@ -37,18 +37,18 @@ class PlaybackManager$7 extends WeakRunnable {
 
         boolean active;
         if (next % 2 == 0) {
-            active = PlaybackManager.getAlreadyHandled(this.this$0).get();
+            active = PlaybackManager.getAlreadyHandled(this.outer).get();
         } else {
-            active = PlaybackManager.getAlreadyHandled(this.this$0).get();
+            active = PlaybackManager.getAlreadyHandled(this.outer).get();
             ((PlaybackManager$7) null).superHashCode();
         }
         if (!active) {
             CoreManager.aLog().w(decode('\0', "", "\0\0\0\0", 237602712, "").intern());
-            this.val$controllerHandler.notifyPlayerCriticalFailureWithError(new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_RESOURCES_UNAVAILABLE).setErrorDescription(decode('\u69a1', "", "\0\0\0\0", -1997973896, "").intern()).build());
+            this.controllerHandler.notifyPlayerCriticalFailureWithError(new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_RESOURCES_UNAVAILABLE).setErrorDescription(decode('\u69a1', "", "\0\0\0\0", -1997973896, "").intern()).build());
             return;
         }
-        CoreManager.aLog().d(new StringBuilder().append(decode('\u8e94', "", "\0\0\0\0", 2004559030, "").intern()).append(this.val$controllerHandler).toString());
-        PlaybackManagerControllerHandler handler = new WeakReference<>(this.val$controllerHandler).get();
+        CoreManager.aLog().d(new StringBuilder().append(decode('\u8e94', "", "\0\0\0\0", 2004559030, "").intern()).append(this.controllerHandler).toString());
+        PlaybackManagerControllerHandler handler = new WeakReference<>(this.controllerHandler).get();
         if (handler == null) {
             CoreManager.aLog().w(decode('\0', "", "\0\0\0\0", 489093982, "").intern());
             return;

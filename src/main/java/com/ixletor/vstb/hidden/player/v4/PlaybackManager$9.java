@@ -5,11 +5,11 @@ import com.ixletor.core.config.exposed.concurrent.FutureCallbackListenerRequeste
 import java.lang.ref.WeakReference;
 
 class PlaybackManager$9 extends FutureCallbackListenerRequester<PlaybackManager, Void> {
-    final PlaybackManager this$0;
+    final PlaybackManager outer;
 
     PlaybackManager$9(PlaybackManager outer, WeakReference reference) {
         super(reference);
-        this.this$0 = outer;
+        this.outer = outer;
     }
 
     @Override

@@ -7,25 +7,25 @@ import com.ixletor.vstb.plugin.process.plugin.mediaauthorization.MediaAuthorizat
 class PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1$1
 		implements Runnable
 {
-	final PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1 this$1;
-	final MediaAuthorizationProcessResponse val$response;
+	final PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1 outer;
+	final MediaAuthorizationProcessResponse response;
 
 	PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1$1(PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1 parent, MediaAuthorizationProcessResponse response) {
-		this.this$1 = parent;
-		this.val$response = response;
+		this.outer = parent;
+		this.response = response;
 	}
 	
 	@Override
 	public void run()
 	{
-		ErrorInfo errorInfo = val$response.getError();
+		ErrorInfo errorInfo = response.getError();
 		if (errorInfo == null)
 		{
-			MediaAuthorizationObject mediaAuthorizationObject = val$response.getMediaAuthorizationToken();
-			this$1.val$core.setMediaAuthorizationObject(mediaAuthorizationObject);
-			this$1.val$listener.onSuccess(mediaAuthorizationObject);
+			MediaAuthorizationObject mediaAuthorizationObject = response.getMediaAuthorizationToken();
+			outer.core.setMediaAuthorizationObject(mediaAuthorizationObject);
+			outer.listener.onSuccess(mediaAuthorizationObject);
 			return;
 		}
-		this$1.val$listener.onError(null, errorInfo);
+		outer.listener.onError(null, errorInfo);
 	}
 }

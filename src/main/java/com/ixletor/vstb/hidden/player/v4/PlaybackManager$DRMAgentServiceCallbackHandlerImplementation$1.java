@@ -8,21 +8,21 @@ import com.ixletor.vstb.plugin.process.plugin.mediaauthorization.MediaAuthorizat
 class PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1
 		implements ProcessResponseListener<MediaAuthorizationProcessResponse>
 {
-	final PlaybackManager.DRMAgentServiceCallbackHandlerImplementation this$0;
-	final PlaybackManager val$manager;
-	final PlaybackItemCore val$core;
-	final FutureListenerModel val$listener;
+	final PlaybackManager.DRMAgentServiceCallbackHandlerImplementation outer;
+	final PlaybackManager manager;
+	final PlaybackItemCore core;
+	final FutureListenerModel listener;
 
 	PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1(PlaybackManager.DRMAgentServiceCallbackHandlerImplementation implementation, PlaybackManager playbackManager, PlaybackItemCore playbackItemCore, FutureListenerModel listenerModel) {
-		this.this$0 = implementation;
-		this.val$manager = playbackManager;
-		this.val$core = playbackItemCore;
-		this.val$listener = listenerModel;
+		this.outer = implementation;
+		this.manager = playbackManager;
+		this.core = playbackItemCore;
+		this.listener = listenerModel;
 	}
 	
 	@Override
 	public void onComplete(MediaAuthorizationProcessResponse response)
 	{
-		PlaybackManager.getSerialThreadPool(val$manager).post(new PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1$1(this, response));
+		PlaybackManager.getSerialThreadPool(manager).post(new PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1$1(this, response));
 	}
 }

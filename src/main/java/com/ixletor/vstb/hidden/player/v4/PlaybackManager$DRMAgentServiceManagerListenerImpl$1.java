@@ -10,24 +10,24 @@ import com.ixletor.vstb.plugin.media.drmagent.v4.DRMAgentService;
 
 class PlaybackManager$DRMAgentServiceManagerListenerImpl$1 implements Runnable {
    private static int charOffset = 158;
-   final PlaybackManager.DRMAgentServiceManagerListenerImpl this$0;
-   final DRMAgentServiceRequest val$request;
-   final DRMAgentService val$service;
-   final PlaybackManager val$manager;
+   final PlaybackManager.DRMAgentServiceManagerListenerImpl outer;
+   final DRMAgentServiceRequest request;
+   final DRMAgentService service;
+   final PlaybackManager manager;
 
    PlaybackManager$DRMAgentServiceManagerListenerImpl$1(PlaybackManager.DRMAgentServiceManagerListenerImpl impl, DRMAgentServiceRequest request, DRMAgentService service, PlaybackManager manager) {
-      this.this$0 = impl;
-      this.val$request = request;
-      this.val$service = service;
-      this.val$manager = manager;
+      this.outer = impl;
+      this.request = request;
+      this.service = service;
+      this.manager = manager;
    }
 
    @Override
    public void run() {
-      PlaybackManagerPlayerAgentAssociator associator = PlaybackManager.DRMAgentServiceManagerListenerImpl.asAssociator(this.val$request);
+      PlaybackManagerPlayerAgentAssociator associator = PlaybackManager.DRMAgentServiceManagerListenerImpl.asAssociator(this.request);
       associator.setDRMAgentAssociationRequested(false);
-      associator.setDRMAgentService(this.val$service);
-      CoreManager.aLog().d(decodeString(253, 10, false, 51, "").intern() + associator + decodeString(246, 12, true, 16, "").intern() + this.val$service);
+      associator.setDRMAgentService(this.service);
+      CoreManager.aLog().d(decodeString(253, 10, false, 51, "").intern() + associator + decodeString(246, 12, true, 16, "").intern() + this.service);
 
       try {
          if(!associator.isAssociatedWithPlaybackController()) {
@@ -35,10 +35,10 @@ class PlaybackManager$DRMAgentServiceManagerListenerImpl$1 implements Runnable {
             return;
          }
 
-         PlaybackManager.requestPlayerAssociation(this.val$manager, associator);
+         PlaybackManager.requestPlayerAssociation(this.manager, associator);
       } catch (Exception e) {
          CoreManager.aLog().e(decodeString(248, 9, true, 49, "").intern() + Log.getStackTraceString(e));
-         this.val$manager.shutdownAssociator(associator, (new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR)).setErrorDescription(decodeString(256, 9, false, 44, "").intern()).build());
+         this.manager.shutdownAssociator(associator, (new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR)).setErrorDescription(decodeString(256, 9, false, 44, "").intern()).build());
       }
    }
 

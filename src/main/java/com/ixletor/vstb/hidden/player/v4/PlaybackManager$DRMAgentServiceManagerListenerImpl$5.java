@@ -7,21 +7,21 @@ import com.ixletor.vstb.hidden.player.v4.manager.agent.DRMAgentServiceRequest;
 class PlaybackManager$DRMAgentServiceManagerListenerImpl$5 implements Runnable {
    private static long cipherKey = -4653735746668214594L;
    private static char[] cipherTable = {};
-   final PlaybackManager.DRMAgentServiceManagerListenerImpl this$0;
-   final DRMAgentServiceRequest val$request;
-   final PlaybackManager val$manager;
-   final VSTBErrorInfo val$errorInfo;
+   final PlaybackManager.DRMAgentServiceManagerListenerImpl outer;
+   final DRMAgentServiceRequest request;
+   final PlaybackManager manager;
+   final VSTBErrorInfo errorInfo;
 
    PlaybackManager$DRMAgentServiceManagerListenerImpl$5(PlaybackManager.DRMAgentServiceManagerListenerImpl impl, DRMAgentServiceRequest request, PlaybackManager manager, VSTBErrorInfo errorInfo) {
-      this.this$0 = impl;
-      this.val$request = request;
-      this.val$manager = manager;
-      this.val$errorInfo = errorInfo;
+      this.outer = impl;
+      this.request = request;
+      this.manager = manager;
+      this.errorInfo = errorInfo;
    }
 
    @Override
    public void run() {
-      PlaybackManagerPlayerAgentAssociator associator = PlaybackManager.DRMAgentServiceManagerListenerImpl.asAssociator(this.val$request);
+      PlaybackManagerPlayerAgentAssociator associator = PlaybackManager.DRMAgentServiceManagerListenerImpl.asAssociator(this.request);
       associator.setDRMAgentAssociationRequested(false);
       associator.setDRMAgentService(null);
       CoreManager.aLog().d(decodeText(46, '\uafac', 0).intern() + associator);
@@ -30,14 +30,14 @@ class PlaybackManager$DRMAgentServiceManagerListenerImpl$5 implements Runnable {
       }
 
       boolean reportError;
-      if(!PlaybackManager.notifyInitializationError(associator, this.val$errorInfo)) {
+      if(!PlaybackManager.notifyInitializationError(associator, this.errorInfo)) {
          reportError = true;
       } else {
          reportError = false;
       }
 
       if(reportError) {
-         this.val$manager.shutdownAssociator(associator, this.val$errorInfo);
+         this.manager.shutdownAssociator(associator, this.errorInfo);
       }
 
    }

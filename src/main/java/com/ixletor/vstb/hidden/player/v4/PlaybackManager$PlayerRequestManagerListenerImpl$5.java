@@ -9,15 +9,15 @@ class PlaybackManager$PlayerRequestManagerListenerImpl$5 extends WeakRunnable {
    private static char[] cipherTable = {};
    private static int cipherOffset = 190;
    private static boolean decodeFromBytes = true;
-   final PlaybackManager.PlayerRequestManagerListenerImpl this$0;
-   final VSTBErrorInfo val$errorInfo;
-   final PlaybackManager val$manager;
+   final PlaybackManager.PlayerRequestManagerListenerImpl outer;
+   final VSTBErrorInfo errorInfo;
+   final PlaybackManager manager;
 
    PlaybackManager$PlayerRequestManagerListenerImpl$5(PlaybackManager.PlayerRequestManagerListenerImpl impl, PlaybackManagerPlayerAgentAssociator associator, VSTBErrorInfo errorInfo, PlaybackManager manager) {
       super(associator);
-      this.this$0 = impl;
-      this.val$errorInfo = errorInfo;
-      this.val$manager = manager;
+      this.outer = impl;
+      this.errorInfo = errorInfo;
+      this.manager = manager;
    }
 
    @Override
@@ -28,12 +28,12 @@ class PlaybackManager$PlayerRequestManagerListenerImpl$5 extends WeakRunnable {
    public void safeRun(PlaybackManagerPlayerAgentAssociator associator) {
       associator.setPlayerAssociationRequested(false);
       associator.setPlayerInterface(null);
-      CoreManager.aLog().d(decodeString(127, (String)null, (int[])null, "").intern() + associator + decodeString(127, (String)null, (int[])null, "").intern() + this.val$errorInfo);
+      CoreManager.aLog().d(decodeString(127, (String)null, (int[])null, "").intern() + associator + decodeString(127, (String)null, (int[])null, "").intern() + this.errorInfo);
       if(associator.getDrmAgentShutdownWaitHandler() != null) {
          CoreManager.aLog().w(decodeString(127, (String)null, (int[])null, "").intern() + associator);
          associator.getDrmAgentShutdownWaitHandler().complete(null);
       } else {
-         this.val$manager.shutdownAssociator(associator, this.val$errorInfo);
+         this.manager.shutdownAssociator(associator, this.errorInfo);
       }
 
    }
