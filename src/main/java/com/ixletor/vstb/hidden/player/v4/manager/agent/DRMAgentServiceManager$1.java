@@ -17,6 +17,6 @@ class DRMAgentServiceManager$1
   @Override
   public void complete(Void paramVoid)
   {
-    DRMAgentServiceManager.access$8200(this.outer).post(new DRMAgentServiceManager$1$1(this));
+    DRMAgentServiceManager.getThreadPool(this.outer).post(new DRMAgentServiceManager$1$1(this));
   }
 }

@@ -49,15 +49,15 @@ class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1
     DRMAgentServiceManager localDRMAgentServiceManager;
     found: {
       if ((i % 2 == 0 ? 31 : 40) != 40) {
-        DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$6200(paramDRMAgentPluginServiceListenerImpl).setService(this.service);
-        localDRMAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$7800(paramDRMAgentPluginServiceListenerImpl).get();
+        DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(paramDRMAgentPluginServiceListenerImpl).setService(this.service);
+        localDRMAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getManagerRef(paramDRMAgentPluginServiceListenerImpl).get();
         ((DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1) null).superHashCode();
         if (localDRMAgentServiceManager != null) {
           break found;
         }
       } else {
-        DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$6200(paramDRMAgentPluginServiceListenerImpl).setService(this.service);
-        localDRMAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$7800(paramDRMAgentPluginServiceListenerImpl).get();
+        DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(paramDRMAgentPluginServiceListenerImpl).setService(this.service);
+        localDRMAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getManagerRef(paramDRMAgentPluginServiceListenerImpl).get();
         if (localDRMAgentServiceManager != null) {
           break found;
         }
@@ -65,8 +65,8 @@ class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1
       CoreManager.aLog().w(new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decryptChars('\000', "", "", 132270297, "").intern()).toString());
       return;
     }
-    this.service.addListener(new DRMAgentServiceManager.DRMAgentServiceListenerImpl(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$6200(paramDRMAgentPluginServiceListenerImpl), localDRMAgentServiceManager, (byte) 0));
-    DRMAgentServiceManager.access$8400(localDRMAgentServiceManager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$6200(paramDRMAgentPluginServiceListenerImpl));
+    this.service.addListener(new DRMAgentServiceManager.DRMAgentServiceListenerImpl(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(paramDRMAgentPluginServiceListenerImpl), localDRMAgentServiceManager, (byte) 0));
+    DRMAgentServiceManager.activateTracker(localDRMAgentServiceManager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(paramDRMAgentPluginServiceListenerImpl));
     int i1 = branchState + 121;
     branchSeed = i1 % 128;
     if ((i1 % 2 == 0 ? 58 : 56) != 56) {

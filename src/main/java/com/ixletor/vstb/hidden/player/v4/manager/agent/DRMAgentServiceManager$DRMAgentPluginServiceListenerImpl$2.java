@@ -36,7 +36,7 @@ class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$2
   
   protected void safeRun(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl paramDRMAgentPluginServiceListenerImpl)
   {
-    DRMAgentServiceManager localDRMAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$7800(paramDRMAgentPluginServiceListenerImpl).get();
+    DRMAgentServiceManager localDRMAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getManagerRef(paramDRMAgentPluginServiceListenerImpl).get();
     int i = 0;
     if (localDRMAgentServiceManager == null)
     {
@@ -45,7 +45,7 @@ class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$2
     }
     if (this.info.getPluginAgentErrorCode() == PluginAgentErrorCode.PLUGIN_AGENT_OUTPUT_VIOLATION_ERROR)
     {
-      DRMAgentServiceManager.access$8500(localDRMAgentServiceManager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$6200(this.outer), new VSTBErrorInfo.Builder(this.info).setErrorDescription(decryptText("").intern()).build());
+      DRMAgentServiceManager.failOpeningTracker(localDRMAgentServiceManager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(this.outer), new VSTBErrorInfo.Builder(this.info).setErrorDescription(decryptText("").intern()).build());
       int i1 = branchSeed + 7;
       branchState = i1 % 128;
       if ((i1 % 2 == 0 ? 1 : i) != 0) {
@@ -54,7 +54,7 @@ class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$2
       ((DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$2) null).superHashCode();
       return;
     }
-    DRMAgentServiceManager.access$8500(localDRMAgentServiceManager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.access$6200(this.outer), new VSTBErrorInfo.Builder(this.info).setErrorDescription(new StringBuilder().append(decryptText("").intern()).append(this.info.getRootErrorDescription()).append(decryptText("").intern()).toString()).build());
+    DRMAgentServiceManager.failOpeningTracker(localDRMAgentServiceManager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(this.outer), new VSTBErrorInfo.Builder(this.info).setErrorDescription(new StringBuilder().append(decryptText("").intern()).append(this.info.getRootErrorDescription()).append(decryptText("").intern()).toString()).build());
     int i1 = branchState + 83;
     branchSeed = i1 % 128;
     if ((i1 % 2 == 0 ? 81 : 13) != 81) {

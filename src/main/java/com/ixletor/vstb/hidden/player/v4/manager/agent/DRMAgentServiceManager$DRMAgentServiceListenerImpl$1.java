@@ -42,7 +42,7 @@ class DRMAgentServiceManager$DRMAgentServiceListenerImpl$1
     int i = branchState + 9;
     branchSeed = i % 128;
     int i1 = i % 2;
-    DRMAgentServiceManager localDRMAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$7800(paramDRMAgentServiceListenerImpl).get();
+    DRMAgentServiceManager localDRMAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(paramDRMAgentServiceListenerImpl).get();
     int i2 = 0;
     if (localDRMAgentServiceManager == null)
     {
@@ -51,7 +51,7 @@ class DRMAgentServiceManager$DRMAgentServiceListenerImpl$1
     }
     DRMAgentServiceManagerListener localListener = localDRMAgentServiceManager.getListener();
     if ((localListener != null ? 1 : i2) != 0) {
-      localListener.onDrmAgentLicenseRequested(DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$6200(this.outer).getRequest());
+      localListener.onDrmAgentLicenseRequested(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(this.outer).getRequest());
     }
     int i3 = branchState + 17;
     branchSeed = i3 % 128;

@@ -36,18 +36,18 @@ class DRMAgentServiceManager$DRMAgentServiceListenerImpl$5 extends WeakRunnable 
         toggle = n % 128;
         DRMAgentServiceManager drmAgentServiceManager;
         if (n % 2 != 0) {
-            DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$6200(drmAgentServiceListenerImpl).getService().removeListener(this.outer);
-            drmAgentServiceManager = (DRMAgentServiceManager) DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$7800(drmAgentServiceListenerImpl).get();
+            DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl).getService().removeListener(this.outer);
+            drmAgentServiceManager = (DRMAgentServiceManager) DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(drmAgentServiceListenerImpl).get();
             final int length = ((Object[]) null).length;
             if (drmAgentServiceManager != null) {
-                DRMAgentServiceManager.access$7800(drmAgentServiceManager, DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$6200(drmAgentServiceListenerImpl));
+                drmAgentServiceManager.releaseTracker(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl));
                 return;
             }
         } else {
-            DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$6200(drmAgentServiceListenerImpl).getService().removeListener(this.outer);
-            drmAgentServiceManager = (DRMAgentServiceManager) DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$7800(drmAgentServiceListenerImpl).get();
+            DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl).getService().removeListener(this.outer);
+            drmAgentServiceManager = (DRMAgentServiceManager) DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(drmAgentServiceListenerImpl).get();
             if (drmAgentServiceManager != null) {
-                DRMAgentServiceManager.access$7800(drmAgentServiceManager, DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$6200(drmAgentServiceListenerImpl));
+                drmAgentServiceManager.releaseTracker(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl));
                 return;
             }
         }

@@ -34,11 +34,11 @@ class DRMAgentServiceManager$DRMAgentServiceListenerImpl$6 extends WeakRunnable 
     }
     
     protected void safeRun(final DRMAgentServiceManager.DRMAgentServiceListenerImpl drmAgentServiceListenerImpl) {
-        DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$6200(drmAgentServiceListenerImpl).getService().removeListener(this.outer);
-        DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$6200(drmAgentServiceListenerImpl).setDisassociationError(new VSTBErrorInfo.Builder(this.errorInfo).setErrorDescription(decode("").intern()).build());
-        final DRMAgentServiceManager drmAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$7800(drmAgentServiceListenerImpl).get();
+        DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl).getService().removeListener(this.outer);
+        DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl).setDisassociationError(new VSTBErrorInfo.Builder(this.errorInfo).setErrorDescription(decode("").intern()).build());
+        final DRMAgentServiceManager drmAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(drmAgentServiceListenerImpl).get();
         if (drmAgentServiceManager != null) {
-            DRMAgentServiceManager.access$7800(drmAgentServiceManager, DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$6200(drmAgentServiceListenerImpl));
+            drmAgentServiceManager.releaseTracker(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl));
         }
         else {
             CoreManager.aLog().w(new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decode("").intern()).toString());

@@ -37,17 +37,17 @@ class DRMAgentServiceManager$DRMAgentServiceListenerImpl$7 extends WeakRunnable 
         seed = (toggle + 13) % 128;
         DRMAgentServiceManager drmAgentServiceManager;
         if (seed % 2 == 0) {
-            drmAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$7800(drmAgentServiceListenerImpl).get();
+            drmAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(drmAgentServiceListenerImpl).get();
             final int n = 51 / 0;
             if (drmAgentServiceManager != null) {
-                DRMAgentServiceManager.access$6200(drmAgentServiceManager).onDrmAgentReloadRequired(DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$6200(drmAgentServiceListenerImpl).getRequest());
+                drmAgentServiceManager.getListener().onDrmAgentReloadRequired(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl).getRequest());
                 return;
             }
         }
         else {
-            drmAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$7800(drmAgentServiceListenerImpl).get();
+            drmAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(drmAgentServiceListenerImpl).get();
             if (drmAgentServiceManager != null) {
-                DRMAgentServiceManager.access$6200(drmAgentServiceManager).onDrmAgentReloadRequired(DRMAgentServiceManager.DRMAgentServiceListenerImpl.access$6200(drmAgentServiceListenerImpl).getRequest());
+                drmAgentServiceManager.getListener().onDrmAgentReloadRequired(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl).getRequest());
                 return;
             }
         }

@@ -55,7 +55,7 @@ public class DRMAgentServiceManager {
     final Set<DRMAgentServiceStateTracker> closingTrackers;
     final SerialThreadPool threadPool;
 
-    static SerialThreadPool access$8200(DRMAgentServiceManager manager) {
+    static SerialThreadPool getThreadPool(DRMAgentServiceManager manager) {
         return manager.threadPool;
     }
 
@@ -66,10 +66,6 @@ public class DRMAgentServiceManager {
     private boolean running;
 
     DRMAgentServiceManagerListener listener = null;
-
-    static DRMAgentServiceManagerListener access$6200(DRMAgentServiceManager manager) {
-        return manager.listener;
-    }
 
     /**
      * Creates an agent service manager to manage agent plugin requests.
@@ -447,10 +443,6 @@ public class DRMAgentServiceManager {
         }
     }
 
-    static void access$7800(DRMAgentServiceManager manager, DRMAgentServiceStateTracker tracker) {
-        manager.releaseTracker(tracker);
-    }
-
     final void releaseTracker(DRMAgentServiceStateTracker tracker) {
 
         // pending associations dumped
@@ -568,7 +560,7 @@ public class DRMAgentServiceManager {
      * Sets up the service of an opening tracker and moves the tracker to the active set, requesting a license first
      * when the request asks for one in advance.
      */
-    static void access$8400(DRMAgentServiceManager manager, DRMAgentServiceStateTracker tracker) {
+    static void activateTracker(DRMAgentServiceManager manager, DRMAgentServiceStateTracker tracker) {
         manager.activateTracker(tracker);
     }
 
@@ -632,7 +624,7 @@ public class DRMAgentServiceManager {
     /**
      * Moves a tracker whose opening failed to the closing set and releases it with the given error.
      */
-    static void access$8500(DRMAgentServiceManager manager, DRMAgentServiceStateTracker tracker, VSTBErrorInfo errorInfo) {
+    static void failOpeningTracker(DRMAgentServiceManager manager, DRMAgentServiceStateTracker tracker, VSTBErrorInfo errorInfo) {
         manager.failOpeningTracker(tracker, errorInfo);
     }
 
@@ -679,11 +671,11 @@ public class DRMAgentServiceManager {
         final WeakReference<DRMAgentServiceManager> managerRef;
         final DRMAgentServiceStateTracker tracker;
 
-        static DRMAgentServiceStateTracker access$6200(DRMAgentServiceListenerImpl impl) {
+        static DRMAgentServiceStateTracker getTracker(DRMAgentServiceListenerImpl impl) {
             return impl.tracker;
         }
 
-        static WeakReference<DRMAgentServiceManager> access$7800(DRMAgentServiceListenerImpl impl) {
+        static WeakReference<DRMAgentServiceManager> getManagerRef(DRMAgentServiceListenerImpl impl) {
             return impl.managerRef;
         }
 
@@ -1123,11 +1115,11 @@ public class DRMAgentServiceManager {
         final WeakReference<DRMAgentServiceManager> managerRef;
         final DRMAgentServiceStateTracker tracker;
 
-        static DRMAgentServiceStateTracker access$6200(DRMAgentPluginServiceListenerImpl impl) {
+        static DRMAgentServiceStateTracker getTracker(DRMAgentPluginServiceListenerImpl impl) {
             return impl.tracker;
         }
 
-        static WeakReference<DRMAgentServiceManager> access$7800(DRMAgentPluginServiceListenerImpl impl) {
+        static WeakReference<DRMAgentServiceManager> getManagerRef(DRMAgentPluginServiceListenerImpl impl) {
             return impl.managerRef;
         }
 
