@@ -12,9 +12,9 @@ class DRMAgentServiceManager$1$1
   private static char gridKey = '\u0005';
   final DRMAgentServiceManager$1 handler;
   
-  DRMAgentServiceManager$1$1(DRMAgentServiceManager$1 paramHandler)
+  DRMAgentServiceManager$1$1(DRMAgentServiceManager$1 handler)
   {
-    this.handler = paramHandler;
+    this.handler = handler;
   }
   
   @Override

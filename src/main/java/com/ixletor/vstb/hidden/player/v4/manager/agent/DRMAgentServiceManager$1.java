@@ -8,14 +8,14 @@ class DRMAgentServiceManager$1
   final DRMAgentServiceManager outer;
   final DRMAgentServiceStateTracker tracker;
   
-  DRMAgentServiceManager$1(DRMAgentServiceManager paramDRMAgentServiceManager, DRMAgentServiceStateTracker paramDRMAgentServiceStateTracker)
+  DRMAgentServiceManager$1(DRMAgentServiceManager outer, DRMAgentServiceStateTracker tracker)
   {
-    this.outer = paramDRMAgentServiceManager;
-    this.tracker = paramDRMAgentServiceStateTracker;
+    this.outer = outer;
+    this.tracker = tracker;
   }
   
   @Override
-  public void complete(Void paramVoid)
+  public void complete(Void result)
   {
     DRMAgentServiceManager.getThreadPool(this.outer).post(new DRMAgentServiceManager$1$1(this));
   }

@@ -16,23 +16,23 @@ class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1
   final DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl outer;
   final DRMAgentService service;
   
-  DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl paramDRMAgentPluginServiceListenerImpl, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl paramObject, DRMAgentService paramDRMAgentService)
+  DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl outerImpl, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl referent, DRMAgentService service)
   {
-    super(paramObject);
-    this.outer = paramDRMAgentPluginServiceListenerImpl;
-    this.service = paramDRMAgentService;
+    super(referent);
+    this.outer = outerImpl;
+    this.service = service;
   }
   
   @Override
-  protected void safeRun(Object paramObject)
+  protected void safeRun(Object referent)
   {
     int i = branchSeed + 117;
     branchState = i % 128;
     if ((i % 2 != 0 ? 18 : 47) != 47) {
-      safeRun((DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl) paramObject);
+      safeRun((DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl) referent);
       int length = ((Object[]) null).length;
     } else {
-      safeRun((DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl) paramObject);
+      safeRun((DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl) referent);
     }
     int i1 = branchSeed + 97;
     branchState = i1 % 128;
@@ -42,31 +42,31 @@ class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1
     int i2 = 72 / 0;
   }
   
-  protected void safeRun(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl paramDRMAgentPluginServiceListenerImpl)
+  protected void safeRun(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl impl)
   {
     int i = branchState + 7;
     branchSeed = i % 128;
-    DRMAgentServiceManager localDRMAgentServiceManager;
+    DRMAgentServiceManager manager;
     found: {
       if ((i % 2 == 0 ? 31 : 40) != 40) {
-        DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(paramDRMAgentPluginServiceListenerImpl).setService(this.service);
-        localDRMAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getManagerRef(paramDRMAgentPluginServiceListenerImpl).get();
+        DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(impl).setService(this.service);
+        manager = DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getManagerRef(impl).get();
         ((DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1) null).superHashCode();
-        if (localDRMAgentServiceManager != null) {
+        if (manager != null) {
           break found;
         }
       } else {
-        DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(paramDRMAgentPluginServiceListenerImpl).setService(this.service);
-        localDRMAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getManagerRef(paramDRMAgentPluginServiceListenerImpl).get();
-        if (localDRMAgentServiceManager != null) {
+        DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(impl).setService(this.service);
+        manager = DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getManagerRef(impl).get();
+        if (manager != null) {
           break found;
         }
       }
       CoreManager.aLog().w(new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decryptChars('\000', "", "", 132270297, "").intern()).toString());
       return;
     }
-    this.service.addListener(new DRMAgentServiceManager.DRMAgentServiceListenerImpl(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(paramDRMAgentPluginServiceListenerImpl), localDRMAgentServiceManager, (byte) 0));
-    DRMAgentServiceManager.activateTracker(localDRMAgentServiceManager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(paramDRMAgentPluginServiceListenerImpl));
+    this.service.addListener(new DRMAgentServiceManager.DRMAgentServiceListenerImpl(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(impl), manager, (byte) 0));
+    DRMAgentServiceManager.activateTracker(manager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(impl));
     int i1 = branchState + 121;
     branchSeed = i1 % 128;
     if ((i1 % 2 == 0 ? 58 : 56) != 56) {

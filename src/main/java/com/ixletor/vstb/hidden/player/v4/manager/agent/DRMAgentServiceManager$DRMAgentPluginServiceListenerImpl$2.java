@@ -15,37 +15,37 @@ class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$2
   final DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl outer;
   final PluginAgentErrorInfo info;
   
-  DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$2(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl paramDRMAgentPluginServiceListenerImpl, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl paramObject, PluginAgentErrorInfo paramPluginAgentErrorInfo)
+  DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$2(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl outerImpl, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl referent, PluginAgentErrorInfo info)
   {
-    super(paramObject);
-    this.outer = paramDRMAgentPluginServiceListenerImpl;
-    this.info = paramPluginAgentErrorInfo;
+    super(referent);
+    this.outer = outerImpl;
+    this.info = info;
   }
   
   @Override
-  protected void safeRun(Object paramObject)
+  protected void safeRun(Object referent)
   {
     int i = branchSeed + 41;
     branchState = i % 128;
     int i1 = i % 2;
-    safeRun((DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl) paramObject);
+    safeRun((DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl) referent);
     int i2 = branchState + 73;
     branchSeed = i2 % 128;
     int i3 = i2 % 2;
   }
   
-  protected void safeRun(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl paramDRMAgentPluginServiceListenerImpl)
+  protected void safeRun(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl impl)
   {
-    DRMAgentServiceManager localDRMAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getManagerRef(paramDRMAgentPluginServiceListenerImpl).get();
+    DRMAgentServiceManager manager = DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getManagerRef(impl).get();
     int i = 0;
-    if (localDRMAgentServiceManager == null)
+    if (manager == null)
     {
       CoreManager.aLog().w(new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decryptText("").intern()).toString());
       return;
     }
     if (this.info.getPluginAgentErrorCode() == PluginAgentErrorCode.PLUGIN_AGENT_OUTPUT_VIOLATION_ERROR)
     {
-      DRMAgentServiceManager.failOpeningTracker(localDRMAgentServiceManager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(this.outer), new VSTBErrorInfo.Builder(this.info).setErrorDescription(decryptText("").intern()).build());
+      DRMAgentServiceManager.failOpeningTracker(manager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(this.outer), new VSTBErrorInfo.Builder(this.info).setErrorDescription(decryptText("").intern()).build());
       int i1 = branchSeed + 7;
       branchState = i1 % 128;
       if ((i1 % 2 == 0 ? 1 : i) != 0) {
@@ -54,7 +54,7 @@ class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$2
       ((DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$2) null).superHashCode();
       return;
     }
-    DRMAgentServiceManager.failOpeningTracker(localDRMAgentServiceManager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(this.outer), new VSTBErrorInfo.Builder(this.info).setErrorDescription(new StringBuilder().append(decryptText("").intern()).append(this.info.getRootErrorDescription()).append(decryptText("").intern()).toString()).build());
+    DRMAgentServiceManager.failOpeningTracker(manager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(this.outer), new VSTBErrorInfo.Builder(this.info).setErrorDescription(new StringBuilder().append(decryptText("").intern()).append(this.info.getRootErrorDescription()).append(decryptText("").intern()).toString()).build());
     int i1 = branchState + 83;
     branchSeed = i1 % 128;
     if ((i1 % 2 == 0 ? 81 : 13) != 81) {

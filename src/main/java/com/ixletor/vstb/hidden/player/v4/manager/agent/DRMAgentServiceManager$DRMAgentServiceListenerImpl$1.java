@@ -15,43 +15,43 @@ class DRMAgentServiceManager$DRMAgentServiceListenerImpl$1
   private static int branchSeed = 1;
   final DRMAgentServiceManager.DRMAgentServiceListenerImpl outer;
   
-  DRMAgentServiceManager$DRMAgentServiceListenerImpl$1(DRMAgentServiceManager.DRMAgentServiceListenerImpl paramDRMAgentServiceListenerImpl, DRMAgentServiceManager.DRMAgentServiceListenerImpl paramObject)
+  DRMAgentServiceManager$DRMAgentServiceListenerImpl$1(DRMAgentServiceManager.DRMAgentServiceListenerImpl outerImpl, DRMAgentServiceManager.DRMAgentServiceListenerImpl referent)
   {
-    super(paramObject);
-    this.outer = paramDRMAgentServiceListenerImpl;
+    super(referent);
+    this.outer = outerImpl;
   }
   
   @Override
-  protected void safeRun(Object paramObject)
+  protected void safeRun(Object referent)
   {
     int i = branchState + 41;
     branchSeed = i % 128;
     if ((i % 2 == 0 ? 0 : 1) != 1) {
-      safeRun((DRMAgentServiceManager.DRMAgentServiceListenerImpl) paramObject);
+      safeRun((DRMAgentServiceManager.DRMAgentServiceListenerImpl) referent);
       ((DRMAgentServiceManager$DRMAgentServiceListenerImpl$1) null).superHashCode();
     } else {
-      safeRun((DRMAgentServiceManager.DRMAgentServiceListenerImpl) paramObject);
+      safeRun((DRMAgentServiceManager.DRMAgentServiceListenerImpl) referent);
     }
     int i1 = branchSeed + 111;
     branchState = i1 % 128;
     int i2 = i1 % 2;
   }
   
-  protected void safeRun(DRMAgentServiceManager.DRMAgentServiceListenerImpl paramDRMAgentServiceListenerImpl)
+  protected void safeRun(DRMAgentServiceManager.DRMAgentServiceListenerImpl impl)
   {
     int i = branchState + 9;
     branchSeed = i % 128;
     int i1 = i % 2;
-    DRMAgentServiceManager localDRMAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(paramDRMAgentServiceListenerImpl).get();
+    DRMAgentServiceManager manager = DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(impl).get();
     int i2 = 0;
-    if (localDRMAgentServiceManager == null)
+    if (manager == null)
     {
       CoreManager.aLog().w(new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decryptPairs("").intern()).toString());
       return;
     }
-    DRMAgentServiceManagerListener localListener = localDRMAgentServiceManager.getListener();
-    if ((localListener != null ? 1 : i2) != 0) {
-      localListener.onDrmAgentLicenseRequested(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(this.outer).getRequest());
+    DRMAgentServiceManagerListener listener = manager.getListener();
+    if ((listener != null ? 1 : i2) != 0) {
+      listener.onDrmAgentLicenseRequested(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(this.outer).getRequest());
     }
     int i3 = branchState + 17;
     branchSeed = i3 % 128;

@@ -31,23 +31,23 @@ class DRMAgentServiceManager$DRMAgentServiceListenerImpl$5 extends WeakRunnable 
         }
     }
 
-    protected void safeRun(final DRMAgentServiceManager.DRMAgentServiceListenerImpl drmAgentServiceListenerImpl) {
+    protected void safeRun(final DRMAgentServiceManager.DRMAgentServiceListenerImpl impl) {
         final int n = seed + 115;
         toggle = n % 128;
-        DRMAgentServiceManager drmAgentServiceManager;
+        DRMAgentServiceManager manager;
         if (n % 2 != 0) {
-            DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl).getService().removeListener(this.outer);
-            drmAgentServiceManager = (DRMAgentServiceManager) DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(drmAgentServiceListenerImpl).get();
+            DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl).getService().removeListener(this.outer);
+            manager = DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(impl).get();
             final int length = ((Object[]) null).length;
-            if (drmAgentServiceManager != null) {
-                drmAgentServiceManager.releaseTracker(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl));
+            if (manager != null) {
+                manager.releaseTracker(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl));
                 return;
             }
         } else {
-            DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl).getService().removeListener(this.outer);
-            drmAgentServiceManager = (DRMAgentServiceManager) DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(drmAgentServiceListenerImpl).get();
-            if (drmAgentServiceManager != null) {
-                drmAgentServiceManager.releaseTracker(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl));
+            DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl).getService().removeListener(this.outer);
+            manager = DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(impl).get();
+            if (manager != null) {
+                manager.releaseTracker(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl));
                 return;
             }
         }

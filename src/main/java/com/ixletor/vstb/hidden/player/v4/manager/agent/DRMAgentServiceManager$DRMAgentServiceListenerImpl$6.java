@@ -33,12 +33,12 @@ class DRMAgentServiceManager$DRMAgentServiceListenerImpl$6 extends WeakRunnable 
         }
     }
     
-    protected void safeRun(final DRMAgentServiceManager.DRMAgentServiceListenerImpl drmAgentServiceListenerImpl) {
-        DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl).getService().removeListener(this.outer);
-        DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl).setDisassociationError(new VSTBErrorInfo.Builder(this.errorInfo).setErrorDescription(decode("").intern()).build());
-        final DRMAgentServiceManager drmAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(drmAgentServiceListenerImpl).get();
-        if (drmAgentServiceManager != null) {
-            drmAgentServiceManager.releaseTracker(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl));
+    protected void safeRun(final DRMAgentServiceManager.DRMAgentServiceListenerImpl impl) {
+        DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl).getService().removeListener(this.outer);
+        DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl).setDisassociationError(new VSTBErrorInfo.Builder(this.errorInfo).setErrorDescription(decode("").intern()).build());
+        final DRMAgentServiceManager manager = DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(impl).get();
+        if (manager != null) {
+            manager.releaseTracker(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl));
         }
         else {
             CoreManager.aLog().w(new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decode("").intern()).toString());

@@ -33,21 +33,21 @@ class DRMAgentServiceManager$DRMAgentServiceListenerImpl$7 extends WeakRunnable 
         final int n = toggle % 2;
     }
     
-    protected void safeRun(final DRMAgentServiceManager.DRMAgentServiceListenerImpl drmAgentServiceListenerImpl) {
+    protected void safeRun(final DRMAgentServiceManager.DRMAgentServiceListenerImpl impl) {
         seed = (toggle + 13) % 128;
-        DRMAgentServiceManager drmAgentServiceManager;
+        DRMAgentServiceManager manager;
         if (seed % 2 == 0) {
-            drmAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(drmAgentServiceListenerImpl).get();
+            manager = DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(impl).get();
             final int n = 51 / 0;
-            if (drmAgentServiceManager != null) {
-                drmAgentServiceManager.getListener().onDrmAgentReloadRequired(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl).getRequest());
+            if (manager != null) {
+                manager.getListener().onDrmAgentReloadRequired(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl).getRequest());
                 return;
             }
         }
         else {
-            drmAgentServiceManager = (DRMAgentServiceManager)DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(drmAgentServiceListenerImpl).get();
-            if (drmAgentServiceManager != null) {
-                drmAgentServiceManager.getListener().onDrmAgentReloadRequired(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(drmAgentServiceListenerImpl).getRequest());
+            manager = DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(impl).get();
+            if (manager != null) {
+                manager.getListener().onDrmAgentReloadRequired(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl).getRequest());
                 return;
             }
         }
