@@ -41,7 +41,7 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
         flowState = step % 128;
         int parity = step % 2;
         String prefix = decode(15, '\ucb5e', 21).intern();
-        PlayerRequestManager manager = (PlayerRequestManager) PlayerRequestManager.PlayerInterfaceListenerImpl.access$7800(impl)
+        PlayerRequestManager manager = (PlayerRequestManager) PlayerRequestManager.PlayerInterfaceListenerImpl.getManagerRef(impl)
                 .get();
         if (manager == null) {
             CoreManager.aLog()
@@ -55,10 +55,10 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
                 {
                     CoreManager.aLog()
                             .d(new StringBuilder().append(prefix)
-                            .append(PlayerRequestManager.PlayerInterfaceListenerImpl.access$6200(impl).getRequest())
+                            .append(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl).getRequest())
                             .append(decode(20, '\0', 36).intern()).toString());
-                    PlayerRequestManager.PlayerInterfaceListenerImpl.access$8300(this$0, true);
-                    PlayerRequestManager.PlayerInterfaceListenerImpl.access$8400(this$0)
+                    PlayerRequestManager.PlayerInterfaceListenerImpl.setPluginReady(this$0, true);
+                    PlayerRequestManager.PlayerInterfaceListenerImpl.getStatisticLogger(this$0)
                             .logStatisticEvent(decode(31, '\0', 56).intern(), decode(24, '\0', 87).intern());
                     return;
                 }
@@ -66,22 +66,22 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
                 {
                     CoreManager.aLog()
                             .d(new StringBuilder().append(prefix)
-                            .append(PlayerRequestManager.PlayerInterfaceListenerImpl.access$6200(this$0).getRequest())
+                            .append(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(this$0).getRequest())
                             .append(decode(19, '\0', 111).intern()).toString());
                     // Prepared player if its waiting for it, immediately release it otherwise.
-                    if ((PlayerRequestManager.access$8200(manager)
-                            .contains(PlayerRequestManager.PlayerInterfaceListenerImpl.access$6200(this$0)) ? 2 : notContained)
+                    if ((PlayerRequestManager.getActiveTrackers(manager)
+                            .contains(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(this$0)) ? 2 : notContained)
                             != 2) {
-                        PlayerRequestManager.access$8300(manager,
-                                PlayerRequestManager.PlayerInterfaceListenerImpl.access$6200(impl));
+                        manager.dispatchTracker(
+                                PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl));
                     } else {
-                        PlayerRequestManager.access$7800(manager)
-                                .onPlayerPrepared(PlayerRequestManager.PlayerInterfaceListenerImpl.access$6200(impl)
+                        manager.getListener()
+                                .onPlayerPrepared(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl)
                                 .getRequest(),
-                                PlayerRequestManager.PlayerInterfaceListenerImpl.access$6200(impl).getPlayerInterface());
+                                PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl).getPlayerInterface());
                     }
-                    PlayerRequestManager.PlayerInterfaceListenerImpl.access$8300(this$0, false);
-                    PlayerRequestManager.PlayerInterfaceListenerImpl.access$8400(this$0)
+                    PlayerRequestManager.PlayerInterfaceListenerImpl.setPluginReady(this$0, false);
+                    PlayerRequestManager.PlayerInterfaceListenerImpl.getStatisticLogger(this$0)
                             .logStatisticEvent(decode(34, '\udd61', 130).intern(), decode(24, '\0', 87).intern());
                     return;
                 }
@@ -89,7 +89,7 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
                 {
                     CoreManager.aLog()
                             .d(new StringBuilder().append(prefix)
-                            .append(PlayerRequestManager.PlayerInterfaceListenerImpl.access$6200(impl).getRequest())
+                            .append(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl).getRequest())
                             .append(decode(18, '\u8ce1', 164).intern()).toString());
                     int startedStep = flowState + 115;
                     flowCounter = startedStep % 128;
@@ -101,7 +101,7 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
             case CLOSING:
                 CoreManager.aLog()
                         .d(new StringBuilder().append(prefix)
-                        .append(PlayerRequestManager.PlayerInterfaceListenerImpl.access$6200(impl).getRequest())
+                        .append(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl).getRequest())
                         .append(decode(18, '\u07b9', 182).intern()).toString());
                 return;
             case CLOSED:
@@ -109,12 +109,12 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
                     // Player has closed, stop listening to it and release it.
                     CoreManager.aLog()
                             .d(new StringBuilder().append(prefix)
-                            .append(PlayerRequestManager.PlayerInterfaceListenerImpl.access$6200(impl).getRequest())
+                            .append(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl).getRequest())
                             .append(decode(17, '\uf1c3', 200).intern()).toString());
-                    PlayerRequestManager.PlayerInterfaceListenerImpl.access$6200(impl).getPlayerInterface()
+                    PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl).getPlayerInterface()
                             .removeListener(impl);
-                    PlayerRequestManager.access$8300(manager,
-                            PlayerRequestManager.PlayerInterfaceListenerImpl.access$6200(impl));
+                    manager.dispatchTracker(
+                            PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl));
                     int closedStep = flowState + 109;
                     flowCounter = closedStep % 128;
                     if ((closedStep % 2 != 0 ? 19 : 57) != 19) {

@@ -42,14 +42,14 @@ class PlayerRequestManager$PlayerPluginInterfaceListenerImpl$2 extends WeakRunna
         PlayerRequestManager manager;
         found: {
             if ((step % 2 == 0 ? 1 : 0) != 0) {
-                manager = (PlayerRequestManager) PlayerRequestManager.PlayerPluginInterfaceListenerImpl.access$7800(impl)
+                manager = (PlayerRequestManager) PlayerRequestManager.PlayerPluginInterfaceListenerImpl.getManagerRef(impl)
                         .get();
                 int length = ((Object[]) null).length;
                 if (manager != null) {
                     break found;
                 }
             } else {
-                manager = (PlayerRequestManager) PlayerRequestManager.PlayerPluginInterfaceListenerImpl.access$7800(impl)
+                manager = (PlayerRequestManager) PlayerRequestManager.PlayerPluginInterfaceListenerImpl.getManagerRef(impl)
                         .get();
                 if (manager != null) {
                     break found;
@@ -68,8 +68,8 @@ class PlayerRequestManager$PlayerPluginInterfaceListenerImpl$2 extends WeakRunna
             ((PlayerRequestManager$PlayerPluginInterfaceListenerImpl$2) null).superHashCode();
             return;
         }
-        PlayerRequestManager.access$8500(manager,
-                PlayerRequestManager.PlayerPluginInterfaceListenerImpl.access$6200(impl),
+        PlayerRequestManager.handlePlayerCreationFailed(manager,
+                PlayerRequestManager.PlayerPluginInterfaceListenerImpl.getTracker(impl),
                 new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR)
                 .setErrorDescription(decode(false,
                 "",

@@ -38,10 +38,6 @@ public class PlayerRequestManager {
 
     PlayerRequestManagerListener                listener;
 
-    static PlayerRequestManagerListener access$7800(PlayerRequestManager manager) {
-        return manager.listener;
-    }
-
     private final SerialThreadPool              pool;
 
     private final PlayerPluginInterface         pluginInterface;
@@ -52,7 +48,7 @@ public class PlayerRequestManager {
 
     final List<PlayerStateTracker>              activeTrackers;
 
-    static List<PlayerStateTracker> access$8200(PlayerRequestManager manager) {
+    static List<PlayerStateTracker> getActiveTrackers(PlayerRequestManager manager) {
         return manager.activeTrackers;
     }
 
@@ -431,10 +427,6 @@ public class PlayerRequestManager {
         }
     }
 
-    static void access$8300(PlayerRequestManager manager, PlayerStateTracker tracker) {
-        manager.dispatchTracker(tracker);
-    }
-
     final void dispatchTracker(PlayerStateTracker tracker) {
         CoreManager
                 .aLog()
@@ -606,7 +598,7 @@ public class PlayerRequestManager {
         dispatchTracker(tracker);
     }
 
-    static void access$8500(PlayerRequestManager manager, PlayerStateTracker tracker, VSTBErrorInfo error) {
+    static void handlePlayerCreationFailed(PlayerRequestManager manager, PlayerStateTracker tracker, VSTBErrorInfo error) {
         manager.handlePlayerCreationFailed(tracker, error);
     }
 
@@ -649,19 +641,19 @@ public class PlayerRequestManager {
         final PlayerStateTracker    tracker;
         boolean                     pluginReady;
 
-        static PlayerStateTracker access$6200(PlayerInterfaceListenerImpl impl) {
+        static PlayerStateTracker getTracker(PlayerInterfaceListenerImpl impl) {
             return impl.tracker;
         }
 
-        static WeakReference<PlayerRequestManager> access$7800(PlayerInterfaceListenerImpl impl) {
+        static WeakReference<PlayerRequestManager> getManagerRef(PlayerInterfaceListenerImpl impl) {
             return impl.managerRef;
         }
 
-        static void access$8300(PlayerInterfaceListenerImpl impl, boolean pluginReady) {
+        static void setPluginReady(PlayerInterfaceListenerImpl impl, boolean pluginReady) {
             impl.pluginReady = pluginReady;
         }
 
-        static StatisticLoggerUtility access$8400(PlayerInterfaceListenerImpl impl) {
+        static StatisticLoggerUtility getStatisticLogger(PlayerInterfaceListenerImpl impl) {
             return impl.statisticLogger;
         }
 
@@ -899,11 +891,11 @@ public class PlayerRequestManager {
         final WeakReference<PlayerRequestManager> managerRef;
         final PlayerStateTracker tracker;
 
-        static PlayerStateTracker access$6200(PlayerPluginInterfaceListenerImpl impl) {
+        static PlayerStateTracker getTracker(PlayerPluginInterfaceListenerImpl impl) {
             return impl.tracker;
         }
 
-        static WeakReference<PlayerRequestManager> access$7800(PlayerPluginInterfaceListenerImpl impl) {
+        static WeakReference<PlayerRequestManager> getManagerRef(PlayerPluginInterfaceListenerImpl impl) {
             return impl.managerRef;
         }
 
