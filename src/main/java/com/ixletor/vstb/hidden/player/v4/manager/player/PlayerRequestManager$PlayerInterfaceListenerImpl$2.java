@@ -13,13 +13,13 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
     private static int flowState = 1;
     private static long decodeKey = -6413815233917023214L;
     private static char[] encodedChars = {};
-    final PlayerRequestManager.PlayerInterfaceListenerImpl this$0;
+    final PlayerRequestManager.PlayerInterfaceListenerImpl outer;
     final PlayerInterface.State state;
 
     PlayerRequestManager$PlayerInterfaceListenerImpl$2(PlayerRequestManager.PlayerInterfaceListenerImpl outer,
             PlayerRequestManager.PlayerInterfaceListenerImpl target, PlayerInterface.State state) {
         super(target);
-        this.this$0 = outer;
+        this.outer = outer;
         this.state = state;
     }
 
@@ -41,7 +41,7 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
         flowState = step % 128;
         int parity = step % 2;
         String prefix = decode(15, '\ucb5e', 21).intern();
-        PlayerRequestManager manager = (PlayerRequestManager) PlayerRequestManager.PlayerInterfaceListenerImpl.getManagerRef(impl)
+        PlayerRequestManager manager = PlayerRequestManager.PlayerInterfaceListenerImpl.getManagerRef(impl)
                 .get();
         if (manager == null) {
             CoreManager.aLog()
@@ -57,8 +57,8 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
                             .d(new StringBuilder().append(prefix)
                             .append(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl).getRequest())
                             .append(decode(20, '\0', 36).intern()).toString());
-                    PlayerRequestManager.PlayerInterfaceListenerImpl.setPluginReady(this$0, true);
-                    PlayerRequestManager.PlayerInterfaceListenerImpl.getStatisticLogger(this$0)
+                    PlayerRequestManager.PlayerInterfaceListenerImpl.setPluginReady(outer, true);
+                    PlayerRequestManager.PlayerInterfaceListenerImpl.getStatisticLogger(outer)
                             .logStatisticEvent(decode(31, '\0', 56).intern(), decode(24, '\0', 87).intern());
                     return;
                 }
@@ -66,11 +66,11 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
                 {
                     CoreManager.aLog()
                             .d(new StringBuilder().append(prefix)
-                            .append(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(this$0).getRequest())
+                            .append(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(outer).getRequest())
                             .append(decode(19, '\0', 111).intern()).toString());
                     // Prepared player if its waiting for it, immediately release it otherwise.
                     if ((PlayerRequestManager.getActiveTrackers(manager)
-                            .contains(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(this$0)) ? 2 : notContained)
+                            .contains(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(outer)) ? 2 : notContained)
                             != 2) {
                         manager.dispatchTracker(
                                 PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl));
@@ -80,8 +80,8 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
                                 .getRequest(),
                                 PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl).getPlayerInterface());
                     }
-                    PlayerRequestManager.PlayerInterfaceListenerImpl.setPluginReady(this$0, false);
-                    PlayerRequestManager.PlayerInterfaceListenerImpl.getStatisticLogger(this$0)
+                    PlayerRequestManager.PlayerInterfaceListenerImpl.setPluginReady(outer, false);
+                    PlayerRequestManager.PlayerInterfaceListenerImpl.getStatisticLogger(outer)
                             .logStatisticEvent(decode(34, '\udd61', 130).intern(), decode(24, '\0', 87).intern());
                     return;
                 }

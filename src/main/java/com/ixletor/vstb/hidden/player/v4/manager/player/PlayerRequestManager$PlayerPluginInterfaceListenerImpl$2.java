@@ -14,13 +14,13 @@ class PlayerRequestManager$PlayerPluginInterfaceListenerImpl$2 extends WeakRunna
     private static int flowState = 1;
     private static int flowCounter;
     private static char[] encodedChars = {};
-    final PlayerRequestManager.PlayerPluginInterfaceListenerImpl this$0;
+    final PlayerRequestManager.PlayerPluginInterfaceListenerImpl outer;
     final PluginPlayerErrorInfo info;
 
     PlayerRequestManager$PlayerPluginInterfaceListenerImpl$2(PlayerRequestManager.PlayerPluginInterfaceListenerImpl outer,
             PlayerRequestManager.PlayerPluginInterfaceListenerImpl target, PluginPlayerErrorInfo info) {
         super(target);
-        this.this$0 = outer;
+        this.outer = outer;
         this.info = info;
     }
 
@@ -42,14 +42,14 @@ class PlayerRequestManager$PlayerPluginInterfaceListenerImpl$2 extends WeakRunna
         PlayerRequestManager manager;
         found: {
             if ((step % 2 == 0 ? 1 : 0) != 0) {
-                manager = (PlayerRequestManager) PlayerRequestManager.PlayerPluginInterfaceListenerImpl.getManagerRef(impl)
+                manager = PlayerRequestManager.PlayerPluginInterfaceListenerImpl.getManagerRef(impl)
                         .get();
                 int length = ((Object[]) null).length;
                 if (manager != null) {
                     break found;
                 }
             } else {
-                manager = (PlayerRequestManager) PlayerRequestManager.PlayerPluginInterfaceListenerImpl.getManagerRef(impl)
+                manager = PlayerRequestManager.PlayerPluginInterfaceListenerImpl.getManagerRef(impl)
                         .get();
                 if (manager != null) {
                     break found;
