@@ -37,15 +37,15 @@ class DownloadQueue$2
   protected void safeRun(DownloadQueue paramDownloadQueue)
   {
     int i = 59;
-    if (DownloadQueue.access$8800(paramDownloadQueue) == DownloadQueueState.Started) {
+    if (DownloadQueue.getQueueState(paramDownloadQueue) == DownloadQueueState.Started) {
       i = 51;
     }
     if (i != 51)
     {
-      if (DownloadQueue.access$8800(paramDownloadQueue) == DownloadQueueState.Stopping)
+      if (DownloadQueue.getQueueState(paramDownloadQueue) == DownloadQueueState.Stopping)
       {
         CoreManager.aLog().d(decodeString("", "\000\000\000\000", "", 641664171, '\000').intern(), new Object[0]);
-        DownloadQueue.access$7800(paramDownloadQueue, true);
+        DownloadQueue.setRestartPending(paramDownloadQueue, true);
         i = flowCounter + 87;
         flowState = i % 128;
         int j = i % 2;
@@ -72,10 +72,10 @@ class DownloadQueue$2
       return;
     }
     CoreManager.aLog().d(decodeString("", "\000\000\000\000", "", -2093197360, '\000').intern(), new Object[0]);
-    DownloadQueue.access$8900(paramDownloadQueue, DownloadQueueState.Started);
+    DownloadQueue.setQueueState(paramDownloadQueue, DownloadQueueState.Started);
     paramDownloadQueue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
-    DownloadQueue.access$6200(paramDownloadQueue).startMonitoringAppState();
-    DownloadQueue.access$8500(paramDownloadQueue).onDownloadQueueStarted();
+    DownloadQueue.getPolicyValidator(paramDownloadQueue).startMonitoringAppState();
+    DownloadQueue.getListenerModel(paramDownloadQueue).onDownloadQueueStarted();
   }
   
   // Decodes an obfuscated string literal

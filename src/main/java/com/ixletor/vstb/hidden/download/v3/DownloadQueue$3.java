@@ -34,25 +34,25 @@ class DownloadQueue$3
   
   protected void safeRun(DownloadQueue paramDownloadQueue)
   {
-    DownloadQueue.access$7800(paramDownloadQueue, false);
-    boolean bool = DownloadQueue.access$8800(paramDownloadQueue) != DownloadQueueState.Started;
+    DownloadQueue.setRestartPending(paramDownloadQueue, false);
+    boolean bool = DownloadQueue.getQueueState(paramDownloadQueue) != DownloadQueueState.Started;
     if (bool)
     {
       int i = flowCounter + 115;
       flowState = i % 128;
       int j = i % 2;
-      CoreManager.aLog().d(decodeSegment(28, 0, '\000').intern(), new Object[] { DownloadQueue.access$8800(paramDownloadQueue) });
-      if (DownloadQueue.access$8800(paramDownloadQueue) == DownloadQueueState.Stopped)
+      CoreManager.aLog().d(decodeSegment(28, 0, '\000').intern(), new Object[] { DownloadQueue.getQueueState(paramDownloadQueue) });
+      if (DownloadQueue.getQueueState(paramDownloadQueue) == DownloadQueueState.Stopped)
       {
-        DownloadQueue.access$9100(paramDownloadQueue);
+        paramDownloadQueue.startDownloadQueue();
         i = flowState + 29;
         flowCounter = i % 128;
       }
       return;
     }
     CoreManager.aLog().d(decodeSegment(49, 28, '\u1ddd').intern(), new Object[0]);
-    DownloadQueue.access$8900(paramDownloadQueue, DownloadQueueState.Stopping);
-    DownloadQueue.access$6200(paramDownloadQueue).stopMonitoringAppState();
+    DownloadQueue.setQueueState(paramDownloadQueue, DownloadQueueState.Stopping);
+    DownloadQueue.getPolicyValidator(paramDownloadQueue).stopMonitoringAppState();
     paramDownloadQueue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
     int i = flowCounter + 73;
     flowState = i % 128;

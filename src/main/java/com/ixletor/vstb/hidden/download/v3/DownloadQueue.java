@@ -62,7 +62,7 @@ public class DownloadQueue implements DownloadPolicyListener {
 
   final DownloadQueueListenerModel listenerModel = new DownloadQueueListenerModel();
 
-  static DownloadQueueListenerModel access$8500(DownloadQueue queue) {
+  static DownloadQueueListenerModel getListenerModel(DownloadQueue queue) {
     return queue.listenerModel;
   }
 
@@ -71,28 +71,24 @@ public class DownloadQueue implements DownloadPolicyListener {
   private volatile int maxConcurrentDownloads = DEFAULT_MAX_CONCURRENT_DOWNLOADS;
   volatile DownloadQueueState queueState = DownloadQueueState.Stopped;
 
-  static DownloadQueueState access$8800(DownloadQueue queue) {
+  static DownloadQueueState getQueueState(DownloadQueue queue) {
     return queue.queueState;
   }
 
-  static void access$8900(DownloadQueue queue, DownloadQueueState queueState) {
+  static void setQueueState(DownloadQueue queue, DownloadQueueState queueState) {
     queue.queueState = queueState;
   }
   private final SerialThreadPool threadPool;
   DownloadPolicyValidator policyValidator;
 
-  static DownloadPolicyValidator access$6200(DownloadQueue queue) {
+  static DownloadPolicyValidator getPolicyValidator(DownloadQueue queue) {
     return queue.policyValidator;
   }
   private volatile boolean cancelAllInProgress = false;
   volatile boolean restartPending = false;
 
-  static void access$7800(DownloadQueue queue, boolean restartPending) {
+  static void setRestartPending(DownloadQueue queue, boolean restartPending) {
     queue.restartPending = restartPending;
-  }
-
-  static void access$9100(DownloadQueue queue) {
-    queue.startDownloadQueue();
   }
 
   public DownloadQueue(@NonNull Context context, @NonNull SerialThreadPool threadPool) {
