@@ -16,36 +16,36 @@ class DownloadQueue$2
   private static int KEY_INT = -1939517552;
   final DownloadQueue owner;
   
-  DownloadQueue$2(DownloadQueue paramDownloadQueue, DownloadQueue paramDownloadQueue1)
+  DownloadQueue$2(DownloadQueue outer, DownloadQueue referent)
   {
-    super(paramDownloadQueue1);
-    owner = paramDownloadQueue;
+    super(referent);
+    owner = outer;
   }
   
   @Override
-  protected void safeRun(Object paramObject)
+  protected void safeRun(Object referent)
   {
     int i = flowCounter + 87;
     flowState = i % 128;
     int j = i % 2;
-    safeRun((DownloadQueue)paramObject);
+    safeRun((DownloadQueue)referent);
     i = flowCounter + 15;
     flowState = i % 128;
     j = i % 2;
   }
   
-  protected void safeRun(DownloadQueue paramDownloadQueue)
+  protected void safeRun(DownloadQueue queue)
   {
     int i = 59;
-    if (DownloadQueue.getQueueState(paramDownloadQueue) == DownloadQueueState.Started) {
+    if (DownloadQueue.getQueueState(queue) == DownloadQueueState.Started) {
       i = 51;
     }
     if (i != 51)
     {
-      if (DownloadQueue.getQueueState(paramDownloadQueue) == DownloadQueueState.Stopping)
+      if (DownloadQueue.getQueueState(queue) == DownloadQueueState.Stopping)
       {
         CoreManager.aLog().d(decodeString("", "\000\000\000\000", "", 641664171, '\000').intern(), new Object[0]);
-        DownloadQueue.setRestartPending(paramDownloadQueue, true);
+        DownloadQueue.setRestartPending(queue, true);
         i = flowCounter + 87;
         flowState = i % 128;
         int j = i % 2;
@@ -72,10 +72,10 @@ class DownloadQueue$2
       return;
     }
     CoreManager.aLog().d(decodeString("", "\000\000\000\000", "", -2093197360, '\000').intern(), new Object[0]);
-    DownloadQueue.setQueueState(paramDownloadQueue, DownloadQueueState.Started);
-    paramDownloadQueue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
-    DownloadQueue.getPolicyValidator(paramDownloadQueue).startMonitoringAppState();
-    DownloadQueue.getListenerModel(paramDownloadQueue).onDownloadQueueStarted();
+    DownloadQueue.setQueueState(queue, DownloadQueueState.Started);
+    queue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
+    DownloadQueue.getPolicyValidator(queue).startMonitoringAppState();
+    DownloadQueue.getListenerModel(queue).onDownloadQueueStarted();
   }
   
   // Decodes an obfuscated string literal

@@ -14,46 +14,46 @@ class DownloadQueue$3
   private static char[] encodedChars = new char[0];
   final DownloadQueue owner;
   
-  DownloadQueue$3(DownloadQueue paramDownloadQueue, DownloadQueue paramDownloadQueue1)
+  DownloadQueue$3(DownloadQueue outer, DownloadQueue referent)
   {
-    super(paramDownloadQueue1);
-    owner = paramDownloadQueue;
+    super(referent);
+    owner = outer;
   }
   
   @Override
-  protected void safeRun(Object paramObject)
+  protected void safeRun(Object referent)
   {
     int i = flowState + 61;
     flowCounter = i % 128;
     int j = i % 2;
-    safeRun((DownloadQueue)paramObject);
+    safeRun((DownloadQueue)referent);
     i = flowCounter + 89;
     flowState = i % 128;
     j = i % 2;
   }
   
-  protected void safeRun(DownloadQueue paramDownloadQueue)
+  protected void safeRun(DownloadQueue queue)
   {
-    DownloadQueue.setRestartPending(paramDownloadQueue, false);
-    boolean bool = DownloadQueue.getQueueState(paramDownloadQueue) != DownloadQueueState.Started;
-    if (bool)
+    DownloadQueue.setRestartPending(queue, false);
+    boolean notStarted = DownloadQueue.getQueueState(queue) != DownloadQueueState.Started;
+    if (notStarted)
     {
       int i = flowCounter + 115;
       flowState = i % 128;
       int j = i % 2;
-      CoreManager.aLog().d(decodeSegment(28, 0, '\000').intern(), new Object[] { DownloadQueue.getQueueState(paramDownloadQueue) });
-      if (DownloadQueue.getQueueState(paramDownloadQueue) == DownloadQueueState.Stopped)
+      CoreManager.aLog().d(decodeSegment(28, 0, '\000').intern(), new Object[] { DownloadQueue.getQueueState(queue) });
+      if (DownloadQueue.getQueueState(queue) == DownloadQueueState.Stopped)
       {
-        paramDownloadQueue.startDownloadQueue();
+        queue.startDownloadQueue();
         i = flowState + 29;
         flowCounter = i % 128;
       }
       return;
     }
     CoreManager.aLog().d(decodeSegment(49, 28, '\u1ddd').intern(), new Object[0]);
-    DownloadQueue.setQueueState(paramDownloadQueue, DownloadQueueState.Stopping);
-    DownloadQueue.getPolicyValidator(paramDownloadQueue).stopMonitoringAppState();
-    paramDownloadQueue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
+    DownloadQueue.setQueueState(queue, DownloadQueueState.Stopping);
+    DownloadQueue.getPolicyValidator(queue).stopMonitoringAppState();
+    queue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
     int i = flowCounter + 73;
     flowState = i % 128;
     if (i % 2 != 0) {
