@@ -12,6 +12,7 @@ import com.ixletor.core.config.exposed.concurrent.SerialThreadPool;
 import com.ixletor.core.config.exposed.device.DeviceSecurityResults;
 import com.ixletor.core.config.exposed.error.ErrorInfo;
 import com.ixletor.vstb.core.BlockCipher;
+import com.ixletor.vstb.core.CharArrayMixer;
 import com.ixletor.vstb.exposed.LibraryConfiguration;
 import com.ixletor.vstb.exposed.LibraryManager;
 import com.ixletor.vstb.exposed.download.v3.core.CachedState;
@@ -734,6 +735,218 @@ public class DownloadQueue implements DownloadPolicyListener {
       return new String(text);
     }
 
+  }
+
+
+  static class StartQueueRunnable
+    extends WeakRunnable
+  {
+    private static char KEY_CHAR;
+    private static long KEY_LONG;
+    // Counters that only drive opaque branch decisions
+    private static int flowCounter = 1;
+    private static int flowState = 0;
+    private static int KEY_INT = -1939517552;
+    final DownloadQueue owner;
+    
+    StartQueueRunnable(DownloadQueue outer, DownloadQueue referent)
+    {
+      super(referent);
+      owner = outer;
+    }
+    
+    @Override
+    protected void safeRun(Object referent)
+    {
+      int i = flowCounter + 87;
+      flowState = i % 128;
+      int j = i % 2;
+      safeRun((DownloadQueue)referent);
+      i = flowCounter + 15;
+      flowState = i % 128;
+      j = i % 2;
+    }
+    
+    protected void safeRun(DownloadQueue queue)
+    {
+      int i = 59;
+      if (DownloadQueue.getQueueState(queue) == DownloadQueueState.Started) {
+        i = 51;
+      }
+      if (i != 51)
+      {
+        if (DownloadQueue.getQueueState(queue) == DownloadQueueState.Stopping)
+        {
+          CoreManager.aLog().d(decodeString("", "\000\000\000\000", "", 641664171, '\000').intern(), new Object[0]);
+          DownloadQueue.setRestartPending(queue, true);
+          i = flowCounter + 87;
+          flowState = i % 128;
+          int j = i % 2;
+          return;
+        }
+      }
+      else
+      {
+        i = flowState + 85;
+        flowCounter = i % 128;
+        if (i % 2 == 0) {
+          i = 95;
+        } else {
+          i = 9;
+        }
+        if (i != 95) {
+          CoreManager.aLog().d(decodeString("", "\000\000\000\000", "", 762946242, '\000').intern(), new Object[0]);
+        } else {
+          CoreManager.aLog().d(decodeString("", "\000\000\000\000", "", 762946242, '\000').intern(), new Object[1]);
+        }
+        i = flowState + 87;
+        flowCounter = i % 128;
+        int j = i % 2;
+        return;
+      }
+      CoreManager.aLog().d(decodeString("", "\000\000\000\000", "", -2093197360, '\000').intern(), new Object[0]);
+      DownloadQueue.setQueueState(queue, DownloadQueueState.Started);
+      queue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
+      DownloadQueue.getPolicyValidator(queue).startMonitoringAppState();
+      DownloadQueue.getListenerModel(queue).onDownloadQueueStarted();
+    }
+    
+    // Decodes an obfuscated string literal
+    private static String decodeString(String paramString1, String paramString2, String paramString3, int paramInt, char paramChar)
+    {
+      int i = flowState + 43;
+      flowCounter = i % 128;
+      int j = i % 2;
+      char[] source = paramString3 != null ? paramString3.toCharArray() : null;
+      char[] mixSource = null;
+      if (paramString2 != null)
+      {
+        i = flowState + 87;
+        flowCounter = i % 128;
+        if (i % 2 == 0)
+        {
+          mixSource = paramString2.toCharArray();
+          ((StartQueueRunnable)null).superHashCode();
+        }
+        else
+        {
+          mixSource = paramString2.toCharArray();
+        }
+      }
+      char[] key = (paramString1 != null ? paramString1.toCharArray() : null).clone();
+      char[] mix = mixSource.clone();
+      key[0] = (char)(paramChar ^ key[0]);
+      mix[2] += (char)paramInt;
+      int length = source.length;
+      char[] result = new char[length];
+      for (int index = 0; index < length; index++)
+      {
+        i = flowCounter + 57;
+        flowState = i % 128;
+        j = i % 2;
+        CharArrayMixer.mix(key, mix, index);
+        result[index] = (char)(source[index] ^ key[(index + 3) % 4] ^ KEY_LONG ^ KEY_INT ^ KEY_CHAR);
+      }
+      return new String(result);
+    }
+    
+    private int superHashCode()
+    {
+      return super.hashCode();
+    }
+  }
+
+  static class StopQueueRunnable
+    extends WeakRunnable
+  {
+    private static long KEY_LONG = -1597749110495194056L;
+    // Counters that only drive opaque branch decisions
+    private static int flowCounter = 1;
+    private static int flowState = 0;
+    private static char[] encodedChars = new char[0];
+    final DownloadQueue owner;
+    
+    StopQueueRunnable(DownloadQueue outer, DownloadQueue referent)
+    {
+      super(referent);
+      owner = outer;
+    }
+    
+    @Override
+    protected void safeRun(Object referent)
+    {
+      int i = flowState + 61;
+      flowCounter = i % 128;
+      int j = i % 2;
+      safeRun((DownloadQueue)referent);
+      i = flowCounter + 89;
+      flowState = i % 128;
+      j = i % 2;
+    }
+    
+    protected void safeRun(DownloadQueue queue)
+    {
+      DownloadQueue.setRestartPending(queue, false);
+      boolean notStarted = DownloadQueue.getQueueState(queue) != DownloadQueueState.Started;
+      if (notStarted)
+      {
+        int i = flowCounter + 115;
+        flowState = i % 128;
+        int j = i % 2;
+        CoreManager.aLog().d(decodeSegment(28, 0, '\000').intern(), new Object[] { DownloadQueue.getQueueState(queue) });
+        if (DownloadQueue.getQueueState(queue) == DownloadQueueState.Stopped)
+        {
+          queue.startDownloadQueue();
+          i = flowState + 29;
+          flowCounter = i % 128;
+        }
+        return;
+      }
+      CoreManager.aLog().d(decodeSegment(49, 28, '\u1ddd').intern(), new Object[0]);
+      DownloadQueue.setQueueState(queue, DownloadQueueState.Stopping);
+      DownloadQueue.getPolicyValidator(queue).stopMonitoringAppState();
+      queue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
+      int i = flowCounter + 73;
+      flowState = i % 128;
+      if (i % 2 != 0) {
+        i = 19;
+      } else {
+        i = 3;
+      }
+      if (i != 19) {
+        return;
+      }
+      ((StopQueueRunnable)null).superHashCode();
+    }
+    
+    // Decodes a segment of the encoded character table
+    private static String decodeSegment(int paramInt1, int paramInt2, char paramChar)
+    {
+      int i = flowState + 5;
+      flowCounter = i % 128;
+      int j = i % 2;
+      char[] arrayOfChar = new char[paramInt1];
+      int index = 0;
+      while (index < paramInt1)
+      {
+        i = flowCounter + 47;
+        flowState = i % 128;
+        if (i % 2 == 0)
+        {
+          arrayOfChar[index] = (char)(encodedChars[paramInt2 + index] ^ index * KEY_LONG ^ paramChar);
+          index++;
+          continue;
+        }
+        arrayOfChar[index] = (char)(encodedChars[paramInt2 | index] / (index & KEY_LONG) ^ paramChar);
+        index += 69;
+      }
+      return new String(arrayOfChar);
+    }
+    
+    private int superHashCode()
+    {
+      return super.hashCode();
+    }
   }
 
 
