@@ -20,7 +20,7 @@ class PlaybackController$7 extends WeakRunnable<PlaybackController> {
     @Override
     public void safeRun(PlaybackController playbackController) {
         // Runs before shutdownWithError; keep this order.
-        PlaybackController.access$12300(playbackController);
+        PlaybackController.cancelRateSeek(playbackController);
         playbackController.shutdownWithError(this.error);
     }
 }

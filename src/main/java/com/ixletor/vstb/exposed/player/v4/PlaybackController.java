@@ -3239,7 +3239,7 @@ public class PlaybackController
         }
     }
 
-    static void access$12300(PlaybackController controller)
+    static void cancelRateSeek(PlaybackController controller)
     {
         controller.cancelRateSeek();
     }
