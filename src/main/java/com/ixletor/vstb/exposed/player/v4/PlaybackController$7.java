@@ -11,9 +11,9 @@ class PlaybackController$7 extends WeakRunnable<PlaybackController> {
     final PlaybackController outerController;
     final ErrorInfo error;
 
-    PlaybackController$7(PlaybackController playbackController, PlaybackController playbackController2, ErrorInfo errorInfo) {
-        super(playbackController2);
-        this.outerController = playbackController;
+    PlaybackController$7(PlaybackController outerController, PlaybackController playbackController, ErrorInfo errorInfo) {
+        super(playbackController);
+        this.outerController = outerController;
         this.error = errorInfo;
     }
 
