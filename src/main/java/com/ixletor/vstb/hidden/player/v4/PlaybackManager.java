@@ -709,7 +709,7 @@ public class PlaybackManager {
 	public void requestPlayerForPlaybackController(final PlaybackManagerControllerHandler handler) {
 		WeakReference<PlaybackManager> managerReference = new WeakReference<>(this);
 
-		serialThreadPool.post(new PlaybackManager$7(this, managerReference, handler));
+		serialThreadPool.post(new ControllerPlayerRequestRunnable(this, managerReference, handler));
 
 		int step = opaqueCounter + 7;
 		opaqueIncrement = step % 128;
@@ -870,7 +870,7 @@ public class PlaybackManager {
 
                     final WeakReference<PlaybackManager> weakReference = new WeakReference<>(this);
 
-                    mediaDownloadManager.startDownloadQueue(new PlaybackManager$9(this, weakReference));
+                    mediaDownloadManager.startDownloadQueue(new DownloadQueueStartListener(this, weakReference));
                 }
             }
         }
@@ -1544,7 +1544,7 @@ public class PlaybackManager {
                         // The associator is not started on this path: the listener given to
                         // stopDownloadQueue gets the new associator and only a weak reference to
                         // the manager, so a pending stop does not keep the manager alive.
-                        mediaDownloadManager.stopDownloadQueue(new PlaybackManager$12(manager,
+                        mediaDownloadManager.stopDownloadQueue(new DownloadQueueStopListener(manager,
                                 new WeakReference<>(manager), newAssociator));
                     }
                     int queueFlow = opaqueCounter + 101;
@@ -1608,7 +1608,7 @@ public class PlaybackManager {
      */
     static void requestDrmAgentPreparation(PlaybackManager manager, PlaybackManagerPlayerAgentAssociator associator) {
         CoreManager.aLog().d(new StringBuilder().append(decodeString(34, '\0', 2072).intern()).append(associator).toString());
-        PlaybackManager$11 preparationListener = new PlaybackManager$11(manager, associator);
+        DrmAgentPreparationListener preparationListener = new DrmAgentPreparationListener(manager, associator);
         CoreManager.aLog()
                 .d(new StringBuilder().append(decodeString(24, '\ucc0a', 2587).intern()).append(associator)
                 .append(decodeString(7, '\0', 2570).intern()).append(associator.getDRMAgentPluginInterface())
@@ -1753,7 +1753,7 @@ public class PlaybackManager {
         // The handler is told of the swap before the replacement starts initializing.
         controllerHandler.notifyPlayerWillSwap();
         CoreManager.aLog().d(new StringBuilder().append(decodeString(37, '\0', 2035).intern()).append(replacement).toString());
-        manager.initializeAssociator(replacement, new PlaybackManager$10(manager, replacement));
+        manager.initializeAssociator(replacement, new AssociatorInitializationListener(manager, replacement));
     }
 
     static void notifyInitializationComplete(PlaybackManagerPlayerAgentAssociator associator) {
@@ -2037,7 +2037,7 @@ public class PlaybackManager {
                     } else {
                         if (listener.active || associator.isSwapping()) {
                             handler.notifyMediaAuthorizationObjectAcquisitionComplete();
-                            manager.initializeAssociator(associator, new PlaybackManager$10(manager, associator));
+                            manager.initializeAssociator(associator, new AssociatorInitializationListener(manager, associator));
                         } else {
                             handler.notifyMediaAuthorizationRefreshComplete();
                         }
@@ -2356,7 +2356,7 @@ public class PlaybackManager {
             if (mediaAuthorizationObject == null || !mediaAuthorizationObject.isAuthorizationDataValid()) {
                 MediaAuthorizationProcess process = LibraryManager.getInstance().getPluginManager().getProcessFactory()
                         .getMediaAuthorizationProcess(MediaAuthorizationProcess.RequestType.PlaybackAuthenticationRequest, playbackItem,
-                                new PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1(this, playbackManager, item, model));
+                                new MediaAuthorizationResponseListener(this, playbackManager, item, model));
 
                 process.setIgnoreCache(true);
                 process.initiateProcess();
@@ -2795,7 +2795,7 @@ public class PlaybackManager {
 
          CoreManager.aLog().d(decode(33, '\u228d', 66).intern() + playerRequest + decode(8, '\0', 99).intern() + vstbErrorInfo);
 
-         manager.serialThreadPool.post(new PlaybackManager$PlayerRequestManagerListenerImpl$5(this, getAssociator(playerRequest), vstbErrorInfo, manager));
+         manager.serialThreadPool.post(new PlayerDisassociatedRunnable(this, getAssociator(playerRequest), vstbErrorInfo, manager));
       }
 
       @Override
@@ -2933,7 +2933,7 @@ public class PlaybackManager {
             return;
          }
 
-         manager.serialThreadPool.post(new PlaybackManager$DRMAgentServiceManagerListenerImpl$1(this, drmAgentServiceRequest, drmAgentService, manager));
+         manager.serialThreadPool.post(new DrmAgentAssociatedRunnable(this, drmAgentServiceRequest, drmAgentService, manager));
          int endStep = opaqueCounter + 29;
          opaqueIncrement = endStep % 128;
          int endParity = endStep % 2;

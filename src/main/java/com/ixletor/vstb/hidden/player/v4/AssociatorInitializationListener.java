@@ -5,11 +5,11 @@ import com.ixletor.core.config.exposed.concurrent.GenericFutureListener;
 import com.ixletor.vstb.core.CharArrayMixer;
 import com.ixletor.vstb.exposed.error.VSTBErrorInfo;
 
-class PlaybackManager$10 implements GenericFutureListener<Void, VSTBErrorInfo> {
+class AssociatorInitializationListener implements GenericFutureListener<Void, VSTBErrorInfo> {
 	final PlaybackManager manager;
 	final PlaybackManagerPlayerAgentAssociator associator;
 
-	PlaybackManager$10(PlaybackManager playbackManager, PlaybackManagerPlayerAgentAssociator playerAgentAssociator) {
+	AssociatorInitializationListener(PlaybackManager playbackManager, PlaybackManagerPlayerAgentAssociator playerAgentAssociator) {
 		manager = playbackManager;
 		associator = playerAgentAssociator;
 	}

@@ -4,7 +4,7 @@ import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.core.config.exposed.WeakRunnable;
 import com.ixletor.vstb.exposed.error.VSTBErrorInfo;
 
-class PlaybackManager$PlayerRequestManagerListenerImpl$5 extends WeakRunnable {
+class PlayerDisassociatedRunnable extends WeakRunnable {
    private static boolean decodeFromChars = true;
    private static char[] cipherTable = {};
    private static int cipherOffset = 190;
@@ -13,7 +13,7 @@ class PlaybackManager$PlayerRequestManagerListenerImpl$5 extends WeakRunnable {
    final VSTBErrorInfo errorInfo;
    final PlaybackManager manager;
 
-   PlaybackManager$PlayerRequestManagerListenerImpl$5(PlaybackManager.PlayerRequestManagerListenerImpl impl, PlaybackManagerPlayerAgentAssociator associator, VSTBErrorInfo errorInfo, PlaybackManager manager) {
+   PlayerDisassociatedRunnable(PlaybackManager.PlayerRequestManagerListenerImpl impl, PlaybackManagerPlayerAgentAssociator associator, VSTBErrorInfo errorInfo, PlaybackManager manager) {
       super(associator);
       this.outer = impl;
       this.errorInfo = errorInfo;

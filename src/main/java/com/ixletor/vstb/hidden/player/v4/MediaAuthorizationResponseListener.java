@@ -5,7 +5,7 @@ import com.ixletor.vstb.hidden.player.v4.item.PlaybackItemCore;
 import com.ixletor.vstb.plugin.process.plugin.base.ProcessResponseListener;
 import com.ixletor.vstb.plugin.process.plugin.mediaauthorization.MediaAuthorizationProcessResponse;
 
-class PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1
+class MediaAuthorizationResponseListener
 		implements ProcessResponseListener<MediaAuthorizationProcessResponse>
 {
 	final PlaybackManager.DRMAgentServiceCallbackHandlerImplementation outer;
@@ -13,7 +13,7 @@ class PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1
 	final PlaybackItemCore core;
 	final FutureListenerModel listener;
 
-	PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1(PlaybackManager.DRMAgentServiceCallbackHandlerImplementation implementation, PlaybackManager playbackManager, PlaybackItemCore playbackItemCore, FutureListenerModel listenerModel) {
+	MediaAuthorizationResponseListener(PlaybackManager.DRMAgentServiceCallbackHandlerImplementation implementation, PlaybackManager playbackManager, PlaybackItemCore playbackItemCore, FutureListenerModel listenerModel) {
 		this.outer = implementation;
 		this.manager = playbackManager;
 		this.core = playbackItemCore;
@@ -23,6 +23,6 @@ class PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1
 	@Override
 	public void onComplete(MediaAuthorizationProcessResponse response)
 	{
-		PlaybackManager.getSerialThreadPool(manager).post(new PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1$1(this, response));
+		PlaybackManager.getSerialThreadPool(manager).post(new MediaAuthorizationResponseRunnable(this, response));
 	}
 }

@@ -8,7 +8,7 @@ import com.ixletor.vstb.exposed.error.VSTBErrorCode;
 import com.ixletor.vstb.exposed.error.VSTBErrorInfo;
 import com.ixletor.vstb.hidden.player.v4.info.DefaultPluginInformation;
 
-class PlaybackManager$11 extends VSTBFutureListener {
+class DrmAgentPreparationListener extends VSTBFutureListener {
 	private static int cycleState = 1;
 	private static int cycleParity;
 	private static long decodeKey = -1231771096439169520L;
@@ -16,7 +16,7 @@ class PlaybackManager$11 extends VSTBFutureListener {
 	final PlaybackManager manager;
 	final PlaybackManagerPlayerAgentAssociator associator;
 
-	PlaybackManager$11(PlaybackManager playbackManager, PlaybackManagerPlayerAgentAssociator playerAgentAssociator) {
+	DrmAgentPreparationListener(PlaybackManager playbackManager, PlaybackManagerPlayerAgentAssociator playerAgentAssociator) {
 		super();
 		manager = playbackManager;
 		associator = playerAgentAssociator;

@@ -4,10 +4,10 @@ import com.ixletor.core.config.exposed.concurrent.FutureCallbackListenerRequeste
 
 import java.lang.ref.WeakReference;
 
-class PlaybackManager$9 extends FutureCallbackListenerRequester<PlaybackManager, Void> {
+class DownloadQueueStartListener extends FutureCallbackListenerRequester<PlaybackManager, Void> {
     final PlaybackManager outer;
 
-    PlaybackManager$9(PlaybackManager outer, WeakReference reference) {
+    DownloadQueueStartListener(PlaybackManager outer, WeakReference reference) {
         super(reference);
         this.outer = outer;
     }

@@ -5,7 +5,7 @@ import com.ixletor.core.config.exposed.concurrent.FutureCallbackListenerRequeste
 
 import java.lang.ref.WeakReference;
 
-class PlaybackManager$12 extends FutureCallbackListenerRequester {
+class DownloadQueueStopListener extends FutureCallbackListenerRequester {
 	private static int cycleState = 1;
 	private static boolean useCharInput = true;
 	private static int cycleParity;
@@ -16,7 +16,7 @@ class PlaybackManager$12 extends FutureCallbackListenerRequester {
 	final PlaybackManager manager;
 	final PlaybackManagerPlayerAgentAssociator associator;
 
-	PlaybackManager$12(PlaybackManager playbackManager, WeakReference weakReference, PlaybackManagerPlayerAgentAssociator playerAgentAssociator) {
+	DownloadQueueStopListener(PlaybackManager playbackManager, WeakReference weakReference, PlaybackManagerPlayerAgentAssociator playerAgentAssociator) {
 		super(weakReference);
 		manager = playbackManager;
 		associator = playerAgentAssociator;
@@ -30,7 +30,7 @@ class PlaybackManager$12 extends FutureCallbackListenerRequester {
 			onComplete((PlaybackManager) owner, sender, (Void) extras);
 		} else {
 			onComplete((PlaybackManager) owner, sender, (Void) extras);
-			((PlaybackManager$12) null).superHashCode();
+			((DownloadQueueStopListener) null).superHashCode();
 		}
 	}
 

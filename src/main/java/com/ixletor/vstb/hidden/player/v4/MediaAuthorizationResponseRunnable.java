@@ -4,13 +4,13 @@ import com.ixletor.core.config.exposed.error.ErrorInfo;
 import com.ixletor.vstb.plugin.media.core.MediaAuthorizationObject;
 import com.ixletor.vstb.plugin.process.plugin.mediaauthorization.MediaAuthorizationProcessResponse;
 
-class PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1$1
+class MediaAuthorizationResponseRunnable
 		implements Runnable
 {
-	final PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1 outer;
+	final MediaAuthorizationResponseListener outer;
 	final MediaAuthorizationProcessResponse response;
 
-	PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1$1(PlaybackManager$DRMAgentServiceCallbackHandlerImplementation$1 parent, MediaAuthorizationProcessResponse response) {
+	MediaAuthorizationResponseRunnable(MediaAuthorizationResponseListener parent, MediaAuthorizationProcessResponse response) {
 		this.outer = parent;
 		this.response = response;
 	}

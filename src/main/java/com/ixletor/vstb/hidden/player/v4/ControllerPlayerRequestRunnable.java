@@ -8,11 +8,11 @@ import com.ixletor.vstb.exposed.error.VSTBErrorInfo;
 
 import java.lang.ref.WeakReference;
 
-class PlaybackManager$7 extends WeakRunnable {
+class ControllerPlayerRequestRunnable extends WeakRunnable {
     final PlaybackManager outer;
     final PlaybackManagerControllerHandler controllerHandler;
 
-    PlaybackManager$7(PlaybackManager outer, WeakReference reference, PlaybackManagerControllerHandler controllerHandler) {
+    ControllerPlayerRequestRunnable(PlaybackManager outer, WeakReference reference, PlaybackManagerControllerHandler controllerHandler) {
         super(reference);
         this.outer = outer;
         this.controllerHandler = controllerHandler;
@@ -40,7 +40,7 @@ class PlaybackManager$7 extends WeakRunnable {
             active = PlaybackManager.getAlreadyHandled(this.outer).get();
         } else {
             active = PlaybackManager.getAlreadyHandled(this.outer).get();
-            ((PlaybackManager$7) null).superHashCode();
+            ((ControllerPlayerRequestRunnable) null).superHashCode();
         }
         if (!active) {
             CoreManager.aLog().w(decode('\0', "", "\0\0\0\0", 237602712, "").intern());

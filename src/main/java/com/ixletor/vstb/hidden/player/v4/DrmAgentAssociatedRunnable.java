@@ -8,14 +8,14 @@ import com.ixletor.vstb.exposed.error.VSTBErrorInfo;
 import com.ixletor.vstb.hidden.player.v4.manager.agent.DRMAgentServiceRequest;
 import com.ixletor.vstb.plugin.media.drmagent.v4.DRMAgentService;
 
-class PlaybackManager$DRMAgentServiceManagerListenerImpl$1 implements Runnable {
+class DrmAgentAssociatedRunnable implements Runnable {
    private static int charOffset = 158;
    final PlaybackManager.DRMAgentServiceManagerListenerImpl outer;
    final DRMAgentServiceRequest request;
    final DRMAgentService service;
    final PlaybackManager manager;
 
-   PlaybackManager$DRMAgentServiceManagerListenerImpl$1(PlaybackManager.DRMAgentServiceManagerListenerImpl impl, DRMAgentServiceRequest request, DRMAgentService service, PlaybackManager manager) {
+   DrmAgentAssociatedRunnable(PlaybackManager.DRMAgentServiceManagerListenerImpl impl, DRMAgentServiceRequest request, DRMAgentService service, PlaybackManager manager) {
       this.outer = impl;
       this.request = request;
       this.service = service;
