@@ -3005,9 +3005,6 @@ public class PlaybackManager {
                 return;
             }
 
-            final DRMAgentServiceRequest drmAgentServiceRequest1 = drmAgentServiceRequest;
-            final VSTBErrorInfo errorInfo1 = errorInfo;
-            final PlaybackManager playbackManager3 = playbackManager;
             playbackManager.serialThreadPool.post(new Runnable() {
 
                 private static short[] shortTable;
@@ -3022,17 +3019,17 @@ public class PlaybackManager {
                 public void run() {
                     final PlaybackManagerPlayerAgentAssociator associator =
                             DRMAgentServiceManagerListenerImpl.asAssociator(
-                                    drmAgentServiceRequest1);
+                                    drmAgentServiceRequest);
                     associator.setDRMAgentAssociationRequested(false);
                     CoreManager.aLog().e(decodeString(-93, (byte) -104, 759906063, (short) -78, -2078016633).intern()
                             + associator
                             + decodeString(-93, (byte) 96, 759906015, (short) 33, -2078016585).intern()
-                            + errorInfo1);
+                            + errorInfo);
 
-                    if (!PlaybackManager.notifyInitializationError(associator, errorInfo1)) {
+                    if (!PlaybackManager.notifyInitializationError(associator, errorInfo)) {
                         sequenceStep = (sequenceIndex + 117) % 128;
                         boolean zero1 = (sequenceStep % 2) == 0;
-                        playbackManager3.shutdownAssociator(associator, errorInfo1);
+                        playbackManager.shutdownAssociator(associator, errorInfo);
                         sequenceIndex = (sequenceStep + 39) % 128;
                         if (sequenceIndex % 2 != 0) {}
                     }
@@ -3246,8 +3243,6 @@ public class PlaybackManager {
                 return;
             }
 
-            final DRMAgentServiceRequest drmAgentServiceRequest1 = drmAgentServiceRequest;
-            final PlaybackManager playbackManager2 = playbackManager;
             playbackManager.serialThreadPool.post(new Runnable() {
 
                 private static int seedA;
@@ -3264,7 +3259,7 @@ public class PlaybackManager {
                     }
                     final PlaybackManagerPlayerAgentAssociator associator =
                             DRMAgentServiceManagerListenerImpl
-                                    .asAssociator(drmAgentServiceRequest1);
+                                    .asAssociator(drmAgentServiceRequest);
 
                     if (!(associator.getPlayerInterface() != null)) {
                         CoreManager.aLog().w(decodeString((char) 7350, "",
@@ -3282,7 +3277,7 @@ public class PlaybackManager {
                             1990211432, "")
                             .intern() + associator);
                     associator.setDrmAgentShutdownWaitHandler(futureWaitHandler);
-                    playbackManager2.shutdownAssociator(associator, errorInfo);
+                    playbackManager.shutdownAssociator(associator, errorInfo);
                     sequenceIndex = (sequenceStep + 49) % 128;
 
                     if (sequenceIndex % 2 == 0) {
