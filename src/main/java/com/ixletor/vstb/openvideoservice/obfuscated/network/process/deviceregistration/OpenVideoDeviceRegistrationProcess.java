@@ -112,7 +112,7 @@ public class OpenVideoDeviceRegistrationProcess implements DeviceRegistrationPro
                 // abandoned process alive. If it has been collected, the reply is dropped and the
                 // listener is never called.
                 final WeakReference<OpenVideoDeviceRegistrationProcess> reference = new WeakReference<OpenVideoDeviceRegistrationProcess>(OpenVideoDeviceRegistrationProcess.this);
-                ActionResponseListener versionCheckListener = new OpenVideoDeviceRegistrationProcess$1(this, reference);
+                ActionResponseListener versionCheckListener = new VersionCheckResponseListener(this, reference);
 
                 OpenVideoServicePlugin.getRegisteredPlugin().getActionFactory().getVersionCheckAction(versionCheckListener).initiateRequest();
             } else {
@@ -235,7 +235,7 @@ public class OpenVideoDeviceRegistrationProcess implements DeviceRegistrationPro
                         // The login request must be signed with this handshake challenge.
                         String challenge = handshakeActionResponse.getChallenge();
                         final WeakReference<OpenVideoDeviceRegistrationProcess> nextReference = new WeakReference<OpenVideoDeviceRegistrationProcess>(registrationProcess);
-                        ActionResponseListener loginListener = new OpenVideoDeviceRegistrationProcess$5(registrationProcess, nextReference);
+                        ActionResponseListener loginListener = new LoginResponseListener(registrationProcess, nextReference);
 
                         OpenVideoServicePlugin.getRegisteredPlugin().getActionFactory().getLoginAction(registrationProcess.rememberDevice, challenge, loginListener).initiateRequest();
                     }
@@ -244,5 +244,149 @@ public class OpenVideoDeviceRegistrationProcess implements DeviceRegistrationPro
         };
 
         OpenVideoServicePlugin.getRegisteredPlugin().getActionFactory().getHandshakeAction(handshakeListener).initiateRequest();
+    }
+
+    /**
+     * Handles the version-check reply when REQUIRE_VERSION_CHECK is set without enhanced login. A pass
+     * continues to the handshake; a failure ends registration.
+     */
+    static final class VersionCheckResponseListener
+        implements ActionResponseListener
+    {
+
+        final OpenVideoDeviceRegistrationProcess registrationProcess;
+
+        final WeakReference reference;
+
+        VersionCheckResponseListener (
+            final OpenVideoDeviceRegistrationProcess process,
+            final WeakReference processReference
+        ) {
+            registrationProcess = process;
+            reference = processReference;
+        }
+
+        @Override
+        public final void onComplete (final Object response) {
+            final VersionCheckActionResponse version = (VersionCheckActionResponse)response;
+
+            // The process is resolved through the weak reference. If it has been collected, the reply
+            // is ignored.
+            final OpenVideoDeviceRegistrationProcess registrationProcess = (OpenVideoDeviceRegistrationProcess)reference.get();
+
+            if (registrationProcess != null) {
+            // Stored before the error check, so upgrade details stay reachable even when registration
+            // fails here.
+            registrationProcess.processResponse.setVersionCheckActionResponse(version);
+
+            ErrorInfo errorInfo = null;
+
+            if (version.getError() != null) {
+                errorInfo = version.getError();
+            }
+            else {
+                final VersionUpgradeInformation upgradeInfo = version.getUpgradeProperties();
+
+                // Only a mandatory upgrade blocks registration. The upgrade details travel with the
+                // error as "upgrade" context data.
+                if (upgradeInfo != null && upgradeInfo.getUpgradePolicy() == VersionUpgradeInformation.UpgradePolicy.MANDATORY) {
+                    errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_UPGRADE_REQUIRED).setErrorDescription("Mandatory Upgrade Required")
+                            .setContextData("upgrade", upgradeInfo).build();
+                }
+            }
+
+            if (errorInfo != null) {
+                registrationProcess.processResponse.setError(errorInfo);
+                registrationProcess.completionListener.onComplete(registrationProcess.processResponse);
+            }
+            else {
+                registrationProcess.initiateHandshake();
+            }
+            }
+        }
+    }
+
+    /**
+     * Handles the login reply on the handshake path. On success it persists the session; on the first
+     * SERVER_ACTION_FAILED it retries, either with the session's challenge or through a new handshake.
+     */
+    static final class LoginResponseListener
+        implements ActionResponseListener
+    {
+
+        final OpenVideoDeviceRegistrationProcess registrationProcess;
+
+        final WeakReference reference;
+
+        LoginResponseListener (
+            final OpenVideoDeviceRegistrationProcess process,
+            final WeakReference processReference
+        ) {
+            registrationProcess = process;
+            reference = processReference;
+        }
+
+        @Override
+        public final void onComplete (final Object response) {
+            final LoginActionResponse deviceLoginResponse = (LoginActionResponse)response;
+
+            final OpenVideoDeviceRegistrationProcess deviceRegistrationProcess = (OpenVideoDeviceRegistrationProcess)reference.get();
+
+            if (deviceRegistrationProcess != null) {
+                OpenVideoDeviceSession deviceSession;
+
+                final ErrorInfo error = deviceLoginResponse.getError();
+
+                if (error != null) {
+                // On a server failure, retry the login once with the session's new challenge
+                if (error.getErrorCode() == VSTBErrorCode.SERVER_ACTION_FAILED.getErrorCode() && !deviceRegistrationProcess.loginRetried) {
+                    // The retry depends on the failed response still carrying a device session.
+                    // Without one, the error is reported directly.
+                    deviceSession = (OpenVideoDeviceSession)deviceLoginResponse.getDeviceSession();
+
+                    if (deviceSession != null) {
+                        // Set before either retry form, so restarting from the handshake also counts
+                        // as the single retry and a later login failure is reported.
+                        deviceRegistrationProcess.loginRetried = true;
+
+                        final String challenge = deviceSession.getSessionChallenge();
+
+                        // With no session challenge to reuse, a new handshake is run to obtain one
+                        // instead of logging in without a challenge.
+                        if (challenge != null) {
+                            final WeakReference<OpenVideoDeviceRegistrationProcess> nextReference =
+                                    new WeakReference<OpenVideoDeviceRegistrationProcess>(deviceRegistrationProcess);
+
+                            final ActionResponseListener retriedLoginListener = new LoginResponseListener(
+                                    deviceRegistrationProcess, nextReference);
+
+                            OpenVideoServicePlugin.getRegisteredPlugin().getActionFactory().getLoginAction(deviceRegistrationProcess.rememberDevice, challenge,
+                                            retriedLoginListener).initiateRequest();
+                        }
+                        else {
+                            deviceRegistrationProcess.initiateHandshake();
+                        }
+                    }
+                    else {
+                        deviceRegistrationProcess.processResponse.setError(error);
+                        deviceRegistrationProcess.completionListener.onComplete(deviceRegistrationProcess.processResponse);
+                    }
+                }
+                else {
+                    deviceRegistrationProcess.processResponse.setError(error);
+                    deviceRegistrationProcess.completionListener.onComplete(deviceRegistrationProcess.processResponse);
+                }
+                }
+                else {
+                deviceRegistrationProcess.processResponse.setLoginActionResponse(deviceLoginResponse);
+                deviceSession = (OpenVideoDeviceSession)deviceLoginResponse.getDeviceSession();
+
+                // Saved only on a successful login, because OFFLINE registration later reads it back.
+                new OpenVideoPropertyDataStore().setLastDeviceSession(deviceSession);
+
+                deviceRegistrationProcess.completionListener.onComplete(deviceRegistrationProcess.processResponse);
+                }
+            }
+        }
     }
 }
