@@ -9,10 +9,10 @@ import java.util.Comparator;
  *
  * @see MediaDownloadVideoTrack#getBitrate()
  */
-class DownloadTrackSelector$1 implements Comparator<MediaDownloadVideoTrack> {
+class VideoTrackBitrateComparator implements Comparator<MediaDownloadVideoTrack> {
     final DownloadTrackSelector selector;
 
-    DownloadTrackSelector$1(DownloadTrackSelector selector) {
+    VideoTrackBitrateComparator(DownloadTrackSelector selector) {
         this.selector = selector;
     }
 
