@@ -300,7 +300,7 @@ public final class FreeWheelAdController extends AdController {
     @Override
     protected void onRuntimeParamChanged(final String key, final Object value) {
         switch (key) {
-            case "AdController.EXTENDED_PARAM_KEY_ACTIVITY_CONTEXT": {
+            case EXTENDED_PARAM_KEY_ACTIVITY_CONTEXT: {
                 if (value != null) {
                     // A null value clears the stored activity, and the null is also passed on to
                     // the ad context and the notifier.
@@ -317,7 +317,7 @@ public final class FreeWheelAdController extends AdController {
 
             }
             break;
-            case "AdController.EXTENDED_PARAM_KEY_MAIN_CONTENT_DURATION": {
+            case EXTENDED_PARAM_KEY_MAIN_CONTENT_DURATION: {
                 if (value != null) {
                     // The value may be -1 for unknown, and null is stored as -1 as well.
                     contentDurationInMillis = (Long) value;//can be -1.

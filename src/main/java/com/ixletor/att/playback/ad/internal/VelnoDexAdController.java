@@ -157,7 +157,7 @@ public class VelnoDexAdController extends AdController {
     @Override
     protected void onRuntimeParamChanged(String key, Object value) {
         switch (key) {
-            case "AdController.EXTENDED_PARAM_KEY_PLAYBACK_CONTROLLER":
+            case EXTENDED_PARAM_KEY_PLAYBACK_CONTROLLER:
                 PlaybackController playbackController = (PlaybackController) value;
                 if (playbackController != null) {
                     mPlaybackController = new WeakReference<>(playbackController);
@@ -325,7 +325,7 @@ public class VelnoDexAdController extends AdController {
         ATTLibraryConfiguration configuration = ATTLibraryManager.getInstance().getCurrentConfiguration();
         boolean isInHomeWifi = false;
         if (configuration != null) {
-            isInHomeWifi = configuration.getPropertyForKey("com.ixletor.att.config.IS_IN_HOME_WIFI", Boolean.valueOf(false)).booleanValue();
+            isInHomeWifi = configuration.getPropertyForKey(ATTLibraryConfiguration.PROPERTY_IS_IN_HOME_WIFI, Boolean.valueOf(false)).booleanValue();
         }
         //check if we need manipulation of stream for out of home only, if yes, then don't manipulate
         if (manipulatedStreamOutHomeOnly && isInHomeWifi) {
@@ -639,10 +639,10 @@ public class VelnoDexAdController extends AdController {
         private static final String getQueryParams() {
             ATTLibraryConfiguration libraryConfiguration = ATTLibraryManager.getInstance().getCurrentConfiguration();
             String deviceType = libraryConfiguration != null
-                    ? (String) libraryConfiguration.getPropertyForKey("com.ixletor.att.config.DEVICE_TYPE") : null;
+                    ? (String) libraryConfiguration.getPropertyForKey(ATTLibraryConfiguration.PROPERTY_DEVICE_TYPE) : null;
             // Only the exact value "androidTablet" selects tablet parameters. Anything else,
             // including a missing value, selects phone parameters.
-            String queryParams = "androidTablet".equals(deviceType) ? QPARAM_TABLET : QPARAM_PHONE;
+            String queryParams = ATTLibraryConfiguration.DEVICE_TYPE_TABLET.equals(deviceType) ? QPARAM_TABLET : QPARAM_PHONE;
             return queryParams;
         }
     }
