@@ -197,7 +197,7 @@ public final class LibraryManager
                     {
                         ErrorInfo errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_UPGRADE_REQUIRED)
                                 .setErrorDescription("The present version is not supported, please upgrade at first.")
-                                .setContextData("upgrade", upgrade).build();
+                                .setContextData(VSTBErrorInfo.UPGRADE_CONTEXT_KEY, upgrade).build();
                         CoreManager.aLog().e(errorInfo.toString());
                         enclosing.handleAssociationFailure(association, errorInfo);
                     }
@@ -231,7 +231,7 @@ public final class LibraryManager
                         // error no longer carries the internal process error.
                         errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_UPGRADE_REQUIRED)
                                 .setErrorDescription("The present version is not supported, please upgrade at first.")
-                                .setContextData("upgrade", upgrade).build();
+                                .setContextData(VSTBErrorInfo.UPGRADE_CONTEXT_KEY, upgrade).build();
                     }
                 }
 

@@ -247,7 +247,7 @@ public class PluginManager implements VstbPluginManager
                                                             {
                                                                 // With the manager gone there is nothing to unload,
                                                                 // so the error is reported directly.
-                                                                r_Loader.listener.onError(null, new VSTBErrorInfo.Builder(VSTBErrorCode.PLUGIN_INITIALIZATION_FAILURE).setErrorDescription("Plugins Failed to Load").setContextData("pluginInterfaces", r_Loader.failures).build());
+                                                                r_Loader.listener.onError(null, new VSTBErrorInfo.Builder(VSTBErrorCode.PLUGIN_INITIALIZATION_FAILURE).setErrorDescription("Plugins Failed to Load").setContextData(VSTBErrorInfo.PLUGINS_CONTEXT_KEY, r_Loader.failures).build());
                                                             }
                                                             else
                                                             {
@@ -259,7 +259,7 @@ public class PluginManager implements VstbPluginManager
                                                                     @Override
                                                                     public void onComplete(Object a_Identifier, Void a_Result)
                                                                     {
-                                                                        r_Loader.listener.onError(null, new VSTBErrorInfo.Builder(VSTBErrorCode.PLUGIN_INITIALIZATION_FAILURE).setErrorDescription("Plugins Failed to Load").setContextData("pluginInterfaces", r_Loader.failures).build());
+                                                                        r_Loader.listener.onError(null, new VSTBErrorInfo.Builder(VSTBErrorCode.PLUGIN_INITIALIZATION_FAILURE).setErrorDescription("Plugins Failed to Load").setContextData(VSTBErrorInfo.PLUGINS_CONTEXT_KEY, r_Loader.failures).build());
                                                                     }
                                                                     
                                                                 });
@@ -308,7 +308,7 @@ public class PluginManager implements VstbPluginManager
                                                         {
                                                             if(manager == null)
                                                             {
-                                                                r_Loader.listener.onError(null, new VSTBErrorInfo.Builder(VSTBErrorCode.PLUGIN_INITIALIZATION_FAILURE).setErrorDescription("Plugins Failed to Load").setContextData("pluginInterfaces", r_Loader.failures).build());
+                                                                r_Loader.listener.onError(null, new VSTBErrorInfo.Builder(VSTBErrorCode.PLUGIN_INITIALIZATION_FAILURE).setErrorDescription("Plugins Failed to Load").setContextData(VSTBErrorInfo.PLUGINS_CONTEXT_KEY, r_Loader.failures).build());
                                                             }
                                                             else
                                                             {
@@ -317,7 +317,7 @@ public class PluginManager implements VstbPluginManager
                                                                     @Override
                                                                     public void onComplete(Object a_Identifier, Void a_Result)
                                                                     {
-                                                                        r_Loader.listener.onError(null, new VSTBErrorInfo.Builder(VSTBErrorCode.PLUGIN_INITIALIZATION_FAILURE).setErrorDescription("Plugins Failed to Load").setContextData("pluginInterfaces", r_Loader.failures).build());
+                                                                        r_Loader.listener.onError(null, new VSTBErrorInfo.Builder(VSTBErrorCode.PLUGIN_INITIALIZATION_FAILURE).setErrorDescription("Plugins Failed to Load").setContextData(VSTBErrorInfo.PLUGINS_CONTEXT_KEY, r_Loader.failures).build());
                                                                     }
                                                                     
                                                                 });
@@ -366,7 +366,7 @@ public class PluginManager implements VstbPluginManager
                                                 {
                                                     if(manager == null)
                                                     {
-                                                        r_Loader.listener.onError(null, new VSTBErrorInfo.Builder(VSTBErrorCode.PLUGIN_INITIALIZATION_FAILURE).setErrorDescription("Plugins Failed to Load").setContextData("pluginInterfaces", r_Loader.failures).build());
+                                                        r_Loader.listener.onError(null, new VSTBErrorInfo.Builder(VSTBErrorCode.PLUGIN_INITIALIZATION_FAILURE).setErrorDescription("Plugins Failed to Load").setContextData(VSTBErrorInfo.PLUGINS_CONTEXT_KEY, r_Loader.failures).build());
                                                     }
                                                     else
                                                     {
@@ -375,7 +375,7 @@ public class PluginManager implements VstbPluginManager
                                                             @Override
                                                             public void onComplete(Object a_Identifier, Void a_Result)
                                                             {
-                                                                r_Loader.listener.onError(null, new VSTBErrorInfo.Builder(VSTBErrorCode.PLUGIN_INITIALIZATION_FAILURE).setErrorDescription("Plugins Failed to Load").setContextData("pluginInterfaces", r_Loader.failures).build());
+                                                                r_Loader.listener.onError(null, new VSTBErrorInfo.Builder(VSTBErrorCode.PLUGIN_INITIALIZATION_FAILURE).setErrorDescription("Plugins Failed to Load").setContextData(VSTBErrorInfo.PLUGINS_CONTEXT_KEY, r_Loader.failures).build());
                                                             }
                                                             
                                                         });

@@ -32,6 +32,7 @@ import com.ixletor.vstb.exposed.download.v3.media.core.MediaDownloadVideoTrack;
 import com.ixletor.vstb.exposed.download.v3.media.core.MediaDownloadVisualTextTrack;
 import com.ixletor.vstb.exposed.download.v3.media.item.MediaDownloadItem;
 import com.ixletor.vstb.exposed.download.v3.media.item.MediaDownloadRequest;
+import com.ixletor.vstb.exposed.error.VSTBErrorInfo;
 import com.ixletor.vstb.exposed.model.media.MediaContainerDescriptor;
 import com.ixletor.vstb.exposed.model.media.drm.DRMType;
 import com.ixletor.vstb.hidden.download.v3.core.media.MediaCacheItemInternal;
@@ -340,8 +341,8 @@ public class DownloadEventLogger implements MediaDownloadManagerListener {
             return null;
         }
 
-        if (errorInfoContextData.containsKey("failedMediaItems")) {
-            Object object = errorInfoContextData.get("failedMediaItems");
+        if (errorInfoContextData.containsKey(VSTBErrorInfo.FAILED_MEDIA_ITEMS_CONTEXT_KEY)) {
+            Object object = errorInfoContextData.get(VSTBErrorInfo.FAILED_MEDIA_ITEMS_CONTEXT_KEY);
             if (object instanceof Map) {
                 for (Object key : ((Map) object).keySet()) {
                     if (key instanceof MediaCacheItemInternal) {

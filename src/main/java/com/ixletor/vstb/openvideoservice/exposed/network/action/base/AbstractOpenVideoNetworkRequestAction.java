@@ -330,7 +330,7 @@ public abstract class AbstractOpenVideoNetworkRequestAction {
       // Treat aborted the same as error case. Still need notify error listener.
       ErrorInfo errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_ABORTED)
           .setErrorDescription("Action Aborted")
-          .setContextData("networkRequest", request)
+          .setContextData(ErrorInfo.NETWORK_REQUEST_CONTEXT_KEY, request)
           .build();
 
       mAction.handleFailedRequest(errorInfo);

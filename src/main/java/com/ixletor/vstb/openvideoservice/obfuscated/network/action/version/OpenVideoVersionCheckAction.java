@@ -86,7 +86,7 @@ public class OpenVideoVersionCheckAction extends AbstractOpenVideoNetworkRequest
                     if (policy == VersionUpgradeInformation.UpgradePolicy.MANDATORY.getIntValue()) {
                         VSTBErrorInfo.Builder builder = (VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_UPGRADE_REQUIRED)
                                 .setErrorDescription("Version check failed - version not supported")
-                                .setContextData("upgrade", upgradeInformation)
+                                .setContextData(VSTBErrorInfo.UPGRADE_CONTEXT_KEY, upgradeInformation)
                                 .setInternalError(responseObject.getServerErrorInfo());
                         newErrorInfo = builder.build();
                     } else {

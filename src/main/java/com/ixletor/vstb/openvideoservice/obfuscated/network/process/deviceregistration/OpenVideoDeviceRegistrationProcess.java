@@ -153,7 +153,7 @@ public class OpenVideoDeviceRegistrationProcess implements DeviceRegistrationPro
                             if (upgradeProperties != null && upgradeProperties.getUpgradePolicy() == VersionUpgradeInformation.UpgradePolicy.MANDATORY) {
                                 error = new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_UPGRADE_REQUIRED)
                                         .setErrorDescription("Mandatory Upgrade Required")
-                                        .setContextData("upgrade", upgradeProperties)
+                                        .setContextData(VSTBErrorInfo.UPGRADE_CONTEXT_KEY, upgradeProperties)
                                         .build();
                             }
                         }
@@ -291,7 +291,7 @@ public class OpenVideoDeviceRegistrationProcess implements DeviceRegistrationPro
                 // error as "upgrade" context data.
                 if (upgradeInfo != null && upgradeInfo.getUpgradePolicy() == VersionUpgradeInformation.UpgradePolicy.MANDATORY) {
                     errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_UPGRADE_REQUIRED).setErrorDescription("Mandatory Upgrade Required")
-                            .setContextData("upgrade", upgradeInfo).build();
+                            .setContextData(VSTBErrorInfo.UPGRADE_CONTEXT_KEY, upgradeInfo).build();
                 }
             }
 
