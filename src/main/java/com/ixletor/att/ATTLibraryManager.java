@@ -301,7 +301,7 @@ public final class ATTLibraryManager implements LibraryManagerListener {
 
 		// Register Open Video Service Plugin
 		{
-			JSONObject openVideoServiceConfig = mLibConfig.getPluginConfiguration("OPENVIDEO_SERVICE");
+			JSONObject openVideoServiceConfig = mLibConfig.getPluginConfiguration(OpenVideoServicePlugin.PLUGIN_ID);
 			OpenVideoServiceConfiguration openVideoConfig = new OpenVideoServiceConfiguration(mAppContext,
 					openVideoServiceConfig);
 			LibraryManager.getInstance().getPluginManager().registerPlugin(new OpenVideoServicePlugin(openVideoConfig));
@@ -309,7 +309,7 @@ public final class ATTLibraryManager implements LibraryManagerListener {
 
 		// Register Event Logger Plugin
 		{
-			JSONObject eventLoggerConfig = mLibConfig.getPluginConfiguration("EVENT_LOGGER");
+			JSONObject eventLoggerConfig = mLibConfig.getPluginConfiguration(EventLoggerVstbPlugin.PLUGIN_ID);
 			EventReporterConfiguration eventReporterConfig = new EventReporterConfiguration(mAppContext,
 					eventLoggerConfig);
 

@@ -21,6 +21,7 @@ import com.ixletor.vstb.exposed.LibraryManager;
 import com.ixletor.vstb.exposed.model.media.MediaType;
 import com.ixletor.vstb.exposed.model.media.drm.DRMType;
 import com.ixletor.vstb.exposed.model.media.playlist.MediaPlaylist;
+import com.ixletor.vstb.exposed.obmelia.ObmeLiaVstbPlugin;
 import com.ixletor.vstb.exposed.player.model.ad.AdSession;
 import com.ixletor.vstb.exposed.player.model.ad.AdType;
 import com.ixletor.vstb.exposed.player.model.ad.CuePoint;
@@ -43,6 +44,7 @@ import com.ixletor.vstb.exposed.player.v4.info.visual.VisualTextStyleSelector;
 import com.ixletor.vstb.exposed.player.v4.item.PlaybackItem;
 import com.ixletor.vstb.exposed.player.v4.selector.PlaybackControllerCuePointSelector;
 import com.ixletor.vstb.exposed.player.v4.selector.PlayerSelector;
+import com.ixletor.vstb.hidden.player.v4.builtin.drmagent.clear.ClearDRMAgentPlugin;
 import com.ixletor.vstb.plugin.media.core.MediaAuthorizationObject;
 import com.ixletor.vstb.plugin.media.drmagent.v4.DRMAgentPluginInterface;
 import com.ixletor.vstb.plugin.media.player.v4.MediaPlaybackProperties;
@@ -810,9 +812,9 @@ public class ATTPlaybackController implements ATTPlayer
             // Items with DRMType.NONE use the clear agent key, and all others use one fixed agent
             // key. A key that is absent from the map yields null.
             if(playbackItem.getDRMType() == DRMType.NONE) {
-                return availableDRMAgents.get("CLEAR");
+                return availableDRMAgents.get(ClearDRMAgentPlugin.PLUGIN_ID);
             } else {
-                return availableDRMAgents.get("INSIDE_SECURE");
+                return availableDRMAgents.get(ObmeLiaVstbPlugin.PLUGIN_ID);
             }
         }
 

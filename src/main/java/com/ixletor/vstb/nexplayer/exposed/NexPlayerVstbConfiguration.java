@@ -18,7 +18,7 @@ public class NexPlayerVstbConfiguration extends AbstractConfiguration<NexPlayerV
 
     @Override
     public String getId() {
-        return "NEXPLAYER";
+        return NexPlayerVstbPlugin.PLUGIN_ID;
     }
 
     /**

@@ -43,7 +43,7 @@ public class NexPlayerVstbPlugin extends VstbAbstractPlugin {
 
     @Override
     public String getId() {
-        return "NEXPLAYER";
+        return PLUGIN_ID;
     }
 
     @Override

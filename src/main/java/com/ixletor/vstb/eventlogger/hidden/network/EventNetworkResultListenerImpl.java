@@ -1,5 +1,6 @@
 package com.ixletor.vstb.eventlogger.hidden.network;
 
+import com.ixletor.vstb.eventlogger.exposed.EventLoggerVstbPlugin;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.CoreManager;
@@ -193,7 +194,7 @@ public class EventNetworkResultListenerImpl extends NetworkResponseListenerModel
                                 .build();
                         // The batch is still reported as failed below, in addition to this plugin
                         // error.
-                        libMgr.getPluginManager().notifyPluginError( "EVENT_LOGGER", errorInfo );
+                        libMgr.getPluginManager().notifyPluginError( EventLoggerVstbPlugin.PLUGIN_ID, errorInfo );
                     }
                     break;
 

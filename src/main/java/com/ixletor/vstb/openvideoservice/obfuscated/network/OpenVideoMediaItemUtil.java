@@ -4,6 +4,7 @@ import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.exposed.download.v3.media.core.MediaCacheItem;
 import com.ixletor.vstb.exposed.model.media.MediaItem;
 import com.ixletor.vstb.exposed.player.v4.item.PlaybackCacheItem;
+import com.ixletor.vstb.openvideoservice.exposed.OpenVideoServicePlugin;
 import com.ixletor.vstb.openvideoservice.exposed.catalog.ContentItem;
 import com.ixletor.vstb.openvideoservice.exposed.download.v3.media.item.MediaDownloadOpenVideoCatalogItem;
 import com.ixletor.vstb.openvideoservice.exposed.player.v4.item.PlaybackOpenVideoCatalogItem;
@@ -27,7 +28,7 @@ public class OpenVideoMediaItemUtil {
             return null;
         }
 
-        if (!"OPENVIDEO_SERVICE".equals(mediaItem.getPluginId())) {
+        if (!OpenVideoServicePlugin.PLUGIN_ID.equals(mediaItem.getPluginId())) {
             CoreManager.aLog().e("MediaItem.getPluginID() is expected to be OpenVideoServicePlugin.PLUGIN_ID, actual value is: " + mediaItem.getPluginId());
         } else if (mediaItem instanceof PlaybackOpenVideoCatalogItem) {
             contentItem = ((PlaybackOpenVideoCatalogItem) mediaItem).getContentItem();
@@ -39,7 +40,7 @@ public class OpenVideoMediaItemUtil {
             MediaCacheItem mediaCacheItem = ((PlaybackCacheItem) mediaItem).getMediaCacheItem();
             // A PlaybackCacheItem is checked again by its inner cache item's plugin id, and a
             // foreign id yields null.
-            if (mediaCacheItem.getPluginId().equals("OPENVIDEO_SERVICE")) {
+            if (mediaCacheItem.getPluginId().equals(OpenVideoServicePlugin.PLUGIN_ID)) {
                 contentItem = new ContentItem(mediaCacheItem.getId(), 3);
             }
         }

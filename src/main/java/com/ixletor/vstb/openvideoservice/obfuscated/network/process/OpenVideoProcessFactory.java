@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.exposed.model.library.Association;
 import com.ixletor.vstb.exposed.model.media.MediaItem;
+import com.ixletor.vstb.openvideoservice.exposed.OpenVideoServicePlugin;
 import com.ixletor.vstb.openvideoservice.exposed.catalog.CatalogItem;
 import com.ixletor.vstb.openvideoservice.obfuscated.database.OpenVideoDataStore;
 import com.ixletor.vstb.openvideoservice.obfuscated.network.OpenVideoMediaItemUtil;
@@ -35,7 +36,7 @@ public class OpenVideoProcessFactory implements ProcessFactory
 	@Override
 	public String getPluginId() 
 	{
-		return "OPENVIDEO_SERVICE";
+		return OpenVideoServicePlugin.PLUGIN_ID;
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.ixletor.vstb.exposed.model.media.MediaSource;
 import com.ixletor.vstb.exposed.model.media.MediaType;
 import com.ixletor.vstb.exposed.model.media.drm.DRMDescription;
 import com.ixletor.vstb.exposed.player.v4.item.PlaybackItem;
+import com.ixletor.vstb.openvideoservice.exposed.OpenVideoServicePlugin;
 import com.ixletor.vstb.openvideoservice.exposed.catalog.ContentItem;
 import com.ixletor.vstb.openvideoservice.exposed.catalog.model.ContentType;
 import com.ixletor.vstb.openvideoservice.hidden.OpenVideoMediaDescription;
@@ -155,6 +156,6 @@ public class PlaybackOpenVideoCatalogItem extends PlaybackItem {
 
     @Override
     public String getPluginId() {
-        return "OPENVIDEO_SERVICE";
+        return OpenVideoServicePlugin.PLUGIN_ID;
     }
 }

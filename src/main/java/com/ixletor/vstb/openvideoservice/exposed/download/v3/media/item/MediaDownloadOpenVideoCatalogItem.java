@@ -5,6 +5,7 @@ import com.ixletor.vstb.exposed.model.media.MediaContainerDescriptor;
 import com.ixletor.vstb.exposed.model.media.MediaDescription;
 import com.ixletor.vstb.exposed.model.media.MediaFormat;
 import com.ixletor.vstb.exposed.model.media.drm.DRMDescription;
+import com.ixletor.vstb.openvideoservice.exposed.OpenVideoServicePlugin;
 import com.ixletor.vstb.openvideoservice.exposed.catalog.ContentItem;
 import com.ixletor.vstb.openvideoservice.exposed.catalog.model.ContentType;
 
@@ -43,7 +44,7 @@ public class MediaDownloadOpenVideoCatalogItem extends MediaDownloadItem
     @Override
     public String getPluginId()
     {
-        return "OPENVIDEO_SERVICE";
+        return OpenVideoServicePlugin.PLUGIN_ID;
     }
 
     //in theory, the downloadId *is* the assetId.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ixletor.core.config.exposed.concurrent.GenericFutureListener;
 import com.ixletor.core.config.exposed.error.ErrorInfo;
+import com.ixletor.vstb.exposed.obmelia.ObmeLiaVstbPlugin;
 import com.ixletor.vstb.exposed.obmelia.error.ObmeLiaErrorInfo;
 import com.ixletor.vstb.exposed.obmelia.error.ObmeLiaFutureListener;
 import com.ixletor.vstb.exposed.model.media.MediaContainerDescriptor;
@@ -122,7 +123,7 @@ public class ObmeLiaDrmAgentPlugin implements DRMAgentPluginInterface {
 
     @Override
     public String getId() {
-        return "INSIDE_SECURE";
+        return ObmeLiaVstbPlugin.PLUGIN_ID;
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.ixletor.core.config.exposed.concurrent.GenericFutureListener;
 import com.ixletor.core.config.exposed.error.ErrorInfo;
 import com.ixletor.vstb.exposed.download.v3.media.core.MediaDownloadRequestInformation;
 import com.ixletor.vstb.exposed.download.v3.media.item.MediaDownloadItem;
+import com.ixletor.vstb.exposed.obmelia.ObmeLiaVstbPlugin;
 import com.ixletor.vstb.exposed.obmelia.error.ObmeLiaErrorInfo;
 import com.ixletor.vstb.exposed.obmelia.error.ObmeLiaFutureListener;
 import com.ixletor.vstb.exposed.model.media.MediaContainerDescriptor;
@@ -49,7 +50,7 @@ public class ObmeLiaDownloadPlugin implements MediaDownloadPluginInterface
 	@Override
 	public String getId()
 	{
-		return "INSIDE_SECURE";
+		return ObmeLiaVstbPlugin.PLUGIN_ID;
 	}		
 
 	@Override

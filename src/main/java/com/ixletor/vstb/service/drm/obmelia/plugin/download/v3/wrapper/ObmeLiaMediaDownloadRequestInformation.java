@@ -10,6 +10,7 @@ import com.ixletor.vstb.exposed.download.v3.media.core.factory.MediaDownloadJson
 import com.ixletor.vstb.exposed.download.v3.media.core.factory.MediaDownloadJsonDefaultFactory;
 import com.ixletor.vstb.exposed.download.v3.media.item.AbstractMediaDownloadRequestInformation;
 import com.ixletor.vstb.exposed.download.v3.media.item.MediaDownloadItem;
+import com.ixletor.vstb.exposed.obmelia.ObmeLiaVstbPlugin;
 import com.ixletor.vstb.hidden.model.media.playlist.hls.QPM3U8MasterPlaylist;
 import com.ixletor.vstb.plugin.media.core.MediaAuthorizationObject;
 import com.ixletor.vstb.service.drm.obmelia.core.ObmeLiaMediaPluginConverter;
@@ -78,6 +79,6 @@ public final class ObmeLiaMediaDownloadRequestInformation extends AbstractMediaD
 
     @Override
     public String getPluginId() {
-        return "INSIDE_SECURE";
+        return ObmeLiaVstbPlugin.PLUGIN_ID;
     }
 }
