@@ -129,7 +129,7 @@ public class ATTPlaybackController implements ATTPlayer
     {
         attachedActivity = new WeakReference<Activity>(activity);
         if(adController != null) {
-            adController.setRuntimeParam(AdController.EXTENDED_PARAM_KEY_ACTIVITY_CONTEXT, (Object)activity);
+            adController.setRuntimeParam(AdController.EXTENDED_PARAM_KEY_ACTIVITY_CONTEXT, activity);
         }
     }
 
@@ -1350,15 +1350,15 @@ public class ATTPlaybackController implements ATTPlayer
         	// does not reach an ad controller that is already configured.
         	adController.setEventListener(adEventListener);
         	adController.setRuntimeParam(
-        			AdController.EXTENDED_PARAM_KEY_PLAYBACK_CONTROLLER, (Object)mainPlaybackController);
+        			AdController.EXTENDED_PARAM_KEY_PLAYBACK_CONTROLLER, mainPlaybackController);
         	// When the main controller has no duration yet, the largest cue end time stands in.
         	// For example, cues ending at 30000 and 600000 ms give 600000.
         	if (mainPlaybackController.getDuration() > 0 ) {
         		adController.setRuntimeParam(
-            			AdController.EXTENDED_PARAM_KEY_MAIN_CONTENT_DURATION, (Object)mainPlaybackController.getDuration());
+            			AdController.EXTENDED_PARAM_KEY_MAIN_CONTENT_DURATION, mainPlaybackController.getDuration());
         	} else {
         		adController.setRuntimeParam(
-            			AdController.EXTENDED_PARAM_KEY_MAIN_CONTENT_DURATION, (Object)getMaxDurationInMillisFromCuePoints(mediaProperties.getAdCuePoints()));
+            			AdController.EXTENDED_PARAM_KEY_MAIN_CONTENT_DURATION, getMaxDurationInMillisFromCuePoints(mediaProperties.getAdCuePoints()));
 
         	}
         	// May be null if no activity is attached or it was collected. A later attachActivity

@@ -147,7 +147,7 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
                     // getString turns numbers and booleans into their text form, so the stored
                     // startup values are always strings. Names that match no enum constant are
                     // still stored, under their raw JSON name.
-                    startupParams.put(startupKey, (String) defaultStartConfigJson.getString(startupKey));
+                    startupParams.put(startupKey, defaultStartConfigJson.getString(startupKey));
                 } catch(JSONException e) {
                     CoreManager.aLog().w("Skipping start " + startupKey + " due to:\n" + Log.getStackTraceString(e));
                 } catch (IllegalArgumentException e) {
@@ -166,7 +166,7 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
                         final ReverseGeoLocation reverseGeoLocation = ReverseGeoLocation.newInstanceFromObject(defaultRuntimeConfigJson.get(runtimeKey));
                         runtimeParams.put(runtimeKey, reverseGeoLocation.toJSONObject());
                     } else {
-                        runtimeParams.put(runtimeKey, (String) defaultRuntimeConfigJson.getString(runtimeKey));
+                        runtimeParams.put(runtimeKey, defaultRuntimeConfigJson.getString(runtimeKey));
                     }
                 } catch (JSONException e) {
                     CoreManager.aLog().w("Skipping runtime " + runtimeKey + " due to:\n" + Log.getStackTraceString(e));
@@ -511,7 +511,7 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
             JSONObject startupConfig = new JSONObject();
             synchronized (startupParams) {
                 for (String key : startupParams.keySet()) {
-                    startupConfig.put(key, (String)getStartupParameter(key));
+                    startupConfig.put(key, getStartupParameter(key));
                 }
             }
             overallConfig.put(STARTUP_CONFIG_KEY, startupConfig);
