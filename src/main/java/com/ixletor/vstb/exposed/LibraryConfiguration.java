@@ -431,17 +431,13 @@ public class LibraryConfiguration extends AbstractConfiguration<LibraryConfigura
     protected Map<String, String> getDefaultUrlParams(Context context) {
         // This configuration adds no default URL parameters. A new, empty map is returned on each
         // call.
-        Map<String, String> defaultParams = new HashMap<String, String>();
-
-        return defaultParams;
+        return new HashMap<String, String>();
     }
 
     @Override
     protected Map<String, String> getMandatoryUrlParams(Context context) {
         // No mandatory URL parameters either. A new, empty map is returned on each call.
-        Map<String, String> mandatoryParams = new HashMap<String, String>();
-
-        return mandatoryParams;
+        return new HashMap<String, String>();
     }
 
     /**

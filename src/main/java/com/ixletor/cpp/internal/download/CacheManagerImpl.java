@@ -124,8 +124,7 @@ public class CacheManagerImpl implements CacheManager {
 
 		String mediaRootStorageFolder = mConfiguration.getStringConfiguration(Configuration.Key.CACHE_MEDIA_STORAGE_PATH);
 		String localCacheName = CacheNameGenerator.generateLocalCacheName(remoteUrl);
-		String savedLocalPath = (mediaRootStorageFolder + '/' + localCacheName);
-		final String localPath = savedLocalPath;
+		final String localPath = (mediaRootStorageFolder + '/' + localCacheName);
 
 		// The list carries the result out of the runnable, because the runnable cannot assign a
 		// local variable of this method.

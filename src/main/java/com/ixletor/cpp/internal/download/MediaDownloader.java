@@ -146,8 +146,7 @@ public class MediaDownloader implements Closeable {
     public boolean hasCachedData() {
         validateNativeState();
         Log.d(LOG_TAG, "jniHasCachedData()");
-        boolean hasCachedData = jniHasCachedData();
-        return hasCachedData;
+        return jniHasCachedData();
     }
 
     @Override

@@ -504,9 +504,7 @@ public class FileStorageManagerImpl implements FileStorageManager {
      */
     @Override
     public String getStoragePath( StoragePathType type ) {
-        String pathExtension = getStoragePath( getStoragePath(), type );
-
-        return pathExtension;
+        return getStoragePath( getStoragePath(), type );
     }
 
     /**
@@ -546,8 +544,7 @@ public class FileStorageManagerImpl implements FileStorageManager {
      */
     @Override
     public String getAbsoluteStoragePath( StoragePathType type, String filename ) {
-        String path = FileUtil.concat( getStoragePath( type ), filename );
-        return path;
+        return FileUtil.concat( getStoragePath( type ), filename );
     }
 
     /**
@@ -561,9 +558,7 @@ public class FileStorageManagerImpl implements FileStorageManager {
     @Override
     public String getAbsoluteStoragePath( String pluginKey, StoragePathType type, String filename ) {
 
-        String path = FileUtil.concat( getStoragePluginStoragePath( pluginKey, type ), filename );
-
-        return path;
+        return FileUtil.concat( getStoragePluginStoragePath( pluginKey, type ), filename );
     }
 
     /**

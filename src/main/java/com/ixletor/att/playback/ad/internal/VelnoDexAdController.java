@@ -642,8 +642,7 @@ public class VelnoDexAdController extends AdController {
                     ? (String) libraryConfiguration.getPropertyForKey(ATTLibraryConfiguration.PROPERTY_DEVICE_TYPE) : null;
             // Only the exact value "androidTablet" selects tablet parameters. Anything else,
             // including a missing value, selects phone parameters.
-            String queryParams = ATTLibraryConfiguration.DEVICE_TYPE_TABLET.equals(deviceType) ? QPARAM_TABLET : QPARAM_PHONE;
-            return queryParams;
+            return ATTLibraryConfiguration.DEVICE_TYPE_TABLET.equals(deviceType) ? QPARAM_TABLET : QPARAM_PHONE;
         }
     }
 

@@ -150,8 +150,7 @@ public class MockCore implements Core
     public SerialThreadPool newSerialThreadPool() {
         // Every call returns a new SerialThreadPool built on the executor set at that moment.
         // Pools created earlier are not moved to a later replacement.
-        SerialThreadPool serialPool = new SerialThreadPoolExecutor(getSerialThreadPoolExecutor());
-        return serialPool;
+        return new SerialThreadPoolExecutor(getSerialThreadPoolExecutor());
     }
 
     @Override

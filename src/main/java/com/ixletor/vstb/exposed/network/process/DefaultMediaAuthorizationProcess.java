@@ -283,8 +283,7 @@ public class DefaultMediaAuthorizationProcess implements MediaAuthorizationProce
 
 			// Any unregistered item type gets an empty object, with a null content URL and UNKNOWN
 			// format.
-			DefaultMediaAuthorizationObject authObject = new DefaultMediaAuthorizationObject();
-			return authObject;
+			return new DefaultMediaAuthorizationObject();
 		}
 	}
 

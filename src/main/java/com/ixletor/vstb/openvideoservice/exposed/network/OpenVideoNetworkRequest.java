@@ -43,9 +43,7 @@ public class OpenVideoNetworkRequest extends VSTBNetworkRequest {
 
         if (parameters.get("action") != null) {
 
-            int actionId = Integer.valueOf((String) parameters.get("action"));
-
-            return actionId;
+            return Integer.valueOf((String) parameters.get("action"));
         }
 
         return null;
