@@ -20,21 +20,21 @@ public abstract class MediaDownloadJsonAbstractFactory {
 
 
 
-    public abstract JSONObject getAudioTrack(MediaDownloadAudioTrack paramMediaDownloadAudioTrack);
+    public abstract JSONObject getAudioTrack(MediaDownloadAudioTrack track);
 
 
-    public abstract JSONObject getVideoTrack(MediaDownloadVideoTrack paramMediaDownloadVideoTrack);
+    public abstract JSONObject getVideoTrack(MediaDownloadVideoTrack track);
 
 
-    public abstract JSONObject getVisualTextTrack(MediaDownloadVisualTextTrack paramMediaDownloadVisualTextTrack);
+    public abstract JSONObject getVisualTextTrack(MediaDownloadVisualTextTrack track);
 
 
-    public abstract MediaDownloadAudioTrack getAudioTrack(JSONObject paramJSONObject);
+    public abstract MediaDownloadAudioTrack getAudioTrack(JSONObject json);
 
 
-    public abstract MediaDownloadVideoTrack getVideoTrack(JSONObject paramJSONObject);
+    public abstract MediaDownloadVideoTrack getVideoTrack(JSONObject json);
 
-    public abstract MediaDownloadVisualTextTrack getVisualTextTrack(JSONObject paramJSONObject);
+    public abstract MediaDownloadVisualTextTrack getVisualTextTrack(JSONObject json);
 
     /**
      * An empty or null name gives the default factory. Any other name needs a public no-argument
