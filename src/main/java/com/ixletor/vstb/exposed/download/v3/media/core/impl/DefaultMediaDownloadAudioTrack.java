@@ -49,38 +49,38 @@ public class DefaultMediaDownloadAudioTrack
     public String getId() {
         // With no "id", one is built from name, language and bitrate. For example, name "English",
         // code "en" and 128000 give "English_en_128000", so tracks alike in all three share an id.
-        return this.json.optString("id", getName() + "_" + getLanguageCode() + "_" + getBitrate());
+        return this.json.optString(MEDIA_AUDIO_TRACK_ID, getName() + "_" + getLanguageCode() + "_" + getBitrate());
     }
 
     public String getName() {
-        return this.json.optString("name", "");
+        return this.json.optString(MEDIA_AUDIO_TRACK_NAME, "");
     }
 
     public String getLanguageCode() {
-        return this.json.optString("languageCode", "");
+        return this.json.optString(MEDIA_AUDIO_TRACK_LANGUAGE_CODE, "");
     }
 
     public int getBitrate() {
-        return this.json.optInt("bitrate", 0);
+        return this.json.optInt(MEDIA_AUDIO_TRACK_BITRATE, 0);
     }
 
     /**
      * A missing group id or uri reads as null, while the missing name and language read as "".
      */
     public String getGroupId() {
-        return this.json.optString("groupId", null);
+        return this.json.optString(MEDIA_AUDIO_TRACK_GROUP_ID, null);
     }
 
     public int getBytes() {
-        return this.json.optInt("size", 0);
+        return this.json.optInt(MEDIA_AUDIO_TRACK_SIZE, 0);
     }
 
     public int getDuration() {
-        return this.json.optInt("duration", 0);
+        return this.json.optInt(MEDIA_AUDIO_TRACK_DURATION, 0);
     }
 
     public String getUri() {
-        return this.json.optString("uri", null);
+        return this.json.optString(MEDIA_AUDIO_TRACK_URI, null);
     }
 
 
@@ -88,7 +88,7 @@ public class DefaultMediaDownloadAudioTrack
      * A missing or non-object "metaProperties" gives an empty immutable map, never null.
      */
     public Map<String, String> getMetaProperties() {
-        JSONObject mediaTrackProperties = this.json.optJSONObject("metaProperties");
+        JSONObject mediaTrackProperties = this.json.optJSONObject(MEDIA_AUDIO_TRACK_META_PROPERTIES);
         if (mediaTrackProperties != null) {
             return SafeJSONObject.convertJsonObjectToMap(mediaTrackProperties);
         }

@@ -49,38 +49,38 @@ public class DefaultMediaDownloadVideoTrack
     public String getId() {
         // With no "id", the bitrate becomes the id, so 2500000 gives "2500000". Tracks with equal
         // bitrates then share an id, and a missing bitrate gives "0".
-        return this.json.optString("id", String.valueOf(getBitrate()));
+        return this.json.optString(MEDIA_VIDEO_TRACK_ID, String.valueOf(getBitrate()));
     }
 
     public int getBitrate() {
-        return this.json.optInt("bitrate", 0);
+        return this.json.optInt(MEDIA_VIDEO_TRACK_BITRATE, 0);
     }
 
     public int getWidth() {
-        return this.json.optInt("width", 0);
+        return this.json.optInt(MEDIA_VIDEO_TRACK_WIDTH, 0);
     }
 
     public int getHeight() {
-        return this.json.optInt("height", 0);
+        return this.json.optInt(MEDIA_VIDEO_TRACK_HEIGHT, 0);
     }
 
     /**
      * A missing group id reads as null, while the numeric getters default to 0.
      */
     public String getAudioGroupId() {
-        return this.json.optString("audioGroupId", null);
+        return this.json.optString(MEDIA_VIDEO_TRACK_AUDIO_GROUPID, null);
     }
 
     public int getBytes() {
-        return this.json.optInt("size", 0);
+        return this.json.optInt(MEDIA_VIDEO_TRACK_SIZE, 0);
     }
 
     public int getDuration() {
-        return this.json.optInt("duration", 0);
+        return this.json.optInt(MEDIA_VIDEO_TRACK_DURATION, 0);
     }
 
     public String getVisualTextTrackGroupId() {
-        return this.json.optString("visualTextGroupId", null);
+        return this.json.optString(MEDIA_VIDEO_TRACK_VISUAL_TEXT_GROUPID, null);
     }
 
 
@@ -88,7 +88,7 @@ public class DefaultMediaDownloadVideoTrack
      * A missing or non-object "metaProperties" gives an empty immutable map, never null.
      */
     public Map<String, String> getMetaProperties() {
-        JSONObject mediaTrackProperties = this.json.optJSONObject("metaProperties");
+        JSONObject mediaTrackProperties = this.json.optJSONObject(MEDIA_VIDEO_TRACK_META_PROPERTIES);
         if (mediaTrackProperties != null) {
             return SafeJSONObject.convertJsonObjectToMap(mediaTrackProperties);
         }
