@@ -12,14 +12,14 @@ class AndroidNativePlayer$10
   private static int flowIndex;
   final AndroidNativePlayer owner;
   
-  AndroidNativePlayer$10(AndroidNativePlayer paramAndroidNativePlayer1, AndroidNativePlayer paramAndroidNativePlayer2)
+  AndroidNativePlayer$10(AndroidNativePlayer player, AndroidNativePlayer player1)
   {
-    super(paramAndroidNativePlayer2, (byte) 0);
-    this.owner = paramAndroidNativePlayer1;
+    super(player1, (byte) 0);
+    this.owner = player;
   }
   
   @Override
-  public void execute(AndroidNativePlayer paramAndroidNativePlayer)
+  public void execute(AndroidNativePlayer player)
     throws Exception
   {
     int j = flowCounter + 101;
@@ -27,28 +27,28 @@ class AndroidNativePlayer$10
     int i;
     if (j % 2 != 0)
     {
-      SurfaceHolder localSurfaceHolder = AndroidNativePlayer.access$11000(paramAndroidNativePlayer);
+      SurfaceHolder surfaceHolder = AndroidNativePlayer.access$11000(player);
       int k = ((Object[])null).length;
-      i = localSurfaceHolder != null ? 1 : 0;
+      i = surfaceHolder != null ? 1 : 0;
     }
     else
     {
-      i = AndroidNativePlayer.access$11000(paramAndroidNativePlayer) != null ? 1 : 0;
+      i = AndroidNativePlayer.access$11000(player) != null ? 1 : 0;
     }
     if (i != 0)
     {
       CoreManager.aLog().d(decodeString(159, 9, false, 34, "").intern());
-      AndroidNativePlayer.access$11000(paramAndroidNativePlayer).addCallback(AndroidNativePlayer.access$7800(paramAndroidNativePlayer));
-      AndroidNativePlayer.access$12100(paramAndroidNativePlayer, AndroidNativePlayer.access$11000(paramAndroidNativePlayer));
+      AndroidNativePlayer.access$11000(player).addCallback(AndroidNativePlayer.access$7800(player));
+      AndroidNativePlayer.access$12100(player, AndroidNativePlayer.access$11000(player));
     }
     else
     {
       CoreManager.aLog().d(decodeString(158, 28, true, 35, "").intern());
-      AndroidNativePlayer.access$8200(paramAndroidNativePlayer, new SurfaceViewWrapper(AndroidNativePlayer.access$10800(paramAndroidNativePlayer), AndroidNativePlayer.access$8500(paramAndroidNativePlayer)));
-      AndroidNativePlayer.access$10200(paramAndroidNativePlayer).setSurfaceHolderListener(AndroidNativePlayer.access$7800(paramAndroidNativePlayer));
+      AndroidNativePlayer.access$8200(player, new SurfaceViewWrapper(AndroidNativePlayer.access$10800(player), AndroidNativePlayer.access$8500(player)));
+      AndroidNativePlayer.access$10200(player).setSurfaceHolderListener(AndroidNativePlayer.access$7800(player));
     }
-    AndroidNativePlayer.access$8700(paramAndroidNativePlayer).setScreenOnWhilePlaying(true);
-    AndroidNativePlayer.access$12200(paramAndroidNativePlayer);
+    AndroidNativePlayer.access$8700(player).setScreenOnWhilePlaying(true);
+    AndroidNativePlayer.access$12200(player);
     int m = flowIndex + 17;
     flowCounter = m % 128;
     int n = m % 2;

@@ -13,24 +13,24 @@ class AndroidNativePlayer$12
   private static char cipherKey = '\006';
   final AndroidNativePlayer owner;
   
-  AndroidNativePlayer$12(AndroidNativePlayer paramAndroidNativePlayer1, AndroidNativePlayer paramAndroidNativePlayer2)
+  AndroidNativePlayer$12(AndroidNativePlayer player, AndroidNativePlayer player1)
   {
-    super(paramAndroidNativePlayer2, (byte) 0);
-    this.owner = paramAndroidNativePlayer1;
+    super(player1, (byte) 0);
+    this.owner = player;
   }
   
   @Override
-  public void execute(AndroidNativePlayer paramAndroidNativePlayer)
+  public void execute(AndroidNativePlayer player)
   {
     CoreManager.aLog().i(decodeString((byte) 80, 17, "").intern() + this + decodeString((byte) 117, 36, "").intern());
-    if (paramAndroidNativePlayer.getState() == PlayerInterface.State.CLOSING)
+    if (player.getState() == PlayerInterface.State.CLOSING)
     {
       CoreManager.aLog().i(decodeString((byte) 80, 17, "").intern() + this + decodeString((byte) 111, 62, "").intern());
-      AndroidNativePlayer.access$6200(paramAndroidNativePlayer);
+      AndroidNativePlayer.access$6200(player);
       return;
     }
-    AndroidNativePlayer.access$10500(paramAndroidNativePlayer, PlayerInterface.BufferState.ACTIVE);
-    AndroidNativePlayer.access$9100(paramAndroidNativePlayer, PlayerInterface.State.PREPARED);
+    AndroidNativePlayer.access$10500(player, PlayerInterface.BufferState.ACTIVE);
+    AndroidNativePlayer.access$9100(player, PlayerInterface.State.PREPARED);
     int i = flowCounter + 87;
     flowIndex = i % 128;
     int j = i % 2;
