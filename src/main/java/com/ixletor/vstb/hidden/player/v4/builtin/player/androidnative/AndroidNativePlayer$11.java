@@ -65,26 +65,26 @@ class AndroidNativePlayer$11
       for (int i3 = 0; i3 < k; i3++)
       {
         MediaPlayerWrapper.TrackInfo trackInfo = trackInfos[i3];
-        if (trackInfo.getTrackType() == 2)
+        if (trackInfo.getTrackType() == MediaPlayerWrapper.TrackInfo.MEDIA_TRACK_TYPE_AUDIO)
         {
           audioTracks.add(new AudioTrack.Builder().setName(trackInfo.getLanguage()).setLanguageCode(trackInfo.getLanguage()).setInternalId(Integer.toString(i3)).build());
           int i15 = flowCounter + 9;
           flowIndex = i15 % 128;
           int i16 = i15 % 2;
         }
-        else if (trackInfo.getTrackType() == 3)
+        else if (trackInfo.getTrackType() == MediaPlayerWrapper.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT)
         {
           subtitleTracks.add(new SubtitleTrack.Builder().setType(decodeString(4, '\uae20', 0).intern()).setName(trackInfo.getLanguage()).setLanguageCode(trackInfo.getLanguage()).setInternalId(Integer.toString(i3)).build());
         }
         else if (AndroidApiLevelUtils.isApi21())
         {
-          if ((trackInfo.getFormat() != null) && (trackInfo.getTrackType() != 5)
+          if ((trackInfo.getFormat() != null) && (trackInfo.getTrackType() != MediaPlayerWrapper.TrackInfo.MEDIA_TRACK_TYPE_METADATA)
               && TextUtils.equals(trackInfo.getFormat().getString(decodeString(4, '\u32f2', 4).intern()), decodeString(12, '\u4df0', 8).intern()))
           {
             closedCaptionTracks.add(new ClosedCaptionTrack.Builder().setType(decodeString(6, '\0', 20).intern()).setLanguageCode(trackInfo.getLanguage()).setIndex(n).setInternalId(Integer.toString(i3)).build());
             n++;
           }
-          else if ((trackInfo.getFormat() != null) && (trackInfo.getTrackType() != 5))
+          else if ((trackInfo.getFormat() != null) && (trackInfo.getTrackType() != MediaPlayerWrapper.TrackInfo.MEDIA_TRACK_TYPE_METADATA))
           {
             int i18 = flowCounter + 101;
             flowIndex = i18 % 128;
@@ -110,13 +110,13 @@ class AndroidNativePlayer$11
     AndroidNativePlayer.access$11500(player, (List)trackList);
     if (AndroidApiLevelUtils.isApi21())
     {
-      int j = AndroidNativePlayer.access$8700(player).getSelectedTrack(2);
+      int j = AndroidNativePlayer.access$8700(player).getSelectedTrack(MediaPlayerWrapper.TrackInfo.MEDIA_TRACK_TYPE_AUDIO);
       if (j > 0)
       {
         MediaPlayerWrapper.TrackInfo audioTrackInfo = AndroidNativePlayer.access$8700(player).getTrackInfo()[j];
         AndroidNativePlayer.access$10100(player, new AudioTrack.Builder().setName(audioTrackInfo.getLanguage()).setLanguageCode(audioTrackInfo.getLanguage()).setInternalId(Integer.toString(j)).build());
       }
-      int k = AndroidNativePlayer.access$8700(player).getSelectedTrack(3);
+      int k = AndroidNativePlayer.access$8700(player).getSelectedTrack(MediaPlayerWrapper.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT);
       if (k > 0)
       {
         MediaPlayerWrapper.TrackInfo subtitleTrackInfo = AndroidNativePlayer.access$8700(player).getTrackInfo()[k];
@@ -127,7 +127,7 @@ class AndroidNativePlayer$11
       }
       else
       {
-        int m = AndroidNativePlayer.access$8700(player).getSelectedTrack(4);
+        int m = AndroidNativePlayer.access$8700(player).getSelectedTrack(MediaPlayerWrapper.TrackInfo.MEDIA_TRACK_TYPE_SUBTITLE);
         if (m > 0)
         {
           int i5 = flowIndex + 123;
@@ -140,7 +140,7 @@ class AndroidNativePlayer$11
           }
         }
       }
-      int i4 = AndroidNativePlayer.access$8700(player).getSelectedTrack(4);
+      int i4 = AndroidNativePlayer.access$8700(player).getSelectedTrack(MediaPlayerWrapper.TrackInfo.MEDIA_TRACK_TYPE_SUBTITLE);
       if (i4 > 0)
       {
         MediaPlayerWrapper.TrackInfo closedCaptionTrackInfo = AndroidNativePlayer.access$8700(player).getTrackInfo()[i4];
