@@ -83,13 +83,13 @@ public class OpenVideoCategoryListingAction extends AbstractOpenVideoNetworkRequ
 	private static ArrayList<CatalogItem> parseCatalogItems(OpenVideoObjectParser json) {
 		ArrayList<CatalogItem> catalogItems = new ArrayList<CatalogItem>();
 
-		JSONObject jSONObject = json.getJSONObject();
+		JSONObject responseJson = json.getJSONObject();
 		try {
 			// contextPaths is optional. If requestedCategoryDetails is missing or malformed,
 			// content items are parsed with null paths and the listing continues.
 			JSONArray contextPaths = null;
 			try {
-				JSONObject itemDetails = jSONObject.optJSONObject("requestedCategoryDetails");
+				JSONObject itemDetails = responseJson.optJSONObject("requestedCategoryDetails");
 				if (itemDetails != null) {
 					if (itemDetails.has("contextPaths")) {
 						contextPaths = itemDetails.getJSONArray("contextPaths");
@@ -136,7 +136,7 @@ public class OpenVideoCategoryListingAction extends AbstractOpenVideoNetworkRequ
 		} catch (Exception e) {
 			// A failure outside per-item handling, such as a missing payload or a bad array
 			// element, keeps whatever items were added before it.
-			CoreManager.aLog().e("Could not parse catalog object array from response: " + jSONObject, e);
+			CoreManager.aLog().e("Could not parse catalog object array from response: " + responseJson, e);
 		}
 		return catalogItems;
 	}
