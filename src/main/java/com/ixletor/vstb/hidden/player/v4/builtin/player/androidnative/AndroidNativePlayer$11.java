@@ -62,26 +62,26 @@ class AndroidNativePlayer$11
         k = 0;
       }
       int n = 0;
-      for (int i3 = 0; i3 < k; i3++)
+      for (int trackIndex = 0; trackIndex < k; trackIndex++)
       {
-        MediaPlayerWrapper.TrackInfo trackInfo = trackInfos[i3];
+        MediaPlayerWrapper.TrackInfo trackInfo = trackInfos[trackIndex];
         if (trackInfo.getTrackType() == MediaPlayerWrapper.TrackInfo.MEDIA_TRACK_TYPE_AUDIO)
         {
-          audioTracks.add(new AudioTrack.Builder().setName(trackInfo.getLanguage()).setLanguageCode(trackInfo.getLanguage()).setInternalId(Integer.toString(i3)).build());
+          audioTracks.add(new AudioTrack.Builder().setName(trackInfo.getLanguage()).setLanguageCode(trackInfo.getLanguage()).setInternalId(Integer.toString(trackIndex)).build());
           int i15 = flowCounter + 9;
           flowIndex = i15 % 128;
           int i16 = i15 % 2;
         }
         else if (trackInfo.getTrackType() == MediaPlayerWrapper.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT)
         {
-          subtitleTracks.add(new SubtitleTrack.Builder().setType(decodeString(4, '\uae20', 0).intern()).setName(trackInfo.getLanguage()).setLanguageCode(trackInfo.getLanguage()).setInternalId(Integer.toString(i3)).build());
+          subtitleTracks.add(new SubtitleTrack.Builder().setType(decodeString(4, '\uae20', 0).intern()).setName(trackInfo.getLanguage()).setLanguageCode(trackInfo.getLanguage()).setInternalId(Integer.toString(trackIndex)).build());
         }
         else if (AndroidApiLevelUtils.isApi21())
         {
           if ((trackInfo.getFormat() != null) && (trackInfo.getTrackType() != MediaPlayerWrapper.TrackInfo.MEDIA_TRACK_TYPE_METADATA)
               && TextUtils.equals(trackInfo.getFormat().getString(decodeString(4, '\u32f2', 4).intern()), decodeString(12, '\u4df0', 8).intern()))
           {
-            closedCaptionTracks.add(new ClosedCaptionTrack.Builder().setType(decodeString(6, '\0', 20).intern()).setLanguageCode(trackInfo.getLanguage()).setIndex(n).setInternalId(Integer.toString(i3)).build());
+            closedCaptionTracks.add(new ClosedCaptionTrack.Builder().setType(decodeString(6, '\0', 20).intern()).setLanguageCode(trackInfo.getLanguage()).setIndex(n).setInternalId(Integer.toString(trackIndex)).build());
             n++;
           }
           else if ((trackInfo.getFormat() != null) && (trackInfo.getTrackType() != MediaPlayerWrapper.TrackInfo.MEDIA_TRACK_TYPE_METADATA))
@@ -96,7 +96,7 @@ class AndroidNativePlayer$11
             }
             if (bool3)
             {
-              subtitleTracks.add(new SubtitleTrack.Builder().setType(decodeString(6, '\uda40', 34).intern()).setName(trackInfo.getLanguage()).setLanguageCode(trackInfo.getLanguage()).setInternalId(Integer.toString(i3)).build());
+              subtitleTracks.add(new SubtitleTrack.Builder().setType(decodeString(6, '\uda40', 34).intern()).setName(trackInfo.getLanguage()).setLanguageCode(trackInfo.getLanguage()).setInternalId(Integer.toString(trackIndex)).build());
             }
           }
         }
