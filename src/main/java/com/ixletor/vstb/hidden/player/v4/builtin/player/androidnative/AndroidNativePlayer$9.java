@@ -6,8 +6,8 @@ import com.ixletor.vstb.exposed.player.v4.info.track.SubtitleTrack;
 class AndroidNativePlayer$9 extends AndroidNativePlayer.PlayerRunnable {
 
     private static long xorKey = -8244945914256733556L;
-    final /* synthetic */ AndroidNativePlayer this$0;
-    final /* synthetic */ SubtitleTrack val$track;
+    final /* synthetic */ AndroidNativePlayer owner;
+    final /* synthetic */ SubtitleTrack track;
     private static int cursor = 0;
     private static int stepCounter = 1;
     private static char[] encodedChars = {};
@@ -15,8 +15,8 @@ class AndroidNativePlayer$9 extends AndroidNativePlayer.PlayerRunnable {
 
     AndroidNativePlayer$9(AndroidNativePlayer outer, AndroidNativePlayer player, SubtitleTrack track) {
         super(player, (byte)0);
-        this.this$0 = outer;
-        val$track = track;
+        this.owner = outer;
+        this.track = track;
     }
 
     @Override
@@ -41,7 +41,7 @@ class AndroidNativePlayer$9 extends AndroidNativePlayer.PlayerRunnable {
                     } else if ((AndroidNativePlayer.access$12000(player) ? 0 : 1) != 0) {
                         break label1;
                     }
-                    AndroidNativePlayer.access$8700(player).selectTrack(Integer.valueOf(val$track.getInternalId()).intValue());
+                    AndroidNativePlayer.access$8700(player).selectTrack(Integer.valueOf(track.getInternalId()).intValue());
                 } catch (Exception exception1) {
                     exception = exception1;
                     break label0;
@@ -51,13 +51,13 @@ class AndroidNativePlayer$9 extends AndroidNativePlayer.PlayerRunnable {
                 int l = k % 2;
             }
             try {
-                AndroidNativePlayer.access$11200(player, val$track);
+                AndroidNativePlayer.access$11200(player, track);
                 return;
             } catch (Exception exception1) {
                 exception = exception1;
             }
         }
-        CoreManager.aLog().w((new StringBuilder()).append((decodeString(68, '\0', 0)).intern()).append(val$track).toString());
+        CoreManager.aLog().w((new StringBuilder()).append((decodeString(68, '\0', 0)).intern()).append(track).toString());
     }
 
     private static String decodeString(int length, char mask, int offset) {
