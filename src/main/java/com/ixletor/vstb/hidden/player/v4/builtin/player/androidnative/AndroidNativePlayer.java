@@ -691,7 +691,7 @@ public class AndroidNativePlayer extends PlayerInterface {
                     .build(PluginPlayerErrorCode.PLUGIN_PLAYER_UNKNOWN_ERROR, decodeString(54, '\0', 768).intern()));
             return;
         }
-        workerHandler.post(new AndroidNativePlayer$4(this, this, skipCfWindow, skipCfForward, position));
+        workerHandler.post(new SeekTask(this, this, skipCfWindow, skipCfForward, position));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewParent;
 
 import com.ixletor.core.config.exposed.CoreManager;
 
-class AndroidNativePlayer$13 extends AndroidNativePlayer.PlayerRunnable {
+class RemoveSurfaceViewTask extends AndroidNativePlayer.PlayerRunnable {
     private static int cursor;
     private static int step = 1;
     private static long multiplier = 7977674908446144960L;
@@ -13,7 +13,7 @@ class AndroidNativePlayer$13 extends AndroidNativePlayer.PlayerRunnable {
 
     final /* synthetic */ AndroidNativePlayer owner;
 
-    AndroidNativePlayer$13(AndroidNativePlayer player, AndroidNativePlayer player1) {
+    RemoveSurfaceViewTask(AndroidNativePlayer player, AndroidNativePlayer player1) {
         super(player1, (byte) 0);
         this.owner = player;
     }
@@ -30,7 +30,7 @@ class AndroidNativePlayer$13 extends AndroidNativePlayer.PlayerRunnable {
                     ViewParent parent;
                     if (next % 2 != 0) {
                         parent = AndroidNativePlayer.access$10200(player).getParent();
-                        ((AndroidNativePlayer$13) null).superHashCode();
+                        ((RemoveSurfaceViewTask) null).superHashCode();
                     } else {
                         parent = AndroidNativePlayer.access$10200(player).getParent();
                     }

@@ -4,7 +4,7 @@ import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.core.CharArrayMixer;
 import com.ixletor.vstb.plugin.media.player.v4.PlayerInterface;
 
-class AndroidNativePlayer$15 extends AndroidNativePlayer.PlayerRunnable {
+class CloseTask extends AndroidNativePlayer.PlayerRunnable {
 
     private static long key;
     private static int cursor = 1;
@@ -14,7 +14,7 @@ class AndroidNativePlayer$15 extends AndroidNativePlayer.PlayerRunnable {
 
     final /* synthetic */ AndroidNativePlayer owner;
 
-    AndroidNativePlayer$15(AndroidNativePlayer player, AndroidNativePlayer player1) {
+    CloseTask(AndroidNativePlayer player, AndroidNativePlayer player1) {
         super(player1, (byte) 0);
         this.owner = player;
     }

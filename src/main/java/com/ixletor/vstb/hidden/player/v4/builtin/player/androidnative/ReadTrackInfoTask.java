@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-class AndroidNativePlayer$11
+class ReadTrackInfoTask
   extends AndroidNativePlayer.PlayerRunnable
 {
   private static int flowIndex;
@@ -21,7 +21,7 @@ class AndroidNativePlayer$11
   private static char[] cipherData = {};
   final AndroidNativePlayer owner;
   
-  AndroidNativePlayer$11(AndroidNativePlayer player, AndroidNativePlayer player1)
+  ReadTrackInfoTask(AndroidNativePlayer player, AndroidNativePlayer player1)
   {
     super(player1, (byte) 0);
     this.owner = player;

@@ -3,7 +3,7 @@ package com.ixletor.vstb.hidden.player.v4.builtin.player.androidnative;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.plugin.media.player.v4.PlayerInterface;
 
-class AndroidNativePlayer$4 extends AndroidNativePlayer.PlayerRunnable {
+class SeekTask extends AndroidNativePlayer.PlayerRunnable {
 
     private static int cursor = 1;
     private static int nextIndex;
@@ -17,7 +17,7 @@ class AndroidNativePlayer$4 extends AndroidNativePlayer.PlayerRunnable {
     final /* synthetic */ long endOffset;
     final /* synthetic */ long seekPosition;
 
-    AndroidNativePlayer$4(AndroidNativePlayer player, AndroidNativePlayer player1, long startOffset, long endOffset, long seekPosition) {
+    SeekTask(AndroidNativePlayer player, AndroidNativePlayer player1, long startOffset, long endOffset, long seekPosition) {
         super(player1, (byte) 0);
         this.owner = player;
         this.startOffset = startOffset;
@@ -34,7 +34,7 @@ class AndroidNativePlayer$4 extends AndroidNativePlayer.PlayerRunnable {
             int next2 = nextIndex + 13;
             cursor = next2 % 128;
             if (next2 % 2 == 0) {
-                ((AndroidNativePlayer$4) null).superHashCode();
+                ((SeekTask) null).superHashCode();
                 if (state != PlayerInterface.State.FINISHED) {
                     throw new IllegalStateException(decodeString(-28, (byte) -41, 1522221111, (short) 0, 1773646683).intern() + state);
                 }

@@ -3,14 +3,14 @@ package com.ixletor.vstb.hidden.player.v4.builtin.player.androidnative;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.core.CharArrayKeyedTransform;
 
-class AndroidNativePlayer$14 extends AndroidNativePlayer.PlayerRunnable {
+class ReleaseMediaPlayerTask extends AndroidNativePlayer.PlayerRunnable {
 
     private static long key = 7782556209840581883L;
     private static int cursor = 1;
     private static int nextIndex;
     final /* synthetic */ AndroidNativePlayer owner;
 
-    AndroidNativePlayer$14(AndroidNativePlayer player, AndroidNativePlayer player1) {
+    ReleaseMediaPlayerTask(AndroidNativePlayer player, AndroidNativePlayer player1) {
         super(player1, (byte) 0);
         this.owner = player;
     }

@@ -3,7 +3,7 @@ package com.ixletor.vstb.hidden.player.v4.builtin.player.androidnative;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.exposed.player.v4.info.track.SubtitleTrack;
 
-class AndroidNativePlayer$9 extends AndroidNativePlayer.PlayerRunnable {
+class SelectSubtitleTrackTask extends AndroidNativePlayer.PlayerRunnable {
 
     private static long xorKey = -8244945914256733556L;
     final /* synthetic */ AndroidNativePlayer owner;
@@ -13,7 +13,7 @@ class AndroidNativePlayer$9 extends AndroidNativePlayer.PlayerRunnable {
     private static char[] encodedChars = {};
 
 
-    AndroidNativePlayer$9(AndroidNativePlayer outer, AndroidNativePlayer player, SubtitleTrack track) {
+    SelectSubtitleTrackTask(AndroidNativePlayer outer, AndroidNativePlayer player, SubtitleTrack track) {
         super(player, (byte)0);
         this.owner = outer;
         this.track = track;
@@ -34,7 +34,7 @@ class AndroidNativePlayer$9 extends AndroidNativePlayer.PlayerRunnable {
                     if (j != 0) {
                         boolean flag1 = AndroidNativePlayer.access$12000(player);
                         // always throws a NullPointerException, handled by the catch below
-                        ((AndroidNativePlayer$9) null).superHashCode();
+                        ((SelectSubtitleTrackTask) null).superHashCode();
                         if ((flag1 ? 0 : 1) == 1) {
                             break label1;
                         }

@@ -4,7 +4,7 @@ import android.view.SurfaceHolder;
 
 import com.ixletor.core.config.exposed.CoreManager;
 
-class AndroidNativePlayer$10
+class AttachSurfaceTask
   extends AndroidNativePlayer.PlayerRunnable
 {
   private static int flowCounter = 1;
@@ -12,7 +12,7 @@ class AndroidNativePlayer$10
   private static int flowIndex;
   final AndroidNativePlayer owner;
   
-  AndroidNativePlayer$10(AndroidNativePlayer player, AndroidNativePlayer player1)
+  AttachSurfaceTask(AndroidNativePlayer player, AndroidNativePlayer player1)
   {
     super(player1, (byte) 0);
     this.owner = player;

@@ -4,7 +4,7 @@ import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.core.PairCipherUtil;
 import com.ixletor.vstb.plugin.media.player.v4.PlayerInterface;
 
-class AndroidNativePlayer$12
+class PreparedTask
   extends AndroidNativePlayer.PlayerRunnable
 {
   private static int flowIndex;
@@ -13,7 +13,7 @@ class AndroidNativePlayer$12
   private static char cipherKey = '\006';
   final AndroidNativePlayer owner;
   
-  AndroidNativePlayer$12(AndroidNativePlayer player, AndroidNativePlayer player1)
+  PreparedTask(AndroidNativePlayer player, AndroidNativePlayer player1)
   {
     super(player1, (byte) 0);
     this.owner = player;
