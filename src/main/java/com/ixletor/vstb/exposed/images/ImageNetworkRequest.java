@@ -63,9 +63,9 @@ public class ImageNetworkRequest extends NetworkRequest {
                 });
             }
             if(!isSuccess){
-                listener.onFail(((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.GENERAL_NETWORK_ERROR)
+                listener.onFail(new VSTBErrorInfo.Builder(VSTBErrorCode.GENERAL_NETWORK_ERROR)
                         .setErrorDescription("Received data is corrupt / not supported")
-                        .setInternalError(((NetworkErrorInfo.Builder) new NetworkErrorInfo.Builder(NetworkErrorCode.UNKNOWN_ERROR).setErrorDescription("Bad Response")).build()))
+                        .setInternalError(new NetworkErrorInfo.Builder(NetworkErrorCode.UNKNOWN_ERROR).setErrorDescription("Bad Response").build())
                         .build());
                 throw new IllegalArgumentException("Bitmap not valid for request "+request);
             }
@@ -78,9 +78,9 @@ public class ImageNetworkRequest extends NetworkRequest {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onFail(((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.GENERAL_NETWORK_ERROR)
+                    listener.onFail(new VSTBErrorInfo.Builder(VSTBErrorCode.GENERAL_NETWORK_ERROR)
                             .setErrorDescription("Server Request Failed")
-                            .setInternalError(errorInfo))
+                            .setInternalError(errorInfo)
                             .build());
                 }
             });

@@ -97,9 +97,9 @@ public class ProxyClientAuthorizationRequest {
         if (authorizationRequestProcess != null) {
             authorizationRequestProcess.initiateProcess();
         } else {
-            ErrorInfo error = ((VSTBErrorInfo.Builder) new VSTBErrorInfo
+            ErrorInfo error = new VSTBErrorInfo
                     .Builder(VSTBErrorCode.PLUGIN_NOT_FOUND)
-                    .setErrorDescription("No plugin could be found that supported proxy authorization"))
+                    .setErrorDescription("No plugin could be found that supported proxy authorization")
                     .build();
 
             listener.onError(this, error);
@@ -125,16 +125,16 @@ public class ProxyClientAuthorizationRequest {
             // Checked in order: null response, an error reported by the plugin, then no error but
             // no token. The last check keeps onSuccess from ever receiving a null token.
             if (response == null) {
-                error = ((VSTBErrorInfo.Builder) new VSTBErrorInfo
+                error = new VSTBErrorInfo
                         .Builder(VSTBErrorCode.GENERAL_UNKNOWN_ERROR)
-                        .setErrorDescription("Proxy Authorization Request completed with null response"))
+                        .setErrorDescription("Proxy Authorization Request completed with null response")
                         .build();
             } else if (response.getError() != null) {
                 error = response.getError();
             } else if (response.getProxyClientAuthorizationToken() == null) {
-                error = ((VSTBErrorInfo.Builder) new VSTBErrorInfo
+                error = new VSTBErrorInfo
                         .Builder(VSTBErrorCode.GENERAL_UNKNOWN_ERROR)
-                        .setErrorDescription("Proxy Authorization Request completed without error, but no response"))
+                        .setErrorDescription("Proxy Authorization Request completed without error, but no response")
                         .build();
             }
 

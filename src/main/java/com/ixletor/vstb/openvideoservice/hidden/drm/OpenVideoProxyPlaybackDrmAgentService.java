@@ -66,15 +66,15 @@ public class OpenVideoProxyPlaybackDrmAgentService extends DRMAgentService {
         } catch (final OpenVideoProxyPlaybackLicenseParseException exp){
             // Parse failures map to an invalid-param error and anything else to an unknown error.
             // In both cases onSuccess is never called.
-            listener.onError(authenticationObject, ((PluginAgentErrorInfo.Builder) new PluginAgentErrorInfo.Builder(PluginAgentErrorCode.PLUGIN_AGENT_INVALID_PARAM_ERROR)
+            listener.onError(authenticationObject, new PluginAgentErrorInfo.Builder(PluginAgentErrorCode.PLUGIN_AGENT_INVALID_PARAM_ERROR)
                     .setErrorDescription("License URL Parsing Failed.")
-                    .setException(exp))
+                    .setException(exp)
                     .build());
             return;
         } catch (final Exception exp){
-            listener.onError(authenticationObject, ((PluginAgentErrorInfo.Builder) new PluginAgentErrorInfo.Builder(PluginAgentErrorCode.PLUGIN_AGENT_UNKNOWN_ERROR)
+            listener.onError(authenticationObject, new PluginAgentErrorInfo.Builder(PluginAgentErrorCode.PLUGIN_AGENT_UNKNOWN_ERROR)
                     .setErrorDescription("Unknown Exception Occurred while handling Proxy License Request")
-                    .setException(exp))
+                    .setException(exp)
                     .build());
             return;
         }

@@ -123,8 +123,8 @@ public class RightsObjectQueue {
             }
 
             // Notify the Failure Result
-            final ErrorInfo errorInfo = ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_ABORTED)
-                    .setErrorDescription("The Rights Request has locked up - this should NOT be ignored - we are escaping to allow app to continue to function")).build();
+            final ErrorInfo errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_ABORTED)
+                    .setErrorDescription("The Rights Request has locked up - this should NOT be ignored - we are escaping to allow app to continue to function").build();
             // The caller's listener gets SERVER_ACTION_ABORTED. Completing the task afterwards
             // lets the serial queue move on to the next request.
             task.getActionListener().onComplete(createErrorResponse(errorInfo, task.getRightsRequest()));
@@ -186,7 +186,7 @@ public class RightsObjectQueue {
          * Notifies the listener that the task was cancelled before execution.
          */
         protected void cancel() {
-            final ErrorInfo errorInfo = ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_ABORTED).setErrorDescription("The rights request " + getRightsRequest().toString() + " was cancelled before execution")).build();
+            final ErrorInfo errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_ABORTED).setErrorDescription("The rights request " + getRightsRequest().toString() + " was cancelled before execution").build();
             getActionListener().onComplete(RightsObjectQueue.createErrorResponse(errorInfo, getRightsRequest()));
         }
 
@@ -211,7 +211,7 @@ public class RightsObjectQueue {
                     timeoutFuture.cancel(true);
                 }
 
-                final ErrorInfo errorInfo = ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_FAILED).setErrorDescription("There was an exception in initiating the request").setException(e)).build();
+                final ErrorInfo errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_FAILED).setErrorDescription("There was an exception in initiating the request").setException(e).build();
                 getActionListener().onComplete(RightsObjectQueue.createErrorResponse(errorInfo, getRightsRequest()));
 
                 throw e;
@@ -260,7 +260,7 @@ public class RightsObjectQueue {
 
                 // If the error is null, but the task has been cancelled, then the task is already completed
                 if ((response.getError() == null) && task.isCancelled()) {
-                    final ErrorInfo errorInfo = ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_ABORTED).setErrorDescription("The rights request " + task.getRightsRequest() + " was cancelled after completed")).build();
+                    final ErrorInfo errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_ABORTED).setErrorDescription("The rights request " + task.getRightsRequest() + " was cancelled after completed").build();
                     task.getActionListener().onComplete(RightsObjectQueue.createErrorResponse(errorInfo, task.getRightsRequest()));
                 } else {
                     task.getActionListener().onComplete(response);

@@ -84,7 +84,7 @@ public class OpenVideoVersionCheckAction extends AbstractOpenVideoNetworkRequest
                     // the upgrade details under the "upgrade" context key. Any other policy clears
                     // the error, so the listener gets a response with no error.
                     if (policy == VersionUpgradeInformation.UpgradePolicy.MANDATORY.getIntValue()) {
-                        VSTBErrorInfo.Builder builder = (VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_UPGRADE_REQUIRED)
+                        VSTBErrorInfo.Builder builder = new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_UPGRADE_REQUIRED)
                                 .setErrorDescription("Version check failed - version not supported")
                                 .setContextData(VSTBErrorInfo.UPGRADE_CONTEXT_KEY, upgradeInformation)
                                 .setInternalError(responseObject.getServerErrorInfo());

@@ -149,8 +149,8 @@ public class OpenVideoMediaAuthorizationProcess extends
 		if (!isSupportedMedia()) {
 			CoreManager.aLog().w("Media Type is not supported - aborting with error");
 			MediaAuthorizationProcessResponse response = new DefaultMediaAuthorizationProcessResponse(
-					((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.MEDIA_FORMAT_NOT_SUPPORTED)
-							.setErrorDescription("Unsupported Playback Type"))
+					new VSTBErrorInfo.Builder(VSTBErrorCode.MEDIA_FORMAT_NOT_SUPPORTED)
+							.setErrorDescription("Unsupported Playback Type")
 							.build()
 			);
 
@@ -221,8 +221,8 @@ public class OpenVideoMediaAuthorizationProcess extends
 								contentItem.setEncoding(downloadEncoding);
 								mediaAuthorizationObject = new OpenVideoMediaAuthorizationObject(contentItem);
 							} catch (Exception ex) {
-								listener.onComplete(new DefaultMediaAuthorizationProcessResponse(((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_FAILED)
-										.setErrorDescription("Unable to extract content details information.").setException(ex))
+								listener.onComplete(new DefaultMediaAuthorizationProcessResponse(new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_FAILED)
+										.setErrorDescription("Unable to extract content details information.").setException(ex)
 										.build())
 								);
 								return;

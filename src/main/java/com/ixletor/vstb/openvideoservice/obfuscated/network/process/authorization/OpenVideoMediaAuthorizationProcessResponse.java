@@ -63,14 +63,14 @@ public class OpenVideoMediaAuthorizationProcessResponse extends AbstractNetworkR
         this.roamingCheckResponse = response;
         this.authorizationObject = null;
         if (response.isRoaming()) {
-            setError(((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.MEDIA_AUTHORIZATION_FAILED)
+            setError(new VSTBErrorInfo.Builder(VSTBErrorCode.MEDIA_AUTHORIZATION_FAILED)
                     .setErrorDescription("Media Authorization failed due to roaming")
                     .setInternalError(
-                            ((ConfigComponentErrorInfo.Builder) new ConfigComponentErrorInfo.Builder(ConfigComponentErrorCode.LOCATION_ROAMING_CHECK)
+                            new ConfigComponentErrorInfo.Builder(ConfigComponentErrorCode.LOCATION_ROAMING_CHECK)
                                     .setErrorDescription("Roaming Detected")
-                                    .setInternalError(response.getError()))
+                                    .setInternalError(response.getError())
                                     .build()
-                    ))
+                    )
                     .build());
         }
     }
