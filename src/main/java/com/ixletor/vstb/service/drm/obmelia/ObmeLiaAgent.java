@@ -487,7 +487,7 @@ public class ObmeLiaAgent {
 
             @Override
             public void onError(Object context, ObmeLiaErrorInfo errorInfo) {
-                handleError(context, (ObmeLiaErrorInfo) errorInfo);
+                handleError(context, errorInfo);
             }
 
             public void handleInfo(Object context, DRMCacheInfo info)throws Exception{
@@ -520,7 +520,7 @@ public class ObmeLiaAgent {
 
             @Override
             public void onError(Object context, ObmeLiaErrorInfo errorInfo) {
-                handleError(context, (ObmeLiaErrorInfo) errorInfo);
+                handleError(context, errorInfo);
             }
 
             public void handleSuccess(Object context, Void result) throws Exception{

@@ -232,7 +232,7 @@ public class OpenVideoMediaAuthorizationObject implements
         this.contentItem = contentItem;
         if (contentItem.getEncodings().size() > 0) {
 
-            ContentEncoding encoding = (ContentEncoding) contentItem.getEncodings().get(0);
+            ContentEncoding encoding = contentItem.getEncodings().get(0);
 
             contentUrl = encoding.getContentUrl();
             ContentFormat format = ContentFormat.getContentFormatTypeFromUrl(contentUrl);
