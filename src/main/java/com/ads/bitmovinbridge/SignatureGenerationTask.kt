@@ -1,7 +1,7 @@
 package com.ads.bitmovinbridge
 
 import android.util.Log
-import com.evrinor.kotlin.crypto.LibsodiumInitializer
+import com.ionspin.kotlin.crypto.LibsodiumInitializer
 
 class SignatureGenerationTask internal constructor(
     private val accessToken: String,

@@ -1,7 +1,7 @@
 package com.ads.bitmovinbridge
 
 import android.util.Base64
-import com.evrinor.kotlin.crypto.signature.Signature
+import com.ionspin.kotlin.crypto.signature.Signature
 import com.mirovio.mkplayer.model.MKSignatureData
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody

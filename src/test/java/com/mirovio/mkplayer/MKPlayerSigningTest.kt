@@ -2,8 +2,8 @@ package com.mirovio.mkplayer
 
 import android.util.Base64
 import com.ads.bitmovinbridge.PlaybackSigner
-import com.evrinor.kotlin.crypto.LibsodiumInitializer
-import com.evrinor.kotlin.crypto.signature.Signature
+import com.ionspin.kotlin.crypto.LibsodiumInitializer
+import com.ionspin.kotlin.crypto.signature.Signature
 import com.mirovio.mkplayer.MKPlayerTestSupport.newPlayer
 import com.mirovio.mkplayer.MKPlayerTestSupport.source
 import com.mirovio.mkplayer.MKPlayerTestSupport.waitFor
