@@ -96,19 +96,19 @@ object RemoteCallManager {
      */
     internal lateinit var serviceApi: MKServiceApi
 
-    fun setRetryCount(w: Int) {
-        retryCount = w
+    fun setRetryCount(count: Int) {
+        retryCount = count
     }
 
     fun getRetryCount(): Int {
         return retryCount
     }
 
-    fun setBeaconInterval(d: Long) {
-        beaconInterval = d
+    fun setBeaconInterval(interval: Long) {
+        beaconInterval = interval
     }
 
-    fun executeBeaconCall(z: Boolean): Response<*>? {
+    fun executeBeaconCall(playComplete: Boolean): Response<*>? {
 
         val inhome = sourceConfiguration?.inHome ?: "no"
         val inHomeChanged = sourceConfiguration?.inHomeChanged ?: false
@@ -124,14 +124,14 @@ object RemoteCallManager {
 
         val inHome3pp = sourceConfiguration?.inHome3pp ?: true
         val requestBody = MKUtil.createBeaconBody(
-            z, inhome, inHomeChanged, inHome3pp, recordingType, isLive
+            playComplete, inhome, inHomeChanged, inHome3pp, recordingType, isLive
         ).toRequestBody("text/plain".toMediaTypeOrNull())
 
-        val headers1 = createAuthHeaders(authToken, deviceProfile, extraHeaders)
+        val authHeaders = createAuthHeaders(authToken, deviceProfile, extraHeaders)
 
         val headers : CommonHeaders = createAppHeaders(appName)
         // Auth headers are added after the app headers, so they win on any shared key.
-        headers.putAll(headers1)
+        headers.putAll(authHeaders)
         val sessionId = MKUtil.getSessionId()
         // Marked before the request so cancelPendingCalls stops playback monitoring rather than a
         // single call.
@@ -170,9 +170,9 @@ object RemoteCallManager {
         }
         val requestBody = MKUtil.createBeaconBody(true, inhome, inHomeChanged, inHome3pp, recordingType, isLive)
             .toRequestBody("text/plain".toMediaTypeOrNull())
-        val headers1 = RequestHeaders.createAuthHeadersWithProfile(authToken, deviceProfile, avimcHeaderVal, extraHeaders)
+        val authHeaders = RequestHeaders.createAuthHeadersWithProfile(authToken, deviceProfile, avimcHeaderVal, extraHeaders)
         val headers = createAppHeaders(appTok)
-        headers.putAll(headers1)
+        headers.putAll(authHeaders)
         val req = serviceApi.getBeaconInterval(accountId, mediaId, sId, headers, requestBody)
         try {
             // enqueue returns at once, so the stored beacon is cleared and onBeaconCallDone fires
@@ -191,9 +191,9 @@ object RemoteCallManager {
      * reaches findNextProgram, which returns null.
      */
     fun queryProgram(start : String?, nextStart : String?) : MKProgramQueryData? {
-        val headers1 = createAuthHeaders(authToken, deviceProfile, extraHeaders)
+        val authHeaders = createAuthHeaders(authToken, deviceProfile, extraHeaders)
         val headers = createAppHeaders(appName)
-        headers.putAll(headers1)
+        headers.putAll(authHeaders)
         programQueryCall = serviceApi.doProgramQuery(accountId, mediaId, true, start, nextStart, false, true, true, headers)
         // Set after the call object exists so cancelPendingCalls can cancel this query.
         state = AdobeAuthType.PQUERY
@@ -441,11 +441,11 @@ object RemoteCallManager {
     }
 
     fun reportRegistrationFailure(
-        i: Int,
+        responseCode: Int,
         response: RegistrationResponse?,
         registration: OnMKPDeviceRegistration
     ) {
-        var message = "Registration failed with HTTP response code $i"
+        var message = "Registration failed with HTTP response code $responseCode"
         // Falls back to 123 when there is no response. The default text is used only when the
         // response has no message.
         var code = response?.code ?: 123
@@ -462,8 +462,8 @@ object RemoteCallManager {
         registration.onRegistrationFailure(exception)
     }
 
-    fun reportRollFailure(i: Int, response: RollCallResponse?, call: OnMKPRollCall) {
-        var message: String? = "Roll failed with HTTP response code $i"
+    fun reportRollFailure(responseCode: Int, response: RollCallResponse?, call: OnMKPRollCall) {
+        var message: String? = "Roll failed with HTTP response code $responseCode"
         // Code precedence: DRM error code, then response code, then 123 when neither exists.
         var code = (response?.drmError?.code ?: (response?.code ?: 123))
         // A DRM message takes priority. Otherwise any non-null response supplies its message, even
@@ -482,24 +482,24 @@ object RemoteCallManager {
     }
 
     fun onRegistrationResponse(
-        i: Int,
+        responseCode: Int,
         response: RegistrationResponse?,
         registration: OnMKPDeviceRegistration
     ) {
-        reportRegistrationFailure(i, response, registration)
+        reportRegistrationFailure(responseCode, response, registration)
     }
 
-    fun onRollResponse(i: Int, response: RollCallResponse?, call: OnMKPRollCall) {
+    fun onRollResponse(responseCode: Int, response: RollCallResponse?, call: OnMKPRollCall) {
 
-        reportRollFailure(i, response, call)
+        reportRollFailure(responseCode, response, call)
     }
 
-    fun onConcurrencyMonitorError(integer: Int?, s: String?) {
-        reportConcurrencyError(integer, s)
+    fun onConcurrencyMonitorError(responseCode: Int?, responseMessage: String?) {
+        reportConcurrencyError(responseCode, responseMessage)
     }
 
-    fun onBeaconResponse(integer: Int?, response: BeaconResponse?) {
-        reportBeaconError(integer, response)
+    fun onBeaconResponse(responseCode: Int?, response: BeaconResponse?) {
+        reportBeaconError(responseCode, response)
     }
 
     fun markConcurrencyMonitor() {
@@ -538,9 +538,9 @@ object RemoteCallManager {
         clearBeaconObject()
     }
 
-    fun reportBeaconError(integer: Int?, response: BeaconResponse?) {
+    fun reportBeaconError(responseCode: Int?, response: BeaconResponse?) {
         val code = response?.code ?: 0
-        var message = response?.message ?: "Error in Beacon Response with http status code $integer"
+        var message = response?.message ?: "Error in Beacon Response with http status code $responseCode"
 
         logNetworkError("Beacon response, error code $code message $message")
         // Only these two codes reach the listener. All other beacon errors are just logged. A
@@ -559,9 +559,9 @@ object RemoteCallManager {
      * Unlike beacon errors, every concurrency error is forwarded, with 0 as the code when none is
      * given.
      */
-    fun reportConcurrencyError(integer: Int?, s: String?) {
-        val httpCode = integer ?: 0
-        val message = s ?: "Error in concurrency monitoring"
+    fun reportConcurrencyError(responseCode: Int?, responseMessage: String?) {
+        val httpCode = responseCode ?: 0
+        val message = responseMessage ?: "Error in concurrency monitoring"
 
         logNetworkError("Adobe concurrency monitoring, error code $httpCode message $message")
         // Formatted under the BEACON module, the same as beacon errors.
