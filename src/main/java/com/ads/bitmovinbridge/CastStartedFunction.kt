@@ -7,6 +7,6 @@ import com.bitmovin.player.api.event.PlayerEvent
  */
 data class CastStartedFunction(private val receiver: BitmovinAdTracker) : (PlayerEvent.CastStarted) -> Unit {
     override fun invoke(obj: PlayerEvent.CastStarted) {
-        (receiver as BitmovinAdTracker).adEventSink.castStarted(obj.deviceName)
+        receiver.adEventSink.castStarted(obj.deviceName)
     }
 }

@@ -14,7 +14,7 @@ data class DownloadFinishedReference(private val receiver: BitmovinAdTracker) : 
      */
     override fun invoke(p0: SourceEvent.DownloadFinished) {
         BitmovinAdTracker.handleDownloadFinished(
-            receiver as BitmovinAdTracker,
+            receiver,
             p0
         )
     }

@@ -7,6 +7,6 @@ data class ErrorFunction(private val receiver: BitmovinAdTracker) : (ErrorEvent)
      * Hands the whole error event to the tracker's onErrorListen rather than to its event sink.
      */
     override fun invoke(obj: ErrorEvent) {
-        (receiver as BitmovinAdTracker).handleError(obj)
+        receiver.handleError(obj)
     }
 }

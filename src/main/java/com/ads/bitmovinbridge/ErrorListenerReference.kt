@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1
  */
 data class ErrorListenerReference(private val receiver: BitmovinAdTracker) : Function1<ErrorEvent, Unit> {
     override fun invoke(p0: ErrorEvent) {
-        (receiver as BitmovinAdTracker).handleError(p0)
+        receiver.handleError(p0)
 
     }
 }

@@ -6,9 +6,9 @@ data class TimeShiftFunction(private val receiver: BitmovinAdTracker) : (PlayerE
     override fun invoke(event: PlayerEvent.TimeShift) {
         // Only after READY. The current ad break is finished first, then the sink gets the shift's
         // position and target.
-        if ((receiver as BitmovinAdTracker).playerState.compareTo(PlayerState2.READY) > 0) {
-            (receiver as BitmovinAdTracker).finishAdBreak()
-            (receiver as BitmovinAdTracker).adEventSink.timeShift(event.position, event.target)
+        if (receiver.playerState.compareTo(PlayerState2.READY) > 0) {
+            receiver.finishAdBreak()
+            receiver.adEventSink.timeShift(event.position, event.target)
         }
     }
 }

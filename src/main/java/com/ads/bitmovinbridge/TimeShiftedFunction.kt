@@ -8,8 +8,8 @@ import com.bitmovin.player.api.event.PlayerEvent
  */
 data class TimeShiftedFunction(private val receiver: BitmovinAdTracker) : (PlayerEvent.TimeShifted) -> Unit {
     override fun invoke(obj: PlayerEvent.TimeShifted) {
-        if ((receiver as BitmovinAdTracker).playerState.compareTo(PlayerState2.READY) > 0) {
-            (receiver as BitmovinAdTracker).adEventSink.timeShifted()
+        if (receiver.playerState.compareTo(PlayerState2.READY) > 0) {
+            receiver.adEventSink.timeShifted()
         }
     }
 }
