@@ -6,7 +6,7 @@ data class CastAvailableFunction(private val receiver: Any) : (PlayerEvent.CastA
     /**
      * No event data is used; the sink is only told that casting is available.
      */
-    override fun invoke(obj: PlayerEvent.CastAvailable) {
+    override fun invoke(event: PlayerEvent.CastAvailable) {
         (receiver as BitmovinAdTracker).adEventSink.castAvailable()
     }
 }

@@ -6,7 +6,7 @@ import com.bitmovin.player.api.event.PlayerEvent
  * Relays a cast start, with the reported device name, to the bound tracker's ad event sink.
  */
 data class CastStartedFunction(private val receiver: BitmovinAdTracker) : (PlayerEvent.CastStarted) -> Unit {
-    override fun invoke(obj: PlayerEvent.CastStarted) {
-        receiver.adEventSink.castStarted(obj.deviceName)
+    override fun invoke(event: PlayerEvent.CastStarted) {
+        receiver.adEventSink.castStarted(event.deviceName)
     }
 }

@@ -6,7 +6,7 @@ data class ErrorFunction(private val receiver: BitmovinAdTracker) : (ErrorEvent)
     /**
      * Hands the whole error event to the tracker's onErrorListen rather than to its event sink.
      */
-    override fun invoke(obj: ErrorEvent) {
-        receiver.handleError(obj)
+    override fun invoke(event: ErrorEvent) {
+        receiver.handleError(event)
     }
 }

@@ -7,7 +7,7 @@ data class TimeChangedForAdFunction(private val receiver: Any) : (PlayerEvent.Ti
      * Passes the whole event to onTimeChangedForAd, while TimeChangedFunction sends only the time
      * to the sink.
      */
-    override fun invoke(obj: PlayerEvent.TimeChanged) {
-        (receiver as BitmovinAdTracker).onTimeChanged(obj)
+    override fun invoke(event: PlayerEvent.TimeChanged) {
+        (receiver as BitmovinAdTracker).onTimeChanged(event)
     }
 }

@@ -7,7 +7,7 @@ import com.bitmovin.player.api.event.PlayerEvent
  * states are dropped.
  */
 data class TimeShiftedFunction(private val receiver: BitmovinAdTracker) : (PlayerEvent.TimeShifted) -> Unit {
-    override fun invoke(obj: PlayerEvent.TimeShifted) {
+    override fun invoke(event: PlayerEvent.TimeShifted) {
         if (receiver.playerState.compareTo(PlayerState2.READY) > 0) {
             receiver.adEventSink.timeShifted()
         }
