@@ -7,13 +7,13 @@ class ErrorCodes {
     companion object {
 
         /**
-         * Bounds come from the first and last declared ErrorCode2 entries, so this assumes they
+         * Bounds come from the first and last declared HttpErrorCode entries, so this assumes they
          * are declared in ascending code order. Any value between them passes, even if no entry
          * has it.
          */
         fun isValidErrorCode(errorCode: Int): Boolean {
-            val errorCodeFirst: Int = ErrorCode2.values().first().code
-            val errorCodeLast: Int = ErrorCode2.values().last().code
+            val errorCodeFirst: Int = HttpErrorCode.values().first().code
+            val errorCodeLast: Int = HttpErrorCode.values().last().code
             return errorCode in errorCodeFirst..errorCodeLast
 
         }

@@ -3,7 +3,7 @@ package com.ads.bitmovinbridge
 /**
  * HTTP error codes whose error body still carries a roll-call payload, in ascending order.
  */
-enum class ErrorCode2(val code: Int) {
+enum class HttpErrorCode(val code: Int) {
     BAD_REQUEST(400),
     UNAUTHORIZED(401),
     FORBIDDEN(403),
