@@ -67,7 +67,7 @@ class BitmovinAdTracker(
      */
     internal var retryCount = 4
     internal var pendingMarkers: List<MKAdBreakMarker> = emptyList()
-    internal var playerState = PlayerState2.UNKNOWN
+    internal var playerState = PlayerState.UNKNOWN
     internal val adState = AdMetadataParser(this)
     internal var isHlsMaster = false
     /**
@@ -173,7 +173,7 @@ class BitmovinAdTracker(
                 tracker.adState.playheadTime = 0.0
                 tracker.isHlsMaster = false
                 tracker.cdnCount = 0
-                tracker.playerState = PlayerState2.UNKNOWN
+                tracker.playerState = PlayerState.UNKNOWN
             }
         }
 
@@ -678,7 +678,7 @@ class BitmovinAdTracker(
         this.adMarkers = adMarkers
         // The markers are kept but not forwarded until the player state reaches READY, by enum
         // order.
-        if (playerState < PlayerState2.READY) return
+        if (playerState < PlayerState.READY) return
         if (addAdMarkers(adMarkers)) adEventSink.onAdMarkerData(pendingMarkers)
     }
 

@@ -11,6 +11,6 @@ internal class PlayingEventHandler(
      */
     override fun invoke(event: PlayerEvent.Playing) {
         receiver.adEventSink.playing()
-        receiver.playerState = PlayerState2.PLAY
+        receiver.playerState = PlayerState.PLAY
     }
 }

@@ -7,6 +7,6 @@ data class PlayingHandler(private val tracker: BitmovinAdTracker) :
     override fun invoke(event: PlayerEvent.Playing) {
         // The sink is notified before playerState is set to PLAY.
         tracker.adEventSink.playing();
-        tracker.playerState = PlayerState2.PLAY;
+        tracker.playerState = PlayerState.PLAY;
     }
 }

@@ -6,7 +6,7 @@ class ReadyEventForwarder(private val tracker: BitmovinAdTracker) : (PlayerEvent
 
     override fun invoke(event: PlayerEvent.Ready) {
         tracker.adEventSink.ready()
-        tracker.playerState = PlayerState2.READY
+        tracker.playerState = PlayerState.READY
 
         // Apply any ad markers that were provided before the player became ready
         tracker.adMarkers?.let { markerData ->

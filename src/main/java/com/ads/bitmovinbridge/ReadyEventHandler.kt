@@ -11,7 +11,7 @@ internal data class ReadyEventHandler(
      */
     override fun invoke(event: PlayerEvent.Ready) {
         receiver.adEventSink.ready()
-        receiver.playerState = PlayerState2.READY
+        receiver.playerState = PlayerState.READY
 
         val markers = receiver.adMarkers
         // Marker data is forwarded only when markers exist and addAdMarkers returns true.

@@ -5,7 +5,7 @@ data class SeekEventForwarder(private val tracker: BitmovinAdTracker) : (com.bit
     override fun invoke(event: com.bitmovin.player.api.event.PlayerEvent.Seek) {
         // Seeks at or before READY are ignored. Any open ad break is finished before the seek is
         // reported.
-        if (tracker.playerState > PlayerState2.READY) {
+        if (tracker.playerState > PlayerState.READY) {
             tracker.finishAdBreak()
             tracker.adEventSink.seek(event.from.time, event.to.time)
         }

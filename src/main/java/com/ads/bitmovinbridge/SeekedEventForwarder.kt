@@ -4,7 +4,7 @@ data class SeekedEventForwarder(private val tracker: BitmovinAdTracker) : (com.b
 
     override fun invoke(event: com.bitmovin.player.api.event.PlayerEvent.Seeked) {
         // Same READY gate as SeekEventForwarder, but this does not finish the ad break.
-        if (tracker.playerState > PlayerState2.READY) {
+        if (tracker.playerState > PlayerState.READY) {
             tracker.adEventSink.seeked()
         }
     }

@@ -6,7 +6,7 @@ internal class SeekedListenFunction(private val tracker: BitmovinAdTracker) :
     ((PlayerEvent.Seeked) -> Unit) {
     override fun invoke(it: PlayerEvent.Seeked) {
         // Dropped until the player state is past READY.
-        if (tracker.playerState > PlayerState2.READY) {
+        if (tracker.playerState > PlayerState.READY) {
             tracker.adEventSink.seeked()
         }
     }

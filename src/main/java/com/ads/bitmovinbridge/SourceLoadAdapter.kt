@@ -11,7 +11,7 @@ internal class SourceLoadAdapter(
             tracker.adEventSink.sourceLoad()
         }
 
-        tracker.playerState = PlayerState2.LOAD
+        tracker.playerState = PlayerState.LOAD
         tracker.retryCount = 4
         tracker.cdnCount++
     }

@@ -15,7 +15,7 @@ internal data class SourceLoadHandler(private val callbackManager: BitmovinAdTra
         if (callbackManager.cdnCount == 0){
             callbackManager.adEventSink.sourceLoad()
         }
-        callbackManager.playerState = PlayerState2.LOAD
+        callbackManager.playerState = PlayerState.LOAD
         callbackManager.retryCount = 4
         callbackManager.cdnCount += 1
     }

@@ -9,7 +9,7 @@ data class SourceLoadedHandler(private val receiver: BitmovinAdTracker) :
      */
     override fun invoke(event: SourceEvent) {
         receiver.adEventSink.sourceLoaded()
-        receiver.playerState = PlayerState2.LOADED
+        receiver.playerState = PlayerState.LOADED
     }
 
 }

@@ -6,7 +6,7 @@ data class TimeShiftFunction(private val receiver: BitmovinAdTracker) : (PlayerE
     override fun invoke(event: PlayerEvent.TimeShift) {
         // Only after READY. The current ad break is finished first, then the sink gets the shift's
         // position and target.
-        if (receiver.playerState.compareTo(PlayerState2.READY) > 0) {
+        if (receiver.playerState.compareTo(PlayerState.READY) > 0) {
             receiver.finishAdBreak()
             receiver.adEventSink.timeShift(event.position, event.target)
         }

@@ -8,7 +8,7 @@ import com.bitmovin.player.api.event.PlayerEvent
  */
 data class TimeShiftedFunction(private val receiver: BitmovinAdTracker) : (PlayerEvent.TimeShifted) -> Unit {
     override fun invoke(event: PlayerEvent.TimeShifted) {
-        if (receiver.playerState.compareTo(PlayerState2.READY) > 0) {
+        if (receiver.playerState.compareTo(PlayerState.READY) > 0) {
             receiver.adEventSink.timeShifted()
         }
     }

@@ -6,7 +6,7 @@ internal data class TimeShiftedListenFunction(private val tracker: BitmovinAdTra
     ((PlayerEvent.TimeShifted) -> Unit) {
     override fun invoke(it: PlayerEvent.TimeShifted) {
         // Like seeks, ignored until the player state is past READY.
-        if (tracker.playerState > PlayerState2.READY) {
+        if (tracker.playerState > PlayerState.READY) {
             tracker.adEventSink.timeShifted()
         }
     }
