@@ -18,6 +18,6 @@ internal class BeaconCallback : Callback<BeaconCall> {
     }
 
     override fun onFailure(call: Call<BeaconCall>, t: Throwable) {
-        Logger2.logNetworkError("doPendingBeaconCall: Failed " + t.message)
+        Logger.logNetworkError("doPendingBeaconCall: Failed " + t.message)
     }
 }

@@ -605,13 +605,13 @@ class BitmovinPlayerWrapper(
             pictureInPictureHandler?.enterPictureInPicture()
         } catch (error: IllegalArgumentException) {
             error.printStackTrace()
-            Logger2.logPlayerError("Error entering PIP" + error.localizedMessage)
+            Logger.logPlayerError("Error entering PIP" + error.localizedMessage)
             pauseOnActivityPause = true
             val localizedMessage = error.localizedMessage ?: "Unknown Error"
             playerListener.error(0, localizedMessage)
         } catch (error: NullPointerException) {
             error.printStackTrace()
-            Logger2.logPlayerError("Error entering PIP: " + error.localizedMessage)
+            Logger.logPlayerError("Error entering PIP: " + error.localizedMessage)
             pauseOnActivityPause = true
             playerListener.error(0, error.localizedMessage ?: "Unknown Error")
         }

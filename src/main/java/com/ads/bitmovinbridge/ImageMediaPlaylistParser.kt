@@ -15,7 +15,7 @@ class ImageMediaPlaylistParser(private val mediaPlaylist: String) : Function0<Un
         }
         entries.addAll(playListEntries)
         for (each in entries) {
-            Logger2.logPlayerInfo("thumbnail: Image media playlist $each")
+            Logger.logPlayerInfo("thumbnail: Image media playlist $each")
             // Results are appended to the shared variantPlaylists list, which is not cleared
             // first, so repeated calls accumulate entries.
             val imageMediaPlaylist: MKPImageMediaPlaylist = ThumbnailManager.parseImageStreamInf(each)
@@ -25,7 +25,7 @@ class ImageMediaPlaylistParser(private val mediaPlaylist: String) : Function0<Un
         if (ThumbnailManager.variantPlaylists == null ||
             ThumbnailManager.variantPlaylists.isEmpty()
         ) {
-            Logger2.logPlayerError("thumbnail: master image media playlist does not contain Image media playlist")
+            Logger.logPlayerError("thumbnail: master image media playlist does not contain Image media playlist")
         } else ThumbnailManager.handler.sendEmptyMessage(106)
     }
 

@@ -53,10 +53,10 @@ class ManifestParsedListener(private val owner: BitmovinPlayerWrapper) : OnProgr
         // Image playlist parsing runs on its own thread only when the config flag is on. A missing
         // configuration counts as off.
         if (isHlsImageMediaPlaylistRequestOptionEnbaled) {
-            Logger2.logPlayerInfo("Master Manifest contains EXT-X-IMAGE-STREAM-INF, start parsing for images...")
+            Logger.logPlayerInfo("Master Manifest contains EXT-X-IMAGE-STREAM-INF, start parsing for images...")
             thread(start = true, block = ImageMediaPlaylistParser(manifest))
         } else {
-            Logger2.logPlayerError("Disabled parsing of HLS Image Media Playlist ")
+            Logger.logPlayerError("Disabled parsing of HLS Image Media Playlist ")
         }
     }
     override fun onAudioCodecsParsed(audioCodecs: List<String>) {

@@ -20,7 +20,7 @@ class NetworkLoggingInterceptor : Interceptor {
             "Sending request %s on %s%n%s",
             request.url, chain.connection(), request.headers
         )
-        Logger2.logSilent(reqLog)
+        Logger.logSilent(reqLog)
 
         val response = chain.proceed(request)
 
@@ -41,7 +41,7 @@ class NetworkLoggingInterceptor : Interceptor {
             bodyString,
             response.code, response.message
         )
-        Logger2.logSilent(resLog)
+        Logger.logSilent(resLog)
         return response
     }
 

@@ -16,7 +16,7 @@ class RegistrationCallback(private val registration: OnMKPDeviceRegistration) : 
     }
 
     override fun onFailure(call: Call<RegistrationCall>, t: Throwable) {
-        Logger2.logNetworkError("Registration request failed: " + t.message)
+        Logger.logNetworkError("Registration request failed: " + t.message)
         RemoteCallManager.onRegistrationResponse(0, null, registration)
     }
 }

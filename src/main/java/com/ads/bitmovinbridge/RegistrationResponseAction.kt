@@ -38,7 +38,7 @@ class RegistrationResponseAction(
                 registrationResponse = (response.body() as RegistrationCall?)?.response
             }
         } else {
-            Logger2.logNetworkError("Registration response with http response code " + response.code())
+            Logger.logNetworkError("Registration response with http response code " + response.code())
             // The error body is parsed only when the error factory accepts this status code.
             if (ErrorCodes.isValidErrorCode(response.code())
             ) {
@@ -52,7 +52,7 @@ class RegistrationResponseAction(
                     )
                     registrationResponse = errorResponse.response
                 } catch (e: Exception) {
-                    Logger2.logNetworkError("Registration failed unable to parse the response")
+                    Logger.logNetworkError("Registration failed unable to parse the response")
                 }
             }
             responseCode = response.code()

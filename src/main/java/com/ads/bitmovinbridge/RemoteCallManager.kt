@@ -4,9 +4,9 @@ import com.ads.bitmovinbridge.RequestHeaders.createAuthHeaders
 
 import com.ads.bitmovinbridge.RequestHeaders.createAppHeaders
 
-import com.ads.bitmovinbridge.Logger2.Companion.logNetworkMessage
+import com.ads.bitmovinbridge.Logger.Companion.logNetworkMessage
 
-import com.ads.bitmovinbridge.Logger2.Companion.logNetworkError
+import com.ads.bitmovinbridge.Logger.Companion.logNetworkError
 
 import android.os.Looper
 import android.util.Log

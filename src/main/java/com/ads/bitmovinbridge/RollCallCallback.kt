@@ -24,7 +24,7 @@ class RollCallCallback(
      * A transport failure has no HTTP status, so 0 is reported as the code, with no payload.
      */
     override fun onFailure(call: Call<RollCall>, t: Throwable) {
-        Logger2.logNetworkError("Roll call failed ${t.message} ")
+        Logger.logNetworkError("Roll call failed ${t.message} ")
         t.printStackTrace()
         RemoteCallManager.onRollResponse(0, null, rollCallListener)
     }
@@ -136,7 +136,7 @@ class RollCallCallback(
             }
         } else {
             // Reached for non-2xx codes and for 2xx bodies whose result is not "success".
-            Logger2.logNetworkError("Roll response with http response code ${response.code()}")
+            Logger.logNetworkError("Roll response with http response code ${response.code()}")
             var rollCallResponse: RollCallResponse? = null
 
             if (response.isSuccessful) {
@@ -152,7 +152,7 @@ class RollCallCallback(
                         rollCallResponse =
                             gson.fromJson(response.errorBody()?.charStream(), RollCall::class.java).response
                     } catch (e: Exception) {
-                        Logger2.logNetworkError("Roll failed unable to parse the response")
+                        Logger.logNetworkError("Roll failed unable to parse the response")
                     }
                 }
             }

@@ -22,7 +22,7 @@ internal class RollResponseTask(private val loader: MKPProgramLoader) : () -> Un
                 MKUtil.generateBoundaries(loader.mMediaSrcItem?.currentProgramStart!!, loader.mMediaSrcItem?.currentProgramEnd!!)
             } else {
                 MKUtil.generateBoundaries(loader.mMediaSrcItem?.urlWithStartEndParams!!)
-                Logger2.logNetworkMessage("ACC error, roll response has no start_time and end_time")
+                Logger.logNetworkMessage("ACC error, roll response has no start_time and end_time")
             }
             // Read after generateBoundaries, so start and end match the boundaries just computed.
             val bundle = Bundle()

@@ -55,7 +55,7 @@ internal object ThumbnailManager {
         if (!resolution.isNullOrEmpty()) {
             val resolutionToVarintplaylist =
                 variantPlaylists.firstOrNull { resolution == it.resolution }
-            Logger2.logPlayerInfo("thumbnail: getThumbnails : resolutionToVarintplaylist=$resolutionToVarintplaylist")
+            Logger.logPlayerInfo("thumbnail: getThumbnails : resolutionToVarintplaylist=$resolutionToVarintplaylist")
 
             if (resolutionToVarintplaylist != null) {
                 // last match of the pattern in the variant uri
@@ -91,10 +91,10 @@ internal object ThumbnailManager {
                     )
                 }
 
-                Logger2.logPlayerInfo("thumbnail: getThumbnails : returning updated list")
+                Logger.logPlayerInfo("thumbnail: getThumbnails : returning updated list")
                 return listOfThumbnailsForThisResolution.toList()
             } else {
-                Logger2.logPlayerError("thumbnail: No matching resolution, returning default thumbnail list")
+                Logger.logPlayerError("thumbnail: No matching resolution, returning default thumbnail list")
             }
         }
 
@@ -108,23 +108,23 @@ internal object ThumbnailManager {
         downloadRetryCount = 0
 
         if (previousResponse.equals(response, ignoreCase = true)) {
-            Logger2.logPlayerInfo("thumbnail: previous and current image media playlist response are same...retryReloadCount=$reloadRetryCount ")
+            Logger.logPlayerInfo("thumbnail: previous and current image media playlist response are same...retryReloadCount=$reloadRetryCount ")
 
             if(reloadRetryCount == 3) {
                 val retryDelay: Long = ((targetDuration * 1000.0).toLong() / 2)
-                Logger2.logPlayerInfo("thumbnail: reload retry after target duration = $retryDelay... ")
+                Logger.logPlayerInfo("thumbnail: reload retry after target duration = $retryDelay... ")
                 handler.sendEmptyMessageDelayed(106, retryDelay)
 
 
             } else if (reloadRetryCount < 3) { //wait for atleast 1 segment duration before reloading the playlist again
                 val retryDelay: Long = (segmentDuration * 1000.0).toLong()
                 reloadRetryCount++
-                Logger2.logPlayerInfo("thumbnail: reload retry after segment duration = $retryDelay... ")
+                Logger.logPlayerInfo("thumbnail: reload retry after segment duration = $retryDelay... ")
                 handler.sendEmptyMessageDelayed(106, retryDelay)
             } else
             {
                 reloadRetryCount++
-                Logger2.logPlayerError("thumbnail: Exceeded reload retries, stopping thumbnail processing. Check if issue with server")
+                Logger.logPlayerError("thumbnail: Exceeded reload retries, stopping thumbnail processing. Check if issue with server")
             }
 
         } else {
@@ -165,7 +165,7 @@ internal object ThumbnailManager {
         var segmentDuration = 0.0
         var targetDuration = 0.0
         if(masterPlaylistManifest.isEmpty()) {
-            Logger2.logPlayerError("thumbnail: ImageMediaPlaylist parseVariantManifest: response is empty")
+            Logger.logPlayerError("thumbnail: ImageMediaPlaylist parseVariantManifest: response is empty")
         }
         else {
             thread(start = true) {
@@ -180,19 +180,19 @@ internal object ThumbnailManager {
     fun onDownloadError(errorCode: Int) {
         if (errorCode in 400..599) {
             if (downloadRetryCount++ < 3) {
-                Logger2.logPlayerInfo("thumbnail: Failed to download playlist retry...")
+                Logger.logPlayerInfo("thumbnail: Failed to download playlist retry...")
             } else {
                 if (variantPlaylists.size > ++variantIndex) {
-                    Logger2.logPlayerInfo("thumbnail: Failed to download playlist after max retry... go to next available playlist")
+                    Logger.logPlayerInfo("thumbnail: Failed to download playlist after max retry... go to next available playlist")
                     downloadRetryCount = 0
                 } else {
-                    Logger2.logPlayerError("thumbnail: playlist download failed for all image media playlist variants. Check backend for correct configuration.")
+                    Logger.logPlayerError("thumbnail: playlist download failed for all image media playlist variants. Check backend for correct configuration.")
                     return
                 }
             }
             handler.sendEmptyMessageDelayed(106, 1000)
         } else {
-            Logger2.logPlayerError("thumbnail: playlist download failed. Check playlists availability.")
+            Logger.logPlayerError("thumbnail: playlist download failed. Check playlists availability.")
             downloadRetryCount = 0
             variantIndex = 0
         }
@@ -222,7 +222,7 @@ internal object ThumbnailManager {
                     val width = resolutionParts[0].toInt()
                     val height = resolutionParts[1].toInt()
 
-                    Logger2.logPlayerInfo("thumbnail: getThumbnail : resolutionToVarintplaylist=$resolutionToVarintplaylist")
+                    Logger.logPlayerInfo("thumbnail: getThumbnail : resolutionToVarintplaylist=$resolutionToVarintplaylist")
 
                     MKThumbnail(
                         it.start, it.end,
@@ -236,7 +236,7 @@ internal object ThumbnailManager {
                     )
                 }
             } else {
-                Logger2.logPlayerError("thumbnail: No matching resolution, returning default thumbnail list")
+                Logger.logPlayerError("thumbnail: No matching resolution, returning default thumbnail list")
                 thumbnails.firstOrNull { position in it.start..it.end }
             }
         }

@@ -35,10 +35,10 @@ internal class ThumbnailManifestParser(
 
                 line.startsWith("#EXT-X-IMAGES-ONLY") -> {}
 
-                line.startsWith("") -> Logger2.logPlayerInfo("thumbnail: parseVariantManifest: tags to be processed ...")
-                line.startsWith("#EXT-X-VERSION") -> Logger2.logPlayerInfo("thumbnail: parseVariantManifest: tags to be processed ...")
-                line.startsWith("#EXT-X-MEDIA-SEQUENCE") -> Logger2.logPlayerInfo("thumbnail: parseVariantManifest: tags to be processed ...")
-                line.startsWith("#EXT-X-START:TIME-OFFSET") -> Logger2.logPlayerInfo("thumbnail: parseVariantManifest: tags to be processed ...")
+                line.startsWith("") -> Logger.logPlayerInfo("thumbnail: parseVariantManifest: tags to be processed ...")
+                line.startsWith("#EXT-X-VERSION") -> Logger.logPlayerInfo("thumbnail: parseVariantManifest: tags to be processed ...")
+                line.startsWith("#EXT-X-MEDIA-SEQUENCE") -> Logger.logPlayerInfo("thumbnail: parseVariantManifest: tags to be processed ...")
+                line.startsWith("#EXT-X-START:TIME-OFFSET") -> Logger.logPlayerInfo("thumbnail: parseVariantManifest: tags to be processed ...")
 
                 line.startsWith("#EXT-X-PLAYLIST-TYPE") -> {
                     val matcher = ThumbnailManager.playlistTypePattern.matcher(line)
@@ -46,7 +46,7 @@ internal class ThumbnailManifestParser(
                         val playlistType = matcher.group(1) ?: "LIVE"
                         ThumbnailManager.enabled = !playlistType.equals("", ignoreCase = true)
 
-                        Logger2.logPlayerInfo("thumbnail: parseVariantManifest: playlist type=$playlistType and isLive=${ThumbnailManager.enabled}")
+                        Logger.logPlayerInfo("thumbnail: parseVariantManifest: playlist type=$playlistType and isLive=${ThumbnailManager.enabled}")
                     }
                 }
 
@@ -106,7 +106,7 @@ internal class ThumbnailManifestParser(
 
                 line.startsWith("#EXT-X-ENDLIST") -> {
                     ThumbnailManager.enabled = false
-                    Logger2.logPlayerInfo("thumbnail: VOD asset i.e. playlist has ENDLIST")
+                    Logger.logPlayerInfo("thumbnail: VOD asset i.e. playlist has ENDLIST")
                 }
 
                 !line.startsWith("#") -> {
@@ -150,7 +150,7 @@ internal class ThumbnailManifestParser(
                                 thumbnailTime.element = endTime
 
                                 if (count != 0) {
-                                    Logger2.logPlayerInfo("thumbnail: parseVariantManifest: sprite duration greater than mediaDuration, breaking...")
+                                    Logger.logPlayerInfo("thumbnail: parseVariantManifest: sprite duration greater than mediaDuration, breaking...")
                                     break@outerLoop
                                 }
 
@@ -178,7 +178,7 @@ internal class ThumbnailManifestParser(
                     }
                 }
                 else -> {
-                    Logger2.logPlayerInfo("thumbnail: parseVariantManifest: starts with tag and has to be processed ...")
+                    Logger.logPlayerInfo("thumbnail: parseVariantManifest: starts with tag and has to be processed ...")
                 }
             }
         }

@@ -30,26 +30,26 @@ class ThumbnailMessageHandler(looper: Looper) : Handler(looper) {
                     val playlistIndex = resolution[1].toInt()
                     ThumbnailManager.thumbnailIndex = thumbnailIndex
                     ThumbnailManager.playlistIndex = playlistIndex
-                    Logger2.logPlayerInfo("thumbnail: downloadVariantManifest: bandwidth=${variantPlaylist.bandwidth} uri=${variantPlaylist.uri}")
+                    Logger.logPlayerInfo("thumbnail: downloadVariantManifest: bandwidth=${variantPlaylist.bandwidth} uri=${variantPlaylist.uri}")
                     // The variant URI is resolved against playlistUrl, so relative URIs work.
                     val url = Uri.parse(UriUtil.resolve(ThumbnailManager.playlistUrl, variantPlaylist.uri))
                     val media2 = url.toString()
                     RemoteCallManager.startManifestFetch(media2)
                 } else {
-                    Logger2.logPlayerError("thumbnail : List of Image Media playlist is empty.")
+                    Logger.logPlayerError("thumbnail : List of Image Media playlist is empty.")
                 }
             }
 
             108 -> {
-                Logger2.logPlayerInfo("thumbnail: Total Thumbnails = ${ThumbnailManager.thumbnails.size}")
-                Logger2.logPlayerInfo("thumbnail: Parsing completed, application can access thumbnail list")
+                Logger.logPlayerInfo("thumbnail: Total Thumbnails = ${ThumbnailManager.thumbnails.size}")
+                Logger.logPlayerInfo("thumbnail: Parsing completed, application can access thumbnail list")
                 // Provide callback to consumers
                 ThumbnailManager.callback?.notifyThumbnailAvailable(ThumbnailManager.variantPlaylists.toList())
                 // To start the periodic download of manifest
                 if (ThumbnailManager.enabled) {
                     // Seconds to milliseconds: 2.0 gives 2000; toLong drops any fraction.
                     val delay = (ThumbnailManager.segmentDuration * 1000).toLong()
-                    Logger2.logPlayerInfo("thumbnail: retry after segment duration = $delay... ")
+                    Logger.logPlayerInfo("thumbnail: retry after segment duration = $delay... ")
                     // Re-posting 106 refetches the variant manifest every segment while enabled.
                     sendEmptyMessageDelayed(106, delay)
                 }

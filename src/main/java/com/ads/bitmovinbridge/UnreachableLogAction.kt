@@ -6,7 +6,7 @@ internal class UnreachableLogAction :
     override fun invoke() {
         // Logs only from the fourth retry on; counts of three or less stay silent.
         if (RemoteCallManager.retryCount > 3) {
-            Logger2.logNetworkError("ACC unreachable, program query failed.")
+            Logger.logNetworkError("ACC unreachable, program query failed.")
         }
     }
 }

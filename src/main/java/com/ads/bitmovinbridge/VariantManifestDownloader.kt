@@ -1,6 +1,6 @@
 package com.ads.bitmovinbridge
 
-import com.ads.bitmovinbridge.Logger2.Companion.logNetworkError
+import com.ads.bitmovinbridge.Logger.Companion.logNetworkError
 
 import android.net.Uri
 import android.util.Log

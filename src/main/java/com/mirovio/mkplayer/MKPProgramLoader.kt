@@ -13,7 +13,7 @@ import com.ads.bitmovinbridge.ApiClientFactory
 import com.ads.bitmovinbridge.CdnPriorityComparator
 import com.ads.bitmovinbridge.CdnThresholdComparator
 import com.ads.bitmovinbridge.ErrorCodes
-import com.ads.bitmovinbridge.Logger2
+import com.ads.bitmovinbridge.Logger
 import com.ads.bitmovinbridge.MediaUrls
 import com.ads.bitmovinbridge.PlaybackTimings
 import com.ads.bitmovinbridge.RegistrationCallback
@@ -375,7 +375,7 @@ class MKPProgramLoader constructor(
     }
 
     override fun onConcurrencyMonitorFailure(error: MKPErrorEvent) {
-        Logger2.logNetworkMessage("concurrency monitor call failed")
+        Logger.logNetworkMessage("concurrency monitor call failed")
         mListener.onMKProgramLoadFailed(error)
     }
 
@@ -384,7 +384,7 @@ class MKPProgramLoader constructor(
     }
 
     override fun onRegistrationFailure(error: MKPErrorEvent) {
-        Logger2.logNetworkMessage("Device registration failed")
+        Logger.logNetworkMessage("Device registration failed")
         mListener.onMKProgramLoadFailed(error)
     }
 
@@ -402,7 +402,7 @@ class MKPProgramLoader constructor(
         isChannelChanged = true
         val built = buildSourceItem(response)
         if (!built) {
-            Logger2.logPlayerDebug("Error: Unable to build the source config from roll response. Please check roll response.")
+            Logger.logPlayerDebug("Error: Unable to build the source config from roll response. Please check roll response.")
         } else {
             mMediaSrcItem = getMediaSrcItem()
             setupMediaSourceItemAndLoad()
@@ -410,7 +410,7 @@ class MKPProgramLoader constructor(
     }
 
     override fun onRollFailure(error: MKPErrorEvent) {
-        Logger2.logNetworkMessage("Roll call failed")
+        Logger.logNetworkMessage("Roll call failed")
         mListener.onMKProgramLoadFailed(error)
     }
 
@@ -456,11 +456,11 @@ class MKPProgramLoader constructor(
         // sort the CDNs with priority order and shuffle based on threshold value
         val sortedCdnList = getSortedCdnList(cdns)
         if (sortedCdnList.isEmpty()) {
-            Logger2.logPlayerDebug("Sorted CDN list is empty, check AV backend configuration and roll response ")
+            Logger.logPlayerDebug("Sorted CDN list is empty, check AV backend configuration and roll response ")
             mBuilt = false
         } else {
             for ((i, cdn) in sortedCdnList.withIndex()) {
-                Logger2.logPlayerDebug("Sorted CDN list index=$i, base uri = ${cdn.base_uri}")
+                Logger.logPlayerDebug("Sorted CDN list index=$i, base uri = ${cdn.base_uri}")
                 // Creates one item per sorted CDN in that order, so index 0 is the preferred CDN
                 // and index 1 is the failover choice in getMediaSrcItem.
                 var playUrl = "${cdn.base_uri}/$manifestUri"
@@ -484,7 +484,7 @@ class MKPProgramLoader constructor(
                     playUrl, cdnTokens, personalInfo, live, live_event, program_start_time,
                     isOfflineDownload
                 )
-                Logger2.logSilent("license url is $licenseUrl play url is $catchupUrl ")
+                Logger.logSilent("license url is $licenseUrl play url is $catchupUrl ")
                 val mediaItem = MediaSourceItem(catchupUrl).apply {
                     setType(response?.package_type)
                     title = mSourceConfiguration?.getSourceConfig()?.title
@@ -558,7 +558,7 @@ class MKPProgramLoader constructor(
         try {
             mConnectivityManager?.unregisterNetworkCallback(networkCallback)
         } catch (exception: Exception) {
-            Logger2.logNetworkMessage(
+            Logger.logNetworkMessage(
                 "Exception while unregisterNetworkCallback. " + exception.message
             )
         }

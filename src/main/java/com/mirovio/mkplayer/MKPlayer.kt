@@ -59,7 +59,7 @@ import com.ads.bitmovinbridge.BitmovinPlayerWrapper
 import com.ads.bitmovinbridge.CastStartedListener
 import com.ads.bitmovinbridge.ErrorCodes
 import com.ads.bitmovinbridge.ErrorModule
-import com.ads.bitmovinbridge.Logger2
+import com.ads.bitmovinbridge.Logger
 import com.ads.bitmovinbridge.MKEventDispatcher
 import com.ads.bitmovinbridge.PlaybackSigner
 import com.ads.bitmovinbridge.PlaybackTimings
@@ -116,9 +116,9 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
         MKUtil.setPreferSoftwareDecoding(configuration.tweaksConfiguration != null
                 && configuration.tweaksConfiguration?.preferSoftwareDecoding == true)
         if (configuration.isLoggingEnabled) {
-            Logger2.setLogLevel(1)
+            Logger.setLogLevel(1)
         } else {
-            Logger2.setLogLevel(0)
+            Logger.setLogLevel(0)
         }
         // Same ordering as in the test constructor: analytics first, then MKPProgramLoader, which
         // receives it.
@@ -588,7 +588,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
     override fun seek(position: Double) {
         var position = position
         if (basePlayer != null && basePlayer!!.isLive() == true) {
-            Logger2.logPlayerInfo("seek position is $position")
+            Logger.logPlayerInfo("seek position is $position")
             // A positive position inside a valid range is treated as an absolute time and turned
             // into a timeshift relative to the live edge. Otherwise the position is passed
             // straight to timeShift, so -30 means 30 seconds behind the live edge.
@@ -599,29 +599,29 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
                 // position below 720 goes to maxTimeShift, the furthest point back. A position
                 // above 1020 goes to 0, the live edge.
                 position = if (position >= seekRange.start && position <= seekRange.end) {
-                    Logger2.logPlayerError("position is in seek range")
+                    Logger.logPlayerError("position is in seek range")
                     position - seekRange.end
                 } else if (position < seekRange.start) {
-                    Logger2.logPlayerError(
+                    Logger.logPlayerError(
                         "position " + position + " is less than seek range, goto beginning of range "
                                 +
                                 seekRange.start
                     )
                     basePlayer?.maxTimeShift() ?: 0.0
                 } else if (position > seekRange.end) {
-                    Logger2.logPlayerError(
+                    Logger.logPlayerError(
                         "position " + position + " is greater than seek range end " +
                                 seekRange.end + ", goto Live edge"
                     )
                     0.0
                 } else {
-                    Logger2.logPlayerError(
+                    Logger.logPlayerError(
                         "position " + position + " not in seek range start " +
                                 seekRange.start + " end " + seekRange.end + ", goto Live edge"
                     )
                     0.0
                 }
-                Logger2.logPlayerInfo(
+                Logger.logPlayerInfo(
                     "Seek range start=" + seekRange.start + " end=" + seekRange.end + " duration=" + seekRange.duration + " seekTo=" + position
                 )
                 basePlayer?.timeShift(position)
@@ -685,7 +685,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
             startValue = current + (maxShift - timeShift)
             endValue = current - timeShift
         } else {
-            Logger2.logPlayerDebug("Not a LIVE content.")
+            Logger.logPlayerDebug("Not a LIVE content.")
             startValue = 0.0
             endValue = basePlayer?.duration() ?: 0.0
         }
@@ -1298,13 +1298,13 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
             basePlayer?.enterPictureInPicture()
         } catch (e: java.lang.IllegalArgumentException) {
             e.printStackTrace()
-            Logger2.logPlayerError("Error entering PIP${e.message}")
+            Logger.logPlayerError("Error entering PIP${e.message}")
             e.message?.let {
                 sendErrorMessage(it)
             }
         } catch (e: java.lang.NullPointerException) {
             e.printStackTrace()
-            Logger2.logPlayerError("Error entering PIP: ${e.message}")
+            Logger.logPlayerError("Error entering PIP: ${e.message}")
         }
     }
 
@@ -1377,13 +1377,13 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
         // Only error codes with these prefixes stop playback and cancel the program loader. All
         // other codes are only forwarded to listeners.
         if (event.code.startsWith("4-63") || event.code.startsWith("4-80-1")) {
-            Logger2.logPlayerError("Unloading source. Stop playback.")
+            Logger.logPlayerError("Unloading source. Stop playback.")
             // unload may throw IllegalStateException. It is caught so that doCancel below still
             // runs.
             try {
                 unload()
             } catch (exception: IllegalStateException) {
-                Logger2.logPlayerError("Exception while unloading source. Enforce Stop playback.")
+                Logger.logPlayerError("Exception while unloading source. Enforce Stop playback.")
             }
 
             mProgram?.doCancel()
@@ -1509,7 +1509,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
                 // During playback start, a non-zero stored offset is skipped. Only the call after
                 // a pre-roll ends applies it.
                 if (!duringPlaybackStart || mStartOffset == 0.0) {
-                    Logger2.logPlayerInfo("Live: seeking to $mStartOffset")
+                    Logger.logPlayerInfo("Live: seeking to $mStartOffset")
                     seek(mStartOffset)
                 }
             } else {

@@ -20,7 +20,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.mirovio.mkplayer.primetime.model.MKPAdobePrimeTimeConfiguration
-import com.ads.bitmovinbridge.Logger2
+import com.ads.bitmovinbridge.Logger
 
 import java.io.File
 import java.nio.charset.Charset
@@ -590,7 +590,7 @@ internal class MKUtil {
                 wvId.replace("=","").replace("\n", "")
 
             } catch (e: UnsupportedSchemeException) {
-                Logger2.logPlayerError("MediaDrm - UnsupportedSchemeException while getting a unique device id, falling back")
+                Logger.logPlayerError("MediaDrm - UnsupportedSchemeException while getting a unique device id, falling back")
                 wideVineUuid.toString()
             }
             // close() exists from API 28 (above O_MR1). Older releases only have release(). wvDrm

@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import android.util.Log
 
-abstract class Logger2 {
+abstract class Logger {
 
     companion object {
         /**
