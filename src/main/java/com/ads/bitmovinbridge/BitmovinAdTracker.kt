@@ -576,7 +576,7 @@ class BitmovinAdTracker(
         player?.on(PlayerEvent.Error::class, ErrorForwarder(this))
         player?.on(SourceEvent.Error::class, ErrorListenFunction(this))
         player?.on(PlayerEvent.Warning::class, WarningAdapter(this))
-        player?.on(SourceEvent.Warning::class, WarningAdapter2(this))
+        player?.on(SourceEvent.Warning::class, SourceWarningAdapter(this))
         player?.on(PlayerEvent.Destroy::class, DestroyListener(this))
         player?.on(SourceEvent.Load::class, SourceLoadHandler(this))
         player?.on(SourceEvent.Loaded::class, SourceLoadedHandler(this))

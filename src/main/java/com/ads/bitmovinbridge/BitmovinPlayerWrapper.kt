@@ -685,7 +685,7 @@ class BitmovinPlayerWrapper(
         analyticsTracker.player?.off(ErrorForwarder(analyticsTracker))
         analyticsTracker.player?.off(ErrorListenFunction(analyticsTracker))
         analyticsTracker.player?.off(WarningAdapter(analyticsTracker))
-        analyticsTracker.player?.off(WarningAdapter2(analyticsTracker))
+        analyticsTracker.player?.off(SourceWarningAdapter(analyticsTracker))
         analyticsTracker.player?.off(DestroyListener(analyticsTracker))
         analyticsTracker.player?.off(SourceLoadHandler(analyticsTracker))
         analyticsTracker.player?.off(SourceLoadedHandler(analyticsTracker))

@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import com.bitmovin.player.api.deficiency.WarningEvent
 
-internal data class WarningAdapter2(
+internal data class SourceWarningAdapter(
     private val tracker: BitmovinAdTracker
 ) : (WarningEvent) -> Unit {
 
