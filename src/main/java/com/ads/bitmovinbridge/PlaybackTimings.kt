@@ -60,7 +60,7 @@ class PlaybackTimings : OnMKPDeviceRegistration, OnMKPRollCall, OnMKPProgramQuer
     val playListener = PlayingEventListener(this)
     val sourceUnloadedListener = SourceUnloadedListener(this)
     val pausedListener = PausedListener(this)
-    val sourceLoadedListener = SourceLoadedListener3(this)
+    val sourceLoadedListener = SourceLoadedTimingListener(this)
     val readyListener = PreBufferReadyListener(this)
     val renderFirstFrameListener = RenderFirstFrameListener2(this)
     val stallEndedListener = StallEndedListener(this)

@@ -8,7 +8,7 @@ import com.mirovio.mkplayer.event.listeners.OnMKReadyListener
  */
 class PreBufferReadyListener(private val timings: PlaybackTimings) : OnMKReadyListener {
     /**
-     * Pairs with the preBufferDuration start time set in SourceLoadedListener3.onSourceLoaded.
+     * Pairs with the preBufferDuration start time set in SourceLoadedTimingListener.onSourceLoaded.
      */
     override fun onReady(event: MKPReadyEvent) {
         timings.capturePerformanceTimings("preBufferDuration")

@@ -6,7 +6,7 @@ import com.mirovio.mkplayer.event.listeners.OnMKSourceLoadedListener
 /**
  * Starts the playback and pre-buffer timers and records the init and blank screen durations.
  */
-class SourceLoadedListener3(private val timings: PlaybackTimings) : OnMKSourceLoadedListener {
+class SourceLoadedTimingListener(private val timings: PlaybackTimings) : OnMKSourceLoadedListener {
     override fun onSourceLoaded(event: MKPSourceLoadedEvent) {
         // Both timers start at source load. preBufferDuration ends when the player is ready, and
         // startPlaybackDuration on the first rendered frame.
