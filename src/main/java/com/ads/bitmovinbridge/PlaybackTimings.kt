@@ -62,7 +62,7 @@ class PlaybackTimings : OnMKPDeviceRegistration, OnMKPRollCall, OnMKPProgramQuer
     val pausedListener = PausedListener(this)
     val sourceLoadedListener = SourceLoadedTimingListener(this)
     val readyListener = PreBufferReadyListener(this)
-    val renderFirstFrameListener = RenderFirstFrameListener2(this)
+    val renderFirstFrameListener = RenderFirstFrameTimingListener(this)
     val stallEndedListener = StallEndedListener(this)
     val stallStartedListener = StallStartedHandler2(this)
     val downloadFinishedListener = DownloadFinishedListener(this)
