@@ -64,7 +64,7 @@ class PlaybackTimings : OnMKPDeviceRegistration, OnMKPRollCall, OnMKPProgramQuer
     val readyListener = PreBufferReadyListener(this)
     val renderFirstFrameListener = RenderFirstFrameTimingListener(this)
     val stallEndedListener = StallEndedListener(this)
-    val stallStartedListener = StallStartedHandler2(this)
+    val stallStartedListener = StallStartedTimingListener(this)
     val downloadFinishedListener = DownloadFinishedListener(this)
     val videoQualityChangedListener = VideoQualityListener(this)
     val audioQualityChangedListener = AudioPlaybackQualityUpdater(this)
