@@ -70,7 +70,7 @@ import com.ads.bitmovinbridge.ProgramStartTimeAction
 import com.ads.bitmovinbridge.ProgramTimeLogger
 import com.ads.bitmovinbridge.RemoteCallManager
 import com.ads.bitmovinbridge.SignatureGenerationTask
-import com.ads.bitmovinbridge.SourceLoadedListener2
+import com.ads.bitmovinbridge.PlayerSourceLoadedListener
 import com.ads.bitmovinbridge.SourceUnloadedListener2
 import com.ads.bitmovinbridge.ThumbnailManager
 import java.io.IOException
@@ -157,7 +157,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
 
     private fun setupListeners() {
         onMKSourceUnloadedListener = SourceUnloadedListener2(this)
-        onMKSourceLoadedListener = SourceLoadedListener2(this)
+        onMKSourceLoadedListener = PlayerSourceLoadedListener(this)
         onMKPlayListener = AutoplaySeekListener(this)
         onMKReadyListener = PlayerReadyHandler(this)
         onMKTimeChangedListener = ProgramBoundaryListener(this)

@@ -7,7 +7,7 @@ import com.mirovio.mkplayer.event.listeners.OnMKSourceLoadedListener
 /**
  * Marks the source as loaded and records the segment duration for analytics.
  */
-class SourceLoadedListener2(private val player: MKPlayer) : OnMKSourceLoadedListener {
+class PlayerSourceLoadedListener(private val player: MKPlayer) : OnMKSourceLoadedListener {
     override fun onSourceLoaded(mkpSourceLoadedEvent: MKPSourceLoadedEvent) {
         player.isSourceLoaded = true
         player.mPlayerAnalytics?.let {
