@@ -71,7 +71,7 @@ import com.ads.bitmovinbridge.ProgramTimeLogger
 import com.ads.bitmovinbridge.RemoteCallManager
 import com.ads.bitmovinbridge.SignatureGenerationTask
 import com.ads.bitmovinbridge.PlayerSourceLoadedListener
-import com.ads.bitmovinbridge.SourceUnloadedListener2
+import com.ads.bitmovinbridge.PlayerSourceUnloadedListener
 import com.ads.bitmovinbridge.ThumbnailManager
 import java.io.IOException
 import kotlin.concurrent.thread
@@ -156,7 +156,7 @@ class MKPlayer : MKPlayerApi, UserActionApi, MKPEventHandler, MKPBufferApi, MKPP
     }
 
     private fun setupListeners() {
-        onMKSourceUnloadedListener = SourceUnloadedListener2(this)
+        onMKSourceUnloadedListener = PlayerSourceUnloadedListener(this)
         onMKSourceLoadedListener = PlayerSourceLoadedListener(this)
         onMKPlayListener = AutoplaySeekListener(this)
         onMKReadyListener = PlayerReadyHandler(this)

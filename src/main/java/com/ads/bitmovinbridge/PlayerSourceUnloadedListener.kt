@@ -8,7 +8,7 @@ import com.mirovio.mkplayer.event.listeners.OnMKSourceUnloadedListener
  * Resets the load state so that the next source load starts as a first load, including the preroll
  * flag.
  */
-class SourceUnloadedListener2(private val player: MKPlayer) : OnMKSourceUnloadedListener {
+class PlayerSourceUnloadedListener(private val player: MKPlayer) : OnMKSourceUnloadedListener {
     override fun onSourceUnloaded(mkpSourceUnloadEvent: MKPSourceUnloadEvent) {
         player.isSourceLoaded = false
         player.isReady = false
