@@ -81,7 +81,7 @@ class ManifestResponseProcessor(
                 dashTaskStarted = true
                 thread(
                     start = true,
-                    isDaemon = false, block = SegmentDurationParser2(manifest, this)
+                    isDaemon = false, block = DashSegmentDurationParser(manifest, this)
                 )
             }
 

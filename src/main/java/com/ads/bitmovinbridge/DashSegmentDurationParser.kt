@@ -2,7 +2,7 @@ package com.ads.bitmovinbridge
 
 import android.util.Log
 
-internal class SegmentDurationParser2(
+internal class DashSegmentDurationParser(
     private val manifestLine: String,
     private val listener: ManifestResponseProcessor
 ) : Function0<Unit> {
