@@ -1,6 +1,7 @@
 package com.example.kmmlibrarysample.network.datasource
 
 import com.example.kmmlibrarysample.entity.EpgSlot
+import com.example.kmmlibrarysample.helper.Times
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.delay
 internal suspend fun LiveDataSource.fetchInitialEpg(
     totalEpgSlots: Ref.ObjectRef<ArrayList<EpgSlot>>, startDay: Long, nextDay: Long
 ) {
-    delay(8000)
+    delay(Times.SLOT_DELAY)
     // Takes indices 4 to 7; fewer than 8 slots throws IndexOutOfBoundsException.
     getEpg("", totalEpgSlots.element.subList(4, 8), startDay.toString(), nextDay.toString())
 }
