@@ -17,6 +17,7 @@ import com.example.kmmlibrarysample.entity.dto.common.MKSubscriptionItem
 import com.example.kmmlibrarysample.extension.toSubsId
 import com.example.kmmlibrarysample.extension.toSubsItemId
 import com.example.kmmlibrarysample.helper.Controller
+import com.example.kmmlibrarysample.helper.Times
 import com.example.kmmlibrarysample.network.ResultAPI
 import com.example.kmmlibrarysample.network.request.GetSubsGroupsRequest
 import com.example.kmmlibrarysample.network.request.GetUpcomingEventsRequest
@@ -101,7 +102,7 @@ class DvrDataSource {
      */
     private suspend fun getSubscriptionGroupsCacheData(): MKDvrSubsGroupsResponse? {
         // Cached groups are reused for five minutes after the last request
-        val cacheData = if (Controller.subscriptionsRequestTimer.plus(300000)
+        val cacheData = if (Controller.subscriptionsRequestTimer.plus(Times.RECORDING_TIME)
             > Clock.System.now().toEpochMilliseconds()
         ) {
             Controller.subscriptionsGroups
