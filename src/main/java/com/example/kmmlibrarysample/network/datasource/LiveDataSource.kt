@@ -254,7 +254,7 @@ public class LiveDataSource {
         startTime: String,
         endTime: String
     ): VOProgramLists {
-        val res3 = Clock.System.now().toEpochMilliseconds()
+        val requestTime = Clock.System.now().toEpochMilliseconds()
         val channelEventList = mutableMapOf<String, VOProgramListEntity>()
         val epgSlotChannels =
             mutableMapOf<EpgSlot, String>() //map containing list of channel id for calling slot api
@@ -291,7 +291,7 @@ public class LiveDataSource {
             metadata = VOMetadata(
                 request = "GetProgramLists",
                 fullLength = programLists.size,
-                timestamp = res3
+                timestamp = requestTime
             ), response = programLists
         )
     }
