@@ -378,13 +378,13 @@ class BitmovinPlayerWrapper(
         baseTrack.id = "off"
         mkpTrackQuality.add(baseTrack)
         qualities?.forEachIndexed { _, track ->
-            val baseTrack2 = Subtitles()
-            baseTrack2.url = track.url
-            baseTrack2.language = track.language
-            baseTrack2.label = track.label
-            baseTrack2.id = track.id
-            baseTrack2.isDefault = track.isDefault
-            mkpTrackQuality.add(baseTrack2)
+            val subtitleTrack = Subtitles()
+            subtitleTrack.url = track.url
+            subtitleTrack.language = track.language
+            subtitleTrack.label = track.label
+            subtitleTrack.id = track.id
+            subtitleTrack.isDefault = track.isDefault
+            mkpTrackQuality.add(subtitleTrack)
         }
         return mkpTrackQuality
     }
