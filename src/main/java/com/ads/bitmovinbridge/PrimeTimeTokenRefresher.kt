@@ -21,7 +21,7 @@ object PrimeTimeTokenRefresher : () -> Unit {
         var response: Response? = null
         try {
             val mediaType = "application/json".toMediaTypeOrNull()
-            val body1 = "".toRequestBody(mediaType)
+            val requestBody = "".toRequestBody(mediaType)
 
             val client: OkHttpClient = OkHttpClient().newBuilder()
                 .build()
@@ -41,7 +41,7 @@ object PrimeTimeTokenRefresher : () -> Unit {
             val request: Request = Request.Builder()
                 .url(url)
                 .header("User-Agent", MKUtil.Companion.getUserAgent())
-                .post(body1)
+                .post(requestBody)
                 .addHeader("Authorization", "Basic " + base64Auth)
                 .build()
 
