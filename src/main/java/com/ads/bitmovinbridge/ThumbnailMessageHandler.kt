@@ -33,8 +33,7 @@ class ThumbnailMessageHandler(looper: Looper) : Handler(looper) {
                     Logger.logPlayerInfo("thumbnail: downloadVariantManifest: bandwidth=${variantPlaylist.bandwidth} uri=${variantPlaylist.uri}")
                     // The variant URI is resolved against playlistUrl, so relative URIs work.
                     val url = Uri.parse(UriUtil.resolve(ThumbnailManager.playlistUrl, variantPlaylist.uri))
-                    val media2 = url.toString()
-                    RemoteCallManager.startManifestFetch(media2)
+                    RemoteCallManager.startManifestFetch(url.toString())
                 } else {
                     Logger.logPlayerError("thumbnail : List of Image Media playlist is empty.")
                 }
