@@ -8,11 +8,11 @@ data class AudioTrackChangedHandler2(private val tracker: BitmovinAdTracker) :
     override fun invoke(event: SourceEvent.AudioTrackChanged) {
         // A track that doesn't map to AudioTrack becomes null, so either side reaching the sink
         // may be null.
-        val newAudioTrack = BitmovinAdTracker.toBaseTrack(event.newAudioTrack)
-        val newAudioTrack1 = if (newAudioTrack is AudioTrack) newAudioTrack else null
+        val newTrack = BitmovinAdTracker.toBaseTrack(event.newAudioTrack)
+        val newAudioTrack = if (newTrack is AudioTrack) newTrack else null
         // An absent old track is passed on as null without calling toBaseTrack.
-        val oldAudioTrack = event.oldAudioTrack?.let { BitmovinAdTracker.toBaseTrack(it) }
-        val oldAudioTrack1 = if (oldAudioTrack is AudioTrack) oldAudioTrack else null
-        tracker.adEventSink?.audioTrackChanged(oldAudioTrack1, newAudioTrack1)
+        val oldTrack = event.oldAudioTrack?.let { BitmovinAdTracker.toBaseTrack(it) }
+        val oldAudioTrack = if (oldTrack is AudioTrack) oldTrack else null
+        tracker.adEventSink?.audioTrackChanged(oldAudioTrack, newAudioTrack)
     }
 }

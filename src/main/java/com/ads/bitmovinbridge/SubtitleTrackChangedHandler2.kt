@@ -8,11 +8,11 @@ class SubtitleTrackChangedHandler2(private val tracker: BitmovinAdTracker) :
     override fun invoke(event: SourceEvent.SubtitleTrackChanged) {
         // A track that doesn't map to Subtitles becomes null, so either side reaching the sink may
         // be null.
-        val newSubtitles = BitmovinAdTracker.toBaseTrack(event.newSubtitleTrack)
-        val newSubtitles1 = if (newSubtitles is Subtitles) newSubtitles else null
+        val newTrack = BitmovinAdTracker.toBaseTrack(event.newSubtitleTrack)
+        val newSubtitles = if (newTrack is Subtitles) newTrack else null
         // An absent old track is passed on as null without calling toBaseTrack.
-        val oldSubtitles = event.oldSubtitleTrack?.let { BitmovinAdTracker.toBaseTrack(it) }
-        val oldSubtitles1 = if (oldSubtitles is Subtitles) oldSubtitles else null
-        tracker.adEventSink?.subtitleTrackChanged(oldSubtitles1, newSubtitles1)
+        val oldTrack = event.oldSubtitleTrack?.let { BitmovinAdTracker.toBaseTrack(it) }
+        val oldSubtitles = if (oldTrack is Subtitles) oldTrack else null
+        tracker.adEventSink?.subtitleTrackChanged(oldSubtitles, newSubtitles)
     }
 }
