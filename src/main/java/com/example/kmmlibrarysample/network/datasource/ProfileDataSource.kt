@@ -384,13 +384,13 @@ internal class ProfileDataSource {
 
         val metadata = VOMetadata("SetBookmark", null, Clock.System.now().toEpochMilliseconds())
         // The success message is placed in status, not in message.
-        return when (val result2 = api.putBookmark(bookmarkId, timeSeconds, bookmarkType, recordingSubscriptionItem)) {
+        return when (val result = api.putBookmark(bookmarkId, timeSeconds, bookmarkType, recordingSubscriptionItem)) {
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = metadata,
                 response = VOExceptionObject(
                     status = "FAILURE",
-                    apiMessage = result2.failure.message,
-                    httpStatusCode = result2.failure.httpStatusCode
+                    apiMessage = result.failure.message,
+                    httpStatusCode = result.failure.httpStatusCode
                 )
             )
             is ResultAPI.Success -> VOResponse(
@@ -418,13 +418,13 @@ internal class ProfileDataSource {
 
         val metadata = VOMetadata("DeleteBookmark", null, Clock.System.now().toEpochMilliseconds())
         // Only non-catch-up ids reach this call, and they are sent unconverted.
-        return when (val result2 = api.deleteBookmark(id, type, recordingSubscriptionItem)) {
+        return when (val result = api.deleteBookmark(id, type, recordingSubscriptionItem)) {
             is ResultAPI.Failure -> VOExceptionResponse(
                 metadata = metadata,
                 response = VOExceptionObject(
                     status = "FAILURE",
-                    apiMessage = result2.failure.message,
-                    httpStatusCode = result2.failure.httpStatusCode
+                    apiMessage = result.failure.message,
+                    httpStatusCode = result.failure.httpStatusCode
                 )
             )
             is ResultAPI.Success -> VOResponse(
