@@ -32,7 +32,7 @@ object Image {
             ignoreCase = true
         ) == true) "tvshow_placeholder" else "movie_placeholder"
         if (!genres.isNullOrEmpty()) {
-            var placeholder2: String? = null
+            var genrePlaceholder: String? = null
             val filteredTypes = genres.filter { genre ->
                 Controller.defaultGenres.contains(genre.name.lowercase())
             }
@@ -40,8 +40,8 @@ object Image {
             // placeholder. For example, type "TVShow", no matching genre and size "720x1080" give
             // "<host>/htmlapp/images/defaultimages/Genre/tvshow_placeholder_720x1080.jpg".
             if (filteredTypes.isNotEmpty()) {
-                placeholder2 = filteredTypes.firstOrNull()?.name?.lowercase()
-                placeholder2?.let { placeholder = it }
+                genrePlaceholder = filteredTypes.firstOrNull()?.name?.lowercase()
+                genrePlaceholder?.let { placeholder = it }
             }
         }
         // A stored defaultImageUrl takes precedence over the host argument.
