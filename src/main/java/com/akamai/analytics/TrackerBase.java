@@ -238,14 +238,14 @@ public class TrackerBase implements IPlayerEventsListener {
 	public boolean onPlayerEvent(int event) {
 		// Event codes as reported by VideoPlayerView
 		switch (event) {
-			// Finishing resets mPlaying, so the next code 2 reports a new start.
-			case 1:
+			// Finishing resets mPlaying, so the next START_PLAYING reports a new start.
+			case VideoPlayerView.PLAYER_EVENT_TYPE_FINISHED:
 				trackFinish();
 				mPlaying = false;
 				break;
 				
-			case 2:
-				// Only the first code 2 since creation or since the last finish calls
+			case VideoPlayerView.PLAYER_EVENT_TYPE_START_PLAYING:
+				// Only the first START_PLAYING since creation or since the last finish calls
 				// trackStartPlaying, and repeats are ignored. The stream URL is passed as the
 				// place name.
 				if (!mPlaying) {
@@ -256,7 +256,7 @@ public class TrackerBase implements IPlayerEventsListener {
 				}
 				break;
 				
-			case 3:
+			case VideoPlayerView.PLAYER_EVENT_TYPE_ERROR:
 				// Builds text such as "Error code: 7, last HTTP code: 404" from the view's last
 				// recorded codes.
 				StringBuilder errorStr = new StringBuilder();
@@ -265,16 +265,16 @@ public class TrackerBase implements IPlayerEventsListener {
 				trackError(errorStr.toString());
 				break;
 
-			case 4:
+			case VideoPlayerView.PLAYER_EVENT_TYPE_START_REBUFFERING:
 				trackStartRebuffering();
 				break;
-			case 5:
+			case VideoPlayerView.PLAYER_EVENT_TYPE_END_REBUFFERING:
 				trackStopRebuffering();
 				break;
-			case 14:
+			case VideoPlayerView.PLAYER_EVENT_TYPE_RESUME_REQUESTED:
 				trackPlayEvent();
 				break;
-			case 15:
+			case VideoPlayerView.PLAYER_EVENT_TYPE_PAUSE_REQUESTED:
 				trackPauseEvent();
 				break;
 			// Any other event code is ignored.
