@@ -410,7 +410,7 @@ public class Companion {
      * ping STB with hello
      * @return true if call returns successfully, false otherwise
      */
-    boolean pingSTB(String str) {
+    boolean pingSTB(String request) {
         boolean success = false;
         Pairing pairing = getPairing();
         boolean reachable = false;
@@ -420,7 +420,7 @@ public class Companion {
             setReadyState(ReadyState.WaitingReply);
 
             Log.v(TAG, "start pinging with hello " + pairing.getTargetId());
-            StringEntity entity = new StringEntity(str);
+            StringEntity entity = new StringEntity(request);
             XmlPullParser parser = HttpCompanion.SendWithXmlResponse(entity, pairing);
             if (parser != null) {
                 CompanionUtils.BytesToGuidString(pairing.getTabletId());
