@@ -481,7 +481,7 @@ public class HlsEncryptionConversionDataSource implements DataSource, DRMContent
                 } else {
                     // An unknown length (-1) is never decremented, so it stays unknown.
                     if (this.plainLength != -1L) {
-                        this.plainLength -= (long) read;
+                        this.plainLength -= read;
                         this.bytesRead += read;
                     }
                     return read;

@@ -74,7 +74,7 @@ public class MP4NativeBridge {
       DRMAgentNativeBridge.NativeHttpRequestContext ctxt = DRMAgentNativeBridge.getNativeHTTPRequestContext();
       if(ctxt.hasRedirects()) {
          try {
-            manifest.setRedirectedTo(new URI((String)ctxt.redirectUrls.get(ctxt.redirectUrls.size() - 1)));
+            manifest.setRedirectedTo(new URI(ctxt.redirectUrls.get(ctxt.redirectUrls.size() - 1)));
          } catch (URISyntaxException e) {
             ;
          }
