@@ -125,7 +125,7 @@ public class CompanionCommand implements Runnable, IBridgeCallAsyncReturn {
                         // On a RuntimeException the failure is reported at once. In either case
                         // _cmdReturn is nulled, so the end of run() does not report a second time.
                         _companion.playOn(_cmd, this, _cmdReturn, params);
-                    } catch (RuntimeException localException) {
+                    } catch (RuntimeException e) {
                         setReturnSuccess(_cmdReturn, false);
                         ReturnFromMainThread(_cmdReturn.toString());
                     }
@@ -151,7 +151,7 @@ public class CompanionCommand implements Runnable, IBridgeCallAsyncReturn {
 
                 try {
                     _companion.playOn(_cmd, this, _cmdReturn, params);
-                } catch (RuntimeException localException) {
+                } catch (RuntimeException e) {
                     setReturnSuccess(_cmdReturn, false);
                     ReturnFromMainThread(_cmdReturn.toString());
                 }
