@@ -116,10 +116,10 @@ public class YoHttpConnection {
 		} catch (SocketTimeoutException e) {
 			YoLog.e(Constant.getLogTag(), "******* Socket Timeout exception:" + e.getMessage() +
                     ", FLAG:" + flag);
-			Constant.ResponseErrorCode c1 = (flag == 0) ?
+			Constant.ResponseErrorCode errorCode = (flag == 0) ?
                     Constant.ResponseErrorCode.ERR_CONNECTION_FAILED :
                     Constant.ResponseErrorCode.ERR_READ_TIMEOUT;
-			rsp = new YoHttpResponse(c1);
+			rsp = new YoHttpResponse(errorCode);
 		} catch (IOException e) {
 			YoLog.e(Constant.getLogTag(), "******* Server connection exception:" + e.getMessage() +
                     ", FLAG:" + flag);
