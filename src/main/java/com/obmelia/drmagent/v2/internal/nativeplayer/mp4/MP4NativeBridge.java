@@ -36,8 +36,8 @@ public class MP4NativeBridge {
     */
    public static synchronized MP4Manifest createManifest(URI org, DRMContentFormat drmContentFormat, boolean useInMemoryCache, int flags, boolean logSettingsEnabled) throws Exception {
       MP4Manifest manifest = new MP4Manifest(org, drmContentFormat, useInMemoryCache);
-      String uri1 = org.toString();
-      new StringBuilder("  URI:          ").append(uri1);
+      String uri = org.toString();
+      new StringBuilder("  URI:          ").append(uri);
       boolean isHTTP = LogSettings.isHttpUri(manifest.getURI());
       if(logSettingsEnabled) {
          enableHttpCaching(isHTTP, useInMemoryCache);
@@ -129,12 +129,12 @@ public class MP4NativeBridge {
    public static synchronized void createContext(MP4Manifest manifest, boolean useInMemoryCache, int flags, boolean logSettingsEnabled) throws Exception {
       long mp4SplitContextPtr = manifest.getMP4SplitContextPtr();
       if(mp4SplitContextPtr == 0L) {
-         URI uri1 = manifest.getURI();
-         LogSettings.isHttpUri(uri1);
-         String path = uri1.getPath();
+         URI manifestUri = manifest.getURI();
+         LogSettings.isHttpUri(manifestUri);
+         String path = manifestUri.getPath();
          path = path.substring(path.lastIndexOf("/") + 1);
          new StringBuilder().append(path.substring(0, path.lastIndexOf(".") + 1)).append("ism");
-         String uri = uri1.toString();
+         String uri = manifestUri.toString();
          new StringBuilder("  URI:          ").append(uri);
          boolean isHTTP = LogSettings.isHttpUri(manifest.getURI());
          if(logSettingsEnabled) {
