@@ -1031,7 +1031,7 @@ public class Companion {
 
         String usn = null;
         String nts = null;
-        String nts2 = "";
+        String ntsArguments = "";
         // Lines are split on any run of CR and LF, so blank lines disappear.
         String[] lines = event.split("[\r\n]+");
 
@@ -1041,10 +1041,10 @@ public class Companion {
             } else if (line.startsWith("NTS:")) {
                 nts = line.substring(4);
                 // A '#' splits the NTS value into the event name and its arguments. A '#' at
-                // position 0 causes no split, and nts2 stays empty.
+                // position 0 causes no split, and ntsArguments stays empty.
                 int pos = nts.indexOf('#');
                 if (pos > 0) {
-                    nts2 = nts.substring(pos + 1);
+                    ntsArguments = nts.substring(pos + 1);
                     nts = nts.substring(0, pos);
                 }
             }
@@ -1069,10 +1069,10 @@ public class Companion {
         try {
                     // Only seekbar events with arguments become JSON. Other event names, such as
                     // the location event in the sample above, are skipped.
-                    if (nts2.isEmpty() || !nts.equals("seekbar")) {
+                    if (ntsArguments.isEmpty() || !nts.equals("seekbar")) {
                         // skip the message
                     } else {
-                        String[] tokens = nts2.split(",");
+                        String[] tokens = ntsArguments.split(",");
                         // Four or five comma-separated longs map in order to speed, position,
                         // start, end and ntpPosition. Other counts are dropped without a log, and
                         // one non-numeric token drops the whole event. Arguments "1,500,0,3600"
