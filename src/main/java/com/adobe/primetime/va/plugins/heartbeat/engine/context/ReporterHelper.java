@@ -54,8 +54,7 @@ class ReporterHelper {
     }
     Logger.debug(this, "#createReportForQuantum() > " + "-----------------------------------------");
 
-    Report newReport = _createReport(compactedItems, timeSincePlayStart, isClosingSession);
-    return newReport;
+    return _createReport(compactedItems, timeSincePlayStart, isClosingSession);
   }
 
   //-- Aux. API ---------------------------------------------------------------
