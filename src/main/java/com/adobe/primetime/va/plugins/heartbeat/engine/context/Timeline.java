@@ -23,8 +23,7 @@ class Timeline {
 
 	public synchronized ArrayList<TimelineItem> getTimelineItems() {
 		// Returns a new list, but it holds the same item objects as the timeline.
-		ArrayList<TimelineItem> timeline = new ArrayList<TimelineItem>(_timeline);
-		return timeline;
+		return new ArrayList<TimelineItem>(_timeline);
 	}
 
 	public synchronized TimelineItem getLast() {
