@@ -69,7 +69,6 @@ public class CueTextElement {
             formatPost = "</u>".concat(formatPost);
         }
 
-        String result = formatPre.concat(mText.replace("\n", "<br/>")).concat(formatPost);
-        return result;
+        return formatPre.concat(mText.replace("\n", "<br/>")).concat(formatPost);
     }
 }
