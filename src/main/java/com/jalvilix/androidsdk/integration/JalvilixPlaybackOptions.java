@@ -49,8 +49,7 @@ public class JalvilixPlaybackOptions {
      * Returns a new object on each call, not a shared instance.
      */
     public static JalvilixPlaybackOptions getInstance() {
-        JalvilixPlaybackOptions object = new JalvilixPlaybackOptions();
-        return object;
+        return new JalvilixPlaybackOptions();
     }
 
     public String toString() {
