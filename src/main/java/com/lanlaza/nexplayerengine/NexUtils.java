@@ -347,8 +347,7 @@ public class NexUtils
             // A null buffer makes update throw, and that lands in the catch below as a
             // NexPlayerException.
             md.update(buffer);
-            byte[] output = md.digest();
-            return output;
+            return md.digest();
         }  catch (Exception e) {
             // Every failure, including an unknown algorithm, is rethrown as NexPlayerException
             // carrying only the message, which may itself be null.
