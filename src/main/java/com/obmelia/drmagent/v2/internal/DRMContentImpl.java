@@ -870,8 +870,7 @@ public final class DRMContentImpl implements DRMContent {
         if (!CacheManager2.hasCache(hash)) {
             return null;
         }
-        final DRMCacheInfo drmCacheInfo = CacheManager2.getCacheInfo(hash);
-        return drmCacheInfo;
+        return CacheManager2.getCacheInfo(hash);
     }
 
     @Override
