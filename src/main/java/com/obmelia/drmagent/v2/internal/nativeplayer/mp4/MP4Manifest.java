@@ -230,7 +230,7 @@ public class MP4Manifest {
    public void clearCachedData() {
       if(LogSettings.isHttpUri(this._uri)) {
          try {
-            CacheManager2.removeEntry(CacheKeys.createKey(this._uri.toURL(), (String)null));
+            CacheManager2.removeEntry(CacheKeys.createKey(this._uri.toURL(), null));
          } catch (MalformedURLException e) {
             ;
          }
