@@ -26,8 +26,8 @@ public class AudioTrackHelper {
 				|| (track1.mLanguage != null && track2.mLanguage != null && track1.mLanguage.equals(track2.mLanguage));
 		}
 		if (isSame) {
-			String groupId1 = (String) track1.getMetaData().get("GROUP-ID");
-			String groupId2 = (String) track2.getMetaData().get("GROUP-ID");
+			String groupId1 = track1.getMetaData().get("GROUP-ID");
+			String groupId2 = track2.getMetaData().get("GROUP-ID");
 			isSame = (groupId1 == null && groupId2 == null)
 				|| (groupId1 != null && groupId2 != null && groupId1.equals(groupId2));
 		}
