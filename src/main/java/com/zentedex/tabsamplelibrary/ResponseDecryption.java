@@ -48,7 +48,7 @@ public class ResponseDecryption implements HttpResponseInterceptor {
             throw new HttpException("Failed to verify signature");
         final InputStream stream = entity.getContent();
 
-        byte[] decoded = pairing.getEncoder().Decode(stream, (int) resSize);
+        byte[] decoded = pairing.getEncoder().Decode(stream, resSize);
         ByteArrayEntity decrypted = new ByteArrayEntity(decoded);
 
         decrypted.setContentType(entity.getContentType());

@@ -73,7 +73,7 @@ public class JalvilixPlaybackOptions {
             onj.put("customData", this.customData);
 
             if (onj instanceof JSONObject)
-                result = JSONObjectInstrumentation.toString((JSONObject) onj, 1);
+                result = JSONObjectInstrumentation.toString(onj, 1);
             else
                 result = onj.toString(1);
         }

@@ -123,7 +123,7 @@ public class Entry implements Comparable {
 		int nContents = bObject.getInt("numContents", 0);
 		for(int i=0; i<nContents; i++){
 			if ( null != bObject.getBundle("content" + i))
-				contents.add(new ContentItem2((Bundle)bObject.getBundle("content" + i)));
+				contents.add(new ContentItem2(bObject.getBundle("content" + i)));
 		}
 		buildThumbnailUrl(json, bObject.getString("defaultThumbnailUrl",""));
 		// Keeps the part after the last "/", so "a/b/123" gives "123". An id without a slash is

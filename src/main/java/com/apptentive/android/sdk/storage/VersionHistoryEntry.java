@@ -16,7 +16,7 @@ public class VersionHistoryEntry extends JSONObject {
 	VersionHistoryEntry(JSONObject jsonObject) throws JSONException {
 		// The source is serialized to a JSON string and parsed again, so this entry gets its own
 		// key map rather than sharing the caller's object.
-		this(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString((JSONObject) jsonObject));
+		this(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString(jsonObject));
 	}
 
 	private VersionHistoryEntry(String json) throws JSONException {

@@ -4,7 +4,6 @@ import android.media.MediaCodec;
 
 import com.obmelia.drmagent.v2.DRMContent;
 import com.obmelia.drmagent.v2.internal.DRMContentImpl;
-import com.obmelia.drmagent.v2.internal.DRMHeaderInfo;
 import com.obmelia.drmagent.v2.internal.pool.BufferPool;
 import com.obmelia.drmagent.v2.internal.pool.BufferPoolProvider;
 
@@ -121,7 +120,7 @@ public class ExoplayerNativeBridge {
         DRMContentImpl contentInfo = (DRMContentImpl)content;
         // The content must be a DRMContentImpl. Unprotected content yields 0, the value
         // DRMHeaderInfo uses for unbound, and protected content uses only the first header.
-        return contentInfo.isProtected() ? ((DRMHeaderInfo) contentInfo.getHeaders().get( 0 )).getNativeHandlePointer() : 0;
+        return contentInfo.isProtected() ? contentInfo.getHeaders().get( 0 ).getNativeHandlePointer() : 0;
     }
 
 

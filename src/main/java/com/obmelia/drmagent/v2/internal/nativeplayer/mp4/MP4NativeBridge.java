@@ -258,7 +258,7 @@ public class MP4NativeBridge {
          String segmentName = segmentFileName;
          // Segment names refer to the first audio track, compared here by reference. get(0) throws
          // if the manifest has no audio tracks.
-         DRMContent.AudioTrack originalAudioTrack = (DRMContent.AudioTrack)mp4Manifest.getAudioTracks().get(0);
+         DRMContent.AudioTrack originalAudioTrack = mp4Manifest.getAudioTracks().get(0);
          // segment names refer to the first audio track; point them at the requested one
          if(originalAudioTrack != audioTrack) {
             // For example, with file name "movie" and tracks "eng" and "fra", "movie-eng-12.ts"
@@ -273,7 +273,7 @@ public class MP4NativeBridge {
 
          int result;
          try {
-            result = nativeRetrieveTSSegment(mp4Manifest.getMP4SplitContextPtr(), (DRMHeaderInfo[])headerInfos.toArray(new DRMHeaderInfo[headerInfos.size()]), segmentName, false, false, mp4Manifest.isPIFF(), segInfo);
+            result = nativeRetrieveTSSegment(mp4Manifest.getMP4SplitContextPtr(), headerInfos.toArray(new DRMHeaderInfo[headerInfos.size()]), segmentName, false, false, mp4Manifest.isPIFF(), segInfo);
          } finally {
             captureRedirect(mp4Manifest);
          }

@@ -976,7 +976,7 @@ public class Context
 			Report report = _reporterHelper.createReportForItem(item, timerInterval);
 			// The error id and source are written onto the first entry of the report built for
 			// this single item.
-			ReportEntry entry = (ReportEntry)report.getReportEntries().get(0);
+			ReportEntry entry = report.getReportEntries().get(0);
 			entry.eventData.setId((String)eventData.get("error_id"));
 			entry.eventData.setSource((String)eventData.get("source"));
 
@@ -1006,7 +1006,7 @@ public class Context
 			Long timerInterval = (Long)_channel.request("tracking_timer_interval");
 
 			Report report = _reporterHelper.createReportForItem(item, timerInterval);
-			ReportEntry entry = (ReportEntry)report.getReportEntries().get(0);
+			ReportEntry entry = report.getReportEntries().get(0);
 			entry.eventData.setId((String)eventData.get("error_id"));
 			entry.eventData.setSource((String)eventData.get("source"));
 

@@ -198,7 +198,7 @@ class ReporterHelper {
 
     // Assumes at least one item; an empty list makes this index -1 and throws. The active-last
     // check applies only when the session is not closing.
-    ReportEntry lastEntry = (ReportEntry)report.getReportEntries().get(report.getReportEntries().size() - 1);
+    ReportEntry lastEntry = report.getReportEntries().get(report.getReportEntries().size() - 1);
     if (isClosingSession == false) {
       if (!lastEntry.eventData.getType().equals("active")) {
         throw new Error("Expecting the last report entry to represent an ACTIVE event.");
@@ -207,7 +207,7 @@ class ReporterHelper {
 
     // Set timestamp of all report entries to the timestamp of last one
     for (int i = 0; i < report.getReportEntries().size() - 1; ++i) {
-      ReportEntry entry = (ReportEntry)report.getReportEntries().get(i);
+      ReportEntry entry = report.getReportEntries().get(i);
       entry.eventData.setTsAsDate(lastEntry.eventData.getTsAsDate());
     }
 
