@@ -160,10 +160,10 @@ public class MainActivity extends Activity {
 
         public void onClick(View v)
         {
-            EPCatalogManager cataloge = EPCatalogManager.instantiate();
-            mainActivity.channelList = cataloge.getChannelsList();
-            mainActivity.channelList = cataloge.getChannelsList();
-            mainActivity.channelList = cataloge.getChannelsList();
+            EPCatalogManager catalogManager = EPCatalogManager.instantiate();
+            mainActivity.channelList = catalogManager.getChannelsList();
+            mainActivity.channelList = catalogManager.getChannelsList();
+            mainActivity.channelList = catalogManager.getChannelsList();
             // The name array keeps the order of channelList, so spinner position i maps to
             // channelList.get(i).
             if(mainActivity.channelList.size() > 0)
@@ -185,9 +185,9 @@ public class MainActivity extends Activity {
 
         private final Spinner channelSpinner;
 
-        GetChannelsClickListener(MainActivity mainactivity, Spinner spinner)
+        GetChannelsClickListener(MainActivity activity, Spinner spinner)
         {
-            mainActivity = mainactivity;
+            mainActivity = activity;
             channelSpinner = spinner;
         }
     }
@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
 
         public void onClick(View view)
         {
-            EPCatalogManager catalogmanager = EPCatalogManager.instantiate();
+            EPCatalogManager catalogManager = EPCatalogManager.instantiate();
             // channelPosition comes from the channel spinner and eventPosition from the event-type
             // spinner.
             if(mainActivity.channelList != null)
@@ -206,19 +206,19 @@ public class MainActivity extends Activity {
                 mainActivity.channel = mainActivity.channelList.get(mainActivity.channelPosition);
                 // 0, 1 and 2 load more live, upcoming or replay events. Other values load nothing.
                 if(mainActivity.eventPosition == 0)
-                    catalogmanager.loadMoreEventsForChannel(mainActivity.channel, EPEventType.LIVE);
+                    catalogManager.loadMoreEventsForChannel(mainActivity.channel, EPEventType.LIVE);
                 else
                 if(mainActivity.eventPosition == 1)
-                    catalogmanager.loadMoreEventsForChannel(mainActivity.channel, EPEventType.UPCOMING);
+                    catalogManager.loadMoreEventsForChannel(mainActivity.channel, EPEventType.UPCOMING);
                 else
                 if(mainActivity.eventPosition == 2)
-                    catalogmanager.loadMoreEventsForChannel(mainActivity.channel, EPEventType.REPLAY);
+                    catalogManager.loadMoreEventsForChannel(mainActivity.channel, EPEventType.REPLAY);
             }
         }
 
-        LoadMoreChannelEventsClickListener(MainActivity mainactivity)
+        LoadMoreChannelEventsClickListener(MainActivity activity)
         {
-            mainActivity = mainactivity;
+            mainActivity = activity;
         }
     }
 
@@ -228,20 +228,20 @@ public class MainActivity extends Activity {
 
         public void onClick(View v)
         {
-            EPCatalogManager catalogmaanger = EPCatalogManager.instantiate();
+            EPCatalogManager catalogManager = EPCatalogManager.instantiate();
             if(mainActivity.channelList != null)
             {
                 mainActivity.channel = mainActivity.channelList.get(mainActivity.channelPosition);
                 // Only replay passes an extra argument (30). Live and upcoming use the two-argument
                 // call.
                 if(mainActivity.eventPosition == 0)
-                    mainActivity.eventList = catalogmaanger.getEventsForChannel(mainActivity.channel, EPEventType.LIVE);
+                    mainActivity.eventList = catalogManager.getEventsForChannel(mainActivity.channel, EPEventType.LIVE);
                 else
                 if(mainActivity.eventPosition == 1)
-                    mainActivity.eventList = catalogmaanger.getEventsForChannel(mainActivity.channel, EPEventType.UPCOMING);
+                    mainActivity.eventList = catalogManager.getEventsForChannel(mainActivity.channel, EPEventType.UPCOMING);
                 else
                 if(mainActivity.eventPosition == 2)
-                    mainActivity.eventList = catalogmaanger.getEventsForChannel(mainActivity.channel, EPEventType.REPLAY, 30);
+                    mainActivity.eventList = catalogManager.getEventsForChannel(mainActivity.channel, EPEventType.REPLAY, 30);
                 // If eventPosition is outside 0 to 2, eventList keeps whatever value an earlier click
                 // left.
                 if(mainActivity.eventList.size() > 0)
@@ -268,9 +268,9 @@ public class MainActivity extends Activity {
             }
         }
 
-        GetChannelEventsClickListener(MainActivity mainactivity)
+        GetChannelEventsClickListener(MainActivity activity)
         {
-            mainActivity = mainactivity;
+            mainActivity = activity;
         }
     }
 
@@ -325,9 +325,9 @@ public class MainActivity extends Activity {
 
         private final Spinner sportSpinner;
 
-        GetSportsClickListener(MainActivity mainactivity, Spinner spinner)
+        GetSportsClickListener(MainActivity activity, Spinner spinner)
         {
-            mainActivity = mainactivity;
+            mainActivity = activity;
             sportSpinner = spinner;
         }
     }
@@ -356,7 +356,7 @@ public class MainActivity extends Activity {
 
         public void onClick(View v)
         {
-            EPCatalogManager catalogmanager = EPCatalogManager.instantiate();
+            EPCatalogManager catalogManager = EPCatalogManager.instantiate();
             if(mainActivity.sportList != null)
             {
                 // The selected sport is stored on the activity. The load-more button reads the same
@@ -365,13 +365,13 @@ public class MainActivity extends Activity {
                 // If sportEventPosition is outside 0 to 2, eventList keeps whatever value an earlier
                 // click left.
                 if(mainActivity.sportEventPosition == 0)
-                    mainActivity.eventList = catalogmanager.getEventsForSport(mainActivity.epSport, EPEventType.LIVE);
+                    mainActivity.eventList = catalogManager.getEventsForSport(mainActivity.epSport, EPEventType.LIVE);
                 else
                 if(mainActivity.sportEventPosition == 1)
-                    mainActivity.eventList = catalogmanager.getEventsForSport(mainActivity.epSport, EPEventType.UPCOMING, 20);
+                    mainActivity.eventList = catalogManager.getEventsForSport(mainActivity.epSport, EPEventType.UPCOMING, 20);
                 else
                 if(mainActivity.sportEventPosition == 2)
-                    mainActivity.eventList = catalogmanager.getEventsForSport(mainActivity.epSport, EPEventType.REPLAY);
+                    mainActivity.eventList = catalogManager.getEventsForSport(mainActivity.epSport, EPEventType.REPLAY);
                 if(mainActivity.eventList.size() < 0)
                 {
                     EPEvents epevt = mainActivity.eventList.get(0);
@@ -393,9 +393,9 @@ public class MainActivity extends Activity {
             }
         }
 
-        GetSportEventsClickListener(MainActivity mainactivity)
+        GetSportEventsClickListener(MainActivity activity)
         {
-            mainActivity = mainactivity;
+            mainActivity = activity;
         }
     }
 
@@ -405,7 +405,7 @@ public class MainActivity extends Activity {
 
         public void onClick(View v)
         {
-            EPCatalogManager catalogmanager = EPCatalogManager.instantiate();
+            EPCatalogManager catalogManager = EPCatalogManager.instantiate();
             // Does nothing until the sports list has been fetched. The sport spinner's index picks the
             // entry.
             if(mainActivity.sportList != null)
@@ -414,19 +414,19 @@ public class MainActivity extends Activity {
                 // Positions 0, 1 and 2 mean live, upcoming and replay. Any other position requests
                 // nothing.
                 if(mainActivity.sportEventPosition == 0)
-                    catalogmanager.loadMoreEventsForSport(mainActivity.epSport, EPEventType.LIVE);
+                    catalogManager.loadMoreEventsForSport(mainActivity.epSport, EPEventType.LIVE);
                 else
                 if(mainActivity.sportEventPosition == 1)
-                    catalogmanager.loadMoreEventsForSport(mainActivity.epSport, EPEventType.UPCOMING);
+                    catalogManager.loadMoreEventsForSport(mainActivity.epSport, EPEventType.UPCOMING);
                 else
                 if(mainActivity.sportEventPosition == 2)
-                    catalogmanager.loadMoreEventsForSport(mainActivity.epSport, EPEventType.REPLAY);
+                    catalogManager.loadMoreEventsForSport(mainActivity.epSport, EPEventType.REPLAY);
             }
         }
 
-        LoadMoreSportEventsClickListener(MainActivity mainactivity)
+        LoadMoreSportEventsClickListener(MainActivity activity)
         {
-            mainActivity = mainactivity;
+            mainActivity = activity;
         }
     }
 
@@ -436,10 +436,10 @@ public class MainActivity extends Activity {
 
         public void onClick(View view)
         {
-            EPCatalogManager catalogmaanger = EPCatalogManager.instantiate();
+            EPCatalogManager catalogManager = EPCatalogManager.instantiate();
             Log.d("", "getLiveEvents()");
             // This replaces any event list stored earlier by the channel or sport buttons.
-            mainActivity.eventList = catalogmaanger.getLiveEvents();
+            mainActivity.eventList = catalogManager.getLiveEvents();
             if(mainActivity.eventList.size() > 0)
             {
                 // Only the first event is read. The getter results are discarded, so the calls just
@@ -462,9 +462,9 @@ public class MainActivity extends Activity {
             }
         }
 
-        GetLiveEventsClickListener(MainActivity mainactivity)
+        GetLiveEventsClickListener(MainActivity activity)
         {
-            mainActivity = mainactivity;
+            mainActivity = activity;
         }
     }
 
@@ -509,16 +509,16 @@ public class MainActivity extends Activity {
                         scanner.close();
                     }
                 }
-                catch(IOException ioexception) { }
+                catch(IOException e) { }
                 // This runs even when the fetch threw, and passes whatever token the activity already
                 // held.
                 mainActivity.manager.updateAffiliateToken(mainActivity.token);
             }
         }
 
-        UpdateTokenTask(MainActivity mainactivity)
+        UpdateTokenTask(MainActivity activity)
         {
-            mainActivity = mainactivity;
+            mainActivity = activity;
         }
     }
 
@@ -539,40 +539,40 @@ public class MainActivity extends Activity {
             return false;
         }
 
-        public void streamDidFailAuthorizationWithMessage(String string)
+        public void streamDidFailAuthorizationWithMessage(String message)
         {
-            Log.e("", (new StringBuilder()).append("streamDidFailAuthorizationWithMessage(): ").append(string).toString());
+            Log.e("", (new StringBuilder()).append("streamDidFailAuthorizationWithMessage(): ").append(message).toString());
         }
 
-        public void streamDidEnterBlackout(EPAuthError epautherror)
+        public void streamDidEnterBlackout(EPAuthError authError)
         {
-            // epautherror is dereferenced here, so a null argument would throw.
-            Log.d("", (new StringBuilder()).append("streamDidEnterBlackout();").append(epautherror.getMessage()).toString());
+            // authError is dereferenced here, so a null argument would throw.
+            Log.d("", (new StringBuilder()).append("streamDidEnterBlackout();").append(authError.getMessage()).toString());
         }
 
-        public void streamAuthorizationSucceeded(EPStream epstream)
+        public void streamAuthorizationSucceeded(EPStream stream)
         {
             // The playback URL and the cookie name are logged at info level under the SDK tag.
-            Log.i(ESPNPlayerSdk.SDKTAG, epstream.getPlaybackUrl());
+            Log.i(ESPNPlayerSdk.SDKTAG, stream.getPlaybackUrl());
             // The token itself is kept out of the log.
             Log.i(ESPNPlayerSdk.SDKTAG, "Token received");
-            Log.i(ESPNPlayerSdk.SDKTAG, epstream.getAuthCookieName());
+            Log.i(ESPNPlayerSdk.SDKTAG, stream.getAuthCookieName());
         }
 
-        public void streamCookieUpdated(EPStream epstream)
+        public void streamCookieUpdated(EPStream stream)
         {
             // Only a fixed message is logged. The stream's contents are not printed.
             Log.d("CLIENT", "Token updated");
         }
 
-        public void streamAuthorizationFailedWithError(EPAuthError epautherror)
+        public void streamAuthorizationFailedWithError(EPAuthError authError)
         {
-            Log.e("", (new StringBuilder()).append("streamDidEnterBlackout();").append(epautherror.getAbbrevation()).toString());
+            Log.e("", (new StringBuilder()).append("streamDidEnterBlackout();").append(authError.getAbbrevation()).toString());
         }
 
-        LoggingPlaybackListener(MainActivity mainactivity)
+        LoggingPlaybackListener(MainActivity activity)
         {
-            mainActivity = mainactivity;
+            mainActivity = activity;
         }
 
         final MainActivity mainActivity;
@@ -582,9 +582,9 @@ public class MainActivity extends Activity {
         implements android.view.View.OnClickListener
     {
 
-        ReleaseSessionClickListener(MainActivity mainactivity)
+        ReleaseSessionClickListener(MainActivity activity)
         {
-            mainActivity = mainactivity;
+            mainActivity = activity;
         }
 
         public void onClick(View view)
@@ -608,9 +608,9 @@ public class MainActivity extends Activity {
             (new Thread(new FetchTokenAndPlayTask(this))).start();
         }
 
-        PlayClickListener(MainActivity mainactivity)
+        PlayClickListener(MainActivity activity)
         {
-            mainActivity = mainactivity;
+            mainActivity = activity;
         }
 
         @Instrumented
@@ -653,7 +653,7 @@ public class MainActivity extends Activity {
                     // neither call runs.
                     clickListener.mainActivity.manager.initiateLiveEventSessionForLinearNetwork("espn1");
                 }
-                catch(IOException ioexception) { }
+                catch(IOException e) { }
             }
 
             FetchTokenAndPlayTask(PlayClickListener listener)
