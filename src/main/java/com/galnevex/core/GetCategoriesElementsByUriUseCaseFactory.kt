@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * A single object holds no state, so the same factory instance serves every resolution of
  * GetCategoriesElementsByUriUseCase.
  */
-internal object UseCaseModuleKt_useCaseModule_1_16 : Lambda<GetCategoriesElementsByUriUseCase>(2),
+internal object GetCategoriesElementsByUriUseCaseFactory : Lambda<GetCategoriesElementsByUriUseCase>(2),
         Function2<Scope, DefinitionParameters, GetCategoriesElementsByUriUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetCategoriesElementsByUriUseCase =
             GetCategoriesElementsByUriUseCase(scope.get(ChannelRepository::class, null, null))

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UseCaseModuleKt_useCaseModule_1_161 : Lambda<GetAssetsByUriCategoryUseCase>(2),
+internal object GetAssetsByUriCategoryUseCaseFactory : Lambda<GetAssetsByUriCategoryUseCase>(2),
         Function2<Scope, DefinitionParameters, GetAssetsByUriCategoryUseCase> {
     /**
      * Kotlin evaluates these lookups left to right, so a missing ClientConfigurationProvider is

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * The 2 given to Lambda is the arity and has to stay equal to the two parameters of Function2.
  */
-internal object UseCaseModuleKt_useCaseModule_1_155 : Lambda<PurchaseVodCardUseCase>(2),
+internal object PurchaseVodCardUseCaseFactory : Lambda<PurchaseVodCardUseCase>(2),
         Function2<Scope, DefinitionParameters, PurchaseVodCardUseCase> {
     /**
      * Builds a fresh use case on every call; the definition parameters are ignored and only the

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UseCaseModuleKt_useCaseModule_1_169 : Lambda<GetDiscountListUseCase>(2),
+internal object GetDiscountListUseCaseFactory : Lambda<GetDiscountListUseCase>(2),
         Function2<Scope, DefinitionParameters, GetDiscountListUseCase> {
     /**
      * Builds a new GetDiscountListUseCase per call, backed by the scope's default

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UseCaseModuleKt_useCaseModule_1_166 : Lambda<GetRemindersUseCase>(2),
+internal object GetRemindersUseCaseFactory : Lambda<GetRemindersUseCase>(2),
         Function2<Scope, DefinitionParameters, GetRemindersUseCase> {
     /**
      * Only RemindersRepository is needed; the definition parameters argument is accepted to

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UseCaseModuleKt_useCaseModule_1_158 : Lambda<GetNextEpisodeUseCase>(2),
+internal object GetNextEpisodeUseCaseFactory : Lambda<GetNextEpisodeUseCase>(2),
         Function2<Scope, DefinitionParameters, GetNextEpisodeUseCase> {
     /**
      * If no BookmarkRepository definition is visible from this scope, Koin throws here, when this

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UseCaseModuleKt_useCaseModule_1_159 : Lambda<GetExtendedProgramUseCase>(2),
+internal object GetExtendedProgramUseCaseFactory : Lambda<GetExtendedProgramUseCase>(2),
         Function2<Scope, DefinitionParameters, GetExtendedProgramUseCase> {
     /**
      * Arguments are resolved left to right and must match the constructor's order:

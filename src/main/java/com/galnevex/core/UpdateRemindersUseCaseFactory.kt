@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UseCaseModuleKt_useCaseModule_1_167 : Lambda<UpdateRemindersUseCase>(2),
+internal object UpdateRemindersUseCaseFactory : Lambda<UpdateRemindersUseCase>(2),
         Function2<Scope, DefinitionParameters, UpdateRemindersUseCase> {
     /**
      * Argument order matters: RemindersRepository comes first, then PreferenceService, matching

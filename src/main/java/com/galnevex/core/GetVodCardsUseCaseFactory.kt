@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UseCaseModuleKt_useCaseModule_1_157 : Lambda<GetVodCardsUseCase>(2),
+internal object GetVodCardsUseCaseFactory : Lambda<GetVodCardsUseCase>(2),
         Function2<Scope, DefinitionParameters, GetVodCardsUseCase> {
     /**
      * The two nulls mean no qualifier and no definition parameters, so the unqualified

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UseCaseModuleKt_useCaseModule_1_164 : Lambda<ReminderNotifiedUseCase>(2),
+internal object ReminderNotifiedUseCaseFactory : Lambda<ReminderNotifiedUseCase>(2),
         Function2<Scope, DefinitionParameters, ReminderNotifiedUseCase> {
     /**
      * RemindersRepository and PreferenceService are looked up in the same scope and passed in the

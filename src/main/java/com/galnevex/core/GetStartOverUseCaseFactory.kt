@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UseCaseModuleKt_useCaseModule_1_156 : Lambda<GetStartOverUseCase>(2),
+internal object GetStartOverUseCaseFactory : Lambda<GetStartOverUseCase>(2),
         Function2<Scope, DefinitionParameters, GetStartOverUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetStartOverUseCase =
             GetStartOverUseCase(scope.get(ProgramRepository::class, null, null))

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UseCaseModuleKt_useCaseModule_1_160 : Lambda<GetLastWatchedEpisodeUseCase>(2),
+internal object GetLastWatchedEpisodeUseCaseFactory : Lambda<GetLastWatchedEpisodeUseCase>(2),
         Function2<Scope, DefinitionParameters, GetLastWatchedEpisodeUseCase> {
     /**
      * Parameters supplied by the caller are dropped here; the BookmarkRepository comes from scope

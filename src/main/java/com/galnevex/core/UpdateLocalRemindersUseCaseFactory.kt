@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UseCaseModuleKt_useCaseModule_1_165 : Lambda<UpdateLocalRemindersUseCase>(2),
+internal object UpdateLocalRemindersUseCaseFactory : Lambda<UpdateLocalRemindersUseCase>(2),
         Function2<Scope, DefinitionParameters, UpdateLocalRemindersUseCase> {
     /**
      * Each invoke constructs a new UpdateLocalRemindersUseCase; whether callers share one depends

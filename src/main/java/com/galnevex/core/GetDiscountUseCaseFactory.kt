@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UseCaseModuleKt_useCaseModule_1_168 : Lambda<GetDiscountUseCase>(2),
+internal object GetDiscountUseCaseFactory : Lambda<GetDiscountUseCase>(2),
         Function2<Scope, DefinitionParameters, GetDiscountUseCase> {
     /**
      * Resolves the unqualified SubscriptionsRepository; a lookup failure propagates to whoever

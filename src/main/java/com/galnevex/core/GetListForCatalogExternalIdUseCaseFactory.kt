@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UseCaseModuleKt_useCaseModule_1_162 : Lambda<GetListForCatalogExternalIdUseCase>(2),
+internal object GetListForCatalogExternalIdUseCaseFactory : Lambda<GetListForCatalogExternalIdUseCase>(2),
         Function2<Scope, DefinitionParameters, GetListForCatalogExternalIdUseCase> {
     /**
      * A qualifier of null selects the default ChannelRepository binding; a named binding would not

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object UseCaseModuleKt_useCaseModule_1_163 : Lambda<GetCurrentReminderProgram>(2),
+internal object GetCurrentReminderProgramFactory : Lambda<GetCurrentReminderProgram>(2),
         Function2<Scope, DefinitionParameters, GetCurrentReminderProgram> {
     /**
      * The three repositories are fetched in constructor order from one scope; if any lookup
