@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the [ActivityBaseViewModel] for a lazy viewModel delegate
  * @param activity - Current Activity
  */
-class `ActivityBase$special$$inlined$viewModel$default$4`(
+class ActivityBaseViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,
     private val state: (() -> Bundle)?,

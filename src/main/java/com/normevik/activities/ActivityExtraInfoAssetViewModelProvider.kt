@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the [ExtraInfoAssetViewModel] for a lazy viewModel delegate
  * @param activity - Current Activity
  */
-class `ActivityBase$special$$inlined$viewModel$default$2`(
+class ActivityExtraInfoAssetViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,
     private val state: (() -> Bundle)?,

@@ -9,7 +9,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner
  * Note : the Owner is [ComponentActivity]
  * so ViewModel reused for [ComponentActivity]'s [Lifecycle]
  */
-class `ActivityBase$special$$inlined$viewModel$default$3`(private val activity: ComponentActivity) : Lambda<ViewModelOwner>(0), () -> ViewModelOwner {
+class ActivityOwnerForActivityBase(private val activity: ComponentActivity) : Lambda<ViewModelOwner>(0), () -> ViewModelOwner {
 
     /**
      * Both owner roles are the activity, so the ViewModel outlives configuration changes but is

@@ -9,7 +9,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner
  * Note : the Owner is [ComponentActivity]
  * so ViewModel reused for [ComponentActivity]'s [Lifecycle]
  */
-class `ActivityBase$special$$inlined$viewModel$default$1`(private val activity: ComponentActivity) : Lambda<ViewModelOwner>(0), () -> ViewModelOwner {
+class ActivityOwnerForExtraInfoAsset(private val activity: ComponentActivity) : Lambda<ViewModelOwner>(0), () -> ViewModelOwner {
 
     /**
      * The activity serves as both store and saved-state owner, so the ViewModel survives rotation

@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
  * @param qualifier Koin Qualifier (optional)
  * @param parameters [DefinitionParameters] injected to your definition (optional)
  */
-class `ActivityBase$special$$inlined$inject$default$4`(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> DefinitionParameters)?) : Lambda<DuplexNotificationsManager>(0), () -> DuplexNotificationsManager {
+class InjectDuplexNotificationsManager(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> DefinitionParameters)?) : Lambda<DuplexNotificationsManager>(0), () -> DuplexNotificationsManager {
     /**
      * Every call looks up the manager again; any sharing of one instance comes from the Koin
      * definition, not from this class.

@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
  * @param qualifier Koin Qualifier (optional)
  * @param parameters [DefinitionParameters] injected to your definition (optional)
  */
-class `ActivityBase$special$$inlined$inject$default$7`(
+class InjectErrorHelperProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> DefinitionParameters)?
