@@ -29,9 +29,9 @@ data class DvrInfo(
 
     fun getSpanUsedInfo(text: String, font: Typeface): SpannableString {
         val boldTypeface: Typeface = Typeface.create(font, Typeface.NORMAL)
-        val str2 = SpannableString(getUsedInfo(text))
-        str2.setSpan(CustomTypefaceSpan(boldTypeface), 0, getSpanUsedInfoSize(text), SPAN_EXCLUSIVE_EXCLUSIVE)
-        return str2
+        val spannableString = SpannableString(getUsedInfo(text))
+        spannableString.setSpan(CustomTypefaceSpan(boldTypeface), 0, getSpanUsedInfoSize(text), SPAN_EXCLUSIVE_EXCLUSIVE)
+        return spannableString
     }
 
     private fun getSpanAvailableInfoSize(text: String): Int {
@@ -41,9 +41,9 @@ data class DvrInfo(
 
     fun getSpanAvailableInfo(text: String, font: Typeface): SpannableString {
         val boldTypeface: Typeface = Typeface.create(font, Typeface.NORMAL)
-        val str2 = SpannableString(getAvailableInfo(text))
-        str2.setSpan(CustomTypefaceSpan(boldTypeface), 0, getSpanAvailableInfoSize(text), SPAN_EXCLUSIVE_EXCLUSIVE)
-        return str2
+        val spannableString = SpannableString(getAvailableInfo(text))
+        spannableString.setSpan(CustomTypefaceSpan(boldTypeface), 0, getSpanAvailableInfoSize(text), SPAN_EXCLUSIVE_EXCLUSIVE)
+        return spannableString
     }
 
     fun getAvailableInfo(text: String): String {
@@ -52,9 +52,9 @@ data class DvrInfo(
 
     fun getSpanTotalInfo(text: String, font: Typeface): SpannableString {
         val boldTypeface: Typeface = Typeface.create(font, Typeface.NORMAL)
-        val str2 = SpannableString(getTotalInfo(text))
-        str2.setSpan(CustomTypefaceSpan(boldTypeface), 0, getSpanTotalInfoSize(text), SPAN_EXCLUSIVE_EXCLUSIVE)
-        return str2
+        val spannableString = SpannableString(getTotalInfo(text))
+        spannableString.setSpan(CustomTypefaceSpan(boldTypeface), 0, getSpanTotalInfoSize(text), SPAN_EXCLUSIVE_EXCLUSIVE)
+        return spannableString
     }
 
     private fun getSpanTotalInfoSize(text: String): Int {
