@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Editable
 import android.text.Selection
-import android.text.Spannable
 import android.text.TextWatcher
 import android.view.View
 import android.webkit.WebSettings
@@ -83,8 +82,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
         const val INVALID_TERMINAL_LOGIN = "INVALID_TERMINAL_LOGIN"
 
         fun getIntent(context: Context): Intent {
-            val intent = Intent(context, LoginActivity::class.java)
-            return intent
+            return Intent(context, LoginActivity::class.java)
         }
     }
 
@@ -577,11 +575,11 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
      * setInputColor through a watcher, which undoes this.
      */
     protected fun setErrorColor() {
-        val whiteColor = appResource.getColor(applicationContext.getString(R.string.red))
-        binding.etUser.setHintTextColor(whiteColor)
-        binding.etPassword.setHintTextColor(whiteColor)
-        binding.etUser.setTextColor(whiteColor)
-        binding.etPassword.setTextColor(whiteColor)
+        val errorColor = appResource.getColor(applicationContext.getString(R.string.red))
+        binding.etUser.setHintTextColor(errorColor)
+        binding.etPassword.setHintTextColor(errorColor)
+        binding.etUser.setTextColor(errorColor)
+        binding.etPassword.setTextColor(errorColor)
         binding.etUser.background = styles.backgroundKOInputStyle()
         binding.etPassword.background = styles.backgroundKOInputStyle()
         binding.etPasswordLayout.setEndIconTintList(
@@ -664,7 +662,7 @@ class LoginActivity : ActivityBase<ActivityLoginBinding>() {
             if (editable.toString().startsWith(loginPrefix).not()) {
                 binding.etUser.setText(loginPrefix)
                 Selection.setSelection(
-                    (binding.etUser.text) as Spannable,
+                    binding.etUser.text,
                     binding.etUser.text.length
                 )
             }
