@@ -54,9 +54,8 @@ data class UnifiedListResponse(
                         ?: item.tvShowSeason?.prLevel?.toIntOrNull()
                         ?: item.tvShow?.prLevel
                         ?: ParentalRatingLevels.NOT_RATED.value)
-                    // The GUEST status is passed as the resourceId parameter. The item id itself
-                    // goes to resourceID.
-                    val resourceID = AssetStatus.GUEST
+                    // The GUEST status is passed as assetStatus. The item id itself goes to id.
+                    val assetStatus = AssetStatus.GUEST
                     val contentType = item.contentType ?: ""
                     val imageResources = item.getImageResources(client)
                     // Uses the same precedence as prLevel above. This copy is the one stored
@@ -81,7 +80,7 @@ data class UnifiedListResponse(
                         previewId = "",
                         id = id,
                         prLevel = prLevel,
-                        assetStatus = resourceID,
+                        assetStatus = assetStatus,
                         typeAsset = "SUBSCRIPTION",
                         subtype = contentType,
                         imageResources = imageResources,
@@ -102,7 +101,7 @@ data class UnifiedListResponse(
                             ?: item.externalId
                             ?: ""
                     val prLevel = item.prLevel ?: item.tvShowSeason?.prLevel?.toIntOrNull() ?: item.tvShow?.prLevel ?: ParentalRatingLevels.NOT_RATED.value
-                    val resourceID = AssetStatus.GUEST
+                    val assetStatus = AssetStatus.GUEST
                     val imageResources = item.getImageResources(client)
                     // Season data is preferred over show data for description and year. A
                     // non-numeric year falls through to the show's year, then to 0.
@@ -129,7 +128,7 @@ data class UnifiedListResponse(
                     val listId = item.tvShowSeason?.seriesExternalId ?: item.tvShow?.externalId.toString()
                     // Parental rating name is looked up from season, then show, then item, and may
                     // stay null.
-                    val childs = item.tvShowSeason?.prName
+                    val prName = item.tvShowSeason?.prName
                             ?: item.tvShow?.prName
                             ?: item.prName
 
@@ -150,7 +149,7 @@ data class UnifiedListResponse(
                         ?.filter { it.name?.contains("label") == true }
                         ?.sortedBy { it.name }
                         ?.map { it.value.toString() } ?: emptyList()
-                    val category = "VOD"
+                    val typeAsset = "VOD"
                     // ☑️ Construct the Asset
                     AssetVod(
                         title = title,
@@ -159,8 +158,8 @@ data class UnifiedListResponse(
                         previewId = "",
                         id = id,
                         prLevel = prLevel,
-                        assetStatus = resourceID,
-                        typeAsset = category,
+                        assetStatus = assetStatus,
+                        typeAsset = typeAsset,
                         subtype = "series",
                         imageResources = imageResources,
                         vodInfo = VodInfo(
@@ -169,7 +168,7 @@ data class UnifiedListResponse(
                             year = year,
                         ),
                         originalId = listId,
-                        prName = childs,
+                        prName = prName,
                         assetExternalId = tvShowSeriesId,
                         boxBadgeTagsList = labels,
                     )
@@ -181,7 +180,7 @@ data class UnifiedListResponse(
                         ?: item.tvShowSeason?.prLevel?.toIntOrNull()
                         ?: item.tvShow?.prLevel
                         ?: ParentalRatingLevels.NOT_RATED.value)
-                    val resourceID = AssetStatus.GUEST
+                    val assetStatus = AssetStatus.GUEST
                     val contentType = item.contentType ?: ""
                     val imageResources = item.getImageResources(client)
                     val PRLevel = item.prLevel
@@ -196,7 +195,7 @@ data class UnifiedListResponse(
                     val vodType = if (item.template == "svod_service") VodType.SVOD else VodType.TVOD
                     // Only PACKAGE items carry the subcategory flag and filterId through to the
                     // asset.
-                    val hasS = item.hasSubcategories
+                    val hasSubcategories = item.hasSubcategories
                     val filterId = item.filterId
 
                     AssetVod(
@@ -206,7 +205,7 @@ data class UnifiedListResponse(
                         previewId = "",
                         id = id,
                         prLevel = prLevel,
-                        assetStatus = resourceID,
+                        assetStatus = assetStatus,
                         typeAsset = "PACKAGE",
                         subtype = contentType,
                         imageResources = imageResources,
@@ -217,7 +216,7 @@ data class UnifiedListResponse(
                             type = type ?: "",
                             vodType = vodType
                         ),
-                        hasSubcategories = hasS,
+                        hasSubcategories = hasSubcategories,
                         filterId = filterId,
                     )
                 }
@@ -231,9 +230,9 @@ data class UnifiedListResponse(
                         ?: item.tvShowSeason?.prLevel?.toIntOrNull()
                         ?: item.tvShow?.prLevel
                         ?: ParentalRatingLevels.NOT_RATED.value
-                    val resourceID = AssetStatus.GUEST
+                    val assetStatus = AssetStatus.GUEST
                     val imageResources = item.getImageResources(client)
-                    val childs = item.tvShowSeason?.prName
+                    val prName = item.tvShowSeason?.prName
                         ?: item.tvShow?.prName
                         ?: item.prName
                     // APP items get a VodInfo with all default values.
@@ -256,13 +255,13 @@ data class UnifiedListResponse(
                         previewId = "",
                         id = id,
                         prLevel = prLevel,
-                        assetStatus = resourceID,
+                        assetStatus = assetStatus,
                         typeAsset = "VOD",
                         subtype = "asset",
                         imageResources = imageResources,
                         vodInfo = vodInfo,
                         originalId = listId,
-                        prName = childs,
+                        prName = prName,
                         assetExternalId = tvShowSeriesId,
                         boxBadgeTagsList = labels,
                     )
@@ -273,18 +272,18 @@ data class UnifiedListResponse(
                     // The item id is passed through unchanged and may be null here, unlike the
                     // branches that default it to an empty string.
                     val id = item.id
-                    val PRLevel = item.prLevel
+                    val prLevel = item.prLevel
                         ?: item.tvShowSeason?.prLevel?.toIntOrNull()
                         ?: item.tvShow?.prLevel
                         ?: ParentalRatingLevels.NOT_RATED.value
-                    val resourceID = AssetStatus.GUEST
-                    val category = "LIVE"
-                    val resourceId = ""
-                    // The channelNumber parameter receives InfoPageButtonType.WATCH_NOW rather
-                    // than a value from the item.
-                    val assetId = InfoPageButtonType.WATCH_NOW
-                    val id1 = item.externalId ?: ""
-                    val subType = ActiveServices()
+                    val assetStatus = AssetStatus.GUEST
+                    val typeAsset = "LIVE"
+                    val subtype = ""
+                    // The infoPageButtonType parameter receives InfoPageButtonType.WATCH_NOW
+                    // rather than a value from the item.
+                    val infoPageButtonType = InfoPageButtonType.WATCH_NOW
+                    val channelId = item.externalId ?: ""
+                    val activeServicesList = ActiveServices()
                     AssetLive(
                         title = title,
                         url = "",
@@ -293,30 +292,30 @@ data class UnifiedListResponse(
                         imageResources = imageResources,
                         id = id,
                         events = emptyList(),
-                        prLevel = PRLevel,
-                        assetStatus = resourceID,
-                        typeAsset = category,
-                        subtype = resourceId,
+                        prLevel = prLevel,
+                        assetStatus = assetStatus,
+                        typeAsset = typeAsset,
+                        subtype = subtype,
                         startOverUrl = "",
                         catchUpUrl = "",
                         startOverWindow = 0,
-                        infoPageButtonType = assetId,
-                        channelId = id1,
-                        activeServicesList = subType,
+                        infoPageButtonType = infoPageButtonType,
+                        channelId = channelId,
+                        activeServicesList = activeServicesList,
                     )
                 }
                 "FILTER" -> {
                     val resourceName = item.name
-                    // The external id is used as the filter's resourceID and may be null. The
-                    // empty-string default is applied only to tvShowSeriesId below.
+                    // The external id is used as the filter's id and may be null. The
+                    // empty-string default is applied only to assetExternalId below.
                     val externalId = item.externalId
                     val prLevel = item.prLevel
                             ?: item.tvShowSeason?.prLevel?.toIntOrNull()
                             ?: item.tvShow?.prLevel
                             ?: ParentalRatingLevels.NOT_RATED.value
-                    val resourceID = AssetStatus.GUEST
+                    val assetStatus = AssetStatus.GUEST
                     val imageResources = item.getImageResources(client)
-                    val resourceID1 = item.externalId ?: ""
+                    val assetExternalId = item.externalId ?: ""
                     AssetVod(
                         title = resourceName,
                         url = "",
@@ -324,11 +323,11 @@ data class UnifiedListResponse(
                         previewId = "",
                         id = externalId,
                         prLevel = prLevel,
-                        assetStatus = resourceID,
+                        assetStatus = assetStatus,
                         typeAsset = "FILTER",
                         subtype = "FILTER",
                         imageResources = imageResources,
-                        assetExternalId = resourceID1
+                        assetExternalId = assetExternalId
                     )
                 }
                 else -> {
@@ -347,7 +346,7 @@ data class UnifiedListResponse(
                             ?: item.tvShowSeason?.prLevel?.toIntOrNull()
                             ?: item.tvShow?.prLevel
                             ?: ParentalRatingLevels.NOT_RATED.value
-                    val resourceID = AssetStatus.GUEST
+                    val assetStatus = AssetStatus.GUEST
                     // Category becomes "MORE" only when a "type" extrafield holds exactly "more".
                     // Every other item in this branch is "VOD".
                     val contentType = when {
@@ -367,12 +366,12 @@ data class UnifiedListResponse(
                     val vodInfo = VodInfo(seriesId = tvShowSeriesId)
                     val listId = item.tvShowSeason?.seriesExternalId
                         ?: item.externalId.toString()
-                    val childs = item.tvShowSeason?.prName
+                    val prName = item.tvShowSeason?.prName
                         ?: item.tvShow?.prName
                         ?: item.prName
                     // Prefers the season's series external id. Otherwise ifNullOrEmptyDefault
                     // chooses between assetExternalId and externalId or the item id.
-                    val tvShowSeriesId2 = item.tvShowSeason?.seriesExternalId
+                    val assetExternalId = item.tvShowSeason?.seriesExternalId
                         ?: item.assetExternalId.ifNullOrEmptyDefault(
                             item.externalId ?: item.id
                         )
@@ -380,7 +379,7 @@ data class UnifiedListResponse(
                         ?.filter { it.name?.contains("label") == true }
                         ?.sortedBy { it.name }
                         ?.map { it.value.toString() } ?: emptyList()
-                    val resourceId = item.externalId ?: ""
+                    val externalId = item.externalId ?: ""
                     AssetVod(
                         title = title,
                         url = "",
@@ -388,16 +387,16 @@ data class UnifiedListResponse(
                         previewId = "",
                         id = id,
                         prLevel = prLevel,
-                        assetStatus = resourceID,
+                        assetStatus = assetStatus,
                         typeAsset = contentType,
                         subtype = template,
                         imageResources = imageResources,
                         vodInfo = vodInfo,
                         originalId = listId,
-                        prName = childs,
-                        assetExternalId = tvShowSeriesId2,
+                        prName = prName,
+                        assetExternalId = assetExternalId,
                         boxBadgeTagsList = labels,
-                        externalId = resourceId,
+                        externalId = externalId,
                     )
                 }
             }
