@@ -94,11 +94,11 @@ class DateUtils {
                 val dateFormat = SimpleDateFormat(format, Locale.getDefault()).apply {
                     timeZone = DatesTimeZone.DateTimeZone.timeZone
                 }
-                val time1 = Calendar.getInstance(TimeZoneHelper.timeZoneHelper).apply {
+                val calendar = Calendar.getInstance(TimeZoneHelper.timeZoneHelper).apply {
                     timeInMillis = time
                 }
 
-                return dateFormat.format(time1.timeInMillis).replace(".", "").capitalize()
+                return dateFormat.format(calendar.timeInMillis).replace(".", "").capitalize()
             }
             return ""
         }

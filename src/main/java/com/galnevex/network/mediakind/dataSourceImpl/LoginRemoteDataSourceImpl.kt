@@ -161,9 +161,9 @@ class LoginRemoteDataSourceImpl(
                     // can map it onto MediakindLoginResponse.
                     try {
                         //TODO: check response object to return right data
-                        val jsonObject1: String = jsonObject["response"].toString()
+                        val responseJson: String = jsonObject["response"].toString()
                         response = gson.fromJson(
-                            jsonObject1,
+                            responseJson,
                             (object : TypeToken<MediakindLoginResponse?>() {}.type)
                         )
                     } catch (e: Exception) {
@@ -221,10 +221,10 @@ class LoginRemoteDataSourceImpl(
                 val jsonRpcResponse = gson.fromJson(json, JsonObjectWrapper::class.java)
                 val jsonObject = jsonRpcResponse.jsonObject
 
-                val jsonObject1: String = jsonObject["response"].toString()
+                val responseJson: String = jsonObject["response"].toString()
                 // Parse errors are not caught here, unlike in the Mediakind and Halo parsers.
                 val response: EvergentResponse? = gson.fromJson(
-                    jsonObject1,
+                    responseJson,
                     (object : TypeToken<EvergentResponse?>() {}.type)
                 )
                 trySend(response)
@@ -250,9 +250,9 @@ class LoginRemoteDataSourceImpl(
                 // gets the empty fallback response.
                 try {
                     //TODO: check response object to return right data
-                    val jsonObject1: String = jsonObject["response"].toString()
+                    val responseJson: String = jsonObject["response"].toString()
                     response = gson.fromJson(
-                        jsonObject1,
+                        responseJson,
                         (object : TypeToken<MediakindLoginResponse?>() {}.type)
                     )
                 } catch (e: Exception) {

@@ -161,12 +161,12 @@ class RailsDataSourceImpl(
                 var result: AssetResponse
                 // The raw payload is wrapped; only the inner jsonObject goes to
                 // AssetRailsDeserializer.
-                val list2 = gson.fromJson(list, JsonObjectWrapper::class.java).jsonObject
-                Timber.d("RailsDataSourceImpl_GetItemsFromUriUseCase $list2")
+                val assetsJson = gson.fromJson(list, JsonObjectWrapper::class.java).jsonObject
+                Timber.d("RailsDataSourceImpl_GetItemsFromUriUseCase $assetsJson")
                 val gsonBuilder =
                     GsonBuilder().registerTypeAdapter(AssetResponse::class.java, AssetRailsDeserializer(client)).create()
 
-                val jsonObject = gsonBuilder.fromJson(list2, AssetResponse::class.java)
+                val jsonObject = gsonBuilder.fromJson(assetsJson, AssetResponse::class.java)
                 // Taken from the payload before ServicePlan items are removed, so it can exceed
                 // the size of the returned list.
                 totalCategoryAssets = jsonObject.totalAssets
@@ -236,11 +236,11 @@ class RailsDataSourceImpl(
             ) { list ->
                 val dataResponse =
                     gson.fromJson(list, JsonObjectWrapper::class.java)
-                val list2 = dataResponse.jsonObject
-                Timber.d("RailsDataSourceImpl_getVODRailsContent url is: $url list: $list2")
+                val assetsJson = dataResponse.jsonObject
+                Timber.d("RailsDataSourceImpl_getVODRailsContent url is: $url list: $assetsJson")
                 val gsonBuilder =
                     GsonBuilder().registerTypeAdapter(AssetResponse::class.java, AssetRailsDeserializer(client)).create()
-                val jsonObject = gsonBuilder.fromJson(list2, AssetResponse::class.java)
+                val jsonObject = gsonBuilder.fromJson(assetsJson, AssetResponse::class.java)
                 totalCategoryAssets = jsonObject.totalAssets
                 jsonObject.response =
                     jsonObject.response.filter { item -> item.subType != "ServicePlan" }
@@ -285,11 +285,11 @@ class RailsDataSourceImpl(
                 val localConfigResponse =
                     gson.fromJson(list, JsonObjectWrapper::class.java)
 
-                val list2 = localConfigResponse.jsonObject
-                Timber.d("RailsDataSourceImpl_getVODRailsContent $list2")
+                val assetsJson = localConfigResponse.jsonObject
+                Timber.d("RailsDataSourceImpl_getVODRailsContent $assetsJson")
                 val gsonBuilder =
                     GsonBuilder().registerTypeAdapter(AssetResponse::class.java, AssetRailsDeserializer(client)).create()
-                val jsonObject = gsonBuilder.fromJson(list2, AssetResponse::class.java)
+                val jsonObject = gsonBuilder.fromJson(assetsJson, AssetResponse::class.java)
                 // Unlike the other paths, the total is the count of items received, taken before
                 // ServicePlan filtering. For example, 10 items with 2 ServicePlan give a list of 8
                 // and a total of 10.
