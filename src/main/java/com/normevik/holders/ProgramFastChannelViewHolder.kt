@@ -1,7 +1,6 @@
 package com.normevik.holders
 
 import android.content.res.ColorStateList
-import android.graphics.drawable.Drawable
 import android.view.View
 import com.normevik.R
 import com.normevik.StylesUtils
@@ -80,7 +79,7 @@ class ProgramFastChannelViewHolder(
                     binding.unsubscribedHeaderFastChannel.visibility = View.VISIBLE
                     binding.channelOverlayFastChannel.visibility = View.VISIBLE
                 } else {
-                    binding.channelOverlayFastChannel.background =  styles.overlayChannel() as Drawable?
+                    binding.channelOverlayFastChannel.background =  styles.overlayChannel()
                     binding.iconLockFastChannel.visibility = View.VISIBLE
                 }
             }

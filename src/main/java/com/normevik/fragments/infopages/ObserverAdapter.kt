@@ -14,7 +14,7 @@ internal class ObserverAdapter(private val function: kotlin.Function1<Any?, *>) 
     override fun hashCode(): kotlin.Int {
         return getFunctionDelegate().hashCode()
     }
-    override fun getFunctionDelegate(): kotlin.Function<*> = function as kotlin.Function<*>
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
 
     override fun onChanged(value: Any?) {
         function.invoke(value)

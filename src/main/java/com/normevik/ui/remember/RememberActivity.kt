@@ -2,7 +2,6 @@ package com.normevik.ui.remember
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.text.Editable
 import android.text.TextWatcher
@@ -27,7 +26,7 @@ class RememberActivity : ActivityBase<ActivityRememberBinding>() {
         applyStylesButtons()
         setToolbarLogo()
 
-        binding.etEmail.background = styles.backgroundInputStyle() as Drawable
+        binding.etEmail.background = styles.backgroundInputStyle()
         binding.etEmail.setTextColor(appResource.getColor(applicationContext.getString(styles.getTextColorEditText())))
     }
 
