@@ -53,15 +53,15 @@ class RailsAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Each number here must match a branch in onCreateViewHolder: 0 banner, 3 hub, any other
-        // number an asset row.
+        // Each type here must match a branch in onCreateViewHolder: banner, hub, any other type an
+        // asset row.
         return when (getItem(position).blockElementType) {
-            BlockElementTypes.BANNER -> 0
-            // Landed lists get 2 rather than 1 so the recycler pools them apart, though both build
-            // the same asset holder.
-            BlockElementTypes.LIST_LANDED -> 2
-            BlockElementTypes.HUBS -> 3
-            else -> 1
+            BlockElementTypes.BANNER -> RailsViewHolder.ITEM_TYPE_BANNER
+            // Landed lists get their own type rather than the asset one so the recycler pools them
+            // apart, though both build the same asset holder.
+            BlockElementTypes.LIST_LANDED -> RailsViewHolder.ITEM_TYPE_ASSET_LANDED
+            BlockElementTypes.HUBS -> RailsViewHolder.ITEM_TYPE_HUB
+            else -> RailsViewHolder.ITEM_TYPE_ASSET
         }
     }
 
@@ -69,14 +69,14 @@ class RailsAdapter(
         // 8dp converted to pixels, shared by the banner and hub sizing.
         val spacing = dpToPx(parent.context, 8).toInt()
 
-        val objHolder = when (viewType) {
-            0 -> { // Banner
+        return when (viewType) {
+            RailsViewHolder.ITEM_TYPE_BANNER -> { // Banner
                 val binding = ItemRailsBannerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.root.setItemInRowSize(parent.width, dpToPx(parent.context, 180).toInt(), spacing, 0)
                 RailsBannerViewHolder(binding, railsAssetInterface)
             }
 
-            3 -> { // Hubs
+            RailsViewHolder.ITEM_TYPE_HUB -> { // Hubs
                 val binding = ItemRailsHubBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.root.setItemInRowSize(parent.width, dpToPx(parent.context, 80).toInt(), spacing, 0)
                 RailsHubViewHolder(binding, railsAssetInterface)
@@ -96,7 +96,5 @@ class RailsAdapter(
                 )
             }
         }
-
-        return objHolder
     }
 }
