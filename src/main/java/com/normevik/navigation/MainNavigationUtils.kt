@@ -38,7 +38,7 @@ class MainNavigationUtils(
     fun goToEpg() {
         // Set before the tab switch so the initial resource is in place when the live TV screen is
         // shown.
-        LiveTvFragment.Companion.initialResource = MenuType.EPG
+        LiveTvFragment.initialResource = MenuType.EPG
         bottomNavigation.selectedItemId = MenuResResources.getId(MenuType.LIVE_TV)
     }
 
