@@ -24,10 +24,10 @@ class ClientIdRequest extends JsonRequest {
     final Map headers;
     final LoadIdpsTask task;
 
-    ClientIdRequest(LoadIdpsTask loadIdpsTask, String str, Response.Listener listener, Response.ErrorListener errorListener, Request.YesLog yesLog, short s, Map map) {
-        super(str, listener, errorListener, yesLog, s);
+    ClientIdRequest(LoadIdpsTask loadIdpsTask, String url, Response.Listener listener, Response.ErrorListener errorListener, Request.YesLog yesLog, short retryPolicy, Map headers) {
+        super(url, listener, errorListener, yesLog, retryPolicy);
         this.task = loadIdpsTask;
-        this.headers = map;
+        this.headers = headers;
     }
 
     @Override

@@ -20,8 +20,8 @@ class FnUpdatePinRequest extends JsonRequest {
     JSONObject body = new JSONObject();
     final UpdatePinFnTask task;
 
-    FnUpdatePinRequest(UpdatePinFnTask updatePinFnTask, String str, Response.Listener listener, Response.ErrorListener errorListener, Request.YesLog yesLog) {
-        super(str, listener, errorListener, yesLog);
+    FnUpdatePinRequest(UpdatePinFnTask updatePinFnTask, String url, Response.Listener listener, Response.ErrorListener errorListener, Request.YesLog yesLog) {
+        super(url, listener, errorListener, yesLog);
         this.task = updatePinFnTask;
         // The handler keeps this request so it can reach task.listener when the status code
         // arrives.

@@ -20,8 +20,8 @@ class UpdatePinRequest extends JsonRequest {
     JSONObject body = new JSONObject();
     final UpdatePinTask task;
 
-    UpdatePinRequest(UpdatePinTask updatePinTask, String str, Response.Listener listener, Response.ErrorListener errorListener, Request.YesLog yesLog) {
-        super(str, listener, errorListener, yesLog);
+    UpdatePinRequest(UpdatePinTask updatePinTask, String url, Response.Listener listener, Response.ErrorListener errorListener, Request.YesLog yesLog) {
+        super(url, listener, errorListener, yesLog);
         this.task = updatePinTask;
         // The handler keeps this request so it can reach task.listener when the status code
         // arrives.

@@ -18,8 +18,8 @@ class UserRegistrationRequest2 extends JsonRequest {
     JSONObject body = new JSONObject();
     final UserRegistrationTask2 task;
 
-    UserRegistrationRequest2(UserRegistrationTask2 userRegistrationTask, String str, Response.Listener listener, Response.ErrorListener errorListener, Request.YesLog yesLog, short s) {
-        super(str, listener, errorListener, yesLog,s);
+    UserRegistrationRequest2(UserRegistrationTask2 userRegistrationTask, String url, Response.Listener listener, Response.ErrorListener errorListener, Request.YesLog yesLog, short retryPolicy) {
+        super(url, listener, errorListener, yesLog,retryPolicy);
         this.task = userRegistrationTask;
     }
 
