@@ -177,7 +177,6 @@ class EapAkaTokenManager {
 
 
     static boolean hasCarrierPrivileges2(Context context, int subId) {
-        boolean z = false;
         try {
             // 0 is PERMISSION_GRANTED. Holding the privileged phone-state permission returns true
             // without checking carrier privileges.
@@ -196,7 +195,7 @@ class EapAkaTokenManager {
             // Any exception, such as a missing telephony service, gives false.
             LogUtils.e("d", e.getMessage());
         }
-        return z;
+        return false;
     }
 
     private static void notifyFailure(String err) {
