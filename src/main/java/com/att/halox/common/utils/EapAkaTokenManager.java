@@ -108,7 +108,7 @@ class EapAkaTokenManager {
             setTokenListener(tListener);
             subscriptionId = subId;
 
-            boolean hasPrivileges = hasCarrierPrivileges2(context, subId);
+            boolean hasPrivileges = hasCarrierPrivileges(context, subId);
             HaloXPluginManager haloXPluginManager = HaloXPluginRegistry.getInstance(context);
             boolean hasPlugin = haloXPluginManager.isPluginAvaiable("EapAkaHotPlugin");
             boolean isMkxInstalled = isMobileKeyInstalled(context);
@@ -176,7 +176,7 @@ class EapAkaTokenManager {
     }
 
 
-    static boolean hasCarrierPrivileges2(Context context, int subId) {
+    static boolean hasCarrierPrivileges(Context context, int subId) {
         try {
             // 0 is PERMISSION_GRANTED. Holding the privileged phone-state permission returns true
             // without checking carrier privileges.
