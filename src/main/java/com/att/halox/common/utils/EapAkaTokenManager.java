@@ -178,9 +178,9 @@ class EapAkaTokenManager {
 
     static boolean hasCarrierPrivileges(Context context, int subId) {
         try {
-            // 0 is PERMISSION_GRANTED. Holding the privileged phone-state permission returns true
-            // without checking carrier privileges.
-            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PRIVILEGED_PHONE_STATE") != 0) {
+            // Holding the privileged phone-state permission returns true without checking carrier
+            // privileges.
+            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PRIVILEGED_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // A subscription ID of 0 uses the default TelephonyManager.
                 TelephonyManager tManager = subId != 0 ? telephonyManager.createForSubscriptionId(subId) : telephonyManager;
