@@ -105,8 +105,8 @@ public class QuickPlayVideoPlayer implements IVideoPlayer {
         private PlaybackControllerState prevStateChange = PlaybackControllerState.NOT_RUNNING;
 
         @Override
-        public void onStateChanged(final PlaybackControllerState URIVariantChange) {
-            switch (URIVariantChange) {
+        public void onStateChanged(final PlaybackControllerState playbackControllerState) {
+            switch (playbackControllerState) {
                 case PREPARING:
                     ReferenceUtils.cleanAndNotifyListeners(uiThread, videoPlayerListeners,
                             listener -> listener.onPlaybackPreparing());
@@ -152,7 +152,7 @@ public class QuickPlayVideoPlayer implements IVideoPlayer {
 
             // This is updated only after the switch, so each case above compares against the state
             // before this change.
-            this.prevStateChange = URIVariantChange;
+            this.prevStateChange = playbackControllerState;
         }
 
         @Override
