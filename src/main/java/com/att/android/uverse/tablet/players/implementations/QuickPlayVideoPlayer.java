@@ -200,10 +200,8 @@ public class QuickPlayVideoPlayer implements IVideoPlayer {
             // Progress is forwarded only in the MAIN context, so ad time never reaches listeners
             // as content progress. Ad progress goes through onVideoAdProgress instead.
             if (attPlaybackController.getCurrentPlaybackContext() == ATTPlayer.PlaybackContext.MAIN) {
-                final long _duration = duration;
-                final long _currentTime = currentTime;
                 ReferenceUtils.cleanAndNotifyListeners(uiThread, videoPlayerListeners,
-                        listener -> listener.onPlaybackProgress((int) _currentTime, (int) _duration));
+                        listener -> listener.onPlaybackProgress((int) currentTime, (int) duration));
             }
         }
 
