@@ -676,8 +676,8 @@ class LiveTVQPPlayer extends LiveTVPlayerBase {
 		}
 
 		@Override
-		public void onStateChanged(AdController.AdState adState, AdController.AdState adState1) {
-			Log.v(TAG, "onAdStateChanged " + adState1);
+		public void onStateChanged(AdController.AdState oldState, AdController.AdState newState) {
+			Log.v(TAG, "onAdStateChanged " + newState);
 		}
 
 		@Override
@@ -685,7 +685,7 @@ class LiveTVQPPlayer extends LiveTVPlayerBase {
 		}
 
 		@Override
-		public void onVideoAdProgress(int i, int i1, long currentPos, long duration) {
+		public void onVideoAdProgress(int currentAdPosition, int numberOfAds, long currentPos, long duration) {
 			Log.v(TAG, "onAdPlaybackProgress " + currentPos);
 		}
 

@@ -260,7 +260,7 @@ public class QuickPlayVideoPlayer implements IVideoPlayer {
         }
 
         @Override
-        public void onVideoAdProgress(int i, int i2, long adTimeSec, final long adDurationSec) {
+        public void onVideoAdProgress(int currentAdPosition, int numberOfAds, long adTimeSec, final long adDurationSec) {
             ReferenceUtils.cleanAndNotifyListeners(uiThread, videoPlayerListeners,
                     listener -> listener.onAdvertisementProgress((int) adTimeSec, (int) adDurationSec));
         }
