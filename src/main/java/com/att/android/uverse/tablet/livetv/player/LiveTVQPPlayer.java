@@ -116,10 +116,10 @@ class LiveTVQPPlayer extends LiveTVPlayerBase {
 
 		ATTRenderingView renderingView = (ATTRenderingView) playbackController.getRenderingView();
 		if (null != renderingView) {
-			Object obj = renderingView.getVideoRenderingView();
+			Object videoRenderingView = renderingView.getVideoRenderingView();
 			// The overlay is turned off only when the video view is a PlaybackViewSurfaceRenderer.
 			// Other renderers are left unchanged.
-			if (obj instanceof PlaybackViewSurfaceRenderer) {
+			if (videoRenderingView instanceof PlaybackViewSurfaceRenderer) {
 				Log.d(TAG, "disable debug overlay");
 				((PlaybackViewSurfaceRenderer) renderingView.getVideoRenderingView()).setDebugOverlayViewEnabled(false);
 			}
