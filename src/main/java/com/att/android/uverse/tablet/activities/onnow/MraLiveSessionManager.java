@@ -39,10 +39,10 @@ public class MraLiveSessionManager {
 	private Context mAppContext;
 
 	@Inject
-	public MraLiveSessionManager(MRAWebService mraWebService, StreamingPermissionManager streamingPermissionsManager, ParentalControlsManager paramParentalControlsManager, Context appContext, Executor executor) {
+	public MraLiveSessionManager(MRAWebService mraWebService, StreamingPermissionManager streamingPermissionsManager, ParentalControlsManager parentalControlsManager, Context appContext, Executor executor) {
 		mMraWebService = mraWebService;
 		mStreamingPermissionsManager = streamingPermissionsManager;
-		mParentalControlsManager = paramParentalControlsManager;
+		mParentalControlsManager = parentalControlsManager;
 		mAppContext = appContext;
 		mExecutor = executor;
 	}
