@@ -132,8 +132,8 @@ public class BaseDownloadListener implements DownloadListener
     }
 
 	@Override
-	public void onDownloadInterrupted(QueueItem paramQueueItem,
-			QPError paramQPError) {
+	public void onDownloadInterrupted(QueueItem queueItem,
+			QPError error) {
 	}
 
 
@@ -141,10 +141,10 @@ public class BaseDownloadListener implements DownloadListener
 	 * Overload taking Content rather than Episode; only this one logs, the Episode version above
 	 * is empty.
 	 */
-	public void onEpisodeNotQueued(Content paramContent, QPError paramQPError) {
+	public void onEpisodeNotQueued(Content content, QPError error) {
 		if(logRequests)
 		{
-			Log.w(TAG,"onEpisodeNotQueued: episode=" + paramContent.getId() + "; error=" + paramQPError);
+			Log.w(TAG,"onEpisodeNotQueued: episode=" + content.getId() + "; error=" + error);
 		}
 	}
 }
