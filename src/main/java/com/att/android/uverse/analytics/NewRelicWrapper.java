@@ -701,9 +701,9 @@ public class NewRelicWrapper implements INewRelicWrapper, AccessibilityStateImpl
     }
 
     @Override
-    public void addParamToEvent(String eventName, String paramString, Object paramValue) {
+    public void addParamToEvent(String eventName, String paramName, Object paramValue) {
         if (startedEvents.containsKey(eventName)) {
-            startedEvents.get(eventName).addParam(paramString, paramValue);
+            startedEvents.get(eventName).addParam(paramName, paramValue);
         }
     }
 
