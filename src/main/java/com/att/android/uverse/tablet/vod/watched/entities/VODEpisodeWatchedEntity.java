@@ -18,8 +18,8 @@ public class VODEpisodeWatchedEntity extends VODWatchedEntity {
                             int episodeNumber,
                             int providerFlags,
                             String showTitle,
-                            int f1,
-                            int f2,
+                            int showFlags,
+                            int showFlags2,
                             String showCardURL,
                             int percentageWatched,
                             long lastWatched,
@@ -36,8 +36,8 @@ public class VODEpisodeWatchedEntity extends VODWatchedEntity {
                 networkName,
                 providerFlags,
                 showTitle,
-                f1,
-                f2,
+                showFlags,
+                showFlags2,
                 showCardURL,
                 percentageWatched,
                 lastWatched,
@@ -124,7 +124,7 @@ public class VODEpisodeWatchedEntity extends VODWatchedEntity {
 
         /**
          * Nothing is checked. Unset ints stay 0 and unset strings stay null. showFlags and
-         * showFlags2 become the f1 and f2 flag arguments.
+         * showFlags2 are passed on as the two flag arguments.
          */
         public VODEpisodeWatchedEntity build() {
             return new VODEpisodeWatchedEntity(networkId,

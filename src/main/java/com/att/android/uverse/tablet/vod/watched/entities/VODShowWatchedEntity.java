@@ -10,8 +10,8 @@ public class VODShowWatchedEntity extends VODWatchedEntity {
                          String networkName,
                          int providerFlags,
                          String showTitle,
-                         int f1,
-                         int f2,
+                         int showFlags,
+                         int showFlags2,
                          String showCardURL,
                          int percentageWatched,
                          long lastWatched,
@@ -24,8 +24,8 @@ public class VODShowWatchedEntity extends VODWatchedEntity {
                 networkName,
                 providerFlags,
                 showTitle,
-                f1,
-                f2,
+                showFlags,
+                showFlags2,
                 showCardURL,
                 percentageWatched,
                 lastWatched,
@@ -52,7 +52,7 @@ public class VODShowWatchedEntity extends VODWatchedEntity {
     public static class VODShowWatchedEntityBuilder extends VODWatchedEntityBuilder<VODShowWatchedEntityBuilder> {
         /**
          * Setters that were never called leave their fields at defaults: 0 for ints and null for
-         * strings. The two show flag words are passed on as f1 and f2.
+         * strings. The two show flag words are passed on as showFlags and showFlags2.
          */
         public VODShowWatchedEntity build() {
             return new VODShowWatchedEntity(networkId,

@@ -29,8 +29,8 @@ public abstract class VODWatchedEntity extends ShowFlagsMetaData {
                      String networkName,
                      int providerFlags,
                      String showTitle,
-                     int f1,
-                     int f2,
+                     int showFlags,
+                     int showFlags2,
                      String showCardURL,
                      int percentage,
                      long lastWatched,
@@ -38,9 +38,9 @@ public abstract class VODWatchedEntity extends ShowFlagsMetaData {
                      int duration,
                      int lastPosition,
                      String vodSeriesId) {
-        // The builders pass showFlags and showFlags2 here as f1 and f2. isSpanish later reads the
+        // The builders pass their showFlags and showFlags2 here. isSpanish later reads the
         // second word through getShowFlags2.
-        super(f1, f2);
+        super(showFlags, showFlags2);
         this.networkId = networkId;
         this.vodShowId = vodShowId;
         this.networkName = networkName;
