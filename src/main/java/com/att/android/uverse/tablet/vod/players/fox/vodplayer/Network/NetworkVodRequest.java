@@ -76,12 +76,9 @@ public class NetworkVodRequest {
                 // The network key picks the Channel<T> type, which decides the Entry subclass and
                 // the key prefix Gson reads.
                 Type type = VodNetwork.getChannelType(mNetworkKey);
-                Gson gson1 = gson;
-                String str = responseString;
-                Type type1 = type;
                 final Channel channel;
                 try {
-                    channel = (Channel) (!(gson1 instanceof Gson)? gson1.fromJson(str, type1):GsonInstrumentation.fromJson(gson1, str, type1));
+                    channel = (Channel) (!(gson instanceof Gson)? gson.fromJson(responseString, type):GsonInstrumentation.fromJson(gson, responseString, type));
                 } catch (JsonParseException e) {
                     postError(e.getMessage());
                     return;
