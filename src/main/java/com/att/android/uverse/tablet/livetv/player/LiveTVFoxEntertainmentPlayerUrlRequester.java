@@ -151,10 +151,10 @@ public class LiveTVFoxEntertainmentPlayerUrlRequester {
 
         JSONObject jsonObj = JSONObjectInstrumentation.init(response);
         JSONArray entries = jsonObj.getJSONArray("entries");
-        JSONObject obj1 = entries.getJSONObject(0);
-        JSONArray content = obj1.getJSONArray("media$content");
-        JSONObject obj2 = content.getJSONObject(0);
-        String url = obj2.getString("plfile$url");
+        JSONObject firstEntry = entries.getJSONObject(0);
+        JSONArray content = firstEntry.getJSONArray("media$content");
+        JSONObject firstContent = content.getJSONObject(0);
+        String url = firstContent.getString("plfile$url");
 
         Log.d(TAG, "parseUrlFromJsonResponse() url=" + url);
 
