@@ -43,22 +43,22 @@ public class EapAkaSecondResponse implements NetWorkResponse {
                 return null;
             }
             // Only the first element of the array is read; any later elements are ignored.
-            JSONObject obj1 = jsonArray.getJSONObject(0);
+            JSONObject firstResult = jsonArray.getJSONObject(0);
             String response_code = "";
             String aka_token = "";
             String message_id = "";
-            if (obj1.has("response-code")) {
+            if (firstResult.has("response-code")) {
 
-                response_code = obj1.getString("response-code");
+                response_code = firstResult.getString("response-code");
             }
 
-            if (obj1.has("message-id")) {
-                message_id = obj1.getString("message-id");
+            if (firstResult.has("message-id")) {
+                message_id = firstResult.getString("message-id");
 
             }
 
-            if (obj1.has("aka-token")) {
-                aka_token = obj1.getString("aka-token");
+            if (firstResult.has("aka-token")) {
+                aka_token = firstResult.getString("aka-token");
 
             }
             LogUtil.LogMe("response_code:" + response_code + ",message_id:" + message_id);
