@@ -115,8 +115,8 @@ public abstract class BaseStateDispatcher implements StateConsumer {
     if (o instanceof ArrayList<?>) {
       ArrayList<Object> arr = (ArrayList<Object>) o;
 
-      for (Object z : arr) {
-        scanItemForBroadcasts(z, arrBroadcastIDs);
+      for (Object item : arr) {
+        scanItemForBroadcasts(item, arrBroadcastIDs);
       }
     } else if (o instanceof EPGShowBroadcast) {
       EPGShowBroadcast e = (EPGShowBroadcast) o;
