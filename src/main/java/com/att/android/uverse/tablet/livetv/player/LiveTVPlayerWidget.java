@@ -465,8 +465,8 @@ public class LiveTVPlayerWidget extends FrameLayout {
 		Toast.makeText(getContext(), R.string.invalid_pin_message, Toast.LENGTH_LONG).show();
 	}
 
-	private void displayView(View view0) {
-		displayView(view0, null);
+	private void displayView(View view) {
+		displayView(view, null);
 	}
 
 	private PlayerState mPlayerState = PlayerState.Stopped;
