@@ -113,15 +113,15 @@ class SaslUtil {
      * XORed with each following U. The result is one MAC length long: 32 bytes for SHA-256, 20 for
      * SHA-1. A count of 0 or 1 returns U1.
      */
-    public static byte[] pbkdf2(String macAlgorithm, String digestAlgorithm, byte[] str, byte[] salt, int i)
+    public static byte[] pbkdf2(String macAlgorithm, String digestAlgorithm, byte[] password, byte[] salt, int iterations)
             throws NoSuchAlgorithmException, InvalidKeyException {
-        Mac mac = createMac(macAlgorithm, str, digestAlgorithm);
+        Mac mac = createMac(macAlgorithm, password, digestAlgorithm);
         mac.update(salt);
         byte[] U = mac.doFinal(new byte[]{0, 0, 0, 1});
         byte[] result = new byte[U.length];
         System.arraycopy(U, 0, result, 0, U.length);
-        for (int j = 1; j < i; j++) {
-            initMac(mac, str, digestAlgorithm);
+        for (int j = 1; j < iterations; j++) {
+            initMac(mac, password, digestAlgorithm);
             U = mac.doFinal(U);
             for (int k = 0; k < result.length; k++) {
                 result[k] ^= U[k];
