@@ -39,6 +39,7 @@ import com.att.android.uverse.quickplay.BaseNotificationListener;
 import com.att.android.uverse.quickplay.VodState;
 import com.att.android.uverse.util.ActivityUtils;
 import com.att.android.uverse.util.Base64;
+import com.att.android.uverse.util.ErrorHandler;
 import com.att.android.uverse.util.FormatDate;
 import com.att.android.uverse.util.FormatDateUtils;
 import com.att.android.uverse.util.Log;
@@ -836,7 +837,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 					}
 
 					// Notify the UI that downloading is about to use the cellular network.
-						QPError error = new QPError(6600, "Cellular Warning", "isAllowedToDownload is called");
+						QPError error = new QPError(ErrorHandler.CELLULAR_WARNING_ERROR_CODE, "Cellular Warning", "isAllowedToDownload is called");
 						ActivityUtils.broadcastQpError(error);
 						cleanAndNotifyListeners(qpDownloadListeners, new ListenerNotifier<DownloadListener>() {
 							@Override
