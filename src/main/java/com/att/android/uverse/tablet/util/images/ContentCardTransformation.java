@@ -98,7 +98,7 @@ public class ContentCardTransformation implements ImageViewLoaderTransformation 
 			// than that, the rectangle starts above the top and is clipped.
 			final Rect dstRect5 = new Rect(0, source.getHeight()-SHADING_HEIGHT, source.getWidth(), source.getHeight());
 			RectF rectF5 = new RectF(dstRect5);
-			grad.setShader(new LinearGradient(source.getWidth()/2, source.getHeight(), source.getWidth()/2, source.getHeight()-100, Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP));
+			grad.setShader(new LinearGradient(source.getWidth()/2, source.getHeight(), source.getWidth()/2, source.getHeight()-SHADING_HEIGHT, Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP));
 			canvas.drawRoundRect(rectF5, mCornerRadius, mCornerRadius, grad);
 		}
 		source.recycle();
