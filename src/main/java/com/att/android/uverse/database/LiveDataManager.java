@@ -1843,7 +1843,7 @@ public abstract class LiveDataManager implements DataManager, CacheState, Record
      * downloads spill to external storage.
      */
     public long getSpillover() {
-        return 39845888L;
+        return DEFAULT_SPILLOVER;
     }
 
     protected interface Notify {
