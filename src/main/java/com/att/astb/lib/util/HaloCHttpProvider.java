@@ -871,8 +871,7 @@ public class HaloCHttpProvider {
                     public String JsonBodyBuilder() {
                         // The caller's string is sent unchanged as the body, so it must already be
                         // JSON.
-                        String data = postDataString;
-                        return data;
+                        return postDataString;
                     }
 
                     @Override
