@@ -153,8 +153,7 @@ public class CellularStreamingPolicyImpl implements CellularStreamingPolicy {
      */
     private boolean alreadyWarnedAndClear() {
         // Only reads the flag; clearing happens in resetWarnedFlag.
-        boolean rv = alreadyWarned;
-        return rv;
+        return alreadyWarned;
     }
 
 
