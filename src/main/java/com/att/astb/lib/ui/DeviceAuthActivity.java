@@ -352,8 +352,8 @@ public class DeviceAuthActivity extends BaseActivity {
 
                     if (jwtPayload.getString("usergroups") != null) {
                         String groups = jwtPayload.getString("usergroups");
-                        String[] strArr = groups.split(",");
-                        titanFriendlyNamesList = getGroupFriendlyNames(strArr, titanFriendlyNamesList);
+                        String[] userGroups = groups.split(",");
+                        titanFriendlyNamesList = getGroupFriendlyNames(userGroups, titanFriendlyNamesList);
                     }
                 }catch (JSONException e){
                     LogUtil.LogMe("Error reading json: "+e.getLocalizedMessage());
