@@ -130,15 +130,15 @@ class SaslUtil {
         return result;
     }
 
-    public static byte[] digest(String algorithm0, byte[] src) throws NoSuchAlgorithmException {
-        MessageDigest md = MessageDigest.getInstance(algorithm0);
+    public static byte[] digest(String algorithm, byte[] src) throws NoSuchAlgorithmException {
+        MessageDigest md = MessageDigest.getInstance(algorithm);
         md.update(src);
         return md.digest();
     }
 
-    public static byte[] macCompute(String algorithm0, byte[] secretKey, String algorithm1, byte[] input)
+    public static byte[] macCompute(String macAlgorithm, byte[] secretKey, String digestAlgorithm, byte[] input)
             throws NoSuchAlgorithmException, InvalidKeyException {
-        Mac mac = createMac(algorithm0, secretKey, algorithm1);
+        Mac mac = createMac(macAlgorithm, secretKey, digestAlgorithm);
         return mac.doFinal(input);
     }
 
