@@ -76,9 +76,9 @@ public class LoginInterstitialWebActivity extends BaseActivity {
         for (ResponseItemBean item : responseMap) {
 
             if ("access_token".equals(item.getResponseKey())) {
-                Intent returnIntent0 = new Intent();
-                returnIntent0.putExtra("WEB_TOKEN", item.getResponseValue());
-                setResult(1, returnIntent0);
+                Intent returnIntent = new Intent();
+                returnIntent.putExtra("WEB_TOKEN", item.getResponseValue());
+                setResult(1, returnIntent);
             } else if ("code".equals(item.getResponseKey())) {
                 getRefreshToken(item.getResponseValue());
             } else if ("error_uri".equals(item.getResponseKey())) {
