@@ -276,26 +276,26 @@ public final class AuthnContext {
     public void setUpEnv(XEnv xEnv) {
         // The value is saved before it is mapped, null included.
         XEnvManager.SaveUpdateCurrentXEnv(LoginSdkInitializer.getContext(), xEnv);
-        String xEnv1 = "prod";
+        String environment = "prod";
         // A null XEnv, NONE and PROD all map to "prod"; for example XEnv.ST maps to "ST".
         if (xEnv == null || xEnv.equals(XEnv.NONE) || xEnv.equals(XEnv.PROD)) {
-            xEnv1 = "prod";
+            environment = "prod";
         } else if (xEnv.equals(XEnv.ST)) {
-            xEnv1 = "ST";
+            environment = "ST";
         } else if (xEnv.equals(XEnv.CT)) {
-            xEnv1 = "CT";
+            environment = "CT";
         } else if (xEnv.equals(XEnv.IT)) {
-            xEnv1 = "IT";
+            environment = "IT";
         } else if (xEnv.equals(XEnv.DEV)) {
-            xEnv1 = "DEV";
+            environment = "DEV";
         } else if (xEnv.equals(XEnv.PREPROD)) {
-            xEnv1 = "PREPROD";
+            environment = "PREPROD";
         } else {
             // Any other XEnv value was already saved through XEnvManager above but leaves
             // VariableKeeper.environment as it was.
             return;
         }
-        VariableKeeper.environment = xEnv1;
+        VariableKeeper.environment = environment;
     }
 
     /**
