@@ -228,8 +228,7 @@ public class OKHttpClientWrapper implements HttpClientProvider {
             it.remove();
         }
 
-        UverseHttpResponse ret_val = responseBuilder.build();
-        return ret_val;
+        return responseBuilder.build();
     }
 
     /**
