@@ -262,7 +262,6 @@ public class BaseNotificationListener implements NotificationListener
 
     private String getEpisodeDescription(Episode episodeById)
     {
-    	String theString=episodeById.getName();
-    	return theString;
+    	return episodeById.getName();
     }
 }
