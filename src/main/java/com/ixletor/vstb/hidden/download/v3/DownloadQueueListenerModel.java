@@ -14,22 +14,22 @@ public class DownloadQueueListenerModel
 {
   public DownloadQueueListenerModel() {}
   
-  public DownloadQueueListenerModel(Postable paramPostable, DownloadQueueListener... paramVarArgs)
+  public DownloadQueueListenerModel(Postable postable, DownloadQueueListener... listeners)
   {
-    super(paramPostable, paramVarArgs);
+    super(postable, listeners);
   }
   
   @Override
-  public void onAllTasksCancelled(final String paramString)
+  public void onAllTasksCancelled(final String userId)
   {
     post(new Runnable()
     {
       @Override
       public void run()
       {
-        Iterator localIterator = DownloadQueueListenerModel.this.getListeners().iterator();
-        while (localIterator.hasNext()) {
-          ((DownloadQueueListener)localIterator.next()).onAllTasksCancelled(paramString);
+        Iterator iterator = DownloadQueueListenerModel.this.getListeners().iterator();
+        while (iterator.hasNext()) {
+          ((DownloadQueueListener)iterator.next()).onAllTasksCancelled(userId);
         }
       }
     });
@@ -43,25 +43,25 @@ public class DownloadQueueListenerModel
       @Override
       public void run()
       {
-        Iterator localIterator = DownloadQueueListenerModel.this.getListeners().iterator();
-        while (localIterator.hasNext()) {
-          ((DownloadQueueListener)localIterator.next()).onDownloadQueueStarted();
+        Iterator iterator = DownloadQueueListenerModel.this.getListeners().iterator();
+        while (iterator.hasNext()) {
+          ((DownloadQueueListener)iterator.next()).onDownloadQueueStarted();
         }
       }
     });
   }
   
   @Override
-  public void onDownloadQueueStartFailed(final VSTBErrorInfo paramVSTBErrorInfo)
+  public void onDownloadQueueStartFailed(final VSTBErrorInfo errorInfo)
   {
     post(new Runnable()
     {
       @Override
       public void run()
       {
-        Iterator localIterator = DownloadQueueListenerModel.this.getListeners().iterator();
-        while (localIterator.hasNext()) {
-          ((DownloadQueueListener)localIterator.next()).onDownloadQueueStartFailed(paramVSTBErrorInfo);
+        Iterator iterator = DownloadQueueListenerModel.this.getListeners().iterator();
+        while (iterator.hasNext()) {
+          ((DownloadQueueListener)iterator.next()).onDownloadQueueStartFailed(errorInfo);
         }
       }
     });
@@ -75,57 +75,57 @@ public class DownloadQueueListenerModel
       @Override
       public void run()
       {
-        Iterator localIterator = DownloadQueueListenerModel.this.getListeners().iterator();
-        while (localIterator.hasNext()) {
-          ((DownloadQueueListener)localIterator.next()).onDownloadQueueStopped();
+        Iterator iterator = DownloadQueueListenerModel.this.getListeners().iterator();
+        while (iterator.hasNext()) {
+          ((DownloadQueueListener)iterator.next()).onDownloadQueueStopped();
         }
       }
     });
   }
   
   @Override
-  public void onTaskEnqueued(final DownloadRequest paramDownloadRequest, final IDownloadTask paramIDownloadTask)
+  public void onTaskEnqueued(final DownloadRequest request, final IDownloadTask task)
   {
     post(new Runnable()
     {
       @Override
       public void run()
       {
-        Iterator localIterator = DownloadQueueListenerModel.this.getListeners().iterator();
-        while (localIterator.hasNext()) {
-          ((DownloadQueueListener)localIterator.next()).onTaskEnqueued(paramDownloadRequest, paramIDownloadTask);
+        Iterator iterator = DownloadQueueListenerModel.this.getListeners().iterator();
+        while (iterator.hasNext()) {
+          ((DownloadQueueListener)iterator.next()).onTaskEnqueued(request, task);
         }
       }
     });
   }
   
   @Override
-  public void onTaskEnqueueFailed(final DownloadRequest paramDownloadRequest, final ErrorInfo paramErrorInfo)
+  public void onTaskEnqueueFailed(final DownloadRequest request, final ErrorInfo errorInfo)
   {
     post(new Runnable()
     {
       @Override
       public void run()
       {
-        Iterator localIterator = DownloadQueueListenerModel.this.getListeners().iterator();
-        while (localIterator.hasNext()) {
-          ((DownloadQueueListener)localIterator.next()).onTaskEnqueueFailed(paramDownloadRequest, paramErrorInfo);
+        Iterator iterator = DownloadQueueListenerModel.this.getListeners().iterator();
+        while (iterator.hasNext()) {
+          ((DownloadQueueListener)iterator.next()).onTaskEnqueueFailed(request, errorInfo);
         }
       }
     });
   }
   
   @Override
-  public void onTaskPrioritiesUpdated(final List<IDownloadTask> paramList1, final List<IDownloadTask> paramList2)
+  public void onTaskPrioritiesUpdated(final List<IDownloadTask> previousOrder, final List<IDownloadTask> newOrder)
   {
     post(new Runnable()
     {
       @Override
       public void run()
       {
-        Iterator localIterator = DownloadQueueListenerModel.this.getListeners().iterator();
-        while (localIterator.hasNext()) {
-          ((DownloadQueueListener)localIterator.next()).onTaskPrioritiesUpdated(paramList1, paramList2);
+        Iterator iterator = DownloadQueueListenerModel.this.getListeners().iterator();
+        while (iterator.hasNext()) {
+          ((DownloadQueueListener)iterator.next()).onTaskPrioritiesUpdated(previousOrder, newOrder);
         }
       }
     });

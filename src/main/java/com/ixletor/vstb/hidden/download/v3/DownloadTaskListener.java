@@ -6,25 +6,25 @@ import com.ixletor.vstb.exposed.error.VSTBErrorInfo;
 
 public abstract interface DownloadTaskListener
 {
-  public abstract void onLicenseRequestCompleted(IDownloadTask paramIDownloadTask, MediaCacheItemState.LicenseState paramLicenseState);
+  public abstract void onLicenseRequestCompleted(IDownloadTask task, MediaCacheItemState.LicenseState licenseState);
   
-  public abstract void onLicenseRequestStarted(IDownloadTask paramIDownloadTask);
+  public abstract void onLicenseRequestStarted(IDownloadTask task);
   
-  public abstract void onPartialContentAvailable(IDownloadTask paramIDownloadTask);
+  public abstract void onPartialContentAvailable(IDownloadTask task);
   
-  public abstract void onProgressUpdated(IDownloadTask paramIDownloadTask, long paramLong, float paramFloat);
+  public abstract void onProgressUpdated(IDownloadTask task, long lastUpdateSpeedInBps, float percentComplete);
   
-  public abstract void onTaskCancelled(IDownloadTask paramIDownloadTask);
+  public abstract void onTaskCancelled(IDownloadTask task);
   
-  public abstract void onTaskDesiredStateChanged(IDownloadTask paramIDownloadTask, CachedState paramCachedState);
+  public abstract void onTaskDesiredStateChanged(IDownloadTask task, CachedState newState);
   
-  public abstract void onTaskFailed(IDownloadTask paramIDownloadTask, VSTBErrorInfo paramVSTBErrorInfo);
+  public abstract void onTaskFailed(IDownloadTask task, VSTBErrorInfo errorInfo);
   
-  public abstract void onTaskFinished(IDownloadTask paramIDownloadTask);
+  public abstract void onTaskFinished(IDownloadTask task);
   
-  public abstract void onTaskPaused(IDownloadTask paramIDownloadTask);
+  public abstract void onTaskPaused(IDownloadTask task);
   
-  public abstract void onTaskStarted(IDownloadTask paramIDownloadTask);
+  public abstract void onTaskStarted(IDownloadTask task);
   
-  public abstract void onTaskSuspended(IDownloadTask paramIDownloadTask);
+  public abstract void onTaskSuspended(IDownloadTask task);
 }

@@ -15,86 +15,86 @@ public class PlaybackManagerListenerModel
   extends ListenerModel<PlaybackManagerListener>
   implements PlaybackManagerListener
 {
-  public PlaybackManagerListenerModel(Postable paramPostable, PlaybackManagerListener... paramVarArgs)
+  public PlaybackManagerListenerModel(Postable postable, PlaybackManagerListener... listeners)
   {
-    super(paramPostable, paramVarArgs);
+    super(postable, listeners);
   }
 
   @Override
-  public void onDrmAgentPluginRegistered(final DRMAgentPluginInterface paramDRMAgentPluginInterface)
+  public void onDrmAgentPluginRegistered(final DRMAgentPluginInterface drmAgentPluginInterface)
   {
     post(new Runnable()
     {
       @Override
       public void run()
       {
-        Iterator localIterator = PlaybackManagerListenerModel.this.getListeners().iterator();
-        while (localIterator.hasNext()) {
-          ((PlaybackManagerListener)localIterator.next()).onDrmAgentPluginRegistered(paramDRMAgentPluginInterface);
+        Iterator iterator = PlaybackManagerListenerModel.this.getListeners().iterator();
+        while (iterator.hasNext()) {
+          ((PlaybackManagerListener)iterator.next()).onDrmAgentPluginRegistered(drmAgentPluginInterface);
         }
       }
     });
   }
 
   @Override
-  public void onDrmAgentPluginUnregistered(final DRMAgentPluginInterface paramDRMAgentPluginInterface)
+  public void onDrmAgentPluginUnregistered(final DRMAgentPluginInterface drmAgentPluginInterface)
   {
     post(new Runnable()
     {
       @Override
       public void run()
       {
-        Iterator localIterator = PlaybackManagerListenerModel.this.getListeners().iterator();
-        while (localIterator.hasNext()) {
-          ((PlaybackManagerListener)localIterator.next()).onDrmAgentPluginUnregistered(paramDRMAgentPluginInterface);
+        Iterator iterator = PlaybackManagerListenerModel.this.getListeners().iterator();
+        while (iterator.hasNext()) {
+          ((PlaybackManagerListener)iterator.next()).onDrmAgentPluginUnregistered(drmAgentPluginInterface);
         }
       }
     });
   }
 
   @Override
-  public void onPlayerPluginRegistered(final PlayerPluginInterface paramPlayerPluginInterface)
+  public void onPlayerPluginRegistered(final PlayerPluginInterface playerPluginInterface)
   {
     post(new Runnable()
     {
       @Override
       public void run()
       {
-        Iterator localIterator = PlaybackManagerListenerModel.this.getListeners().iterator();
-        while (localIterator.hasNext()) {
-          ((PlaybackManagerListener)localIterator.next()).onPlayerPluginRegistered(paramPlayerPluginInterface);
+        Iterator iterator = PlaybackManagerListenerModel.this.getListeners().iterator();
+        while (iterator.hasNext()) {
+          ((PlaybackManagerListener)iterator.next()).onPlayerPluginRegistered(playerPluginInterface);
         }
       }
     });
   }
 
   @Override
-  public void onPlayerPluginUnregistered(final PlayerPluginInterface paramPlayerPluginInterface)
+  public void onPlayerPluginUnregistered(final PlayerPluginInterface playerPluginInterface)
   {
     post(new Runnable()
     {
       @Override
       public void run()
       {
-        Iterator localIterator = PlaybackManagerListenerModel.this.getListeners().iterator();
-        while (localIterator.hasNext()) {
-          ((PlaybackManagerListener)localIterator.next()).onPlayerPluginUnregistered(paramPlayerPluginInterface);
+        Iterator iterator = PlaybackManagerListenerModel.this.getListeners().iterator();
+        while (iterator.hasNext()) {
+          ((PlaybackManagerListener)iterator.next()).onPlayerPluginUnregistered(playerPluginInterface);
         }
       }
     });
   }
 
   @Override
-  public void onPlayerShutdownCompleted(final PlaybackItem paramPlaybackItem)
+  public void onPlayerShutdownCompleted(final PlaybackItem playbackItem)
   {
     post(new Runnable()
     {
       @Override
       public void run()
       {
-        Iterator localIterator = PlaybackManagerListenerModel.this.getListeners().iterator();
-        while (localIterator.hasNext()) {
-          ((PlaybackManagerListener)localIterator.next()).onPlayerShutdownCompleted(paramPlaybackItem);
+        Iterator iterator = PlaybackManagerListenerModel.this.getListeners().iterator();
+        while (iterator.hasNext()) {
+          ((PlaybackManagerListener)iterator.next()).onPlayerShutdownCompleted(playbackItem);
         }
       }
     });
