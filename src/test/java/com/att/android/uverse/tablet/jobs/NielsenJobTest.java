@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import roboguice.RoboGuice;
 
 /**
  * Nielsen measurement — the settings' Nielsen row opens the measurement screen, which asks the
@@ -42,6 +45,9 @@ public class NielsenJobTest {
     @Before
     public void signIn() throws Exception {
         tablet = SignedIn.tablet();
+        // Robolectric keeps static fields from one test to the next, so the provider's settings
+        // are still those injected for the first app this JVM started; a process starts with its own.
+        RoboGuice.injectMembers(tablet.app, ReflectionHelpers.getStaticField(NielsenSdkProvider.class, "appSettingsHolder"));
     }
 
     @After
