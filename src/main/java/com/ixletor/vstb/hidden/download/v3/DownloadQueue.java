@@ -63,34 +63,14 @@ public class DownloadQueue implements DownloadPolicyListener {
 
   final DownloadQueueListenerModel listenerModel = new DownloadQueueListenerModel();
 
-  static DownloadQueueListenerModel getListenerModel(DownloadQueue queue) {
-    return queue.listenerModel;
-  }
-
   private final List<DownloadTask> queuedTasks = Collections.synchronizedList(new ArrayList<DownloadTask>());
   private final Set<DownloadTask> deletedTasks = Collections.synchronizedSet(new HashSet<DownloadTask>());
   private volatile int maxConcurrentDownloads = DEFAULT_MAX_CONCURRENT_DOWNLOADS;
   volatile DownloadQueueState queueState = DownloadQueueState.Stopped;
-
-  static DownloadQueueState getQueueState(DownloadQueue queue) {
-    return queue.queueState;
-  }
-
-  static void setQueueState(DownloadQueue queue, DownloadQueueState queueState) {
-    queue.queueState = queueState;
-  }
   private final SerialThreadPool threadPool;
   DownloadPolicyValidator policyValidator;
-
-  static DownloadPolicyValidator getPolicyValidator(DownloadQueue queue) {
-    return queue.policyValidator;
-  }
   private volatile boolean cancelAllInProgress = false;
   volatile boolean restartPending = false;
-
-  static void setRestartPending(DownloadQueue queue, boolean restartPending) {
-    queue.restartPending = restartPending;
-  }
 
   public DownloadQueue(@NonNull Context context, @NonNull SerialThreadPool threadPool) {
     this.threadPool = threadPool;
@@ -770,15 +750,15 @@ public class DownloadQueue implements DownloadPolicyListener {
     protected void safeRun(DownloadQueue queue)
     {
       int i = 59;
-      if (DownloadQueue.getQueueState(queue) == DownloadQueueState.Started) {
+      if (queue.queueState == DownloadQueueState.Started) {
         i = 51;
       }
       if (i != 51)
       {
-        if (DownloadQueue.getQueueState(queue) == DownloadQueueState.Stopping)
+        if (queue.queueState == DownloadQueueState.Stopping)
         {
           CoreManager.aLog().d(decodeString("", "\000\000\000\000", "", 641664171, '\000').intern(), new Object[0]);
-          DownloadQueue.setRestartPending(queue, true);
+          queue.restartPending = true;
           i = flowCounter + 87;
           flowState = i % 128;
           int j = i % 2;
@@ -805,10 +785,10 @@ public class DownloadQueue implements DownloadPolicyListener {
         return;
       }
       CoreManager.aLog().d(decodeString("", "\000\000\000\000", "", -2093197360, '\000').intern(), new Object[0]);
-      DownloadQueue.setQueueState(queue, DownloadQueueState.Started);
+      queue.queueState = DownloadQueueState.Started;
       queue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
-      DownloadQueue.getPolicyValidator(queue).startMonitoringAppState();
-      DownloadQueue.getListenerModel(queue).onDownloadQueueStarted();
+      queue.policyValidator.startMonitoringAppState();
+      queue.listenerModel.onDownloadQueueStarted();
     }
     
     // Decodes an obfuscated string literal
@@ -886,15 +866,15 @@ public class DownloadQueue implements DownloadPolicyListener {
     
     protected void safeRun(DownloadQueue queue)
     {
-      DownloadQueue.setRestartPending(queue, false);
-      boolean notStarted = DownloadQueue.getQueueState(queue) != DownloadQueueState.Started;
+      queue.restartPending = false;
+      boolean notStarted = queue.queueState != DownloadQueueState.Started;
       if (notStarted)
       {
         int i = flowCounter + 115;
         flowState = i % 128;
         int j = i % 2;
-        CoreManager.aLog().d(decodeSegment(28, 0, '\000').intern(), new Object[] { DownloadQueue.getQueueState(queue) });
-        if (DownloadQueue.getQueueState(queue) == DownloadQueueState.Stopped)
+        CoreManager.aLog().d(decodeSegment(28, 0, '\000').intern(), new Object[] { queue.queueState });
+        if (queue.queueState == DownloadQueueState.Stopped)
         {
           queue.startDownloadQueue();
           i = flowState + 29;
@@ -903,8 +883,8 @@ public class DownloadQueue implements DownloadPolicyListener {
         return;
       }
       CoreManager.aLog().d(decodeSegment(49, 28, '\u1ddd').intern(), new Object[0]);
-      DownloadQueue.setQueueState(queue, DownloadQueueState.Stopping);
-      DownloadQueue.getPolicyValidator(queue).stopMonitoringAppState();
+      queue.queueState = DownloadQueueState.Stopping;
+      queue.policyValidator.stopMonitoringAppState();
       queue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
       int i = flowCounter + 73;
       flowState = i % 128;

@@ -16,7 +16,7 @@ class AssociatorInitializationListener implements GenericFutureListener<Void, VS
 
 	@Override
 	public void onSuccess(Object sender, Void extras) {
-		PlaybackManager.getSerialThreadPool(manager).post(new Runnable() {
+		manager.serialThreadPool.post(new Runnable() {
 			@Override
 			public void run() {
 				PlaybackManagerControllerHandler controllerHandler = associator.getControllerHandler();
@@ -31,7 +31,7 @@ class AssociatorInitializationListener implements GenericFutureListener<Void, VS
 
 	@Override
 	public void onError(Object object, final VSTBErrorInfo errorInfo) {
-		PlaybackManager.getSerialThreadPool(manager).post(new Runnable() {
+		manager.serialThreadPool.post(new Runnable() {
 			private static char xorChar = '\u30e9';
 			private static int cycleState = 1;
 			private static long keyMask;

@@ -37,9 +37,9 @@ class ControllerPlayerRequestRunnable extends WeakRunnable {
 
         boolean active;
         if (next % 2 == 0) {
-            active = PlaybackManager.getAlreadyHandled(this.outer).get();
+            active = this.outer.alreadyHandled.get();
         } else {
-            active = PlaybackManager.getAlreadyHandled(this.outer).get();
+            active = this.outer.alreadyHandled.get();
             ((ControllerPlayerRequestRunnable) null).superHashCode();
         }
         if (!active) {

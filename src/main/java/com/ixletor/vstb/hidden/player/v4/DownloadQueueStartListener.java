@@ -15,6 +15,6 @@ class DownloadQueueStartListener extends FutureCallbackListenerRequester<Playbac
     @Override
     public void onComplete(PlaybackManager manager, Object extra, Void value) {
         if (manager == null) return;
-        PlaybackManager.setAutoPaused(manager, false);
+        manager.autoPaused = false;
     }
 }

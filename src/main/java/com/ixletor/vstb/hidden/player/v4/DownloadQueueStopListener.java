@@ -40,7 +40,7 @@ class DownloadQueueStopListener extends FutureCallbackListenerRequester {
 		CoreManager.aLog().d(decode(127, null, null, "").intern());
 
 		if (owner != null) {
-			PlaybackManager.setAutoPaused(owner, true);
+			owner.autoPaused = true;
 
 			CoreManager.aLog().d(decode(127, null, null, "").intern() + associator);
 			owner.requestMediaAuthorization(associator, true);

@@ -67,7 +67,7 @@ class DrmAgentPreparationListener extends VSTBFutureListener {
 			associator.setSwapping(false);
 			controllerHandler.notifyPlayerDidSwap();
 
-			for (PlaybackManagerPlayerAgentAssociator oldAssociator : PlaybackManager.getAssociators(manager)) {
+			for (PlaybackManagerPlayerAgentAssociator oldAssociator : manager.associators) {
 				if (oldAssociator.isSwapping() && !oldAssociator.isAssociatedWithPlaybackController()) {
 					manager.shutdownAssociator(oldAssociator, null);
 				}

@@ -23,6 +23,6 @@ class MediaAuthorizationResponseListener
 	@Override
 	public void onComplete(MediaAuthorizationProcessResponse response)
 	{
-		PlaybackManager.getSerialThreadPool(manager).post(new MediaAuthorizationResponseRunnable(this, response));
+		manager.serialThreadPool.post(new MediaAuthorizationResponseRunnable(this, response));
 	}
 }

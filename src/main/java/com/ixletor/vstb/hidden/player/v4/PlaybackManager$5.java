@@ -34,7 +34,7 @@ class PlaybackManager$5 extends WeakRunnable {
         mProduct = next % 128;
         if ((next % 2 == 0 ? 1 : 0) != 1) {
             CoreManager.aLog().d(decode(true, "", new int[]{}).intern());
-            if ((!PlaybackManager.getAlreadyHandled(this.outer).get() ? 82 : 93) == 82)
+            if ((!this.outer.alreadyHandled.get() ? 82 : 93) == 82)
             {
                 CoreManager.aLog().w(decode(true, "", new int[]{}).intern());
                 return;
@@ -43,14 +43,14 @@ class PlaybackManager$5 extends WeakRunnable {
         else
         {
             CoreManager.aLog().d(decode(false, "", new int[]{}).intern(), new Object[1]);
-            if (!PlaybackManager.getAlreadyHandled(this.outer).get()) {
+            if (!this.outer.alreadyHandled.get()) {
                 CoreManager.aLog().w(decode(true, "", new int[]{}).intern());
                 return;
             }
         }
 
-        PlaybackManager.getAlreadyHandled(this.outer).set(false);
-        List<PlaybackManagerPlayerAgentAssociator> associators = new ArrayList<PlaybackManagerPlayerAgentAssociator>(PlaybackManager.getAssociators(pbmgr));
+        this.outer.alreadyHandled.set(false);
+        List<PlaybackManagerPlayerAgentAssociator> associators = new ArrayList<PlaybackManagerPlayerAgentAssociator>(pbmgr.associators);
         int terminationLoops = associators.size();
 
         if (terminationLoops > 0) {

@@ -87,10 +87,6 @@ public class PlaybackManager {
     private final List<PlaybackControllerTerminationMonitor> terminationMonitors = new ArrayList<PlaybackControllerTerminationMonitor>();
     /** List of playback manager/player agent associators */
     final List<PlaybackManagerPlayerAgentAssociator> associators = new ArrayList<PlaybackManagerPlayerAgentAssociator>();
-
-    static List<PlaybackManagerPlayerAgentAssociator> getAssociators(PlaybackManager manager) {
-        return manager.associators;
-    }
     /** Queue of pending media authorization process */
     private final Queue<MediaAuthorizationProcess> pendingAuthorizations = new ConcurrentLinkedQueue<MediaAuthorizationProcess>();
     final AtomicBoolean anyOtherPlayback;
@@ -98,20 +94,8 @@ public class PlaybackManager {
     VideoSessionMonitor videoSessionMonitor;
     final AtomicBoolean alreadyHandled = new AtomicBoolean(false);
     boolean autoPaused = false;
-
-    static AtomicBoolean getAlreadyHandled(PlaybackManager manager) {
-        return manager.alreadyHandled;
-    }
-
-    static void setAutoPaused(PlaybackManager manager, boolean autoPaused) {
-        manager.autoPaused = autoPaused;
-    }
     /** Serial thread pool the manager posts its work to */
     final SerialThreadPool serialThreadPool = PlayerPluginManager.getInstance().getSerialThreadPool();
-
-    static SerialThreadPool getSerialThreadPool(PlaybackManager manager) {
-        return manager.serialThreadPool;
-    }
     /** Holder of the registered playback manager listeners */
     private final PlaybackManagerListenerModel listenerModel = new PlaybackManagerListenerModel(new Postable() {
         @Override
@@ -2517,7 +2501,7 @@ public class PlaybackManager {
       final PlaybackManager owner = managerRef.get();
       if (owner != null) {
         CoreManager.aLog().d(decode(30, '\u660e', 8).intern() + request);
-        PlaybackManager.getSerialThreadPool(owner).post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(request)) {
+        owner.serialThreadPool.post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(request)) {
           private static final long DECODE_KEY = -983992038459598971L;
 
           @Override

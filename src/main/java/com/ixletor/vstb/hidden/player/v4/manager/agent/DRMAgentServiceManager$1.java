@@ -17,6 +17,6 @@ class DRMAgentServiceManager$1
   @Override
   public void complete(Void result)
   {
-    DRMAgentServiceManager.getThreadPool(this.outer).post(new DRMAgentServiceManager$1$1(this));
+    this.outer.threadPool.post(new DRMAgentServiceManager$1$1(this));
   }
 }

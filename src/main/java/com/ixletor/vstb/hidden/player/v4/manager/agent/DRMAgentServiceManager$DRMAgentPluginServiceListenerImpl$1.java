@@ -49,15 +49,15 @@ class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1
     DRMAgentServiceManager manager;
     found: {
       if ((i % 2 == 0 ? 31 : 40) != 40) {
-        DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(impl).setService(this.service);
-        manager = DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getManagerRef(impl).get();
+        impl.tracker.setService(this.service);
+        manager = impl.managerRef.get();
         ((DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1) null).superHashCode();
         if (manager != null) {
           break found;
         }
       } else {
-        DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(impl).setService(this.service);
-        manager = DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getManagerRef(impl).get();
+        impl.tracker.setService(this.service);
+        manager = impl.managerRef.get();
         if (manager != null) {
           break found;
         }
@@ -65,8 +65,8 @@ class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$1
       CoreManager.aLog().w(new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decryptChars('\000', "", "", 132270297, "").intern()).toString());
       return;
     }
-    this.service.addListener(new DRMAgentServiceManager.DRMAgentServiceListenerImpl(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(impl), manager, (byte) 0));
-    DRMAgentServiceManager.activateTracker(manager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(impl));
+    this.service.addListener(new DRMAgentServiceManager.DRMAgentServiceListenerImpl(impl.tracker, manager, (byte) 0));
+    DRMAgentServiceManager.activateTracker(manager, impl.tracker);
     int i1 = branchState + 121;
     branchSeed = i1 % 128;
     if ((i1 % 2 == 0 ? 58 : 56) != 56) {

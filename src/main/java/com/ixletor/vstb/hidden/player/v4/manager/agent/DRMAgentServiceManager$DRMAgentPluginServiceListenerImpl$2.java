@@ -36,7 +36,7 @@ class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$2
   
   protected void safeRun(DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl impl)
   {
-    DRMAgentServiceManager manager = DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getManagerRef(impl).get();
+    DRMAgentServiceManager manager = impl.managerRef.get();
     int i = 0;
     if (manager == null)
     {
@@ -45,7 +45,7 @@ class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$2
     }
     if (this.info.getPluginAgentErrorCode() == PluginAgentErrorCode.PLUGIN_AGENT_OUTPUT_VIOLATION_ERROR)
     {
-      DRMAgentServiceManager.failOpeningTracker(manager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(this.outer), new VSTBErrorInfo.Builder(this.info).setErrorDescription(decryptText("").intern()).build());
+      DRMAgentServiceManager.failOpeningTracker(manager, this.outer.tracker, new VSTBErrorInfo.Builder(this.info).setErrorDescription(decryptText("").intern()).build());
       int i1 = branchSeed + 7;
       branchState = i1 % 128;
       if ((i1 % 2 == 0 ? 1 : i) != 0) {
@@ -54,7 +54,7 @@ class DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$2
       ((DRMAgentServiceManager$DRMAgentPluginServiceListenerImpl$2) null).superHashCode();
       return;
     }
-    DRMAgentServiceManager.failOpeningTracker(manager, DRMAgentServiceManager.DRMAgentPluginServiceListenerImpl.getTracker(this.outer), new VSTBErrorInfo.Builder(this.info).setErrorDescription(new StringBuilder().append(decryptText("").intern()).append(this.info.getRootErrorDescription()).append(decryptText("").intern()).toString()).build());
+    DRMAgentServiceManager.failOpeningTracker(manager, this.outer.tracker, new VSTBErrorInfo.Builder(this.info).setErrorDescription(new StringBuilder().append(decryptText("").intern()).append(this.info.getRootErrorDescription()).append(decryptText("").intern()).toString()).build());
     int i1 = branchState + 83;
     branchSeed = i1 % 128;
     if ((i1 % 2 == 0 ? 81 : 13) != 81) {

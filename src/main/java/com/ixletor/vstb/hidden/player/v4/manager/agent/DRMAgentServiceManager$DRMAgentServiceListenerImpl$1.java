@@ -42,7 +42,7 @@ class DRMAgentServiceManager$DRMAgentServiceListenerImpl$1
     int i = branchState + 9;
     branchSeed = i % 128;
     int i1 = i % 2;
-    DRMAgentServiceManager manager = DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(impl).get();
+    DRMAgentServiceManager manager = impl.managerRef.get();
     int i2 = 0;
     if (manager == null)
     {
@@ -51,7 +51,7 @@ class DRMAgentServiceManager$DRMAgentServiceListenerImpl$1
     }
     DRMAgentServiceManagerListener listener = manager.getListener();
     if ((listener != null ? 1 : i2) != 0) {
-      listener.onDrmAgentLicenseRequested(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(this.outer).getRequest());
+      listener.onDrmAgentLicenseRequested(this.outer.tracker.getRequest());
     }
     int i3 = branchState + 17;
     branchSeed = i3 % 128;

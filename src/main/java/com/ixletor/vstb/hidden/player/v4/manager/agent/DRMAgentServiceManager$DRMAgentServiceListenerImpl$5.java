@@ -36,18 +36,18 @@ class DRMAgentServiceManager$DRMAgentServiceListenerImpl$5 extends WeakRunnable 
         toggle = n % 128;
         DRMAgentServiceManager manager;
         if (n % 2 != 0) {
-            DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl).getService().removeListener(this.outer);
-            manager = DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(impl).get();
+            impl.tracker.getService().removeListener(this.outer);
+            manager = impl.managerRef.get();
             final int length = ((Object[]) null).length;
             if (manager != null) {
-                manager.releaseTracker(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl));
+                manager.releaseTracker(impl.tracker);
                 return;
             }
         } else {
-            DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl).getService().removeListener(this.outer);
-            manager = DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(impl).get();
+            impl.tracker.getService().removeListener(this.outer);
+            manager = impl.managerRef.get();
             if (manager != null) {
-                manager.releaseTracker(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl));
+                manager.releaseTracker(impl.tracker);
                 return;
             }
         }

@@ -34,11 +34,11 @@ class DRMAgentServiceManager$DRMAgentServiceListenerImpl$6 extends WeakRunnable 
     }
     
     protected void safeRun(final DRMAgentServiceManager.DRMAgentServiceListenerImpl impl) {
-        DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl).getService().removeListener(this.outer);
-        DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl).setDisassociationError(new VSTBErrorInfo.Builder(this.errorInfo).setErrorDescription(decode("").intern()).build());
-        final DRMAgentServiceManager manager = DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(impl).get();
+        impl.tracker.getService().removeListener(this.outer);
+        impl.tracker.setDisassociationError(new VSTBErrorInfo.Builder(this.errorInfo).setErrorDescription(decode("").intern()).build());
+        final DRMAgentServiceManager manager = impl.managerRef.get();
         if (manager != null) {
-            manager.releaseTracker(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl));
+            manager.releaseTracker(impl.tracker);
         }
         else {
             CoreManager.aLog().w(new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decode("").intern()).toString());

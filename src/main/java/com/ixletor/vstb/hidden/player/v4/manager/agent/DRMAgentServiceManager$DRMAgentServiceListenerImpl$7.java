@@ -37,17 +37,17 @@ class DRMAgentServiceManager$DRMAgentServiceListenerImpl$7 extends WeakRunnable 
         seed = (toggle + 13) % 128;
         DRMAgentServiceManager manager;
         if (seed % 2 == 0) {
-            manager = DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(impl).get();
+            manager = impl.managerRef.get();
             final int n = 51 / 0;
             if (manager != null) {
-                manager.getListener().onDrmAgentReloadRequired(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl).getRequest());
+                manager.getListener().onDrmAgentReloadRequired(impl.tracker.getRequest());
                 return;
             }
         }
         else {
-            manager = DRMAgentServiceManager.DRMAgentServiceListenerImpl.getManagerRef(impl).get();
+            manager = impl.managerRef.get();
             if (manager != null) {
-                manager.getListener().onDrmAgentReloadRequired(DRMAgentServiceManager.DRMAgentServiceListenerImpl.getTracker(impl).getRequest());
+                manager.getListener().onDrmAgentReloadRequired(impl.tracker.getRequest());
                 return;
             }
         }

@@ -55,10 +55,6 @@ public class DRMAgentServiceManager {
     final Set<DRMAgentServiceStateTracker> closingTrackers;
     final SerialThreadPool threadPool;
 
-    static SerialThreadPool getThreadPool(DRMAgentServiceManager manager) {
-        return manager.threadPool;
-    }
-
     public DRMAgentPluginInterface getAgentPluginInterface() {
         return agentPlugin;
     }
@@ -671,14 +667,6 @@ public class DRMAgentServiceManager {
         final WeakReference<DRMAgentServiceManager> managerRef;
         final DRMAgentServiceStateTracker tracker;
 
-        static DRMAgentServiceStateTracker getTracker(DRMAgentServiceListenerImpl impl) {
-            return impl.tracker;
-        }
-
-        static WeakReference<DRMAgentServiceManager> getManagerRef(DRMAgentServiceListenerImpl impl) {
-            return impl.managerRef;
-        }
-
         private DRMAgentServiceListenerImpl(DRMAgentServiceStateTracker tracker, DRMAgentServiceManager manager) {
             this.tracker = tracker;
             this.managerRef = new WeakReference<DRMAgentServiceManager>(manager);
@@ -1114,14 +1102,6 @@ public class DRMAgentServiceManager {
 
         final WeakReference<DRMAgentServiceManager> managerRef;
         final DRMAgentServiceStateTracker tracker;
-
-        static DRMAgentServiceStateTracker getTracker(DRMAgentPluginServiceListenerImpl impl) {
-            return impl.tracker;
-        }
-
-        static WeakReference<DRMAgentServiceManager> getManagerRef(DRMAgentPluginServiceListenerImpl impl) {
-            return impl.managerRef;
-        }
 
         private DRMAgentPluginServiceListenerImpl(DRMAgentServiceStateTracker tracker, DRMAgentServiceManager manager) {
             this.tracker = tracker;

@@ -41,7 +41,7 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
         flowState = step % 128;
         int parity = step % 2;
         String prefix = decode(15, '\ucb5e', 21).intern();
-        PlayerRequestManager manager = PlayerRequestManager.PlayerInterfaceListenerImpl.getManagerRef(impl)
+        PlayerRequestManager manager = impl.managerRef
                 .get();
         if (manager == null) {
             CoreManager.aLog()
@@ -55,10 +55,10 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
                 {
                     CoreManager.aLog()
                             .d(new StringBuilder().append(prefix)
-                            .append(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl).getRequest())
+                            .append(impl.tracker.getRequest())
                             .append(decode(20, '\0', 36).intern()).toString());
-                    PlayerRequestManager.PlayerInterfaceListenerImpl.setPluginReady(outer, true);
-                    PlayerRequestManager.PlayerInterfaceListenerImpl.getStatisticLogger(outer)
+                    outer.pluginReady = true;
+                    outer.statisticLogger
                             .logStatisticEvent(decode(31, '\0', 56).intern(), decode(24, '\0', 87).intern());
                     return;
                 }
@@ -66,22 +66,22 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
                 {
                     CoreManager.aLog()
                             .d(new StringBuilder().append(prefix)
-                            .append(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(outer).getRequest())
+                            .append(outer.tracker.getRequest())
                             .append(decode(19, '\0', 111).intern()).toString());
                     // Prepared player if its waiting for it, immediately release it otherwise.
-                    if ((PlayerRequestManager.getActiveTrackers(manager)
-                            .contains(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(outer)) ? 2 : notContained)
+                    if ((manager.activeTrackers
+                            .contains(outer.tracker) ? 2 : notContained)
                             != 2) {
                         manager.dispatchTracker(
-                                PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl));
+                                impl.tracker);
                     } else {
                         manager.getListener()
-                                .onPlayerPrepared(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl)
+                                .onPlayerPrepared(impl.tracker
                                 .getRequest(),
-                                PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl).getPlayerInterface());
+                                impl.tracker.getPlayerInterface());
                     }
-                    PlayerRequestManager.PlayerInterfaceListenerImpl.setPluginReady(outer, false);
-                    PlayerRequestManager.PlayerInterfaceListenerImpl.getStatisticLogger(outer)
+                    outer.pluginReady = false;
+                    outer.statisticLogger
                             .logStatisticEvent(decode(34, '\udd61', 130).intern(), decode(24, '\0', 87).intern());
                     return;
                 }
@@ -89,7 +89,7 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
                 {
                     CoreManager.aLog()
                             .d(new StringBuilder().append(prefix)
-                            .append(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl).getRequest())
+                            .append(impl.tracker.getRequest())
                             .append(decode(18, '\u8ce1', 164).intern()).toString());
                     int startedStep = flowState + 115;
                     flowCounter = startedStep % 128;
@@ -101,7 +101,7 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
             case CLOSING:
                 CoreManager.aLog()
                         .d(new StringBuilder().append(prefix)
-                        .append(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl).getRequest())
+                        .append(impl.tracker.getRequest())
                         .append(decode(18, '\u07b9', 182).intern()).toString());
                 return;
             case CLOSED:
@@ -109,12 +109,12 @@ class PlayerRequestManager$PlayerInterfaceListenerImpl$2 extends WeakRunnable {
                     // Player has closed, stop listening to it and release it.
                     CoreManager.aLog()
                             .d(new StringBuilder().append(prefix)
-                            .append(PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl).getRequest())
+                            .append(impl.tracker.getRequest())
                             .append(decode(17, '\uf1c3', 200).intern()).toString());
-                    PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl).getPlayerInterface()
+                    impl.tracker.getPlayerInterface()
                             .removeListener(impl);
                     manager.dispatchTracker(
-                            PlayerRequestManager.PlayerInterfaceListenerImpl.getTracker(impl));
+                            impl.tracker);
                     int closedStep = flowState + 109;
                     flowCounter = closedStep % 128;
                     if ((closedStep % 2 != 0 ? 19 : 57) != 19) {

@@ -42,14 +42,14 @@ class PlayerRequestManager$PlayerPluginInterfaceListenerImpl$2 extends WeakRunna
         PlayerRequestManager manager;
         found: {
             if ((step % 2 == 0 ? 1 : 0) != 0) {
-                manager = PlayerRequestManager.PlayerPluginInterfaceListenerImpl.getManagerRef(impl)
+                manager = impl.managerRef
                         .get();
                 int length = ((Object[]) null).length;
                 if (manager != null) {
                     break found;
                 }
             } else {
-                manager = PlayerRequestManager.PlayerPluginInterfaceListenerImpl.getManagerRef(impl)
+                manager = impl.managerRef
                         .get();
                 if (manager != null) {
                     break found;
@@ -69,7 +69,7 @@ class PlayerRequestManager$PlayerPluginInterfaceListenerImpl$2 extends WeakRunna
             return;
         }
         PlayerRequestManager.handlePlayerCreationFailed(manager,
-                PlayerRequestManager.PlayerPluginInterfaceListenerImpl.getTracker(impl),
+                impl.tracker,
                 new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR)
                 .setErrorDescription(decode(false,
                 "",

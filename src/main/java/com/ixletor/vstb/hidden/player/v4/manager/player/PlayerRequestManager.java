@@ -48,10 +48,6 @@ public class PlayerRequestManager {
 
     final List<PlayerStateTracker>              activeTrackers;
 
-    static List<PlayerStateTracker> getActiveTrackers(PlayerRequestManager manager) {
-        return manager.activeTrackers;
-    }
-
     final List<PlayerStateTracker>              closedTrackers;
 
     private boolean                             acceptingRequests;
@@ -641,22 +637,6 @@ public class PlayerRequestManager {
         final PlayerStateTracker    tracker;
         boolean                     pluginReady;
 
-        static PlayerStateTracker getTracker(PlayerInterfaceListenerImpl impl) {
-            return impl.tracker;
-        }
-
-        static WeakReference<PlayerRequestManager> getManagerRef(PlayerInterfaceListenerImpl impl) {
-            return impl.managerRef;
-        }
-
-        static void setPluginReady(PlayerInterfaceListenerImpl impl, boolean pluginReady) {
-            impl.pluginReady = pluginReady;
-        }
-
-        static StatisticLoggerUtility getStatisticLogger(PlayerInterfaceListenerImpl impl) {
-            return impl.statisticLogger;
-        }
-
         private PlayerInterfaceListenerImpl(PlayerRequestManager manager, final PlayerStateTracker tracker) {
             this.managerRef = new WeakReference<PlayerRequestManager>(manager);
             this.statisticLogger = new StatisticLoggerUtility(tracker.getRequest().getPlaybackItem());
@@ -890,14 +870,6 @@ public class PlayerRequestManager {
 
         final WeakReference<PlayerRequestManager> managerRef;
         final PlayerStateTracker tracker;
-
-        static PlayerStateTracker getTracker(PlayerPluginInterfaceListenerImpl impl) {
-            return impl.tracker;
-        }
-
-        static WeakReference<PlayerRequestManager> getManagerRef(PlayerPluginInterfaceListenerImpl impl) {
-            return impl.managerRef;
-        }
 
         private PlayerPluginInterfaceListenerImpl(PlayerRequestManager manager, final PlayerStateTracker tracker) {
             this.managerRef = new WeakReference<PlayerRequestManager>(manager);
