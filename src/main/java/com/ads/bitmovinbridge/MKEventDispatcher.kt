@@ -172,10 +172,10 @@ class MKEventDispatcher : MKPlayerEvents {
     }
 
     override fun audioDownloadQualityChanged(oldQuality: AudioQuality?, newQuality: AudioQuality?) {
-        val event = MKPAudioQualityChangedEvent(oldQuality, newQuality)
+        val event = MKPAudioDownloadQualityChangedEvent(oldQuality, newQuality)
 
-        listeners.filterIsInstance<OnMKAudioQualityChangedListener>().forEach {
-            it.onAudioQualityChanged(event)
+        listeners.filterIsInstance<OnMKAudioDownloadQualityChangedListener>().forEach {
+            it.onAudioDownloadQualityChanged(event)
         }
     }
 
@@ -188,10 +188,10 @@ class MKEventDispatcher : MKPlayerEvents {
     }
 
     override fun audioQualityChanged(oldQuality: AudioQuality?, newQuality: AudioQuality?) {
-        val event = MKPAudioDownloadQualityChangedEvent(oldQuality, newQuality)
+        val event = MKPAudioQualityChangedEvent(oldQuality, newQuality)
 
-        listeners.filterIsInstance<OnMKAudioDownloadQualityChangedListener>().forEach {
-            it.onAudioDownloadQualityChanged(event)
+        listeners.filterIsInstance<OnMKAudioQualityChangedListener>().forEach {
+            it.onAudioQualityChanged(event)
         }
     }
 

@@ -10,8 +10,13 @@ import com.mirovio.mkplayer.MKPlayerTestSupport.newPlayer
 import com.mirovio.mkplayer.MKPlayerTestSupport.source
 import com.mirovio.mkplayer.MKPlayerTestSupport.waitFor
 import com.mirovio.mkplayer.event.MKPFullscreenHandler
+import com.ads.bitmovinbridge.MKEventDispatcher
+import com.mirovio.mkplayer.event.data.MKPAudioDownloadQualityChangedEvent
+import com.mirovio.mkplayer.event.data.MKPAudioQualityChangedEvent
 import com.mirovio.mkplayer.event.data.MKPAudioTrackChangedEvent
 import com.mirovio.mkplayer.event.data.MKPReadyEvent
+import com.mirovio.mkplayer.event.listeners.OnMKAudioDownloadQualityChangedListener
+import com.mirovio.mkplayer.event.listeners.OnMKAudioQualityChangedListener
 import com.mirovio.mkplayer.event.listeners.OnMKAudioTrackChangedListener
 import com.mirovio.mkplayer.event.listeners.OnMKReadyListener
 import java.util.concurrent.CopyOnWriteArrayList
@@ -67,6 +72,18 @@ class MKPlayerTracksAndViewTest {
         assertEquals("1", player.getCurrentAudioTrack()!!.id)
         // The subtitle list always starts with the "off" entry.
         assertEquals("off", player.getAvailableSubtitleTracks()!!.first().id)
+    }
+
+    @Test
+    fun audioDownloadAndAudioQualityChangesReachTheirOwnListeners() {
+        val dispatcher = MKEventDispatcher()
+        dispatcher.addListener(object : OnMKAudioQualityChangedListener { override fun onAudioQualityChanged(event: MKPAudioQualityChangedEvent) { events.add("quality") } })
+        dispatcher.addListener(object : OnMKAudioDownloadQualityChangedListener {
+            override fun onAudioDownloadQualityChanged(event: MKPAudioDownloadQualityChangedEvent) { events.add("download") }
+        })
+        dispatcher.audioDownloadQualityChanged(null, null)
+        dispatcher.audioQualityChanged(null, null)
+        assertEquals(listOf("download", "quality"), events.toList())
     }
 
     @Test
