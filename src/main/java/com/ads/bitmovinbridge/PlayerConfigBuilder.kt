@@ -60,6 +60,9 @@ class PlayerConfigBuilder(configuration: MKPlayerConfiguration)
             else
                 PlayerConfig(configuration.playerKey!!)
 
+            // Replaces the whole TweaksConfig, so it runs before the device list is set.
+            applyTweaksConfig(mkConfiguration.tweaksConfiguration)
+
             if (configuration.devicesThatRequireSurfaceWorkaround != null) {
                 val devices =
                     ArrayList<DeviceDescription>()
@@ -94,7 +97,6 @@ class PlayerConfigBuilder(configuration: MKPlayerConfiguration)
                 mkConfiguration.handleAudioFocus
 
             applyRemoteControlConfig(mkConfiguration.remoteControlConfiguration)
-            applyTweaksConfig(mkConfiguration.tweaksConfiguration)
 
             // Must run after applyTweaksConfig, which replaces the whole TweaksConfig and would
             // drop this value.

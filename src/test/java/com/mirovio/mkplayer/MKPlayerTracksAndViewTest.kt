@@ -11,6 +11,8 @@ import com.mirovio.mkplayer.MKPlayerTestSupport.source
 import com.mirovio.mkplayer.MKPlayerTestSupport.waitFor
 import com.mirovio.mkplayer.event.MKPFullscreenHandler
 import com.ads.bitmovinbridge.MKEventDispatcher
+import com.mirovio.mkplayer.config.MKPDeviceDescription
+import com.mirovio.mkplayer.config.MKPlayerConfiguration
 import com.mirovio.mkplayer.event.data.MKPAudioDownloadQualityChangedEvent
 import com.mirovio.mkplayer.event.data.MKPAudioQualityChangedEvent
 import com.mirovio.mkplayer.event.data.MKPAudioTrackChangedEvent
@@ -52,8 +54,8 @@ class MKPlayerTracksAndViewTest {
         server.stop()
     }
 
-    private fun readyPlayer(): MKPlayer {
-        val player = newPlayer(server, autoplay = false)
+    private fun readyPlayer(configure: MKPlayerConfiguration.() -> Unit = {}): MKPlayer {
+        val player = newPlayer(server, autoplay = false, configure)
         player.addEventListener(object : OnMKReadyListener { override fun onReady(event: MKPReadyEvent) { events.add("ready") } })
         player.load(source("movie-2"))
         waitFor("ready") { "ready" in events }
@@ -84,6 +86,13 @@ class MKPlayerTracksAndViewTest {
         dispatcher.audioDownloadQualityChanged(null, null)
         dispatcher.audioQualityChanged(null, null)
         assertEquals(listOf("download", "quality"), events.toList())
+    }
+
+    @Test
+    fun devicesNeedingTheSurfaceWorkaroundReachThePlayer() {
+        val player = readyPlayer { devicesThatRequireSurfaceWorkaround = listOf(MKPDeviceDescription.ModelName("AFTMM")) }
+        val renderer = (player.basePlayer!!.getPlayerView() as PlayerView).player!!
+        assertEquals(listOf("AFTMM"), renderer.config.tweaksConfig.devicesThatRequireSurfaceWorkaround.map { it.name })
     }
 
     @Test
