@@ -143,8 +143,8 @@ internal class ThumbnailManifestParser(
                                 if (prevStart != endTime) {
                                     ThumbnailManager.addThumbnail(
                                         prevStart, endTime, valueUri,
-                                        mCurrentTileSpec!!.resolutionHeight,
-                                        mCurrentTileSpec!!.resolutionWidth, startRow, startCol, true)
+                                        mCurrentTileSpec!!.resolutionWidth,
+                                        mCurrentTileSpec!!.resolutionHeight, startCol, startRow, true)
                                 }
 
                                 thumbnailTime.element = endTime
