@@ -17,6 +17,7 @@ import com.akamai.webvtt.captioner.Captioner;
 import com.akamai.webvtt.captioner.PlaylistParser;
 import com.akamai.webvtt.captioner.SubtitlesSegment;
 import com.akamai.webvtt.captioner.VisibleCueElement;
+import com.akamai.webvtt.captioner.WebVttSegmentsManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -119,6 +120,23 @@ public class CaptioningTest {
         assertEquals("Hello world", CaptioningWrapper.toHtml(waitForCues(captioner, 6000)));
         assertEquals("Hello ", CaptioningWrapper.toHtml(captioner.getTextForPosition(2000)));
         captioner.stop();
+    }
+
+    @Test
+    public void liveCaptionsGoOnAfterAFailedReload() throws Exception {
+        serve("/live.m3u8", "#EXTM3U\n#EXTINF:6.0,\nseg_fr.vtt\n");
+        WebVttSegmentsManager segments = new WebVttSegmentsManager(base + "/live.m3u8", null);
+        segments.start();
+        for (int i = 0; i < 100 && segments.getTrackCues(2000).isEmpty(); i++) Thread.sleep(50);
+        // the next reload finds no playlist, the one after finds a new segment
+        server.removeContext("/live.m3u8");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(1000);
+        serve("/live.m3u8", "#EXTM3U\n#EXTINF:6.0,\nseg_en.vtt\n");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (int i = 0; i < 100 && segments.getTrackCues(45000).isEmpty(); i++) Thread.sleep(50);
+        segments.stop();
+        assertEquals(1, segments.getTrackCues(45000).size());
     }
 
     @Test

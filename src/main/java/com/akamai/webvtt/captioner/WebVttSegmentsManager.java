@@ -148,7 +148,11 @@ public class WebVttSegmentsManager {
 
 					if(!parseSegmentVariantList()) {
 						Log.e(TAG, "Failed to parse segment's variant list");
-						break;
+						// A live playlist is loaded again at the next reload time.
+						if(!mIsLive)
+							break;
+						mReloadTime.setToNow();
+						mReloadTime.set(mReloadTime.toMillis(false) + 5000);
 					}
 
 					// A playlist the parser reports as complete is read once; only live playlists
