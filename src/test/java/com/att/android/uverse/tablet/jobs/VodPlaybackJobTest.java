@@ -35,6 +35,7 @@ import com.att.android.uverse.tablet.vod.VODDatabaseSyncManager;
 import com.att.android.uverse.tablet.vod.players.VODPlayerActivity;
 import com.att.android.uverse.tablet.vod.players.disney.DisneyPlayerFragment;
 import com.att.android.uverse.tablet.vod.players.fox.FoxVideoPlayerFragment;
+import com.att.android.uverse.tablet.vod.players.fox.videoutil.FoxVideoView;
 import com.att.android.uverse.tablet.vod.players.quickplay.QuickPlayPlayerFragment;
 import com.att.android.uverse.usecase.explore.show.presentation.selection.ExploredShowTab;
 import com.att.android.uverse.util.TimeUtils;
@@ -183,6 +184,15 @@ public class VodPlaybackJobTest {
         View video = player.findViewById(R.id.video_player);
         shadowOf(video).getOnTouchListener().onTouch(video, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void aFoxPlayersErrorThatArrivesAfterItsScreenClosedIsDropped() {
+        var screen = Robolectric.buildActivity(VODPlayerActivity.class, watchIntent(episodePage(12, "6040", "6041"))).setup();
+        FoxVideoPlayerFragment fox = (FoxVideoPlayerFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        screen.pause().stop().destroy();
+        // a late player error (its SMIL request failing, say) finds no screen to show it on
+        ReflectionHelpers.<FoxVideoView.VideoPlayerCallbacks>getField(fox, "mVideoPlayerCallbacks").onError(1, 0);
     }
 
     @Test

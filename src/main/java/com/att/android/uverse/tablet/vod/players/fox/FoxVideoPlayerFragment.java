@@ -493,12 +493,15 @@ public class FoxVideoPlayerFragment extends VODPlayerFragmentBase {
 	protected void fireOnError(int errorCode, int detailedCode) {
 		PlayerErrorOccurred error = generatePlayerSpecificError(errorCode, detailedCode);
 
-		Log.e(TAG, "fireOnError errorCode=" + errorCode + ", errorDesc=" + error.getErrorMessage());
+		Log.e(TAG, "fireOnError errorCode=" + errorCode + ", errorDesc=" + (error != null ? error.getErrorMessage() : null));
 
 		// Playback is stopped and progress saved before the error is reported and passed up.
 		shutDown();
 
-		_newRelicWrapper.reportPlaybackError(error.getErrorCode(), "(" + error.getErrorCode() + ") " + error.getErrorMessage(), null);
+		// No error is built once the fragment has left its activity; the base class drops it then.
+		if (error != null) {
+			_newRelicWrapper.reportPlaybackError(error.getErrorCode(), "(" + error.getErrorCode() + ") " + error.getErrorMessage(), null);
+		}
 
 		super.fireOnError(error);
 	}
