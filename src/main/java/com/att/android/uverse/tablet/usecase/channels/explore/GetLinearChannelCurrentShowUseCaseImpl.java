@@ -141,7 +141,7 @@ public class GetLinearChannelCurrentShowUseCaseImpl implements GetLinearChannelC
 
     /**
      * The list order follows these calls: live on device, live on each STB, recorded on each STB,
-     * then on demand, with how-to-watch placed just before on demand.
+     * then on demand, or how-to-watch in its place when the network is not subscribed.
      */
     private void addWatchButtonsToList(MRAShow mraShow, ArrayList<WatchButtonPresentationModel> watchButtonPresentationModels) {
         addOnDeviceWatchButtonIfLiveOnDevice(mraShow, watchButtonPresentationModels);
@@ -266,11 +266,11 @@ public class GetLinearChannelCurrentShowUseCaseImpl implements GetLinearChannelC
             return;
         }
 
-        // Without a subscription, a how-to-watch button is added ahead of the on-demand button.
-        // The on-demand button is still added after it.
+        // Without a subscription, a how-to-watch button is added in place of the on-demand button.
         if (!dependencies.subscribedVODNetworksCache.isSubscribedToVODNetwork(mraShow.getVODNetworkId())) {
-            // not subscribed: add a how-to-watch button; the onDemand button is still added below
+            // not subscribed: add a how-to-watch button instead of the onDemand button
             addHowToWatchButton(watchButtonPresentationModels);
+            return;
         }
 
         String onDeviceOnDemandWatchButtonTitle = getOnDeviceOnDemandWatchButtonTitle();
