@@ -30,7 +30,7 @@ class DecentralizeByShowIdAndSeriesId {
      */
     void decentralize(DecentralizeExploreByShowIdAndSeriesIdUseCaseArgs args, Decentralizer decentralizer) {
         decentralizer.getOnTVOccurrences(new GetOnTVSeriesOccurrencesUseCaseArgs(args.seriesId, GroupingCriteria.OnTV.Series.Date.GROUPING_CRITERION));
-        decentralizer.getRecordingsOccurrences(new GetRecordingsSeriesOccurrencesUseCaseArgs(args.seriesId, GroupingCriteria.OnTV.Series.Date.GROUPING_CRITERION));
+        decentralizer.getRecordingsOccurrences(new GetRecordingsSeriesOccurrencesUseCaseArgs(args.seriesId, GroupingCriteria.Recordings.Series.Date.GROUPING_CRITERION));
 
         MRAShow enhancedShow = fetchEnhancedShow(args);
 
