@@ -40,9 +40,11 @@ public final class DisplayNextView implements Animator.AnimatorListener {
 			 * The swap is posted to run on the view's UI thread.
 			 */
 			SwapViews swapViewRunnable = new SwapViews(image1, image2, mDirection, animationDuration);
-			//share the animation with the view through its tag
-			addAnimatorToChildsTag(swapViewRunnable.animation, image1);
-			image1.post(swapViewRunnable);
+			//share the animation with the view through its tag, once the swap has created it
+			image1.post(() -> {
+				swapViewRunnable.run();
+				addAnimatorToChildsTag(swapViewRunnable.animation, image1);
+			});
 		}
 	}
 	
