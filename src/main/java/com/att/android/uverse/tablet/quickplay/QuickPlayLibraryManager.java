@@ -50,8 +50,8 @@ public class QuickPlayLibraryManager implements QuickPlayManager {
     private Handler uiThread;
 
     /**
-     * Drained and cleared when the library reports NOT_RUNNING. Tasks are held weakly, so one
-     * whose runnable has been collected is skipped.
+     * Drained and cleared when the library reports NOT_RUNNING. Each reference holds its task
+     * until the list is cleared.
      */
     private ArrayList<WeakReference<Runnable>> pendingQpStopLibraryTasks;
     /**
