@@ -34,6 +34,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Captions of an HLS stream: the main playlist names WebVTT renditions, whose segments are
@@ -129,12 +131,17 @@ public class CaptioningTest {
         segments.start();
         for (int i = 0; i < 100 && segments.getTrackCues(2000).isEmpty(); i++) Thread.sleep(50);
         // the next reload finds no playlist, the one after finds a new segment
+        CountDownLatch failed = new CountDownLatch(1);
         server.removeContext("/live.m3u8");
+        server.createContext("/live.m3u8", ex -> { ex.sendResponseHeaders(404, -1); ex.close(); failed.countDown(); });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Thread.sleep(1000);
+        assertTrue(failed.await(30, TimeUnit.SECONDS));
+        server.removeContext("/live.m3u8");
         serve("/live.m3u8", "#EXTM3U\n#EXTINF:6.0,\nseg_en.vtt\n");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        for (int i = 0; i < 100 && segments.getTrackCues(45000).isEmpty(); i++) Thread.sleep(50);
+        for (int i = 0; i < 100 && segments.getTrackCues(45000).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Thread.sleep(50);
+        }
         segments.stop();
         assertEquals(1, segments.getTrackCues(45000).size());
     }
