@@ -23,6 +23,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.att.android.uverse.database.PhoneDataManager;
 import com.att.android.uverse.database.DataManagerInterface;
 import com.att.android.uverse.mra.AuthenticationException;
@@ -479,7 +481,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 				configWS.logout();
 			}
 		};
-		registerReceiver(updateServersReceiver, new IntentFilter(ATTUverseApplication.ACTION_UPDATE_SERVERS));
+		ContextCompat.registerReceiver(this, updateServersReceiver, new IntentFilter(ATTUverseApplication.ACTION_UPDATE_SERVERS), ContextCompat.RECEIVER_NOT_EXPORTED);
 		
 		toggleLogcatReceiver = new BroadcastReceiver() {
 			@Override
@@ -488,7 +490,7 @@ public class ATTUverseApplication extends Application implements ATTUverseApplic
 				Log.d(TAG, "Logcat enabled = " + Log.isLogcatEnabled());
 			}
 		};
-		registerReceiver(toggleLogcatReceiver, new IntentFilter(ATTUverseApplication.ACTION_TOGGLE_LOGCAT));
+		ContextCompat.registerReceiver(this, toggleLogcatReceiver, new IntentFilter(ATTUverseApplication.ACTION_TOGGLE_LOGCAT), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 	
 	public synchronized void initializeWebService(boolean cacheKeepAlive) {
