@@ -7,13 +7,13 @@ import com.att.android.uverse.model.EPGShowBroadcast;
 import java.io.Serializable;
 
 /**
- * Each genre tests one bit. No constant here sets isBroadcastFlag, so matches always reads the
- * show flags.
+ * Each genre tests one bit. New tests the broadcast flags (BroadcastFlags.BROADCAST_FLAG_NEW); the
+ * others test the show flags.
  */
 public enum Genre implements Serializable, Filter {
    
     // showFlags
-    New         (0x10000,        R.string.genre_new, true),
+    New         (0x4,            R.string.genre_new, true, true),
     HD          (0x10000,        R.string.genre_hd),
     Action      (0x800000,       R.string.genre_action),
     Comedy      (0x1000000,      R.string.genre_comedy),

@@ -134,4 +134,22 @@ public class GuideScreensTest {
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Harbor Nightly")));
         assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.contains("Starlane")));
     }
+
+    @Test
+    public void theNewGenreListsTheNewAiringsAlone() {
+        PrimaryGuideActivity menu = guideMenu();
+        PhoneTestSupport.clickRow(menu, R.id.browse_list, 3);
+        BrowseByGenreActivity genres = next(menu, BrowseByGenreActivity.class);
+        clickRowWith(genres, genres.getString(R.string.genre_new));
+        BrowseGenreScheduleActivity schedule = next(genres, BrowseGenreScheduleActivity.class);
+        await("today's schedule", () -> !schedule.getProgressDialog().isShowing());
+        GregorianCalendar tomorrow = new GregorianCalendar();
+        tomorrow.add(Calendar.DATE, 1);
+        shadowOf(schedule).callOnActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("TimeSelection", tomorrow));
+        await("tomorrow's schedule", () -> !schedule.getProgressDialog().isShowing());
+        // tomorrow's only new airing is the one at 16:00; the news at 18:00 is HD, not new
+        List<String> shown = show(schedule);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Starlane")));
+        assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.contains("Harbor Nightly")));
+    }
 }
