@@ -76,12 +76,12 @@ public class RecordingsShowOccurrencesToListItemVMsConverter extends TimedOccurr
     }
 
     /**
-     * No separator is placed between channel and time. For example, tuner 1005 and "ABC" give
-     * "1005 ABC" directly followed by the formatted time.
+     * Channel and time are joined by " - ". For example, tuner 1005 and "ABC" give "1005 ABC - "
+     * followed by the formatted time.
      */
     @NonNull
     private String createShowChannelAndDateText(@NonNull final DVRShow show) {
-        return createShowChannelText(show) + createShowDateText(show);
+        return createShowChannelText(show) + " - " + createShowDateText(show);
     }
 
     /**
