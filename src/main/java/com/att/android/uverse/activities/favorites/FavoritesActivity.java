@@ -1176,14 +1176,14 @@ public class FavoritesActivity extends UverseTabActivity implements ChannelLogoF
 			
 			// Set placeholder logo or logo image if we have it loaded
 			Drawable image = logoFetcher.getLogoForChannel(chan);
-			if (image == null) {
-				image = FavoritesActivity.this.getResources().getDrawable(R.drawable.tv_placeholder);
-			}
 			
 			// Fetch the image if no logo is available and fetching from the adapter is allowed
 			if (image == null && shouldTriggerImageFetchInAdapter) {
 				Log.d(TAG, "Fetching image for tuner position " + chan.getTunerPosition() + " in adapter");
 				logoFetcher.requestLogoForChannel(logoFetcher.new ChannelLogoRequest(channelLogo, chan));
+			}
+			if (image == null) {
+				image = FavoritesActivity.this.getResources().getDrawable(R.drawable.tv_placeholder);
 			}
 			
 			channelLogo.setImageDrawable(image);
