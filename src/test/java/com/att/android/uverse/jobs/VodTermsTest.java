@@ -6,9 +6,11 @@ import static com.att.android.uverse.testing.PhoneTestSupport.next;
 import static com.att.android.uverse.testing.PhoneTestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.att.android.uverse.activities.account.FeatureShowcaseActivity;
 import com.att.android.uverse.activities.account.LoginActivity;
 import com.att.android.uverse.activities.account.TermsOfServiceActivity;
 import com.att.android.uverse.activities.account.UpsellActivity;
+import com.att.android.uverse.activities.more.ManageAccountActivity;
 import com.att.android.uverse.mra.MRAWebServiceInterface;
 import com.att.android.uverse.testing.PhoneTestSupport;
 
@@ -121,5 +124,11 @@ public class VodTermsTest {
         MRAWebServiceInterface ws = PhoneTestSupport.app().getMRAWebService();
         ws.authenticate();
         assertFalse(ws.getUser().isAccountVodEnabled());
+        // Manage Account still offers it, and adding it goes straight to the terms
+        ManageAccountActivity account = Robolectric.buildActivity(ManageAccountActivity.class).setup().get();
+        await("the offer", () -> account.findViewById(R.id.manage_account_eligibleView).getVisibility() == View.VISIBLE);
+        account.findViewById(R.id.manage_account_addServiceButton).performClick();
+        next(account, TermsOfServiceActivity.class);
+        assertNull("no other screen (the login) is started", shadowOf(account).getNextStartedActivity());
     }
 }
