@@ -28,6 +28,7 @@ import com.att.android.uverse.ATTUverseApplication;
 import com.att.android.uverse.R;
 import com.att.android.uverse.activities.browse.PrimaryGuideActivity;
 import com.att.android.uverse.activities.vod.AvailableEpisodeListActivity;
+import com.att.android.uverse.activities.vod.DisplayQueueItem;
 import com.att.android.uverse.activities.vod.FilterOptions;
 import com.att.android.uverse.activities.vod.LibraryActivity;
 import com.att.android.uverse.activities.vod.PlaybackActivity;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import mstblib.ATTLibraryManager;
+import mstblib.Episode;
 import mstblib.Player;
 import mstblib.PlayerListener;
 import mstblib.StreamingPlayerActivity;
@@ -90,6 +92,12 @@ public class VodLibraryTest {
     private static void awaitList(LibraryActivity library, int id) {
         ListView list = library.findViewById(id);
         await(library.getResources().getResourceEntryName(id), () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void twoListEntriesOfOneEpisodeAreEqual() {
+        Episode episode = new Episode(1, "/series");
+        assertEquals(new DisplayQueueItem(episode), new DisplayQueueItem(episode));
     }
 
     @Test

@@ -76,12 +76,13 @@ public class DisplayQueueItem {
 	}
 	
 	/**
-	 * Delegates to the wrapped object itself, so o is passed to its equals unchanged; with nothing
-	 * wrapped only identity counts. hashCode follows the same wrapped object.
+	 * Two wrappers are equal when their wrapped objects are; with nothing wrapped only identity
+	 * counts. hashCode follows the same wrapped object.
 	 */
 	@Override 
 	public boolean equals(Object o) {
-		return (displayQueueItem == null) ? (this == o) : displayQueueItem.equals(o);
+		return (displayQueueItem == null) ? (this == o)
+			: (o instanceof DisplayQueueItem) && displayQueueItem.equals(((DisplayQueueItem) o).displayQueueItem);
 	}
 	
 	@Override
