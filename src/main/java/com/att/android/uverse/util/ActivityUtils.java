@@ -306,6 +306,7 @@ public class ActivityUtils implements RunState {
 	 */
 	public void onPause() {
 		isRunning = false;
+		owner.unregisterReceiver(exceptionReceiver);
 	}
 
 	@Override
@@ -365,7 +366,6 @@ public class ActivityUtils implements RunState {
 	 */
 	public void onDestroy() {
 		isDestroyed = true;
-		owner.unregisterReceiver(exceptionReceiver);
 
 		if (willLogoutOnIntent) {
 			owner.unregisterReceiver(logoutReceiver);

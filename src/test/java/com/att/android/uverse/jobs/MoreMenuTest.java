@@ -162,6 +162,13 @@ public class MoreMenuTest {
     }
 
     @Test
+    public void aScreenFinishedBeforeItShowsClosesCleanly() {
+        PhoneJobs.signIn();
+        // finished in onCreate, Android goes straight to onDestroy
+        Robolectric.buildActivity(AboutActivity.class).create().destroy();
+    }
+
+    @Test
     public void supportSendsTheLogsAndClearsTheCaches() {
         MenuActivity more = more();
         clickRowWith(more, more.getString(R.string.more_menu_settings));
