@@ -321,9 +321,9 @@ public class CastShowDetailsResult extends XmlMRAResult {
 					show.setChannelID(safeParse(parser.nextText()));
 				}else if (tag.equals(ELEM_CAST_CREW_LIST)) {
 					// parseCastMember reads up to the first closing CastCrew tag. Each CastCrew
-					// element therefore yields at most one member, and setCast replaces the list
-					// set by any earlier CastCrew.
-					ArrayList<CastMember> castCrew = new ArrayList<CastMember>();
+					// element therefore yields at most one member, which is added to the show's
+					// cast after those of any earlier CastCrew.
+					ArrayList<CastMember> castCrew = show.getCast();
 					CastMember castMember = parseCastMember(parser);
 					if (castMember!=null) {
 						castCrew.add(castMember);
