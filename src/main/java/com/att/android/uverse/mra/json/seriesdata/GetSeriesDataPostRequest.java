@@ -15,7 +15,7 @@ public class GetSeriesDataPostRequest extends JsonMRAPostRequest {
     /**
      * Used both as the URL path segment and as the API request name, so changing it affects both.
      */
-    private static final String GET_SERIES_DATA = "GetSEriesData";
+    private static final String GET_SERIES_DATA = "GetSeriesData";
 
 
     public GetSeriesDataPostRequest(String remoteSvcBaseURI,
