@@ -431,6 +431,14 @@ public class ManageAccountActivity extends UverseActivity {
 		@Override
 		public void onClick(View view) {
 
+			Intent loginIntent = new Intent(ManageAccountActivity.this,
+					LoginActivity.class);
+
+			// Only a member who is no longer logged in is sent to log in first.
+			if (!activityUtils.getApplication().isLoggedIn()) {
+				startActivity(loginIntent);
+			}
+
 		    // For paid eligibility (code 2), the price confirmation is shown first, and its
 		    // Continue button opens the terms screen. For any other code, the terms screen opens
 		    // directly.
