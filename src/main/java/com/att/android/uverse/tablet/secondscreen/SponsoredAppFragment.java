@@ -1,6 +1,8 @@
 package com.att.android.uverse.tablet.secondscreen;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -56,6 +58,10 @@ public class SponsoredAppFragment extends UverseFragment {
                 } else {
                     Log.e(TAG, "JS Command does not have a '='. Not parsing the command. Requested url: " + url);
                 }
+                return true;
+            } else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(sponsoredApp.getUrl()).getHost())) {
+                // Pages outside the sponsored app's site open in the browser, away from the JS bridge.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             } else {
                 view.loadUrl(url);

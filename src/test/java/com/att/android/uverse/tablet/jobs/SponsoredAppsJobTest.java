@@ -103,6 +103,12 @@ public class SponsoredAppsJobTest {
         ((SponsoredAppFragment.JSBridgeJavascriptInterface) shadowOf(page).getJavascriptInterface("Android"))
                 .setData("{\"cmd\": {\"value\": 4}, \"chan_num\": {\"value\": 5}}");
         tablet.waitFor("the receiver to tune", () -> box.commands().contains("tuneToChannel 5"));
+
+        // a link to another site opens in the browser, not in the page with the bridge
+        shadowOf(tablet.app).clearNextStartedActivities();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.com/");
+        assertEquals(apps.get(0).getUrl(), shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://www.example.com/", shadowOf(tablet.app).getNextStartedActivity().getDataString());
     }
 
     @Test
