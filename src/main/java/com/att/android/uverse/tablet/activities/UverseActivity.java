@@ -22,6 +22,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.att.android.uverse.R;
 import com.att.android.uverse.SponsoredApp;
 import com.att.android.uverse.analytics.AnalyticsEngine;
@@ -235,7 +237,7 @@ public abstract class UverseActivity extends UverseActivityBasic implements Life
         super.onStart();
         IntentFilter filter = new IntentFilter("com.att.android.uverse.mra.AuthenticationErrorHandler.BROADCAST_NOT_LOGGED_IN");
         filter.addAction("com.att.android.uverse.mra.AuthenticationErrorHandler.BROADCAST_EXPIRATION_MESSAGE");
-        registerReceiver(loginReceiver, filter);
+        ContextCompat.registerReceiver(this, loginReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         errorListener.addErrorListener(generalErrorListener);
         sponsoredAppManager.addListener(sponsoredAppListener);
 
