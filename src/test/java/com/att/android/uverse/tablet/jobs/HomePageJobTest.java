@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,8 @@ import com.att.android.uverse.app.ATTUverseApplication;
 import com.att.android.uverse.controllers.EnhancedShowFragment;
 import com.att.android.uverse.database.DataManager;
 import com.att.android.uverse.database.cursor.EPGShowBroadcastResultsCursor;
+import com.att.android.uverse.event.EventBus;
+import com.att.android.uverse.event.events.FavoriteStateToggledEvent;
 import com.att.android.uverse.framework.controller.explore.show.ShowExploreActivity;
 import com.att.android.uverse.framework.controller.fragments.OnDemandOccurrencesListFragment;
 import com.att.android.uverse.model.FlatModelFavoriteableCastMemberDetailsConverter;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -135,6 +139,19 @@ public class HomePageJobTest {
         // the series' details, and its episodes on demand
         tablet.waitFor("the show's details", () -> TabletApp.texts(card).contains("Starlane")
                 && rows(onDemand).stream().anyMatch(t -> t.contains("The Long Orbit")));
+    }
+
+    @Test
+    public void aFavouriteToggledWhileTheRestoredHomePageStartsIsReloadedWhenItResumes() {
+        ActivityController<NavigationDrawerActivity> first = Robolectric.buildActivity(NavigationDrawerActivity.class).setup();
+        tablet.waitFor("the favourites tab", () -> first.get().findViewById(R.id.teams_section) != null);
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved).pause().stop().destroy();
+
+        ActivityController<NavigationDrawerActivity> home = Robolectric.buildActivity(NavigationDrawerActivity.class).create(saved).start();
+        tablet.inject(EventBus.class).publish(FavoriteStateToggledEvent.class, new FavoriteStateToggledEvent());
+        home.restoreInstanceState(saved).postCreate(saved).resume().visible();
+        tablet.waitFor("the favourites tab", () -> home.get().findViewById(R.id.teams_section) != null);
     }
 
     /** The texts of a list's rows, each made by its adapter (the page's lists are laid out here with no height, so show no rows). */

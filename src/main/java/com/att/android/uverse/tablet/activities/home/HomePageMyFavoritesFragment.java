@@ -256,13 +256,14 @@ public class HomePageMyFavoritesFragment  extends UverseFragment implements MyFa
     public void onResume() {
         super.onResume();
         Runnable runnable;
+        // The loader is created lazily and reused, the same way as in notifyFavoriteChange. It
+        // must exist before the postponed refreshes run, since they use it.
+        if (getMyFavoriteTiles == null) {
+            getMyFavoriteTiles = new GetMyFavoriteTiles(getActivity());
+        }
         // Postponed refreshes are drained before the regular reload below.
         while ((runnable = pendingActions.poll()) != null) {
             runnable.run();
-        }
-        // The loader is created lazily and reused, the same way as in notifyFavoriteChange.
-        if (getMyFavoriteTiles == null) {
-            getMyFavoriteTiles = new GetMyFavoriteTiles(getActivity());
         }
         getMyFavoriteTiles.retrieveMyFavoritesTiles(this);
         // This listener is only registered between onResume and onPause, so favorite changes made
