@@ -21,6 +21,7 @@ import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.ChannelsManager;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.activities.RemoteActivity;
+import com.att.android.uverse.tablet.event.STBErrorEvent;
 import com.att.android.uverse.tablet.event.STBStateChangeEvent;
 import com.att.android.uverse.tablet.prefs.LiveAppSettingsManager;
 import com.att.android.uverse.tablet.remote.UVERemoteConnector;
@@ -28,6 +29,7 @@ import com.att.android.uverse.tablet.usecase.favorites.ChannelFavoriteStateToggl
 import com.att.android.uverse.tablet.usecase.favorites.FavoriteStateToggleUseCase;
 import com.att.android.uverse.tablet.usecase.favorites.FavoriteStatus;
 import com.att.uve.SetTopBox;
+import com.att.uve.uveException;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
@@ -38,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import stubs.stb.SetTopBoxServer;
 
@@ -141,6 +145,17 @@ public class RemoteControlJobTest {
         tablet.idle();
         favourites.performItemClick(favourites.getChildAt(0), 0, 0);
         assertTrue(((CheckBox) favourites.getChildAt(0).findViewById(R.id.remote_favorite_channels_checkbox)).isChecked());
+    }
+
+    @Test
+    public void aReceiverErrorShowsItsOwnTitleAndMessage() {
+        remote.findViewById(R.id.remote_manage_receivers_button).performClick();
+        tablet.waitFor("the receiver list", () -> !connector.getAllSTBs().isEmpty());
+        View dialog = ((DialogFragment) remote.getSupportFragmentManager().findFragmentByTag("ReceiverConnectionDialog")).getView();
+        // as the receiver library reports a device off the home network
+        tablet.inject(Bus.class).post(new STBErrorEvent(null, new uveException("", uveException.uveErrorCodes.uveNotOnSubscriberNetwork)));
+        assertTrue(TabletApp.texts(dialog).containsAll(Arrays.asList(remote.getString(R.string.receiver_connection_not_on_home_network_title),
+                remote.getString(R.string.receiver_connection_not_on_home_network_message))));
     }
 
     /** Manage receivers, the set-up screens of a household never paired, then the first receiver. */

@@ -692,8 +692,11 @@ public class ReceiverConnectionFragment extends UverseDialogFragment {
 			case 103:
 				state = State.CONNECTION_ERROR;
 				Log.d(TAG, "Setting state to CONNECTION_ERROR");
+				// The error screen is set up first, so its generic texts do not replace the
+				// specific ones that updateErrorView writes.
+				setupViewState();
 				updateErrorView(exception);
-				break;
+				return;
 			case 300:
 				_newRelicWrapper.reportUVEError(errorCode, "Unable to send command to STB");
 				break;
@@ -702,14 +705,15 @@ public class ReceiverConnectionFragment extends UverseDialogFragment {
 			case 7006:
 				state = State.CONNECTION_ERROR;
 				Log.d(TAG, "setting state to CONNECTION_ERROR");
+				setupViewState();
 				updateErrorView(exception);
-				break;
+				return;
 			default:
 				break;
 		}
 
-		// Runs for every code. When the state did not change, the guard in setupViewState makes
-		// this a no-op.
+		// Runs for every code but the connection errors above. When the state did not change, the
+		// guard in setupViewState makes this a no-op.
 		setupViewState();
 	}
 
