@@ -104,14 +104,19 @@ public final class TabletApp {
 
     /** Builds and starts the activity the app started last. */
     public <T extends Activity> T next(Class<T> type) {
+        return nextController(type).get();
+    }
+
+    /** Builds and starts the activity the app started last, handing back its lifecycle. */
+    public <T extends Activity> ActivityController<T> nextController(Class<T> type) {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("no activity was started", started);
         if (!type.getName().equals(started.getComponent().getClassName())) {
             fail("started " + started.getComponent().getClassName() + ", not " + type.getName());
         }
-        T activity = Robolectric.buildActivity(type, started).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, started).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     /** Runs the services the app started, as the system would. */

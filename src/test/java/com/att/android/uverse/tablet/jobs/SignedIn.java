@@ -14,6 +14,7 @@ import com.att.android.uverse.tablet.usecase.provider.UseCaseProvider;
 import com.google.inject.Key;
 
 import injected.UseCaseProviderBindingAnnotation;
+import org.robolectric.android.controller.ActivityController;
 import roboguice.RoboGuice;
 
 /**
@@ -31,11 +32,14 @@ public final class SignedIn {
 
     public static TabletApp signIn(TabletApp tablet) {
         tablet.launch(new Intent(Intent.ACTION_MAIN));
-        LoginActivity login = tablet.next(LoginActivity.class);
+        ActivityController<LoginActivity> screen = tablet.nextController(LoginActivity.class);
+        LoginActivity login = screen.get();
         tablet.signIn(login, TabletApp.MEMBER, TabletApp.PASSWORD);
         // the launcher, left registered for the start-up events, opens the home screen too: once the
         // login screen has opened it and finished, no later start of it is left to come
         tablet.waitFor("the login screen to finish", login::isFinishing);
+        // as the system does with a finished screen: it no longer hears the app's broadcasts
+        screen.pause().stop().destroy();
         tablet.waitForStarted(NavigationDrawerActivity.class);
         shadowOf(tablet.app).getNextStartedActivity();
         return tablet;
