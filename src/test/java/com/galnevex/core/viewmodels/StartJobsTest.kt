@@ -1,7 +1,9 @@
 package com.galnevex.core.viewmodels
 
 import com.galnevex.common.domain.PreferenceService
+import com.galnevex.common.domain.login.evergent.MediakindLoginParams
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,5 +23,14 @@ class StartJobsTest : ViewModelTestBase() {
         val configuration = splash.stateConfigurations.await()
         assertEquals("https://selfservice.example/register", configuration.registerUri)
         assertEquals(configuration.skipAds.toString(), preferences.getPreference(PreferenceService.SKIP_ADS))
+    }
+
+    @Test
+    fun aHaloSignInWithoutATokenEndsRefused() {
+        val login = viewModel<LoginActivityViewModel>()
+
+        login.doLoginWithHalo(MediakindLoginParams("ANDROID_MOBILE", "d1", "https://appgw.example", tenantId = "tenant-1"))
+
+        assertFalse(login.stateLogin.await().isLoginResponseWithSuccess)
     }
 }

@@ -175,8 +175,9 @@ class LoginRemoteDataSourceImpl(
                     trySend(response)
                     channel.close()
                 }
-            }
-            // Keeps the producer suspended until the callback closes the channel. callbackFlow
+            } ?: channel.close()
+            // Keeps the producer suspended until the callback closes the channel (at once without
+            // an access token, which gives the default FAILURE login). callbackFlow
             // requires this, and throws if its block returns without it.
             awaitClose()
         }.firstOrNull()
