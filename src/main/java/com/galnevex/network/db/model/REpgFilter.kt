@@ -1,6 +1,7 @@
 package com.galnevex.network.db.model
 
 import com.galnevex.common.domain.TextTransform
+import com.galnevex.common.domain.DateUtils
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -55,7 +56,7 @@ data class REpgFilter(
                 name = this.name,
                 values = this.value ?: emptyList(),
                 selected = false,
-                expiresIn = TIME_TO_LIVE
+                expiresIn = DateUtils.getTimeToLiveToCurrentDate(TIME_TO_LIVE)
             )
         }
 
@@ -76,12 +77,13 @@ data class REpgFilter(
                 name = this.name,
                 values = this.values,
                 selected = false,
-                expiresIn = TIME_TO_LIVE
+                expiresIn = DateUtils.getTimeToLiveToCurrentDate(TIME_TO_LIVE)
             )
         }
 
         /**
-         * Both mappers use this as expiresIn, so filters from either source get the same lifetime.
+         * Minutes from the time of mapping; both mappers set expiresIn from it, so filters from
+         * either source get the same lifetime.
          */
         const val TIME_TO_LIVE = 360L
     }
