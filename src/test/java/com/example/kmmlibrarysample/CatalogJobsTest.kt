@@ -15,6 +15,7 @@ import com.example.kmmlibrarysample.network.usecases.vod.GetCategoryItemsUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.GetCategoryRailsUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.GetEventDetailInfoUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.GetDynamicHubsUseCase
+import com.example.kmmlibrarysample.network.usecases.vod.GetItemsFromUriUseCase
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +81,15 @@ class CatalogJobsTest : ContentApiTestBase() {
         assertTrue(rails, rails.contains("Drama") && rails.contains("rail-news"))
         val items = call { GetCategoryItemsUseCase()("rail-drama", it) }
         assertTrue(items, items.contains("Harbour Lights") && !items.contains("Evening News"))
+    }
+
+    @Test
+    fun movieAndShowRailsHoldTheirOwnTitles() {
+        signIn()
+        val movies = call { GetItemsFromUriUseCase()("udl://discovery/feeds/movies", false, it) }
+        assertTrue(movies, movies.contains("Harbour Lights") && !movies.contains("Evening News"))
+        val shows = call { GetItemsFromUriUseCase()("udl://discovery/feeds/tvshows", false, it) }
+        assertTrue(shows, shows.contains("Evening News") && !shows.contains("Harbour Lights"))
     }
 
     @Test

@@ -19,7 +19,8 @@
  *   v3/hubs.json          the hubs (each with its feeds: the rails the client's hubs and on-demand
  *                         screens show); a feed's items (/v4/feeds/ID/items) are computed from the
  *                         catalogue (v3/programs, v3/series) by the request's pivots and fields
- *                         (genre|drama, ShowType=Movie), or are the store's packages (v3/packages:
+ *                         (genre|drama, ShowType=Movie; feeds "movies" and "tvshows" keep that
+ *                         show type), or are the store's packages (v3/packages:
  *                         "packages", "subscriptions"); a store's or package's catalogue sections
  *                         (subscription-packages/.../categories/ID/subcategories-items) are its
  *                         titles by genre; the watch list (/v4/libraries/Pins) is the profile's
@@ -1234,6 +1235,9 @@ public final class ContentApiBackend {
                 String[] p = pivot.split("\\|", 2);
                 if (p.length == 2 && !p[0].equalsIgnoreCase("Language")) wanted.add(p);
             }
+            // The catalogue's own rails: feed "movies" holds its movies, "tvshows" its shows.
+            if ("movies".equals(id)) wanted.add(new String[] {"ShowType", "Movie"});
+            if ("tvshows".equals(id)) wanted.add(new String[] {"ShowType", "TVShow"});
             for (Map.Entry<String, List<String>> q : r.query().entrySet()) {
                 String name = q.getKey();
                 if (name.startsWith("$") || List.of("pivots", "storeId").contains(name) || q.getValue().isEmpty()) continue;

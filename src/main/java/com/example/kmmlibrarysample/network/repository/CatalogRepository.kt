@@ -241,11 +241,12 @@ class CatalogRepository {
             }
 
             RailType.Movies -> {
-                // The rail enum name lowercased is the filter. Example: MoviesAndTVShows gives
-                // "moviesandtvshows".
+                // The rail enum name lowercased is the filter, sent as the feed id. Example:
+                // MoviesAndTVShows gives "moviesandtvshows".
                 val filterLc = railType.name.lowercase()
                 val data = datasource.getCatalogueEvents(
                     request = GetRailEventsRequest(
+                        railId = filterLc,
                         rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
                         storeId = Controller.store,
                         genre = genre,
@@ -267,6 +268,7 @@ class CatalogRepository {
                 val filterLc = railType.name.lowercase()
                 val data = datasource.getCatalogueEvents(
                     request = GetRailEventsRequest(
+                        railId = filterLc,
                         rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
                         storeId = Controller.store,
                         genre = genre,
@@ -288,6 +290,7 @@ class CatalogRepository {
                 val filterLc = railType.name.lowercase()
                 val data = datasource.getCatalogueEvents(
                     request = GetRailEventsRequest(
+                        railId = filterLc,
                         rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
                         storeId = Controller.store,
                         genre = genre,
