@@ -81,8 +81,8 @@ class ServicesJobsTest : ContentApiTestBase() {
     @Test
     fun deletedDownloadLeavesTheRegistry() {
         signIn()
-        call { UpsertDownloadUseCase()(VODownload(assetID = "prog-1", state = "Downloaded"), "false", "prog-1", it) }
-        val deleted = call { DeleteDownloadUseCase()(false, "prog-1", it) }
+        call { UpsertDownloadUseCase()(VODownload(assetID = "prog-1", state = "Downloaded"), "Program", "prog-1", it) }
+        val deleted = call { DeleteDownloadUseCase()("Program", "prog-1", it) }
         assertTrue(deleted, deleted.contains("Deleted download"))
         assertFalse(call { GetDownloadListUseCase()(true, null, it) }.contains("prog-1"))
     }

@@ -131,7 +131,7 @@ class DownloadsDataSource {
         }
     }
 
-    suspend fun deleteDownload(assetType: Boolean?, assetId: String): ApiResponse {
+    suspend fun deleteDownload(assetType: String, assetId: String): ApiResponse {
         val apiResult = api.deleteDownload(assetType, assetId)
         return when (apiResult) {
             is ResultAPI.Success -> {

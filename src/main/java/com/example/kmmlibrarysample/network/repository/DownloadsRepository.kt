@@ -66,11 +66,11 @@ class DownloadsRepository {
     }
 
     suspend fun deleteDownload(
-        assetType: Boolean?,
+        assetType: String?,
         assetId: String?
     ): String {
         val response: ApiResponse = datasource.deleteDownload(
-            assetType = assetType,
+            assetType = assetType.orEmpty(),
             assetId = assetId.orEmpty()
         )
         return Json.encodeToString(response)

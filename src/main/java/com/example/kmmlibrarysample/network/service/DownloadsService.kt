@@ -69,9 +69,9 @@ class DownloadsService : BaseService() {
         }
     }
 
-    suspend fun deleteDownload(assetType: Boolean?, assetId: String): ResultAPI<Boolean, MKApiException> {
+    suspend fun deleteDownload(assetType: String, assetId: String): ResultAPI<Boolean, MKApiException> {
         val parameters = mutableMapOf<String, String>().apply {
-            this["ASSET_TYPE"] = assetType.toString()
+            this["ASSET_TYPE"] = assetType
             this["ASSET_ID"] = assetId
         }
         return when (val result = delete(Controller.bootstrap.serviceMap.services?.subscriber ?: "",

@@ -12,7 +12,7 @@ class DeleteDownloadUseCase {
      * Returns at once; completion later receives the delete result on a Dispatchers.Default
      * thread, not the caller's.
      */
-    operator fun invoke(assetType: Boolean?, assetId: String?, completion: (String) -> Unit){
+    operator fun invoke(assetType: String?, assetId: String?, completion: (String) -> Unit){
         GlobalScope.launch {
             completion(
                 repository.deleteDownload(
