@@ -50,7 +50,8 @@ class DownloadsRepository {
     }
 
     /**
-     * All three may be null; the item and its keys are handed over without checks.
+     * All three may be null; a null item is sent as an empty one and null keys as empty strings,
+     * without other checks.
      */
     suspend fun upsertDownload(
         downloadItem: VODownload?,
@@ -58,7 +59,7 @@ class DownloadsRepository {
         assetId: String?,
     ): String {
         val response: ApiResponse = datasource.upsertDownload(
-            downloadItem = downloadItem!!,
+            downloadItem = downloadItem ?: VODownload(),
             assetType = assetType.orEmpty(),
             assetId = assetId.orEmpty()
         )
