@@ -669,7 +669,14 @@ class CatalogDataSource {
             // second request.
             Controller.playOptionsId = "WORKING"
 
-            when (val result = api.getAllInfoProgramPlayOptions(eventId)) {
+            // A thrown or cancelled fetch also resets the marker, so waiting callers do not poll
+            // forever.
+            when (val result = try {
+                api.getAllInfoProgramPlayOptions(eventId)
+            } catch (e: Exception) {
+                Controller.playOptionsId = ""
+                throw e
+            }) {
                 is ResultAPI.Success -> {
                     CacheStorage.put("play-options_$eventId", Json.encodeToString(result.value))
                     Controller.playOptionsId = eventId
@@ -698,7 +705,12 @@ class CatalogDataSource {
             CacheStorage.delete("eventDetail_${Controller.detailId}")
             Controller.detailId = "WORKING"
 
-            when (val result = api.getEventDetailInfo(eventId)) {
+            when (val result = try {
+                api.getEventDetailInfo(eventId)
+            } catch (e: Exception) {
+                Controller.detailId = ""
+                throw e
+            }) {
                 is ResultAPI.Success -> {
                     CacheStorage.put("eventDetail_$eventId", Json.encodeToString(result.value))
                     Controller.detailId = eventId
