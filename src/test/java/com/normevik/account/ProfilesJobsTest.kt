@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.common.domain.ProfileUtilProvider
+import com.galnevex.common.domain.login.ProfileDomain
 import com.galnevex.core.viewmodels.ProfileFragmentViewModel
 import com.galnevex.core.viewmodels.ViewState
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -55,6 +56,14 @@ class ProfilesJobsTest : AccountTestBase() {
         tap(selector, "Kids room")
         next(MainActivity::class.java)
         assertEquals("Kids room", get<PreferenceService>().getProfileDomain()?.name)
+    }
+
+    @Test
+    fun aProfileRatedAboveTheAllowedLevelsGetsTheNearestOneBelow() {
+        signedIn()
+        // The placeholder profile of an unreadable profile list is rated 13; the app allows 7, 11 and 12.
+        get<ProfileFragmentViewModel>().setCurrentProfile(ProfileDomain().copy(id = "-1"))
+        assertEquals(12, get<PreferenceService>().getParentalLevel())
     }
 
     @Test

@@ -344,10 +344,10 @@ class PreferenceServiceImpl(
         var level = sharedPreferences.getInt(PARENTAL_LEVEL, clientConfigurationProvider.getDefaultRating())
         // An empty allowed list means any stored or default level is returned unchanged.
         if (parentalLevels.isNotEmpty() && !parentalLevels.contains(level)) {
-            // Picks the lowest allowed level below the stored one, not the nearest. With allowed
-            // [0, 7, 12, 16, 18] and stored 15, the candidates are [0, 7, 12], so 0 is returned.
+            // Picks the nearest allowed level below the stored one. With allowed [0, 7, 12, 16,
+            // 18] and stored 15, the candidates are [0, 7, 12], so 12 is returned.
             // The default-rating fallback is not checked against the allowed list.
-            level = parentalLevels.filter { it < level }.minOrNull()
+            level = parentalLevels.filter { it < level }.maxOrNull()
                 ?: clientConfigurationProvider.getDefaultRating()
         }
         return level
@@ -364,8 +364,8 @@ class PreferenceServiceImpl(
         val parentalLevels = clientConfigurationProvider.getAvailableAllowedContentParentalContent()
         if (parentalLevels.isNotEmpty() && !parentalLevels.contains(level)) {
             // Same mapping as getParentalLevel, applied before storing. With allowed [0, 7, 12,
-            // 16, 18], setting 15 stores 0, and setting 5 stores the default rating.
-            newLevel = parentalLevels.filter { it < level }.minOrNull()
+            // 16, 18], setting 15 stores 12, and setting -1 stores the default rating.
+            newLevel = parentalLevels.filter { it < level }.maxOrNull()
                 ?: clientConfigurationProvider.getDefaultRating()
         }
         editor.putInt(PARENTAL_LEVEL, newLevel)
