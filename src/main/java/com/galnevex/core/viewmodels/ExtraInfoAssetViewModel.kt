@@ -143,12 +143,17 @@ class ExtraInfoAssetViewModel(
     }
 
     /**
-     * type is used only for logging. The lookup is the same as for an element.
+     * A series is looked up as a series; any other type takes the same lookup as for an element
+     * (the program and folder lookups of this data source give nothing).
      */
     fun getExtraInfoAsset(type: DeepLinkAssetType, externalId: String, channelId: String?) {
         viewModelScope.launch {
             Timber.d("Loading extra info for deep link of type %s", type)
-            getExtraInfoUseCase.invoke(
+            if (type == DeepLinkAssetType.SERIES) getExtraInfoOfSeriesUseCase.invoke(
+                externalId,
+                SeriesSuccessHandler(this@ExtraInfoAssetViewModel),
+                SeriesErrorHandler(this@ExtraInfoAssetViewModel)
+            ) else getExtraInfoUseCase.invoke(
                 ExtraInfoEventParams(externalId, channelId),
                 { asset ->
                     mutableData.postValue(asset)

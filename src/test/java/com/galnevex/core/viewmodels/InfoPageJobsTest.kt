@@ -4,6 +4,7 @@ import com.galnevex.common.domain.channel.AssetLive
 import com.galnevex.common.domain.channel.AssetStatus
 import com.galnevex.common.domain.channel.AssetVod
 import com.galnevex.common.domain.images.ImageResources
+import com.galnevex.common.domain.navigation.DeepLinkAssetType
 import com.galnevex.common.domain.wishlist.WishlistState
 import com.galnevex.core.viewmodels.infopages.InfoPageViewModel
 import com.galnevex.core.viewmodels.infopages.ProgramInfoPageViewModel
@@ -35,6 +36,15 @@ class InfoPageJobsTest : ViewModelTestBase() {
         again.setAssetVod(movie)
         again.getIsOnWishList()
         again.isOnWishList.await { it == WishlistState.SAVED }
+    }
+
+    @Test
+    fun aSeriesDeepLinkLoadsTheSeries() {
+        signIn()
+        // A link to a series, as the reminder overlay and the rails open one (DeepLinkInfoHandler).
+        val extraInfo = viewModel<ExtraInfoAssetViewModel>()
+        extraInfo.getExtraInfoAsset(DeepLinkAssetType.SERIES, "series-1", null)
+        assertEquals("Evening News", extraInfo.asset.await()?.titleAsset)
     }
 
     @Test
