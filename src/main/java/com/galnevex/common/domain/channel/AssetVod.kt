@@ -546,11 +546,12 @@ data class AssetVod(
     companion object {
         /**
          * Placeholder item whose type is "MORE" instead of "VOD", with an empty title, url and
-         * images, so callers can tell it apart from real content by its type.
+         * images and the given origin, so callers can tell it apart from real content by its type.
          */
         fun buildAddMoreItemsAsset(id: String, origin: String, originType: String): AssetVod {
             return AssetVod(
-                "", "", "", "", id, 0, AssetStatus.GUEST, "MORE", "", ImageResources(), VodInfo()
+                "", "", "", "", id, 0, AssetStatus.GUEST, "MORE", "", ImageResources(),
+                VodInfo(origin = origin, originType = originType)
             )
         }
     }
