@@ -59,11 +59,9 @@ data class VOChannelList(
                     }
                     filterList[0].getFilterType() == FilterType.Sd -> {
                         if(filterList[1] == "false"){
-                            // Hiding SD also drops ghost channels, including a null
-                            // isGhostChannel.
+                            // Hiding SD leaves ghost channels to the ghost filter.
                             response =  response.filter {
                                 (it.quality?.contains("ReachSD") != true)
-                                        && (it.isGhostChannel == false)
                             }
                         }
                     }
