@@ -19,8 +19,9 @@ data class MKBookmark(
     ) {
 
     /**
-     * Converts seconds to milliseconds with missing values as 0, so 90 seconds gives a position of
-     * 90000. Inputs above 2147483 seconds overflow Int.
+     * Converts the position from seconds to milliseconds with missing values as 0, so 90 seconds
+     * gives a position of 90000. Inputs above 2147483 seconds overflow Int. The runtime stays in
+     * seconds.
      */
     fun toDomain(bookmarkType: BookmarkType): VOTssBookmark {
         return when (bookmarkType) {
@@ -37,7 +38,7 @@ data class MKBookmark(
                 VOTssBookmark(
                     id = catchupId,
                     resumePosition = (timeSeconds ?: 0) * 1000,
-                    runtimeSeconds = (runtimeSeconds ?: 0) * 1000
+                    runtimeSeconds = runtimeSeconds ?: 0
                 )
             }
             BookmarkType.RECORDING -> {
