@@ -1,5 +1,6 @@
 package com.example.kmmlibrarysample.entity.dto
 
+import com.example.kmmlibrarysample.entity.domain.common.VOExtrafield
 import com.example.kmmlibrarysample.entity.domain.common.VONotification
 import kotlinx.serialization.Serializable
 
@@ -13,12 +14,14 @@ data class MKContentDuplexReboot(
     val forceReboot:Boolean?=null
 ){
     /**
-     * Category is always "DeviceDeleted"; null fields pass through as null.
+     * Type is always "Reboot", and forceReboot goes in an extra field when set; null fields pass
+     * through as null.
      */
     fun toDomain(): VONotification {
         return VONotification(
             title =reason,
             description =message,
-            type ="DeviceDeleted")
+            extrafields =forceReboot?.let { listOf(VOExtrafield(name = "forceReboot", value = it.toString())) },
+            type ="Reboot")
     }
 }
