@@ -363,7 +363,13 @@ data class MKEventDetailResponse(
             recordingStatus = recordingState,
             isPlayable = isPlayable,
             isDownloadable = isDownloadable,
-            expirationDate = expirationDate)
+            expirationDate = expirationDate,
+            attachments = contentImages,
+            externalChannelId = assetSrvcId,
+            channelNumber = channelNumber,
+            isGhostChannel = isGhost,
+            enableLivePause = enableLivePause,
+            ratings = contentRatingList)
     }
 
     fun toLiveDomain(

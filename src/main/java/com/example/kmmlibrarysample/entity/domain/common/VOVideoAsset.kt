@@ -50,6 +50,7 @@ data class VOVideoAsset(
     val isSerialRecording: Boolean? = null,
     val mediaFiles: List<VOMediaFiles>? = null,
     val enableRecording: Boolean? = null,
+    val enableLivePause: Boolean? = null,
     val restrictions: List<String>? = null,
     val isGhostChannel: Boolean? = null,
     val expirationDate: Long? = null,
