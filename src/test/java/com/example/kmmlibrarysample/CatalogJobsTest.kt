@@ -16,6 +16,12 @@ import com.example.kmmlibrarysample.network.usecases.vod.GetCategoryRailsUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.GetEventDetailInfoUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.GetDynamicHubsUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.GetItemsFromUriUseCase
+import com.example.kmmlibrarysample.entity.dto.MKChannelList
+import com.example.kmmlibrarysample.helper.Controller
+import com.example.kmmlibrarysample.network.datasource.LiveDataSource
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +36,24 @@ class CatalogJobsTest : ContentApiTestBase() {
         signIn()
         val channels = call { GetChannelsUseCase()("", it) }
         assertTrue(channels, channels.contains("Channel One") && channels.contains("Channel Two"))
+    }
+
+    @Test
+    fun ghostChannelsAskedForStayWhenSdChannelsAreHidden() {
+        signIn()
+        // A channel map whose second channel is carried by a ghost service, as the library gets it.
+        val map = json.decodeFromString<MKChannelList>("""{"Channels": [
+            {"ChannelNumber": 1, "StationId": "st1", "ServiceCollectionId": "sc-1", "Name": "Channel One"},
+            {"ChannelNumber": 9, "StationId": "st9", "ServiceCollectionId": "sc-9", "Name": "Channel Nine"}],
+            "ServiceCollections": [{"Id": "sc-1", "ServiceIds": ["svc-1"]}, {"Id": "sc-9", "ServiceIds": ["svc-9"]}],
+            "Services": [{"Id": "svc-1", "MediaId": "media-st1"}, {"Id": "svc-9", "MediaId": "GHOST${'$'}st9"}]}""")
+        try {
+            LiveDataSource().updateChannelCache(map, null)
+            val channels = call { GetChannelsUseCase()("ghost|true,sd|false", it) }
+            assertTrue(channels, channels.contains("Channel Nine") && channels.contains("Channel One"))
+        } finally {
+            Controller.hasGhost = false // the flag outlives the test in this process
+        }
     }
 
     @Test
@@ -65,6 +89,15 @@ class CatalogJobsTest : ContentApiTestBase() {
         signIn()
         val detail = call { GetEventDetailInfoUseCase()("prog-1", null, null, false, it) }
         assertTrue(detail, detail.contains("Harbour Lights"))
+    }
+
+    @Test
+    fun titleDetailFromSearchCarriesItsImagesAndChannel() {
+        signIn()
+        val detail = obj(call { GetEventDetailInfoUseCase()("prog-1", null, null, true, it) })["response"]!!.jsonObject
+        assertTrue(detail.toString(), detail["attachments"]?.jsonArray?.any { it.jsonObject.str("name") == "Default" } == true)
+        assertEquals("st2-2", detail.str("externalChannelId"))
+        assertEquals("2", detail.str("channelNumber"))
     }
 
     @Test

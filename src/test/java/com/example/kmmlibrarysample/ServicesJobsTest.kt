@@ -149,6 +149,19 @@ class ServicesJobsTest : ContentApiTestBase() {
     }
 
     @Test
+    fun duplexRebootNoticeReachesTheObserverAsAReboot() {
+        val received = LinkedBlockingQueue<String>()
+        signIn(object : WebSocketObserver {
+            override fun onMessageReceived(message: String) { received.add(message) }
+        })
+        awaitSockets(1)
+        server.backend().sendDuplexNotification(
+            """{"messageType":"Reboot","content":"{\"reason\":\"Update\",\"message\":\"Restart now\",\"forceReboot\":true}"}""")
+        val message = received.poll(60, TimeUnit.SECONDS).orEmpty()
+        assertTrue(message, message.contains("\"type\":\"Reboot\"") && message.contains("forceReboot"))
+    }
+
+    @Test
     fun duplexReconnectGetsWhatWasMissed() {
         val received = LinkedBlockingQueue<String>()
         signIn(object : WebSocketObserver {
