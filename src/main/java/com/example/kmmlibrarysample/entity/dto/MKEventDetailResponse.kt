@@ -476,7 +476,8 @@ data class MKEventDetailResponse(
             isDownloadable = isDownloadable,
             restrictions = encryptedVod.PBRs,
             prName = title1,
-            prLevel = ratingLevel
+            prLevel = ratingLevel,
+            attachments = images?.map { r -> r.toDomain() }
         )
     }
 
