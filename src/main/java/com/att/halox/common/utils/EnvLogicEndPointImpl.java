@@ -718,7 +718,7 @@ class EnvLogicEndPointImpl implements EnvLogicEndPoint{
                     throw new IllegalArgumentException("ST is invalid Environment in Endpoint4FirstNetRevokeAccessToken");
                 } else if (XEnv.IT.equals(xEnv)) {
                     LogUtils.d("a", "please add a Field : 'private String HALOFN_revoke_AT_IT;' in @EndPointOverWriter based class to overwite this endpoint in debug version ");
-                    return GlobalUniqueEndpointsHolder.getEndpointHolder().getHALOFN_revoke_IT();
+                    return GlobalUniqueEndpointsHolder.getEndpointHolder().getHALOFN_revoke_AT_IT();
                 } else if (XEnv.DEV.equals(xEnv)) {
                     LogUtils.d("a", "please add a Field : 'private String HALOFN_revoke_AT_DEV;' in @EndPointOverWriter based class to overwite this endpoint in debug version ");
                     throw new IllegalArgumentException("DEV is invalid Environment in Endpoint4FirstNetRevokeAccessToken");

@@ -138,6 +138,7 @@ public class GlobalUniqueEndpointsHolder {
     private String HALOFN_registration_IT;
     private String HALOFN_registration_PROD;
     private String HALOFN_revoke_AT_CT;
+    private String HALOFN_revoke_AT_IT;
     private String HALOFN_revoke_AT_PROD;
     private String HALOFN_revoke_CT;
     private String HALOFN_revoke_IT;
@@ -1161,6 +1162,14 @@ public class GlobalUniqueEndpointsHolder {
 
     public void setHALOFN_revoke_AT_CT(String value) {
         this.HALOFN_revoke_AT_CT = value;
+    }
+
+    public String getHALOFN_revoke_AT_IT() {
+        return HALOFN_revoke_AT_IT;
+    }
+
+    public void setHALOFN_revoke_AT_IT(String value) {
+        this.HALOFN_revoke_AT_IT = value;
     }
 
     public String getHALOFN_revoke_AT_PROD() {

@@ -12,11 +12,14 @@ import com.att.astb.lib.constants.HaloCSDKInvokerID;
 import com.att.astb.lib.constants.IntentConstants;
 import com.att.astb.lib.login.LoginSdkInitializer;
 import com.att.astb.lib.testing.SignInTestSupport;
+import com.att.halox.common.base.HaloXCommonCore;
 import com.att.halox.common.beans.AaidPwdAuthsvcRequestBean;
 import com.att.halox.common.beans.AccessTokenByRTBean;
 import com.att.halox.common.beans.AuthsvcError;
 import com.att.halox.common.beans.AuthsvcResponse;
+import com.att.halox.common.beans.ProjectId;
 import com.att.halox.common.beans.UpdateInfoBean;
+import com.att.halox.common.beans.XEnv;
 import com.att.halox.common.conf.ResponseType;
 import com.att.halox.common.conf.ScopeItem;
 import com.att.halox.common.core.AuthsvcRequestListener;
@@ -159,5 +162,23 @@ public class HaloXNetworkTasksTest {
         });
         await(() -> result.get() != null);
         assertEquals("success", result.get());
+    }
+
+    @Test
+    public void firstNetAccessTokenRevokeInItEndsTheToken() throws Exception {
+        String token = ((AuthsvcResponse) send(authorize("frank@example.com", "Pw-44"))[0]).getAccess_token();
+        GlobalUniqueEndpointsHolder.getEndpointHolder().setHALOFN_revoke_IT(server.baseUrl() + "/revoke-not-served");
+        GlobalUniqueEndpointsHolder.getEndpointHolder().setHALOFN_revoke_AT_IT(server.baseUrl() + SignInServer.REVOKE_PATH);
+        ProjectId project = HaloXCommonCore.mProjectId;
+        XEnv env = HaloXCommonCore.xEnv;
+        HaloXCommonCore.mProjectId = ProjectId.MK_HALOFN;
+        HaloXCommonCore.xEnv = XEnv.IT;
+        try {
+            AuthNetworkRequests.revokeAccessToken(token, SignInTestSupport.CLIENT_ID, "");
+            await(() -> !server.isAccessTokenValid(token));
+        } finally {
+            HaloXCommonCore.mProjectId = project;
+            HaloXCommonCore.xEnv = env;
+        }
     }
 }
