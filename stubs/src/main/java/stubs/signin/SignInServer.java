@@ -4,7 +4,9 @@
  * which SNAP issues for its first user, is answered 205.51 and a push to the device carrying a
  * one-time haloAuthNToken, which signs that user in), the OAuth
  * token and revoke endpoints, the JWKS of the id-token signing key, user info, SNAP, device info
- * and push-approval calls, and the client configuration (error texts) the library fetches, which
+ * and push-approval calls, identity verification, the forgotten-password reset (a one-time code
+ * sent to a known user, then the new password set with that code), and the client configuration
+ * (error texts) the library fetches, which
  * it answers with the library's own bundled copy (src/main/assets/backupClientConfig.json). It keeps real state: the users it is started with, the codes and
  * tokens it issued (a revoked token stops working), and an RSA key generated at start that signs
  * the id tokens and is published in the JWKS. Runs on 127.0.0.1 only.
@@ -58,6 +60,9 @@ public final class SignInServer implements AutoCloseable {
     public static final String PUSH_PATH = "/push/v1/selfApproval";
     public static final String HCAS_STATE_PATH = "/hcas/v1/hcasState";
     public static final String CLIENT_CONFIG_PATH = "/hclm/v1/GetClientConfig";
+    public static final String VERIFY_IDENTITY_PATH = "/credential/v1/verifyIdentity";
+    public static final String SEND_OTP_PATH = "/fn/v1/forgotPassword/sendOTP";
+    public static final String RESET_PASSWORD_PATH = "/fn/v1/forgotPassword/applyChange";
     /** The login library's bundled client configuration, from the project's root or a module's folder. */
     private static final String[] CLIENT_CONFIG_FILES = {
             "src/main/assets/backupClientConfig.json", "../src/main/assets/backupClientConfig.json"};
@@ -79,6 +84,8 @@ public final class SignInServer implements AutoCloseable {
     private final Queue<Map<String, String>> pushes = new ConcurrentLinkedQueue<>();
     /** QR sign-in requests by device code: the auth_req_id the device's approval answers. */
     private final Map<String, String> qrRequests = new ConcurrentHashMap<>();
+    /** one-time password-reset codes sent to users (by user id) and not yet used */
+    private final Map<String, String> otps = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private static final class Grant {
@@ -120,6 +127,9 @@ public final class SignInServer implements AutoCloseable {
         server.createContext(PUSH_PATH, this::push);
         server.createContext(HCAS_STATE_PATH, this::hcasState);
         server.createContext(CLIENT_CONFIG_PATH, this::clientConfig);
+        server.createContext(VERIFY_IDENTITY_PATH, this::verifyIdentity);
+        server.createContext(SEND_OTP_PATH, this::sendOtp);
+        server.createContext(RESET_PASSWORD_PATH, this::resetPassword);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -263,6 +273,42 @@ public final class SignInServer implements AutoCloseable {
         }
         jsonBody(ex);
         send(ex, 200, "{\"status\":\"SUCCESS\"}");
+    }
+
+    /** Identity verification: a JSON code and message, "0" for a known user id, "1" otherwise. */
+    private void verifyIdentity(HttpExchange ex) throws IOException {
+        boolean known = users.containsKey(formBody(ex).getOrDefault("userid", ""));
+        send(ex, 200, known ? "{\"code\":\"0\",\"message\":\"verification sent\"}"
+                : "{\"code\":\"1\",\"message\":\"unknown user\"}");
+    }
+
+    /** Sends a known user a one-time password-reset code (answered 201). */
+    private void sendOtp(HttpExchange ex) throws IOException {
+        JSONObject body = jsonBody(ex);
+        String user = body == null ? "" : body.optString("userid", "");
+        if (!users.containsKey(user)) {
+            send(ex, 404, "{\"status\":\"FAILED\",\"code\":\"404\",\"message\":\"unknown user\"}");
+            return;
+        }
+        otps.put(user, newToken());
+        send(ex, 201, "{\"status\":\"SUCCESS\"}");
+    }
+
+    /** Sets a user's new password when the token is the code last sent to that user (answered 201). */
+    private void resetPassword(HttpExchange ex) throws IOException {
+        JSONObject body = jsonBody(ex);
+        String user = body == null ? "" : body.optString("userid", "");
+        if (body == null || !otps.remove(user, body.optString("token", ""))) {
+            send(ex, 400, "{\"status\":\"FAILED\",\"code\":\"400\",\"message\":\"invalid token\"}");
+            return;
+        }
+        users.put(user, body.optString("password", ""));
+        send(ex, 201, "{\"status\":\"SUCCESS\"}");
+    }
+
+    /** The password-reset code last sent to the user and not yet used, or null. */
+    public String otpSentTo(String user) {
+        return otps.get(user);
     }
 
     /** Approves (or, under /deny, refuses) the pushed sign-in request named by auth_req_id. */

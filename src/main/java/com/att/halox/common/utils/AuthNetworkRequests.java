@@ -1188,7 +1188,7 @@ class AuthNetworkRequests {
      * Params are sent only when non-empty, and the user id goes under "userid". Each failure
      * reaches onError with its own prefix: "error is:" for a body that is not JSON, "errorA is:"
      * when code or message cannot be read, and "errorC is:" for transport errors. A readable JSON
-     * body ends in onResponse.
+     * body ends in onResponse, carrying its code and message.
      */
     public static void verifyIdentity(VerifiIdentityRequestBean bean, VerifiIdentityListener listener) {
         com.dalvarel.MyConveyor.util.HeavyTaskRunner.runTask(new Tasker() {
@@ -1237,6 +1237,8 @@ class AuthNetworkRequests {
                                     return;
                                 }
                                 VerifiIdentityResponse verifiIdentityResponse = new VerifiIdentityResponse();
+                                verifiIdentityResponse.setCode(errorCode);
+                                verifiIdentityResponse.setMessage(errorMessage);
                                 if (listener != null) {
                                     listener.onResponse(verifiIdentityResponse);
                                 }

@@ -19,11 +19,15 @@ import com.att.halox.common.beans.AuthsvcError;
 import com.att.halox.common.beans.AuthsvcResponse;
 import com.att.halox.common.beans.ProjectId;
 import com.att.halox.common.beans.UpdateInfoBean;
+import com.att.halox.common.beans.VerifiIdentityError;
+import com.att.halox.common.beans.VerifiIdentityRequestBean;
+import com.att.halox.common.beans.VerifiIdentityResponse;
 import com.att.halox.common.beans.XEnv;
 import com.att.halox.common.conf.ResponseType;
 import com.att.halox.common.conf.ScopeItem;
 import com.att.halox.common.core.AuthsvcRequestListener;
 import com.att.halox.common.core.UpdateInfoApiListener;
+import com.att.halox.common.core.VerifiIdentityListener;
 import com.att.halox.common.oauth.AccessTokenResponse;
 import com.att.halox.common.oauth.OAuthContext;
 
@@ -180,5 +184,28 @@ public class HaloXNetworkTasksTest {
             HaloXCommonCore.mProjectId = project;
             HaloXCommonCore.xEnv = env;
         }
+    }
+
+    @Test
+    public void identityVerificationHandsOnTheServersCodeAndMessage() throws Exception {
+        VerifiIdentityRequestBean bean = new VerifiIdentityRequestBean();
+        bean.setRequestUrl(server.baseUrl() + SignInServer.VERIFY_IDENTITY_PATH);
+        bean.setUserid_ccid_GUID("nobody@example.com");
+        AtomicReference<Object> result = new AtomicReference<>();
+        AuthNetworkRequests.verifyIdentity(bean, new VerifiIdentityListener() {
+            @Override
+            public void onResponse(VerifiIdentityResponse response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onError(VerifiIdentityError error) {
+                result.set(error);
+            }
+        });
+        await(() -> result.get() != null);
+        VerifiIdentityResponse response = (VerifiIdentityResponse) result.get();
+        assertEquals("1", response.getCode());
+        assertEquals("unknown user", response.getMessage());
     }
 }
