@@ -7,7 +7,8 @@ import com.dalvarel.YesHttp.core.ResponseCodeHandler;
 import java.net.URLConnection;
 
 /**
- * Status handler for the OTP send. Only 201 calls onSuccess; every code is logged first.
+ * Status handler for the OTP send. Every code is logged; the task's response listener reports
+ * the success and its error listener the failure, each once.
  */
 class SendFNOtpCodeHandler implements ResponseCodeHandler
 {
@@ -28,7 +29,7 @@ class SendFNOtpCodeHandler implements ResponseCodeHandler
             final FNOTPListener listener = request.task.listener;
             if(listener != null)
             {
-                listener.onSuccess();
+                // the task's response listener reports the success
             }
         }
         else

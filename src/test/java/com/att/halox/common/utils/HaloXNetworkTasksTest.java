@@ -17,7 +17,10 @@ import com.att.halox.common.beans.AaidPwdAuthsvcRequestBean;
 import com.att.halox.common.beans.AccessTokenByRTBean;
 import com.att.halox.common.beans.AuthsvcError;
 import com.att.halox.common.beans.AuthsvcResponse;
+import com.att.halox.common.beans.FNForgotPwdErrorResponseBean;
+import com.att.halox.common.beans.ForgotPasswordBean;
 import com.att.halox.common.beans.ProjectId;
+import com.att.halox.common.beans.SendOTPBean;
 import com.att.halox.common.beans.UpdateInfoBean;
 import com.att.halox.common.beans.VerifiIdentityError;
 import com.att.halox.common.beans.VerifiIdentityRequestBean;
@@ -26,6 +29,8 @@ import com.att.halox.common.beans.XEnv;
 import com.att.halox.common.conf.ResponseType;
 import com.att.halox.common.conf.ScopeItem;
 import com.att.halox.common.core.AuthsvcRequestListener;
+import com.att.halox.common.core.FNOTPListener;
+import com.att.halox.common.core.ForgotPasswordListener;
 import com.att.halox.common.core.UpdateInfoApiListener;
 import com.att.halox.common.core.VerifiIdentityListener;
 import com.att.halox.common.oauth.AccessTokenResponse;
@@ -40,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.signin.SignInServer;
@@ -207,5 +214,49 @@ public class HaloXNetworkTasksTest {
         VerifiIdentityResponse response = (VerifiIdentityResponse) result.get();
         assertEquals("1", response.getCode());
         assertEquals("unknown user", response.getMessage());
+    }
+
+    /** Each outcome of the forgotten-password calls reaches the listener once. */
+    @Test
+    public void forgottenPasswordResetWithTheSentCodeSignsInWithTheNewPassword() throws Exception {
+        List<Object> heard = new CopyOnWriteArrayList<>();
+        SendOTPBean otp = new SendOTPBean();
+        otp.setRequestUrl(server.baseUrl() + SignInServer.SEND_OTP_PATH);
+        otp.setUserid("frank@example.com");
+        AuthNetworkRequests.sendOtp(otp, new FNOTPListener() {
+            @Override
+            public void onSuccess() {
+                heard.add("otp sent");
+            }
+
+            @Override
+            public void onFailed(FNForgotPwdErrorResponseBean error) {
+                heard.add(error);
+            }
+        });
+        await(() -> !heard.isEmpty());
+        ForgotPasswordListener reset = new ForgotPasswordListener() {
+            @Override
+            public void onSuccess() {
+                heard.add("password set");
+            }
+
+            @Override
+            public void onFailed(FNForgotPwdErrorResponseBean error) {
+                heard.add(error.getMessage());
+            }
+        };
+        for (String token : new String[]{"wrong", server.otpSentTo("frank@example.com")}) {
+            ForgotPasswordBean bean = new ForgotPasswordBean();
+            bean.setRequestUrl(server.baseUrl() + SignInServer.RESET_PASSWORD_PATH);
+            bean.setUserid("frank@example.com");
+            bean.setToken(token);
+            bean.setPassword("Pw-55");
+            int before = heard.size();
+            AuthNetworkRequests.forgotPassword(bean, reset);
+            await(() -> heard.size() > before);
+        }
+        assertNotNull(send(authorize("frank@example.com", "Pw-55"))[0]);
+        assertEquals(List.of("otp sent", "invalid token", "password set"), heard);
     }
 }
