@@ -210,8 +210,12 @@ class ConsentCheckResponseHandler extends BaseResponseCodeHandler {
                     }
                     return;
                 }
-                // The parsed response carries the request's collected response headers.
+                // The parsed response carries the request's collected response headers; its code
+                // reaches the listener.
                 authsvcResponse.setHttpResponseHeader(this.request.headers);
+                if(this.request.task.listener != null) {
+                    this.request.task.listener.onSuccess(new ConsentCheckResponse("code", authsvcResponse.getCode()));
+                }
                 return;
             }
 
