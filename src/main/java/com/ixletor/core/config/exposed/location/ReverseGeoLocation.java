@@ -281,10 +281,11 @@ public final class ReverseGeoLocation {
     }
 
     /**
-     * @return Timestamp of when this geo location was generated
+     * @return Timestamp of when this geo location was generated, 0 when it has no coordinates
+     * (one made from an address or a country code)
      */
     public long getTimestamp() {
-        return getCoordinates().getTimestamp();
+        return (mCoordinates != null) ? mCoordinates.getTimestamp() : 0;
     }
 
     /**
