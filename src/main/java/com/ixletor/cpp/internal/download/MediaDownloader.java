@@ -98,7 +98,7 @@ public class MediaDownloader implements Closeable {
         jniDownloadSideloadTrack(type.getId(), trackId, remoteSideloadUrl, name, language, bitrate);
     }
 
-    public boolean isDownloaded() {
+    public boolean isDownloading() {
         validateNativeState();
         Log.d(LOG_TAG, "jniIsDownloading()");
         return jniIsDownloading();
