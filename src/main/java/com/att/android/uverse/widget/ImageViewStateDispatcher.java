@@ -64,7 +64,7 @@ public class ImageViewStateDispatcher extends BaseStateDispatcher {
 
       Log.d(TAG, "scheduling series recording");
       EPGShowBroadcast show = getShow(v);
-      dataManager.cancelSingleAndSeriesRecording(show);
+      dataManager.promoteToSeriesRecording(show);
     }
   };
 

@@ -5,9 +5,11 @@ import static com.att.android.uverse.testing.PhoneTestSupport.next;
 import static com.att.android.uverse.testing.PhoneTestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.att.android.uverse.ATTUverseApplication;
@@ -23,6 +25,7 @@ import com.att.android.uverse.testing.PhoneTestSupport;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +118,22 @@ public class ShowRecordTest {
                 throw new AssertionError(e);
             }
         });
+        assertTrue(recordings().get(0).getFrequency() != Frequency.Once);
+    }
+
+    @Test
+    public void theScheduleIconRecordsTheEpisodeThenTheSeries() throws Exception {
+        ListView list = GuideScreensTest.tomorrowsSchedule(GuideScreensTest.guideMenu(), "Meadow Kids").getListView();
+        int last = list.getAdapter().getCount() - 1;
+        while (!(list.getAdapter().getItem(last) instanceof EPGShowBroadcast)) {
+            last--;
+        }
+        final int row = last;
+        Supplier<ImageView> icon = () -> list.getAdapter().getView(row, null, list).findViewById(R.id.sched_recordingIconImageView);
+        icon.get().performClick();
+        await("the episode recorded", () -> shadowOf(icon.get().getDrawable()).getCreatedFromResId() == R.drawable.recording);
+        icon.get().performClick();
+        await("the series recorded", () -> shadowOf(icon.get().getDrawable()).getCreatedFromResId() == R.drawable.recording_series);
         assertTrue(recordings().get(0).getFrequency() != Frequency.Once);
     }
 }
