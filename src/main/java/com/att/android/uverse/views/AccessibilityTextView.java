@@ -196,8 +196,8 @@ public class AccessibilityTextView extends RelativeLayout {
             Log.d(TAG, "Organization");
             removeAllViews();
 
-            //Enlarge the height so the rearranged pieces fit
-            this.getLayoutParams().height = heightMeasureSpec * 7;
+            //Let the height follow the rearranged pieces so they fit
+            this.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 
             // Piece i gets id i + 1 so that the next piece's rules can anchor to it.
             splitSpans.get(0).setId(1);

@@ -57,6 +57,8 @@ public class WebPagesJobTest {
         LoginActivity login = tablet.next(LoginActivity.class);
         AccessibilityTextView agreement = login.findViewById(R.id.login_license_agreement_label);
         assertEquals(Arrays.asList("I agree to the ", "License Agreement", " and the ", "Privacy Policy"), TabletApp.texts(agreement));
+        // the label, its pieces laid out in rows, wraps them
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, agreement.getLayoutParams().height);
         View link = null;
         for (int i = 0; i < agreement.getChildCount(); i++) {
             View piece = agreement.getChildAt(i);
