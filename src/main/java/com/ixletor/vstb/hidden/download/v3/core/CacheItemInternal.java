@@ -118,8 +118,11 @@ public abstract class CacheItemInternal implements CacheItemPluginInterface {
     public void setDesiredCacheState(CachedState state){
         boolean interruptedDownload = this.state == CachedState.Downloading;
         if (interruptedDownload && state != this.state) {
-            // If the download was in process, and we are now interrupting it
+            // If the download was in process, and we are now interrupting or finishing it
             downloadDuration += System.currentTimeMillis() - downloadingSince;
+            if (state == CachedState.Downloaded && downloadEndTime == -1) {
+                downloadEndTime = System.currentTimeMillis();
+            }
             this.state = state;
         } else {
             if (state == CachedState.Downloading) {
