@@ -85,6 +85,7 @@ public class MediaDownloadManagerService implements LibraryLifecycleListener
                 {
                     // Still online, but the user has changed: shut down and re-initialize for the new user.
                     this.shutdown();
+                    LibraryManager.getInstance().getConfiguration().addListener(this.configurationListener);
                     String directoryKey = currentAssociation.getUser().getId();
                     this.downloadManager.initialize(directoryKey);
                 }
@@ -92,6 +93,10 @@ public class MediaDownloadManagerService implements LibraryLifecycleListener
             else 
             if (currentAssociation.getMode() == Mode.Online)
             {
+                if (!this.hasLibraryConfigurationListener())
+                {
+                    LibraryManager.getInstance().getConfiguration().addListener(this.configurationListener);
+                }
                 String directoryKey = currentAssociation.getUser().getId();
                 this.downloadManager.initialize(directoryKey);
             }
