@@ -433,6 +433,7 @@ class MediaVerificationHandler {
             for(int i=0; i<size; i++){
                 if(mediaDownloadManager == null) {
                     CoreManager.aLog().w(MediaDownloadManager.class.getSimpleName() + decodeString('\0', "", "", 0, "").intern());
+                    this.onError(this.items.get(i), new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_INVALID_STATE).build());
                 } else {
                     MediaCacheItem item = this.items.get(i);
 
