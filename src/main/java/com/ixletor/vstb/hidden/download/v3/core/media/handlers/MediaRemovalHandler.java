@@ -359,6 +359,13 @@ public class MediaRemovalHandler {
                     return;
                 }
                 CoreManager.aLog().w(decodeString(27, '\u3ebc', 104).intern());
+                failedItems.add(new Pair<>(nextToDelete, (ErrorInfo) new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_INVALID_STATE).build()));
+                poster.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeNextItem(storeId, deleteRecord);
+                    }
+                });
             } catch (Exception exception) {
                 failedItems.add(new Pair<>(nextToDelete, (ErrorInfo) ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR)
                         .setErrorDescription(decodeString(32, '\u460d', 35).intern())
