@@ -42,7 +42,7 @@ public class FileStorageInfoImpl implements FileStorageInfo {
         break;
       case EXTERNAL:
         File externalDir = context.getExternalCacheDir();
-        available = externalDir.getFreeSpace();
+        available = externalDir != null ? externalDir.getFreeSpace() : 0;
         break;
       default:
     }
@@ -60,7 +60,7 @@ public class FileStorageInfoImpl implements FileStorageInfo {
         break;
       case EXTERNAL:
         File externalDir = context.getExternalCacheDir();
-        capacity = externalDir.getTotalSpace();
+        capacity = externalDir != null ? externalDir.getTotalSpace() : 0;
         break;
       default:
     }
