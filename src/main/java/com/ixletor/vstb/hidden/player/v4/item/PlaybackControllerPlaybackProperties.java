@@ -180,7 +180,7 @@ public class PlaybackControllerPlaybackProperties implements MediaPlaybackProper
         }
 
         if(properties.getHttpHeaders() != null) {
-            this.httpHeaders = properties.getHttpHeaders();
+            this.httpHeaders = new HashMap<>(properties.getHttpHeaders());
         }
 
         if(properties.getOutputPolicies() != null) {
