@@ -1484,8 +1484,8 @@ public class PlaybackManager {
                         }
                     }
                     CoreManager.aLog().w(decodeString(56, '\0', 4038).intern());
-                    // With no download manager, control leaves the block without calling
-                    // startAssociator here.
+                    // With no download manager there is nothing to pause, so the associator starts
+                    // at once.
                     MediaDownloadManager mediaDownloadManager = LibraryManager.getInstance().getMediaDownloadManager();
                     if ((mediaDownloadManager != null ? 1 : 0) == 1) {
                         int queueFlow = opaqueCounter + 117;
@@ -1530,6 +1530,8 @@ public class PlaybackManager {
                         // the manager, so a pending stop does not keep the manager alive.
                         mediaDownloadManager.stopDownloadQueue(new DownloadQueueStopListener(manager,
                                 new WeakReference<>(manager), newAssociator));
+                    } else {
+                        break startNow;
                     }
                     int queueFlow = opaqueCounter + 101;
                     opaqueIncrement = queueFlow % 128;
