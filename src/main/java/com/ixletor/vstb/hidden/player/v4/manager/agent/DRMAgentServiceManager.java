@@ -504,8 +504,7 @@ public class DRMAgentServiceManager {
                         this.listener.onDrmAgentWillClose(tracker.getRequest(), tracker.getDisassociationError(), new Completable() {
                             @Override
                             public void onCompleted() {
-                                closingTrackers.remove(tracker);
-                                startPendingServices();
+                                drmAgentService.close();
                             }
                         });
                         break;
