@@ -576,7 +576,7 @@ public class PlayerRequestManager {
         }
     }
 
-    // Attaches a freshly created player to its tracker, or drops it when the tracker is no longer preparing.
+    // Attaches a freshly created player to its tracker; when the tracker is no longer preparing, the player is closed.
     private void handlePlayerCreated(PlayerStateTracker tracker, PlayerInterface playerInterface) {
         if (this.preparingTrackers.contains(tracker)) {
             CoreManager.aLog().d(decode(15, '\0', 3400).intern() + tracker.getRequest()
@@ -591,6 +591,8 @@ public class PlayerRequestManager {
         }
         CoreManager.aLog().w(decode(15, '\0', 3400).intern() + tracker.getRequest()
                 + decode(41, '\ue518', 3457).intern());
+        tracker.setPlayerInterface(playerInterface);
+        tracker.getPlayerInterface().addListener(new PlayerInterfaceListenerImpl(this, tracker));
         dispatchTracker(tracker);
     }
 
