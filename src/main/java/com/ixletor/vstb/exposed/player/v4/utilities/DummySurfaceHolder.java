@@ -124,14 +124,14 @@ public class DummySurfaceHolder implements SurfaceHolder {
     }
 
     /**
-     * right and top are stored as the frame's right and top, and passed to the callbacks unchanged
-     * as width and height.
+     * width and height resize the frame from its left and top, and are passed to the callbacks
+     * unchanged.
      */
-    public void setSurfaceChanged(int format, int right, int top) {
+    public void setSurfaceChanged(int format, int width, int height) {
         this.format = format;
-        this.frameRight = right;
-        this.frameTop = top;
-        callbackModel.surfaceChanged(this, this.format, right, top);
+        this.frameRight = frameLeft + width;
+        this.frameBottom = frameTop + height;
+        callbackModel.surfaceChanged(this, this.format, width, height);
     }
 
     /**
