@@ -411,7 +411,9 @@ public class PlaybackAdTracker {
 				return;
 			}
 			
-			tracker.listener.onAdSessionStarted( tracker.activeSession.get() );
+			if ( tracker.listener != null ) {
+				tracker.listener.onAdSessionStarted( tracker.activeSession.get() );
+			}
 		}
 		
 		@Override
@@ -426,7 +428,9 @@ public class PlaybackAdTracker {
 			PlaybackAdSession session = tracker.activeSession.get();
 			tracker.activeSession.set( null );
 			
-			tracker.listener.onAdSessionEnded( session );
+			if ( tracker.listener != null ) {
+				tracker.listener.onAdSessionEnded( session );
+			}
 			if ( session == null ) {
 				return;
 			}
@@ -452,7 +456,9 @@ public class PlaybackAdTracker {
 			PlaybackAdSession session = tracker.activeSession.get();
 			tracker.activeSession.set( null );
 			
-			tracker.listener.onAdSessionAborted( session );
+			if ( tracker.listener != null ) {
+				tracker.listener.onAdSessionAborted( session );
+			}
 		}
 		
 		/**
