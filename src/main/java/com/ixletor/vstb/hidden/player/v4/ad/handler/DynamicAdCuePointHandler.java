@@ -101,6 +101,21 @@ public class DynamicAdCuePointHandler extends BaseAdCuePointHandler {
      */
     @Override
     public void abortCuePoint() {
+        // The ad is stopped and the content shown again; the ad controller's own end is then not reported.
+        cuePointEnded = true;
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (playbackController == null) {
+                    return;
+                }
+
+                mContentPlayerSurface.setRendererVisibility(View.VISIBLE);
+                mContentPlayerSurface.removeView(contentLayout);
+                playbackController.stop();
+                playbackController = null;
+            }
+        });
         notifyCuePointAborted();
     }
 
