@@ -79,7 +79,7 @@ public class AndroidNativePlayer extends PlayerInterface {
 	private VideoScalingMode scalingMode = VideoScalingMode.ASPECT_FIT;
 
 	private long progressIntervalMs = 60000L;
-	boolean playWhenReady = true;
+	boolean secureSurface = true;
 
     /* Major threads used to execute code and listen for events */
 	Handler workerHandler = CoreManager.aCore().newWorkerHandler(
@@ -148,7 +148,7 @@ public class AndroidNativePlayer extends PlayerInterface {
     @Override
     public void setSecureSurface(boolean whetherSurfaceIsSecure) {
         guardCounter = (guardIndex + 101) % 128;
-        this.playWhenReady = whetherSurfaceIsSecure;
+        this.secureSurface = whetherSurfaceIsSecure;
         guardIndex = (guardCounter + 101) % 128;
     }
 
