@@ -150,8 +150,6 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
                     thePlayer.pause();
                 }
             } else if (changeValue == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
-                resumeIfPaused(theOldController, thePlayer);
-
                 if (!thePlayer.isMuted()) {
                     CoreManager.aLog().d(decodeAudioText(39, '\0', 522).intern());
                     thePlayer.setVolume(.2f);
