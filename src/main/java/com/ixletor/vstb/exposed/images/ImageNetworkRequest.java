@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.ixletor.core.config.exposed.error.NetworkErrorCode;
 import com.ixletor.core.config.exposed.error.NetworkErrorInfo;
 import com.ixletor.core.config.exposed.network.NetworkRequest;
 import com.ixletor.core.config.exposed.network.NetworkResponse;
@@ -63,10 +62,6 @@ public class ImageNetworkRequest extends NetworkRequest {
                 });
             }
             if(!isSuccess){
-                listener.onFail(new VSTBErrorInfo.Builder(VSTBErrorCode.GENERAL_NETWORK_ERROR)
-                        .setErrorDescription("Received data is corrupt / not supported")
-                        .setInternalError(new NetworkErrorInfo.Builder(NetworkErrorCode.UNKNOWN_ERROR).setErrorDescription("Bad Response").build())
-                        .build());
                 throw new IllegalArgumentException("Bitmap not valid for request "+request);
             }
         }

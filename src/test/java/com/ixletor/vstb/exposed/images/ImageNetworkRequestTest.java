@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
@@ -36,6 +37,7 @@ public class ImageNetworkRequestTest {
     private Core core;
     private Bitmap image;
     private ErrorInfo failure;
+    private int failures;
     private byte[] poster;
 
     @Before
@@ -71,6 +73,7 @@ public class ImageNetworkRequestTest {
             @Override
             public void onFail(ErrorInfo errorInfo) {
                 failure = errorInfo;
+                failures++;
             }
         })).get(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,6 +94,20 @@ public class ImageNetworkRequestTest {
 
         assertNull(image);
         assertEquals(VSTBErrorCode.GENERAL_NETWORK_ERROR.getErrorCode(), failure.getErrorCode());
+    }
+
+    @Test
+    public void bytesThatAreNoImageAreReportedOnce() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        server.createContext("/text.png", ex -> {
+            ex.sendResponseHeaders(200, 4);
+            ex.getResponseBody().write("text".getBytes());
+            ex.close();
+        });
+        fetch("/text.png");
+
+        assertNull(image);
+        assertEquals(1, failures);
     }
 
     @Test
