@@ -75,10 +75,7 @@ public final class MetaTagInformation
         for(MetaTag tag : this.tags) {
             if(tag != null) {
                 final String id = tag.getId();
-                final String type = tag.getType();
-                // A tag matches on its ID or on its type, so one identifier can return tags of
-                // several IDs.
-                if(TextUtils.equals(identifier, id) || TextUtils.equals(identifier, type)) {
+                if(TextUtils.equals(identifier, id)) {
                     idTags.add(tag);
                 }
             }
