@@ -40,8 +40,8 @@ public class NexPlayerErrorInfo extends ErrorInfo
    {
       super(source);
       mInternalNexPlayerErrorCode = NexPlayerErrorCode.valueOf(source.readString());
-      mNexErrorCode = NexPlayer.NexErrorCode.fromIntegerValue(source.readInt());
-      mStatusReportErrorData = new StatusReportErrorData(null, source.readInt(), source.readInt());
+      mNexErrorCode = source.readInt() != 0 ? NexPlayer.NexErrorCode.fromIntegerValue(source.readInt()) : null;
+      mStatusReportErrorData = source.readInt() != 0 ? new StatusReportErrorData(null, source.readInt(), source.readInt()) : null;
    }
 
    public NexPlayerErrorCode getNexPlayerErrorInfoCode()
@@ -95,9 +95,17 @@ public class NexPlayerErrorInfo extends ErrorInfo
    {
       super.writeToParcel(dest, flags);
       dest.writeString(mInternalNexPlayerErrorCode.name());
-      dest.writeInt(mNexErrorCode.getIntegerCode());
-      dest.writeInt(mStatusReportErrorData.getMsg());
-      dest.writeInt(mStatusReportErrorData.getParam());
+      dest.writeInt(mNexErrorCode != null ? 1 : 0);
+      if (mNexErrorCode != null)
+      {
+         dest.writeInt(mNexErrorCode.getIntegerCode());
+      }
+      dest.writeInt(mStatusReportErrorData != null ? 1 : 0);
+      if (mStatusReportErrorData != null)
+      {
+         dest.writeInt(mStatusReportErrorData.getMsg());
+         dest.writeInt(mStatusReportErrorData.getParam());
+      }
    }
 
    public static class StatusReportErrorData
