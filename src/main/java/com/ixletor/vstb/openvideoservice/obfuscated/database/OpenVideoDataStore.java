@@ -186,6 +186,10 @@ public class OpenVideoDataStore extends CustomDataStore {
             whereClause.put("ProxyClient", proxyClient.getProxyClientId());
         }
 
+        // The lookups do not filter on the delivery source, so a row stored for another source is replaced.
+        Map<String, String> sameRight = new HashMap<String, String>(whereClause);
+        sameRight.remove("ContentSource");
+        removeObjects("RightsObject", sameRight);
         setObject("RightsObject", whereClause, data);
     }
 
