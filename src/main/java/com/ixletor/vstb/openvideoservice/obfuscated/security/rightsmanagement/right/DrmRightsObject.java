@@ -254,7 +254,7 @@ public final class DrmRightsObject extends BaseRightsObject {
 			aDrmType = OpenVideoConstants.OpenVideoConstantsConverter.openVideoConstantToDrmType(aOpenVideoDrmType);
 		}
 		else if (getRightsObjectDefinition().has(decodeString(7, 266, '\u9ed0').intern())) {
-			int aOpenVideoDrmType = aSecureRightsObject.optInt(decodeString(7, 266, '\u9ed0').intern());
+			int aOpenVideoDrmType = getRightsObjectDefinition().optInt(decodeString(7, 266, '\u9ed0').intern());
 			aDrmType = OpenVideoConstants.OpenVideoConstantsConverter.openVideoConstantToDrmType(aOpenVideoDrmType);
 		}
 
