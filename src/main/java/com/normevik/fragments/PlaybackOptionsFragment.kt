@@ -66,7 +66,7 @@ class PlaybackOptionsFragment : FragmentBase<FragmentPlaybackOptionsBinding>() {
     private fun configureRecycler() {
         viewAdapter = PlaybackOptionsCategoryAdapter(preferences, onSectionClick = { section ->
             val bundle = bundleOf()
-            bundle.putSerializable("SELECTED_CATEGORY", section)
+            bundle.putSerializable(PlaybackOptionsSelectorFragment.SELECTED_CATEGORY, section)
             val navController = binding.root.findNavController()
             navController.navigate(R.id.action_from_playback_options_to_playback_options_selector, bundle)
         })

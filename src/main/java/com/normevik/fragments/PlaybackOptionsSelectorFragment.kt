@@ -37,7 +37,7 @@ class PlaybackOptionsSelectorFragment : FragmentBase<FragmentPlaybackOptionsSele
             return PlaybackOptionsSelectorFragment()
         }
 
-        const val SELECTED_CATEGORY = "SELECTED_CATEGORY"
+        const val SELECTED_CATEGORY = "playback_option_to_edit"
     }
 
     override fun bindViewModel() {

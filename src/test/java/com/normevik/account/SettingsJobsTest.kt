@@ -5,19 +5,24 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.example.kmmlibrarysample.storage.LocalStorageManager
 import com.galnevex.common.domain.PreferenceService
 import com.galnevex.common.domain.ProvideLocale
+import com.galnevex.common.domain.section.LanguageVariant
 import com.galnevex.common.domain.settings.PinOptionType
+import com.galnevex.common.domain.settings.SectionSettings
 import com.galnevex.network.cloud.datasource.PinRemoteDataSource
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normevik.App
 import com.normevik.R
+import com.normevik.SubsettingsDirections
 import com.normevik.activities.MainActivity
 import com.normevik.activities.SplashActivity
 import com.normevik.activities.SubSettingsActivity
 import com.normevik.adapters.EnvironmentAdapter
+import com.normevik.fragments.PlaybackOptionsFragmentDirections
 import com.normevik.holders.EnvironmentViewHolder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -138,5 +143,17 @@ class SettingsJobsTest : AccountTestBase() {
         row.itemView.findViewById<View>(R.id.radioButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(shown, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun aPlaybackOptionOpensItsSelectorThroughTheNavigationAction() {
+        val main = settings(signedIn())
+        tap(main, "Language")
+        val sub = next(SubSettingsActivity::class.java)
+        val nav = (sub.supportFragmentManager.findFragmentById(R.id.subsettings_nav_host) as NavHostFragment).navController
+        nav.navigate(SubsettingsDirections.actionPlaybackOptions())
+        nav.navigate(PlaybackOptionsFragmentDirections.actionFromPlaybackOptionsToPlaybackOptionsSelector(
+            SectionSettings().copy(title = LanguageVariant("", "", "Subtitles", "", "", "", ""), name = "SUBTITLES")))
+        await("the subtitles selector") { "Choose subtitles" in shownTexts(sub) }
     }
 }
