@@ -13,6 +13,8 @@ import com.galnevex.common.domain.ProvideLocale
 import com.galnevex.common.domain.section.LanguageVariant
 import com.galnevex.common.domain.settings.PinOptionType
 import com.galnevex.common.domain.settings.SectionSettings
+import com.galnevex.common.domain.settings.Settings
+import com.galnevex.common.domain.settings.SettingsAccountCategory
 import com.galnevex.network.cloud.datasource.PinRemoteDataSource
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normevik.App
@@ -22,8 +24,10 @@ import com.normevik.activities.MainActivity
 import com.normevik.activities.SplashActivity
 import com.normevik.activities.SubSettingsActivity
 import com.normevik.adapters.EnvironmentAdapter
+import com.normevik.databinding.HolderAccountConfigCategoryBinding
 import com.normevik.fragments.PlaybackOptionsFragmentDirections
 import com.normevik.holders.EnvironmentViewHolder
+import com.normevik.holders.accountSettings.AccountConfigCategoryViewHolder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -155,5 +159,18 @@ class SettingsJobsTest : AccountTestBase() {
         nav.navigate(PlaybackOptionsFragmentDirections.actionFromPlaybackOptionsToPlaybackOptionsSelector(
             SectionSettings().copy(title = LanguageVariant("", "", "Subtitles", "", "", "", ""), name = "SUBTITLES")))
         await("the subtitles selector") { "Choose subtitles" in shownTexts(sub) }
+    }
+
+    @Test
+    fun theCategorizedAccountsWifiSwitchKeepsPlaybackToWifi() {
+        val main = signedIn()
+        // The Internet settings row of a client whose account screen groups its settings.
+        val row = AccountConfigCategoryViewHolder({}, get(), HolderAccountConfigCategoryBinding.inflate(main.layoutInflater), {})
+        row.bind(SettingsAccountCategory(SettingsAccountCategory.SettingCategory.INTERNET_SETTINGS,
+            Settings().apply { sections = listOf(SectionSettings().copy(value = "WIFI")) }))
+        main.setContentView(row.itemView)
+        await("the Wi-Fi switch") { main.findViewById<View>(R.id.setting_switch) != null }
+        main.findViewById<View>(R.id.setting_switch).performClick()
+        assertEquals(true, get<PreferenceService>().getPreference("PLAYBACK_WIFI", false))
     }
 }

@@ -17,7 +17,7 @@ import java.util.Locale
 
 /**
  * Row with a switch bound to a stored boolean preference; a click reports the item back with its
- * value replaced by the switch state.
+ * name replaced by the switch state.
  */
 class AccountConfigToggleViewHolder(
     private val onItemClick: (SectionSettings) -> Unit,
@@ -47,8 +47,8 @@ class AccountConfigToggleViewHolder(
             )
 
         // The switch has already flipped when the click fires, so the copy carries the new state
-        // as "true" or "false", not the preference key.
-        settingSwitch.setOnClickListener { onItemClick.invoke(item.copy(value = settingSwitch.isChecked.toString())) }
+        // as "true" or "false" in its name and keeps the preference key in its value.
+        settingSwitch.setOnClickListener { onItemClick.invoke(item.copy(name = settingSwitch.isChecked.toString())) }
     }
 
     /**
