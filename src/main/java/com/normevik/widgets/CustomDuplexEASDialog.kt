@@ -86,8 +86,8 @@ class CustomDuplexEASDialog(
         binding.easAlertTitle.text = easAlert.eas?.localizedMessagesTitle.ifNullOrEmptyDefault(easAlert.title ?: "")
         binding.easAlertDescription.text = easAlert.eas?.localizedMessagesDescription.ifNullOrEmptyDefault(easAlert.description ?: "")
         binding.easAlertTitle.isSelected = true // For title to scroll marquee, make selected true
-        // Posted so layout heights are measured before the listeners use them for scrolling. The
-        // scroll and the close timer start only from the media listeners.
+        // Posted so layout heights are measured before the scroll uses them. The scroll and the
+        // close timer start from the media listeners, or at once when no audio is played.
         binding.scrollviewAlert.post { playAudio() }
     }
 
@@ -129,9 +129,10 @@ class CustomDuplexEASDialog(
                     }
                 } catch (e: Exception) {
                     Timber.d("CustomDuplexEASDialogTag exception on playing audio for EAS alerts.")
+                    startTextAnimation()
                 }
-            }
-        }
+            } ?: startTextAnimation()
+        } else startTextAnimation()
     }
 
     /**

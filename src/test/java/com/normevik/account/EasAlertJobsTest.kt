@@ -66,6 +66,14 @@ class EasAlertJobsTest : AccountTestBase() {
     }
 
     @Test
+    fun aLevel2AlertWithoutAudioClosesItselfAfterItsPresentationTime() {
+        val main = signedIn()
+        alert("Level2")
+        await("the alert overlay") { main.supportFragmentManager.findFragmentByTag("CustomDuplexEASDialogTag") != null }
+        await("the overlay to close by itself") { main.supportFragmentManager.findFragmentByTag("CustomDuplexEASDialogTag") == null }
+    }
+
+    @Test
     fun aLevel1AlertTunesToTheAlertChannel() {
         signedIn()
         alert("EAN")
