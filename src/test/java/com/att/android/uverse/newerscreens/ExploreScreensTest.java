@@ -18,6 +18,7 @@ import com.att.android.uverse.controllers.EnhancedShowPreferencesDialog;
 import com.att.android.uverse.controllers.TeamExploreFragment;
 import com.att.android.uverse.controllers.explore.channel.ChannelExploreFragment;
 import com.att.android.uverse.mra.MRAWebService;
+import com.att.android.uverse.mra.json.myuverse.FavoriteChannelDTO;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import com.att.android.uverse.framework.controller.explore.show.ExploredShowActionBarTitle;
@@ -38,10 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The newer explore screens (show, channel, cast, team), opened with the intents the tablet app
@@ -154,6 +157,37 @@ public class ExploreScreensTest {
     public void channelExploreShowsThePagerOfChannelsAndTheScheduleOfTheOneAsked() {
         shows(ChannelExploreActivity.class, ChannelExploreActivity.newIntent(tablet.app, new GetChannelsToExploreForLinearChannelUseCaseArgs(5)),
                 "Orbit Channel", "0005", "Harbor News Network", "Meadow Kids", tablet.app.getString(R.string.channel_explore_currently_airing));
+    }
+
+    @Test
+    public void aChannelPageTheSystemRecreatesStillTurnsItsChannelFavourite() throws Exception {
+        ActivityController<ChannelExploreActivity> screen = Robolectric.buildActivity(ChannelExploreActivity.class,
+                ChannelExploreActivity.newIntent(tablet.app, new GetChannelsToExploreForLinearChannelUseCaseArgs(5))).setup();
+        tablet.waitFor("the channel", () -> TabletApp.texts(screen.get()).contains("0005"));
+        // rotated: the pager's pages are made again from their saved state
+        screen.recreate();
+        ViewGroup pager = screen.get().findViewById(R.id.channelExplore_channelsViewPager);
+        tablet.waitFor("the channel again", () -> TabletApp.texts(pager).contains("0005"));
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (TabletApp.texts(page).contains("0005")) {
+                page.findViewById(R.id.check_box).performClick();
+            }
+        }
+        MRAWebService mra = tablet.inject(MRAWebService.class);
+        tablet.waitFor("the channel kept as a favourite", () -> favouriteChannels(mra).contains(5));
+    }
+
+    private static List<Integer> favouriteChannels(MRAWebService mra) {
+        try {
+            List<Integer> tuners = new ArrayList<>();
+            for (FavoriteChannelDTO kept : mra.getFavorites(0).getFavoriteChannels()) {
+                tuners.add(kept.getTunerPosition());
+            }
+            return tuners;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.att.android.uverse.tablet.usecase.channels.explore.presentation.Chann
 import com.att.android.uverse.tablet.usecase.channels.explore.presentation.LinearChannelPresentationModel;
 import com.att.android.uverse.tablet.usecase.channels.explore.presentation.NonLinearChannelPresentationModel;
 import com.att.android.uverse.tablet.usecase.favorites.FavoriteStatus;
+import com.att.android.uverse.tablet.usecase.favorites.GetChannelFavoriteStateUseCaseRequestModel;
 import com.att.android.uverse.tablet.usecase.provider.UseCaseProvider;
 import com.att.android.uverse.tablet.widget.FavoriteProgressToggleButton;
 import com.att.android.uverse.tablet.widget.ScreenFragment;
@@ -105,6 +106,9 @@ public class ChannelObjectFragment extends ScreenFragment implements FavoriteUpd
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system recreates keeps only its arguments, so the channel is read from them.
+        favoriteableChannel = ((GetChannelFavoriteStateUseCaseRequestModel) getArguments()
+                .getSerializable(Arguments.GET_FAVORITE_STATE_USE_CASE_REQUEST_MDOEL)).getFavoriteableChannel();
     }
 
     @Nullable
