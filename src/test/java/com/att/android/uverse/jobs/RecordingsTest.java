@@ -7,6 +7,7 @@ import static com.att.android.uverse.testing.PhoneTestSupport.next;
 import static com.att.android.uverse.testing.PhoneTestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +31,9 @@ import com.att.android.uverse.DVRecording;
 import com.att.android.uverse.KeepUntil;
 import com.att.android.uverse.R;
 import com.att.android.uverse.RecordingStatus;
+import com.att.android.uverse.activities.account.DVRSyncActivity;
+import com.att.android.uverse.activities.account.FeatureShowcaseActivity;
+import com.att.android.uverse.activities.account.LoginActivity;
 import com.att.android.uverse.activities.browse.PrimaryGuideActivity;
 import com.att.android.uverse.activities.browse.ShowDetailActivity;
 import com.att.android.uverse.activities.more.MenuActivity;
@@ -39,6 +45,7 @@ import com.att.android.uverse.model.EPGShowBroadcast;
 import com.att.android.uverse.testing.PhoneTestSupport;
 import com.att.android.uverse.util.FormatDate;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -318,6 +325,49 @@ public class RecordingsTest {
         awaitRows(resolution, android.R.id.list);
         // the conflicted show and the two recordings it conflicts with
         assertEquals(3, ((ListView) resolution.findViewById(android.R.id.list)).getAdapter().getCount());
+    }
+
+    /** Signed in as far as the feature showcase, the DVR's first sync done. */
+    private static FeatureShowcaseActivity showcase() {
+        LoginActivity login = PhoneJobs.login();
+        ((EditText) login.findViewById(R.id.memberID)).setText(PhoneTestSupport.USER);
+        ((EditText) login.findViewById(R.id.password)).setText(PhoneTestSupport.PASSWORD);
+        login.findViewById(R.id.loginButton).performClick();
+        await("sign-in", () -> login.authenticateAsyncTask == null);
+        FeatureShowcaseActivity showcase = next(login, FeatureShowcaseActivity.class);
+        await("the DVR's first sync", PhoneTestSupport.app()::getForceUpdateFinished);
+        return showcase;
+    }
+
+    @Test
+    public void aChannelListThatFailsToLoadShowsItsErrorBeforeTheRecordings() {
+        FeatureShowcaseActivity showcase = showcase();
+        mra.maintenance("Back at 6 am");
+        showcase.findViewById(R.id.feature_showcase_continue).performClick();
+        DVRSyncActivity sync = next(showcase, DVRSyncActivity.class);
+        await("the error", () -> conflictDialog(sync, "Back at 6 am") != null);
+        assertNull(shadowOf(sync).peekNextStartedActivity());
+        mra.maintenance(null);
+        conflictDialog(sync, "Back at 6 am").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        next(sync, RecordingsActivity.class);
+    }
+
+    @Test
+    public void leavingTheSyncScreenWhileTheChannelsLoadOpensNoOtherScreen() {
+        FeatureShowcaseActivity showcase = showcase();
+        showcase.findViewById(R.id.feature_showcase_continue).performClick();
+        await("the sync screen", () -> shadowOf(showcase).peekNextStartedActivity() != null);
+        // the channel list's fetch held until the user has left the sync screen
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        ActivityController<DVRSyncActivity> screen = Robolectric.buildActivity(DVRSyncActivity.class, shadowOf(showcase).getNextStartedActivity()).setup();
+        // the screen's half-second check sees the DVR synced
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.pause().stop().destroy();
+        PhoneTestSupport.countBackgroundTasks();
+        tasks.runAll();
+        PhoneTestSupport.awaitBackgroundWork();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test

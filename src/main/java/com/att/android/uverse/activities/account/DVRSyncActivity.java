@@ -152,13 +152,18 @@ public class DVRSyncActivity extends UverseActivity {
                 if (fetchDataException instanceof MRAStatusCodeException) {
                     error = ((MRAStatusCodeException) fetchDataException).getDescription();
                 }
-                builder.setTitle(R.string.error_dialog_title).setMessage(error)
+                builder.setTitle(R.string.error_dialog_title).setMessage(error).setCancelable(false)
                 .setNegativeButton(getResources().getString(android.R.string.ok),
                         new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
 
                         dialog.dismiss();
+                        // The failed fetch counts as complete once its error has been seen.
+                        channelFetchComplete = true;
+                        if (dvrSyncComplete) {
+                            goToRecordingsActivity();
+                        }
                     }
                 });
                 alertDialog = builder.create();
@@ -246,8 +251,15 @@ public class DVRSyncActivity extends UverseActivity {
         protected void onFinish() {
 
             super.onFinish();
-            // Nothing here checks fetchDataException, so reaching onFinish counts as complete
-            // whatever the fetch outcome.
+            // Stops here once destroyed, as the monitor does.
+            if (activityUtils.isDestroyed()) {
+                return;
+            }
+            // A failed fetch shows its error; dismissing the dialog completes it.
+            if (fetchDataException != null) {
+                showDialog(DIALOG_ERROR);
+                return;
+            }
             channelFetchComplete = true;
             if (dvrSyncComplete) {
                 Log.d(TAG, "Cache Monitor finished, going to recordings");
