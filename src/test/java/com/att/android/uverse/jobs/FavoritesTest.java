@@ -6,10 +6,12 @@ import static com.att.android.uverse.testing.PhoneTestSupport.await;
 import static com.att.android.uverse.testing.PhoneTestSupport.awaitRows;
 import static com.att.android.uverse.testing.PhoneTestSupport.next;
 import static com.att.android.uverse.testing.PhoneTestSupport.show;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -77,6 +79,14 @@ public class FavoritesTest {
         List<String> shown = show(favorites);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Orbit Channel")));
         assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.contains("Harbor News Network")));
+        // back from adding, the list is in edit mode: Done hides the rows' delete boxes, Edit shows them
+        await("channel rows", () -> channels.getChildCount() > 0);
+        View tick = channels.getChildAt(0).findViewById(R.id.delete_channel_check_box);
+        assertTrue(tick.isShown());
+        favorites.findViewById(R.id.favorites_edit_channels_button).performClick();
+        assertFalse(tick.isShown());
+        favorites.findViewById(R.id.favorites_edit_channels_button).performClick();
+        assertTrue(tick.isShown());
     }
 
     @Test

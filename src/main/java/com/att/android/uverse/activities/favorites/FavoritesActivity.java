@@ -177,8 +177,8 @@ public class FavoritesActivity extends UverseTabActivity implements ChannelLogoF
 		
 		channelListView.setOnScrollListener(scrollListener);
 		channelListView.setOnItemClickListener(clickedListItemListener);
-		// This replaces the listener set on editChannelsButton above. A View keeps only one click
-		// listener, so a click on this button only toggles the add channel bar.
+		// This replaces the listener set on editChannelsButton above (a View keeps only one click
+		// listener), so this one also resets the channel rows.
 		editChannelsButton.setOnClickListener(channelsEditButton);
 		addFavChannelBar.setOnClickListener(new OnClickListener() {
 			
@@ -785,9 +785,10 @@ public class FavoritesActivity extends UverseTabActivity implements ChannelLogoF
 	};
 	
 	
-	 // edit channels button: toggles the add channel bar
+	 // edit channels button: toggles the add channel bar and the rows' delete checkboxes
 	private OnClickListener channelsEditButton = new OnClickListener() {
 		public void onClick(View v) {
+			resetAllChannelViews();
 			if (editChannelsButton.isChecked()) {
 				addFavChannelBar.setVisibility(View.VISIBLE);
 			} else {
