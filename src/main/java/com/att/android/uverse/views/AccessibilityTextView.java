@@ -2,6 +2,7 @@ package com.att.android.uverse.views;
 
 import android.content.Context;
 import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -35,11 +36,12 @@ public class AccessibilityTextView extends RelativeLayout {
     }
 
     /**
-     * Resource ids of zero or below are ignored and leave the current text unchanged.
+     * Resource ids of zero or below are ignored and leave the current text unchanged. The text is
+     * handed on as a Spannable, which is what setText lays out.
      */
     public void setText(final int txtRes) {
         if(txtRes > 0)
-            setText(getContext().getString(txtRes));
+            setText(new SpannableString(getContext().getText(txtRes)));
     }
 
     /**

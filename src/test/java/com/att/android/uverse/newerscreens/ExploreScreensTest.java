@@ -1,5 +1,6 @@
 package com.att.android.uverse.newerscreens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.att.android.uverse.controllers.TeamExploreFragment;
 import com.att.android.uverse.controllers.explore.channel.ChannelExploreFragment;
 import com.att.android.uverse.mra.MRAWebService;
 import com.att.android.uverse.mra.json.myuverse.FavoriteChannelDTO;
+import com.att.android.uverse.views.AccessibilityTextView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import com.att.android.uverse.framework.controller.explore.show.ExploredShowActionBarTitle;
@@ -188,6 +190,13 @@ public class ExploreScreensTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void anAccessibilityTextViewShowsTheTextOfAStringResource() {
+        AccessibilityTextView label = new AccessibilityTextView(tablet.app);
+        label.setText(R.string.app_name);
+        assertEquals(Arrays.asList(tablet.app.getString(R.string.app_name)), TabletApp.texts(label));
     }
 
     @Test
