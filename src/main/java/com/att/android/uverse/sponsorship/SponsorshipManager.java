@@ -247,8 +247,8 @@ public class SponsorshipManager implements CheckSponsorshipPresenter, SetSponsor
         if (heartbeatScheduler != null) {
             Log.i(TAG, "Moved to background - Cancel CheckSponsorship heartbeat!");
             heartbeatScheduler.cancel();
-            clearCheckSponsorshipRetriesResources();
         }
+        clearCheckSponsorshipRetriesResources();
     }
 
     /**
@@ -287,8 +287,12 @@ public class SponsorshipManager implements CheckSponsorshipPresenter, SetSponsor
 
     /**
      * Timer.schedule takes a delay in milliseconds, so an interval of 300000 waits five minutes.
+     * In background nothing is scheduled: moving to foreground sets sponsorship, which restarts it.
      */
     private void reschedulerCheckSponsorshipHeartbeat(int nextHeartbeatInterval, CheckSponsorshipUseCaseArgs nextCheckSponsorshipUseCaseArgs) {
+        if (!_backgroundStateProvider.isAppInForeground()) {
+            return;
+        }
         if (heartbeatScheduler != null) {
             Log.i(TAG, "checkSponsorship: cancelled current scheduler");
             // A cancelled Timer cannot schedule again, so a new Timer is created below.
