@@ -15,6 +15,7 @@ import com.dalvarel.YesHttp.core.YesHttpEngine;
 import com.dalvarel.YesHttp.core.YesHttpError;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -59,15 +60,16 @@ class SnapApiTask implements Tasker
                             }
                             String data = jObj.getString("data");
                             HaloXCommonCore.yeslog.d("SNAP Token received");
-                            // The token is stored on the device bean before status and nonce are
-                            // read. If either of those is missing, the token stays stored but no
-                            // onSuccess follows.
-                            deviceBean.buildMspToken(data);
+                            // The token is stored on the device bean once status and nonce are
+                            // read. If any of the three is missing, nothing is stored and the
+                            // listener gets onFailure.
                             SnapApiResponseBean bean = new SnapApiResponseBean(jObj.getString("status"),
                                     jObj.getString("nonce"), data);
+                            deviceBean.buildMspToken(data);
                             listener.onSuccess(bean);
-                        } catch (Exception je) {
+                        } catch (JSONException je) {
                             je.printStackTrace();
+                            listener.onFailure(new YesHttpError(je.toString()));
                         }
                     }
                 },

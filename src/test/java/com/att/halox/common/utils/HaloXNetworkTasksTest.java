@@ -17,10 +17,12 @@ import com.att.halox.common.beans.AaidPwdAuthsvcRequestBean;
 import com.att.halox.common.beans.AccessTokenByRTBean;
 import com.att.halox.common.beans.AuthsvcError;
 import com.att.halox.common.beans.AuthsvcResponse;
+import com.att.halox.common.beans.DeviceAuthsvcRequestBean;
 import com.att.halox.common.beans.FNForgotPwdErrorResponseBean;
 import com.att.halox.common.beans.ForgotPasswordBean;
 import com.att.halox.common.beans.ProjectId;
 import com.att.halox.common.beans.SendOTPBean;
+import com.att.halox.common.beans.SnapApiRequestBean;
 import com.att.halox.common.beans.UpdateInfoBean;
 import com.att.halox.common.beans.VerifiIdentityError;
 import com.att.halox.common.beans.VerifiIdentityRequestBean;
@@ -214,6 +216,31 @@ public class HaloXNetworkTasksTest {
         VerifiIdentityResponse response = (VerifiIdentityResponse) result.get();
         assertEquals("1", response.getCode());
         assertEquals("unknown user", response.getMessage());
+    }
+
+    @Test
+    public void snapAnswerWithoutStatusNonceOrDataReachesOnFailed() throws Exception {
+        DeviceAuthsvcRequestBean device = new DeviceAuthsvcRequestBean("", "", null, "model", "make", "Android", "35",
+                "app", "1", "1", IntentConstants.mkUUId, "", "", "en-US", new ResponseType[]{ResponseType.ResponseType_CODE},
+                SignInTestSupport.CLIENT_ID, IntentConstants.redirectUri, new ScopeItem[]{ScopeItem.ScopeItem_openid},
+                "st-2", "n-2", "", "");
+        SnapApiRequestBean snap = new SnapApiRequestBean("identity", 1, "app-id", IntentConstants.redirectUri, "n-3");
+        // an answer of 200 whose JSON holds none of status, nonce and data
+        snap.setRequestUrl(server.baseUrl() + SignInServer.VERIFY_IDENTITY_PATH);
+        AtomicReference<Object> result = new AtomicReference<>();
+        oauth.getMSPToken(RuntimeEnvironment.getApplication(), device, snap, new AuthsvcRequestListener() {
+            @Override
+            public void onFailed(AuthsvcError error) {
+                result.set(error);
+            }
+
+            @Override
+            public void onSuccess(AuthsvcResponse response) {
+                result.set(response);
+            }
+        }, null);
+        await(() -> result.get() != null);
+        assertEquals("snap_error", ((AuthsvcError) result.get()).getError());
     }
 
     /** Each outcome of the forgotten-password calls reaches the listener once. */
