@@ -114,6 +114,10 @@ public class DataSourceCore extends com.ixletor.cpp.exposed.dataaccess.DataSourc
                     break;      // We'll break out of this switch and continue down below
             }
         }
+        else {
+            // The lookup failed: without its rows an insert could duplicate an existing one.
+            return null;
+        }
 
         updatedValues.putAll(idMap);
         id= putData(entity, updatedValues);
@@ -131,7 +135,8 @@ public class DataSourceCore extends com.ixletor.cpp.exposed.dataaccess.DataSourc
 
             return  Collections.emptyList();
         }
-        return deleteRows(getData(entity, criteriaMap));
+        List<Map<String, String>> rows= getData(entity, criteriaMap);
+        return null != rows ? deleteRows(rows) : Collections.<Map<String, String>>emptyList();
     }
 
     @Override
