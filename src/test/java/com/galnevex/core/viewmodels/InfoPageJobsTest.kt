@@ -4,6 +4,7 @@ import com.galnevex.common.domain.channel.AssetLive
 import com.galnevex.common.domain.channel.AssetStatus
 import com.galnevex.common.domain.channel.AssetVod
 import com.galnevex.common.domain.images.ImageResources
+import com.galnevex.common.domain.media.AbstractMediaElement
 import com.galnevex.common.domain.navigation.DeepLinkAssetType
 import com.galnevex.common.domain.wishlist.WishlistState
 import com.galnevex.core.viewmodels.infopages.InfoPageViewModel
@@ -45,6 +46,16 @@ class InfoPageJobsTest : ViewModelTestBase() {
         val extraInfo = viewModel<ExtraInfoAssetViewModel>()
         extraInfo.getExtraInfoAsset(DeepLinkAssetType.SERIES, "series-1", null)
         assertEquals("Evening News", extraInfo.asset.await()?.titleAsset)
+    }
+
+    @Test
+    fun aChannelTileMappedBackForPlaybackKeepsItsStreamAndIds() {
+        // A rail's tile goes back to an asset before playback (PlayerFragmentViewModel).
+        val channel = AssetLive(title = "Channel One", url = "http://127.0.0.1/st1.m3u8", trailerId = "tr-1", previewId = "pv-1",
+            imageResources = ImageResources(), id = "st1", events = emptyList(), prLevel = 0,
+            assetStatus = AssetStatus.LOGGED_ALLOWED, startOverUrl = "", catchUpUrl = "", startOverWindow = 0, channelId = "st1")
+        val asset = AbstractMediaElement.mapAbstractMediaElementToIAsset(AbstractMediaElement.mapIAssetToAbstractMediaElement(channel))
+        assertEquals(listOf("http://127.0.0.1/st1.m3u8", "tr-1", "pv-1"), listOf(asset.uri, asset.trailerId, asset.previewId))
     }
 
     @Test

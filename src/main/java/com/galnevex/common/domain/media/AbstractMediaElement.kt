@@ -625,9 +625,9 @@ data class AbstractMediaElement(
                     // through unchanged and currentEvent is ignored.
                     AssetLive(
                         title = abstractMediaElement.title,
-                        previewId = abstractMediaElement.url ?: "",
-                        url = abstractMediaElement.trailerId ?: "",
-                        trailerId = abstractMediaElement.previewId ?: "",
+                        previewId = abstractMediaElement.previewId ?: "",
+                        url = abstractMediaElement.url ?: "",
+                        trailerId = abstractMediaElement.trailerId ?: "",
                         imageResources = abstractMediaElement.imageResources,
                         id = abstractMediaElement.id,
                         events = if (abstractMediaElement.events.isEmpty()) {
@@ -665,9 +665,9 @@ data class AbstractMediaElement(
                     // package name.
                     AssetPackage(
                         title = abstractMediaElement.title,
-                        previewId = abstractMediaElement.url ?: "",
-                        url = abstractMediaElement.trailerId ?: "",
-                        trailerId = abstractMediaElement.previewId ?: "",
+                        previewId = abstractMediaElement.previewId ?: "",
+                        url = abstractMediaElement.url ?: "",
+                        trailerId = abstractMediaElement.trailerId ?: "",
                         id = abstractMediaElement.id,
                         prLevel = abstractMediaElement.prLevel,
                         assetStatus = abstractMediaElement.assetStatus,
@@ -718,9 +718,9 @@ data class AbstractMediaElement(
 
                 "season", "VOD", "ASSET", "CATCHUP_VOD" -> AssetVod(
                     title = abstractMediaElement.title,
-                    previewId = abstractMediaElement.url ?: "",
-                    url = abstractMediaElement.trailerId ?: "",
-                    trailerId = abstractMediaElement.previewId ?: "",
+                    previewId = abstractMediaElement.previewId ?: "",
+                    url = abstractMediaElement.url ?: "",
+                    trailerId = abstractMediaElement.trailerId ?: "",
                     id = abstractMediaElement.id,
                     prLevel = abstractMediaElement.prLevel,
                     assetStatus = abstractMediaElement.assetStatus,
