@@ -74,13 +74,12 @@ class ExtraInfoAssetViewModel(
     val asset: LiveData<IAsset?>
         get() = mutableData
 
-    val mediaAsset: LiveData<AbstractMediaElement>
+    val mediaAsset: LiveData<AbstractMediaElement?>
         get() {
             // Each read of this property builds a new mapped LiveData, so keep and observe one
-            // returned instance. The mapping expects mutableData to hold a non-null asset while it
-            // is observed.
+            // returned instance. A cleared asset (refreshAsset) maps to null.
             return mutableData.map { iAsset ->
-                AbstractMediaElement.mapIAssetToAbstractMediaElement(iAsset!!)
+                iAsset?.let { AbstractMediaElement.mapIAssetToAbstractMediaElement(it) }
             }
         }
 

@@ -49,6 +49,19 @@ class InfoPageJobsTest : ViewModelTestBase() {
     }
 
     @Test
+    fun aPageRefreshedWhileItsElementIsShownClearsIt() {
+        signIn()
+        val extraInfo = viewModel<ExtraInfoAssetViewModel>()
+        val shown = CopyOnWriteArrayList<AbstractMediaElement?>()
+        extraInfo.mediaAsset.observeForever { shown += it }
+        extraInfo.getExtraInfoAsset(DeepLinkAssetType.SERIES, "series-1", null)
+        until { shown.isNotEmpty() }
+        extraInfo.refreshAsset()
+        until { shown.size == 2 }
+        assertEquals(listOf("Evening News", null), shown.map { it?.title })
+    }
+
+    @Test
     fun aChannelTileMappedBackForPlaybackKeepsItsStreamAndIds() {
         // A rail's tile goes back to an asset before playback (PlayerFragmentViewModel).
         val channel = AssetLive(title = "Channel One", url = "http://127.0.0.1/st1.m3u8", trailerId = "tr-1", previewId = "pv-1",
