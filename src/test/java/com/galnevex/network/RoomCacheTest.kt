@@ -7,6 +7,7 @@ import com.galnevex.common.domain.images.ImageResources
 import com.galnevex.common.domain.notifications.NotificationElement
 import com.galnevex.common.domain.reminder.ReminderElementProfile
 import com.galnevex.common.domain.request.ProgramRequest
+import com.galnevex.network.db.dao.ReminderNotifiedDao
 import com.galnevex.network.db.datasource.ChannelLocalInterface
 import com.galnevex.network.db.datasource.NotificationHistoryElementsInterface
 import com.galnevex.network.db.datasource.RemindersLocalDataSource
@@ -108,6 +109,15 @@ class RoomCacheTest {
 
         reminders.insertReminder(mine)
         assertEquals(listOf("p1"), reminders.obtainRemindersList("profile-a", false).first().map { it.programId })
+    }
+
+    @Test
+    fun upcomingNotifiedRemindersComeEarliestFirst() = runBlocking(Dispatchers.IO) {
+        val reminders = local<RemindersLocalDataSource>()
+        val now = System.currentTimeMillis()
+        reminders.reminderNotified(ReminderElementProfile("p1", now + 7_200_000L, "ch-1", "profile-a"))
+        reminders.reminderNotified(ReminderElementProfile("p2", now + 3_600_000L, "ch-2", "profile-a"))
+        assertEquals(listOf("p2", "p1"), local<ReminderNotifiedDao>().getFutureRemindersNotified("profile-a", now).first().map { it.programId })
     }
 
     @Test

@@ -268,7 +268,7 @@ public final class ReminderNotifiedDao_Impl implements ReminderNotifiedDao {
   public Flow<List<RReminderNotified>> getFutureRemindersNotified(final String profileId,
       final long now) {
     // Strictly later than now, so a programme starting exactly at now is excluded.
-    final String _sql = "Select * from reminder_notified where profileId = ? and programStart > ?";
+    final String _sql = "Select * from reminder_notified where profileId = ? and programStart > ? order by programStart asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (profileId == null) {
