@@ -6,6 +6,7 @@ import com.example.kmmlibrarysample.entity.analytics.MKDetailsAnalyticEvent
 import com.example.kmmlibrarysample.entity.analytics.MKDialogAnalyticEvent
 import com.example.kmmlibrarysample.entity.analytics.MKErrorAnalyticEvent
 import com.example.kmmlibrarysample.entity.analytics.MKFavoriteAnalyticEvent
+import com.example.kmmlibrarysample.entity.analytics.MKFilterAnalyticEvent
 import com.example.kmmlibrarysample.entity.analytics.MKHubAnalyticEvent
 import com.example.kmmlibrarysample.entity.analytics.MKNavigationAnalyticEvent
 import com.example.kmmlibrarysample.entity.analytics.MKPlayAnalyticEvent
@@ -447,7 +448,7 @@ class AnalyticRemoteDataSourceImpl(private val gson: Gson): AnalyticRemoteDataSo
     }
 
     private fun mapToNetworkLibraryFilterEvent(event: AnalyticEventSave): MKAnalyticEvent {
-        return MKFavoriteAnalyticEvent(
+        return MKFilterAnalyticEvent(
             serialNo = event.serialNo,
             eventName = event.eventName,
             startTimeUtc = event.startTimeUTC,
