@@ -227,23 +227,23 @@ public class StreamHeartbeatService extends RoboIntentService {
             }
 
         } catch (MRAException e) {
+            // A heartbeat that could not be sent is tried again after the same interval with the
+            // same stream id.
             Log.d(TAG, "Unable to send stream heartbeat", e);
-            // On an exception the status stays IN_PROCESS and no further heartbeat is scheduled.
-            return;
         }
 
         synchronized (state) {
             state.setHeartbeatStatus(HeartbeatStatus.SLEEPING);
         }
 
-        if(stopStream || failureCount >= MAX_FAILURE_COUNT || streamHeartbeatResult == null) {
+        if(stopStream || failureCount >= MAX_FAILURE_COUNT) {
             Log.d(TAG, "StreamHeartBeatService stopped");
             return;
         } else {
             // The server may hand back a new stream id or period; otherwise the previous values
             // carry over.
-            String streamID = streamHeartbeatResult.getStreamID() != null ? streamHeartbeatResult.getStreamID() : lastStreamID;
-            Integer timeAllottedSec = streamHeartbeatResult.getHeartbeatPeriod() != null ? streamHeartbeatResult.getHeartbeatPeriod() : heartbeatIntervalSec;
+            String streamID = streamHeartbeatResult != null && streamHeartbeatResult.getStreamID() != null ? streamHeartbeatResult.getStreamID() : lastStreamID;
+            Integer timeAllottedSec = streamHeartbeatResult != null && streamHeartbeatResult.getHeartbeatPeriod() != null ? streamHeartbeatResult.getHeartbeatPeriod() : heartbeatIntervalSec;
             reschedule(timeAllottedSec, streamID, failureCount, extLiveChannelId);
         }
     }

@@ -29,6 +29,7 @@ import com.att.android.uverse.mra.vod.GetVodWatchedListItem;
 import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.activities.NavigationDrawerActivity;
+import com.att.android.uverse.tablet.services.StreamHeartbeatService;
 import com.att.android.uverse.tablet.usecase.explore.DecentralizeExploreByVODEpisodeIdsUseCaseArgs;
 import com.att.android.uverse.tablet.usecase.explore.DecentralizeExploreByVODShowIdsUseCaseArgs;
 import com.att.android.uverse.tablet.vod.VODDatabaseSyncManager;
@@ -193,6 +194,17 @@ public class VodPlaybackJobTest {
         screen.pause().stop().destroy();
         // a late player error (its SMIL request failing, say) finds no screen to show it on
         ReflectionHelpers.<FoxVideoView.VideoPlayerCallbacks>getField(fox, "mVideoPlayerCallbacks").onError(1, 0);
+    }
+
+    @Test
+    public void aHeartbeatThatCannotReachTheServerIsSentAgainAfterItsInterval() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) tablet.app.getSystemService(Context.ALARM_SERVICE));
+        // the network is down for the stream's heartbeat
+        tablet.mra.close();
+        StreamHeartbeatService.start(tablet.app, 300, "stream-1", 0);
+        tablet.runStartedServices();
+        assertTrue(alarms.getScheduledAlarms().stream().anyMatch(a -> a.operation != null
+                && "stream-1".equals(shadowOf(a.operation).getSavedIntent().getStringExtra("StreamHeartbeatService:streamID"))));
     }
 
     @Test
