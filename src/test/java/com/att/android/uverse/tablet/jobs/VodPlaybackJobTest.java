@@ -3,6 +3,7 @@ package com.att.android.uverse.tablet.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -194,6 +196,23 @@ public class VodPlaybackJobTest {
         screen.pause().stop().destroy();
         // a late player error (its SMIL request failing, say) finds no screen to show it on
         ReflectionHelpers.<FoxVideoView.VideoPlayerCallbacks>getField(fox, "mVideoPlayerCallbacks").onError(1, 0);
+    }
+
+    @Test
+    public void aFoxPlayerPausedWhileItsStreamIsAuthorisedPlaysOnlyOnceResumed() {
+        var screen = Robolectric.buildActivity(VODPlayerActivity.class, watchIntent(episodePage(12, "6040", "6041")))
+                .create().start().postCreate(null).resume().pause();
+        FoxVideoPlayerFragment fox = (FoxVideoPlayerFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) tablet.app.getSystemService(Context.ALARM_SERVICE));
+        tablet.waitFor("the stream's heartbeat", () -> alarms.peekNextScheduledAlarm() != null);
+        tablet.waitFor("the authorisation to end", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(e -> e.getClassName().startsWith(FoxVideoPlayerFragment.class.getName()))));
+        tablet.idle();
+        // paused, the player is not started; resumed, it plays the chapter
+        assertNull(ReflectionHelpers.getField(ReflectionHelpers.getField(fox, "mVideoView"), "analyticsManager"));
+        screen.resume();
+        VideoView video = videoView(screen.get().getWindow().getDecorView());
+        tablet.waitFor("the chapter's stream", () -> (tablet.mra.rootUrl() + "/vod/stream/6041.m3u8").equals(shadowOf(video).getVideoURIString()));
     }
 
     @Test

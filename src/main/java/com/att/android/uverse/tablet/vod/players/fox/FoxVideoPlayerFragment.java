@@ -257,9 +257,10 @@ public class FoxVideoPlayerFragment extends VODPlayerFragmentBase {
 					public void onSuccess(List<SmilChapter> chapters) {
 						Log.d("test", "Chapters parsed: " + chapters.size());
 
-                        // The SMIL response can arrive after the fragment has been detached. In
-                        // that case the chapters are dropped and nothing is played.
-                        if (FoxVideoPlayerFragment.this.getActivity() != null) {
+                        // The SMIL response can arrive after the fragment has paused or been
+                        // detached. In that case the chapters are dropped and nothing is played;
+                        // a resumed fragment asks for them again.
+                        if (FoxVideoPlayerFragment.this.isResumed()) {
                             _stillWatchingMonitor.onStartPlayback(2);
                             int startPosition = getPositionToPlaySeconds();
                             playVideo(chapters, mediaItem, startPosition);
@@ -324,7 +325,10 @@ public class FoxVideoPlayerFragment extends VODPlayerFragmentBase {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								startPlayback();
+								// A screen paused meanwhile starts playback again when it resumes.
+								if (isResumed()) {
+									startPlayback();
+								}
 							}
 						});
 					}
