@@ -158,6 +158,19 @@ public class RemoteControlJobTest {
                 remote.getString(R.string.receiver_connection_not_on_home_network_message))));
     }
 
+    @Test
+    public void nextOnTheWelcomeScreenWithNoReceiverToNameShowsTheConnectionError() {
+        remote.findViewById(R.id.remote_manage_receivers_button).performClick();
+        tablet.waitFor("the receiver list", () -> !connector.getAllSTBs().isEmpty());
+        View dialog = ((DialogFragment) remote.getSupportFragmentManager().findFragmentByTag("ReceiverConnectionDialog")).getView();
+        // the household's receiver has its name already
+        assertFalse(connector.hasUnknownBoxes());
+        dialog.findViewById(R.id.provisioningWelcomeButtonNext).performClick();
+        tablet.idle();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.connectionErrorView).getVisibility());
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.provisioningSetupView).getVisibility());
+    }
+
     /** Manage receivers, the set-up screens of a household never paired, then the first receiver. */
     private View codeScreenOfTheFirstReceiver() {
         remote.findViewById(R.id.remote_manage_receivers_button).performClick();

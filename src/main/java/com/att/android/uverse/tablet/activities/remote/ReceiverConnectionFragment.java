@@ -1088,8 +1088,12 @@ public class ReceiverConnectionFragment extends UverseDialogFragment {
 			activationIds.add(R.id.provisioningSetupView);
 			Log.d(TAG, "State is PROVISIONING_SETUP. calling provisionReceivers()");
 			// Fills the list before provisioning starts. An empty result changes state to
-			// UNCONNECTED while this case is still running.
+			// UNCONNECTED, whose screen is set up instead and no provisioning starts.
 			initializeUnprovisionedReceivers();
+			if (state == State.UNCONNECTED) {
+				setupViewState(view);
+				return;
+			}
 			// Provisioning runs on its own thread so the UI thread is not blocked.
 			// onUveProcessingStateChanged moves on from this screen when a success event arrives.
 			new Thread(new Runnable() {
