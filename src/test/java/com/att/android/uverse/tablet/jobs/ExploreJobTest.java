@@ -7,9 +7,13 @@ import com.att.android.uverse.app.ATTUverseApplication;
 import com.att.android.uverse.tablet.ATTUverseAndroidApplication;
 import com.att.android.uverse.tablet.TabletApp;
 import com.att.android.uverse.tablet.usecase.enhanced_show.GetEnhancedShowUseCase;
+import com.att.android.uverse.tablet.usecase.enhanced_show.GetEnhancedShowUseCaseArgs;
 import com.att.android.uverse.tablet.usecase.enhanced_show.GetEnhancedVODEpisodeByVODEpisodeIdsUseCaseArgs;
 import com.att.android.uverse.tablet.usecase.enhanced_show.presentation.EnhancedShowPresentationModel;
 import com.att.android.uverse.tablet.usecase.enhanced_show.presentation.EnhancedShowPresenter;
+import com.att.android.uverse.tablet.usecase.explore.DecentralizeExploreBySeriesIdUseCaseArgs;
+import com.att.android.uverse.tablet.usecase.explore.DecentralizeExploreUseCase;
+import com.att.android.uverse.tablet.usecase.explore.Decentralizer;
 import com.att.android.uverse.tablet.usecase.provider.UseCaseProvider;
 import com.att.android.uverse.tablet.usecase.watch.WatchNowUseCase;
 import com.att.android.uverse.tablet.usecase.watch.presentation.WatchButtonPresentationModel;
@@ -55,6 +59,14 @@ public class ExploreJobTest {
     private static <T> T keeping(Class<T> type, List<Object> given) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
                 (proxy, method, args) -> given.add(args != null && args.length == 1 ? args[0] : method.getName())));
+    }
+
+    @Test
+    public void aSeriesExploredByItsIdAsksForItsDetails() {
+        List<Object> asked = new ArrayList<>();
+        tablet.inject(UseCaseProvider.class).getUseCase(DecentralizeExploreUseCase.class)
+                .decentralize(new DecentralizeExploreBySeriesIdUseCaseArgs(501), keeping(Decentralizer.class, asked));
+        assertTrue(String.valueOf(asked), asked.stream().anyMatch(a -> a instanceof GetEnhancedShowUseCaseArgs));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.att.android.uverse.tablet.usecase.explore;
 
 import com.att.android.uverse._usecase.explore.vm.group.GroupingCriteria;
 import com.att.android.uverse.model.MRAShow;
+import com.att.android.uverse.tablet.usecase.enhanced_show.GetEnhancedShowFromMRAShowUseCaseArgs;
 import com.att.android.uverse.tablet.usecase.explore.fetchers.EnhancedMRAShowFetcher;
 import com.att.android.uverse.usecase.explore.show.occurrences.GetOnTVSeriesOccurrencesUseCaseArgs;
 import com.att.android.uverse.usecase.explore.show.occurrences.GetRecordingsSeriesOccurrencesUseCaseArgs;
@@ -9,8 +10,8 @@ import com.att.android.uverse.usecase.explore.show.occurrences.GetVODOccurrences
 import com.att.android.uverse.usecase.explore.show.occurrences.GetVODSeriesOccurrencesByVODSeriesIdsUseCaseArgs;
 
 /**
- * Builds requests from a bare series ID. On-TV and recordings need only the ID, while on-demand
- * needs the fetched show.
+ * Builds requests from a bare series ID. On-TV and recordings need only the ID, while the enhanced
+ * show and on-demand need the fetched show.
  */
 class DecentralizeBySeriesId{
 
@@ -43,6 +44,8 @@ class DecentralizeBySeriesId{
 			decentralizer.failedToDecentralizeEnhancedShow();
 			return;
 		}
+
+		decentralizer.getEnhancedShow(new GetEnhancedShowFromMRAShowUseCaseArgs(enhancedShow));
 
 		GetVODOccurrencesUseCaseArgs vodArgs = getGetVODOccurrencesUseCaseArgs(enhancedShow);
 		if (vodArgs != null) {
