@@ -42,6 +42,11 @@ import com.att.android.uverse.tablet.vod.players.quickplay.QuickPlayPlayerFragme
 import com.att.android.uverse.usecase.explore.show.presentation.selection.ExploredShowTab;
 import com.att.android.uverse.util.TimeUtils;
 import com.evtetec.datg.videoplatforms.sdk.media.VPServices;
+import com.ixletor.core.config.exposed.error.ConfigComponentErrorCode;
+import com.ixletor.core.config.exposed.error.ConfigComponentErrorInfo;
+import com.ixletor.core.config.exposed.error.ErrorInfo;
+import com.ixletor.vstb.exposed.error.VSTBErrorCode;
+import com.ixletor.vstb.exposed.error.VSTBErrorInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -177,6 +182,15 @@ public class VodPlaybackJobTest {
         assertTrue(player.isFinishing());
         assertEquals("Error. Cannot load player", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aQuickPlayAuthorisationRefusedWhileRoamingGetsThePlaybackMessage() {
+        // as the library reports it: the authorisation failed on the roaming check, with no server or network answer
+        ErrorInfo roaming = new VSTBErrorInfo.Builder(VSTBErrorCode.MEDIA_AUTHORIZATION_FAILED).setErrorDescription("Media Authorization failed due to roaming")
+                .setInternalError(new ConfigComponentErrorInfo.Builder(ConfigComponentErrorCode.LOCATION_ROAMING_CHECK).setErrorDescription("Roaming Detected").build())
+                .build();
+        assertEquals("Playback failed. Please try again.", QuickPlayPlayerFragment.getErrorMessage(roaming));
     }
 
     @Test

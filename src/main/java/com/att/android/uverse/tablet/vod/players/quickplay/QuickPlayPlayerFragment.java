@@ -458,10 +458,10 @@ public class QuickPlayPlayerFragment extends VODPlayerFragmentBase {
                 }
             } else {
                 // Server code 520 gives the outside-US message, and 503 gives the generic network
-                // message.
-                if (serverError.getErrorCode() == 520) {
+                // message. An error with neither attached gets the playback message.
+                if (serverError != null && serverError.getErrorCode() == 520) {
                     errorMessage = "This content is not available outside the US.";
-                } else if (serverError.getErrorCode() == 503) {
+                } else if (serverError != null && serverError.getErrorCode() == 503) {
                     errorMessage = "An unexpected network error has occurred. Please try again later.";
                 } else {
                     errorMessage = "Playback failed. Please try again.";
