@@ -16,7 +16,11 @@ import com.example.kmmlibrarysample.network.usecases.vod.GetCategoryRailsUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.GetEventDetailInfoUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.GetDynamicHubsUseCase
 import com.example.kmmlibrarysample.network.usecases.vod.GetItemsFromUriUseCase
+import com.example.kmmlibrarysample.entity.domain.response.VOChannelList
 import com.example.kmmlibrarysample.entity.dto.MKChannelList
+import com.example.kmmlibrarysample.entity.dto.common.MKEpisodeDetail
+import com.example.kmmlibrarysample.entity.dto.common.MKScheduledEvent
+import com.example.kmmlibrarysample.helper.CacheStorage
 import com.example.kmmlibrarysample.helper.Controller
 import com.example.kmmlibrarysample.network.datasource.LiveDataSource
 import kotlinx.serialization.json.jsonArray
@@ -123,6 +127,20 @@ class CatalogJobsTest : ContentApiTestBase() {
         assertTrue(movies, movies.contains("Harbour Lights") && !movies.contains("Evening News"))
         val shows = call { GetItemsFromUriUseCase()("udl://discovery/feeds/tvshows", false, it) }
         assertTrue(shows, shows.contains("Evening News") && !shows.contains("Harbour Lights"))
+    }
+
+    @Test
+    fun liveOnlyEpisodeIsPlayableOnlyWhileItsAiringLasts() {
+        signIn()
+        // The station a schedule entry names is the channel's service.
+        val channels = json.decodeFromString<VOChannelList>(CacheStorage.getOrNull("channels_cache")!!).response
+            .map { it.copy(originalServiceId = it.externalChannelId) }
+        val now = java.time.Instant.now()
+        fun airingFrom(start: java.time.Instant) = listOf(MKScheduledEvent(stationId = "st1", channelNumber = 1, programId = "ep-1",
+            startUtc = start.toString(), endUtc = start.plusSeconds(1800).toString()))
+        val episode = MKEpisodeDetail(id = "ep-1")
+        assertEquals(true, episode.toDomain(airingFrom(now.minusSeconds(600)), channels).isPlayable)
+        assertEquals(false, episode.toDomain(airingFrom(now.minusSeconds(4 * 3600)), channels).isPlayable)
     }
 
     @Test

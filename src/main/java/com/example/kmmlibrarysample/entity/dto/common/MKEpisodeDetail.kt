@@ -98,8 +98,9 @@ data class MKEpisodeDetail(
                         }
                     }
                 }
-                // Only a program on a non-ghost channel ends the search and keeps its active state
-                if (isGhosChannelPresent){
+                // Only a program on a non-ghost channel that has not ended ends the search and keeps
+                // its active state
+                if (isGhosChannelPresent && time < Instant.parse(element.endUtc ?: "0").toEpochMilliseconds()){
                     // A non-ghost entry that has not started still supplies its times, but
                     // isActiveProgram stays false.
                     startTime = Instant.parse(element.startUtc ?: "0").toEpochMilliseconds()
@@ -119,7 +120,7 @@ data class MKEpisodeDetail(
         } else
             ((endTime ?: 0).toInt() - (startTime ?: 0).toInt())
         var isPlayable = false
-        // A live-only item can be played only when its airing has started on a non-ghost channel.
+        // A live-only item can be played only while its airing is on a non-ghost channel.
         if (playActions?.isNotEmpty() == true || isActiveProgram) {
             isPlayable = PlayBackRestrictions(catalogInfo?.entitlements ?: emptyList()).isPlayable()
         }
