@@ -19,6 +19,7 @@ import com.example.kmmlibrarysample.network.usecases.vod.GetItemsFromUriUseCase
 import com.example.kmmlibrarysample.entity.domain.response.VOChannelList
 import com.example.kmmlibrarysample.entity.dto.MKChannelList
 import com.example.kmmlibrarysample.entity.dto.common.MKEpisodeDetail
+import com.example.kmmlibrarysample.entity.dto.common.MKFeedItem
 import com.example.kmmlibrarysample.entity.dto.common.MKScheduledEvent
 import com.example.kmmlibrarysample.helper.CacheStorage
 import com.example.kmmlibrarysample.helper.Controller
@@ -127,6 +128,15 @@ class CatalogJobsTest : ContentApiTestBase() {
         assertTrue(movies, movies.contains("Harbour Lights") && !movies.contains("Evening News"))
         val shows = call { GetItemsFromUriUseCase()("udl://discovery/feeds/tvshows", false, it) }
         assertTrue(shows, shows.contains("Evening News") && !shows.contains("Harbour Lights"))
+    }
+
+    @Test
+    fun channelAndStoreAppItemsOfARailCarryTheirCombinedIdAndUri() {
+        signIn()
+        val channel = json.decodeFromString<MKFeedItem>("""{"Id": "st1", "ItemType": "Channel", "Name": "Channel One"}""")
+        assertEquals("st1-" + LiveDataSource().getChannelNumber("st1"), channel.toDomain().id)
+        val app = json.decodeFromString<MKFeedItem>("""{"Id": "app-1", "ItemType": "App", "Usage": "Store", "Uri": "apps/app-1"}""")
+        assertEquals("apps/app-1", app.toDomain().id)
     }
 
     @Test

@@ -177,7 +177,7 @@ data class MKFeedItem(
                 arrListExtrafield = listOf(extrafield)
             }
         }
-        return VOVideo(id = this.id, attachments = allImages,  type = itemType ,
+        return VOVideo(id = value, attachments = allImages,  type = itemType ,
             name =name, extrafields = arrListExtrafield, prLevel = parentalRating, prName = ratingName,
             year = this.releaseYear, filterId = itemType,
             isAdult = isAdult,isAdultStore = isAdultStore )
