@@ -131,6 +131,13 @@ class CatalogJobsTest : ContentApiTestBase() {
     }
 
     @Test
+    fun customRailHoldsItsOwnFeed() {
+        signIn()
+        val drama = call { GetItemsFromUriUseCase()("udl://discovery/feeds/drama", false, it) }
+        assertTrue(drama, drama.contains("Harbour Lights") && !drama.contains("Evening News"))
+    }
+
+    @Test
     fun channelAndStoreAppItemsOfARailCarryTheirCombinedIdAndUri() {
         signIn()
         val channel = json.decodeFromString<MKFeedItem>("""{"Id": "st1", "ItemType": "Channel", "Name": "Channel One"}""")

@@ -20,7 +20,8 @@
  *                         screens show); a feed's items (/v4/feeds/ID/items) are computed from the
  *                         catalogue (v3/programs, v3/series) by the request's pivots and fields
  *                         (genre|drama, ShowType=Movie; feeds "movies" and "tvshows" keep that
- *                         show type), or are the store's packages (v3/packages:
+ *                         show type, a feed named after a genre, e.g. "drama", that genre), or
+ *                         are the store's packages (v3/packages:
  *                         "packages", "subscriptions"); a store's or package's catalogue sections
  *                         (subscription-packages/.../categories/ID/subcategories-items) are its
  *                         titles by genre; the watch list (/v4/libraries/Pins) is the profile's
@@ -1205,7 +1206,8 @@ public final class ContentApiBackend {
     /**
      * A feed's items: the store's packages ("packages", "subscriptions": the pages of its
      * packages), or the catalogue's titles that match the request's pivots ("genre|drama") and
-     * other fields (ShowType=Movie), from $skip, at most $top.
+     * other fields (ShowType=Movie) and, for a feed named after a genre, that genre, from $skip,
+     * at most $top.
      */
     private JsonObject feed(String id, Request r) throws IOException {
         JsonArray items = new JsonArray();
@@ -1238,6 +1240,8 @@ public final class ContentApiBackend {
             // The catalogue's own rails: feed "movies" holds its movies, "tvshows" its shows.
             if ("movies".equals(id)) wanted.add(new String[] {"ShowType", "Movie"});
             if ("tvshows".equals(id)) wanted.add(new String[] {"ShowType", "TVShow"});
+            // A feed named after a genre of the catalogue ("drama") holds that genre's titles.
+            if (id != null && catalogue().stream().anyMatch(t -> hasGenre(t, id))) wanted.add(new String[] {"genre", id});
             for (Map.Entry<String, List<String>> q : r.query().entrySet()) {
                 String name = q.getKey();
                 if (name.startsWith("$") || List.of("pivots", "storeId").contains(name) || q.getValue().isEmpty()) continue;

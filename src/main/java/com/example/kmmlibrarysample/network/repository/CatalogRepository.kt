@@ -309,11 +309,12 @@ class CatalogRepository {
             }
 
             RailType.CustomRail -> {
-                // The filter is the last "/" segment of the full uri, query text included. Genre
-                // and the other content filters are not sent for custom rails.
-                val filterLc = uri.split("/").lastOrNull() ?: ""
+                // The filter is the last "/" segment of the uri's path; its query goes in params.
+                // Genre and the other content filters are not sent for custom rails.
+                val filterLc = datasets[0].split("/").lastOrNull() ?: ""
                 val data = datasource.getCatalogueEvents(
                     request = GetRailEventsRequest(
+                        railId = filterLc,
                         rightsGroupIds = Controller.bootstrap.rightsGroupIDS,
                         storeId = Controller.store,
                         genre = null,
