@@ -141,7 +141,7 @@ class CatalogJobsTest : ContentApiTestBase() {
     fun channelAndStoreAppItemsOfARailCarryTheirCombinedIdAndUri() {
         signIn()
         val channel = json.decodeFromString<MKFeedItem>("""{"Id": "st1", "ItemType": "Channel", "Name": "Channel One"}""")
-        assertEquals("st1-" + LiveDataSource().getChannelNumber("st1"), channel.toDomain().id)
+        assertEquals("st1-1", channel.toDomain().id)
         val app = json.decodeFromString<MKFeedItem>("""{"Id": "app-1", "ItemType": "App", "Usage": "Store", "Uri": "apps/app-1"}""")
         assertEquals("apps/app-1", app.toDomain().id)
     }
@@ -149,9 +149,7 @@ class CatalogJobsTest : ContentApiTestBase() {
     @Test
     fun liveOnlyEpisodeIsPlayableOnlyWhileItsAiringLasts() {
         signIn()
-        // The station a schedule entry names is the channel's service.
         val channels = json.decodeFromString<VOChannelList>(CacheStorage.getOrNull("channels_cache")!!).response
-            .map { it.copy(originalServiceId = it.externalChannelId) }
         val now = java.time.Instant.now()
         fun airingFrom(start: java.time.Instant) = listOf(MKScheduledEvent(stationId = "st1", channelNumber = 1, programId = "ep-1",
             startUtc = start.toString(), endUtc = start.plusSeconds(1800).toString()))

@@ -60,6 +60,7 @@ data class MKChannel(
             languages = languages.orEmpty(),
             serviceCollectionId = serviceCollectionId,
             providerId = providerId,
+            originalServiceId = stationId,
             externalChannelId = stationId.orEmpty(),
             sourceType = when (callLetters) {
                 in Controller.ESPNSdkCallLetters -> "ESPN"
