@@ -40,15 +40,20 @@ public final class PhoneJobs {
     }
 
     public static RecordingsActivity signIn(LoginActivity login) {
+        FeatureShowcaseActivity showcase = showcase(login);
+        showcase.findViewById(R.id.feature_showcase_continue).performClick();
+        DVRSyncActivity sync = next(showcase, DVRSyncActivity.class);
+        return next(sync, RecordingsActivity.class);
+    }
+
+    /** Signed in from the login screen as far as the feature showcase. */
+    public static FeatureShowcaseActivity showcase(LoginActivity login) {
         ((EditText) login.findViewById(R.id.memberID)).setText(PhoneTestSupport.USER);
         ((EditText) login.findViewById(R.id.password)).setText(PhoneTestSupport.PASSWORD);
         login.findViewById(R.id.loginButton).performClick();
         idle();
         await("sign-in", () -> login.authenticateAsyncTask == null);
-        FeatureShowcaseActivity showcase = next(login, FeatureShowcaseActivity.class);
-        showcase.findViewById(R.id.feature_showcase_continue).performClick();
-        DVRSyncActivity sync = next(showcase, DVRSyncActivity.class);
-        return next(sync, RecordingsActivity.class);
+        return next(login, FeatureShowcaseActivity.class);
     }
 
     /** Draws the zig-zag on the screen's hidden gesture overlay. */

@@ -20,7 +20,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +32,6 @@ import com.att.android.uverse.R;
 import com.att.android.uverse.RecordingStatus;
 import com.att.android.uverse.activities.account.DVRSyncActivity;
 import com.att.android.uverse.activities.account.FeatureShowcaseActivity;
-import com.att.android.uverse.activities.account.LoginActivity;
 import com.att.android.uverse.activities.browse.PrimaryGuideActivity;
 import com.att.android.uverse.activities.browse.ShowDetailActivity;
 import com.att.android.uverse.activities.more.MenuActivity;
@@ -329,12 +327,7 @@ public class RecordingsTest {
 
     /** Signed in as far as the feature showcase, the DVR's first sync done. */
     private static FeatureShowcaseActivity showcase() {
-        LoginActivity login = PhoneJobs.login();
-        ((EditText) login.findViewById(R.id.memberID)).setText(PhoneTestSupport.USER);
-        ((EditText) login.findViewById(R.id.password)).setText(PhoneTestSupport.PASSWORD);
-        login.findViewById(R.id.loginButton).performClick();
-        await("sign-in", () -> login.authenticateAsyncTask == null);
-        FeatureShowcaseActivity showcase = next(login, FeatureShowcaseActivity.class);
+        FeatureShowcaseActivity showcase = PhoneJobs.showcase(PhoneJobs.login());
         await("the DVR's first sync", PhoneTestSupport.app()::getForceUpdateFinished);
         return showcase;
     }
